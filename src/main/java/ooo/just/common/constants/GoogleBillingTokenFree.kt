@@ -1,0 +1,3 @@
+package ooo.just.common.constants
+
+const val GOOGLE_BILLING_TOKEN_FREE: String = ""

@@ -1,0 +1,12 @@
+package ooo.just.common.platform.recyclerview
+
+import ooo.just.domain.common.BasketballTeamRole
+
+/**
+ * isChecked is a var and part of data-class equality, so toggling it changes equals and hashCode.
+ */
+data class BasketballTeamRoleCheckableItem(
+    val teamRole: BasketballTeamRole,
+    override val text: String,
+    override var isChecked: Boolean,
+) : CheckableTextAdapter.Item

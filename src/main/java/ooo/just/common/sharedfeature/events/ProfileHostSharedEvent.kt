@@ -1,0 +1,13 @@
+package ooo.just.common.sharedfeature.events
+
+import ooo.just.common.sharedfeature.SharedEvent
+import ooo.just.domain.entities.UserEntity
+
+/**
+ * The parent constructor fixes eventId, so subclasses only forward it.
+ */
+sealed class ProfileHostSharedEvent(override val eventId: String) : SharedEvent {
+
+    class UserInfoLoaded(eventId: String, val userInfo: UserEntity, val isSelf: Boolean) : ProfileHostSharedEvent(eventId)
+
+}

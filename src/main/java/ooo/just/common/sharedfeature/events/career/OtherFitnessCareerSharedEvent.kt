@@ -1,0 +1,16 @@
+package ooo.just.common.sharedfeature.events.career
+
+import ooo.just.common.sharedfeature.SharedEvent
+import ooo.just.domain.entities.SportsmanProfileEntity
+import ooo.just.domain.entities.UserSettingsEntity
+import ooo.just.domain.entities.career.FitnessCareerEntity
+
+/**
+ * career and settings are nullable independently; only sportsmanInfo is always present.
+ */
+class OtherFitnessCareerSharedEvent(
+        override val eventId: String,
+        val sportsmanInfo: SportsmanProfileEntity,
+        val career: FitnessCareerEntity?,
+        val settings: UserSettingsEntity?
+) : SharedEvent

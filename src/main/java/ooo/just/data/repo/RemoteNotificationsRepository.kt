@@ -1,0 +1,183 @@
+package ooo.just.data.repo
+
+import android.content.SharedPreferences
+import android.util.Log
+import com.f2prateek.rx.preferences2.RxSharedPreferences
+import com.google.firebase.messaging.FirebaseMessaging
+import io.reactivex.Completable
+import io.reactivex.Observable
+import io.reactivex.Single
+import io.socket.client.Socket
+import ooo.just.data.getMessageToken
+import ooo.just.data.datasources.JustWebApi
+import ooo.just.data.entities.NotificationData
+import ooo.just.data.entities.RegisterDeviceRequest
+import ooo.just.domain.common.SocketConnectionStatus
+import ooo.just.domain.entities.NotificationEntity
+import ooo.just.domain.repo.NotificationsRepository
+import org.json.JSONObject
+
+class RemoteNotificationsRepository(
+        private val socket: Socket,
+        private val backend: JustWebApi,
+        private val sharedPrefs: SharedPreferences,
+        private val firebaseInstanceId: FirebaseMessaging
+) : NotificationsRepository {
+
+
+    private companion object {
+        const val ERROR_TAG = "NotificationsRepository"
+        const val KEY_NOTIFICATIONS_UNREAD_COUNT = "key:notifications_unread_count"
+    }
+
+
+    private var prefsChangeListener: RxSharedPreferences = RxSharedPreferences.create(sharedPrefs)
+
+
+    override fun getNotifications(limit: Int, offset: Int): Single<List<NotificationEntity>> {
+        return backend.getNotifications(limit, offset)
+                .map { it.map(NotificationData::getEntity) }
+                .doOnError { Log.e(ERROR_TAG, it.message ?: it.stackTrace.toString()) }
+    }
+
+
+    override fun clearNotifications(): Completable {
+        return backend.clearNotifications().doOnError {
+            Log.e(ERROR_TAG, it.message ?: it.stackTrace.toString())
+        }
+    }
+
+
+    override fun deleteNotification(notificationId: String): Completable {
+        return backend.deleteNotification(notificationId).doOnError {
+            Log.e(ERROR_TAG, it.message ?: it.stackTrace.toString())
+        }
+    }
+
+
+    override fun markNotificationAsRead(notificationId: String): Completable {
+        val notificationData = NotificationData().apply {
+            id = notificationId
+        }
+        return backend.markNotificationsAsRead(arrayListOf(notificationData)).doOnError {
+            Log.e(ERROR_TAG, it.message ?: it.stackTrace.toString())
+        }
+    }
+
+
+    override fun markAllNotificationsAsRead(): Completable {
+        return backend.markAllNotificationsAsRead().doOnError {
+            Log.e(ERROR_TAG, it.message ?: it.stackTrace.toString())
+        }
+    }
+
+
+    override fun saveNotificationsUnreadCount(unreadCount: Int): Completable {
+        return Completable.fromAction {
+            sharedPrefs.edit().putInt(KEY_NOTIFICATIONS_UNREAD_COUNT, unreadCount).apply()
+        }
+    }
+
+
+    override fun getNotificationsUnreadCount(): Observable<Int> {
+        return prefsChangeListener.getInteger(KEY_NOTIFICATIONS_UNREAD_COUNT).asObservable()
+    }
+
+
+    override fun registerDevice(): Completable {
+        return firebaseInstanceId.getMessageToken().flatMapCompletable { instanceId ->
+            backend.registerDevice(RegisterDeviceRequest().apply {
+                        instanceIdentifier = instanceId
+                    }
+            ).doOnError {
+                Log.e(ERROR_TAG, it.message ?: it.stackTrace.toString())
+            }
+        }
+    }
+
+
+    override fun unregisterDevice(): Completable {
+        return firebaseInstanceId.getMessageToken().flatMapCompletable { instanceId ->
+            backend.unregisterDevice(instanceId).doOnError {
+                Log.e(ERROR_TAG, it.message ?: it.stackTrace.toString())
+            }
+        }.doOnEvent {
+            firebaseInstanceId.deleteToken()
+        }
+    }
+
+
+    override fun checkUnreadCount(): Observable<Int> {
+        return Observable.create { emitter ->
+            socket.on("unread_count") {
+                var unreadCount = 0
+                val jsonObject = it.lastOrNull() as? JSONObject
+                jsonObject?.optJSONObject("data")?.optJSONObject("attributes")?.let { attributes ->
+                     unreadCount = attributes.optInt("unreadCount")
+                }
+                if (!emitter.isDisposed) {
+                    emitter.onNext(unreadCount)
+                }
+            }
+        }
+    }
+
+
+    override fun checkSocketConnectionStatus(): Observable<SocketConnectionStatus> {
+        return Observable.create { emitter ->
+            socket.apply {
+                on(Socket.EVENT_CONNECT) {
+                    if (!emitter.isDisposed) {
+                        emitter.onNext(SocketConnectionStatus.Connected)
+                    }
+                }
+                on(Socket.EVENT_CONNECT_ERROR) {
+                    if (!emitter.isDisposed) {
+                        emitter.onNext(SocketConnectionStatus.Error)
+                    }
+                }
+                on(Socket.EVENT_ERROR) {
+                    if (!emitter.isDisposed) {
+                        emitter.onNext(SocketConnectionStatus.Error)
+                    }
+                }
+                on(Socket.EVENT_DISCONNECT) {
+                    if (!emitter.isDisposed) {
+                        emitter.onNext(SocketConnectionStatus.Disconnected)
+                    }
+                }
+                on(Socket.EVENT_CONNECTING) {
+                    if (!emitter.isDisposed) {
+                        emitter.onNext(SocketConnectionStatus.Disconnected)
+                    }
+                }
+            }
+        }
+    }
+
+
+    override fun disconnect(): Completable {
+        return Completable.fromCallable {
+            socket.disconnect()
+        }
+    }
+
+
+    override fun connect(): Completable {
+        return Completable.create { emitter ->
+            socket.apply {
+                on(Socket.EVENT_CONNECT_ERROR) {
+                    if (!emitter.isDisposed) {
+                        emitter.onError(Throwable("Error connecting to web socket"))
+                    }
+                }
+                on(Socket.EVENT_CONNECT) {
+                    if (!emitter.isDisposed) {
+                        emitter.onComplete()
+                    }
+                }
+            }
+            socket.connect()
+        }
+    }
+}

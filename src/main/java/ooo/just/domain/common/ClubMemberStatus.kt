@@ -1,0 +1,8 @@
+package ooo.just.domain.common
+
+enum class ClubMemberStatus {
+    NotInMembers,
+    RequestSent,
+    IncomingRequest,
+    InMembers
+}

@@ -1,0 +1,9 @@
+package ooo.just.domain.common
+
+enum class DescriptionType {
+    TermOfUse,
+    PrivacyPolicy,
+    SubscriptionPolicy,
+    ClubProfileDescription,
+    Offer
+}

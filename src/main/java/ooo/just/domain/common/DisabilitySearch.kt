@@ -1,0 +1,7 @@
+package ooo.just.domain.common
+
+enum class DisabilitySearch {
+    All,
+    WithDisability,
+    WithoutDisability;
+}

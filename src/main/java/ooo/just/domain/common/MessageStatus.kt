@@ -1,0 +1,8 @@
+package ooo.just.domain.common
+
+enum class MessageStatus {
+    None,
+    Sent,
+    Delivered,
+    Read
+}

@@ -1,0 +1,5 @@
+package ooo.just.domain.common
+
+enum class NoTeamRole : TeamRole {
+    None
+}

@@ -1,0 +1,5 @@
+package ooo.just.domain.common
+
+enum class Permissions {
+    BatteryEconomy, Location, BodySensor, PhysicalActivity
+}

@@ -1,0 +1,5 @@
+package ooo.just.domain.common
+
+enum class Suggestion {
+    Recent, Regular, Sportsman
+}

@@ -1,0 +1,3 @@
+package ooo.just.domain.common
+
+enum class TypeOfSearch { Tournaments, Vacancy, Sportsman, ClubOrTeam, Agency }

@@ -1,0 +1,7 @@
+package ooo.just.domain.common.ads
+
+enum class ConfirmationAds {
+    RemoveFromPublication,
+    Delete,
+    CancelRequest
+}

@@ -1,0 +1,6 @@
+package ooo.just.domain.common.billing
+
+enum class TypeOfPaymentSystem {
+    GooglePlay,
+    Tinkoff
+}

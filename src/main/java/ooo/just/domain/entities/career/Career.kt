@@ -1,0 +1,13 @@
+package ooo.just.domain.entities.career
+
+import ooo.just.domain.common.TeamRole
+
+interface Career {
+    val justDiscipline: JustDiscipline
+    /**
+     * May be null; Basketball returns null when no role is set.
+     */
+    val teamRoles: List<TeamRole>?
+    val userHeight: Int
+    val userWeight: Int
+}

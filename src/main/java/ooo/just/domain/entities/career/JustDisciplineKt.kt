@@ -1,0 +1,1 @@
+package ooo.just.domain.entities.career

@@ -1,0 +1,19 @@
+package ooo.just.domain.usecases.billing
+
+import io.reactivex.Single
+
+import ooo.just.domain.common.billing.SubscriptionEntity
+import ooo.just.domain.repo.SubscriptionRepository
+import ooo.just.domain.usecases.UseCase
+
+class GetLastSubscriptionsUseCase(
+    private val repo: SubscriptionRepository
+) : UseCase {
+
+    /**
+     * The Single may emit null, so callers need a branch for that case.
+     */
+    operator fun invoke(): Single<SubscriptionEntity?> =
+        repo.getLastSubscription()
+
+}

@@ -1,0 +1,12 @@
+package ooo.just.domain.usecases.career
+
+import ooo.just.domain.entities.career.BladeAndSoulCareerEntity
+import ooo.just.domain.repo.SportsmanCareerRepository
+import ooo.just.domain.usecases.UseCase
+
+class SaveBladeAndSoulCareerUseCase(val repo: SportsmanCareerRepository) : UseCase {
+    /**
+     * No return type is declared, so it follows the repository method's type.
+     */
+    operator fun invoke(career: BladeAndSoulCareerEntity) = repo.saveBladeAndSoulCareer(career)
+}

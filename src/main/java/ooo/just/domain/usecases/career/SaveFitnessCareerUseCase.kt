@@ -1,0 +1,15 @@
+package ooo.just.domain.usecases.career
+
+import io.reactivex.Completable
+import ooo.just.domain.entities.career.FitnessCareerEntity
+import ooo.just.domain.repo.SportsmanCareerRepository
+import ooo.just.domain.usecases.UseCase
+
+class SaveFitnessCareerUseCase(val repo: SportsmanCareerRepository) : UseCase {
+    /**
+     * The declared Completable means a change to the repository's return type fails to compile
+     * here.
+     */
+    operator fun invoke(fitnessCareer: FitnessCareerEntity): Completable =
+        repo.saveFitnessCareer(fitnessCareer)
+}

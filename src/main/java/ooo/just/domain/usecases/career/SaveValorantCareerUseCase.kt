@@ -1,0 +1,12 @@
+package ooo.just.domain.usecases.career
+
+import ooo.just.domain.entities.career.ValorantCareerEntity
+import ooo.just.domain.repo.SportsmanCareerRepository
+import ooo.just.domain.usecases.UseCase
+
+class SaveValorantCareerUseCase(private val repo: SportsmanCareerRepository) : UseCase {
+    /**
+     * No return type is declared, so it follows the repository method's type exactly.
+     */
+    operator fun invoke(valorantCareer: ValorantCareerEntity) = repo.saveValorantCareer(valorantCareer)
+}

@@ -1,0 +1,125 @@
+package ooo.just.features.adscreateedit
+
+import androidx.recyclerview.widget.removeItemDecorations
+import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
+import io.reactivex.rxkotlin.addTo
+import ooo.just.common.R
+import ooo.just.common.platform.form.FormAdapter2
+import ooo.just.common.platform.form.delegates.CheckableItemDelegate
+import ooo.just.common.platform.form.delegates.ChooserItemDelegate2
+import ooo.just.common.platform.form.delegates.MultiLineEditableItemDelegate2
+import ooo.just.common.platform.form.delegates.RangeBarItemDelegate
+import ooo.just.common.platform.form.delegates.SignedEditableItemDelegate2
+import ooo.just.common.platform.form.delegates.TransitionItemDelegate2
+import ooo.just.common.platform.recyclerview.decorators.PaddingItemDecoration
+import ooo.just.common.platform.recyclerview.items.AdsEditItem
+import ooo.just.features.adscreateedit.databinding.ItemEditAdBinding
+
+/**
+ * Binds one AdsEditItem row by filling its nested list with form fields, each delegate configured
+ * by the screen view.
+ */
+internal class FormBinding(private val view: CreateEditAdsView) :
+    (AdapterDelegateViewBindingViewHolder<AdsEditItem, ItemEditAdBinding>) -> Unit {
+
+    override fun invoke(holder: AdapterDelegateViewBindingViewHolder<AdsEditItem, ItemEditAdBinding>) =
+        holder.bind {
+            holder.binding.recyclerItemAdRecycler.run {
+                val localView = view
+
+                // Rebinding must not stack decorations
+                removeItemDecorations()
+                // Padding of 8 above and below each form field.
+                addItemDecoration(PaddingItemDecoration(top = 8, bottom = 8))
+
+                // A new FormAdapter2 is built on every bind, so delegates from the previous bind
+                // are not reused.
+                adapter =
+                    FormAdapter2().apply {
+                        // Tied to the view's disposeBag, so the adapter is disposed when that bag
+                        // is, not when the row is recycled.
+                        addTo(view.disposeBag)
+                        // Name starts empty; filling in a current value is left to
+                        // configureVacancyNameItem.
+                        addDelegate(
+                            localView.configureVacancyNameItem(
+                                delegate = SignedEditableItemDelegate2(
+                                    title = context.getString(R.string.name_of_vacancy),
+                                    value = ""
+                                ),
+                                context = context
+                            )
+                        )
+                        addDelegate(
+                            localView.configureGenderItem(
+                                delegate = ChooserItemDelegate2(
+                                    title = context.getString(R.string.gender)
+                                ),
+                                context = context
+                            )
+                        )
+                        addDelegate(
+                            localView.configureCountryItem(
+                                delegate = TransitionItemDelegate2(
+                                    title = context.getString(R.string.country_region)
+                                ),
+                                context = context
+                            )
+                        )
+                        addDelegate(
+                            localView.configureCityItem(
+                                delegate = TransitionItemDelegate2(context.getString(R.string.city)),
+                                context = context
+                            )
+                        )
+                        // The age bar spans 3 to 65; this delegate takes no context, unlike the
+                        // others.
+                        addDelegate(
+                            localView.configureAgeItem(
+                                delegate = RangeBarItemDelegate(
+                                    title = context.getString(R.string.age),
+                                    minValue = 3f,
+                                    maxValue = 65f
+                                )
+                            )
+                        )
+                        addDelegate(
+                            localView.configureSportsmenLevelItem(
+                                delegate = ChooserItemDelegate2(
+                                    title = context.getString(R.string.sportsman_level)
+                                ),
+                                context = context
+                            )
+                        )
+                        // A checkbox field for athletes with disabilities.
+                        addDelegate(
+                            localView.configureDisabilityItem(
+                                delegate = CheckableItemDelegate(
+                                    title = context.getString(R.string.athlete_with_disabilities)
+                                )
+                            )
+                        )
+                        addDelegate(
+                            localView.configureVacancyDescriptionItem(
+                                delegate = MultiLineEditableItemDelegate2(
+                                    title = context.getString(R.string.description)
+                                ),
+                                context = context
+                            )
+                        )
+                        // Same empty start as the name field; isWage marks this signed field as
+                        // the wage input.
+                        addDelegate(
+                            localView.configureWageItem(
+                                delegate = SignedEditableItemDelegate2(
+                                    title = resources.getString(R.string.wage_from),
+                                    value = "",
+                                    isWage = true
+                                ),
+                                context = context
+                            )
+                        )
+                    }
+            }
+        }
+}

@@ -1,0 +1,12 @@
+package ooo.just.features.basketballcareeredit
+
+import io.reactivex.functions.BiPredicate
+
+internal class BiPredicateAdapter(private val function: (Any?, Any?) -> Any?) :
+        BiPredicate<Any?, Any?> {
+
+    override fun test(o: Any?, o1: Any?): Boolean {
+        // The function must return a Boolean. A null or non-Boolean result makes this cast throw.
+        return function.invoke(o, o1) as Boolean
+    }
+}

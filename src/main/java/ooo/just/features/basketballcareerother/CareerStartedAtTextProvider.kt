@@ -1,0 +1,17 @@
+package ooo.just.features.basketballcareerother
+
+import android.data.isoDateFormat
+import ooo.just.features.basketballcareerother.OtherBasketballCareerFeature.State
+
+class CareerStartedAtTextProvider(
+    private val view: OtherBasketballCareerView
+) : (OtherBasketballCareerFeature.State) -> String {
+    /**
+     * Null or empty careerStartedAt, a null parse result, or a missing view.dateFormat each yield
+     * an empty string.
+     */
+    override fun invoke(p1: State): String =
+        p1.careerStartedAt?.takeIf { it.isNotEmpty() }
+            ?.let(isoDateFormat::parse)
+            ?.let { view.dateFormat?.format(it) } ?: ""
+}

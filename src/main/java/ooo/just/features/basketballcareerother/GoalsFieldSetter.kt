@@ -1,0 +1,13 @@
+package ooo.just.features.basketballcareerother
+
+import ooo.just.common.platform.ui.FieldView
+
+/**
+ * Puts the given text into the field view as it is.
+ */
+class GoalsFieldSetter(private val view: FieldView) :
+    (CharSequence) -> Unit {
+    override fun invoke(p1: CharSequence) {
+        view.setText(p1)
+    }
+}

@@ -1,0 +1,15 @@
+package ooo.just.features.basketballcareerother
+
+import android.content.getJobStatusString
+import ooo.just.common.platform.ui.FieldView
+import ooo.just.features.basketballcareerother.OtherBasketballCareerFeature.State
+
+/**
+ * The label comes from the field view's context, not directly from the State.
+ */
+class JobStatusTextProvider(
+    private val fieldView: FieldView
+) : (OtherBasketballCareerFeature.State) -> String {
+    override fun invoke(p1: State): String =
+        fieldView.context.getJobStatusString(p1.jobStatus)
+}

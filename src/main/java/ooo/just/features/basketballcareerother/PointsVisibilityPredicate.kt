@@ -1,0 +1,11 @@
+package ooo.just.features.basketballcareerother
+
+import ooo.just.features.basketballcareerother.OtherBasketballCareerFeature.State
+
+/**
+ * Empty points text still counts as visible; only that literal hides.
+ */
+object PointsVisibilityPredicate : (OtherBasketballCareerFeature.State) -> Boolean {
+    // A missing value arrives as the literal text "null"
+    override fun invoke(p1: State) = p1.points != "null"
+}

@@ -1,0 +1,11 @@
+package ooo.just.features.basketballcareerother
+
+import ooo.just.features.basketballcareerother.OtherBasketballCareerFeature.State
+
+/**
+ * Returns true when strongArm is equal in both states, including both null.
+ */
+object StrongArmChangedPredicate : (State, State) -> Boolean {
+    override fun invoke(p1: State, p2: State) =
+        p1.strongArm == p2.strongArm
+}

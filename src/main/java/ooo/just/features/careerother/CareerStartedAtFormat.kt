@@ -1,0 +1,17 @@
+package ooo.just.features.careerother
+
+import android.data.isoDateFormat
+
+/**
+ * Get formatted career started at label.
+ */
+internal class CareerStartedAtFormat (private val view: CareerOtherView) : (CareerOtherView.ViewModel) -> String {
+
+	/**
+	 * Empty date, unparsable date or missing view format all yield an empty string.
+	 */
+	override fun invoke(state: CareerOtherView.ViewModel) =
+		if (state.careerStartedAt.isEmpty()) "" else
+			view.dateFormat?.format(isoDateFormat.parse(state.careerStartedAt) ?: return "")
+				?: ""
+}

@@ -1,0 +1,7 @@
+package ooo.just.features.challenges;
+
+public final class R {
+
+    private R() {
+    }
+}

@@ -1,0 +1,27 @@
+package ooo.just.features.challenges.items
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import ooo.just.common.R
+import ooo.just.composeui.items.ChallengeItem
+import ooo.just.domain.common.mining.Challenge
+
+/**
+ * ComposableSingletons class for [ChallengeCard].
+ */
+object ComposableSingletonsChellengeCard {
+  /**
+   * Sample card. onClick is remembered so recomposition reuses the same lambda, and it ignores the
+   * clicked Challenge.
+   */
+  val lambda_1002124740: @Composable () -> Unit = {
+    val item: ChallengeItem = ChallengeItem(logId = R.drawable.ic_google_play, taskName =
+        R.string.challenge_review_google, taskDescription = R.string.challenge_review_google,
+        taskButtonText = R.string.execute, points = 100, job = Challenge.GooglePlayFeedBack)
+    val onClick = remember { { it: Challenge ->
+    } }
+    ChallengeCard(item = item, onClick = onClick)
+  }
+
+
+}

@@ -1,0 +1,22 @@
+package ooo.just.features.chat.chooserecipient;
+
+/**
+ * Build configuration constants for the chooserecipient feature module.
+ */
+public final class BuildConfig {
+
+    public static final boolean DEBUG = false;
+
+    public static final String BUILD_TYPE = "release";
+
+    public static final String FLAVOR = "productionGooglePlay";
+
+    public static final String LIBRARY_PACKAGE_NAME = "ooo.just.features.chat.chooserecipient";
+
+    public static final String APP_TYPE = "Sport";
+
+    public static final String FLAVOR_market = "googlePlay";
+
+    public static final String FLAVOR_endpoint = "production";
+
+}

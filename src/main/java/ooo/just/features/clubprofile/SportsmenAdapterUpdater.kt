@@ -1,0 +1,14 @@
+package ooo.just.features.clubprofile
+
+import ooo.just.common.platform.recyclerview.HeterogeneousAdapter
+import ooo.just.common.platform.recyclerview.items.UserItem
+
+internal class SportsmenAdapterUpdater(private val adapter: HeterogeneousAdapter) : (ClubProfileView.ViewModel) -> Unit {
+
+    override fun invoke(p1: ClubProfileView.ViewModel) {
+        // Shows at most the first three sportsmen, and notifyDataSetChanged redraws every row
+        // rather than diffing.
+        adapter.accept(p1.sportsmen.take(3).map { UserItem(it) })
+        adapter.notifyDataSetChanged()
+    }
+}

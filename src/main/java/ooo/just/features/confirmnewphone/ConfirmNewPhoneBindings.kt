@@ -1,0 +1,90 @@
+package ooo.just.features.confirmnewphone
+
+import androidx.lifecycle.LifecycleOwner
+import com.badoo.binder.using
+import com.badoo.mvicore.android.AndroidBindings
+import ooo.just.common.navigation.Coordinator
+import ooo.just.common.sharedfeature.SharedFeature
+import ooo.just.common.sharedfeature.events.profile.UserPhoneUpdatedSharedEvent
+import ooo.just.domain.common.VerificationCodeDigit
+
+class ConfirmNewPhoneBindings(
+    lifecycleOwner: LifecycleOwner,
+    private val feature: ConfirmNewPhoneFeature,
+    sharedFeature: SharedFeature,
+    outEventId: String,
+    coordinator: Coordinator,
+) : AndroidBindings<ConfirmNewPhoneView>(lifecycleOwner) {
+
+    init {
+        // Only PhoneChanged becomes a shared event, tagged with outEventId. Other news maps to
+        // null, which the binder drops.
+        binder.bind(feature.news to sharedFeature using { news ->
+            when (news) {
+                is ConfirmNewPhoneFeature.News.PhoneChanged -> {
+                    UserPhoneUpdatedSharedEvent(
+                        phone = news.phone,
+                        sharedEventUid = outEventId
+                    )
+                }
+                else -> null
+            }
+        })
+        // This when has no else, so a new News type must get a navigation event here. PhoneChanged
+        // is also sent to sharedFeature by the binding above.
+        binder.bind(feature.news to coordinator using { news: ConfirmNewPhoneFeature.News ->
+            when (news) {
+                is ConfirmNewPhoneFeature.News.PhoneChanged -> {
+                    ConfirmNewPhoneNavigationEvent.PhoneChanged
+                }
+                ConfirmNewPhoneFeature.News.BackClicked -> {
+                    ConfirmNewPhoneNavigationEvent.BackClicked
+                }
+            }
+        })
+    }
+
+    override fun setup(view: ConfirmNewPhoneView) {
+        binder.bind(feature to view using { state ->
+            ConfirmNewPhoneView.ViewModel(
+                customError = state.customError,
+                code = state.code,
+                phone = state.phone,
+                isSmsCallEnabled = state.resendIn > 0,
+                resendIn = state.resendIn,
+                isCallFromState = state.callFrom,
+
+                isLoading = state.isLoading,
+                isCodeFieldEnabled = state.resendIn <= 0,
+
+                digit1 = state.code.getOrNull(VerificationCodeDigit.First.ordinal)?.toString().orEmpty(),
+                digit2 = state.code.getOrNull(VerificationCodeDigit.Second.ordinal)?.toString().orEmpty(),
+                digit3 = state.code.getOrNull(VerificationCodeDigit.Third.ordinal)?.toString().orEmpty(),
+                digit4 = state.code.getOrNull(VerificationCodeDigit.Forth.ordinal)?.toString().orEmpty(),
+
+                showNoInternetMessage = !state.isConnectToInternet,
+            )
+        })
+        binder.bind(view to feature using { uiEvent ->
+            when (uiEvent) {
+                is ConfirmNewPhoneView.UiEvent.SmsCodeChanged -> {
+                    ConfirmNewPhoneFeature.Wish.SmsCodeChanged(uiEvent.text)
+                }
+                ConfirmNewPhoneView.UiEvent.BackClicked -> {
+                    ConfirmNewPhoneFeature.Wish.BackClicked
+                }
+                ConfirmNewPhoneView.UiEvent.ResendSmsClicked -> {
+                    ConfirmNewPhoneFeature.Wish.ResendSmsClicked
+                }
+                is ConfirmNewPhoneView.UiEvent.Resumed -> {
+                    // On resume, the view pushes its phone and countdown back into the feature.
+                    ConfirmNewPhoneFeature.Wish.UpdatePhoneAndResendIn(
+                        phone = uiEvent.phone,
+                        resendIn = uiEvent.resendIn,
+                    )
+                }
+            }
+        })
+    }
+
+}

@@ -1,0 +1,12 @@
+package ooo.just.features.edituserprofile
+
+import kotlin.Pair
+
+/**
+ * True when the typed text (first) differs from the model's alias (second).
+ */
+private object AliasChangeCheck :
+    (Pair<String, EditUserProfileView.ViewModel>) -> Boolean {
+    override fun invoke(value: Pair<String, EditUserProfileView.ViewModel>): Boolean =
+        value.first != value.second.alias
+}

@@ -1,0 +1,6 @@
+package ooo.just.features.justcareers.csgocareeredit;
+
+public final class R {
+  private R() {
+  }
+}

@@ -1,0 +1,5 @@
+package ooo.just.features.justcareers.dota2careeredit;
+
+public final class R {
+  private R() {}
+}

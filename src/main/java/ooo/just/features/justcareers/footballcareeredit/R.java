@@ -1,0 +1,6 @@
+package ooo.just.features.justcareers.footballcareeredit;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,5 @@
+package ooo.just.features.justcareers.lineage2careeredit;
+
+public final class R {
+  private R() {}
+}

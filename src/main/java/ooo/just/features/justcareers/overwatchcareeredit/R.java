@@ -1,0 +1,6 @@
+package ooo.just.features.justcareers.overwatchcareeredit;
+
+@SuppressWarnings("ConstantDeclaredInAbstractClass")
+public final class R {
+  private R() {}
+}

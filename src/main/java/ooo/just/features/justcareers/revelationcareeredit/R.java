@@ -1,0 +1,7 @@
+package ooo.just.features.justcareers.revelationcareeredit;
+
+public final class R {
+
+  private R() {
+  }
+}

@@ -1,0 +1,7 @@
+package ooo.just.features.justcareers.rugbycareeredit;
+
+@SuppressWarnings("all")
+public final class R {  
+
+  private R() {}
+}

@@ -1,0 +1,5 @@
+package ooo.just.features.justcareers.soccercareeredit;
+
+public final class R {
+  private R() {}
+}

@@ -1,0 +1,5 @@
+package ooo.just.features.justcareers.wowcareeredit;
+
+public final class R {
+  private R() {}
+}

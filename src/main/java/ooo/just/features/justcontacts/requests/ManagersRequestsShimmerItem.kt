@@ -1,0 +1,5 @@
+package ooo.just.features.justcontacts.requests
+
+import ooo.just.common.platform.recyclerview.HeterogeneousAdapter
+
+object ManagersRequestsShimmerItem : HeterogeneousAdapter.Item

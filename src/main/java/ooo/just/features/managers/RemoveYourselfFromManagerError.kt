@@ -1,0 +1,6 @@
+package ooo.just.features.managers
+
+/**
+ * Не удалось убрать администратора, т.к. это сам пользователь.
+ */
+class RemoveYourselfFromManagerError : Throwable()

@@ -1,0 +1,5 @@
+package ooo.just.features.miningactivity;
+
+public final class R {
+    private R() {}
+}

@@ -1,0 +1,13 @@
+package ooo.just.features.miningactivity.items
+
+import androidx.compose.runtime.Composable
+
+@Suppress("ClassName")
+object `ComposableSingletons$BottomSheetContentKt` {
+    /**
+     * Held in one object, so every use shares this lambda instead of allocating anew.
+     */
+    internal val `lambda$-25731860`: @Composable () -> Unit = {
+        BottomSheetContent()
+    }
+}

@@ -1,0 +1,5 @@
+package ooo.just.features.mininglist;
+
+public final class R {
+    private R() {}
+}

@@ -1,0 +1,6 @@
+package ooo.just.features.onboardingforclubprofile;
+
+public final class R {
+  private R() {
+  }
+}

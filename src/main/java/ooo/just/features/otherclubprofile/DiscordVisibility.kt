@@ -1,0 +1,12 @@
+package ooo.just.features.otherclubprofile
+
+import ooo.just.domain.common.SocialNetwork
+
+/**
+ * True only when Discord appears in the club's socialNetworks collection.
+ */
+internal object DiscordVisibility : (OtherClubProfileView.ViewModel) -> Boolean {
+    override fun invoke(it: OtherClubProfileView.ViewModel): Boolean {
+        return it.socialNetworks.contains(SocialNetwork.Discord)
+    }
+}

@@ -1,0 +1,12 @@
+package ooo.just.features.otherclubprofile
+
+import ooo.just.domain.common.SocialNetwork
+
+/**
+ * Turns a click carrying no data into the Youtube social-network event.
+ */
+internal object YoutubeClickEvent : (Unit) -> OtherClubProfileView.UiEvent.SocialNetworkClicked {
+    override fun invoke(it: Unit): OtherClubProfileView.UiEvent.SocialNetworkClicked {
+        return OtherClubProfileView.UiEvent.SocialNetworkClicked(SocialNetwork.Youtube)
+    }
+}

@@ -1,0 +1,12 @@
+package ooo.just.features.otherclubprofile
+
+import ooo.just.domain.common.SocialNetwork
+
+/**
+ * True only when the profile lists Youtube among its social networks.
+ */
+internal object YoutubeFilter : (OtherClubProfileView.ViewModel) -> Boolean {
+    override fun invoke(it: OtherClubProfileView.ViewModel): Boolean {
+        return it.socialNetworks.contains(SocialNetwork.Youtube)
+    }
+}

@@ -1,0 +1,13 @@
+package ooo.just.features.overwatchcareerother
+
+import io.reactivex.functions.Consumer
+
+/**
+ * Wraps a Kotlin (T) -> Unit as an RxJava Consumer. Exceptions from function propagate out of
+ * accept.
+ */
+internal class SamConsumer<in T>(private val function: (T) -> Unit) : Consumer<T> {
+    override fun accept(t: T) {
+        function(t)
+    }
+}

@@ -1,0 +1,30 @@
+package ooo.just.features.payment.subscriptionpay.items
+
+import androidx.compose.runtime.Composable
+import ooo.just.common.R
+import ooo.just.domain.common.billing.CurrencyType
+import ooo.just.domain.common.billing.SubscriptionsType
+import ooo.just.domain.entities.mining.ScheduleType
+import ooo.just.domain.items.ChooserItem
+
+/**
+ * Fixed ActiveSubItemShow input: a checked yearly Pro item with a discount label. The event lambda
+ * is empty, so interactions have no effect.
+ */
+internal val lambda_1172931397: @Composable (() -> Unit) = @Composable {
+    ActiveSubItemShow(
+        item = ChooserItem(
+            type = SubscriptionsType.Pro,
+            checked = true,
+            nameRes = R.string.add_to_favorites,
+            price = "180$",
+            currency = CurrencyType.Rub,
+            discount = "Discount 20%",
+            scheduleType = ScheduleType.Year,
+            priceForMonth = 0.0F,
+        ),
+        event = {
+
+        },
+    )
+}

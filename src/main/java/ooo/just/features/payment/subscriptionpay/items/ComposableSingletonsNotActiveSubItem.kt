@@ -1,0 +1,29 @@
+package ooo.just.features.payment.subscriptionpay.items
+
+import androidx.compose.runtime.Composable
+import ooo.just.common.R
+import ooo.just.domain.common.billing.CurrencyType
+import ooo.just.domain.common.billing.SubscriptionsType
+import ooo.just.domain.entities.mining.ScheduleType
+import ooo.just.domain.items.ChooserItem
+
+/**
+ * Unchecked yearly Step item with no discount argument, so ChooserItem's default applies. The
+ * empty event lambda ignores interactions.
+ */
+internal val lambda_79908107: @Composable (() -> Unit) = @Composable {
+    NotActiveSubItem(
+        item = ChooserItem(
+            type = SubscriptionsType.Step,
+            checked = false,
+            nameRes = R.string.add_to_favorites,
+            price = "price",
+            currency = CurrencyType.Rub,
+            scheduleType = ScheduleType.Year,
+            priceForMonth = 0.0F,
+        ),
+        event = {
+
+        },
+    )
+}

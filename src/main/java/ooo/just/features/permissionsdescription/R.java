@@ -1,0 +1,8 @@
+package ooo.just.features.permissionsdescription;
+
+public final class R {
+    private R() {
+        // Empty
+    }
+
+}

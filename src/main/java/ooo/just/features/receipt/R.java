@@ -1,0 +1,5 @@
+package ooo.just.features.receipt;
+
+public final class R {
+  private R() {}
+}

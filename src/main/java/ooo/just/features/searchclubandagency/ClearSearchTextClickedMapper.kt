@@ -1,0 +1,8 @@
+package ooo.just.features.searchclubandagency
+
+/**
+ * Maps each clear-text click to ClearSearchTextClicked; the Unit input is ignored.
+ */
+internal object ClearSearchTextClickedMapper : (Unit) -> SearchClubAndAgencyView.UiEvent.ClearSearchTextClicked {
+    override fun invoke(p1: Unit) = SearchClubAndAgencyView.UiEvent.ClearSearchTextClicked
+}

@@ -1,0 +1,14 @@
+package ooo.just.features.searchclubandagency
+
+import android.view.View
+
+internal class OpenFiltersClickableSetter(
+    private val view: View
+) : (Boolean) -> Unit {
+    /**
+     * Changes only isClickable; visibility and enabled state stay as they are.
+     */
+    override fun invoke(p1: Boolean) {
+        view.isClickable = p1
+    }
+}

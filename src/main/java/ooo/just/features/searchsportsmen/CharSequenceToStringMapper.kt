@@ -1,0 +1,9 @@
+package ooo.just.features.searchsportsmen
+
+/**
+ * Turns the incoming text into a String, which is immutable, for downstream consumers.
+ */
+private object CharSequenceToStringMapper : (CharSequence) -> String {
+
+    override fun invoke(p: CharSequence) = p.toString()
+}

@@ -1,0 +1,9 @@
+package ooo.just.features.searchsportsmen
+
+/**
+ * The Unit payload is discarded; every click maps to one shared event.
+ */
+private object FindSportsmenClickedMapper : (Unit) -> SearchSportsmenView.UiEvent.FindSportsmenClicked {
+
+    override fun invoke(p: Unit) = SearchSportsmenView.UiEvent.FindSportsmenClicked
+}

@@ -1,0 +1,1 @@
+package ooo.just.features.searchsportsmen

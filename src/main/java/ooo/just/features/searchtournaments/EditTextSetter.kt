@@ -1,0 +1,12 @@
+package ooo.just.features.searchtournaments
+
+import android.widget.EditText
+
+class EditTextSetter(private val editText: EditText) : (CharSequence) -> Unit {
+    /**
+     * Replaces the whole field text; no cursor or selection is set here.
+     */
+    override fun invoke(p1: CharSequence) {
+        editText.setText(p1)
+    }
+}

@@ -1,0 +1,13 @@
+package ooo.just.features.searchtournaments
+
+/**
+ * Проброс [Boolean] на выход
+ */
+object PassThroughBoolean : (Boolean) -> Boolean {
+    /**
+     * Identity mapping: true and false are both returned unchanged.
+     */
+    override fun invoke(p1: Boolean): Boolean {
+        return p1
+    }
+}

@@ -1,0 +1,14 @@
+package ooo.just.features.searchtournaments
+
+/**
+ * Отбор события нажатия «поиск» на IME
+ */
+object SearchImeActionFilter : (Int) -> Boolean {
+    /**
+     * Passes only the IME search action; every other action is dropped.
+     */
+    override fun invoke(p1: Int): Boolean {
+        // IME_ACTION_SEARCH = 3
+        return p1 == 3
+    }
+}

@@ -1,0 +1,10 @@
+package ooo.just.features.searchtournaments
+
+internal object SearchMoreRequestEvent : (Pair<Int, SearchTournamentsView.ViewModel>) -> SearchTournamentsView.UiEvent.SearchMoreSportsmenRequested {
+
+    /**
+     * The view state is ignored, so every call yields the same event.
+     */
+    override fun invoke(viewState: Pair<Int, SearchTournamentsView.ViewModel>) =
+        SearchTournamentsView.UiEvent.SearchMoreSportsmenRequested
+}

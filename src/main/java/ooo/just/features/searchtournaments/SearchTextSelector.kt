@@ -1,0 +1,13 @@
+package ooo.just.features.searchtournaments
+
+/**
+ * Выделение текста поиска
+ */
+object SearchTextSelector : (SearchTournamentsView.ViewModel) -> String {
+    /**
+     * Returns the model's searchText as is, including empty text.
+     */
+    override fun invoke(p1: SearchTournamentsView.ViewModel): String {
+        return p1.searchText
+    }
+}

@@ -1,0 +1,12 @@
+package ooo.just.features.searchtournaments
+
+import io.reactivex.ObservableSource
+
+class SportsmenDelayProvider(
+    private val view: SearchTournamentsView
+) : (Int) -> ObservableSource<Unit> {
+    override fun invoke(p1: Int): ObservableSource<Unit> {
+        // Ignores the argument and returns the same source on every call.
+        return view.showSportsmenDelay
+    }
+}

@@ -1,0 +1,8 @@
+package ooo.just.features.searchtournaments
+
+class SportsmenDelayTrigger(private val view: SearchTournamentsView) : (Boolean) -> Unit{
+    override fun invoke(p1: Boolean) {
+        // The flag is ignored; both true and false emit one Unit.
+        view.showSportsmenDelay.accept(Unit)
+    }
+}

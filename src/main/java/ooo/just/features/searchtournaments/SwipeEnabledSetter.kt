@@ -1,0 +1,13 @@
+package ooo.just.features.searchtournaments
+
+import android.view.View
+import ooo.just.common.platform.LockableBottomSheetBehavior
+
+class SwipeEnabledSetter(private val behavior: LockableBottomSheetBehavior<View>) : (Boolean) -> Unit {
+    /**
+     * Forwards the flag unchanged to setSwipeEnabled on the sheet behavior.
+     */
+    override fun invoke(p1: Boolean) {
+        behavior.setSwipeEnabled(p1)
+    }
+}

@@ -1,0 +1,9 @@
+package ooo.just.features.searchvacancy
+
+/**
+ * Reduces the model to the text search flag alone.
+ */
+internal object TextSearchEnabledSelector :
+    (SearchVacancyView.ViewModel) -> Boolean {
+    override fun invoke(model: SearchVacancyView.ViewModel) = model.textSearchEnabled
+}

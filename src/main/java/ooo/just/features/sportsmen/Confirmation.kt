@@ -1,0 +1,8 @@
+package ooo.just.features.sportsmen
+
+/**
+ * Which confirmation prompt the sportsmen screen shows, held in State.
+ */
+enum class Confirmation {
+    LeaveSportClub
+}

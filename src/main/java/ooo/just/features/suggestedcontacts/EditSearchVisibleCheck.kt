@@ -1,0 +1,12 @@
+package ooo.just.features.suggestedcontacts
+
+import ooo.just.features.suggestedcontacts.SuggestedContactsView.ViewModel
+
+/**
+ * True exactly when the view model reports the search field visible.
+ */
+internal object EditSearchVisibleCheck : (ViewModel) -> Boolean {
+
+    override fun invoke(viewModel: ViewModel) = viewModel.isSearchVisible()
+
+}

@@ -1,0 +1,11 @@
+package ooo.just.features.tournamentscreateedit
+
+import kotlin.Unit
+
+/**
+ * Turns each Unit click signal into the single SaveClicked event object.
+ */
+internal object SaveClickedMapper : (Unit) -> CreateEditTournamentsView.UiEvent.SaveClicked {
+
+    override fun invoke(p1: Unit) = CreateEditTournamentsView.UiEvent.SaveClicked
+}

@@ -1,0 +1,21 @@
+package ooo.just.features.userprofile
+
+/**
+ * Constants prefixed with Error name failures; the rest name completed outcomes.
+ */
+internal enum class Notification {
+    UserReported,
+    ClubReported,
+    UserBlocked,
+    UserUnblocked,
+    SportsmanProfileDeleted,
+    ErrorDeletingSportsman,
+    LeftSportClub,
+    ErrorLeavingSportClub,
+    AddedToFavorites,
+    RemovedFromFavorites,
+    ErrorUserAlreadyReported,
+    ErrorClubAlreadyReported,
+    ErrorUserAlreadyBlocked,
+    ErrorChangingExperience
+}

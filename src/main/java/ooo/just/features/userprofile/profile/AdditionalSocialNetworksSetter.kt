@@ -1,0 +1,14 @@
+package ooo.just.features.userprofile.profile
+
+import android.widget.TextView
+
+/**
+ * A null newText is passed through, and TextView displays it as empty.
+ */
+internal class AdditionalSocialNetworksSetter(
+        private val it: TextView
+) : (CharSequence?) -> Unit {
+    override fun invoke(newText: CharSequence?) {
+        it.text = newText
+    }
+}

@@ -1,0 +1,13 @@
+package ooo.just.features.userprofile.profile
+
+import ooo.just.domain.common.SocialNetwork
+
+/**
+ * Maps a click signal to a SocialNetworkClicked event carrying Battlenet.
+ */
+internal object BattlenetIconClick :
+    (Unit) -> ProfileView.UiEvent.SocialNetworkClicked {
+
+    override fun invoke(p1: Unit): ProfileView.UiEvent.SocialNetworkClicked =
+        ProfileView.UiEvent.SocialNetworkClicked(SocialNetwork.Battlenet)
+}

@@ -1,0 +1,10 @@
+package ooo.just.features.userprofile.profile
+
+/**
+ * Maps a click signal to the singleton ContactButtonClicked event, ignoring the input.
+ */
+internal object ContactButtonClick : (Unit) -> ProfileView.UiEvent.ContactButtonClicked {
+
+    override fun invoke(p1: Unit): ProfileView.UiEvent.ContactButtonClicked =
+        ProfileView.UiEvent.ContactButtonClicked
+}

@@ -1,0 +1,12 @@
+package ooo.just.features.userprofile.profile
+
+import ooo.just.domain.common.SocialNetwork
+
+/**
+ * True when the profile lists Skype among its social networks.
+ */
+internal class SkypeSocialFilter :
+  (ProfileView.ViewModel) -> Boolean {
+  override fun invoke(model: ProfileView.ViewModel): Boolean =
+    model.socialNetworks.contains(SocialNetwork.Skype)
+}

@@ -1,0 +1,13 @@
+package ooo.just.features.valorantcareercreate
+
+import io.reactivex.functions.Function
+
+/**
+ * Adapts a Kotlin function to an RxJava Function; input and output are untyped Any?.
+ */
+internal class RxFunctionAdapter(private val function: (Any?) -> Any?) : Function<Any?, Any?> {
+
+    override fun apply(any: Any?): Any? {
+        return function.invoke(any)
+    }
+}

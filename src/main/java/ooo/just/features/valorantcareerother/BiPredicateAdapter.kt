@@ -1,0 +1,13 @@
+package ooo.just.features.valorantcareerother
+
+import io.reactivex.functions.BiPredicate
+
+private class BiPredicateAdapter<T, U>(
+    private val function: (T, U) -> Boolean
+) : BiPredicate<Any, Any> {
+    /**
+     * Casts are unchecked under erasure, so a wrong type fails inside function.
+     */
+    @Suppress("UNCHECKED_CAST")
+    override fun test(p1: Any, p2: Any): Boolean = function(p1 as T, p2 as U)
+}

@@ -1,0 +1,12 @@
+package ooo.just.features.valorantcareerother
+
+import ooo.just.common.platform.ui.FieldView
+
+/**
+ * Writes league text into its field view; no formatting happens here.
+ */
+private class LeagueTextSetter(private val view: FieldView) : (CharSequence) -> Unit {
+    override fun invoke(p1: CharSequence) {
+        view.setText(p1)
+    }
+}

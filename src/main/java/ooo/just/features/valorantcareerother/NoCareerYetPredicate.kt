@@ -1,0 +1,10 @@
+package ooo.just.features.valorantcareerother
+
+import ooo.just.features.valorantcareerother.ValorantCareerOtherView.ViewModel
+
+private object NoCareerYetPredicate : (ViewModel) -> Boolean {
+    /**
+     * True until a career exists, as the inverse of isCareerCreated.
+     */
+    override fun invoke(it: ViewModel): Boolean = !it.isCareerCreated
+}

@@ -1,0 +1,12 @@
+package ooo.just.features.valorantcareerother
+
+import ooo.just.common.platform.ui.FieldView
+
+/**
+ * Writes team role text into its field view without any changes.
+ */
+private class TeamRoleTextSetter(private val view: FieldView) : (CharSequence) -> Unit {
+    override fun invoke(p1: CharSequence) {
+        view.setText(p1)
+    }
+}

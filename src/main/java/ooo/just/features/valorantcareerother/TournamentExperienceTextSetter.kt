@@ -1,0 +1,12 @@
+package ooo.just.features.valorantcareerother
+
+import ooo.just.common.platform.ui.FieldView
+
+/**
+ * Writes tournament experience text into its field view without any changes.
+ */
+private class TournamentExperienceTextSetter(private val view: FieldView) : (CharSequence) -> Unit {
+    override fun invoke(p1: CharSequence) {
+        view.setText(p1)
+    }
+}

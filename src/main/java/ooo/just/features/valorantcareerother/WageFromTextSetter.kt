@@ -1,0 +1,12 @@
+package ooo.just.features.valorantcareerother
+
+import ooo.just.common.platform.ui.FieldView
+
+/**
+ * Writes wageFrom text into its field view as given, without formatting.
+ */
+private class WageFromTextSetter(private val view: FieldView) : (CharSequence) -> Unit {
+    override fun invoke(p1: CharSequence) {
+        view.setText(p1)
+    }
+}

@@ -1,0 +1,20 @@
+package ooo.just.features.volleyballfilters
+
+/**
+ * Each MIN/MAX pair bounds one range filter; keep MIN below MAX.
+ */
+const val MIN_AGE = 3f
+
+const val MAX_AGE = 65f
+
+const val MIN_HEIGHT = 1f
+
+const val MAX_HEIGHT = 300f
+
+const val MIN_WEIGHT = 1f
+
+const val MAX_WEIGHT = 300f
+
+const val WAGE_MAX_LENGTH = 9
+
+const val YEARS_OF_EXPERIENCE_MAX_LENGTH = 3

@@ -1,0 +1,8 @@
+package ooo.just.features.wallet
+
+/**
+ * Gives null for every item, so no item supplies its own key.
+ */
+object ViewContentDefaultKey : (Any) -> Nothing? {
+    override fun invoke(p1: Any): Nothing? = null
+}

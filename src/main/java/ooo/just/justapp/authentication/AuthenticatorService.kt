@@ -1,0 +1,23 @@
+package ooo.just.justapp.authentication
+
+import android.app.Service
+import android.content.Intent
+import android.os.IBinder
+import kotlin.LazyThreadSafetyMode.SYNCHRONIZED
+import org.koin.android.ext.android.getKoinScope
+
+/**
+ * Exposes JustAuthenticator's binder to the system account framework when it binds.
+ */
+class AuthenticatorService : Service() {
+    override fun onBind(intent: Intent): IBinder? {
+        return authenticator.iBinder
+    }
+
+    /**
+     * Resolved from Koin on first bind; SYNCHRONIZED keeps it to one instance.
+     */
+    private val authenticator: JustAuthenticator by lazy(SYNCHRONIZED) {
+        getKoinScope().get<JustAuthenticator>()
+    }
+}
