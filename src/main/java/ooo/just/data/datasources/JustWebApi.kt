@@ -195,7 +195,7 @@ interface JustWebApi {
      */
     @GET("suggested")
     fun getSuggestedContacts(
-        @Query("textQuery") query: String,
+        @Query("textQuery") query: String?,
         @Query("onlyWithMyDiscipline") onlyWithMyDiscipline: Boolean,
         @Query("onlyInMyCountry") onlyInMyCountry: Boolean,
         @Query("onlyInMyCity") onlyInMyCity: Boolean,

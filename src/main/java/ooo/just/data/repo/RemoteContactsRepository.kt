@@ -89,7 +89,7 @@ class RemoteContactsRepository(
     }
 
     override fun getSuggestedContacts(
-        query: String,
+        query: String?,
         onlyWithMyDiscipline: Boolean,
         onlyInMyCountry: Boolean,
         onlyInMyCity: Boolean,

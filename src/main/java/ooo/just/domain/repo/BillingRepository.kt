@@ -22,14 +22,14 @@ interface BillingRepository {
      */
     fun querySubscriptionsProductInfo(products: List<String>): Single<Pair<BillingEvent, List<SubscriptionDetail>>>
 
-    fun queryActiveSubscriptions(): Single<Pair<BillingEvent, List<InnerPurchase>>>
+    fun queryActiveSubscriptions(): Single<Pair<BillingEvent, List<InnerPurchase>?>>
 
     fun approveOneTimeItem(token: String): Single<Boolean>
 
-    fun buySubscriptionItem(item: String): Single<Pair<BillingEvent, InnerPurchase>>
+    fun buySubscriptionItem(item: String): Single<Pair<BillingEvent, InnerPurchase?>>
 
     /**
-     * Unlike buySubscriptionItem, the purchase may be null; check it before use.
+     * As with buySubscriptionItem, the purchase may be null; check it before use.
      */
     fun buyOneTimeItem(item: String): Single<Pair<BillingEvent, InnerPurchase?>>
 

@@ -27,7 +27,7 @@ interface ContactsRepository {
      * Each flag narrows the suggestions further; limit caps how many users come back.
      */
     fun getSuggestedContacts(
-        query: String,
+        query: String?,
         onlyWithMyDiscipline: Boolean,
         onlyInMyCountry: Boolean,
         onlyInMyCity: Boolean,

@@ -1,13 +1,14 @@
 package ooo.just.domain.repo
 
 import io.reactivex.Observable
+import ooo.just.domain.common.DelayTime
 
 interface DelayRepository {
 
     /**
-     * delayTime is passed as a Long; events arrive as an Observable stream.
+     * delayTime is a DelayTime (milliseconds underneath); events arrive as an Observable stream.
      */
-    fun getMinutesDelayEvent_1_zmEmA(
-        delayTime: Long
+    fun getMinutesDelayEvent(
+        delayTime: DelayTime
     ): Observable<Long>
 }

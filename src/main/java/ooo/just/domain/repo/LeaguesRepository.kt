@@ -7,11 +7,11 @@ import ooo.just.domain.entities.LeagueEntity
 interface LeaguesRepository {
 
     /**
-     * isProfessional is the only nullable filter. Null is a third state beside true and false.
+     * A null country means every country. A null isProfessional is a third state beside true and false.
      */
     fun getLeagues(
         disciplineSlug: String,
-        country: CountryEntity,
+        country: CountryEntity?,
         isProfessional: Boolean?,
         offset: Int,
         limit: Int
@@ -19,7 +19,7 @@ interface LeaguesRepository {
 
     fun searchLeagues(
         disciplineSlug: String,
-        country: CountryEntity,
+        country: CountryEntity?,
         isProfessional: Boolean?,
         query: String,
         offset: Int,

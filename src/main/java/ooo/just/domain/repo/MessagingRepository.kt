@@ -30,5 +30,5 @@ interface MessagingRepository {
     /**
      * Takes the message together with its user and yields one ChatEntity.
      */
-    fun updateChatLastMessage(message: MessageEntity, user: UserEntity): Single<ChatEntity>
+    fun updateChatLastMessage(message: MessageEntity, user: UserEntity?): Single<ChatEntity>
 }

@@ -14,7 +14,7 @@ interface SearchSportsmenRepository {
 
     fun getSportsmenMapMarkers(filter: SearchSportsmenFilterEntity): Single<List<MapMarkerEntity>>
 
-    fun getTextSearchSuggestions(searchText: String): Single<List<TextSearchSuggestionEntity>>
+    fun getTextSearchSuggestions(searchText: String?): Single<List<TextSearchSuggestionEntity>>
 
     fun searchSportsmen(filter: SearchSportsmenFilterEntity): Single<List<UserEntity>>
 }

@@ -60,15 +60,15 @@ interface SportsmanCareerRepository {
     fun createBasketballCareer(
         height: Int,
         matchesPlayed: Int?,
-        strongArm: StrongArm,
-        teamRole: BasketballTeamRole,
+        strongArm: StrongArm?,
+        teamRole: BasketballTeamRole?,
         weight: Int,
         timeOnField: Int?,
         passes: Int?,
         points: Int?,
         rebounds: Int?,
         steals: Int?,
-        league: LeagueEntity,
+        league: LeagueEntity?,
         idempotencyKey: String
     ): Completable
 
@@ -80,7 +80,7 @@ interface SportsmanCareerRepository {
         nickname: String,
         faction: BladeAndSoulFaction,
         specializations: List<Pair<BladeAndSoulSpecialization, Boolean>>,
-        server: String,
+        server: String?,
         idempotencyKey: String
     ): Completable
 
@@ -93,7 +93,7 @@ interface SportsmanCareerRepository {
         nickname: String,
         teamRole: List<Pair<CsgoTeamRole, Boolean>>,
         highestRank: RankEntity,
-        league: LeagueEntity,
+        league: LeagueEntity?,
         tournamentExperience: List<Pair<TournamentExperience, Boolean>>,
         achievement: List<Pair<Achievement, Boolean>>,
         awayTournamentExperience: Boolean,
@@ -113,7 +113,7 @@ interface SportsmanCareerRepository {
         nickname: String,
         teamRole: List<Pair<Dota2TeamRole, Boolean>>,
         highestRank: RankEntity,
-        league: LeagueEntity,
+        league: LeagueEntity?,
         tournamentExperience: List<Pair<TournamentExperience, Boolean>>,
         achievement: List<Pair<Achievement, Boolean>>,
         awayTournamentExperience: Boolean,
@@ -133,7 +133,7 @@ interface SportsmanCareerRepository {
         height: Int,
         weight: Int,
         matchesPlayed: Int?,
-        league: LeagueEntity,
+        league: LeagueEntity?,
         teamRoles: List<Pair<FitnessTeamRole, Boolean>>,
         idempotencyKey: String
     ): Completable
@@ -145,8 +145,8 @@ interface SportsmanCareerRepository {
         height: Int,
         weight: Int,
         matchesPlayed: Int?,
-        league: LeagueEntity,
-        teamRole: FootballTeamRole,
+        league: LeagueEntity?,
+        teamRole: FootballTeamRole?,
         idempotencyKey: String
     ): Completable
 
@@ -157,9 +157,9 @@ interface SportsmanCareerRepository {
     fun createIceHockeyCareer(
         height: Int,
         weight: Int,
-        strongArm: StrongArm,
-        league: LeagueEntity,
-        teamRole: IceHockeyTeamRole,
+        strongArm: StrongArm?,
+        league: LeagueEntity?,
+        teamRole: IceHockeyTeamRole?,
         matchesPlayed: Int?,
         goals: Int?,
         passes: Int?,
@@ -174,7 +174,7 @@ interface SportsmanCareerRepository {
         nickname: String,
         teamRole: List<Pair<LeagueOfLegendsTeamRole, Boolean>>,
         highestRank: RankEntity,
-        league: LeagueEntity,
+        league: LeagueEntity?,
         tournamentExperience: List<Pair<TournamentExperience, Boolean>>,
         achievement: List<Pair<Achievement, Boolean>>,
         awayTournamentExperience: Boolean,
@@ -193,7 +193,7 @@ interface SportsmanCareerRepository {
     fun createLineage2Career(
         nickname: String,
         specializations: List<Pair<Lineage2Specialization, Boolean>>,
-        server: String,
+        server: String?,
         idempotencyKey: String
     ): Completable
 
@@ -205,7 +205,7 @@ interface SportsmanCareerRepository {
         highestMmr: Int,
         teamRole: List<Pair<OverwatchTeamRole, Boolean>>,
         highestRank: RankEntity,
-        league: LeagueEntity,
+        league: LeagueEntity?,
         tournamentExperience: List<Pair<TournamentExperience, Boolean>>,
         achievement: List<Pair<Achievement, Boolean>>,
         platforms: List<Pair<Platform, Boolean>>,
@@ -225,7 +225,7 @@ interface SportsmanCareerRepository {
     fun createRevelationCareer(
         nickname: String,
         specializations: List<Pair<RevelationSpecialization, Boolean>>,
-        server: String,
+        server: String?,
         idempotencyKey: String
     ): Completable
 
@@ -233,8 +233,8 @@ interface SportsmanCareerRepository {
         height: Int,
         weight: Int,
         matchesPlayed: Int?,
-        league: LeagueEntity,
-        teamRole: RugbyTeamRole,
+        league: LeagueEntity?,
+        teamRole: RugbyTeamRole?,
         idempotencyKey: String
     ): Completable
 
@@ -244,9 +244,9 @@ interface SportsmanCareerRepository {
     fun createSoccerCareer(
         height: Int,
         weight: Int,
-        strongLeg: StrongLeg,
-        league: LeagueEntity,
-        teamRole: SoccerTeamRole,
+        strongLeg: StrongLeg?,
+        league: LeagueEntity?,
+        teamRole: SoccerTeamRole?,
         matchesPlayed: Int?,
         passes: Int?,
         goals: Int?,
@@ -271,7 +271,7 @@ interface SportsmanCareerRepository {
         mostPlayedCharacters: List<Pair<ValorantCharacter, Boolean>>,
         teamRole: List<Pair<ValorantTeamRole, Boolean>>,
         highestRank: RankEntity,
-        league: LeagueEntity,
+        league: LeagueEntity?,
         tournamentExperience: List<Pair<TournamentExperience, Boolean>>,
         achievement: List<Pair<Achievement, Boolean>>,
         awayTournamentExperience: Boolean,
@@ -288,8 +288,8 @@ interface SportsmanCareerRepository {
         height: Int,
         weight: Int,
         matchesPlayed: Int?,
-        league: LeagueEntity,
-        teamRole: VolleyballTeamRole,
+        league: LeagueEntity?,
+        teamRole: VolleyballTeamRole?,
         idempotencyKey: String
     ): Completable
 
@@ -300,8 +300,8 @@ interface SportsmanCareerRepository {
         nickname: String,
         faction: WowFaction,
         specializations: List<Pair<WowSpecialization, Boolean>>,
-        server: String,
-        statsLink: String,
+        server: String?,
+        statsLink: String?,
         idempotencyKey: String
     ): Completable
 

@@ -33,16 +33,15 @@ interface UserRepository {
     fun createUserByEmail(email: String, code: String, fullName: String, displayName: String,
                           alias: String, idempotencyKey: String): Completable
     /**
-     * VK and Facebook accept a null full name and alias, while Google and phone do not; Facebook
-     * takes no email.
+     * VK and Google take a nullable email; Facebook takes no email.
      */
-    fun createUserByVk(vkId: String, vkToken: String, fullName: String?,
-                       displayName: String, alias: String?, email: String?, idempotencyKey: String): Completable
+    fun createUserByVk(vkId: String, vkToken: String, fullName: String,
+                       displayName: String, alias: String, email: String?, idempotencyKey: String): Completable
     fun createUserByFacebook(facebookId: String, facebookToken: String,
-                             fullName: String?, displayName: String, alias: String?,
+                             fullName: String, displayName: String, alias: String,
                              idempotencyKey: String): Completable
     fun createUserByGoogle(googleId: String, googleToken: String, fullName: String,
-                           displayName: String, alias: String, email: String, idempotencyKey: String): Completable
+                           displayName: String, alias: String, email: String?, idempotencyKey: String): Completable
     fun createUserByPhone(phone: String, code: String, fullName: String,
                           displayName: String, alias: String, idempotencyKey: String): Completable
     fun saveContactSync(contactSync: Boolean): Completable
@@ -78,11 +77,11 @@ interface UserRepository {
      * All eighteen arguments are non-null; the six video presentation URLs are separate
      * parameters.
      */
-    fun updateUser(cover: MediaPhotoEntity, avatar: MediaPhotoEntity, phone: String, fullName: String,
-                   displayName: String, alias: String, country: CountryEntity, city: CityEntity, email: String,
-                   gender: Gender, bio: String, birthDate: String, videoPresentationUrl: String,
-                   videoPresentationUrl1: String, videoPresentationUrl2: String, videoPresentationUrl3: String,
-                   videoPresentationUrl4: String, videoPresentationUrl5: String): Single<UserEntity>
+    fun updateUser(cover: MediaPhotoEntity?, avatar: MediaPhotoEntity?, phone: String?, fullName: String?,
+                   displayName: String?, alias: String?, country: CountryEntity?, city: CityEntity?, email: String?,
+                   gender: Gender?, bio: String?, birthDate: String?, videoPresentationUrl: String?,
+                   videoPresentationUrl1: String?, videoPresentationUrl2: String?, videoPresentationUrl3: String?,
+                   videoPresentationUrl4: String?, videoPresentationUrl5: String?): Single<UserEntity>
     fun changePhone(phone: String, code: String): Completable
     /**
      * Both discipline lookups emit the discipline as first and a country as second.
@@ -96,9 +95,9 @@ interface UserRepository {
      * Each link pairs a network with a nullable String.
      */
     fun updateSocialNetworks(user: UserEntity, links: List<Pair<SocialNetwork, String?>>): Single<UserEntity>
-    fun setFacebookToken(userId: String, token: String): Single<UserEntity>
+    fun setFacebookToken(userId: String?, token: String?): Single<UserEntity>
     /**
-     * Google and VK token setters accept a null id and token; the Facebook setter does not.
+     * The Facebook, Google and VK token setters accept a null id and token.
      */
     fun setGoogleToken(userId: String?, token: String?): Single<UserEntity>
     fun setVkToken(userId: String?, token: String?): Single<UserEntity>

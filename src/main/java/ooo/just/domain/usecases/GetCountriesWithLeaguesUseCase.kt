@@ -14,6 +14,6 @@ class GetCountriesWithLeaguesUseCase(
      * changes.
      */
     operator fun invoke(disciplineSlug: String, offset: Int, limit: Int): Single<List<CountryEntity>> {
-        return repo.getCountries(disciplineSlug = disciplineSlug, limit = limit, offset = offset)
+        return repo.getCountries(onlyWithLeaguesInSlug = disciplineSlug, limit = limit, offset = offset)
     }
 }

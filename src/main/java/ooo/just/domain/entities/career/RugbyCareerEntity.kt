@@ -21,18 +21,16 @@ data class RugbyCareerEntity(
     /**
      * No role gives null rather than an empty list; a set role becomes a one-element list.
      */
-    override fun getTeamRoles(): List<TeamRole>? = teamRole?.let { listOf(it) }
+    override val teamRoles: List<TeamRole>? get() = teamRole?.let { listOf(it) }
 
-    override fun getUserHeight(): Int {
-        return height
-    }
+    override val userHeight: Int
+        get() = height
 
-    override fun getUserWeight(): Int {
-        return weight
-    }
+    override val userWeight: Int
+        get() = weight
 
     /**
      * Fixed by type; the discipline field is not consulted.
      */
-    override fun getJustDiscipline() = JustDiscipline.Rugby
+    override val justDiscipline get() = JustDiscipline.Rugby
 }

@@ -25,18 +25,16 @@ data class SoccerCareerEntity(
     /**
      * Null when no role is set, not an empty list; otherwise a list holding only that role.
      */
-    override fun getTeamRoles(): List<TeamRole>? = teamRole?.let { listOf(it) }
+    override val teamRoles: List<TeamRole>? get() = teamRole?.let { listOf(it) }
 
-    override fun getUserHeight(): Int {
-        return height
-    }
+    override val userHeight: Int
+        get() = height
 
-    override fun getUserWeight(): Int {
-        return weight
-    }
+    override val userWeight: Int
+        get() = weight
 
     /**
      * Always Soccer for this type, whatever the optional discipline field holds.
      */
-    override fun getJustDiscipline() = JustDiscipline.Soccer
+    override val justDiscipline get() = JustDiscipline.Soccer
 }

@@ -14,10 +14,10 @@ class BuyOneTimeItemUseCase(
 ) : UseCase {
 
     /**
-     * The Single may emit null, so callers must handle that as well as the BillingEvent.
+     * The purchase in the pair may be null, so callers must handle that as well as the BillingEvent.
      */
     operator fun invoke(
-        item: String
-    ): Single<Pair<BillingEvent, InnerPurchase>?> = repo.buyOneTimeItem(item)
+        productId: String
+    ): Single<Pair<BillingEvent, InnerPurchase?>> = repo.buyOneTimeItem(productId)
 
 }

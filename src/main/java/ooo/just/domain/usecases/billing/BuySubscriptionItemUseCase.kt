@@ -19,6 +19,6 @@ class BuySubscriptionItemUseCase(
      */
     operator fun invoke(
         item: String
-    ): Single<Pair<BillingEvent, InnerPurchase>?> = repo.buySubscriptionItem(item)
+    ): Single<Pair<BillingEvent, InnerPurchase?>> = repo.buySubscriptionItem(item)
 
 }

@@ -10,10 +10,7 @@ class GetLastSubscriptionsUseCase(
     private val repo: SubscriptionRepository
 ) : UseCase {
 
-    /**
-     * The Single may emit null, so callers need a branch for that case.
-     */
-    operator fun invoke(): Single<SubscriptionEntity?> =
+    operator fun invoke(): Single<SubscriptionEntity> =
         repo.getLastSubscription()
 
 }

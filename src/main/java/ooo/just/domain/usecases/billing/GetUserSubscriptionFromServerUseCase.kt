@@ -10,10 +10,7 @@ class GetUserSubscriptionFromServerUseCase(
     private val repo: SubscriptionRepository
 ) : UseCase {
 
-    /**
-     * Unlike the local variant, this Single may emit null, so callers must handle that case.
-     */
     operator fun invoke(
-    ): Single<UserSubscriptionEntity?> = repo.getUserSubscriptionFromServer()
+    ): Single<UserSubscriptionEntity> = repo.getUserSubscriptionFromServer()
 
 }

@@ -14,11 +14,10 @@ class QuerySubscriptionsProductInfoUseCase(
 ) : UseCase {
 
     /**
-     * Product ids are passed unchanged. The detail list in the pair may be null, so check the
-     * BillingEvent as well.
+     * Product ids are passed unchanged. Check the BillingEvent before using the detail list.
      */
     operator fun invoke(
         products: List<String>
-    ): Single<Pair<BillingEvent, List<SubscriptionDetail>?>> = repo.querySubscriptionsProductInfo(products)
+    ): Single<Pair<BillingEvent, List<SubscriptionDetail>>> = repo.querySubscriptionsProductInfo(products)
 
 }

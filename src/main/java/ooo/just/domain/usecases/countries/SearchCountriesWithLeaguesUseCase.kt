@@ -12,6 +12,6 @@ class SearchCountriesWithLeaguesUseCase(private val repo: CountriesRepository) :
      * them.
      */
     operator fun invoke(query: String, disciplineSlug: String, offset: Int, limit: Int): Single<List<CountryEntity>> {
-        return repo.searchCountries(query, disciplineSlug = disciplineSlug, limit = limit, offset = offset)
+        return repo.searchCountries(query, onlyWithLeaguesInSlug = disciplineSlug, limit = limit, offset = offset)
     }
 }

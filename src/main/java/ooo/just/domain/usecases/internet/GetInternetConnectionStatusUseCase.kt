@@ -8,9 +8,9 @@ import ooo.just.domain.usecases.UseCase
 class GetInternetConnectionStatusUseCase(private val repo: InternetStateRepository) : UseCase {
 
     /**
-     * Reads repo.connectionStatus on every call; this class keeps no copy of it.
+     * Calls repo.getConnectionStatus() on every call; this class keeps no copy of it.
      */
     operator fun invoke(): Observable<ConnectionStatus> {
-        return repo.connectionStatus
+        return repo.getConnectionStatus()
     }
 }

@@ -8,8 +8,8 @@ import java.util.Collections
  */
 class LinearInterpolator {
 
-    operator fun invoke(x: List<Float>, y: List<Float>, xi: List<Float>): List<Float> {
-        return interpLinear(x, y, xi)
+    operator fun invoke(listX: List<Float>, listY: List<Float>, listXAvg: List<Float>): List<Float> {
+        return interpLinear(listX, listY, listXAvg)
     }
 
     private fun interpLinear(x: List<Float>, y: List<Float>, xi: List<Float>): List<Float> {

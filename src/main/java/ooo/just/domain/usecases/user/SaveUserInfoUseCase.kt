@@ -51,7 +51,7 @@ class SaveUserInfoUseCase(
             email = email,
             gender = gender,
             bio = bio,
-            birthdate = birthdate,
+            birthDate = birthdate,
             videoPresentationUrl = videoPresentationUrl,
             videoPresentationUrl1 = videoPresentationUrl1,
             videoPresentationUrl2 = videoPresentationUrl2,

@@ -1,0 +1,9 @@
+package ooo.just.domain.entities
+
+/**
+ * A dictionary entry: the server's id and the shown name.
+ */
+data class LeagueEntity(
+    val id: String,
+    val name: String,
+) : Entity
