@@ -67,7 +67,7 @@ def parse(path, bindings):
     b = re.search(r" bind\((?:@NonNull )?View (\w+)\)", text)
     bind, rv = text[b.start():], b.group(1)
     views, root_id = [], None
-    for m in re.finditer(r"id = R\.id\.(\w+);\s*(\w+) (\w+) = ViewBindings\.findChildViewById\(" + rv + r", id\);", bind):
+    for m in re.finditer(r"id = R\.id\.(\w+);(?:\s*//[^\n]*)*\s*(\w+) (\w+) = ViewBindings\.findChildViewById\(" + rv + r", id\);", bind):
         vid, vtype, var = m.groups()
         inc = re.search(r"(\w+Binding) \w+ = \1\.bind\(" + var + r"\);", bind)
         if inc:
