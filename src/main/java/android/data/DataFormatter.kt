@@ -31,6 +31,9 @@ fun Context.messagesDateFormatter(data: Date): String =
         DateCompareResult.EARLIER   -> SimpleDateFormat("dd MMMM", Locale.getDefault()).format(data)
     }
 
+@JvmName("messagesDateFormatterOf")
+fun messagesDateFormatter(context: Context, data: Date): String = context.messagesDateFormatter(data)
+
 /**
  * Null or unparseable input yields the current time, never an exception.
  */

@@ -18,9 +18,9 @@ data class CandidatesFilter(
 ) : Mapping<CandidatesFilterEntity>, Parcelable {
 
     /**
-     * Built once at construction, so it always mirrors the constructor values.
+     * Built from the constructor values on each call.
      */
-    override val entity = CandidatesFilterEntity(
+    override fun getEntity() = CandidatesFilterEntity(
         orderBy, onlyWithVideoPresentation, country?.entity,
         city?.entity, searchQuery, ageRange, gender, isFromVacancy
     )

@@ -34,9 +34,9 @@ data class Chat(
     )
 
     /**
-     * Built once when the object is created; every field is a val, so it stays in step with them.
+     * Built from the fields on each call.
      */
-    override val entity = ChatEntity(
+    override fun getEntity() = ChatEntity(
             addressee = addressee,
             title = title,
             imageUrl = imageUrl,

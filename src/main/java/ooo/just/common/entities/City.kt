@@ -18,8 +18,8 @@ data class City(
     /**
      * A getter, so each access builds a new CityEntity instead of reusing one.
      */
-    override val entity: CityEntity
-        get() = CityEntity(id, name)
+    override fun getEntity(): CityEntity =
+        CityEntity(id, name)
 
     override fun describeContents(): Int {
         return 0

@@ -26,8 +26,8 @@ data class ClubAndAgencyFilter(
     /**
      * Builds a fresh entity on every read, so it reflects the current values.
      */
-    override val entity: ClubAndAgencyFilterEntity
-        get() = ClubAndAgencyFilterEntity(
+    override fun getEntity(): ClubAndAgencyFilterEntity =
+        ClubAndAgencyFilterEntity(
             disciplineSlag = disciplineSlag,
             limit = limit,
             offset = offset,

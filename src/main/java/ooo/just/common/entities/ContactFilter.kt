@@ -13,10 +13,10 @@ data class ContactFilter(
 	var query: String = ""
 ) : Mapping<ContactFilterEntity>, Parcelable {
 
-    // Built once from the constructor values; later changes to the vars do not update it
-    override val entity: ContactFilterEntity = ContactFilterEntity(
+    // Built from the current values on each call, so changes to the vars are included
+    override fun getEntity(): ContactFilterEntity = ContactFilterEntity(
             sortingType = sortingType,
-            userRole = userType,
+            userType = userType,
             query = if (query.isNotEmpty()) query else null
         )
 

@@ -177,8 +177,8 @@ data class SportClub(
      * this class. coverUrl and avatarUrl come before organizationType, and country and city come
      * before sportsmenNumber. A new entity is built on every read of this property.
      */
-    override val entity: SportClubEntity
-        get() = SportClubEntity(
+    override fun getEntity(): SportClubEntity =
+        SportClubEntity(
             id,
             name,
             coverUrl,

@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 
 import ooo.just.domain.entities.SportClubManagerInvitationEntity
+import kotlinx.parcelize.parcelableCreator
 
 data class SportClubManagerInvitation(
     val id: String,
@@ -12,8 +13,8 @@ data class SportClubManagerInvitation(
     val sportClub: SportClub?
 ) : Parcelable, Mapping<SportClubManagerInvitationEntity> {
 
-    override val entity: SportClubManagerInvitationEntity
-        get() = SportClubManagerInvitationEntity(
+    override fun getEntity(): SportClubManagerInvitationEntity =
+        SportClubManagerInvitationEntity(
             id = id,
             sender = sender?.entity,
             user = user?.entity,
@@ -73,11 +74,11 @@ data class SportClubManagerInvitation(
                     sender = if (parcel.readInt() == 0)
                         null
                     else
-                        User.CREATOR.createFromParcel(parcel),
+                        parcelableCreator<User>().createFromParcel(parcel),
                     user = if (parcel.readInt() == 0)
                         null
                     else
-                        User.CREATOR.createFromParcel(parcel),
+                        parcelableCreator<User>().createFromParcel(parcel),
                     sportClub = if (parcel.readInt() == 0)
                         null
                     else

@@ -15,8 +15,8 @@ data class SportClubSettings(
     val isSportsmenListHidden: Boolean
 ) : Parcelable, Mapping<SportClubSettingsEntity> {
 
-    override val entity: SportClubSettingsEntity
-        get() = SportClubSettingsEntity(
+    override fun getEntity(): SportClubSettingsEntity =
+        SportClubSettingsEntity(
             chatMode = chatMode,
             entrance = entrance,
             ownersAccountAsMailbox = ownersAccountAsMailbox,

@@ -10,8 +10,8 @@ data class SportsmanLeague(
     val name: String
 ) : Parcelable, Mapping<LeagueEntity> {
 
-    override val entity: LeagueEntity
-        get() = LeagueEntity(id = id, name = name)
+    override fun getEntity(): LeagueEntity =
+        LeagueEntity(id = id, name = name)
 
     constructor(sportEntity: LeagueEntity): this(
         id = sportEntity.id,

@@ -101,7 +101,7 @@ data class SportsmanProfile(
             if (it == 0) {
                 null
             } else {
-                enumValueOf(parcel.readString()!!)
+                enumValueOf<Gender>(parcel.readString()!!)
             }
         },
         disabilities = parcel.readInt().let {

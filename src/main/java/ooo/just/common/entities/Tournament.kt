@@ -7,6 +7,7 @@ import ooo.just.common.entities.career.Discipline
 import ooo.just.domain.common.ExperienceLevel
 import ooo.just.domain.common.ads.AdTariffs
 import ooo.just.domain.entities.ads.TournamentEntity
+import kotlinx.parcelize.parcelableCreator
 
 data class Tournament(
 	val id: String,
@@ -64,10 +65,9 @@ data class Tournament(
 	)
 
 	/**
-	 * Built once at construction from the constructor values. Since every property is a val, it
-	 * stays in step with them.
+	 * Built from the constructor values on each call.
 	 */
-	override val entity: TournamentEntity = TournamentEntity(
+	override fun getEntity(): TournamentEntity = TournamentEntity(
 		id = id,
 		ageMin = ageMin,
 		expirationDate = expirationDate,
@@ -126,7 +126,7 @@ data class Tournament(
 				country = parcel.readInt().takeIf { it != 0 }?.let { Country.CREATOR.createFromParcel(parcel) },
 				city = parcel.readInt().takeIf { it != 0 }?.let { City.CREATOR.createFromParcel(parcel) },
 				discipline = parcel.readInt().takeIf { it != 0 }?.let { Discipline.CREATOR.createFromParcel(parcel) },
-				publisher = parcel.readInt().takeIf { it != 0 }?.let { User.CREATOR.createFromParcel(parcel) }
+				publisher = parcel.readInt().takeIf { it != 0 }?.let { parcelableCreator<User>().createFromParcel(parcel) }
 			)
 
 			override fun newArray(size: Int) = arrayOfNulls<Tournament>(size)

@@ -100,8 +100,8 @@ data class User constructor(
 ) : Parcelable, Mapping<UserEntity> {
 
     // Built anew on every access; fields the domain entity has but this model lacks keep their defaults
-    override val entity: UserEntity
-        get() = UserEntity(
+    override fun getEntity(): UserEntity =
+        UserEntity(
             id = id,
             alias = alias,
             bio = bio,

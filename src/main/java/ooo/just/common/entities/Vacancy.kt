@@ -58,9 +58,9 @@ data class Vacancy(
     )
 
     /**
-     * Built once when the instance is created. copy() builds a new one from the copied fields.
+     * Built from the fields on each call.
      */
-    override val entity: VacancyEntity = VacancyEntity(
+    override fun getEntity(): VacancyEntity = VacancyEntity(
         id = id,
         adType = adType,
         ageMax = ageMax,

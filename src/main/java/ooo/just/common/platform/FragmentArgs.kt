@@ -2,7 +2,7 @@ package ooo.just.common.platform
 
 import android.os.Build
 import android.os.Bundle
-import androidx.core.os.put
+import android.os.put
 import androidx.fragment.app.Fragment
 import kotlin.properties.ReadWriteProperty
 import kotlin.reflect.KProperty

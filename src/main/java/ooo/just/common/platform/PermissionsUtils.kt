@@ -30,8 +30,8 @@ fun getActivityRequestPermissions(appCompatActivity: AppCompatActivity, permissi
     permissionsLauncher.launch(permissions)
 }
 
-private fun Fragment.requestPermissionsLauncher(listener: (PermissionStatus) -> Unit): ReadOnlyProperty<Any?, ActivityResultLauncher<Array<String>>> =
+private fun Fragment.requestPermissionsLauncher(listener: (PermissionStatus) -> Unit): ReadOnlyProperty<Nothing?, ActivityResultLauncher<Array<String>>> =
     FragmentPermissionResultDelegate(this, listener)
 
-private fun AppCompatActivity.requestPermissionsLauncher(listener: (PermissionStatus) -> Unit): ReadOnlyProperty<Any?, ActivityResultLauncher<Array<String>>> =
+private fun AppCompatActivity.requestPermissionsLauncher(listener: (PermissionStatus) -> Unit): ReadOnlyProperty<Nothing?, ActivityResultLauncher<Array<String>>> =
     ActivityPermissionResultDelegate(this, listener)

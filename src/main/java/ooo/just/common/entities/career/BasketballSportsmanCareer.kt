@@ -8,6 +8,7 @@ import ooo.just.common.entities.User
 import ooo.just.domain.common.BasketballTeamRole
 import ooo.just.domain.common.StrongArm
 import ooo.just.domain.entities.career.BasketballCareerEntity
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * Parcel layout is fixed: fields go out in declaration order, and each nullable field is preceded
@@ -53,8 +54,8 @@ data class BasketballSportsmanCareer(
      * Builds a new entity on every read, so changes to the returned object do not reach this
      * instance.
      */
-    override val entity: BasketballCareerEntity
-        get() = BasketballCareerEntity(
+    override fun getEntity(): BasketballCareerEntity =
+        BasketballCareerEntity(
             height = height,
             matchesPlayed = matchesPlayed,
             strongArm = strongArm,
@@ -101,7 +102,7 @@ data class BasketballSportsmanCareer(
                 parcel
             )
             val league = if (parcel.readInt() == 0) null else League.CREATOR.createFromParcel(parcel)
-            val user = if (parcel.readInt() == 0) null else User.CREATOR.createFromParcel(parcel)
+            val user = if (parcel.readInt() == 0) null else parcelableCreator<User>().createFromParcel(parcel)
             return BasketballSportsmanCareer(
                 height,
                 matchesPlayed,

@@ -8,6 +8,7 @@ import ooo.just.common.entities.User
 import ooo.just.domain.common.career.BladeAndSoulFaction
 import ooo.just.domain.common.career.BladeAndSoulSpecialization
 import ooo.just.domain.entities.career.BladeAndSoulCareerEntity
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * Parcel layout: nickname, faction flag and name, specialization count and items, server, then
@@ -30,8 +31,8 @@ data class BladeAndSoulCareer(
         user = entity.user?.let { User(it) }
     )
 
-    override val entity: BladeAndSoulCareerEntity
-        get() = BladeAndSoulCareerEntity(
+    override fun getEntity(): BladeAndSoulCareerEntity =
+        BladeAndSoulCareerEntity(
             nickname = nickname,
             faction = faction,
             specializations = specializations,
@@ -59,7 +60,7 @@ data class BladeAndSoulCareer(
             }
             val server = parcel.readString()
             val discipline = if (parcel.readInt() == 0) null else Discipline.CREATOR.createFromParcel(parcel)
-            val user = if (parcel.readInt() == 0) null else User.CREATOR.createFromParcel(parcel)
+            val user = if (parcel.readInt() == 0) null else parcelableCreator<User>().createFromParcel(parcel)
             // The cast is unchecked. A wrongly typed element fails only when its pair members are
             // used.
             @Suppress("UNCHECKED_CAST")

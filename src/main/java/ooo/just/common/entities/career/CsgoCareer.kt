@@ -11,6 +11,7 @@ import ooo.just.domain.common.Achievement
 import ooo.just.domain.common.CsgoTeamRole
 import ooo.just.domain.common.TournamentExperience
 import ooo.just.domain.entities.career.CsgoCareerEntity
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * Each list pairs enum constants with a selected flag. By default every constant of the enum is
@@ -82,7 +83,7 @@ data class CsgoCareer(
                     if (parcel.readInt() == 0) null else Discipline.CREATOR.createFromParcel(parcel)
                 val league =
                     if (parcel.readInt() == 0) null else League.CREATOR.createFromParcel(parcel)
-                val user = if (parcel.readInt() == 0) null else User.CREATOR.createFromParcel(parcel)
+                val user = if (parcel.readInt() == 0) null else parcelableCreator<User>().createFromParcel(parcel)
                 return CsgoCareer(
                     nickname,
                     teamRole,
@@ -127,8 +128,8 @@ data class CsgoCareer(
     )
 
     // A new entity is built on every access, with nested values converted back the same way.
-    override val entity: CsgoCareerEntity
-        get() = CsgoCareerEntity(
+    override fun getEntity(): CsgoCareerEntity =
+        CsgoCareerEntity(
             nickname = nickname,
             teamRole = teamRole,
             highestRank = highestRank?.entity,

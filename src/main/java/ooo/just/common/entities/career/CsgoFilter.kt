@@ -79,7 +79,7 @@ data class CsgoFilter(val disciplineSlag: String,
      * Arguments follow CsgoFilterEntity's positional order, not this class's (gender comes right
      * after city here), so adding a field means checking both orders.
      */
-    override val entity get() = CsgoFilterEntity(
+    override fun getEntity() = CsgoFilterEntity(
             disciplineSlag,
             disabilitySearch,
             limit,

@@ -31,9 +31,9 @@ class Discipline private constructor(
       entity.isMmo)
 
   override fun getEntity() = JustDisciplineEntity(
-      id,
-      name,
-      slug,
+      id!!,
+      name!!,
+      slug!!,
       isClassic,
       isEsports,
       isSupported,

@@ -10,6 +10,7 @@ import ooo.just.domain.common.Achievement
 import ooo.just.domain.common.Dota2TeamRole
 import ooo.just.domain.common.TournamentExperience
 import ooo.just.domain.entities.career.Dota2CareerEntity
+import kotlinx.parcelize.parcelableCreator
 
 data class Dota2Career(
     val nickname: String?,
@@ -170,7 +171,7 @@ data class Dota2Career(
                     },
                     when (readInt()) {
                         0 -> null
-                        else -> User.CREATOR.createFromParcel(this)
+                        else -> parcelableCreator<User>().createFromParcel(this)
                     }
                 )
             }

@@ -7,6 +7,7 @@ import ooo.just.common.entities.Mapping
 import ooo.just.common.entities.User
 import ooo.just.domain.common.FitnessTeamRole
 import ooo.just.domain.entities.career.FitnessCareerEntity
+import kotlinx.parcelize.parcelableCreator
 
 data class FitnessSportsmanCareer(
     val teamRole: List<Pair<FitnessTeamRole, Boolean>> = FitnessTeamRole.entries.map {
@@ -110,7 +111,7 @@ data class FitnessSportsmanCareer(
             val user = if (source.readInt() == 0) {
                 null
             } else {
-                User.CREATOR.createFromParcel(source)
+                parcelableCreator<User>().createFromParcel(source)
             }
             return FitnessSportsmanCareer(
                 teamRole,

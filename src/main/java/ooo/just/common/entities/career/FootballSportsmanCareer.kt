@@ -8,6 +8,7 @@ import ooo.just.common.entities.Mapping
 import ooo.just.common.entities.User
 import ooo.just.domain.common.FootballTeamRole
 import ooo.just.domain.entities.career.FootballCareerEntity
+import kotlinx.parcelize.parcelableCreator
 
 data class FootballSportsmanCareer(
     val teamRole: FootballTeamRole?,
@@ -87,11 +88,11 @@ data class FootballSportsmanCareer(
                 parcel.readInt(),
                 parcel.readInt(),
                 if (parcel.readInt() == 0) null else
-                    Discipline.createFromParcel(parcel),
+                    Discipline.CREATOR.createFromParcel(parcel),
                 if (parcel.readInt() == 0) null else
                     League.createFromParcel(parcel),
                 if (parcel.readInt() == 0) null else
-                    User.createFromParcel(parcel)
+                    parcelableCreator<User>().createFromParcel(parcel)
             )
 
         override fun newArray(size: Int): Array<FootballSportsmanCareer?> =

@@ -9,6 +9,7 @@ import ooo.just.common.entities.User
 import ooo.just.domain.common.IceHockeyTeamRole
 import ooo.just.domain.common.StrongArm
 import ooo.just.domain.entities.career.IceHockeyCareerEntity
+import kotlinx.parcelize.parcelableCreator
 
 data class IceHockeySportsmanCareer(
     val teamRole: IceHockeyTeamRole?,
@@ -127,11 +128,11 @@ data class IceHockeySportsmanCareer(
                 parcel.readInt(),
                 parcel.readInt(),
                 if (parcel.readInt() == 0) null else
-                    Discipline.createFromParcel(parcel),
+                    Discipline.CREATOR.createFromParcel(parcel),
                 if (parcel.readInt() == 0) null else
                     League.createFromParcel(parcel),
                 if (parcel.readInt() == 0) null else
-                    User.createFromParcel(parcel)
+                    parcelableCreator<User>().createFromParcel(parcel)
             )
 
         override fun newArray(size: Int): Array<IceHockeySportsmanCareer?> = arrayOfNulls(size)

@@ -10,6 +10,7 @@ import ooo.just.domain.common.Achievement
 import ooo.just.domain.common.LeagueOfLegendsTeamRole
 import ooo.just.domain.common.TournamentExperience
 import ooo.just.domain.entities.career.LeagueOfLegendsCareerEntity
+import kotlinx.parcelize.parcelableCreator
 
 data class LeagueOfLegendsCareer(
 
@@ -58,8 +59,8 @@ data class LeagueOfLegendsCareer(
      * A new entity is built on every access, mapping nested wrappers back to their entities and
      * keeping nulls as null.
      */
-    override val entity: LeagueOfLegendsCareerEntity
-        get() = LeagueOfLegendsCareerEntity(
+    override fun getEntity(): LeagueOfLegendsCareerEntity =
+        LeagueOfLegendsCareerEntity(
             nickname,
             teamRole,
             highestRank?.entity,
@@ -166,7 +167,7 @@ data class LeagueOfLegendsCareer(
             val discipline =
                 if (parcel.readInt() == 0) null else Discipline.CREATOR.createFromParcel(parcel)
             val league = if (parcel.readInt() == 0) null else League.CREATOR.createFromParcel(parcel)
-            val user = if (parcel.readInt() == 0) null else User.CREATOR.createFromParcel(parcel)
+            val user = if (parcel.readInt() == 0) null else parcelableCreator<User>().createFromParcel(parcel)
             return LeagueOfLegendsCareer(
                 nickname,
                 teamRole,

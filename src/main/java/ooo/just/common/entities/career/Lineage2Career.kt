@@ -7,6 +7,7 @@ import ooo.just.common.entities.Mapping
 import ooo.just.common.entities.User
 import ooo.just.domain.common.career.Lineage2Specialization
 import ooo.just.domain.entities.career.Lineage2CareerEntity
+import kotlinx.parcelize.parcelableCreator
 
 data class Lineage2Career(
     val nickname: String?,
@@ -79,7 +80,7 @@ data class Lineage2Career(
             }
             val server = parcel.readString()
             val discipline = if (parcel.readInt() == 0) null else Discipline.CREATOR.createFromParcel(parcel)
-            val user = if (parcel.readInt() == 0) null else User.CREATOR.createFromParcel(parcel)
+            val user = if (parcel.readInt() == 0) null else parcelableCreator<User>().createFromParcel(parcel)
             return Lineage2Career(nickname, specializations, server, discipline, user)
         }
 

@@ -11,6 +11,7 @@ import ooo.just.domain.common.OverwatchTeamRole
 import ooo.just.domain.common.Platform
 import ooo.just.domain.common.TournamentExperience
 import ooo.just.domain.entities.career.OverwatchCareerEntity
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * Each list defaults to every enum value paired with false, so a new career starts with the full
@@ -197,7 +198,7 @@ data class OverwatchCareer(
                     League.CREATOR.createFromParcel(parcel)
                 },
                 user = if (parcel.readInt() == 0) null else {
-                    User.CREATOR.createFromParcel(parcel)
+                    parcelableCreator<User>().createFromParcel(parcel)
                 }
             )
         }

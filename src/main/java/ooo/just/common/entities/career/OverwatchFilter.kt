@@ -87,8 +87,8 @@ data class OverwatchFilter(
      * Builds a new entity on every read, so callers get a fresh object each time. It is the
      * reverse of the entity constructor, field for field.
      */
-    override val entity: OverwatchFilterEntity
-        get() = OverwatchFilterEntity(
+    override fun getEntity(): OverwatchFilterEntity =
+        OverwatchFilterEntity(
             disciplineSlag = disciplineSlag,
             disabilitySearch = disabilitySearch,
             limit = limit,

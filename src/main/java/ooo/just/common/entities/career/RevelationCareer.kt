@@ -7,6 +7,7 @@ import ooo.just.common.entities.Mapping
 import ooo.just.common.entities.User
 import ooo.just.domain.common.career.RevelationSpecialization
 import ooo.just.domain.entities.career.RevelationCareerEntity
+import kotlinx.parcelize.parcelableCreator
 
 data class RevelationCareer(
     val nickname: String?,
@@ -30,8 +31,8 @@ data class RevelationCareer(
         val CREATOR: Parcelable.Creator<RevelationCareer> = Creator()
     }
 
-    override val entity: RevelationCareerEntity
-        get() = RevelationCareerEntity(
+    override fun getEntity(): RevelationCareerEntity =
+        RevelationCareerEntity(
             nickname = nickname,
             specializations = specializations,
             server = server,
@@ -80,7 +81,7 @@ data class RevelationCareer(
             } as List<Pair<RevelationSpecialization, Boolean>>,
             server = parcel.readString(),
             discipline = if (parcel.readInt() == 0) null else Discipline.CREATOR.createFromParcel(parcel),
-            user = if (parcel.readInt() == 0) null else User.CREATOR.createFromParcel(parcel)
+            user = if (parcel.readInt() == 0) null else parcelableCreator<User>().createFromParcel(parcel)
         )
 
         override fun newArray(size: Int): Array<RevelationCareer?> = arrayOfNulls(size)

@@ -47,8 +47,8 @@ data class RevelationFilter(
         val CREATOR: Parcelable.Creator<RevelationFilter> = Creator()
     }
 
-    override val entity: RevelationFilterEntity
-        get() = RevelationFilterEntity(
+    override fun getEntity(): RevelationFilterEntity =
+        RevelationFilterEntity(
             disciplineSlag = disciplineSlag,
             disabilitySearch = disabilitySearch,
             limit = limit,

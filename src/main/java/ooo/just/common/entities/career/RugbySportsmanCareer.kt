@@ -7,6 +7,7 @@ import ooo.just.common.entities.Mapping
 import ooo.just.common.entities.User
 import ooo.just.domain.common.RugbyTeamRole
 import ooo.just.domain.entities.career.RugbyCareerEntity
+import kotlinx.parcelize.parcelableCreator
 
 data class RugbySportsmanCareer(
         val teamRole: RugbyTeamRole?,
@@ -46,7 +47,7 @@ data class RugbySportsmanCareer(
                 parcel.readInt(),
                 with(parcel) { if (readInt() == 0) null else Discipline.CREATOR.createFromParcel(this) },
                 with(parcel) { if (readInt() == 0) null else League.CREATOR.createFromParcel(this) },
-                with(parcel) { if (readInt() != 0) User.CREATOR.createFromParcel(this) else null })
+                with(parcel) { if (readInt() != 0) parcelableCreator<User>().createFromParcel(this) else null })
 
         override fun newArray(size: Int): Array<out RugbySportsmanCareer?> = arrayOfNulls(size)
     }

@@ -8,6 +8,7 @@ import ooo.just.common.entities.User
 import ooo.just.domain.common.SoccerTeamRole
 import ooo.just.domain.common.StrongLeg
 import ooo.just.domain.entities.career.SoccerCareerEntity
+import kotlinx.parcelize.parcelableCreator
 
 data class SoccerSportsmanCareer(
 
@@ -49,8 +50,8 @@ data class SoccerSportsmanCareer(
     /**
      * Builds a new entity on every access, converting nested objects through their own entity.
      */
-    override val entity: SoccerCareerEntity
-        get() = SoccerCareerEntity(
+    override fun getEntity(): SoccerCareerEntity =
+        SoccerCareerEntity(
             teamRole = teamRole,
             strongLeg = strongLeg,
             matchesPlayed = matchesPlayed,
@@ -135,9 +136,9 @@ data class SoccerSportsmanCareer(
                 if (0 == parcel.readInt()) null else parcel.readInt(),
                 parcel.readInt(),
                 parcel.readInt(),
-                if (0 == parcel.readInt()) null else Discipline.createFromParcel(parcel),
+                if (0 == parcel.readInt()) null else Discipline.CREATOR.createFromParcel(parcel),
                 if (0 == parcel.readInt()) null else League.createFromParcel(parcel),
-                if (0 == parcel.readInt()) null else User.createFromParcel(parcel)
+                if (0 == parcel.readInt()) null else parcelableCreator<User>().createFromParcel(parcel)
             )
         }
 

@@ -8,6 +8,7 @@ import ooo.just.common.entities.User
 import ooo.just.domain.common.Achievement
 import ooo.just.domain.common.TournamentExperience
 import ooo.just.domain.entities.career.UnsupportedDisciplineCareerEntity
+import kotlinx.parcelize.parcelableCreator
 
 data class UnsupportedDisciplineCareer(
     val nickname: String?,
@@ -211,7 +212,7 @@ data class UnsupportedDisciplineCareer(
             trainingInBootcamp = if (parcel.readInt() == 0) null else parcel.readInt() != 0,
             relocation = if (parcel.readInt() == 0) null else parcel.readInt() != 0,
             discipline = if (parcel.readInt() == 0) null else Discipline.CREATOR.createFromParcel(parcel),
-            user = if (parcel.readInt() == 0) null else User.CREATOR.createFromParcel(parcel)
+            user = if (parcel.readInt() == 0) null else parcelableCreator<User>().createFromParcel(parcel)
         )
 
         /**

@@ -11,6 +11,7 @@ import ooo.just.domain.common.TournamentExperience
 import ooo.just.domain.common.ValorantTeamRole
 import ooo.just.domain.common.career.ValorantCharacter
 import ooo.just.domain.entities.career.ValorantCareerEntity
+import kotlinx.parcelize.parcelableCreator
 
 // Option lists default to every value, each unselected.
 data class ValorantCareer(val nickname: String?,
@@ -150,7 +151,7 @@ data class ValorantCareer(val nickname: String?,
                     source.readInt() != 0,
                     if (source.readInt() == 0) null else Discipline.CREATOR.createFromParcel(source),
                     if (source.readInt() == 0) null else League.CREATOR.createFromParcel(source),
-                    if (source.readInt() == 0) null else User.CREATOR.createFromParcel(source)
+                    if (source.readInt() == 0) null else parcelableCreator<User>().createFromParcel(source)
                 )
 
             override fun newArray(size: Int): Array<ValorantCareer?> {

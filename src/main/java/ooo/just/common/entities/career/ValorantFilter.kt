@@ -89,8 +89,8 @@ data class ValorantFilter(
      * Each read builds a new ValorantFilterEntity from the current fields. Nested types convert
      * back through their own entity property.
      */
-    override val entity: ValorantFilterEntity
-        get() = ValorantFilterEntity(
+    override fun getEntity(): ValorantFilterEntity =
+        ValorantFilterEntity(
             disciplineSlag = disciplineSlag,
             disabilitySearch = disabilitySearch,
             limit = limit,

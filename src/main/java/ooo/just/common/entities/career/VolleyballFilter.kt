@@ -62,8 +62,8 @@ data class VolleyballFilter(
      * Builds a new entity on every access and converts nested Country, City and League back to
      * their entities.
      */
-    override val entity: VolleyballFilterEntity
-        get() = VolleyballFilterEntity(
+    override fun getEntity(): VolleyballFilterEntity =
+        VolleyballFilterEntity(
             disciplineSlag = disciplineSlag,
             disabilitySearch = disabilitySearch,
             limit = limit,

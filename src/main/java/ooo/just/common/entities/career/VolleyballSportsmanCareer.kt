@@ -7,6 +7,7 @@ import ooo.just.common.entities.Mapping
 import ooo.just.common.entities.User
 import ooo.just.domain.common.VolleyballTeamRole
 import ooo.just.domain.entities.career.VolleyballCareerEntity
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * Карьера волейболиста
@@ -109,7 +110,7 @@ data class VolleyballSportsmanCareer(
                 league = if (parcel.readInt() == 0) null else League.CREATOR.createFromParcel(
                     parcel
                 ),
-                user = if (parcel.readInt() == 0) null else User.CREATOR.createFromParcel(
+                user = if (parcel.readInt() == 0) null else parcelableCreator<User>().createFromParcel(
                     parcel
                 )
             )

@@ -7,6 +7,7 @@ import ooo.just.common.entities.User
 import ooo.just.domain.common.career.WowFaction
 import ooo.just.domain.common.career.WowSpecialization
 import ooo.just.domain.entities.career.WowCareerEntity
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * Карьера игрока в World Of Warcraft
@@ -96,7 +97,7 @@ data class WowCareer(
                 discipline = if (parcel.readInt() == 0) null else Discipline.CREATOR.createFromParcel(
                     parcel
                 ),
-                user = if (parcel.readInt() == 0) null else User.CREATOR.createFromParcel(
+                user = if (parcel.readInt() == 0) null else parcelableCreator<User>().createFromParcel(
                     parcel
                 ),
             )

@@ -49,8 +49,8 @@ data class WowFilter(
     /**
      * Each access builds a new entity from the current fields.
      */
-    override val entity: WowFilterEntity
-        get() = WowFilterEntity(
+    override fun getEntity(): WowFilterEntity =
+        WowFilterEntity(
             disciplineSlag = disciplineSlag,
             disabilitySearch = disabilitySearch,
             limit = limit,

@@ -8,7 +8,7 @@ import io.reactivex.functions.Consumer
 
 class HeterogeneousAdapter(
     adapterDelegatesManager: AdapterDelegatesManager<List<Item>> = AdapterDelegatesManager()
-) : ListDelegationAdapter<List<Item>>(adapterDelegatesManager), Consumer<List<HeterogeneousAdapter.Item>> {
+) : ListDelegationAdapter<List<HeterogeneousAdapter.Item>>(adapterDelegatesManager), Consumer<List<HeterogeneousAdapter.Item>> {
 
     interface Item
 

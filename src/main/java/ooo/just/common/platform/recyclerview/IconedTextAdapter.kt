@@ -14,7 +14,7 @@ class IconedTextAdapter<T : IconedTextAdapter.Item> : RecyclerView.Adapter<Unive
 
     sealed interface Item {
         interface IconedTextItem : Item {
-            val icon: Drawable
+            val icon: Drawable?
             val text: String
         }
 

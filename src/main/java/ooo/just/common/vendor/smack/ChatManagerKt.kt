@@ -18,12 +18,12 @@ fun ChatManager.messages(userIdProvider: () -> String): Observable<MessageEntity
             jid.localpartOrNull?.asUnescapedString()?.let {
                 if (emitter.isDisposed.not()) {
                     emitter.onNext(MessageEntity(
-                            stanzaId = message.stanzaId,
-                            body = message.body,
-                            fromId = it,
-                            toId = userIdProvider(),
-                            timeStamp = timestamp,
-                            incoming = true
+                            id = message.stanzaId,
+                            text = message.body,
+                            from = it,
+                            to = userIdProvider(),
+                            dateTime = timestamp,
+                            unread = true
                     ))
                 }
             }
@@ -32,12 +32,12 @@ fun ChatManager.messages(userIdProvider: () -> String): Observable<MessageEntity
             jid.localpartOrNull?.asUnescapedString()?.let {
                 if (emitter.isDisposed.not()) {
                     emitter.onNext(MessageEntity(
-                            stanzaId = builder.stanzaId,
-                            body = builder.body,
-                            fromId = userIdProvider(),
-                            toId = it,
-                            timeStamp = Date(),
-                            incoming = false
+                            id = builder.stanzaId,
+                            text = builder.body,
+                            from = userIdProvider(),
+                            to = it,
+                            dateTime = Date(),
+                            unread = false
                     ))
                 }
             }

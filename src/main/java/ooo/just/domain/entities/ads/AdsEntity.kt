@@ -3,9 +3,10 @@ package ooo.just.domain.entities.ads
 import ooo.just.domain.entities.Entity
 
 /**
- * Shared contract for ad types; expiration date stays an unparsed string.
+ * Shared contract for ad types, sealed so that a when over them needs no else; expiration date
+ * stays an unparsed string.
  */
-interface AdsEntity : Entity {
+sealed interface AdsEntity : Entity {
 
     val expirationDate: String
 

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import ooo.just.common.navigation.Coordinator
 import ooo.just.common.platform.fragment.FragmentCore
-import ooo.just.common.platform.fragment.argumentNotNull
+import ooo.just.common.platform.argumentNotNull
 import ooo.just.features.userprofile.databinding.FragmentProfileBioBinding
 import org.koin.android.ext.android.inject
 

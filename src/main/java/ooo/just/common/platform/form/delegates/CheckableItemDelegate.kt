@@ -31,7 +31,7 @@ class CheckableItemDelegate(
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder) {
         ((holder as? UniversalBindingViewHolder)?.binding as? ItemFormCheckableBinding)?.let {
-            setLabelView(it.textviewCheckableformitemLabel)
+            labelView = it.textviewCheckableformitemLabel
             it.checkboxCheckableformitemValue.isChecked = isChecked
             it.checkboxCheckableformitemValue.background = drawable
                 ?: ContextCompat.getDrawable(holder.itemView.context, R.drawable.selector_checkable_rectangle)

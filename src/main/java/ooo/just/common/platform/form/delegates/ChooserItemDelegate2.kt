@@ -34,7 +34,7 @@ class ChooserItemDelegate2(
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder) {
         ((holder as? UniversalBindingViewHolder)?.binding as? ItemFormWithChooser2Binding)?.let {
-            setLabelView(it.textviewChooserformitem2Label)
+            labelView = it.textviewChooserformitem2Label
             // The whole row, not just the value text, forwards taps to clicks.
             it.root.clicks()
                 .subscribe(clicksSubject)

@@ -35,7 +35,7 @@ class MultiLineEditableItemDelegate2(
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder) {
         (holder as? UniversalBindingViewHolder)?.binding?.let { binding ->
             if (binding is ItemFormMultiLineEditable2Binding) {
-                setLabelView(binding.textviewEditableformitem2Label)
+                labelView = binding.textviewEditableformitem2Label
 
                 val edittext = binding.edittextEditableformitem2Value
 

@@ -40,7 +40,7 @@ class NameItemDelegate(
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder) {
         (holder as? UniversalBindingViewHolder)?.binding?.let { binding ->
             if (binding is ItemFormNameBinding) {
-                setLabelView(binding.textviewNameformitemLabel)
+                labelView = binding.textviewNameformitemLabel
 
                 val edittext = binding.edittextNameformitemValue
                 // A null hint leaves whatever hint the layout or an earlier bind set.
@@ -57,7 +57,7 @@ class NameItemDelegate(
                 edittext.maxLines =1
                 // Single line, so Enter triggers the IME action instead of adding a newline.
                 edittext.setSingleLine()
-                edittext.lines=1
+                edittext.setLines(1)
 
 
                 // Push relay values into the field only when they differ from the current text

@@ -54,7 +54,7 @@ class SignedEditableCheckableTextItemDelegate2(
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder) {
         ((holder as? UniversalBindingViewHolder)?.binding as? ItemFormSignedEditableCheckable2Binding)?.apply {
 
-            setLabelView(textviewSignededitablecheckableformitem2Label)
+            labelView = textviewSignededitablecheckableformitem2Label
 
             // Without a hint argument, the layout's own hint stays.
             if (hintText != null) {

@@ -36,7 +36,7 @@ class SignedEditableItemDelegate2(label: String,
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder) {
         ((holder as? UniversalBindingViewHolder)?.binding as? ItemFormSignedEditable2Binding)?.apply {
 
-            setLabelView(textviewSignededitableformitem2Label)
+            labelView = textviewSignededitableformitem2Label
 
             textviewSignededitableformitem2Sign.text = sign
 

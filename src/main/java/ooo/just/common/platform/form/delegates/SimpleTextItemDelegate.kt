@@ -8,7 +8,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.annotation.ColorInt
 import androidx.recyclerview.widget.RecyclerView
-import com.jakewharton.rxbinding3.view.RxView
+import com.jakewharton.rxbinding3.view.clicks
 import com.jakewharton.rxrelay2.PublishRelay
 import io.reactivex.Observable
 import io.reactivex.rxkotlin.addTo
@@ -57,7 +57,7 @@ class SimpleTextItemDelegate(
             }
             // Each bind adds another click subscription, which stays in disposeBag until the bag
             // is disposed.
-            RxView.clicks(labelView).subscribe(clicksSubject).addTo(disposeBag)
+            labelView.clicks().subscribe(clicksSubject).addTo(disposeBag)
         }}
     }
 }

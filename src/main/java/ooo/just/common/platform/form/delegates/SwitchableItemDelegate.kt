@@ -5,7 +5,7 @@ import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import com.jakewharton.rxbinding3.widget.RxCompoundButton
+import com.jakewharton.rxbinding3.widget.checkedChanges
 import com.jakewharton.rxrelay2.BehaviorRelay
 import com.jakewharton.rxrelay2.Relay
 import io.reactivex.rxkotlin.addTo
@@ -43,7 +43,7 @@ class SwitchableItemDelegate(
                 // value with the layout default. Setting the same state again fires no change,
                 // which ends the loop.
                 values.subscribe(binding.switchSwitchableformitemValue::setChecked).addTo(disposeBag)
-                RxCompoundButton.checkedChanges(binding.switchSwitchableformitemValue).subscribe(values).addTo(disposeBag)
+                binding.switchSwitchableformitemValue.checkedChanges().subscribe(values).addTo(disposeBag)
             }
         }
     }

@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import com.jakewharton.rxbinding3.view.RxView
+import com.jakewharton.rxbinding3.view.clicks
 import com.jakewharton.rxrelay2.BehaviorRelay
 import com.jakewharton.rxrelay2.PublishRelay
 import com.jakewharton.rxrelay2.Relay
@@ -109,7 +109,7 @@ class TournamentFormItemDelegate(
                 it.textviewTournamentPlace.text = address.toString()
             }.addTo(disposeBag)
             // Taps anywhere on the row count as clicks, not just taps on the text.
-            RxView.clicks(it.root).subscribe(clicksSubject).addTo(disposeBag)
+            it.root.clicks().subscribe(clicksSubject).addTo(disposeBag)
         }}
     }
 }

@@ -62,7 +62,7 @@ class TransitionItemDelegate2(
             if (isShowRightArrow) it.imageviewTransitionformitem2EndDrawable.visibility = View.VISIBLE
             else it.imageviewTransitionformitem2EndDrawable.visibility = View.INVISIBLE
 
-            setLabelView(it.textviewTransitionformitem2Label)
+            labelView = it.textviewTransitionformitem2Label
 
             it.textviewTransitionformitem2Value.apply {
                 if (isMultiLine) {

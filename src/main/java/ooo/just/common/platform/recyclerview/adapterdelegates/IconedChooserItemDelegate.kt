@@ -47,7 +47,7 @@ class IconedChooserItemDelegate(
         val things = (holder as? UniversalBindingViewHolder)?.binding as? ItemFormWithIconedChooserBinding
 
         things?.let {
-            setLabelView(it.textviewIconedchooserformitemLabel)
+            labelView = it.textviewIconedchooserformitemLabel
             it.imageviewIconedchooserformitemStartDrawable.setImageDrawable(startDrawable)
             it.imageviewIconedchooserformitemStartDrawable.visibility = if(startDrawable == null) View.GONE else View.VISIBLE
 

@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.view.setBackgroundDrawable
+import android.view.backgroundDrawable
 import androidx.core.content.ContextCompat
 import com.hannesdorfmann.adapterdelegates4.AbsListItemAdapterDelegate
 import com.jakewharton.rxrelay2.PublishRelay

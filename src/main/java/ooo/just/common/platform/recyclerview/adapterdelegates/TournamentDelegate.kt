@@ -1,8 +1,8 @@
 package ooo.just.common.platform.recyclerview.adapterdelegates
 
-import android.data.getDateFormat
-import android.data.getZoneDateFormat
-import android.data.getZoneTimeFormat
+import android.data.dateFormat
+import android.data.zoneDateFormat
+import android.data.zoneTimeFormat
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
@@ -63,20 +63,20 @@ fun tournamentDelegate(
                         // end".
                         if (dateStart.isEqual(dateEnd)) {
                             timeBuilder.append(
-                                getZoneDateFormat().parse(dateStart.toString())?.let {
-                                    getDateFormat().format(it)
+                                zoneDateFormat.parse(dateStart.toString())?.let {
+                                    dateFormat.format(it)
                                 } ?: ""
                             )
                         } else {
                             timeBuilder.append(
-                                getZoneDateFormat().parse(dateStart.toString())?.let {
-                                    getDateFormat().format(it)
+                                zoneDateFormat.parse(dateStart.toString())?.let {
+                                    dateFormat.format(it)
                                 } ?: ""
                             )
                             timeBuilder.append(" - ")
                             timeBuilder.append(
-                                getZoneDateFormat().parse(dateEnd.toString())?.let {
-                                    getDateFormat().format(it)
+                                zoneDateFormat.parse(dateEnd.toString())?.let {
+                                    dateFormat.format(it)
                                 } ?: ""
                             )
                         }
@@ -84,8 +84,8 @@ fun tournamentDelegate(
                         // both the single-date and range cases.
                         timeBuilder.append(" \u2022 ")
                         timeBuilder.append(
-                            getZoneDateFormat().parse(dateEnd.toString())?.let {
-                                getZoneTimeFormat().format(it)
+                            zoneDateFormat.parse(dateEnd.toString())?.let {
+                                zoneTimeFormat.format(it)
                             } ?: ""
                         )
                     }

@@ -27,8 +27,8 @@ fun vacancyDelegate(
         (VacancyEntity) -> Unit
 ) =
     adapterDelegateViewBinding<
-            HeterogeneousAdapter.Item,
             VacancyItem,
+            HeterogeneousAdapter.Item,
             ItemAdBinding>(
         {layoutInflater, root -> ItemAdBinding.inflate(layoutInflater, root, false) }
     ) {
