@@ -325,7 +325,7 @@ fun WavesAnimation(
         remember { Animatable(0.0f) }
     )
     val animationSpec =
-        infiniteRepeatable(
+        infiniteRepeatable<Float>(
             tween(4000, easing = FastOutLinearInEasing),
             RepeatMode.Restart
         )

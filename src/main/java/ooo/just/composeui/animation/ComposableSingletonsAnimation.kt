@@ -29,9 +29,9 @@ internal val animationShowcase: @Composable () -> Unit =  {
         // Spacer heights grow from 25 to 75 to 125dp.
         Spacer(Modifier.height(125.dp))
         WavesAnimation(
-            coin = R.drawable.ic_congratulations,
-            size = 50.dp,
-            colorCoin = Color.Red,
+            drawableId = R.drawable.ic_congratulations,
+            imageSize = 50.dp,
+            wavesColor = Color.Red,
             modifier = Modifier.align(Alignment.CenterHorizontally)
         )
     }

@@ -10,4 +10,6 @@ object JustTheme {
          */
         @Composable
         get() = LocalJustColors.current
+
+    val typography = JustTypography
 }

@@ -21,7 +21,7 @@ import ooo.just.composeui.ui.JustTheme
 
 @Preview("Default")
 @Composable
-fun JustBlackButtonPreview() {
+private fun JustBlackButtonPreview() {
     JustTheme {
         BlackButton(
             text = "Черная кнопка"

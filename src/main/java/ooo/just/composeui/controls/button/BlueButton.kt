@@ -21,7 +21,7 @@ import ooo.just.composeui.ui.JustTheme
 
 @Preview(name = "Default Blur button", showBackground = true)
 @Composable
-fun BlueButtonPreview() {
+private fun BlueButtonPreview() {
     JustTheme {
         BlueButton(modifier = Modifier, text = "Синия кнопка") {}
     }

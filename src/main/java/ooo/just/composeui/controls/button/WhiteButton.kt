@@ -57,7 +57,7 @@ fun WhiteButton(
                 modifier = Modifier
                     .wrapContentWidth(Alignment.CenterHorizontally)
                     .fillMaxWidth(),
-                text = text.toUpperCase(Locale.ROOT),
+                text = text.uppercase(Locale.ROOT),
                 color = JustTheme.colors.onPrimary,
                 fontSize = 17.sp,
                 textAlign = TextAlign.Center

@@ -28,7 +28,7 @@ import ooo.just.composeui.ui.JustTheme
 @Preview(showBackground = true)
 @Composable
 private fun ShimmerAnimationPreview() {
-    JustTheme(isDark = false) {
+    JustTheme(darkTheme = false) {
         ShimmerAnimation(
             modifier = Modifier
                 .fillMaxWidth()

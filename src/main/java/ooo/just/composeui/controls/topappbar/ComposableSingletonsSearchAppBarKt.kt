@@ -15,7 +15,7 @@ import androidx.compose.ui.unit.sp
 import ooo.just.common.R
 import ooo.just.composeui.ui.JustTheme
 
-internal object `ComposableSingletons$SearchAppBarKt` {
+internal object ComposableSingletonsSearchAppBarKt {
   /**
    * Caps the title at 86% of the width it is given, e.g. 309.6dp of 360dp, and cuts it to one line
    * with an ellipsis.
@@ -35,15 +35,16 @@ internal object `ComposableSingletons$SearchAppBarKt` {
    */
   internal val `lambda$_1802429031`: @Composable () -> Unit = {
       SearchAppBar(
-          placeholder = "Search",
-          showClear = false,
-          onIconBackClick = {
+          searchLabel = "Search",
+          searchText = "",
+          isSearching = false,
+          onBackClick = {
           },
-          onQueryChange = {
+          onSearchChange = {
           },
-          onClearClick = {
+          onSearchClick = {
           },
-          title = `ComposableSingletons$SearchAppBarKt`.`lambda$1116969766`
+          TitleContent = ComposableSingletonsSearchAppBarKt.`lambda$1116969766`
       )
   }
   /**
@@ -62,15 +63,16 @@ internal object `ComposableSingletons$SearchAppBarKt` {
    */
   internal val `lambda$952870942`: @Composable () -> Unit = {
       SearchAppBar(
-          placeholder = "Search",
-          showClear = true,
-          onIconBackClick = {
+          searchLabel = "Search",
+          searchText = "",
+          isSearching = true,
+          onBackClick = {
           },
-          onQueryChange = {
+          onSearchChange = {
           },
-          onClearClick = {
+          onSearchClick = {
           },
-          title = `ComposableSingletons$SearchAppBarKt`.`lambda$_1004282447`
+          TitleContent = ComposableSingletonsSearchAppBarKt.`lambda$_1004282447`
       )
   }
   /**

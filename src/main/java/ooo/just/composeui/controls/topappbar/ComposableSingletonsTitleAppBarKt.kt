@@ -9,7 +9,7 @@ import androidx.compose.ui.unit.sp
 
 import ooo.just.composeui.ui.JustTheme
 
-internal object `ComposableSingletons$TitleAppBarKt` {
+internal object ComposableSingletonsTitleAppBarKt {
   /**
    * Takes 98% of the width, e.g. 352.8dp of 360dp, on one line cut with an ellipsis.
    */
@@ -24,7 +24,7 @@ internal object `ComposableSingletons$TitleAppBarKt` {
   }
   internal val `lambda$_460332679`: @Composable () -> Unit = {
       TitleAppBar(
-          title = `ComposableSingletons$TitleAppBarKt`.`lambda$84594930`
+          titleContent = ComposableSingletonsTitleAppBarKt.`lambda$84594930`
       )
   }
   /**
@@ -33,8 +33,8 @@ internal object `ComposableSingletons$TitleAppBarKt` {
    */
   internal val `lambda$1402727691`: @Composable () -> Unit = {
       TitleAppBar(
-          isAddVisibly = false,
-          title = `ComposableSingletons$TitleAppBarKt`.`lambda$_399223950`
+          isVisibleBackArrow = false,
+          titleContent = ComposableSingletonsTitleAppBarKt.`lambda$_399223950`
       )
   }
   internal val `lambda$_399223950`: @Composable () -> Unit = {
