@@ -3,9 +3,11 @@ package ooo.just.common.platform.recyclerview.adapterdelegates
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import com.hannesdorfmann.adapterdelegates4.AbsListItemAdapterDelegate
+import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
 import ooo.just.common.databinding.ItemProgressBarBinding
 import ooo.just.common.platform.recyclerview.HeterogeneousAdapter
 import ooo.just.common.platform.recyclerview.UniversalBindingViewHolder
+import ooo.just.common.platform.recyclerview.items.ProgressBarItem
 
 class ProgressBarDelegate :
     AbsListItemAdapterDelegate<ProgressBarDelegate.Item, HeterogeneousAdapter.Item, UniversalBindingViewHolder>() {
@@ -37,4 +39,14 @@ class ProgressBarDelegate :
             return !isLoadingMore && items.isNotEmpty() && items.last() is Item
         }
     }
+}
+
+/**
+ * The row only shows a spinner, so nothing is bound per item. The inflated view is not attached,
+ * because RecyclerView attaches it itself.
+ */
+fun progressBarDelegate() = adapterDelegateViewBinding<ProgressBarItem, HeterogeneousAdapter.Item, ItemProgressBarBinding> (
+    { layoutInflater, root -> ItemProgressBarBinding.inflate(layoutInflater, root, false) }
+) {
+
 }
