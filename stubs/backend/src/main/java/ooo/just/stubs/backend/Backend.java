@@ -114,7 +114,7 @@ public final class Backend {
         new Subscriptions(this);
         new Internal(this, users);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 50);
-        executor = Executors.newFixedThreadPool(8, runnable -> {
+        executor = Executors.newCachedThreadPool(runnable -> {
             Thread thread = new Thread(runnable, "backend-stand-in");
             thread.setDaemon(true);
             return thread;
@@ -238,6 +238,56 @@ public final class Backend {
         }
     }
 
+    /** Signs the user in: a fresh {access token, refresh token} pair, as oauth/token gives it. */
+    public String[] signIn(String alias) {
+        synchronized (store) {
+            Res tokens = auth.tokens(requireUser(alias));
+            store.save();
+            return new String[]{tokens.str("accessToken"), tokens.str("refreshToken")};
+        }
+    }
+
+    /**
+     * Registers a user by phone, as the app does (a code is sent, then POST users with it), so a
+     * test has someone to find, follow or invite. Returns the user's id.
+     */
+    public String createUser(String alias, String displayName, String phone) {
+        call(null, "POST", "auth/sms-send", Json.write(Json.obj("data", Json.obj("type", "sms_code_requests",
+                "attributes", Json.obj("phone", phone)))));
+        call(null, "POST", "api/users", Json.write(Json.obj("data", Json.obj("type", "users", "attributes", Json.obj(
+                "fullName", displayName, "displayName", displayName, "alias", alias, "phone", phone, "code", lastCode(phone))))));
+        return userId(alias);
+    }
+
+    /**
+     * One signed request to this server, as the user with this alias (null: anonymous), e.g.
+     * call("ivan", "POST", "api/sportsman-profile", json). Returns the answer's body; a status
+     * that is not 2xx throws IllegalStateException with the status and body.
+     */
+    public String call(String alias, String method, String pathAndQuery, String jsonBody) {
+        String path = pathAndQuery.startsWith("/") ? pathAndQuery.substring(1) : pathAndQuery;
+        String url = url() + path;
+        int slash = path.indexOf('/');
+        String signed = settings.removeFirstPathSegment ? url() + path.substring(slash + 1) : url;
+        java.net.http.HttpRequest.Builder request = java.net.http.HttpRequest.newBuilder(java.net.URI.create(url))
+                .header("Signature", "HMAC " + hmacSha1Hex(settings.hmacKey, method + signed))
+                .header("Content-Type", "application/vnd.api+json")
+                .method(method, jsonBody == null ? java.net.http.HttpRequest.BodyPublishers.noBody()
+                        : java.net.http.HttpRequest.BodyPublishers.ofString(jsonBody));
+        if (alias != null) request.header("Authorization", "JWT " + signIn(alias)[0]);
+        try {
+            java.net.http.HttpResponse<String> response = java.net.http.HttpClient.newHttpClient()
+                    .send(request.build(), java.net.http.HttpResponse.BodyHandlers.ofString());
+            if (response.statusCode() >= 300) throw new IllegalStateException(response.statusCode() + " " + response.body());
+            return response.body();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+            throw new IllegalStateException(e);
+        }
+    }
+
     private Res requireUser(String alias) {
         Res user = Users.byAlias(store, alias);
         if (user == null) throw new IllegalArgumentException("No user " + alias);
@@ -300,7 +350,11 @@ public final class Backend {
                     if (idempotency != null && status < 300) {
                         store.put(new Res("_idempotency", idempotency)).set("status", (long) status).set("answer", answer);
                     }
-                    if (!method.equals("GET")) store.save();
+                    if (!method.equals("GET")) {
+                        store.save();
+                        // wakes the long polls of internal/unread-count
+                        store.notifyAll();
+                    }
                 }
             }
             if (bytes == null && answer != null) bytes = Json.write(answer).getBytes(StandardCharsets.UTF_8);

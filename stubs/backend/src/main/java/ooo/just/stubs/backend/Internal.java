@@ -8,8 +8,9 @@ package ooo.just.stubs.backend;
  * <li>GET internal/token-check?token=T[&amp;user=ID]: 200 {"user_id","alias"} when T is a valid access
  * token (of user ID, if given), else 401. The XMPP host checks a login (user id + token) with it,
  * the Socket.IO host its "Authorization: JWT T" header.</li>
- * <li>GET internal/unread-count?user=ID (or token=T): 200 {"data":{"attributes":{"unreadCount":N}}},
- * the payload the app expects with the socket's unread_count event.</li>
+ * <li>GET internal/unread-count?user=ID (or token=T)[&amp;known=N]: 200
+ * {"data":{"attributes":{"unreadCount":N}}}, the payload the app expects with the socket's
+ * unread_count event; with known=N it answers once the count differs from N (or after 25 s).</li>
  * <li>GET internal/confirm-email?email=E&amp;code=C: the link of the confirmation e-mail.</li>
  * </ul>
  */
@@ -29,7 +30,21 @@ final class Internal {
         backend.route("GET", "internal/unread-count", false, req -> {
             Res user = req.q("user") != null ? store.get("users", req.q("user")) : backend.auth.userOfToken(req.q("token"), "access");
             if (user == null) throw HttpError.notFound("User");
-            return Resp.raw(200, Json.obj("data", Json.obj("attributes", Json.obj("unreadCount", Notifications.unread(store, user)))));
+            long count = Notifications.unread(store, user);
+            // a long poll: with known=N, waits (up to 25 s) until the count is no longer N
+            String known = req.q("known");
+            long deadline = System.currentTimeMillis() + 25_000;
+            while (known != null && known.equals(String.valueOf(count)) && System.currentTimeMillis() < deadline) {
+                try {
+                    store.wait(Math.max(1, deadline - System.currentTimeMillis()));
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                    break;
+                }
+                if (store.get("users", user.id) == null) throw HttpError.notFound("User");
+                count = Notifications.unread(store, user);
+            }
+            return Resp.raw(200, Json.obj("data", Json.obj("attributes", Json.obj("unreadCount", count))));
         });
         backend.route("GET", "internal/confirm-email", false, req -> {
             if (!users.confirmEmail(req.q("email"), req.q("code"))) throw HttpError.bad("The link is wrong or has expired");
