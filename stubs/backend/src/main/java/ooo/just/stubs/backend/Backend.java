@@ -487,9 +487,11 @@ public final class Backend {
         for (Object item : data) pending.addAll(refsOf(Json.map(item)));
         while (!pending.isEmpty()) {
             Map<String, Object> ref = pending.poll();
-            String key = ref.get("type") + "/" + ref.get("id");
-            if (!INCLUDABLE.contains((String) ref.get("type")) || !seen.add(key)) continue;
-            Res res = store.get((String) ref.get("type"), (String) ref.get("id"));
+            if (ref == null || ref.get("type") == null || ref.get("id") == null) continue;
+            String type = ref.get("type").toString();
+            String id = ref.get("id").toString();
+            if (!INCLUDABLE.contains(type) || !seen.add(type + "/" + id)) continue;
+            Res res = store.get(type, id);
             if (res == null) continue;
             Map<String, Object> rendered = render(res, viewer);
             included.add(rendered);

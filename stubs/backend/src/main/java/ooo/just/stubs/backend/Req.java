@@ -88,7 +88,7 @@ final class Req {
         if (map == null) throw HttpError.bad("A JSON:API document with one resource is expected");
         Object data = map.containsKey("data") ? map.get("data") : map;
         Map<String, Object> resource = Json.map(data);
-        if (resource == null) throw HttpError.bad("A JSON:API document with one resource is expected");
+        if (resource == null || resource.get("type") == null) throw HttpError.bad("A JSON:API document with one typed resource is expected");
         if (resource.get("id") == null) resource.put("id", "");
         return Res.fromStored(resource);
     }
@@ -102,7 +102,7 @@ final class Req {
         List<Res> out = new ArrayList<>();
         for (Object item : items) {
             Map<String, Object> resource = Json.map(item);
-            if (resource == null) continue;
+            if (resource == null || resource.get("type") == null) throw HttpError.bad("Every resource needs a type");
             if (resource.get("id") == null) resource.put("id", "");
             out.add(Res.fromStored(resource));
         }

@@ -1,9 +1,7 @@
 // Stand-in for the app's own backend (see Backend.java): one stored JSON:API resource.
 package ooo.just.stubs.backend;
 
-import java.util.ArrayList;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 
 /**
@@ -59,12 +57,13 @@ final class Res {
     /** The id of a to-one relationship, or null. */
     String relId(String name) {
         Map<String, Object> ref = Json.map(relationships.get(name));
-        return ref == null ? null : (String) ref.get("id");
+        Object id = ref == null ? null : ref.get("id");
+        return id == null || id.toString().isEmpty() ? null : id.toString();
     }
 
     String relType(String name) {
         Map<String, Object> ref = Json.map(relationships.get(name));
-        return ref == null ? null : (String) ref.get("type");
+        return ref == null || ref.get("type") == null ? null : ref.get("type").toString();
     }
 
     Res rel(String name, String type, String id) {
@@ -81,16 +80,6 @@ final class Res {
         ref.put("type", type);
         ref.put("id", id);
         return ref;
-    }
-
-    /** Every {type, id} this resource points at. */
-    List<Map<String, Object>> refs() {
-        List<Map<String, Object>> out = new ArrayList<>();
-        for (Object value : relationships.values()) {
-            if (value instanceof Map) out.add(Json.map(value));
-            else if (value instanceof List) for (Object item : Json.list(value)) if (item instanceof Map) out.add(Json.map(item));
-        }
-        return out;
     }
 
     /** The whole resource, "_" attributes included, as it is kept in the data file. */
