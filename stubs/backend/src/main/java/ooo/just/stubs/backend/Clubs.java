@@ -304,10 +304,15 @@ final class Clubs {
         return Resp.many(req.page(store.filter(REQUESTS, r -> me.id.equals(r.relId("user")))));
     }
 
-    /** The pending requests to the viewer's club, through the candidates' filters. */
+    /**
+     * The pending requests to the viewer's club, through the candidates' filters; with
+     * isFromVacancy=true, the responses to the club's ads instead, in the same shape (the
+     * response's text as the accompanying text).
+     */
     private Resp candidates(Req req) {
         Res club = myClub(req);
-        List<Res> pending = store.filter(REQUESTS, r -> club.id.equals(r.relId("sportClub")) && r.get("isAccepted") == null);
+        List<Res> pending = req.qBool("isFromVacancy") ? responses(club)
+                : store.filter(REQUESTS, r -> club.id.equals(r.relId("sportClub")) && r.get("isAccepted") == null);
         List<Res> out = new ArrayList<>();
         for (Res request : pending) {
             Res user = store.get("users", request.relId("user"));
@@ -316,6 +321,17 @@ final class Clubs {
         if ("dateAsc".equals(req.q("orderBy"))) out.sort((a, b) -> a.str("created").compareTo(b.str("created")));
         else out.sort((a, b) -> b.str("created").compareTo(a.str("created")));
         return Resp.many(req.page(out));
+    }
+
+    private List<Res> responses(Res club) {
+        List<Res> out = new ArrayList<>();
+        for (Res response : store.all("_responses")) {
+            Res ad = store.get("ads", response.str("ad"));
+            if (ad == null || !club.id.equals(ad.relId("publisherSportClub"))) continue;
+            out.add(new Res(REQUESTS, response.id).set("accompanyingText", response.str("text")).set("isAccepted", null)
+                    .set("created", response.str("created")).rel("user", "users", response.str("user")).rel("sportClub", club));
+        }
+        return out;
     }
 
     private Resp decide(Req req, boolean accept) {

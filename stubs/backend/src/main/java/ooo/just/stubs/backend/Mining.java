@@ -49,7 +49,7 @@ final class Mining {
     static void record(Store store, Res user, String operation, String title, String description, double value) {
         store.create("_transactions").set("_user", user.id).set("created", Users.now()).set("operation", operation)
                 .set("status", "confirmed").set("title", title).set("description", description).set("value", value)
-                .set("_order", System.nanoTime());
+                .set("_order", Users.sequence());
     }
 
     private Res today(Res user) {

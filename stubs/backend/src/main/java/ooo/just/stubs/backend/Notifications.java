@@ -53,7 +53,7 @@ final class Notifications {
         String now = Users.now();
         Res notification = store.create("notifications")
                 .set("type", type).set("text", text).set("read", false)
-                .set("_user", recipient.id).set("_created", now).set("_modified", now).set("_order", System.nanoTime())
+                .set("_user", recipient.id).set("_created", now).set("_modified", now).set("_order", Users.sequence())
                 .rel("initiator", initiator).rel("sportClub", club).rel("sportClubsManagerInvitation", invitation);
         return notification;
     }

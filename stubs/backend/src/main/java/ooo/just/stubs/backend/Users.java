@@ -61,6 +61,14 @@ final class Users {
 
     // ---- lookups shared by the other parts ----
 
+    private static long lastSequence;
+
+    /** An increasing number that orders what is made, also across restarts. */
+    static synchronized long sequence() {
+        lastSequence = Math.max(lastSequence + 1, System.currentTimeMillis() * 1000);
+        return lastSequence;
+    }
+
     static String now() {
         return OffsetDateTime.now(ZoneOffset.UTC).format(DATE_TIME);
     }
