@@ -8,9 +8,9 @@ package ooo.just.stubs.backend;
  * <li>GET internal/token-check?token=T[&amp;user=ID]: 200 {"user_id","alias"} when T is a valid access
  * token (of user ID, if given), else 401. The XMPP host checks a login (user id + token) with it,
  * the Socket.IO host its "Authorization: JWT T" header.</li>
- * <li>GET internal/unread-count?user=ID (or token=T)[&amp;known=N]: 200
- * {"data":{"attributes":{"unreadCount":N}}}, the payload the app expects with the socket's
- * unread_count event; with known=N it answers once the count differs from N (or after 25 s).</li>
+ * <li>GET internal/unread-count?user=ID (or token=T)[&amp;known=N]: 200 {"unreadCount":N}, the
+ * user's unread notifications, which the Socket.IO host sends as unread_count; with known=N it
+ * answers once the count differs from N (or after 25 s).</li>
  * <li>GET internal/confirm-email?email=E&amp;code=C: the link of the confirmation e-mail.</li>
  * </ul>
  */
@@ -44,7 +44,7 @@ final class Internal {
                 if (store.get("users", user.id) == null) throw HttpError.notFound("User");
                 count = Notifications.unread(store, user);
             }
-            return Resp.raw(200, Json.obj("data", Json.obj("attributes", Json.obj("unreadCount", count))));
+            return Resp.raw(200, Json.obj("unreadCount", count));
         });
         backend.route("GET", "internal/confirm-email", false, req -> {
             if (!users.confirmEmail(req.q("email"), req.q("code"))) throw HttpError.bad("The link is wrong or has expired");
