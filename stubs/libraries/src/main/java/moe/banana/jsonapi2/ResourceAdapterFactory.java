@@ -78,16 +78,21 @@ public final class ResourceAdapterFactory implements JsonAdapter.Factory {
         if (!annotations.isEmpty()) return null;
         Class<?> raw = Types.getRawType(type);
         if (Document.class.isAssignableFrom(raw)) {
-            Class<? extends Resource> element = Resource.class;
-            if (type instanceof ParameterizedType) {
-                element = (Class<? extends Resource>) Types.getRawType(((ParameterizedType) type).getActualTypeArguments()[0]);
-            }
+            Class<? extends Resource> element = type instanceof ParameterizedType
+                    ? resourceClass(((ParameterizedType) type).getActualTypeArguments()[0]) : Resource.class;
             return new DocumentAdapter(raw, element, moshi).nullSafe();
         }
         if (Resource.class.isAssignableFrom(raw)) {
             return new ResourceAdapter((Class<? extends Resource>) raw, moshi).nullSafe();
         }
         return null;
+    }
+
+    /** The Resource class a type argument names; Resource itself when it names none. */
+    @SuppressWarnings("unchecked")
+    private static Class<? extends Resource> resourceClass(Type argument) {
+        Class<?> raw = Types.getRawType(argument);
+        return Resource.class.isAssignableFrom(raw) ? (Class<? extends Resource>) raw : Resource.class;
     }
 
     static String idOf(Object id) {
@@ -115,7 +120,6 @@ public final class ResourceAdapterFactory implements JsonAdapter.Factory {
         }
     }
 
-    @SuppressWarnings("unchecked")
     private List<Property> propertiesOf(Class<?> cls) {
         return properties.computeIfAbsent(cls, c -> {
             Deque<Class<?>> chain = new ArrayDeque<>();
@@ -131,11 +135,9 @@ public final class ResourceAdapterFactory implements JsonAdapter.Factory {
                     field.setAccessible(true);
                     Class<? extends Resource> target = null;
                     if (HasOne.class.isAssignableFrom(field.getType())) {
-                        target = Resource.class;
-                        if (field.getGenericType() instanceof ParameterizedType) {
-                            target = (Class<? extends Resource>) Types.getRawType(
-                                    ((ParameterizedType) field.getGenericType()).getActualTypeArguments()[0]);
-                        }
+                        target = field.getGenericType() instanceof ParameterizedType
+                                ? resourceClass(((ParameterizedType) field.getGenericType()).getActualTypeArguments()[0])
+                                : Resource.class;
                     }
                     list.add(new Property(field, target));
                 }
