@@ -264,6 +264,13 @@ public class AndroidRes {
       boolean suspicious = text.contains("<macro") || text.contains("@macro/") || text.contains("android:")
           || text.contains("<id ") || text.contains("%</dimen>") || text.contains("aapt:attr")
           || (!values && text.contains("\"@id/"));
+      if (text.contains("android.support.")) {
+        // Two old libraries name android.support views in their layouts: their AndroidX names (see AarClasses).
+        text = text.replace("android.support.v4.widget.DrawerLayout", "androidx.drawerlayout.widget.DrawerLayout")
+            .replace("android.support.v7.widget.RecyclerView", "androidx.recyclerview.widget.RecyclerView");
+        Files.writeString(f, text);
+        count("android.support view mapped to AndroidX");
+      }
       if (!suspicious) continue;
       Document doc = parse(f);
       boolean changed = values ? rewriteValues(doc) : rewriteXml(doc, f);
