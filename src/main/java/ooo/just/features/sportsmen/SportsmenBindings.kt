@@ -11,7 +11,7 @@ import ooo.just.features.sportsmen.SportsmenFeature.News
 import ooo.just.features.sportsmen.SportsmenFeature.State
 import ooo.just.features.sportsmen.SportsmenFeature.Wish
 
-class SportsmenBindings(
+internal class SportsmenBindings(
     lifecycleOwner: LifecycleOwner,
     private val feature: SportsmenFeature,
     coordinator: Coordinator,
@@ -39,7 +39,7 @@ class SportsmenBindings(
         // The state keeps connection status positively, while the view model wants the inverse.
         binder.bind(feature to view using { state: State ->
             SportsmenView.ViewModel(
-                sportsmenItems = state.sportsmen.map(::UserItem),
+                items = state.sportsmen.map(::UserItem),
                 selectedUser = state.selectedUser,
                 optionsMenuVisible = state.optionsMenuVisible,
                 isLoading = state.isLoading,
@@ -47,7 +47,7 @@ class SportsmenBindings(
                 areAllDataLoaded = state.areAllDataLoaded,
                 error = state.error,
                 confirmation = state.confirmation,
-                isWithoutInternet = !state.isConnectToInternet
+                showInternetConnectionLoss = !state.isConnectToInternet
             )
         })
     }

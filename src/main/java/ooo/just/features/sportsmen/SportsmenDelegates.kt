@@ -43,12 +43,12 @@ fun sportsmenDelegate(
 
             // Falls back to the text before the first "•" of userDescription, or the whole
             // description if it has none. For example, "Coach • 5 years" gives "Coach ".
-            binding.textviewItemsportsmanRole.text = getRole(context, item.user.career).ifEmpty {
+            binding.textviewItemsportsmanRole.text = context.getRole(item.user.career).ifEmpty {
                 item.user.userDescription.substringBefore("•")
             }
 
             // The age and divider are shown only when calculateAge returns non-null.
-            item.user.birthdate.calculateAge()?.let { age ->
+            calculateAge(item.user.birthdate)?.let { age ->
                 binding.textviewItemsportsmanYears.text = context.getTextAge(age)
                 binding.viewItemsportsmanDivider.visibility = View.VISIBLE
             }

@@ -191,7 +191,7 @@ internal class SportsmenFeature(
          */
         private fun removeFromMembers(user: UserEntity?, sportsmen: List<UserEntity>): Observable<Effect> {
             return if (user != null) {
-                removeSportsman(memberId = user.id)
+                removeSportsman(user.id)
                     .andThen(
                         Observable.just<Effect>(
                             SportsmenFromClubMembersRemoved(sportsmen = sportsmen.filter { it.id != user.id }),
@@ -322,9 +322,7 @@ internal class SportsmenFeature(
                 // which hides the menu but keeps selectedUser. With no selected user, no Chat news
                 // is sent.
                 wish is Wish.Message -> state.selectedUser?.let { User ->
-                    News.Chat(ChatEntity(
-                        correspondent = User
-                    ))
+                    News.Chat(ChatEntity(User))
                 }
 
                 else -> null

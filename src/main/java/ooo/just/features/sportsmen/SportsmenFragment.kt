@@ -7,6 +7,7 @@ import android.view.ViewGroup
 
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.LifecycleObserver
+import ooo.just.common.platform.argumentNotNull
 
 import com.badoo.mvicore.android.AndroidBindings
 
@@ -39,7 +40,7 @@ class SportsmenFragment : ScopeFragment() {
         lifecycle.addObserver(mviView as LifecycleObserver)
     }
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return mviView.createView(inflater, container)
     }
 

@@ -294,9 +294,9 @@ class SportsmenView(
             }
         }.addTo(disposeBag)
 
-        dialog.setCancelListener { uiEvents.accept(UiEvent.OptionsMenuCanceled) }
-        dialog.setChatListener { uiEvents.accept(UiEvent.SendMessage) }
-        dialog.setRemoveListener { uiEvents.accept(UiEvent.WantRemoveFromMembers) }
+        dialog.cancelListener = { uiEvents.accept(UiEvent.OptionsMenuCanceled) }
+        dialog.chatListener = { uiEvents.accept(UiEvent.SendMessage) }
+        dialog.removeListener = { uiEvents.accept(UiEvent.WantRemoveFromMembers) }
     }
 
 }
