@@ -11,7 +11,7 @@ import ooo.just.common.sharedfeature.events.ads.AdsListUpdateSharedEvent
 import ooo.just.common.sharedfeature.setSharedEventListener
 import ooo.just.common.vendor.mvicore.FeatureDisposeAndroidBindings
 
-class TournamentsListBindings(
+internal class TournamentsListBindings(
     private val fragment: Fragment,
     private val feature: TournamentsListFeature,
     coordinator: Coordinator,

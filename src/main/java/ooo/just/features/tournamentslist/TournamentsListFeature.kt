@@ -17,6 +17,10 @@ import ooo.just.domain.entities.ads.AdsNotification
 import ooo.just.domain.entities.ads.TournamentEntity
 import ooo.just.domain.usecases.internet.GetInternetConnectionStatusUseCase
 import ooo.just.domain.usecases.tournaments.GetUserTournamentsUseCase
+import ooo.just.features.tournamentslist.TournamentsListFeature.Effect
+import ooo.just.features.tournamentslist.TournamentsListFeature.News
+import ooo.just.features.tournamentslist.TournamentsListFeature.State
+import ooo.just.features.tournamentslist.TournamentsListFeature.Wish
 
 class TournamentsListFeature(
     initialState: State,
@@ -86,7 +90,7 @@ class TournamentsListFeature(
 
         private fun loadTournaments(state: State): Observable<Effect> =
             getUserTournamentsUseCase(
-                userId = state.user.id,
+                publisherId = state.user.id,
                 limit = state.limit,
                 offset = state.offset,
             )
@@ -105,7 +109,7 @@ class TournamentsListFeature(
             val newOffset = state.offset + state.limit
 
             return getUserTournamentsUseCase(
-                userId = state.user.id,
+                publisherId = state.user.id,
                 limit = state.limit,
                 offset = newOffset,
             )
@@ -309,7 +313,7 @@ class TournamentsListFeature(
          */
         fun getSortedResult(fragment: Fragment): List<HeterogeneousAdapter.Item> {
             return if (isSelf) {
-                fragment.sortAds(tournamentsList)
+                sortAds(fragment, tournamentsList)
             } else {
                 tournamentsList.map { TournamentItem(it) }
             }

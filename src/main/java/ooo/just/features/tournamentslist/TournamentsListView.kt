@@ -83,7 +83,7 @@ internal class TournamentsListView(activity: AppCompatActivity) :
                     .apply {
                         addDelegate(
                             tournamentDelegate(
-                                onTournamentClick = {
+                                itemClickListener = {
                                     uiEvents.accept(UiEvent.TournamentClicked(it))
                                 }
                             )
@@ -96,7 +96,7 @@ internal class TournamentsListView(activity: AppCompatActivity) :
                         )
                         addDelegate(
                             delegate = titleAdapterDelegate(
-                                style = Typeface.DEFAULT_BOLD
+                                typeface = Typeface.DEFAULT_BOLD
                             )
                         )
                         // The adapter is reset only when the items list actually differs. Changes
