@@ -35,6 +35,10 @@ import ooo.just.domain.usecases.tournaments.GetTournamentsFreeSlotsCount
 import ooo.just.domain.usecases.tournaments.PublishTournamentUseCase
 import ooo.just.domain.usecases.tournaments.SaveTournamentsFreeSlotsCount
 import ooo.just.domain.usecases.tournaments.WithdrawTournamentUseCase
+import ooo.just.features.tournamentsview.TournamentViewFeature.Effect
+import ooo.just.features.tournamentsview.TournamentViewFeature.News
+import ooo.just.features.tournamentsview.TournamentViewFeature.State
+import ooo.just.features.tournamentsview.TournamentViewFeature.Wish
 
 /**
  * Screen logic for a single tournament. Wishes are passed to the actor unchanged as actions, and
@@ -344,7 +348,7 @@ class TournamentViewFeature(
                             BillingEvent.Error -> {
                                 // Only this error carries the purchase token. It is null when the
                                 // purchase is null.
-                                Single.error(BillingError(token = innerCheck?.token))
+                                Single.error(BillingError(innerCheck?.token))
                             }
                             BillingEvent.ErrorItem -> {
                                 Single.error(BillingItemError)

@@ -94,7 +94,7 @@ class TournamentViewView(
         val heterogeneousAdapter = HeterogeneousAdapter().apply {
 
             addDelegate(
-                adapterDelegateViewBinding<TournamentItem, Any, ItemViewTournamentBinding>(
+                adapterDelegateViewBinding<TournamentItem, HeterogeneousAdapter.Item, ItemViewTournamentBinding>(
                     { layoutInflater, root -> ItemViewTournamentBinding.inflate(layoutInflater, root, false) }
                 ) {
                     bind {
@@ -117,7 +117,7 @@ class TournamentViewView(
                         item.tournamentEntity.publisher?.let { publisher ->
                             tournamentFormItemDelegate.addDelegate(
                                PublisherFormItemDelegate(
-                                   title = recyclerItems.context.getString(R.string.organizer),
+                                   label = recyclerItems.context.getString(R.string.organizer),
                                    publisherDescription = item.tournamentEntity.publisherDescription
                                ).apply {
                                    this.values.accept(publisher)
@@ -136,17 +136,16 @@ class TournamentViewView(
 
                         tournamentFormItemDelegate.addDelegate(
                             TransitionItemDelegate2(
-                                title = recyclerItems.context.getString(R.string.description),
-                                isArrowVisible = false,
-                                isColorWhite = true
+                                label = recyclerItems.context.getString(R.string.description),
+                                isShowRightArrow = false,
                             ).apply {
                                 values.accept(item.tournamentEntity.text)
                             }
                         )
                         tournamentFormItemDelegate.addDelegate(
                             TransitionItemDelegate2(
-                                title = recyclerItems.context.getString(R.string.sportsman_level),
-                                isArrowVisible = false,
+                                label = recyclerItems.context.getString(R.string.sportsman_level),
+                                isShowRightArrow = false,
                             ).apply {
                                 values.accept(
                                     recyclerItems.context.getSportsmenLevelString(
@@ -157,24 +156,24 @@ class TournamentViewView(
                         )
                         tournamentFormItemDelegate.addDelegate(
                             TransitionItemDelegate2(
-                                title = recyclerItems.context.getString(R.string.minimum_age),
-                                isArrowVisible = false,
+                                label = recyclerItems.context.getString(R.string.minimum_age),
+                                isShowRightArrow = false,
                             ).apply {
                                 values.accept(item.tournamentEntity.ageMin.toString())
                             }
                         )
                         tournamentFormItemDelegate.addDelegate(
                             TransitionItemDelegate2(
-                                title = recyclerItems.context.getString(R.string.number_of_players),
-                                isArrowVisible = false,
+                                label = recyclerItems.context.getString(R.string.number_of_players),
+                                isShowRightArrow = false,
                             ).apply {
                                 values.accept(item.tournamentEntity.teamPlayersCount.toString())
                             }
                         )
                         tournamentFormItemDelegate.addDelegate(
                             TransitionItemDelegate2(
-                                title = recyclerItems.context.getString(R.string.athlete_with_disabilities),
-                                isArrowVisible = false,
+                                label = recyclerItems.context.getString(R.string.athlete_with_disabilities),
+                                isShowRightArrow = false,
                             ).apply {
                                 values.accept(
                                     recyclerItems.context.getString(
@@ -511,7 +510,7 @@ class TournamentViewView(
 
     private fun Context.configureOptionsMenu() {
         val optionsAdapter = IconedTextAdapter<OptionsMenuItem>().apply {
-            setItemClickListener {
+            itemClickListener = {
                 when (it.menuId) {
                     ID_MENU_ITEM_EDIT -> {
                         uiEvents.accept(UiEvent.EditClicked)
@@ -526,7 +525,7 @@ class TournamentViewView(
                 }
             }
         }
-        val optionsMenu = ListBottomDialogFragment<OptionsMenuItem>()
+        val optionsMenu = ListBottomDialogFragment()
             .apply {
                 setAdapter(optionsAdapter)
                 addItemDecoration(OptionMenuItemDecoration)
@@ -566,7 +565,7 @@ class TournamentViewView(
 
         // Dismissing the sheet without choosing sends OptionsMenuCanceled so the state can clear
         // isOptionsMenuVisible.
-        optionsMenu.setCancelListener {
+        optionsMenu.cancelListener = {
             uiEvents.accept(UiEvent.OptionsMenuCanceled)
         }
     }
@@ -578,13 +577,13 @@ class TournamentViewView(
     private fun Context.setupSelfProfileMenuItems(isPublished: Boolean) = listOfNotNull(
         OptionsMenuItem(
             icon = ContextCompat.getDrawable(this, R.drawable.ic_pen),
-            title = resources.getString(R.string.edit),
+            text = resources.getString(R.string.edit),
             menuId = ID_MENU_ITEM_EDIT
         ),
         if (isPublished) {
             OptionsMenuItem(
                 icon = ContextCompat.getDrawable(this, R.drawable.ic_eye_closed_black),
-                title = resources.getString(R.string.remove_from_publication),
+                text = resources.getString(R.string.remove_from_publication),
                 menuId = ID_MENU_ITEM_REMOVE_FROM_PUBLISHED
             )
         } else {
@@ -592,7 +591,7 @@ class TournamentViewView(
         },
         OptionsMenuItem(
             icon = ContextCompat.getDrawable(this, R.drawable.ic_delete_black),
-            title = resources.getString(R.string.delete),
+            text = resources.getString(R.string.delete),
             menuId = ID_MENU_ITEM_DELETE
         )
     )

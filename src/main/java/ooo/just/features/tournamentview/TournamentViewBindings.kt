@@ -98,9 +98,8 @@ class TournamentViewBindings(
 
     /**
      * Called with the attached view. Each when is used as a value and must stay exhaustive, so a
-     * new UiEvent or News case will not compile until it is mapped. The state mapping renames
-     * isSelf to isOwner and isDialogRespondShow to isDialogShow, and inverts isConnectToInternet
-     * into isNoInternet.
+     * new UiEvent or News case will not compile until it is mapped. The state mapping inverts
+     * isConnectToInternet into showInternetConnectionLoss.
      */
     override fun setup(view: TournamentViewView) {
         // Обработка пользовательского ввода
@@ -141,16 +140,16 @@ class TournamentViewBindings(
         // Обработка изменений состояний
         binder.bind(feature to view using { state: TournamentViewFeature.State ->
             TournamentViewView.ViewModel(
-                isOwner = state.isSelf,
+                isSelf = state.isSelf,
                 tournamentEntity = state.tournamentEntity,
                 isRespond = state.isRespond,
                 isBottomSheetDialogShow = state.isBottomSheetDialogShow,
-                isDialogShow = state.isDialogRespondShow,
+                isDialogRespondShow = state.isDialogRespondShow,
                 isOptionsMenuVisible = state.isOptionsMenuVisible,
                 confirmationAds = state.confirmationAds,
                 isLoading = state.isLoading,
                 error = state.error,
-                isNoInternet = !state.isConnectToInternet
+                showInternetConnectionLoss = !state.isConnectToInternet
             )
         }
         )
