@@ -47,7 +47,7 @@ class CreateEditTournamentFragment : ScopeFragment() {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View {
+    ): View? {
         return mviViewEdit.createView(inflater, container)
     }
 

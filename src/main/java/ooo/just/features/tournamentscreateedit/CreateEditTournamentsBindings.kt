@@ -22,7 +22,7 @@ import ooo.just.domain.entities.ads.AdsNotification
  * Wires the feature to the shared event bus, the coordinator and the view. The shared and
  * navigation links are made in init. The view links are made in setup.
  */
-class CreateEditTournamentsBindings(
+internal class CreateEditTournamentsBindings(
 	lifecycleOwner: LifecycleOwner,
 	private val feature: CreateEditTournamentsFeature,
 	sharedFeature: SharedFeature,
@@ -94,7 +94,7 @@ class CreateEditTournamentsBindings(
 	 */
 	override fun setup(view: CreateEditTournamentsView) {
 		// A null tournament means creating, so the two buttons are added. Editing shows only the
-		// edit item and sets isEditVisible. A missing country or city is shown as an empty string.
+		// edit item and sets isShowBottomButton. A missing country or city is shown as an empty string.
 		binder.bind(
 			feature to view using { state ->
 				CreateEditTournamentsView.ViewModel(
@@ -108,32 +108,32 @@ class CreateEditTournamentsBindings(
 					city = state.city?.name ?: "",
 					minAge = state.minAge,
 					minCountInTeam = state.minCountInTeam,
-					selectCountryFirstError = state.isSelectCountryFirstError,
+					isSelectCountryFirstError = state.isSelectCountryFirstError,
 					experienceLevel = state.experienceLevel,
-					forDisabledPeople = state.isForDisabledPeople,
-					datesLabel = state.datesTimes,
+					isDisability = state.isForDisabledPeople,
+					dates = state.datesTimes,
 					timeStart = state.timeStart,
 					tournamentDescription = state.tournamentDescription,
-					wageFrom = state.prize,
-					isEditVisible = state.tournament != null,
+					prize = state.prize,
+					isShowBottomButton = state.tournament != null,
 					isLoading = state.isLoading,
-					isTournamentStatusSelectionVisible = state.tournamentStatusSelectionVisible,
-					isSportsmenLevelSelectionVisible = state.sportsmenLevelSelectionVisible,
-					isDateStartSelectionVisible = state.dateStartSelectionVisible,
-					isDateEndSelectionVisible = state.dateEndSelectionVisible,
-					isTimeStartSelectionVisible = state.timeStartSelectionVisible,
-					isOffline = !state.isConnectToInternet,
-					isNameValidationError = (state.error as? FormError)?.errors?.contains(ValidationError.MissingName) ?: false,
-					isCountryValidationError = (state.error as? FormError)?.errors?.contains(ValidationError.MissingCountry) ?: false,
-					isCityValidationError = (state.error as? FormError)?.errors?.contains(ValidationError.MissingCity) ?: false,
-					isMinAgeValidationError = (state.error as? FormError)?.errors?.contains(ValidationError.MissingMinAge) ?: false,
-					isMinCountInTeamValidationError = (state.error as? FormError)?.errors?.contains(ValidationError.MissingMinCountInTeam) ?: false,
-					isWageFromValidationError = (state.error as? FormError)?.errors?.contains(ValidationError.InvalidWage) ?: false,
-					isDescriptionValidationError = (state.error as? FormError)?.errors?.contains(ValidationError.MissingDescription) ?: false,
-					isDateStartValidationError = (state.error as? FormError)?.errors?.contains(ValidationError.MissingDateStart) ?: false,
-					isDateEndValidationError = (state.error as? FormError)?.errors?.contains(ValidationError.MissingDateEnd) ?: false,
-					isUnknownError = state.error != null && state.error !is FormError,
-					unknownError = state.error,
+					tournamentStatusSelectionVisible = state.tournamentStatusSelectionVisible,
+					sportsmenLevelSelectionVisible = state.sportsmenLevelSelectionVisible,
+					dateStartSelectionVisible = state.dateStartSelectionVisible,
+					dateEndSelectionVisible = state.dateEndSelectionVisible,
+					timeStartSelectionVisible = state.timeStartSelectionVisible,
+					showInternetConnectionLoss = !state.isConnectToInternet,
+					isTournamentNameError = (state.error as? FormError)?.errors?.contains(ValidationError.MissingName) ?: false,
+					isCountyError = (state.error as? FormError)?.errors?.contains(ValidationError.MissingCountry) ?: false,
+					isCityError = (state.error as? FormError)?.errors?.contains(ValidationError.MissingCity) ?: false,
+					isMinAgeError = (state.error as? FormError)?.errors?.contains(ValidationError.MissingMinAge) ?: false,
+					isMinCountInTeamError = (state.error as? FormError)?.errors?.contains(ValidationError.MissingMinCountInTeam) ?: false,
+					isPrizeError = (state.error as? FormError)?.errors?.contains(ValidationError.InvalidWage) ?: false,
+					isTournamentDescriptionError = (state.error as? FormError)?.errors?.contains(ValidationError.MissingDescription) ?: false,
+					isStartDateError = (state.error as? FormError)?.errors?.contains(ValidationError.MissingDateStart) ?: false,
+					isEndDateError = (state.error as? FormError)?.errors?.contains(ValidationError.MissingDateEnd) ?: false,
+					isError = state.error != null && state.error !is FormError,
+					error = state.error,
 				)
 			}
 		)

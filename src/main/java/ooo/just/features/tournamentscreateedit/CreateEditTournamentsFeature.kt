@@ -46,6 +46,10 @@ import ooo.just.domain.usecases.tournaments.GetTournamentsFreeSlotsCount
 import ooo.just.domain.usecases.tournaments.PublishTournamentUseCase
 import ooo.just.domain.usecases.tournaments.SaveTournamentsFreeSlotsCount
 import ooo.just.domain.usecases.tournaments.UpdateTournamentUseCase
+import ooo.just.features.tournamentscreateedit.CreateEditTournamentsFeature.Effect
+import ooo.just.features.tournamentscreateedit.CreateEditTournamentsFeature.News
+import ooo.just.features.tournamentscreateedit.CreateEditTournamentsFeature.State
+import ooo.just.features.tournamentscreateedit.CreateEditTournamentsFeature.Wish
 
 /**
  * Wish is also the action type: wishToAction passes wishes through unchanged, and the
@@ -356,7 +360,7 @@ class CreateEditTournamentsFeature(
             Wish.TournamentPublish -> tournamentPublish(state)
             Wish.NavigateBack -> noEffect()
         }.onError(
-            defaultValue = Effect.ErrorCleared
+            clearErrorEffect = Effect.ErrorCleared
         ) { error ->
             val errorMsg = ErrorParser.parseError(error)
 
@@ -633,7 +637,7 @@ class CreateEditTournamentsFeature(
                             Observable.concat<Effect>(
                                 Observable.just(Effect.TournamentStartCreated(tournament.first)),
                                 publishTournamentUseCase.invoke(
-                                    publicationId = tournament.first.id,
+                                    id = tournament.first.id,
                                     token = EMPTY
                                 ).andThen(
                                     saveTournamentsFreeSlotsCount(
@@ -654,7 +658,7 @@ class CreateEditTournamentsFeature(
                                         when (pair.first) {
                                             BillingEvent.Ok -> {
                                                 publishTournamentUseCase(
-                                                    publicationId = tournament.first.id,
+                                                    id = tournament.first.id,
                                                     token = pair.second?.token ?: EMPTY
                                                 ).andThen(
                                                     approveOneTimeItemUseCase(

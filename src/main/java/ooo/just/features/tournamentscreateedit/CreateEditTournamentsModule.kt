@@ -19,16 +19,16 @@ val createEditTournamentsModule = module {
   scope<CreateEditTournamentFragment> {
     scoped { (fm: FragmentManager, user: UserEntity) ->
       CreateEditTournamentsView(
-          fm = fm, discipline = user.discipline
+          fragmentManager = fm, disciplineEntity = user.discipline
       )
     }
 
-    scoped<AndroidBindings> { (owner: LifecycleOwner,
+    scoped<AndroidBindings<CreateEditTournamentsView>> { (owner: LifecycleOwner,
                  outEventId: String,
                  user: UserEntity,
                  tournament: TournamentEntity?) ->
       CreateEditTournamentsBindings(
-          owner = owner,
+          lifecycleOwner = owner,
           feature = get<CreateEditTournamentsFeature> { parametersOf(user, tournament) },
           sharedFeature = get<SharedFeature>(),
           coordinator = get<Coordinator>(),

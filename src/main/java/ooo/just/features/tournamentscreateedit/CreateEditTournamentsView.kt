@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.removeItemDecorations
 import com.google.android.material.snackbar.Snackbar
+import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
 import com.jakewharton.rxbinding3.appcompat.navigationClicks
 import com.jakewharton.rxbinding3.view.clicks
 import com.jakewharton.rxbinding3.view.visibility
@@ -41,6 +42,7 @@ import ooo.just.common.platform.recyclerview.adapterdelegates.buttonBlackDelegat
 import ooo.just.common.platform.recyclerview.adapterdelegates.buttonWhiteDelegate
 import ooo.just.common.platform.recyclerview.decorators.PaddingItemDecoration
 import ooo.just.common.platform.recyclerview.decorators.TopBottomListPaddingDecoration
+import ooo.just.common.platform.recyclerview.items.AdsEditItem
 import ooo.just.common.platform.ui.ListBottomDialogFragment
 import ooo.just.common.platform.ui.SelectionRangeDateDialogFragment
 import ooo.just.common.platform.ui.SelectionTimeDialogFragment
@@ -55,6 +57,7 @@ import ooo.just.domain.errors.BillingItemError
 import ooo.just.domain.errors.BillingItemNotApprovedError
 import ooo.just.domain.errors.BillingUserCancel
 import ooo.just.features.tournamentscreateedit.databinding.FragmentCreateEditTournamentBinding
+import ooo.just.features.tournamentscreateedit.databinding.ItemEditTournamentBinding
 
 /**
  * Binds the create/edit tournament form, its chooser dialogs and its snackbars to the ViewModel
@@ -62,7 +65,7 @@ import ooo.just.features.tournamentscreateedit.databinding.FragmentCreateEditTou
  */
 internal class CreateEditTournamentsView(
     private val fragmentManager: FragmentManager,
-    private val disciplineEntity: JustDisciplineEntity?,
+    internal val disciplineEntity: JustDisciplineEntity?,
 ) : MviCoreViewBinding<CreateEditTournamentsView.UiEvent, CreateEditTournamentsView.ViewModel, FragmentCreateEditTournamentBinding>() {
 
     /**
@@ -99,9 +102,9 @@ internal class CreateEditTournamentsView(
             view.removeItemDecorations()
             view.addItemDecoration(
                 PaddingItemDecoration(
-                    leftPadding = 8,
-                    rightPadding = 8,
-                    bottomPadding = 8
+                    left = 8,
+                    right = 8,
+                    bottom = 8
                 )
             )
 
@@ -109,28 +112,18 @@ internal class CreateEditTournamentsView(
             // The form rows are configured through these functions. Each one subscribes its row to
             // states and uiEvents and returns the same item it was given.
             adapter.addDelegate(
-                CreateEditTournamentsFormViewDelegate(
-                    ::configureVacancyNameItem,
-                    ::configureOnlineStatusItem,
-                    ::configureVacancyDescriptionItem,
-                    ::configureCountryItem,
-                    ::configureCityItem,
-                    ::configureMinAgeItem,
-                    ::configureMinCountInTeamItem,
-                    ::configureSportsmenLevelItem,
-                    ::configureDisabilityItem,
-                    ::configureStartDateItem,
-                    ::configureEndDateItem,
-                    ::configureTimeStartItem,
-                    ::configureWageItem,
+                adapterDelegateViewBinding<AdsEditItem, HeterogeneousAdapter.Item, ItemEditTournamentBinding>(
+                    ItemEditTournamentBindingInflater,
+                    AdsEditItemMatcher,
+                    block = FormBinder(this@CreateEditTournamentsView)
                 )
             )
 
             adapter.addDelegate(
                 buttonWhiteDelegate(
-                    label = view.resources.getString(R.string.save),
-                    color = ContextCompat.getColor(view.context, R.color.blue),
-                    listener = {
+                    text = view.resources.getString(R.string.save),
+                    textColor = ContextCompat.getColor(view.context, R.color.blue),
+                    onClickListener = {
                         uiEvents.accept(UiEvent.SaveClicked)
                     }
                 )
@@ -138,8 +131,8 @@ internal class CreateEditTournamentsView(
 
             adapter.addDelegate(
                 buttonBlackDelegate(
-                    label = view.resources.getString(R.string.publish),
-                    listener = {
+                    text = view.resources.getString(R.string.publish),
+                    onClickListener = {
                         uiEvents.accept(UiEvent.PublishClicked)
                     }
                 )
@@ -149,9 +142,7 @@ internal class CreateEditTournamentsView(
             // change other fields and must not rebuild the rows under the focused field.
             states.distinctUntilChanged { old, new ->
                 old.items == new.items
-            }.subscribe { viewModel ->
-                adapter.updateItems(viewModel.items)
-            }.addTo(disposeBag)
+            }.subscribe(ItemsRenderer(adapter)).addTo(disposeBag)
 
             view.adapter = adapter
         }
@@ -279,10 +270,10 @@ internal class CreateEditTournamentsView(
                 )
             )
         )
-        adapter.setItemsListener { uiEvents.accept(UiEvent.TournamentStatusSelected(it.tournamentStatus)) }
-        chooserBottomDialog.adapter = adapter
+        adapter.itemsListener = { uiEvents.accept(UiEvent.TournamentStatusSelected(it.tournamentStatus)) }
+        chooserBottomDialog.setAdapter(adapter)
         chooserBottomDialog.addItemDecoration(TopBottomListPaddingDecoration)
-        chooserBottomDialog.title = context.getString(R.string.tournament_is_being_held)
+        chooserBottomDialog.setTitle(context.getString(R.string.tournament_is_being_held))
 
         states.map { it.tournamentStatusSelectionVisible }
             .distinctUntilChanged()
@@ -295,7 +286,7 @@ internal class CreateEditTournamentsView(
             }.addTo(disposeBag)
         // Cancelling must send an event so the state flag drops back to false. Otherwise the flag
         // stays true, distinctUntilChanged swallows the next true, and the chooser never reopens.
-        chooserBottomDialog.setCancelListener { uiEvents.accept(UiEvent.TournamentStatusCanceled) }
+        chooserBottomDialog.cancelListener = { uiEvents.accept(UiEvent.TournamentStatusCanceled) }
         return item
     }
 
@@ -486,11 +477,11 @@ internal class CreateEditTournamentsView(
                 )
             )
         )
-        adapter.setItemsListener { uiEvents.accept(UiEvent.SportsmenLevelSelected(it.experienceLevel)) }
+        adapter.itemsListener = { uiEvents.accept(UiEvent.SportsmenLevelSelected(it.experienceLevel)) }
 
-        chooserBottomDialog.adapter = adapter
+        chooserBottomDialog.setAdapter(adapter)
         chooserBottomDialog.addItemDecoration(TopBottomListPaddingDecoration)
-        chooserBottomDialog.title = context.getString(R.string.sportsman_level)
+        chooserBottomDialog.setTitle(context.getString(R.string.sportsman_level))
 
         states.map { it.sportsmenLevelSelectionVisible }
             .distinctUntilChanged()
@@ -501,7 +492,7 @@ internal class CreateEditTournamentsView(
                     chooserBottomDialog.dismiss()
                 }
             }.addTo(disposeBag)
-        chooserBottomDialog.setCancelListener { uiEvents.accept(UiEvent.SportsmenLevelCanceled) }
+        chooserBottomDialog.cancelListener = { uiEvents.accept(UiEvent.SportsmenLevelCanceled) }
         return item
     }
 
@@ -548,7 +539,7 @@ internal class CreateEditTournamentsView(
         val chooserBottomDialog =
             SelectionRangeDateDialogFragment(states.map { it.dates })
 
-        chooserBottomDialog.setDatesListener { uiEvents.accept(UiEvent.DatesChanged(it)) }
+        chooserBottomDialog.datesListener = { uiEvents.accept(UiEvent.DatesChanged(it)) }
         states.map { it.dateStartSelectionVisible }
             .distinctUntilChanged()
             .subscribe { isOpen ->
@@ -558,7 +549,7 @@ internal class CreateEditTournamentsView(
                     chooserBottomDialog.dismiss()
                 }
             }.addTo(disposeBag)
-        chooserBottomDialog.setCancelListener { uiEvents.accept(UiEvent.DatesCanceled) }
+        chooserBottomDialog.cancelListener = { uiEvents.accept(UiEvent.DatesCanceled) }
         return item
     }
 
@@ -603,7 +594,7 @@ internal class CreateEditTournamentsView(
         val chooserBottomDialog =
             SelectionRangeDateDialogFragment(states.map { it.dates })
 
-        chooserBottomDialog.setDatesListener { uiEvents.accept(UiEvent.DatesChanged(it)) }
+        chooserBottomDialog.datesListener = { uiEvents.accept(UiEvent.DatesChanged(it)) }
         // The end dialog follows its own visibility flag, separate from the start dialog's flag,
         // even though both share one tag.
         states.map { it.dateEndSelectionVisible }
@@ -615,7 +606,7 @@ internal class CreateEditTournamentsView(
                     chooserBottomDialog.dismiss()
                 }
             }.addTo(disposeBag)
-        chooserBottomDialog.setCancelListener { uiEvents.accept(UiEvent.DatesCanceled) }
+        chooserBottomDialog.cancelListener = { uiEvents.accept(UiEvent.DatesCanceled) }
         return item
     }
 
@@ -635,7 +626,7 @@ internal class CreateEditTournamentsView(
         val chooserBottomDialog =
             SelectionTimeDialogFragment(states.map { it.timeStart })
 
-        chooserBottomDialog.setTimeListener { uiEvents.accept(UiEvent.TimeStartChanged(it)) }
+        chooserBottomDialog.timeListener = { uiEvents.accept(UiEvent.TimeStartChanged(it)) }
         states.map { it.timeStartSelectionVisible }
             .distinctUntilChanged()
             .subscribe { isOpen ->
@@ -645,7 +636,7 @@ internal class CreateEditTournamentsView(
                     chooserBottomDialog.dismiss()
                 }
             }.addTo(disposeBag)
-        chooserBottomDialog.setCancelListener { uiEvents.accept(UiEvent.TimeStartCanceled) }
+        chooserBottomDialog.cancelListener = { uiEvents.accept(UiEvent.TimeStartCanceled) }
         return item
     }
 

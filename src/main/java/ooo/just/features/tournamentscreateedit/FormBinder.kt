@@ -40,16 +40,15 @@ internal class FormBinder(
                 addItemDecoration(PaddingItemDecoration(top = 8, bottom = 8, left = 8, right = 8))
                 // Registered in the view's dispose bag so the adapter is disposed along with that
                 // bag.
-                val adapter = FormAdapter2().addTo(view.disposeBag)
+                val adapter = FormAdapter2().also { it.addTo(view.disposeBag) }
 
                 // The discipline row is added only when disciplineEntity is non-null. Otherwise
                 // the form starts with the name row.
                 view.disciplineEntity?.let { skillEntity ->
                     adapter.addDelegate(
                         IconedTextItemDelegate(
-                            text = skillEntity.name,
-                            drawableIcon = skillEntity.getIcon(context),
-                            cornerRadius = 20
+                            skillEntity.name,
+                            skillEntity.getIcon(context)
                         )
                     )
                 }
@@ -66,26 +65,25 @@ internal class FormBinder(
                 )
                 adapter.addDelegate(
                     view.configureOnlineStatusItem(
-                        ChooserItemDelegate2(
-                            hint = context.getString(ooo.just.common.R.string.tournament_is_being_held)
+                        ChooserItemDelegate2(context.getString(ooo.just.common.R.string.tournament_is_being_held)
                         ), context
                     )
                 )
                 adapter.addDelegate(
                     view.configureCountryItem(
-                        TransitionItemDelegate2(hint = context.getString(ooo.just.common.R.string.country_region)),
+                        TransitionItemDelegate2(context.getString(ooo.just.common.R.string.country_region)),
                         context
                     )
                 )
                 adapter.addDelegate(
                     view.configureCityItem(
-                        TransitionItemDelegate2(hint = context.getString(ooo.just.common.R.string.city)),
+                        TransitionItemDelegate2(context.getString(ooo.just.common.R.string.city)),
                         context
                     )
                 )
                 adapter.addDelegate(
                     view.configureVacancyDescriptionItem(
-                        MultiLineEditableItemDelegate2(hint = context.getString(ooo.just.common.R.string.description)),
+                        MultiLineEditableItemDelegate2(context.getString(ooo.just.common.R.string.description)),
                         context
                     )
                 )
@@ -112,22 +110,19 @@ internal class FormBinder(
                 )
                 adapter.addDelegate(
                     view.configureSportsmenLevelItem(
-                        ChooserItemDelegate2(
-                            hint = context.getString(ooo.just.common.R.string.sportsman_level)
+                        ChooserItemDelegate2(context.getString(ooo.just.common.R.string.sportsman_level)
                         ), context
                     )
                 )
                 adapter.addDelegate(
                     view.configureStartDateItem(
-                        ChooserItemDelegate2(
-                            hint = context.getString(ooo.just.common.R.string.tournament_start_date)
+                        ChooserItemDelegate2(context.getString(ooo.just.common.R.string.tournament_start_date)
                         ), context
                     )
                 )
                 adapter.addDelegate(
                     view.configureEndDateItem(
-                        ChooserItemDelegate2(
-                            hint = context.getString(ooo.just.common.R.string.tournament_completion_date)
+                        ChooserItemDelegate2(context.getString(ooo.just.common.R.string.tournament_completion_date)
                         ), context
                     )
                 )
@@ -135,15 +130,13 @@ internal class FormBinder(
                 // unlike the other rows.
                 adapter.addDelegate(
                     view.configureTimeStartItem(
-                        ChooserItemDelegate2(
-                            hint = context.getString(ooo.just.common.R.string.tournament_start_time)
+                        ChooserItemDelegate2(context.getString(ooo.just.common.R.string.tournament_start_time)
                         )
                     )
                 )
                 adapter.addDelegate(
                     view.configureDisabilityItem(
-                        CheckableItemDelegate(
-                            hint = context.getString(ooo.just.common.R.string.athlete_with_disabilities),
+                        CheckableItemDelegate(context.getString(ooo.just.common.R.string.athlete_with_disabilities),
                         )
                     )
                 )
