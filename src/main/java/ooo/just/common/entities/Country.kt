@@ -38,7 +38,7 @@ data class Country(
     /**
      * Point takes latitude first, then longitude.
      */
-    fun getYandexCoordinates() = Point(this.lat, this.lng)
+    val yandexCoordinates: Point get() = Point(this.lat, this.lng)
 
     /**
      * Zero: the parcel holds no file descriptors.

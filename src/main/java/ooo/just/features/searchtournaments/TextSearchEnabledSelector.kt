@@ -3,7 +3,8 @@ package ooo.just.features.searchtournaments
 import ooo.just.features.searchtournaments.SearchTournamentsView.ViewModel
 
 /**
- * Returns textSearchEnabled as is; TextSearchDisabledCheck returns its negation.
+ * Returns textSearchEnabled as is; TextSearchDisabledCheck and TextSearchDisabledSelector return
+ * its negation.
  */
 internal object TextSearchEnabledSelector : (ViewModel) -> Boolean {
     override fun invoke(viewModel: ViewModel): Boolean {

@@ -3,9 +3,11 @@ package ooo.just.features.searchvacancy
 import android.content.ComponentCallbacks
 import com.badoo.mvicore.android.AndroidBindings
 import org.koin.android.ext.android.getKoinScope
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
 
+@OptIn(KoinInternalApi::class)
 internal class BindingsInjector(private val fragment: ComponentCallbacks, private val qualifier: Qualifier?, private val parameters: () -> ParametersHolder) : () -> AndroidBindings<SearchVacancyView> {
     @Suppress("UNCHECKED_CAST")
     override fun invoke(): AndroidBindings<SearchVacancyView> {

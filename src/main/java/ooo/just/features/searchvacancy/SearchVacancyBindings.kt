@@ -116,7 +116,7 @@ class SearchVacancyBindings(
 
         // Every state emission rebuilds the whole ViewModel, including the search buttons derived
         // from role and discipline. While isLoading, the list is 13 shimmer rows (0..12 inclusive)
-        // instead of filteredVacancy. connectToInternet is the negation of
+        // instead of filteredVacancy. showInternetConnectionLoss is the negation of
         // state.isConnectToInternet, so true means no connection.
         binder.bind(feature to view using { state: State ->
             SearchVacancyView.ViewModel(
@@ -128,22 +128,22 @@ class SearchVacancyBindings(
                 isShowCountryMarkers = state.isShowCountryMarkers,
                 searchText = state.searchText,
                 textSearchSuggestions = state.textSearchSuggestions,
-                listOfSearchButtons = createListOfSearchButton(
+                chooseSearchItems = createListOfSearchButton(
                     TypeOfSearch.Vacancy,
                     state.userRole,
                     state.discipline
                 ),
                 // placeholder rows while the first page is loading
-                filteredAdsList = if (state.isLoading) {
+                items = if (state.isLoading) {
                     (0..12).map { ShimmerItem }
                 } else state.filteredVacancy.map { VacancyItem(it) },
                 resultsVisible = state.resultsVisible,
                 isLoading = state.isLoading,
                 isLoadingMore = state.isLoadingMore,
                 errorOccurred = state.errorOccurred,
-                isInitialSearch = state.isInitialSearch,
+                hidePercent = state.isInitialSearch,
                 areAllDataLoaded = state.areAllDataLoaded,
-                connectToInternet = !state.isConnectToInternet
+                showInternetConnectionLoss = !state.isConnectToInternet
             )
         })
     }

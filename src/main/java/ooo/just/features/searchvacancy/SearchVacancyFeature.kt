@@ -5,9 +5,6 @@ import com.jakewharton.rxrelay2.PublishRelay
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import java.util.concurrent.TimeUnit
-import kotlin.jvm.functions.Function0
-import kotlin.jvm.functions.Function2
-import kotlin.jvm.functions.Function3
 import ooo.just.common.error.ErrorParser
 import ooo.just.common.vendor.firebase.FirebaseCrashlyticsManager
 import ooo.just.common.vendor.rxjava.onError
@@ -24,6 +21,10 @@ import ooo.just.domain.entities.search.TextSearchSuggestionEntity
 import ooo.just.domain.usecases.internet.GetInternetConnectionStatusUseCase
 import ooo.just.domain.usecases.search.GetSearchSuggestionsUseCase
 import ooo.just.domain.usecases.sportclub.GetOwnClubIDUseCase
+import ooo.just.features.searchvacancy.SearchVacancyFeature.Effect
+import ooo.just.features.searchvacancy.SearchVacancyFeature.News
+import ooo.just.features.searchvacancy.SearchVacancyFeature.State
+import ooo.just.features.searchvacancy.SearchVacancyFeature.Wish
 
 class SearchVacancyFeature(
     initialState: State,
@@ -370,7 +371,7 @@ class SearchVacancyFeature(
                 }
 
         private fun searchByText(searchQuery: String, state: State): Observable<Effect> {
-            delegate.updateFilterWith(searchText = searchQuery, state.limit, state.offset)
+            delegate.updateFilterWith(query = searchQuery, state.limit, state.offset)
             return Observable.just(Effect.FilterUpdated)
         }
 
@@ -384,7 +385,7 @@ class SearchVacancyFeature(
                 }
             } ?: run {
                 delegate.updateFilterWith(
-                    searchText = suggestion.text,
+                    query = suggestion.text,
                     limit = state.limit,
                     offset = state.offset
                 )
@@ -440,7 +441,7 @@ class SearchVacancyFeature(
         private fun deactivateTextSearch(state: State): Observable<Effect> {
             // Clearing the text also resets the offset to 0. FilterUpdated comes first, so the
             // follow-up search runs on the cleared filter.
-            delegate.updateFilterWith(searchText = "", state.limit, 0)
+            delegate.updateFilterWith(query = "", state.limit, 0)
             return Observable.fromArray(
                 Effect.FilterUpdated,
                 Effect.TextSearchDeactivated,

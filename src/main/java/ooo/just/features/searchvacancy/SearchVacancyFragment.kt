@@ -73,9 +73,9 @@ class SearchVacancyFragment : ScopeFragment() {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?,
-    ): View = mviView.createView(
-        layoutInflater = inflater,
-        viewGroup = container,
+    ): View? = mviView.createView(
+        inflater = inflater,
+        container = container,
     )
 
     override fun onStart() {

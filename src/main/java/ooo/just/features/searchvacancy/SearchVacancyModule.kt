@@ -21,12 +21,12 @@ val searchVacancyModule = module {
         // Koin parameters are positional, so callers must pass owner, discipline, city pair, role
         // and country in this order. The pair's first value is read as sportsman and the second as
         // isSelf.
-        scoped<AndroidBindings> { (
+        scoped<AndroidBindings<SearchVacancyView>> { (
                      owner: LifecycleOwner,
                      em: JustDisciplineEntity,
                      cityMeta: Pair<Boolean, Boolean>,
                      role: Role,
-                     country: CountryEntity
+                     country: CountryEntity?
         ) ->
             val (
                 sportsman,

@@ -231,7 +231,7 @@ class SearchVacancyView(private val coordinates: Point?) :
     }
 
     private var searchSuggestionsList: RecyclerView by observedView<RecyclerView> { view ->
-        ViewCompat.setElevation(view, view.dip(11))
+        ViewCompat.setElevation(view, view.dip(11).toFloat())
 
         val adapter = TextSuggestionsAdapter()
         // The adapter is itself a source of selected suggestions; each one becomes a
@@ -244,7 +244,8 @@ class SearchVacancyView(private val coordinates: Point?) :
             .distinctUntilChanged { first, second -> first.textSearchSuggestions == second.textSearchSuggestions }
             .map { it.textSearchSuggestions }
             .subscribe {
-                adapter.submitList(it)
+                adapter.updateSuggestions(it)
+                adapter.notifyDataSetChanged()
             }
             .addTo(disposeBag)
         view.adapter = adapter
@@ -268,7 +269,7 @@ class SearchVacancyView(private val coordinates: Point?) :
 
         states
             .distinctUntilChanged { first, second -> first.chooseSearchItems == second.chooseSearchItems }
-            .subscribe { adapter.submitList(it.chooseSearchItems) }
+            .subscribe { adapter.items = it.chooseSearchItems; adapter.notifyDataSetChanged() }
             .addTo(disposeBag)
         view.adapter = adapter
     }
@@ -333,7 +334,7 @@ class SearchVacancyView(private val coordinates: Point?) :
     /**
      * Emits once for each items list submitted to the results adapter.
      */
-    private val showSportsmenDelay = PublishRelay.create<Unit>()
+    internal val showSportsmenDelay = PublishRelay.create<Unit>()
 
     private var searchResultsList: RecyclerView by observedView<RecyclerView> { view ->
         view.removeItemDecorations()
@@ -342,9 +343,7 @@ class SearchVacancyView(private val coordinates: Point?) :
         val adapter = HeterogeneousAdapter()
         adapter.addDelegate(
             vacancyDelegate(
-                showManageButton = false,
-                showProBadge = true,
-                vacancyClicked = { uiEvents.accept(UiEvent.VacancySelected(it)) }
+                itemClickListener = { uiEvents.accept(UiEvent.VacancySelected(it)) }
             )
         )
         adapter.addDelegate(getProStatusAdapterDelegate { uiEvents.accept(UiEvent.GetProStatus) })
@@ -353,10 +352,7 @@ class SearchVacancyView(private val coordinates: Point?) :
 
         states
             .distinctUntilChanged { first, second -> first.items == second.items }
-            .subscribe {
-                adapter.submitList(it.items)
-                showSportsmenDelay.accept(Unit)
-            }
+            .subscribe(SearchResultsRenderer(adapter, this))
             .addTo(disposeBag)
 
         // When the results are hidden, the list goes back to the top, so the next time it is shown

@@ -1,7 +1,7 @@
 package ooo.just.features.searchvacancy
 
 /**
- * Reduces the model to the text search flag alone.
+ * Reduces the model to the text search flag alone; TextSearchDisabledSelector is its negation.
  */
 internal object TextSearchEnabledSelector :
     (SearchVacancyView.ViewModel) -> Boolean {

@@ -24,7 +24,7 @@ class VacancyDelegate(
      * Baseline that checkNowFilterToEqualsInitFilter compares against; it never changes.
      */
     private val initFilter = VacancyFilterEntity(
-        slug = discipline.slug,
+        disciplineSlag = discipline.slug,
         isProfessional = isProfessional,
         onlyForDisabilities = isDisability
     )
@@ -33,7 +33,7 @@ class VacancyDelegate(
      * Mutable working filter; every search reads its current value.
      */
     private var vacancyFilter = VacancyFilterEntity(
-        slug = discipline.slug,
+        disciplineSlag = discipline.slug,
         isProfessional = isProfessional,
         onlyForDisabilities = isDisability
     )
@@ -57,7 +57,7 @@ class VacancyDelegate(
      */
     override fun clearFilter() {
         vacancyFilter = VacancyFilterEntity(
-            slug = discipline.slug,
+            disciplineSlag = discipline.slug,
             isProfessional = isProfessional,
             onlyForDisabilities = filter.onlyForDisabilities
         )
