@@ -30,9 +30,9 @@ class ClubAndAgencyDelegate(
 ) : SearchClubAndAgencyDelegate(searchClubAndAgency, getClubAndAgencyMapMarkersUseCase) {
 
     private var clubAndAgencyFilter = ClubAndAgencyFilterEntity(
-        disciplineSlug = discipline.slug,
+        disciplineSlag = discipline.slug,
         league = league,
-        isJustProfessional = isProfessional,
+        isProfessional = isProfessional,
         organizationType = organizationType,
         isDisability = isDisability
     )
@@ -42,9 +42,9 @@ class ClubAndAgencyDelegate(
      * later reassignments of clubAndAgencyFilter don't affect it.
      */
     private val initFilter = ClubAndAgencyFilterEntity(
-        disciplineSlug = discipline.slug,
+        disciplineSlag = discipline.slug,
         league = league,
-        isJustProfessional = isProfessional,
+        isProfessional = isProfessional,
         organizationType = organizationType,
         isDisability = isDisability
     )
@@ -55,21 +55,21 @@ class ClubAndAgencyDelegate(
     override fun updateFilterWith(marker: MapMarkerEntity) {
         updateFilter(
             newFilter = clubAndAgencyFilter.copy(
-                cityId = marker.city,
-                countryId = marker.country
+                city = marker.city,
+                country = marker.country
             )
         )
     }
 
     /**
-     * The offset goes into first and the limit into last.
+     * The offset and the limit go into the filter's paging.
      */
     override fun updateFilterWith(query: String, limit: Int, offset: Int) {
         updateFilter(
             newFilter = clubAndAgencyFilter.copy(
                 textQuery = query,
-                first = offset,
-                last = limit,
+                offset = offset,
+                limit = limit,
             )
         )
     }
@@ -85,8 +85,8 @@ class ClubAndAgencyDelegate(
      */
     override fun clearFilter() {
         clubAndAgencyFilter = ClubAndAgencyFilterEntity(
-            disciplineSlug = discipline.slug,
-            isJustProfessional = isProfessional,
+            disciplineSlag = discipline.slug,
+            isProfessional = isProfessional,
             organizationType = organizationType,
             league = league,
             isDisability = filter.isDisability
@@ -99,7 +99,7 @@ class ClubAndAgencyDelegate(
      */
     override fun checkNowFilterToEqualsInitFilter(): Boolean {
         if(!clubAndAgencyFilter.textQuery.isNullOrEmpty()) return false
-        return clubAndAgencyFilter.copy(first = null, last = null, textQuery = null) == initFilter
+        return clubAndAgencyFilter.copy(offset = null, limit = null, textQuery = null) == initFilter
     }
 
     @Suppress("SpellCheckingInspection")
@@ -109,20 +109,20 @@ class ClubAndAgencyDelegate(
         isInitialSearch: Boolean
     ): Single<Pair<List<SportClubEntity>, List<MapMarkerEntity>>> {
         // Neither copy is stored back, so clubAndAgencyFilter keeps its previous paging. The
-        // marker request keeps the current first but caps last at mapMarkerLimit. zipWith emits
+        // marker request keeps the current offset but caps the limit at mapMarkerLimit. zipWith emits
         // only when both requests succeed, and an error in either fails the pair.
         return searchClubAndAgency(
             clubAndAgencyFilter.copy(
-                first = offset,
-                last = limit,
-                isForUpdate = isInitialSearch
+                offset = offset,
+                limit = limit,
+                isInitialSearch = isInitialSearch
             )
         )
         .zipWith(
             getClubAndAgencyMapMarkersUseCase(
                 filter.copy(
-                    last = mapMarkerLimit,
-                    isForUpdate = isInitialSearch
+                    limit = mapMarkerLimit,
+                    isInitialSearch = isInitialSearch
                 )
             )
         )
@@ -138,16 +138,16 @@ class ClubAndAgencyDelegate(
         // Unlike searchClubsWithMarkers, this stores the paging in the filter, so later calls
         // reuse it.
         clubAndAgencyFilter = clubAndAgencyFilter.copy(
-            first = offset,
-            last = limit
+            offset = offset,
+            limit = limit
         )
 
         // A city is applied only together with a country. A null country leaves any earlier city
         // and country in the filter.
         if (country != null) clubAndAgencyFilter = if (city != null) {
-            clubAndAgencyFilter.copy(cityId = city, countryId = country)
+            clubAndAgencyFilter.copy(city = city, country = country)
         } else {
-            clubAndAgencyFilter.copy(countryId = country)
+            clubAndAgencyFilter.copy(country = country)
         }
 
         return searchClubAndAgency(clubAndAgencyFilter)

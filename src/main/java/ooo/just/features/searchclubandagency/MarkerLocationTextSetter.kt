@@ -1,9 +1,8 @@
 package ooo.just.features.searchclubandagency
 
 import android.widget.TextView
-import kotlin.jvm.internal.FunctionReferenceImpl
 
-internal class MarkerLocationTextSetter(receiver: Any): FunctionReferenceImpl(1, receiver, TextView::class.java, "setText", "setText(Ljava/lang/CharSequence;)V", 0), (CharSequence) -> Unit {
+internal class MarkerLocationTextSetter(private val receiver: Any): (CharSequence) -> Unit {
 
     override operator fun invoke(p1: CharSequence) {
         (this.receiver as TextView).text = p1

@@ -43,7 +43,7 @@ class SearchClubAndAgencyBindings(
      */
     init {
         sharedFeature.setSharedEventListener(
-            key = inEventId,
+            eventId = inEventId,
             lifecycleOwner = lifecycleOwner
         ) { _, event ->
             when(event) {
@@ -72,7 +72,7 @@ class SearchClubAndAgencyBindings(
                 is SearchClubAndAgencyFeature.News.OpenFiltersClicked -> SearchClubAndAgencyNavigationEvent.OpenFiltersClicked(news.filter, inEventId, toFiltersEventId)
                 // Passes inEventId so the subscription flow reports back to this screen's
                 // shared-event listener.
-                SearchClubAndAgencyFeature.News.GetProStatus -> ShowSubscriptionStatusNavigationEvent(null, sharedEventId = inEventId)
+                SearchClubAndAgencyFeature.News.GetProStatus -> ShowSubscriptionStatusNavigationEvent(null, eventId = inEventId)
                 else -> null
             }
         })
@@ -121,17 +121,17 @@ class SearchClubAndAgencyBindings(
                     countryMarkers = countryMarkers,
                     isShowCountryMarkers = isShowCountryMarkers,
                     searchText = searchText,
-                    searchSuggestions = textSearchSuggestions,
-                    searchButtons = createListOfSearchButton(TypeOfSearch.ClubOrTeam, userRole, discipline, organizationType),
+                    textSearchSuggestions = textSearchSuggestions,
+                    chooseSearchItems = createListOfSearchButton(TypeOfSearch.ClubOrTeam, userRole, discipline, organizationType),
                     items = if (isLoading) (0..12).map { ShimmerItem } else filteredClubs.map { SportClubItem(it) },
                     organizationType = organizationType,
-                    isSearchedList = resultsVisible,
-                    hasError = errorOccurred,
+                    resultsVisible = resultsVisible,
+                    errorOccurred = errorOccurred,
                     isLoading = isLoading,
                     isLoadingMore = isLoadingMore,
-                    isInitialSearch = isInitialSearch,
+                    hidePercent = isInitialSearch,
                     areAllDataLoaded = areAllDataLoaded,
-                    isNotConnectionToInternet = !isConnectToInternet
+                    showInternetConnectionLoss = !isConnectToInternet
                 )
             }
         })

@@ -47,10 +47,10 @@ sealed class SearchClubAndAgencyDelegate(
     abstract fun clearFilter()
     abstract fun updateFilter(newFilter: SearchClubAndAgencyFilterEntity)
     abstract fun checkNowFilterToEqualsInitFilter(): Boolean
-    abstract fun getFilter(): SearchClubAndAgencyFilterEntity
-    abstract fun getOrganizationType(): OrganizationType
-    abstract fun getDiscipline(): JustDisciplineEntity
-    abstract fun getLeague(): LeagueEntity
+    abstract val filter: SearchClubAndAgencyFilterEntity
+    abstract val organizationType: OrganizationType?
+    abstract val discipline: JustDisciplineEntity
+    abstract val league: LeagueEntity?
     /**
      * Nullable here, although the module always passes non-null flags taken from its Boolean pair.
      */

@@ -25,6 +25,10 @@ import ooo.just.domain.entities.search.SearchClubAndAgencyFilterEntity
 import ooo.just.domain.entities.search.TextSearchSuggestionEntity
 import ooo.just.domain.usecases.internet.GetInternetConnectionStatusUseCase
 import ooo.just.domain.usecases.search.GetSearchSuggestionsUseCase
+import ooo.just.features.searchclubandagency.SearchClubAndAgencyFeature.Effect
+import ooo.just.features.searchclubandagency.SearchClubAndAgencyFeature.News
+import ooo.just.features.searchclubandagency.SearchClubAndAgencyFeature.State
+import ooo.just.features.searchclubandagency.SearchClubAndAgencyFeature.Wish
 
 /**
  * Wishes are used directly as actions, so the actor receives each Wish unchanged.
@@ -267,7 +271,7 @@ class SearchClubAndAgencyFeature(
                 is Wish.ChangeSearchClicked -> noEffect()
                 is Wish.GetInternetConnectionStatus -> getInternetConnectionStatus()
                 is Wish.GetProStatus -> noEffect()
-            }.onError(Effect.ErrorHidden) {
+            }.cast(Effect::class.java).onError(Effect.ErrorHidden) {
                 val error = ErrorParser.parseError(it)
                 FirebaseCrashlyticsManager.recordException(error)
                 Effect.ErrorOccurred(error)
@@ -334,7 +338,7 @@ class SearchClubAndAgencyFeature(
             return delegate.searchClubsWithMarkers(
                 limit = state.limit,
                 offset = state.offset,
-                neadFullReload = isInitialSearch || delegate.checkNowFilterToEqualsInitFilter()
+                isInitialSearch = isInitialSearch || delegate.checkNowFilterToEqualsInitFilter()
             )
                 .toObservable()
                 .flatMap {

@@ -5,6 +5,8 @@ import com.badoo.mvicore.android.AndroidBindings
 import com.yandex.mapkit.geometry.Point
 import ooo.just.common.sharedfeature.SharedFeature
 import ooo.just.domain.common.OrganizationType
+import ooo.just.domain.common.Role
+import ooo.just.domain.entities.CountryEntity
 import ooo.just.domain.entities.JustDisciplineEntity
 import ooo.just.domain.entities.LeagueEntity
 import org.koin.core.parameter.parametersOf
@@ -24,21 +26,21 @@ val searchClubAndAgencyModule = module {
                       viewLifecycle: LifecycleOwner,
                       discipline: JustDisciplineEntity,
                       booleans: Pair<Boolean, Boolean>,
-                      organizationWithOutEventId: Triple<OrganizationType, String?, String>,
+                      organizationWithOutEventId: Triple<OrganizationType, Role, CountryEntity?>,
                       league: LeagueEntity?
                   ) ->
             val organization = organizationWithOutEventId.first
 
-            // booleans.first is the disability flag and booleans.second the professional flag;
-            // swapping the pair silently swaps both filters.
+            // booleans.first is the professional flag and booleans.second the disability flag, as
+            // the fragment pairs them; swapping the pair silently swaps both filters.
             val delegate = ClubAndAgencyDelegate(
                 discipline = discipline,
                 organizationType = organization,
-                isProfessional = booleans.second,
-                isDisability = booleans.first,
+                isProfessional = booleans.first,
+                isDisability = booleans.second,
                 league = league,
-                searchClubsAndAgency = get(),
-                getClubAndAgencyMapMarkers = get(),
+                searchClubAndAgency = get(),
+                getClubAndAgencyMapMarkersUseCase = get(),
             )
 
             val feature =

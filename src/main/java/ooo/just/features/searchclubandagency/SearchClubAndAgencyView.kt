@@ -202,7 +202,8 @@ class SearchClubAndAgencyView(private val coordinates: Point?, private val disci
         states.distinctUntilChanged { old, new -> old.textSearchSuggestions == new.textSearchSuggestions }
             .map { it.textSearchSuggestions }
             .subscribe { suggestions ->
-                adapter.items = suggestions
+                adapter.updateSuggestions(suggestions)
+                adapter.notifyDataSetChanged()
                 // A new suggestion list is shown from its first row.
                 view.scrollToPosition(0)
             }
