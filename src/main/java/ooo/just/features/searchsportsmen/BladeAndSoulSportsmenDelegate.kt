@@ -24,7 +24,7 @@ class BladeAndSoulSportsmenDelegate(
 
     private val initFilter: BladeAndSoulFilterEntity =
         BladeAndSoulFilterEntity(
-            disciplineSlug = discipline.slug,
+            disciplineSlag = discipline.slug,
             disabilitySearch = disabilitySearch
         )
 
@@ -56,7 +56,7 @@ class BladeAndSoulSportsmenDelegate(
 
     override fun clearFilter() {
         bladeAndSoulFilter = BladeAndSoulFilterEntity(
-            disciplineSlug = discipline.slug,
+            disciplineSlag = discipline.slug,
             disabilitySearch = bladeAndSoulFilter.disabilitySearch
         )
     }

@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.RecyclerView
 import ooo.just.common.platform.recyclerview.HeterogeneousAdapter
 import ooo.just.common.platform.recyclerview.items.ButtonSelectedItem
 
-private class ChooseSearchItemsUpdater(
+internal class ChooseSearchItemsUpdater(
     private val adapter: HeterogeneousAdapter,
     private val recyclerView: RecyclerView
 ) : (SearchSportsmenView.ViewModel) -> Unit {

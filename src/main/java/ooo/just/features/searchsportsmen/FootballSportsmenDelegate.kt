@@ -24,7 +24,7 @@ class FootballSportsmenDelegate(
 
     private val initFilter: FootballFilterEntity =
         FootballFilterEntity(
-            disciplineSlug = discipline.slug,
+            disciplineSlag = discipline.slug,
             disabilitySearch = disabilitySearch
         )
 
@@ -56,7 +56,7 @@ class FootballSportsmenDelegate(
 
     override fun clearFilter() {
         footballFilter = FootballFilterEntity(
-            disciplineSlug = discipline.slug,
+            disciplineSlag = discipline.slug,
             disabilitySearch = footballFilter.disabilitySearch
         )
     }

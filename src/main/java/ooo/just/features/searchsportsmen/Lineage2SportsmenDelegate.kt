@@ -88,13 +88,13 @@ class Lineage2SportsmenDelegate(
             lineage2Filter.copy(
                 limit = limit,
                 offset = offset,
-                isFirstSearch = isInitialSearch
+                isInitialSearch = isInitialSearch
             )
         ).zipWith(
             getSportsmenMapMarkers(
                 filter.copy(
                     limit = mapMarkerLimit,
-                    isFirstSearch = isInitialSearch
+                    isInitialSearch = isInitialSearch
                 )
             )
         )

@@ -11,6 +11,6 @@ private class MarkersUpdater(
 ) : (SearchSportsmenView.ViewModel) -> Unit {
 
     override fun invoke(state: SearchSportsmenView.ViewModel) {
-        searchView.updateMarkers(mapView, state)
+        with(searchView) { mapView.updateMarkers(state) }
     }
 }

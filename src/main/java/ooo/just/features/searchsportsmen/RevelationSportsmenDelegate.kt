@@ -88,13 +88,13 @@ class RevelationSportsmenDelegate(
             revelationFilter.copy(
                 limit = limit,
                 offset = offset,
-                isFirstSearch = isInitialSearch
+                isInitialSearch = isInitialSearch
             )
         ).zipWith(
             getSportsmenMapMarkers(
                 filter.copy(
                     limit = mapMarkerLimit,
-                    isFirstSearch = isInitialSearch
+                    isInitialSearch = isInitialSearch
                 )
             )
         )

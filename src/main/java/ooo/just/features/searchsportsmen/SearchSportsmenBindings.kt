@@ -103,7 +103,7 @@ internal class SearchSportsmenBindings(
                         filter = filter,
                         isUserProfessional = isUserProfessional,
                         inEventId = inEventId,
-                        toEventId = toEventId,
+                        outEventId = toEventId,
                     )
                 }
                 is SearchSportsmenFeature.News.SportsmanProfileShown ->
@@ -114,7 +114,7 @@ internal class SearchSportsmenBindings(
                     country = news.country,
                     isProfessional = news.isProfessional,
                     isDisability = news.isDisability,
-                    userRole = news.userRole
+                    role = news.userRole
                 )
                 // The first argument is passed as null. inEventId goes along as in the filters
                 // navigation.
@@ -177,23 +177,23 @@ internal class SearchSportsmenBindings(
         })
 
         // Every state emission rebuilds the whole view model, including the adapter items.
-        // isOffline is the inverse of isConnectToInternet.
+        // showInternetConnectionLoss is the inverse of isConnectToInternet.
         binder.bind(feature to view using { state ->
             SearchSportsmenView.ViewModel(
-                isTextSearchEnabled = state.textSearchEnabled,
+                textSearchEnabled = state.textSearchEnabled,
                 selectedMarker = state.selectedMarker,
-                selectMarkerBefore = state.selectedMarkerBefore,
+                selectedMarkerBefore = state.selectedMarkerBefore,
                 cityMarkers = state.cityMarkers,
                 countryMarkers = state.countryMarkers,
                 isShowCountryMarkers = state.isShowCountryMarkers,
                 searchText = state.searchText,
-                suggestions = state.textSearchSuggestions,
-                searchButtons = createListOfSearchButton(
-                    searchType = TypeOfSearch.Sportsman,
-                    userRole = state.userRole,
+                textSearchSuggestions = state.textSearchSuggestions,
+                chooseSearchItems = createListOfSearchButton(
+                    selectedButton = TypeOfSearch.Sportsman,
+                    role = state.userRole,
                     discipline = state.discipline
                 ),
-                resultsAdapterItems = if (state.isLoading) {
+                items = if (state.isLoading) {
                     (0..12).mapTo(ArrayList(10)) { ShimmerItem }
                 } else {
                     // Real result rows are built only when not loading. While loading, the branch
@@ -204,13 +204,13 @@ internal class SearchSportsmenBindings(
                         isInitialSearch = state.isInitialSearch
                     )
                 },
-                isResultsVisible = state.resultsVisible,
+                resultsVisible = state.resultsVisible,
                 isLoading = state.isLoading,
                 isLoadingMore = state.isLoadingMore,
                 errorOccurred = state.errorOccurred,
-                isInitialSearch = state.isInitialSearch,
+                hidePercent = state.isInitialSearch,
                 areAllDataLoaded = state.areAllDataLoaded,
-                isOffline = !state.isConnectToInternet
+                showInternetConnectionLoss = !state.isConnectToInternet
             )
         })
     }

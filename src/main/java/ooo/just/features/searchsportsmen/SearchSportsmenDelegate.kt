@@ -17,7 +17,7 @@ import ooo.just.domain.usecases.search.SearchSportsmenUseCase
 /**
  * Делегат для отображения списка спортсменов и карты спортсменов
  */
-sealed class SearchSportsmenDelegate private constructor(
+sealed class SearchSportsmenDelegate(
     protected val searchSportsmen: SearchSportsmenUseCase,
     protected val getSportsmenMapMarkers: GetSportsmenMapMarkersUseCase
 ) {
@@ -29,13 +29,13 @@ sealed class SearchSportsmenDelegate private constructor(
     protected val mapMarkerLimit = 300
 
     /** Поиск спортсменов и маркеров групповым запросом */
-    abstract fun searchSportsmenWithMarkers(limit: Int, offset: Int, isInitialSearch: Boolean): Single<Pair<List<UserEntity>, List<MapMarkerEntity>?>>
+    abstract fun searchSportsmenWithMarkers(limit: Int, offset: Int, isInitialSearch: Boolean): Single<Pair<List<UserEntity>, List<MapMarkerEntity>>>
 
     /** Поиск дополнительных спортсменов только */
     abstract fun searchMoreSportsmen(limit: Int, offset: Int, country: CountryEntity? = null, city: CityEntity? = null): Single<List<UserEntity>>
 
     /** Текущий фильтр **/
-    abstract val filter: SearchSportsmenFilterEntity?
+    abstract val filter: SearchSportsmenFilterEntity
 
     abstract fun clearFilter()
 
@@ -48,7 +48,7 @@ sealed class SearchSportsmenDelegate private constructor(
     abstract fun updateFilter(newFilter: SearchSportsmenFilterEntity)
 
     /** Обновить фильтр по поисковому запросу **/
-    abstract fun updateFilterWith(query: String?, limit: Int, offset: Int)
+    abstract fun updateFilterWith(query: String, limit: Int, offset: Int)
 
     /** Обновить фильтр данными маркера**/
     abstract fun updateFilterWith(marker: MapMarkerEntity)

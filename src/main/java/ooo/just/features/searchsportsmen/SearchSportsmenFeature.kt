@@ -24,6 +24,10 @@ import ooo.just.domain.entities.search.SearchSportsmenFilterEntity
 import ooo.just.domain.entities.search.TextSearchSuggestionEntity
 import ooo.just.domain.usecases.internet.GetInternetConnectionStatusUseCase
 import ooo.just.domain.usecases.search.GetSearchSuggestionsUseCase
+import ooo.just.features.searchsportsmen.SearchSportsmenFeature.Effect
+import ooo.just.features.searchsportsmen.SearchSportsmenFeature.News
+import ooo.just.features.searchsportsmen.SearchSportsmenFeature.State
+import ooo.just.features.searchsportsmen.SearchSportsmenFeature.Wish
 
 class SearchSportsmenFeature(
     initialState: State,

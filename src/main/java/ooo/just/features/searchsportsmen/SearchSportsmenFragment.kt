@@ -16,6 +16,8 @@ import ooo.just.domain.common.Role
 import ooo.just.domain.entities.CountryEntity
 import ooo.just.domain.entities.JustDisciplineEntity
 
+import ooo.just.common.platform.argument
+import ooo.just.common.platform.argumentNotNull
 import org.koin.android.ext.android.inject
 import org.koin.androidx.scope.ScopeFragment
 import org.koin.core.parameter.parametersOf
@@ -55,7 +57,7 @@ class SearchSportsmenFragment : ScopeFragment() {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?,
-    ): View =
+    ): View? =
         mviView.createView(inflater, container)
 
     override fun onStart() {

@@ -29,7 +29,7 @@ val searchSportsmenModule = module {
         // Parameters are positional, so callers must pass them in exactly this order. disability
         // is split: first goes to the feature, second to the delegate, which destructures it as
         // Boolean.
-        scoped<AndroidBindings<*>> { (lifecycleOwner: LifecycleOwner, discipline: JustDisciplineEntity, country: CountryEntity, disability: Pair<*, *>, role: Role) ->
+        scoped<AndroidBindings<*>> { (lifecycleOwner: LifecycleOwner, discipline: JustDisciplineEntity, country: CountryEntity?, disability: Pair<*, *>, role: Role) ->
             val delegate = get<SearchSportsmenDelegate> { parametersOf(discipline, disability.second) }
             // Positional parameters again; this order must match the one SearchSportsmenFeature's
             // definition destructures.

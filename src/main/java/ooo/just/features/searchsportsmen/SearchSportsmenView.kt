@@ -178,7 +178,7 @@ class SearchSportsmenView(private val coordinates: Point?) :
                     it.text.toString()
                 )
             } else {
-                ChangeSearchClicked(TypeOfSearch.NONE)
+                BackButtonClicked
             }
         }.subscribe(uiEvents).addTo(disposeBag)
 
@@ -192,11 +192,7 @@ class SearchSportsmenView(private val coordinates: Point?) :
     }
 
     private var closeSearchButton: View by bound {
-        it.clicks().map {
-            ChangeSearchClicked(
-                TypeOfSearch.NONE
-            )
-        }.subscribe(uiEvents).addTo(disposeBag)
+        it.clicks().map { BackButtonClicked }.subscribe(uiEvents).addTo(disposeBag)
     }
 
     private var clearSearchButton: View by bound {
@@ -204,7 +200,7 @@ class SearchSportsmenView(private val coordinates: Point?) :
     }
 
     private var searchSuggestionsList: RecyclerView by bound {
-        ViewCompat.setElevation(it, it.dip(11))
+        ViewCompat.setElevation(it, it.dip(11).toFloat())
         val adapterSearchSuggestions = TextSuggestionsAdapter()
         // Each suggestion the adapter emits becomes a SearchSuggestSelected event.
         Observable.wrap(adapterSearchSuggestions).map { suggest -> SearchSuggestSelected(suggest) }
@@ -213,7 +209,7 @@ class SearchSportsmenView(private val coordinates: Point?) :
         states.distinctUntilChanged { stateBefore, state ->
             stateBefore.searchText == state.searchText && stateBefore.textSearchSuggestions == state.textSearchSuggestions
         }.map { state -> state.textSearchSuggestions }
-            .subscribe { suggestions -> adapterSearchSuggestions.setItems(suggestions, it) }
+            .subscribe(SuggestionsBinder(adapterSearchSuggestions, it))
             .addTo(disposeBag)
         it.adapter = adapterSearchSuggestions
     }
@@ -236,12 +232,7 @@ class SearchSportsmenView(private val coordinates: Point?) :
         adapterChangeSearch.addDelegate(buttonChooseSelectedDelegate())
         states.distinctUntilChanged { stateBefore, state ->
             stateBefore.chooseSearchItems == state.chooseSearchItems
-        }.subscribe { state ->
-            adapterChangeSearch.setItems(
-                state.chooseSearchItems,
-                recycler
-            )
-        }.addTo(disposeBag)
+        }.subscribe(ChooseSearchItemsUpdater(adapterChangeSearch, recycler)).addTo(disposeBag)
         recycler.adapter = adapterChangeSearch
     }
 
@@ -319,9 +310,7 @@ class SearchSportsmenView(private val coordinates: Point?) :
         }
         states.distinctUntilChanged { stateBefore, state ->
             stateBefore.resultsVisible == state.resultsVisible && stateBefore.items == state.items
-        }.subscribe { state ->
-            adapterSearchResultSportsmen.setItems(state.items, recycler)
-        }.addTo(disposeBag)
+        }.subscribe(AdapterUpdater(adapterSearchResultSportsmen, this)).addTo(disposeBag)
         // When loading more starts, the list jumps to its last item. An empty list is skipped, so
         // the index never goes negative.
         states.map { state -> state.isLoadingMore }.distinctUntilChanged()
@@ -392,8 +381,8 @@ class SearchSportsmenView(private val coordinates: Point?) :
     }
 
     private var textMarkerLocation: TextView by bound {
-        // The label falls back from nameOf to city to country, and is empty with no selection.
-        states.map { state -> state.selectedMarker.let { it?.nameOf ?: it?.city ?: it?.country } ?: "" }
+        // The label falls back from city to country, and is empty with no selection.
+        states.map { state -> state.selectedMarker.let { it?.city?.name ?: it?.country?.name } ?: "" }
             .distinctUntilChanged().map { name -> name.capitalize() }
             .subscribe { name -> it.text = name }
             .addTo(disposeBag)

@@ -18,8 +18,8 @@ import ooo.just.domain.usecases.search.SearchSportsmenUseCase
  * search and load-more starts from its current value.
  */
 internal class VolleyballSportsmenDelegate(
-    private val discipline: JustDisciplineEntity,
-    private val disabilitySearch: DisabilitySearch,
+    override val discipline: JustDisciplineEntity,
+    override val disabilitySearch: DisabilitySearch,
     searchSportsmen: SearchSportsmenUseCase,
     getSportsmenMapMarkers: GetSportsmenMapMarkersUseCase,
 ) : SearchSportsmenDelegate(
@@ -28,7 +28,7 @@ internal class VolleyballSportsmenDelegate(
 ) {
 
     private var volleyballFilter = VolleyballFilterEntity(
-        disciplineSlug = discipline.slug,
+        disciplineSlag = discipline.slug,
         disabilitySearch = disabilitySearch,
     )
 
@@ -38,11 +38,7 @@ internal class VolleyballSportsmenDelegate(
      */
     private val initFilter = volleyballFilter
 
-    override fun getDiscipline(): JustDisciplineEntity = discipline
-
-    override fun getDisabilitySearch(): DisabilitySearch = disabilitySearch
-
-    override fun getFilter(): VolleyballFilterEntity = volleyballFilter
+    override val filter: VolleyballFilterEntity get() = volleyballFilter
 
     override fun updateFilterWith(marker: MapMarkerEntity) {
         updateFilter(newFilter = volleyballFilter.copy(country = marker.country, city = marker.city))
@@ -63,7 +59,7 @@ internal class VolleyballSportsmenDelegate(
         // Only the disability setting survives a clear. The slug comes from the discipline and
         // every other field goes back to its default.
         volleyballFilter = VolleyballFilterEntity(
-            disciplineSlug = discipline.slug,
+            disciplineSlag = discipline.slug,
             disabilitySearch = volleyballFilter.disabilitySearch,
         )
     }
@@ -83,7 +79,7 @@ internal class VolleyballSportsmenDelegate(
     /**
      * The list page and the map markers are requested together and zipped, so the result fails if
      * either request fails. Neither request stores the passed paging in the filter. Markers use
-     * getMapMarkerLimit() instead of the page limit.
+     * mapMarkerLimit instead of the page limit.
      */
     override fun searchSportsmenWithMarkers(
         limit: Int,
@@ -94,13 +90,13 @@ internal class VolleyballSportsmenDelegate(
             volleyballFilter.copy(
                 limit = limit,
                 offset = offset,
-                isFiltrationActive = isInitialSearch
+                isInitialSearch = isInitialSearch
             )
         ).zipWith(
             getSportsmenMapMarkers(
-                getFilter().copy(
-                    limit = getMapMarkerLimit(),
-                    isFiltrationActive = isInitialSearch
+                filter.copy(
+                    limit = mapMarkerLimit,
+                    isInitialSearch = isInitialSearch
                 )
             )
         )

@@ -18,8 +18,8 @@ import ooo.just.domain.usecases.search.SearchSportsmenUseCase
  * and load-more builds on its current value.
  */
 internal class WowSportsmenDelegate (
-    private val discipline: JustDisciplineEntity,
-    private val disabilitySearch: DisabilitySearch,
+    override val discipline: JustDisciplineEntity,
+    override val disabilitySearch: DisabilitySearch,
     searchSportsmen: SearchSportsmenUseCase,
     getSportsmenMapMarkers: GetSportsmenMapMarkersUseCase,
 ) : SearchSportsmenDelegate(
@@ -27,7 +27,7 @@ internal class WowSportsmenDelegate (
     getSportsmenMapMarkers = getSportsmenMapMarkers,
 ) {
     private var wowFilter = WowFilterEntity(
-        disciplineSlug = discipline.slug,
+        disciplineSlag = discipline.slug,
         disabilitySearch = disabilitySearch,
     )
 
@@ -36,11 +36,7 @@ internal class WowSportsmenDelegate (
      */
     private val initFilter = wowFilter
 
-    override fun getDiscipline(): JustDisciplineEntity = discipline
-
-    override fun getDisabilitySearch(): DisabilitySearch = disabilitySearch
-
-    override fun getFilter(): WowFilterEntity = wowFilter
+    override val filter: WowFilterEntity get() = wowFilter
 
     override fun updateFilterWith(marker: MapMarkerEntity) {
         updateFilter(newFilter = wowFilter.copy(country = marker.country, city = marker.city))
@@ -60,7 +56,7 @@ internal class WowSportsmenDelegate (
     override fun clearFilter() {
         // Clearing keeps only the disability setting. All other fields return to their defaults.
         wowFilter = WowFilterEntity(
-            disciplineSlug = discipline.slug,
+            disciplineSlag = discipline.slug,
             disabilitySearch = wowFilter.disabilitySearch,
         )
     }
@@ -90,13 +86,13 @@ internal class WowSportsmenDelegate (
             wowFilter.copy(
                 limit = limit,
                 offset = offset,
-                isFiltrationActive = isInitialSearch
+                isInitialSearch = isInitialSearch
             )
         ).zipWith(
             getSportsmenMapMarkers(
-                getFilter().copy(
-                    limit = getMapMarkerLimit(),
-                    isFiltrationActive = isInitialSearch
+                filter.copy(
+                    limit = mapMarkerLimit,
+                    isInitialSearch = isInitialSearch
                 )
             )
         )

@@ -61,7 +61,7 @@ fun sportsmanWithoutCityDelegate(
                 }
 
                 textviewSearchSportsmanResultItemStatus.text =
-                    root.context.getJobStatusString(item.sportsman.sportsmanProfile?.jobStatus)
+                    item.sportsman.sportsmanProfile?.jobStatus?.let { root.context.getJobStatusString(it) }
 
                 with(textviewSearchSportsmanResultItemPercentageFitting) {
                     // INVISIBLE keeps the reserved space, so rows line up whether or not the

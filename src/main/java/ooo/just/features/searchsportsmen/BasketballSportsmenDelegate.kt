@@ -1,0 +1,78 @@
+package ooo.just.features.searchsportsmen
+
+import io.reactivex.Single
+import io.reactivex.rxkotlin.zipWith
+import ooo.just.domain.common.DisabilitySearch
+import ooo.just.domain.entities.CityEntity
+import ooo.just.domain.entities.CountryEntity
+import ooo.just.domain.entities.JustDisciplineEntity
+import ooo.just.domain.entities.UserEntity
+import ooo.just.domain.entities.search.BasketballFilterEntity
+import ooo.just.domain.entities.search.MapMarkerEntity
+import ooo.just.domain.entities.search.SearchSportsmenFilterEntity
+import ooo.just.domain.usecases.search.GetSportsmenMapMarkersUseCase
+import ooo.just.domain.usecases.search.SearchSportsmenUseCase
+
+/**
+ * Search delegate for basketball, like its siblings: the filter is mutable state, and each search and
+ * load-more starts from its current value.
+ */
+class BasketballSportsmenDelegate(
+    override val discipline: JustDisciplineEntity,
+    override val disabilitySearch: DisabilitySearch,
+    searchSportsmen: SearchSportsmenUseCase,
+    getSportsmenMapMarkers: GetSportsmenMapMarkersUseCase
+) : SearchSportsmenDelegate(searchSportsmen, getSportsmenMapMarkers) {
+
+    private var basketballFilter = BasketballFilterEntity(discipline.slug, disabilitySearch)
+
+    private val initFilter = basketballFilter
+
+    override val filter: BasketballFilterEntity
+        get() = basketballFilter
+
+    override fun updateFilterWith(marker: MapMarkerEntity) {
+        updateFilter(basketballFilter.copy(country = marker.country, city = marker.city))
+    }
+
+    override fun updateFilterWith(query: String, limit: Int, offset: Int) {
+        updateFilter(basketballFilter.copy(limit = limit, offset = offset, query = query))
+    }
+
+    override fun updateFilter(newFilter: SearchSportsmenFilterEntity) {
+        basketballFilter = newFilter as BasketballFilterEntity
+    }
+
+    /**
+     * Only the disability setting survives a clear.
+     */
+    override fun clearFilter() {
+        basketballFilter = BasketballFilterEntity(discipline.slug, basketballFilter.disabilitySearch)
+    }
+
+    /**
+     * A text query makes the filter differ; otherwise paging and query are ignored.
+     */
+    override fun checkNowFilterToEqualsInitFilter(): Boolean =
+        basketballFilter.query.isNullOrEmpty() &&
+            basketballFilter.copy(limit = null, offset = null, query = null) == initFilter
+
+    override fun searchSportsmenWithMarkers(
+        limit: Int,
+        offset: Int,
+        isInitialSearch: Boolean
+    ) = searchSportsmen(basketballFilter.copy(limit = limit, offset = offset, isInitialSearch = isInitialSearch))
+        .zipWith(getSportsmenMapMarkers(filter.copy(limit = mapMarkerLimit, isInitialSearch = isInitialSearch)))
+
+    override fun searchMoreSportsmen(
+        limit: Int,
+        offset: Int,
+        country: CountryEntity?,
+        city: CityEntity?
+    ): Single<List<UserEntity>> {
+        basketballFilter = basketballFilter.copy(limit = limit, offset = offset)
+        // Without a new city the current one is kept
+        country?.let { basketballFilter = basketballFilter.copy(country = it, city = city ?: basketballFilter.city) }
+        return searchSportsmen(basketballFilter)
+    }
+}

@@ -1,0 +1,78 @@
+package ooo.just.features.searchsportsmen
+
+import io.reactivex.Single
+import io.reactivex.rxkotlin.zipWith
+import ooo.just.domain.common.DisabilitySearch
+import ooo.just.domain.entities.CityEntity
+import ooo.just.domain.entities.CountryEntity
+import ooo.just.domain.entities.JustDisciplineEntity
+import ooo.just.domain.entities.UserEntity
+import ooo.just.domain.entities.search.LolFilterEntity
+import ooo.just.domain.entities.search.MapMarkerEntity
+import ooo.just.domain.entities.search.SearchSportsmenFilterEntity
+import ooo.just.domain.usecases.search.GetSportsmenMapMarkersUseCase
+import ooo.just.domain.usecases.search.SearchSportsmenUseCase
+
+/**
+ * Search delegate for League of Legends, like its siblings: the filter is mutable state, and each search and
+ * load-more starts from its current value.
+ */
+class LolSportsmenDelegate(
+    override val discipline: JustDisciplineEntity,
+    override val disabilitySearch: DisabilitySearch,
+    searchSportsmen: SearchSportsmenUseCase,
+    getSportsmenMapMarkers: GetSportsmenMapMarkersUseCase
+) : SearchSportsmenDelegate(searchSportsmen, getSportsmenMapMarkers) {
+
+    private var lolFilter = LolFilterEntity(discipline.slug, disabilitySearch)
+
+    private val initFilter = lolFilter
+
+    override val filter: LolFilterEntity
+        get() = lolFilter
+
+    override fun updateFilterWith(marker: MapMarkerEntity) {
+        updateFilter(lolFilter.copy(country = marker.country, city = marker.city))
+    }
+
+    override fun updateFilterWith(query: String, limit: Int, offset: Int) {
+        updateFilter(lolFilter.copy(limit = limit, offset = offset, query = query))
+    }
+
+    override fun updateFilter(newFilter: SearchSportsmenFilterEntity) {
+        lolFilter = newFilter as LolFilterEntity
+    }
+
+    /**
+     * Only the disability setting survives a clear.
+     */
+    override fun clearFilter() {
+        lolFilter = LolFilterEntity(discipline.slug, lolFilter.disabilitySearch)
+    }
+
+    /**
+     * A text query makes the filter differ; otherwise paging and query are ignored.
+     */
+    override fun checkNowFilterToEqualsInitFilter(): Boolean =
+        lolFilter.query.isNullOrEmpty() &&
+            lolFilter.copy(limit = null, offset = null, query = null) == initFilter
+
+    override fun searchSportsmenWithMarkers(
+        limit: Int,
+        offset: Int,
+        isInitialSearch: Boolean
+    ) = searchSportsmen(lolFilter.copy(limit = limit, offset = offset, isInitialSearch = isInitialSearch))
+        .zipWith(getSportsmenMapMarkers(filter.copy(limit = mapMarkerLimit, isInitialSearch = isInitialSearch)))
+
+    override fun searchMoreSportsmen(
+        limit: Int,
+        offset: Int,
+        country: CountryEntity?,
+        city: CityEntity?
+    ): Single<List<UserEntity>> {
+        lolFilter = lolFilter.copy(limit = limit, offset = offset)
+        // Without a new city the current one is kept
+        country?.let { lolFilter = lolFilter.copy(country = it, city = city ?: lolFilter.city) }
+        return searchSportsmen(lolFilter)
+    }
+}

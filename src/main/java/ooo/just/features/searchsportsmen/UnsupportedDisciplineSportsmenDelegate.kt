@@ -1,0 +1,78 @@
+package ooo.just.features.searchsportsmen
+
+import io.reactivex.Single
+import io.reactivex.rxkotlin.zipWith
+import ooo.just.domain.common.DisabilitySearch
+import ooo.just.domain.entities.CityEntity
+import ooo.just.domain.entities.CountryEntity
+import ooo.just.domain.entities.JustDisciplineEntity
+import ooo.just.domain.entities.UserEntity
+import ooo.just.domain.entities.search.UnsupportedDisciplineFilterEntity
+import ooo.just.domain.entities.search.MapMarkerEntity
+import ooo.just.domain.entities.search.SearchSportsmenFilterEntity
+import ooo.just.domain.usecases.search.GetSportsmenMapMarkersUseCase
+import ooo.just.domain.usecases.search.SearchSportsmenUseCase
+
+/**
+ * Search delegate for the disciplines without their own filter, like its siblings: the filter is mutable state, and each search and
+ * load-more starts from its current value.
+ */
+class UnsupportedDisciplineSportsmenDelegate(
+    override val discipline: JustDisciplineEntity,
+    override val disabilitySearch: DisabilitySearch,
+    searchSportsmen: SearchSportsmenUseCase,
+    getSportsmenMapMarkers: GetSportsmenMapMarkersUseCase
+) : SearchSportsmenDelegate(searchSportsmen, getSportsmenMapMarkers) {
+
+    private var unsupportedDisciplineFilter = UnsupportedDisciplineFilterEntity(discipline.slug, disabilitySearch)
+
+    private val initFilter = unsupportedDisciplineFilter
+
+    override val filter: UnsupportedDisciplineFilterEntity
+        get() = unsupportedDisciplineFilter
+
+    override fun updateFilterWith(marker: MapMarkerEntity) {
+        updateFilter(unsupportedDisciplineFilter.copy(country = marker.country, city = marker.city))
+    }
+
+    override fun updateFilterWith(query: String, limit: Int, offset: Int) {
+        updateFilter(unsupportedDisciplineFilter.copy(limit = limit, offset = offset, query = query))
+    }
+
+    override fun updateFilter(newFilter: SearchSportsmenFilterEntity) {
+        unsupportedDisciplineFilter = newFilter as UnsupportedDisciplineFilterEntity
+    }
+
+    /**
+     * Only the disability setting survives a clear.
+     */
+    override fun clearFilter() {
+        unsupportedDisciplineFilter = UnsupportedDisciplineFilterEntity(discipline.slug, unsupportedDisciplineFilter.disabilitySearch)
+    }
+
+    /**
+     * A text query makes the filter differ; otherwise paging and query are ignored.
+     */
+    override fun checkNowFilterToEqualsInitFilter(): Boolean =
+        unsupportedDisciplineFilter.query.isNullOrEmpty() &&
+            unsupportedDisciplineFilter.copy(limit = null, offset = null, query = null) == initFilter
+
+    override fun searchSportsmenWithMarkers(
+        limit: Int,
+        offset: Int,
+        isInitialSearch: Boolean
+    ) = searchSportsmen(unsupportedDisciplineFilter.copy(limit = limit, offset = offset, isInitialSearch = isInitialSearch))
+        .zipWith(getSportsmenMapMarkers(filter.copy(limit = mapMarkerLimit, isInitialSearch = isInitialSearch)))
+
+    override fun searchMoreSportsmen(
+        limit: Int,
+        offset: Int,
+        country: CountryEntity?,
+        city: CityEntity?
+    ): Single<List<UserEntity>> {
+        unsupportedDisciplineFilter = unsupportedDisciplineFilter.copy(limit = limit, offset = offset)
+        // Without a new city the current one is kept
+        country?.let { unsupportedDisciplineFilter = unsupportedDisciplineFilter.copy(country = it, city = city ?: unsupportedDisciplineFilter.city) }
+        return searchSportsmen(unsupportedDisciplineFilter)
+    }
+}
