@@ -11,6 +11,6 @@ internal class MapViewMarkersUpdater(
     private val mapView: MapView,
 ) : (ViewModel) -> Unit {
     override fun invoke(viewModel: ViewModel) {
-        view.updateMarkers(mapView, viewModel)
+        with(view) { mapView.updateMarkers(viewModel) }
     }
 }

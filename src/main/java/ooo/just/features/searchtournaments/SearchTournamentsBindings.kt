@@ -38,7 +38,7 @@ class SearchTournamentsBindings(
     init {
         // Shared events addressed to inEventId become wishes. Both ad list events force a new
         // search, and any other event type maps to null and is dropped before accept.
-        setSharedEventListener(sharedFeature, inEventId, lifecycleOwner) { _, event ->
+        sharedFeature.setSharedEventListener(inEventId, lifecycleOwner) { _, event ->
             when (event) {
                 is SearchTournamentsSharedEvent -> SearchTournamentsFeature.Wish.UpdateFilter(filter = event.filter)
                 is AdsListUpdateSharedEvent -> SearchTournamentsFeature.Wish.RefreshSearch
@@ -54,9 +54,9 @@ class SearchTournamentsBindings(
             feature.news to coordinator using { news ->
                 when (news) {
                     is SearchTournamentsFeature.News.TournamentShown -> SearchTournamentsNavigationEvent.TournamentsChosen(
-                        tournamentId = news.vacancy,
-                        isProfi = news.isSelf,
-                        inEventId = inEventId,
+                        outEventId = inEventId,
+                        tournament = news.vacancy,
+                        isSelf = news.isSelf,
                     )
                     is SearchTournamentsFeature.News.SearchChangeClicked -> SearchChangeNavigationEvent(
                         typeOfSearch = news.typeOfSearch,
@@ -69,13 +69,13 @@ class SearchTournamentsBindings(
                     is SearchTournamentsFeature.News.OpenFiltersClicked -> SearchTournamentsNavigationEvent.OpenFiltersClicked(
                         filter = news.filter,
                         discipline = news.discipline,
+                        outEventId = toFiltersEventId,
                         inEventId = inEventId,
-                        toEventId = toFiltersEventId,
                     )
                     // GetProStatus is matched as a single object, not by type.
                     SearchTournamentsFeature.News.GetProStatus -> ShowSubscriptionStatusNavigationEvent(
                         null,
-                        inEventId = inEventId,
+                        eventId = inEventId,
                     )
                     else -> null
                 }
@@ -97,10 +97,10 @@ class SearchTournamentsBindings(
                     is SearchTournamentsView.UiEvent.ChangeMarkers -> SearchTournamentsFeature.Wish.ChangeMarkers(isShowCountryMarkers = uiEvent.isShowCountryMarkers)
                     is SearchTournamentsView.UiEvent.MarkerClicked -> SearchTournamentsFeature.Wish.SelectMarker(marker = uiEvent.marker)
                     SearchTournamentsView.UiEvent.SelectedMarkerClicked -> SearchTournamentsFeature.Wish.DeselectMarker
-                    is SearchTournamentsView.UiEvent.SearchTextChanged -> SearchTournamentsFeature.Wish.ChangeSearchText(text = uiEvent.text)
-                    is SearchTournamentsView.UiEvent.SearchByTextClicked -> SearchTournamentsFeature.Wish.SearchByText(text = uiEvent.text)
-                    is SearchTournamentsView.UiEvent.SearchSuggestSelected -> SearchTournamentsFeature.Wish.SuggestSearch(suggestion = uiEvent.suggestion)
-                    is SearchTournamentsView.UiEvent.TournamentSelected -> SearchTournamentsFeature.Wish.ShowTournament(vacancyEntity = uiEvent.tournamentEntity)
+                    is SearchTournamentsView.UiEvent.SearchTextChanged -> SearchTournamentsFeature.Wish.ChangeSearchText(searchText = uiEvent.text)
+                    is SearchTournamentsView.UiEvent.SearchByTextClicked -> SearchTournamentsFeature.Wish.SearchByText(searchQuery = uiEvent.text)
+                    is SearchTournamentsView.UiEvent.SearchSuggestSelected -> SearchTournamentsFeature.Wish.SuggestSearch(suggestionEntity = uiEvent.suggestion)
+                    is SearchTournamentsView.UiEvent.TournamentSelected -> SearchTournamentsFeature.Wish.ShowTournament(tournamentEntity = uiEvent.tournamentEntity)
                     SearchTournamentsView.UiEvent.TextSearchClicked -> SearchTournamentsFeature.Wish.ActivateTextSearch
                     SearchTournamentsView.UiEvent.BackButtonClicked -> SearchTournamentsFeature.Wish.DeactivateTextSearch
                     SearchTournamentsView.UiEvent.ClearSearchTextClicked -> SearchTournamentsFeature.Wish.ClearSearchText
@@ -120,31 +120,31 @@ class SearchTournamentsBindings(
         )
 
         // While loading, the list shows 13 shimmer placeholders (0..12 is inclusive) in place of
-        // results. Offline mode is the inverse of isConnectToInternet.
+        // results. showInternetConnectionLoss is the inverse of isConnectToInternet.
         binder.bind(
             feature to view using { state: SearchTournamentsFeature.State ->
                 SearchTournamentsView.ViewModel(
-                    isTextSearch = state.textSearchEnabled,
+                    textSearchEnabled = state.textSearchEnabled,
                     selectedMarker = state.selectedMarker,
                     selectedMarkerBefore = state.selectedMarkerBefore,
                     cityMarkers = state.cityMarkers,
                     countryMarkers = state.countryMarkers,
-                    showCountryMarkers = state.isShowCountryMarkers,
+                    isShowCountryMarkers = state.isShowCountryMarkers,
                     searchText = state.searchText,
-                    searchSuggestions = state.textSearchSuggestions,
-                    searchBar = createListOfSearchButton(
-                        type = TypeOfSearch.Tournaments,
+                    textSearchSuggestions = state.textSearchSuggestions,
+                    chooseSearchItems = createListOfSearchButton(
+                        selectedButton = TypeOfSearch.Tournaments,
                         role = state.userRole,
                         discipline = state.discipline
                     ),
-                    itemsList = if (state.isLoading) (0..12).map { ShimmerItem } else state.filteredVacancy.map { TournamentItem(it) },
-                    isSearchResultsVisible = state.resultsVisible,
+                    items = if (state.isLoading) (0..12).map { ShimmerItem } else state.filteredVacancy.map { TournamentItem(it) },
+                    resultsVisible = state.resultsVisible,
                     isLoading = state.isLoading,
                     isLoadingMore = state.isLoadingMore,
-                    isError = state.errorOccurred,
-                    isInitialSearchVisible = state.isInitialSearch,
-                    isNoMoreResults = state.areAllDataLoaded,
-                    isOfflineMode = state.isConnectToInternet.not(),
+                    errorOccurred = state.errorOccurred,
+                    hidePercent = state.isInitialSearch,
+                    areAllDataLoaded = state.areAllDataLoaded,
+                    showInternetConnectionLoss = state.isConnectToInternet.not(),
                 )
             }
         )

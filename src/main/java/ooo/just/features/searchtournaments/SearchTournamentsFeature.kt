@@ -21,6 +21,10 @@ import ooo.just.domain.entities.search.TextSearchSuggestionEntity
 import ooo.just.domain.usecases.GetUserIdUseCase
 import ooo.just.domain.usecases.internet.GetInternetConnectionStatusUseCase
 import ooo.just.domain.usecases.search.GetSearchSuggestionsUseCase
+import ooo.just.features.searchtournaments.SearchTournamentsFeature.Effect
+import ooo.just.features.searchtournaments.SearchTournamentsFeature.News
+import ooo.just.features.searchtournaments.SearchTournamentsFeature.State
+import ooo.just.features.searchtournaments.SearchTournamentsFeature.Wish
 
 /**
  * MVICore feature for tournament search: map markers, text search with suggestions, and paged
@@ -115,7 +119,7 @@ class SearchTournamentsFeature(
             delegate.clearFilter()
 
             return getSearchSuggestions
-                .invoke(text = searchText)
+                .invoke(searchText = searchText)
                 .toObservable()
                 .map<Effect> { Effect.TextSearchSuggestionsShown(it) }
                 .startWith(Effect.TextSearchActivated)
@@ -123,7 +127,7 @@ class SearchTournamentsFeature(
         }
 
         private fun filterUpdate(filter: SearchTournamentFilterEntity): Observable<Effect> {
-            delegate.updateFilter(filter = filter)
+            delegate.updateFilter(newFilter = filter)
             return Observable.just(Effect.FilterUpdated)
         }
 
@@ -172,7 +176,7 @@ class SearchTournamentsFeature(
             return delegate.searchTournamentsWithMarkers(
                 limit = state.limit,
                 offset = state.offset,
-                checkCurrentFilterOnEquals = isInitialSearch || delegate.checkNowFilterToEqualsInitFilter(),
+                isInitialSearch = isInitialSearch || delegate.checkNowFilterToEqualsInitFilter(),
             )
                 .toObservable()
                 .flatMap {
@@ -247,7 +251,7 @@ class SearchTournamentsFeature(
 
         private fun searchByText(searchQuery: String, state: State): Observable<Effect> {
             delegate.updateFilterWith(
-                searchQuery = searchQuery,
+                query = searchQuery,
                 limit = state.limit,
                 offset = state.offset,
             )
@@ -272,7 +276,7 @@ class SearchTournamentsFeature(
             }
             // The reducer resets offset to 0 on the FilterUpdated that follows.
             delegate.updateFilterWith(
-                searchQuery = suggestion.text,
+                query = suggestion.text,
                 limit = state.limit,
                 offset = state.offset,
             )
@@ -311,7 +315,7 @@ class SearchTournamentsFeature(
             // one.
             interrupter.accept(Unit)
             return getSearchSuggestions
-                .invoke(text = searchText)
+                .invoke(searchText = searchText)
                 .toObservable()
                 .map<Effect> { Effect.TextSearchSuggestionsShown(it) }
                 .startWith(Effect.SearchTextUpdated(searchText))
@@ -329,7 +333,7 @@ class SearchTournamentsFeature(
 
         private fun deactivateTextSearch(state: State): Observable<Effect> {
             delegate.updateFilterWith(
-                searchQuery = "",
+                query = "",
                 limit = state.limit,
                 offset = 0,
             )

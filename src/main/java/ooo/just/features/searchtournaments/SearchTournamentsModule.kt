@@ -27,11 +27,11 @@ val searchTournamentsModule = module {
 
         // Parameters are matched by position, so callers must pass them in exactly this order. The
         // pair holds range visibility first and events mode second.
-        scoped<AndroidBindings> { (lifecycleOwner: LifecycleOwner,
+        scoped<AndroidBindings<SearchTournamentsView>> { (lifecycleOwner: LifecycleOwner,
                      discipline: JustDisciplineEntity,
                      rangeVisible: Pair<Boolean, Boolean>,
                      userRole: Role,
-                     country: CountryEntity) ->
+                     country: CountryEntity?) ->
 
             val (isRangeVisible, showEventsMode) = rangeVisible
 
@@ -61,7 +61,7 @@ val searchTournamentsModule = module {
                 sharedFeature = get<SharedFeature>(),
                 inEventId = inEventId(),
                 coordinator = get<Coordinator>(),
-                outEventId = toFiltersEventId()
+                toFiltersEventId = toFiltersEventId()
             )
         }
     }

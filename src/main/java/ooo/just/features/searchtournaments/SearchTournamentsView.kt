@@ -292,7 +292,7 @@ class SearchTournamentsView(
                 // Gaining focus switches to text search; losing focus sends nothing.
                 focusChanges()
                     .filter { hasFocus -> hasFocus }
-                    .map<UiEvent> { UiEvent.ChangeSearchClicked(TypeOfSearch.TEXT) }
+                    .map<UiEvent> { UiEvent.TextSearchClicked }
                     .subscribe(uiEvents)
                     .addTo(disposeBag)
 
@@ -359,33 +359,24 @@ class SearchTournamentsView(
 
             requireNotNull(value).apply {
                 // Raised so the suggestions draw above views with lower elevation.
-                ViewCompat.setElevation(this, dip(11))
+                ViewCompat.setElevation(this, dip(11).toFloat())
 
                 val adapter = TextSuggestionsAdapter()
 
                 // The adapter itself is an ObservableSource of tapped items.
                 Observable.wrap(adapter)
-                    .map<UiEvent> { item -> UiEvent.SearchSuggestSelected(item.entity) }
+                    .map<UiEvent> { item -> UiEvent.SearchSuggestSelected(item) }
                     .subscribe(uiEvents)
                     .addTo(disposeBag)
 
                 // Rebuilt only when the suggestions or the search text change; toggling
                 // textSearchEnabled alone keeps the current list. When text search is off the list
-                // is emptied. Each case-sensitive occurrence of the search text is wrapped in <b>
-                // tags: for "Mo", a city Moscow in Russia becomes "<b>Mo</b>scow, Russia".
-                // Suggestions without a city use the country alone.
+                // is emptied.
                 states
                     .distinctUntilChanged { previous, new -> previous.textSearchSuggestions == new.textSearchSuggestions && previous.searchText == new.searchText }
                     .map { Triple(it.searchText, it.textSearchSuggestions, it.textSearchEnabled) }
-                    .subscribe { (searchText, suggestions, isVisible) ->
-                        if (isVisible) adapter.submitList(suggestions.map { suggestion ->
-                            TextSuggestionsAdapter.UiItem(
-                                text = suggestion.city?.let { city ->
-                                    "${city.name}, ${city.country}".replace(searchText, "<b>$searchText</b>")
-                                } ?: suggestion.country.replace(searchText, "<b>$searchText</b>"),
-                                entity = suggestion
-                            )
-                        }) else adapter.submitList(emptyList())
+                    .subscribe { (_, suggestions, isVisible) ->
+                        SuggestionsListUpdater(adapter, this)(if (isVisible) suggestions else emptyList())
                     }
                     .addTo(disposeBag)
 
@@ -432,11 +423,7 @@ class SearchTournamentsView(
                         previous.selectedMarker == new.selectedMarker &&
                         previous.chooseSearchItems == new.chooseSearchItems
                     }
-                    .subscribe {
-                        adapter.submitList(
-                            it.chooseSearchItems
-                        )
-                    }.addTo(disposeBag)
+                    .subscribe(ChooseSearchItemsRenderer(adapter, value)).addTo(disposeBag)
 
                 value.adapter = adapter
             }
@@ -487,7 +474,7 @@ class SearchTournamentsView(
 
                 // No marker, or a marker with an empty country, shows the all-countries label.
                 states
-                    .map { state -> state.selectedMarker?.country.orEmpty() }
+                    .map { state -> state.selectedMarker?.country?.name.orEmpty() }
                     .distinctUntilChanged()
                     .map { country -> if (country.isEmpty()) resources.getString(R.string.all_countries) else country }
                     .subscribe {
@@ -537,11 +524,11 @@ class SearchTournamentsView(
                         .subscribe { isLock ->
                             when (isLock) {
                                 true -> {
-                                    isLocked = true
+                                    locked = true
                                     state = BottomSheetBehavior.STATE_HIDDEN
                                 }
                                 false -> {
-                                    isLocked = false
+                                    locked = false
                                 }
                             }
                         }
@@ -606,19 +593,15 @@ class SearchTournamentsView(
                 value.removeItemDecorations()
                 value.addItemDecoration(
                     CommonListPaddingDecoration(
-                        topPadding = 16,
-                        bottomPadding = 16
+                        verticalPadding = 16
                     )
                 )
 
                 val adapter = HeterogeneousAdapter()
 
                 adapter.addDelegate(
-                    tournamentDelegate(
-                        showOrgName = false,
-                        showPlace = true
-                    ) { item ->
-                        uiEvents.accept(UiEvent.TournamentSelected(item.tournamentEntity))
+                    tournamentDelegate { item ->
+                        uiEvents.accept(UiEvent.TournamentSelected(item))
                     }
                 )
                 adapter.addDelegate(
@@ -641,11 +624,7 @@ class SearchTournamentsView(
                         previousState.errorOccurred == state.errorOccurred &&
                         previousState.hidePercent == state.hidePercent
                     }
-                    .subscribe { state ->
-                        adapter.submitList(state.items) {
-                            showSportsmenDelay.accept(Unit)
-                        }
-                    }
+                    .subscribe(SearchListUpdater(adapter, this@SearchTournamentsView))
                     .addTo(disposeBag)
 
                 // When a new load starts over a non-empty list, jumps back to the top. itemCount
@@ -805,7 +784,7 @@ class SearchTournamentsView(
 
     private var notification: Snackbar? = null
 
-    private fun MapView.updateMarkers(state: ViewModel) {
+    internal fun MapView.updateMarkers(state: ViewModel) {
         mapWindow.map.apply {
 
             mapObjects.apply {
@@ -909,20 +888,20 @@ class SearchTournamentsView(
     private fun getMapPin(mapView: MapView, vacancies: Int): TextPinImageProvider {
         return TextPinImageProvider(
             context = mapView.context,
-            text = vacancies,
-            pinId = R.drawable.ic_map_pin,
-            textColor = R.color.black,
-            textSizeDimenId = ooo.just.features.search.searchtournaments.R.dimen.map_pin_text_size,
+            count = vacancies,
+            vectorDrawableRes = R.drawable.ic_map_pin,
+            labelTextColorRes = R.color.black,
+            labelTextSizeRes = ooo.just.features.search.searchtournaments.R.dimen.map_pin_text_size,
         )
     }
 
     private fun getSelectedMapPin(mapView: MapView, vacancies: Int): TextPinImageProvider {
         return TextPinImageProvider(
             context = mapView.context,
-            text = vacancies,
-            pinId = R.drawable.ic_map_pin_selected,
-            textColor = R.color.blue,
-            textSizeDimenId = ooo.just.features.search.searchtournaments.R.dimen.selected_map_pin_text_size,
+            count = vacancies,
+            vectorDrawableRes = R.drawable.ic_map_pin_selected,
+            labelTextColorRes = R.color.blue,
+            labelTextSizeRes = ooo.just.features.search.searchtournaments.R.dimen.selected_map_pin_text_size,
         )
     }
 

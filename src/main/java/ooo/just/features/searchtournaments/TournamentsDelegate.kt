@@ -22,7 +22,7 @@ class TournamentsDelegate(
 ) : SearchTournamentsDelegate(searchTournaments, getTournamentsMapMarkersUseCase) {
 
     private var tournamentFilter = TournamentFilterEntity(
-        sportSlug = discipline.slug,
+        disciplineSlag = discipline.slug,
         isProfessional = isProfessional,
         onlyForDisabilities = isDisability
     )
@@ -32,7 +32,7 @@ class TournamentsDelegate(
      * checkNowFilterToEqualsInitFilter.
      */
     private val initFilter = TournamentFilterEntity(
-        sportSlug = discipline.slug,
+        disciplineSlag = discipline.slug,
         isProfessional = isProfessional,
         onlyForDisabilities = isDisability
     )
@@ -69,7 +69,7 @@ class TournamentsDelegate(
         // onlyForDisabilities rather than isDisability.
         tournamentFilter =
             TournamentFilterEntity(
-                sportSlug = discipline.slug,
+                disciplineSlag = discipline.slug,
                 isProfessional = isProfessional,
                 onlyForDisabilities = filter.onlyForDisabilities
             )
