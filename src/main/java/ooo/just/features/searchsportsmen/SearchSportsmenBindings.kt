@@ -102,8 +102,8 @@ internal class SearchSportsmenBindings(
                         discipline = disciplineEntity,
                         filter = filter,
                         isUserProfessional = isUserProfessional,
-                        inEventId = inEventId,
-                        outEventId = toEventId,
+                        outEventId = inEventId,
+                        inEventId = toEventId,
                     )
                 }
                 is SearchSportsmenFeature.News.SportsmanProfileShown ->

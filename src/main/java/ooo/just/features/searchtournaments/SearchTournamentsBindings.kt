@@ -69,8 +69,8 @@ class SearchTournamentsBindings(
                     is SearchTournamentsFeature.News.OpenFiltersClicked -> SearchTournamentsNavigationEvent.OpenFiltersClicked(
                         filter = news.filter,
                         discipline = news.discipline,
-                        outEventId = toFiltersEventId,
-                        inEventId = inEventId,
+                        outEventId = inEventId,
+                        inEventId = toFiltersEventId,
                     )
                     // GetProStatus is matched as a single object, not by type.
                     SearchTournamentsFeature.News.GetProStatus -> ShowSubscriptionStatusNavigationEvent(
