@@ -1,0 +1,109 @@
+package ooo.just.features.tournamentscreateedit
+
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import io.reactivex.Observable
+import io.reactivex.Single
+import io.reactivex.android.plugins.RxAndroidPlugins
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.schedulers.TestScheduler
+import java.lang.reflect.Proxy
+import java.util.concurrent.TimeUnit
+import ooo.just.common.platform.form.FormError
+import ooo.just.domain.common.ConnectionStatus
+import ooo.just.domain.entities.UserEntity
+import ooo.just.domain.repo.BillingRepository
+import ooo.just.domain.repo.InternetStateRepository
+import ooo.just.domain.repo.TournamentsRepository
+import ooo.just.domain.usecases.billing.ApproveOneTimeItemUseCase
+import ooo.just.domain.usecases.billing.BuyOneTimeItemUseCase
+import ooo.just.domain.usecases.internet.GetInternetConnectionStatusUseCase
+import ooo.just.domain.usecases.tournaments.CreateTournamentUseCase
+import ooo.just.domain.usecases.tournaments.GetTournamentsFreeSlotsCount
+import ooo.just.domain.usecases.tournaments.PublishTournamentUseCase
+import ooo.just.domain.usecases.tournaments.SaveTournamentsFreeSlotsCount
+import ooo.just.domain.usecases.tournaments.UpdateTournamentUseCase
+import ooo.just.features.tournamentscreateedit.CreateEditTournamentsFeature.State
+import ooo.just.features.tournamentscreateedit.CreateEditTournamentsFeature.Wish
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+
+/** A repository answering only what [answer] gives for each method called, by name. */
+private inline fun <reified T> repository(crossinline answer: (method: String, args: List<Any?>) -> Any?): T =
+    Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, method, args ->
+        answer(method.name, args?.toList().orEmpty())
+    } as T
+
+/** A new tournament's form, checked when it is saved; the click and error timers wait for [timer]. */
+@RunWith(AndroidJUnit4::class)
+class CreateEditTournamentsFeatureTest {
+    private val timer = TestScheduler()
+    private val calls = mutableListOf<String>()
+    private lateinit var feature: CreateEditTournamentsFeature
+
+    @Before
+    fun setUp() {
+        RxAndroidPlugins.setMainThreadSchedulerHandler { Schedulers.trampoline() }
+        RxJavaPlugins.setComputationSchedulerHandler { timer }
+        val tournaments = repository<TournamentsRepository> { method, _ ->
+            calls += method
+            if (method == "getTournamentsFreeSlotsCount") Single.just(1) else null
+        }
+        val billing = repository<BillingRepository> { method, _ -> calls += method; null }
+        feature = CreateEditTournamentsFeature(
+            State(UserEntity(id = "u1", alias = "club", userDescription = "", avatarUrl = null), tournament = null),
+            CreateTournamentUseCase(tournaments),
+            PublishTournamentUseCase(tournaments),
+            UpdateTournamentUseCase(tournaments),
+            GetTournamentsFreeSlotsCount(tournaments),
+            SaveTournamentsFreeSlotsCount(tournaments),
+            BuyOneTimeItemUseCase(billing),
+            ApproveOneTimeItemUseCase(billing),
+            GetInternetConnectionStatusUseCase(repository<InternetStateRepository> { _, _ ->
+                Observable.just(ConnectionStatus.Connected)
+            })
+        )
+    }
+
+    @After
+    fun tearDown() {
+        RxAndroidPlugins.reset()
+        RxJavaPlugins.reset()
+    }
+
+    @Test
+    fun `saving an empty form lists every missing field and sends nothing`() {
+        feature.accept(Wish.TournamentNameChanged("Spring cup"))
+        feature.accept(Wish.TournamentCreateClicked)
+        timer.advanceTimeBy(600, TimeUnit.MILLISECONDS)
+
+        assertEquals(
+            listOf(
+                ValidationError.MissingDescription, ValidationError.MissingCountry, ValidationError.MissingCity,
+                ValidationError.MissingMinAge, ValidationError.MissingMinCountInTeam,
+                ValidationError.MissingDateStart, ValidationError.MissingDateEnd
+            ),
+            (feature.state.error as FormError).errors
+        )
+        assertEquals(listOf("getTournamentsFreeSlotsCount"), calls)
+
+        timer.advanceTimeBy(3, TimeUnit.SECONDS)
+        assertNull(feature.state.error)
+    }
+
+    @Test
+    fun `a prize fund must be a positive number and an empty one counts as zero`() {
+        feature.accept(Wish.WageFromChanged("150"))
+        feature.accept(Wish.WageFromChanged("-5"))
+
+        assertEquals("150", feature.state.prize)
+        assertEquals(listOf(ValidationError.InvalidWage), (feature.state.error as FormError).errors)
+
+        feature.accept(Wish.WageFromChanged(""))
+        assertEquals("0", feature.state.prize)
+    }
+}
