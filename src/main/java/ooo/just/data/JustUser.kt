@@ -9,10 +9,10 @@ import ooo.just.domain.repo.AuthRepository
 class JustUser(private val authRepo: AuthRepository) {
 
     val alias: String?
-        get() = authRepo.alias
+        get() = authRepo.getAlias()
 
     val userId: String?
-        get() = authRepo.userId
+        get() = authRepo.getUserId()
 
     @Throws(IOException::class)
     fun getAccessToken(): String? = authRepo.getAccessToken()

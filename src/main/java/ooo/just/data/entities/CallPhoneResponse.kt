@@ -17,6 +17,6 @@ class CallPhoneResponse : Resource(), MappingData<CallPhoneEntity> {
     /**
      * Fields the server leaves out arrive as an empty caller number and zero expiry.
      */
-    override val entity: CallPhoneEntity
-        get() = CallPhoneEntity(callFrom, expiresIn)
+    override fun getEntity(): CallPhoneEntity =
+        CallPhoneEntity(callFrom, expiresIn)
 }

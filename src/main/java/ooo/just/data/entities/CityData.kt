@@ -15,8 +15,8 @@ class CityData : Resource(), MappingData<CityEntity> {
     /**
      * Carries the resource id and name; name is empty if absent.
      */
-    override val entity: CityEntity
-        get() = CityEntity(
+    override fun getEntity(): CityEntity =
+        CityEntity(
             this.id,
             this.name
         )

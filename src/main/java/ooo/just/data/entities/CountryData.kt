@@ -36,8 +36,8 @@ class CountryData : Resource(), MappingData<CountryEntity> {
      * Coordinates default to 0.0 and iso2 to an empty string when omitted; these fields are
      * private, so they leave only through this entity.
      */
-    override val entity: CountryEntity
-        get() = CountryEntity(
+    override fun getEntity(): CountryEntity =
+        CountryEntity(
             this.id,
             this.iso2,
             this.name,

@@ -44,8 +44,8 @@ class DisciplineData : Resource(), MappingData<JustDisciplineEntity> {
      * Flags follow the entity's parameter order, not declaration order (isClassic before
      * isCybersport and isSupported); all are Booleans, so a swapped argument still compiles.
      */
-    override val entity: JustDisciplineEntity
-        get() = JustDisciplineEntity(
+    override fun getEntity(): JustDisciplineEntity =
+        JustDisciplineEntity(
             this.id,
             this.name,
             this.slug,

@@ -11,6 +11,6 @@ class EmailCodeResponse: Resource(), MappingData<SendEmailCodeEntity> {
     /**
      * Each read builds a new SendEmailCodeEntity from expiresIn, which defaults to 0.
      */
-    override val entity: SendEmailCodeEntity
-        get() = SendEmailCodeEntity(expiresIn)
+    override fun getEntity(): SendEmailCodeEntity =
+        SendEmailCodeEntity(expiresIn)
 }

@@ -332,18 +332,15 @@ class RemoteUserRepository(
                 this.photo = if (avatar != null) HasOne(MediaPhotoData().apply { this.id = avatar.id }) else null
                 this.country = if (country != null) HasOne(CountryData().apply { this.id = country.id }) else null
                 this.city = if (city != null) HasOne(CityData().apply { this.id = city.id }) else null
-                // The numbering is shifted by one: videoPresentationUrl goes to videoLink1,
-                // videoPresentationUrl1 to videoLink2, and so on up to videoPresentationUrl5 in
-                // videoLink6.
                 this.links = JsonBuffer.create(
                     UserLinks.Adapter(),
                     UserLinks(
-                        videoLink1 = videoPresentationUrl,
-                        videoLink2 = videoPresentationUrl1,
-                        videoLink3 = videoPresentationUrl2,
-                        videoLink4 = videoPresentationUrl3,
-                        videoLink5 = videoPresentationUrl4,
-                        videoLink6 = videoPresentationUrl5
+                        videoPresentation = videoPresentationUrl,
+                        videoPresentation1 = videoPresentationUrl1,
+                        videoPresentation2 = videoPresentationUrl2,
+                        videoPresentation3 = videoPresentationUrl3,
+                        videoPresentation4 = videoPresentationUrl4,
+                        videoPresentation5 = videoPresentationUrl5
                     )
                 )
             }
@@ -658,10 +655,10 @@ class RemoteUserRepository(
                         walkingStepCoefficient = it.walkingStepCoefficient,
                         runningStepCoefficient = it.runningStepCoefficient,
                         cyclingStepCoefficient = it.cyclingStepCoefficient,
-                        walkingCalorieFactor = it.walkingFactor,
-                        runningCalorieFactor = it.runningFactor,
-                        switchToJustWalking = it.switchWalkingSpeedBound,
-                        switchToJustRunning = it.switchRunningSpeedBound
+                        walkingFactor = it.walkingFactor,
+                        runningFactor = it.runningFactor,
+                        switchWalkingSpeedBound = it.switchWalkingSpeedBound,
+                        switchRunningSpeedBound = it.switchRunningSpeedBound
                     )
                 )
                 return@map it

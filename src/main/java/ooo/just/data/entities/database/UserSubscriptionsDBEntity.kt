@@ -27,8 +27,8 @@ data class UserSubscriptionsDBEntity(
      * A new domain object is built on every read and no field here is mutable, so this row always
      * maps the same way.
      */
-    override val entity: UserSubscriptionEntity
-        get() = UserSubscriptionEntity(
+    override fun getEntity(): UserSubscriptionEntity =
+        UserSubscriptionEntity(
             id = id,
             subscriptionsType = subscriptionsType,
             currency = currency,

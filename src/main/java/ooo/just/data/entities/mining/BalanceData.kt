@@ -23,6 +23,6 @@ class BalanceData: Resource(), MappingData<BalanceEntity> {
     /**
      * Arguments are positional, so their order must track the BalanceEntity constructor.
      */
-    override val entity: BalanceEntity
-        get() = BalanceEntity(balance, maxPercent, toWithdraw, twig, sapToTwig, sapToUsd, withdrawIntervalMinutes, withdrawUnblockTime, withdrew)
+    override fun getEntity(): BalanceEntity =
+        BalanceEntity(balance, maxPercent, toWithdraw, twig, sapToTwig, sapToUsd, withdrawIntervalMinutes, withdrawUnblockTime, withdrew)
 }

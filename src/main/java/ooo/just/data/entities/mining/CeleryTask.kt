@@ -18,6 +18,6 @@ class CeleryTask : Resource(), MappingData<CeleryTaskEntity> {
     var state: CeleryStatus = CeleryStatus.Pending
     var status: CeleryStatus = CeleryStatus.Pending
 
-    override val entity: CeleryTaskEntity
-        get() = CeleryTaskEntity(dateDone, state, status)
+    override fun getEntity(): CeleryTaskEntity =
+        CeleryTaskEntity(dateDone, state, status)
 }

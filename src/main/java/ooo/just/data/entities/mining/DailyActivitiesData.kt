@@ -32,7 +32,7 @@ class DailyActivitiesData: Resource(), MappingData<UserDailyActivitiesEntity> {
      * The three training-day values go in reverse of their declaration order; keep this order
      * matched to the UserDailyActivitiesEntity constructor.
      */
-    override val entity: UserDailyActivitiesEntity
-        get() = UserDailyActivitiesEntity(cyclingTrainingCoefficient, runningTrainingCoefficient, walkingTrainingCoefficient,
+    override fun getEntity(): UserDailyActivitiesEntity =
+        UserDailyActivitiesEntity(cyclingTrainingCoefficient, runningTrainingCoefficient, walkingTrainingCoefficient,
             drivingTrainingCoefficient, subscription, subscriptionLevel, subscriptionSublevel, summaryExerciseTimeSeconds, summaryFundsAwarded, trainingDayExtraTimeRemainingSeconds, trainingDayTimeRemainingSeconds, trainingDayTimeSeconds)
 }

@@ -22,6 +22,6 @@ class HistoryData: Resource(), MappingData<HistoryEntity> {
     /**
      * Arguments are positional, so their order must track the HistoryEntity constructor.
      */
-    override val entity: HistoryEntity
-        get() = HistoryEntity(created, operation, status, title, description, value)
+    override fun getEntity(): HistoryEntity =
+        HistoryEntity(created, operation, status, title, description, value)
 }

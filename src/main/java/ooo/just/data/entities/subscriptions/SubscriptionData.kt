@@ -62,8 +62,8 @@ class SubscriptionData : Resource(), MappingData<SubscriptionEntity> {
      * three months, six months. Each SubscriptionCostEntity takes schedule, cost, discount, old
      * cost, then Sap cost, so the float arguments must not be swapped.
      */
-    override val entity: SubscriptionEntity
-        get() = SubscriptionEntity(
+    override fun getEntity(): SubscriptionEntity =
+        SubscriptionEntity(
             id,
             generalType,
             currency,

@@ -19,6 +19,6 @@ class SubscriptionLevelData : Resource(), MappingData<SubscriptionLevelEntity> {
     var walkingTrainingCoefficient: Float = 0.30f
     var withdrawPercent: String = "40"
 
-    override val entity: SubscriptionLevelEntity
-        get() = SubscriptionLevelEntity()
+    override fun getEntity(): SubscriptionLevelEntity =
+        SubscriptionLevelEntity()
 }

@@ -37,8 +37,8 @@ class UserSubscriptionData : Resource(), MappingData<UserSubscriptionEntity> {
      * Built on every read. If the subscription or purchase can't be resolved from the document,
      * the type falls back to Free, the currency to Rub and the paid amount to 0.
      */
-    override val entity: UserSubscriptionEntity
-        get() = UserSubscriptionEntity(
+    override fun getEntity(): UserSubscriptionEntity =
+        UserSubscriptionEntity(
             id,
             subscription?.get(document)?.entity?.subscriptionsType
                 ?: SubscriptionsType.Free,
