@@ -24,7 +24,7 @@ import ooo.just.data.entities.database.UserSubscriptionDao
  * Room generates the subclass that implements this database and each abstract DAO accessor below.
  * Adding a DAO takes only another abstract no-argument function that returns it.
  */
-internal abstract class JustDatabase : RoomDatabase() {
+abstract class JustDatabase : RoomDatabase() {
     /**
      * Each returned DAO works through the database instance it came from, so callers should share
      * one instance.

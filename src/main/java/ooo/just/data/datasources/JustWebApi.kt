@@ -70,17 +70,17 @@ interface JustWebApi {
 
     @GET("disciplines")
     fun getDisciplines(
-        @Query("textQuery") query: String? = null,
-        @Query("isCybersport") isCybersport: Boolean? = null,
-        @Query("isClassic") isClassic: Boolean? = null,
-        @Query("isSolo") isSolo: Boolean? = null,
-        @Query("isParalympic") isParalympic: Boolean? = null,
-        @Query("isMmo") isMmo: Boolean? = null,
-        @Query("isSupported") isSupported: Boolean? = null,
+        @Query("textQuery") name: String? = null,
+        @Query("isCybersport") onlyCyber: Boolean? = null,
+        @Query("isClassic") onlyClassic: Boolean? = null,
+        @Query("isSolo") onlySolo: Boolean? = null,
+        @Query("isParalympic") onlyParalympic: Boolean? = null,
+        @Query("isMmo") onlyMmo: Boolean? = null,
+        @Query("isSupported") onlySupported: Boolean? = null,
         @Query("orderBy") orderByPriority: String = SortingType.PriorityDesc.toString(),
         @Query("orderBy") orderByAlph: String = SortingType.AlphabetAsc.toString(),
-        @Query("offset") offset: Int = 0,
-        @Query("limit") limit: Int = 1000
+        @Query("offset") skip: Int = 0,
+        @Query("limit") take: Int = 1000
     ): Single<List<DisciplineData>>
 
     /**
@@ -115,10 +115,10 @@ interface JustWebApi {
     fun getLeagues(
         @Path("disciplineSlug") disciplineSlug: String,
         @Query("orderBy") orderBy: String = SortingType.IsTop.toString(),
-        @Query("textQuery") query: String? = null,
+        @Query("textQuery") q: String? = null,
         @Query("countryId") countryId: String? = null,
         @Query("cityId") cityId: String? = null,
-        @Query("isProfessional") isProfessional: Boolean? = null,
+        @Query("isProfessional") isPro: Boolean? = null,
         @Query("offset") offset: Int,
         @Query("limit") limit: Int
     ): Single<List<LeagueData>>
@@ -138,7 +138,7 @@ interface JustWebApi {
      */
     @POST("users")
     fun createUser(
-        @Body body: UserData,
+        @Body user: UserData,
         @Header("Idempotency-Key") idempotencyKey: String
     ): Completable
 
@@ -167,7 +167,7 @@ interface JustWebApi {
     @GET("sport-clubs")
     fun getSportClubs(
         @Query("disciplineSlug") disciplineSlug: String,
-        @QueryMap options: FiltersData,
+        @QueryMap filterRequest: FiltersData,
         @Query("limit") limit: Int?,
         @Query("offset") offset: Int?
     ): Single<List<SportClubData>>
@@ -178,7 +178,7 @@ interface JustWebApi {
     @GET("sport-clubs/map-markers")
     fun getClubsMapMarkers(
         @Query("disciplineSlug") disciplineSlug: String?,
-        @QueryMap options: FiltersData,
+        @QueryMap filterRequest: FiltersData,
         @Query("limit") limit: Int?,
         @Query("offset") offset: Int?
     ): Single<List<MapMarkerData>>
@@ -213,14 +213,13 @@ interface JustWebApi {
     fun getContacts(): Single<List<UserData>>
 
     /**
-     * Overload of getContacts. All three parameters are non-null and always sent, so an empty
-     * query still appears as textQuery.
+     * Overload of getContacts. A null parameter is left out of the query.
      */
     @GET("contacts")
     fun getContacts(
-        @Query("sort") sortType: String,
-        @Query("role") userType: String,
-        @Query("textQuery") query: String,
+        @Query("sort") sortType: String?,
+        @Query("role") userType: String?,
+        @Query("textQuery") query: String?,
     ): Single<List<UserData>>
 
     @POST("phone-contacts/upload")
@@ -286,9 +285,9 @@ interface JustWebApi {
      */
     @GET("contacts/followers")
     fun searchIncomingRequests(
-        @Query("sort") sortType: String,
-        @Query("role") userType: String,
-        @Query("textQuery") query: String,
+        @Query("sort") sortType: String?,
+        @Query("role") userType: String?,
+        @Query("textQuery") query: String?,
         @Query("includeContacts") includeContacts: Boolean
     ): Single<List<UserData>>
 
@@ -303,9 +302,9 @@ interface JustWebApi {
 
     @GET("favourites")
     fun getFavoriteUsers(
-        @Query("sort") sortType: String,
-        @Query("role") userType: String,
-        @Query("textQuery") query: String,
+        @Query("sort") sortType: String?,
+        @Query("role") userType: String?,
+        @Query("textQuery") query: String?,
     ): Single<List<UserData>>
 
     @POST("favourites/{alias}")
@@ -366,7 +365,7 @@ interface JustWebApi {
      */
     @GET("sportsman-requests")
     fun getSportsmanIncomingRequests(
-        @QueryMap options: FiltersData,
+        @QueryMap filterRequest: FiltersData,
         @Query("limit") limit: Int?,
         @Query("offset") offset: Int?
     ): Single<List<SportClubSportsmanRequestData>>

@@ -21,7 +21,7 @@ class SportClubManagerData: Resource(), MappingData<SportClubManagerEntity>{
         id          = id,
         position    = position,
         alias       = user?.get(document)?.entity?.alias ?: "",
-        displayName = user?.get(document)?.entity?.displayName ?: "",
+        name = user?.get(document)?.entity?.displayName ?: "",
         avatarUrl   = user?.get(document)?.entity?.avatarUrl,
         sportClub   = sportClub?.get(document)?.entity
     )

@@ -10,7 +10,7 @@ class SportClubManagerInvitationData: Resource(), MappingData<SportClubManagerIn
     var sender: HasOne<UserData>?                 = null
     var sportClub: HasOne<SportClubData>?       = null
     /**
-     * This is the invited user, mapped to forUser and kept separate from sender.
+     * This is the invited user, mapped to user and kept separate from sender.
      */
     var user: HasOne<UserData>?       = null
 
@@ -20,7 +20,7 @@ class SportClubManagerInvitationData: Resource(), MappingData<SportClubManagerIn
     override fun getEntity() = SportClubManagerInvitationEntity(
         id          = id,
         sender      = sender?.get(document)?.entity,
-        forUser     = user?.get(document)?.entity,
+        user     = user?.get(document)?.entity,
         sportClub   = sportClub?.get(document)?.entity
     )
 }

@@ -8,7 +8,7 @@ import ooo.just.domain.entities.search.TextSearchSuggestionEntity
 class TextSearchSuggestionData : Resource(), MappingData<TextSearchSuggestionEntity> {
 
     /**
-     * A missing isRecent maps to recent = false.
+     * A missing isRecent maps to isPreviousSearch = false.
      */
     var isRecent = false
 
@@ -16,8 +16,8 @@ class TextSearchSuggestionData : Resource(), MappingData<TextSearchSuggestionEnt
 
     override fun getEntity(): TextSearchSuggestionEntity {
         return TextSearchSuggestionEntity(
-            query = query,
-            recent = isRecent
+            text = query,
+            isPreviousSearch = isRecent
         )
     }
 

@@ -11,12 +11,12 @@ import io.reactivex.Observable
 import ooo.just.data.datasources.JustDatabase
 import ooo.just.data.entities.database.ConnectionDBEntity
 import ooo.just.domain.common.ConnectionStatus
-import ooo.just.domain.repo.InternetRepository
+import ooo.just.domain.repo.InternetStateRepository
 
 class LocalInternetRepository(
     private val context: Context,
     private val database: JustDatabase
-) : InternetRepository {
+) : InternetStateRepository {
 
     private companion object {
         @Deprecated("")

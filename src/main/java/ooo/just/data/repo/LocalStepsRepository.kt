@@ -55,40 +55,39 @@ class LocalStepsRepository(
 		// The fraction is truncated, e.g. 123.9f becomes 123.
 		val stepsToLong = steps.toLong()
 		// While counting, the avg-speed row goes through insertOrUpdate with height and
-		// multiplier, and the steps row is marked lastInCounter = false. Otherwise the avg-speed
-		// row uses insertNotCalculate, and the last steps row is updated with lastInCounter =
-		// true.
+		// multiplier, and the steps row is marked isStart = false. Otherwise the avg-speed
+		// row uses insertNotCalculate, and the start steps row is updated with isStart = true.
 		if(isCounting) {
 			val avgSpeedEntity = StepsAvgSpeedDBEntity(
-				uuid = uuid,
-				stepsCount = stepsToLong,
-				timeInMillis = Date().time,
-				second = 0.0,
-				distance = 0.0,
-				speed = 0.0,
+				id = uuid,
+				count = stepsToLong,
+				time = Date().time,
+				avgSpeed = 0.0,
+				duration = 0.0,
+				distanceKm = 0.0,
 				height = height,
-				multiplier = walkingFactor
+				coefficient = walkingFactor
 			)
 			database.stepsAvgSpeedDao().insertOrUpdate(
-				stepsAvgSpeedDBEntity = avgSpeedEntity,
+				avgSpeedDBEntity = avgSpeedEntity,
 				height = height,
 				multiplier = multiplier
 			)
-			val stepsEntity = StepsEntity(uuid = uuid, stepsCount = stepsToLong, timeInMillis = Date().time, lastInCounter = false)
+			val stepsEntity = StepsEntity(id = uuid, count = stepsToLong, time = Date().time, isStart = false)
 			database.stepsDao().insertIfNeed(StepsDBEntity(stepsEntity))
 		} else {
 			val avgSpeedEntity = StepsAvgSpeedDBEntity(
-				uuid = uuid,
-				stepsCount = stepsToLong,
-				timeInMillis = Date().time,
-				second = 0.0,
-				distance = 0.0,
-				speed = 0.0,
+				id = uuid,
+				count = stepsToLong,
+				time = Date().time,
+				avgSpeed = 0.0,
+				duration = 0.0,
+				distanceKm = 0.0,
 				height = height,
-				multiplier = walkingFactor
+				coefficient = walkingFactor
 			)
 			database.stepsAvgSpeedDao().insertNotCalculate(avgSpeedEntity)
-			database.stepsDao().insertOrUpdateLast(uuid = uuid, stepsCount = stepsToLong, timeInMillis = Date().time, lastInCounter = true)
+			database.stepsDao().insertOrUpdateLast(uuid = uuid, count = stepsToLong, time = Date().time, isStart = true)
 		}
 	}
 

@@ -158,7 +158,7 @@ class RemoteClubsRepository(
                 name = clubName
                 this.alias = alias
                 this.organizationType = organizationType
-                workingWithDisabledPeople = isWorkingWithDisabledPeople
+                this.isWorkingWithDisabledPeople = isWorkingWithDisabledPeople
                 this.ownerPosition = ownerPosition
                 this.basedOn = basedOn
                 this.discipline = HasOne(DisciplineData().apply { id = discipline.id })
@@ -198,7 +198,7 @@ class RemoteClubsRepository(
                 name = clubName
                 this.alias = alias
                 this.organizationType = organizationType
-                workingWithDisabledPeople = isWorkingWithDisabledPeople
+                this.isWorkingWithDisabledPeople = isWorkingWithDisabledPeople
                 this.ownerPosition = ownerPosition
                 this.discipline = HasOne(DisciplineData().apply { id = discipline.id })
                 country = HasOne(CountryData().apply { id = countryId })
@@ -274,8 +274,8 @@ class RemoteClubsRepository(
                 chatMode = sportClubSettingsEntity.chatMode
                 entrance = sportClubSettingsEntity.entrance
                 ownersAccountAsMailbox = sportClubSettingsEntity.ownersAccountAsMailbox
-                managersListHidden = sportClubSettingsEntity.isManagersListHidden
-                sportsmenListHidden = sportClubSettingsEntity.isSportsmenListHidden
+                isManagersListHidden = sportClubSettingsEntity.isManagersListHidden
+                isSportsmenListHidden = sportClubSettingsEntity.isSportsmenListHidden
             }
         )
             .map { it.entity }
@@ -303,7 +303,7 @@ class RemoteClubsRepository(
         backend.cancelSportsmanRequest(requestId)
             .doOnError { Log.e(ERROR_TAG, it.message.toString()) }
 
-    override fun updateClubSocialNetworks(sportClub: SportClubEntity, links: List<Pair<SocialNetwork, String>>): Single<SportClubEntity> =
+    override fun updateClubSocialNetworks(sportClub: SportClubEntity, links: List<Pair<SocialNetwork, String?>>): Single<SportClubEntity> =
         backend.updateClubInfo(
             SportClubData().apply {
                 // Alias and name are resent unchanged alongside the links, in the same update call

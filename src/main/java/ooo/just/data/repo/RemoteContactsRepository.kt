@@ -65,9 +65,9 @@ class RemoteContactsRepository(
     ): Single<List<UserEntity>> {
 
         return backend.getContacts(
-            sort_by = filter.sortingType?.toString(),
-            role = filter.userType?.toString(),
-            search = filter.query
+            sortType = filter.sortingType?.toString(),
+            userType = filter.userType?.toString(),
+            query = filter.query
         )
             .map { list ->
                 list.map { it.entity }
@@ -128,10 +128,10 @@ class RemoteContactsRepository(
     ): Single<List<UserEntity>> {
 
         return backend.searchIncomingRequests(
-            sort_by = filter.sortingType?.toString(),
-            role = filter.userType?.toString(),
-            search = filter.query,
-            profileIsActive = false
+            sortType = filter.sortingType?.toString(),
+            userType = filter.userType?.toString(),
+            query = filter.query,
+            includeContacts = false
         )
             .map { list ->
                 list.map { it.entity }

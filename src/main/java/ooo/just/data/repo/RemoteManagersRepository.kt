@@ -69,8 +69,8 @@ class RemoteManagersRepository(
     override fun updateManagerPosition(managerId: String, managerPosition: String): Completable =
             backend
                     .updateManager(
-                            managerId = managerId,
-                            request = UpdateManagerRequest().apply { position = managerPosition }
+                            userId = managerId,
+                            body = UpdateManagerRequest().apply { position = managerPosition }
                     )
                     .andThen(database.clubManagerDao().getManager(managerId))
                     .map { db ->

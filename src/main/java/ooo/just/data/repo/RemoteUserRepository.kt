@@ -357,7 +357,7 @@ class RemoteUserRepository(
 
     override fun updateSocialNetworks(
         user: UserEntity,
-        links: List<Pair<SocialNetwork, String>>
+        links: List<Pair<SocialNetwork, String?>>
     ): Single<UserEntity> {
         return backend.updateUser(
             UserData().apply {
@@ -413,9 +413,9 @@ class RemoteUserRepository(
                 this.canTrackMyOnlineStatus = settings.canTrackMyOnlineStatus
                 this.contactSync = settings.contactSync
                 this.hideMeInSearchResults = settings.hideMeInSearchResults
-                this.wageHidden = settings.isWageHidden
-                this.careerTabHidden = settings.isCareerTabHidden
-                this.sportClubTabHidden = settings.isSportClubTabHidden
+                this.isWageHidden = settings.isWageHidden
+                this.isCareerTabHidden = settings.isCareerTabHidden
+                this.isSportClubTabHidden = settings.isSportClubTabHidden
             }
         )
             .map { it.entity }

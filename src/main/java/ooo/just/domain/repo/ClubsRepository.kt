@@ -55,7 +55,7 @@ interface ClubsRepository {
      */
     fun saveClubInfo(
         alias: String,
-        name: String?,
+        name: String,
         description: String?,
         country: CountryEntity?,
         city: CityEntity?,
@@ -84,9 +84,9 @@ interface ClubsRepository {
         ownerPosition: String,
         countryId: String,
         cityId: String,
-        organizationType: OrganizationType?,
+        organizationType: OrganizationType,
         isWorkingWithDisabledPeople: Boolean,
-        discipline: JustDisciplineEntity?,
+        discipline: JustDisciplineEntity,
         league: LeagueEntity?,
         idempotencyKey: String
     ): Completable
@@ -101,7 +101,7 @@ interface ClubsRepository {
         ownerPosition: String,
         countryId: String,
         cityId: String,
-        organizationType: OrganizationType?,
+        organizationType: OrganizationType,
         isWorkingWithDisabledPeople: Boolean,
         basedOn: AmateurClubBase,
         discipline: JustDisciplineEntity,

@@ -86,8 +86,8 @@ interface UserRepository {
     /**
      * Both discipline lookups emit the discipline as first and a country as second.
      */
-    fun getSportsmanDiscipline(alias: String): Single<Pair<JustDisciplineEntity, CountryEntity>>
-    fun getClubDiscipline(alias: String): Single<Pair<JustDisciplineEntity, CountryEntity>>
+    fun getSportsmanDiscipline(alias: String): Single<Pair<JustDisciplineEntity, CountryEntity?>>
+    fun getClubDiscipline(alias: String): Single<Pair<JustDisciplineEntity, CountryEntity?>>
     fun blockUser(alias: String): Completable
     fun unblockUser(alias: String): Completable
     fun getBlockedUsers(): Single<List<UserEntity>>

@@ -12,7 +12,7 @@ class GetSportsmanDisciplineAndCountryUseCase(
     /**
      * One repository call yields both values as a Pair of discipline and country.
      */
-    operator fun invoke(alias: String): Single<Pair<JustDisciplineEntity, CountryEntity>> {
+    operator fun invoke(alias: String): Single<Pair<JustDisciplineEntity, CountryEntity?>> {
         return repo.getSportsmanDiscipline(alias)
     }
 }

@@ -28,10 +28,10 @@ class BladeAndSoulCareerData : Resource(), MappingData<BladeAndSoulCareerEntity>
 
     override fun getEntity(): BladeAndSoulCareerEntity =
         BladeAndSoulCareerEntity(
-            ingameNickname = ingameNickname,
+            nickname = ingameNickname,
             faction = faction,
             // every known specialization paired with whether it is selected
-            specialization = BladeAndSoulSpecialization.values().map {
+            specializations = BladeAndSoulSpecialization.values().map {
                 Pair(it, specialization.contains(it))
             },
             server = server,

@@ -59,19 +59,19 @@ class CsgoCareerData : Resource(), MappingData<CsgoCareerEntity> {
      * holding one role, every other role pairs with false. A missing relationship gives null.
      */
     override fun getEntity() = CsgoCareerEntity(
-        ingameNickname = ingameNickname,
+        nickname = ingameNickname,
         teamRole = CsgoTeamRole.values().map { it to teamRole.contains(it) },
         highestRank = highestRank?.get(document)?.entity,
         tournamentExperience = TournamentExperience.values()
             .map { it to (tournamentExperience?.contains(it) ?: false) },
-        achievements = Achievement.values().map { it to (achievements?.contains(it) ?: false) },
+        achievement = Achievement.values().map { it to (achievements?.contains(it) ?: false) },
         awayTournamentExperience = awayTournamentExperience,
         captainExperience = captainExperience,
         coachExperience = coachExperience,
         bootcampExperience = bootcampExperience,
-        readyToAwayTournaments = readyToAwayTournaments,
-        readyToTrainingInBootcamp = readyToTrainingInBootcamp,
-        readyToRelocation = readyToRelocation,
+        awayTournaments = readyToAwayTournaments,
+        trainingInBootcamp = readyToTrainingInBootcamp,
+        relocation = readyToRelocation,
         discipline = discipline?.get(document)?.entity,
         league = league?.get(document)?.entity,
         user = user?.get(document)?.entity

@@ -72,18 +72,18 @@ class LeagueOfLegendsCareerData : Resource(), MappingData<LeagueOfLegendsCareerE
      * lookup leaves that field null.
      */
     override fun getEntity(): LeagueOfLegendsCareerEntity = LeagueOfLegendsCareerEntity(
-        ingameNickname = ingameNickname,
+        nickname = ingameNickname,
         teamRole = LeagueOfLegendsTeamRole.values().map { it to teamRole.contains(it) },
         highestRank = highestRank?.get(document)?.getEntity(),
         tournamentExperience = TournamentExperience.values().map { it to (tournamentExperience?.contains(it) ?: false) },
-        achievements = Achievement.values().map { it to (achievements?.contains(it) ?: false) },
+        achievement = Achievement.values().map { it to (achievements?.contains(it) ?: false) },
         awayTournamentExperience = awayTournamentExperience,
         captainExperience = captainExperience,
         coachExperience = coachExperience,
         bootcampExperience = bootcampExperience,
-        readyToAwayTournaments = readyToAwayTournaments,
-        readyToTrainingInBootcamp = readyToTrainingInBootcamp,
-        readyToRelocation = readyToRelocation,
+        awayTournaments = readyToAwayTournaments,
+        trainingInBootcamp = readyToTrainingInBootcamp,
+        relocation = readyToRelocation,
         discipline = discipline?.get(document)?.getEntity(),
         league = league?.get(document)?.getEntity(),
         user = user?.get(document)?.getEntity()

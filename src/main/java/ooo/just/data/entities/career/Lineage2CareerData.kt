@@ -33,8 +33,8 @@ class Lineage2CareerData: Resource(), MappingData<Lineage2CareerEntity> {
      * empty list gives all false. A null relationship or lookup yields a null field.
      */
     override fun getEntity(): Lineage2CareerEntity = Lineage2CareerEntity(
-        ingameNickname = ingameNickname,
-        specialization = Lineage2Specialization.values().map { it to specialization.contains(it) },
+        nickname = ingameNickname,
+        specializations = Lineage2Specialization.values().map { it to specialization.contains(it) },
         server = server,
         discipline = discipline?.get(document)?.getEntity(),
         user = user?.get(document)?.getEntity()

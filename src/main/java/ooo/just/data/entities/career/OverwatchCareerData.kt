@@ -50,14 +50,14 @@ class OverwatchCareerData : Resource(), MappingData<OverwatchCareerEntity> {
      */
     override fun getEntity(): OverwatchCareerEntity {
         return OverwatchCareerEntity(
-                ingameNickname = ingameNickname,
+                nickname = ingameNickname,
                 highestMmr = highestMmr,
-                teamRoles = OverwatchTeamRole.values()
+                teamRole = OverwatchTeamRole.values()
                         .map { Pair(it, teamRole.contains(it)) },
                 highestRank = highestRank?.get(document)?.entity,
                 tournamentExperience = TournamentExperience.values()
                         .map { Pair(it, tournamentExperience?.contains(it) ?: false) },
-                achievements = Achievement.values()
+                achievement = Achievement.values()
                         .map { Pair(it, achievements?.contains(it) ?: false) },
                 platforms = Platform.values()
                         .map { Pair(it, platforms?.contains(it) ?: false) },
@@ -65,9 +65,9 @@ class OverwatchCareerData : Resource(), MappingData<OverwatchCareerEntity> {
                 captainExperience = captainExperience,
                 coachExperience = coachExperience,
                 bootcampExperience = bootcampExperience,
-                readyToAwayTournaments = readyToAwayTournaments,
-                readyToTrainingInBootcamp = readyToTrainingInBootcamp,
-                readyToRelocation = readyToRelocation,
+                awayTournaments = readyToAwayTournaments,
+                trainingInBootcamp = readyToTrainingInBootcamp,
+                relocation = readyToRelocation,
                 discipline = discipline?.get(document)?.entity,
                 league = league?.get(document)?.entity,
                 user = user?.get(document)?.entity

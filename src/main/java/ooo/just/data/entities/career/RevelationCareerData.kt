@@ -28,7 +28,7 @@ class RevelationCareerData : Resource(), MappingData<RevelationCareerEntity> {
      */
     override fun getEntity(): RevelationCareerEntity {
         return RevelationCareerEntity(
-                ingameNickname = ingameNickname,
+                nickname = ingameNickname,
                 specializations = RevelationSpecialization.values()
                         .map { Pair(it, specialization.contains(it)) },
                 server = server,

@@ -51,22 +51,22 @@ class ValorantCareerData : Resource(), MappingData<ValorantCareerEntity> {
      */
     override fun getEntity(): ValorantCareerEntity {
         return ValorantCareerEntity(
-            ingameNickname = ingameNickname,
+            nickname = ingameNickname,
             mostPlayedCharacters = ValorantCharacter.values()
                 .map { it to mostPlayedCharacters.contains(it) },
             teamRole = ValorantTeamRole.values().map { it to teamRole.contains(it) },
             highestRank = highestRank?.get(document)?.getEntity(),
             tournamentExperience = TournamentExperience.values()
                 .map { it to (tournamentExperience?.contains(it) ?: false) },
-            achievements = Achievement.values()
+            achievement = Achievement.values()
                 .map { it to (achievements?.contains(it) ?: false) },
             awayTournamentExperience = awayTournamentExperience,
             captainExperience = captainExperience,
             coachExperience = coachExperience,
             bootcampExperience = bootcampExperience,
-            readyToAwayTournaments = readyToAwayTournaments,
-            readyToTrainingInBootcamp = readyToTrainingInBootcamp,
-            readyToRelocation = readyToRelocation,
+            awayTournaments = readyToAwayTournaments,
+            trainingInBootcamp = readyToTrainingInBootcamp,
+            relocation = readyToRelocation,
             discipline = discipline?.get(document)?.getEntity(),
             league = league?.get(document)?.getEntity(),
             user = user?.get(document)?.getEntity(),

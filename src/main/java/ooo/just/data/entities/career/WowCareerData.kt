@@ -32,9 +32,9 @@ class WowCareerData : Resource(), MappingData<WowCareerEntity> {
      */
     override fun getEntity(): WowCareerEntity {
         return WowCareerEntity(
-            ingameNickname = ingameNickname,
+            nickname = ingameNickname,
             faction = faction,
-            specialization = WowSpecialization.values()
+            specializations = WowSpecialization.values()
                 .map { it to specialization.contains(it) },
             server = server,
             statsLink = statsLink,

@@ -8,6 +8,7 @@ import androidx.room.PrimaryKey
 import androidx.room.TypeConverters
 import java.util.Date
 
+import ooo.just.data.Converters
 import ooo.just.data.entities.MappingData
 import ooo.just.domain.common.MessageStatus
 import ooo.just.domain.entities.MessageEntity

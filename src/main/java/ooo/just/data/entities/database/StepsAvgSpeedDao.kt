@@ -32,7 +32,7 @@ interface StepsAvgSpeedDao {
     fun deleteAllAvgSpeedData(): Completable
 
     @Transaction
-    @Query("SELECT * FROM steps_avg_speed_data WHERE steps_avg_speed_data.id = :uuid LIMIT 1")
+    @Query("SELECT * FROM steps_avg_speed_data WHERE steps_avg_speed_data.id = :uuid")
     fun getAllStepsAvgSpeed(uuid: String): Observable<List<StepsAvgSpeedDBEntity>>
 
     @Transaction

@@ -8,6 +8,8 @@ import ooo.just.domain.common.billing.SubscriptionsType
 import ooo.just.domain.common.billing.UserSubscriptionEntity
 import ooo.just.domain.entities.mining.ScheduleType
 
+const val USER_SUBSCRIPTION_TABLE = "user_subscriptions"
+
 /**
  * Room row keyed by id; insert uses the default conflict strategy, so updateOrInsert tries update
  * first for an id already stored.

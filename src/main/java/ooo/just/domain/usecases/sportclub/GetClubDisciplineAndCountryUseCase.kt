@@ -16,5 +16,5 @@ class GetClubDisciplineAndCountryUseCase(
      */
     operator fun invoke(
         alias: String
-    ): Single<Pair<JustDisciplineEntity, CountryEntity>> = repo.getClubDiscipline(alias)
+    ): Single<Pair<JustDisciplineEntity, CountryEntity?>> = repo.getClubDiscipline(alias)
 }

@@ -1,0 +1,17 @@
+package ooo.just.data.entities.mining
+
+import moe.banana.jsonapi2.JsonApi
+import moe.banana.jsonapi2.Resource
+
+/**
+ * JSON:API type activity_geo_driving: one location sample; fields not assigned keep 0.
+ */
+@JsonApi(type = "activity_geo_driving")
+class ActivityGeoDrivingRequest : Resource() {
+    var longitude: Double = 0.0
+    var latitude: Double = 0.0
+    var accuracy: Float = 0f
+    var altitude: Double = 0.0
+    var speed: Float = 0f
+    var time: Long = 0
+}
