@@ -22,7 +22,8 @@ function userIdOf(token) {
 }
 
 const httpServer = http.createServer();
-const io = new Server(httpServer);
+// The app's socket.io-client 1.0 speaks Engine.IO 3.
+const io = new Server(httpServer, { allowEIO3: true });
 
 io.use(async (socket, next) => {
   const match = /^JWT (\S+)$/.exec(socket.handshake.headers.authorization || '');

@@ -27,7 +27,7 @@ import retrofit2.http.POST
  * Every call here returns an RxJava type, so no request is sent until the result is subscribed,
  * and each new subscription sends the request again.
  */
-internal interface AuthWebApi {
+interface AuthWebApi {
 
     @POST("make-call")
     fun makeCall(@Body call: CallPhoneRequest): Single<CallPhoneResponse>

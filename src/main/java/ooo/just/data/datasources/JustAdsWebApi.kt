@@ -22,7 +22,7 @@ import retrofit2.http.QueryMap
 /**
 Job API
  */
-internal interface JustAdsWebApi {
+interface JustAdsWebApi {
 
   /**
    * A null limit or offset leaves that parameter out of the URL. Every entry of options becomes a

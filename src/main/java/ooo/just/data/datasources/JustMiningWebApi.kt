@@ -16,7 +16,7 @@ import retrofit2.http.POST
 import retrofit2.http.Path
 import retrofit2.http.Query
 
-internal interface JustMiningWebApi {
+interface JustMiningWebApi {
 
     /**
      * The Boolean is sent in the query string as the text true or false.

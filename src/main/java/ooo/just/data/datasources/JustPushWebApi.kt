@@ -9,7 +9,7 @@ import retrofit2.http.Header
 import retrofit2.http.POST
 import retrofit2.http.Path
 
-internal interface JustPushWebApi {
+interface JustPushWebApi {
 
     @POST("register-device")
     fun registerDevice(@Body body: RegisterDeviceRequest): Completable

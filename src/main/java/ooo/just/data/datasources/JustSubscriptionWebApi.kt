@@ -16,7 +16,7 @@ import retrofit2.http.POST
 import retrofit2.http.Path
 import retrofit2.http.Query
 
-internal interface JustSubscriptionWebApi {
+interface JustSubscriptionWebApi {
 
   /**
    * A null limit or offset is left out of the query, while onlyUpgrades and currency are always

@@ -17,7 +17,7 @@ import retrofit2.http.Path
 import retrofit2.http.Query
 import retrofit2.http.QueryMap
 
-internal interface JustTournamentsWebApi {
+interface JustTournamentsWebApi {
     /**
      * A null limit or offset is omitted from the URL. Each options entry becomes a query
      * parameter.

@@ -10,7 +10,7 @@ import retrofit2.http.Path
 import retrofit2.http.Query
 import retrofit2.http.QueryMap
 
-internal interface JustWebSearchSportsmenApi {
+interface JustWebSearchSportsmenApi {
 
   /**
    * disciplineSlug fills one path segment and is URL-encoded, so a slash in it becomes %2F.

@@ -17,7 +17,7 @@ class LocalDelayRepository : DelayRepository {
 	 */
 	override fun getMinutesDelayEvent(delayTime: DelayTime): Observable<Long> =
 			Observable.timer(
-			delayTime.getMills(),
+			delayTime.mills,
 			TimeUnit.MILLISECONDS
 	).subscribeOn(Schedulers.io())
 			.observeOn(AndroidSchedulers.mainThread())

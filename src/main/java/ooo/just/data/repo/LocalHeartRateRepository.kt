@@ -67,7 +67,7 @@ class LocalHeartRateRepository(
 
     override fun getLastHeartRateDbData(uuid: String): Observable<HeartRateEntity> =
         database.heartRateDao().getLastHeartRate(uuid)
-            .map(HeartRateDBEntity::entity)
+            .map(HeartRateDBEntity::getEntity)
             .subscribeOn(Schedulers.io())
 
     override fun clearHeartRateDb(uuid: String): Completable =

@@ -42,10 +42,10 @@ class LocalLocationRepository(
 	private val callback = Callback()
 
 	private val _isReceivingUpdatesState = MutableStateFlow(false)
-	override val isReceivingLocationUpdates: StateFlow<Boolean> = _isReceivingUpdatesState.asStateFlow()
+	override fun isReceivingLocationUpdates(): StateFlow<Boolean> = _isReceivingUpdatesState.asStateFlow()
 
 	private val _lastLocationState = MutableStateFlow<Location?>(null)
-	override val lastLocation: StateFlow<Location?> = _lastLocationState.asStateFlow()
+	override fun getLastLocation(): StateFlow<Location?> = _lastLocationState.asStateFlow()
 
 	/**
 	 * PublishRelay replays nothing, so subscribers only see fixes that arrive after they

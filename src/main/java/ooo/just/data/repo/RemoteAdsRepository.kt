@@ -99,7 +99,7 @@ class RemoteAdsRepository(
                     it.ageMax = vacancyEntity.ageMax
                     it.ageMin = vacancyEntity.ageMin
                     it.gender = vacancyEntity.gender
-                    it.forDisabledPeople = vacancyEntity.isForDisabledPeople
+                    it.isForDisabledPeople = vacancyEntity.isForDisabledPeople
                     it.level = when (vacancyEntity.level) {
                         ExperienceLevel.Any -> null// Any is sent as no level
                         else -> vacancyEntity.level
@@ -136,7 +136,7 @@ class RemoteAdsRepository(
                     it.ageMax = vacancyEntity.ageMax
                     it.ageMin = vacancyEntity.ageMin
                     it.gender = vacancyEntity.gender
-                    it.forDisabledPeople = vacancyEntity.isForDisabledPeople
+                    it.isForDisabledPeople = vacancyEntity.isForDisabledPeople
                     it.level = when (vacancyEntity.level) {
                         ExperienceLevel.Any -> null// Any is sent as no level
                         else -> vacancyEntity.level

@@ -27,11 +27,11 @@ class RemoteDisciplinesRepository(private val backend: JustWebApi) : Disciplines
             // one flag is set. A type matching none of these five constants leaves every flag
             // false.
             this.disciplineName = disciplineName
-            this.classic = disciplineType == DisciplineType.ClassicSport
-            this.cybersport = disciplineType == DisciplineType.Esports
-            this.paralympic = disciplineType == DisciplineType.Paralympic
-            this.solo = disciplineType == DisciplineType.Solo
-            this.mmo = disciplineType == DisciplineType.Mmo
+            this.isClassic = disciplineType == DisciplineType.ClassicSport
+            this.isCybersport = disciplineType == DisciplineType.Esports
+            this.isParalympic = disciplineType == DisciplineType.Paralympic
+            this.isSolo = disciplineType == DisciplineType.Solo
+            this.isMmo = disciplineType == DisciplineType.Mmo
             // As the last expression in run, this call's Single is the value of the whole block. A
             // new request object is built on every call.
             backend.notifyAboutUnsupportedDiscipline(this)

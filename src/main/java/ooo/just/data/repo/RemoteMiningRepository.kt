@@ -23,7 +23,7 @@ class RemoteMiningRepository(
      */
     override fun getBalance(): Single<BalanceEntity> =
         backend.getBalance()
-            .map(BalanceData::entity)
+            .map(BalanceData::getEntity)
             .doOnError {
                 // Falls back to the stack trace when the throwable has no message.
                 Log.e(ERROR_TAG, it.message ?: it.stackTrace.toString())
@@ -33,7 +33,7 @@ class RemoteMiningRepository(
         backend.getHistory(limit, offset)
             .map {
                 // Maps each item separately, so an empty page yields an empty list.
-                it.map(HistoryData::entity)
+                it.map(HistoryData::getEntity)
             }
             .doOnError {
                 Log.e(ERROR_TAG, it.message ?: it.stackTrace.toString())

@@ -9,9 +9,10 @@ import io.reactivex.Observable
 import io.reactivex.Single
 import io.socket.client.Socket
 import ooo.just.data.getMessageToken
+import ooo.just.data.datasources.JustPushWebApi
 import ooo.just.data.datasources.JustWebApi
 import ooo.just.data.entities.NotificationData
-import ooo.just.data.entities.RegisterDeviceRequest
+import ooo.just.data.entities.push.RegisterDeviceRequest
 import ooo.just.domain.common.SocketConnectionStatus
 import ooo.just.domain.entities.NotificationEntity
 import ooo.just.domain.repo.NotificationsRepository
@@ -20,6 +21,7 @@ import org.json.JSONObject
 class RemoteNotificationsRepository(
         private val socket: Socket,
         private val backend: JustWebApi,
+        private val pushApi: JustPushWebApi,
         private val sharedPrefs: SharedPreferences,
         private val firebaseInstanceId: FirebaseMessaging
 ) : NotificationsRepository {
@@ -86,7 +88,7 @@ class RemoteNotificationsRepository(
 
     override fun registerDevice(): Completable {
         return firebaseInstanceId.getMessageToken().flatMapCompletable { instanceId ->
-            backend.registerDevice(RegisterDeviceRequest().apply {
+            pushApi.registerDevice(RegisterDeviceRequest().apply {
                         instanceIdentifier = instanceId
                     }
             ).doOnError {
@@ -98,7 +100,7 @@ class RemoteNotificationsRepository(
 
     override fun unregisterDevice(): Completable {
         return firebaseInstanceId.getMessageToken().flatMapCompletable { instanceId ->
-            backend.unregisterDevice(instanceId).doOnError {
+            pushApi.unregisterDevice(instanceId).doOnError {
                 Log.e(ERROR_TAG, it.message ?: it.stackTrace.toString())
             }
         }.doOnEvent {
@@ -117,6 +119,23 @@ class RemoteNotificationsRepository(
                 }
                 if (!emitter.isDisposed) {
                     emitter.onNext(unreadCount)
+                }
+            }
+        }
+    }
+
+
+    /**
+     * The server reports a finished activity calculation with the SAP it awarded.
+     */
+    override fun checkActivityResultStatus(): Observable<Float> {
+        return Observable.create { emitter ->
+            socket.on("activity_result") {
+                val jsonObject = it.lastOrNull() as? JSONObject
+                val fundsAwarded = jsonObject?.optJSONObject("data")?.optJSONObject("attributes")
+                    ?.optDouble("fundsAwarded", 0.0) ?: 0.0
+                if (!emitter.isDisposed) {
+                    emitter.onNext(fundsAwarded.toFloat())
                 }
             }
         }

@@ -19,7 +19,7 @@ class RemoteRanksRepository(
         backend.getRanks(disciplineSlug)
             .map {
                 // An empty response maps to an empty list.
-                it.map(RankData::entity)
+                it.map(RankData::getEntity)
             }
             .doOnError {
                 // Logs the error, then passes it on to the subscriber unchanged.

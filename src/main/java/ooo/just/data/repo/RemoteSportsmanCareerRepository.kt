@@ -12,6 +12,7 @@ import ooo.just.data.datasources.JustWebApi
 import ooo.just.data.entities.DisciplineData
 import ooo.just.data.entities.LeagueData
 import ooo.just.data.entities.RankData
+import ooo.just.data.entities.UserData
 import ooo.just.data.entities.career.BasketballCareerData
 import ooo.just.data.entities.career.BladeAndSoulCareerData
 import ooo.just.data.entities.career.CsgoCareerData
@@ -709,7 +710,7 @@ class RemoteSportsmanCareerRepository(
                     })
                 }
                 this.user = basketballCareer.user?.id?.run {
-                    HasOne(LeagueData().apply {
+                    HasOne(UserData().apply {
                         this.id = this@run
                     })
                 }
@@ -741,7 +742,7 @@ class RemoteSportsmanCareerRepository(
                     })
                 }
                 this.user = fitnessCareer.user?.id?.run {
-                    HasOne(LeagueData().apply {
+                    HasOne(UserData().apply {
                         this.id = this@run
                     })
                 }
@@ -771,7 +772,7 @@ class RemoteSportsmanCareerRepository(
                     })
                 }
                 this.user = footballCareer.user?.id?.run {
-                    HasOne(LeagueData().apply {
+                    HasOne(UserData().apply {
                         this.id = this@run
                     })
                 }
@@ -825,7 +826,7 @@ class RemoteSportsmanCareerRepository(
                     })
                 }
                 this.user = rugbyCareer.user?.id?.run {
-                    HasOne(LeagueData().apply {
+                    HasOne(UserData().apply {
                         this.id = this@run
                     })
                 }
@@ -880,7 +881,7 @@ class RemoteSportsmanCareerRepository(
                     })
                 }
                 this.user = volleyballCareer.user?.id?.run {
-                    HasOne(LeagueData().apply {
+                    HasOne(UserData().apply {
                         this.id = this@run
                     })
                 }
@@ -932,7 +933,7 @@ class RemoteSportsmanCareerRepository(
                     })
                 }
                 this.user = overwatchCareer.user?.id?.run {
-                    HasOne(LeagueData().apply {
+                    HasOne(UserData().apply {
                         this.id = this@run
                     })
                 }
@@ -972,7 +973,7 @@ class RemoteSportsmanCareerRepository(
                     })
                 }
                 this.user = csgoCareer.user?.id?.run {
-                    HasOne(LeagueData().apply {
+                    HasOne(UserData().apply {
                         this.id = this@run
                     })
                 }
@@ -1012,7 +1013,7 @@ class RemoteSportsmanCareerRepository(
                     })
                 }
                 this.user = dota2Career.user?.id?.run {
-                    HasOne(LeagueData().apply {
+                    HasOne(UserData().apply {
                         this.id = this@run
                     })
                 }
@@ -1052,7 +1053,7 @@ class RemoteSportsmanCareerRepository(
                     })
                 }
                 this.user = leagueOfLegendsCareer.user?.id?.run {
-                    HasOne(LeagueData().apply {
+                    HasOne(UserData().apply {
                         this.id = this@run
                     })
                 }
@@ -1093,7 +1094,7 @@ class RemoteSportsmanCareerRepository(
                     })
                 }
                 this.user = valorantCareer.user?.id?.run {
-                    HasOne(LeagueData().apply {
+                    HasOne(UserData().apply {
                         this.id = this@run
                     })
                 }

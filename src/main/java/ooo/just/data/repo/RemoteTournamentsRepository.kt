@@ -77,8 +77,8 @@ class RemoteTournamentsRepository(
         tournamentEntity: TournamentEntity, idempotencyKey: String
     ): Single<TournamentEntity> = CreateTournamentsRequest().let { request ->
         request.ageMin = tournamentEntity.ageMin
-        request.forDisabledPeople = tournamentEntity.isForDisabledPeople
-        request.online = tournamentEntity.isOnline
+        request.isForDisabledPeople = tournamentEntity.isForDisabledPeople
+        request.isOnline = tournamentEntity.isOnline
         request.prize = tournamentEntity.prize
         // ExperienceLevel.Any becomes null, so the request carries no level restriction rather
         // than an explicit "Any" value.
@@ -121,8 +121,8 @@ class RemoteTournamentsRepository(
         // rule. Keep both in step when a field is added.
         val request = CreateTournamentsRequest().also { request ->
             request.ageMin = tournamentEntity.ageMin
-            request.forDisabledPeople = tournamentEntity.isForDisabledPeople
-            request.online = tournamentEntity.isOnline
+            request.isForDisabledPeople = tournamentEntity.isForDisabledPeople
+            request.isOnline = tournamentEntity.isOnline
             request.prize = tournamentEntity.prize
             request.level = tournamentEntity.level.takeIf { level ->
                 level != ExperienceLevel.Any

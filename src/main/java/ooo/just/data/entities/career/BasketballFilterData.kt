@@ -19,7 +19,7 @@ class BasketballFilterData(entity: BasketballFilterEntity) :
         private fun buildFilters(entity: BasketballFilterEntity) =
             mapOf(
                 "textQuery" to entity.query,
-                "disability" to entity.disabilitySearch.getDisabilitySearchResult(),
+                "disability" to getDisabilitySearchResult(entity.disabilitySearch),
                 "leagueId" to entity.league?.id,
                 "teamRole" to entity.teamRoles,
                 "jobStatus" to entity.jobStatuses,

@@ -12,7 +12,7 @@ class BladeAndSoulFilterData(entity: BladeAndSoulFilterEntity) : FiltersData(bui
          */
         private fun buildFilters(entity: BladeAndSoulFilterEntity) = mapOf(
             "textQuery" to entity.query,
-            "disability" to entity.disabilitySearch.getDisabilitySearchResult(),
+            "disability" to getDisabilitySearchResult(entity.disabilitySearch),
             "specialization" to entity.specializations,
             "jobStatus" to entity.jobStatuses,
             "countryId" to entity.country?.id,

@@ -12,7 +12,7 @@ class Lineage2FilterData(
 ) : FiltersData(
   mutableMapOf<String, Any?>().apply {
     put("textQuery", entity.query)
-    put("disability", entity.disabilitySearch.getDisabilitySearchResult())
+    put("disability", getDisabilitySearchResult(entity.disabilitySearch))
     put(KEY_SPECIALIZATION, entity.specializations)
     put("jobStatus", entity.jobStatuses)
     put("countryId", entity.country?.id)

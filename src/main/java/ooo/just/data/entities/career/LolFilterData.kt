@@ -12,7 +12,7 @@ class LolFilterData(
 ): FiltersData(
     mutableMapOf<String, Any?>().apply {
         put("textQuery", entity.query)
-        put("disability", entity.disabilitySearch.getDisabilitySearchResult())
+        put("disability", getDisabilitySearchResult(entity.disabilitySearch))
         put("leagueId", entity.league)
         put("highestRankId", entity.highestRank?.id)
         put("teamRole", entity.teamRoles)

@@ -80,7 +80,7 @@ class ChatDao_Impl(
 		__insertAdapterOfChatDBEntity.insert(_connection, chat)
 	}
 
-	public override fun getOnlineStatus(userId: String): Observable<Boolean?> {
+	public override fun getOnlineStatus(userId: String): Observable<Boolean> {
 		val _sql: String = "SELECT isOnline from chats WHERE addressee == ?"
 		// Emits again on every change to chats. The value is null both when no row matches and
 		// when isOnline is NULL.
@@ -350,7 +350,7 @@ class ChatDao_Impl(
 	public override fun updateLastMessage(
 		addressee: String,
 		text: String,
-		dateTime: Date?,
+		dateTime: Date,
 	): Unit {
 		val _sql: String =
 				"UPDATE chats SET lastMessage = ?, lastMessageDate = ? WHERE addressee == ?"

@@ -13,6 +13,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.Collections;
 import java.util.List;
+import kotlin.reflect.KClass;
 
 import ooo.just.data.Converters;
 import ooo.just.domain.common.OrganizationType;
@@ -767,7 +768,7 @@ public final class ClubDao_Impl implements ClubDao {
 
   // Returns an empty list because Converters is created directly in the field above rather than
   // supplied from outside.
-  public static List<Class<?>> getRequiredConverters() {
+  public static List<KClass<?>> getRequiredConverters() {
     return Collections.emptyList();
   }
 

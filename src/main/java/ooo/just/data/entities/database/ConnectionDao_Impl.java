@@ -15,6 +15,7 @@ import io.reactivex.Observable;
 
 import java.util.Collections;
 import java.util.List;
+import kotlin.reflect.KClass;
 import java.util.concurrent.Callable;
 
 import ooo.just.data.Converters;
@@ -174,7 +175,7 @@ public final class ConnectionDao_Impl implements ConnectionDao {
     });
   }
 
-  public static List<Class<?>> getRequiredConverters() {
+  public static List<KClass<?>> getRequiredConverters() {
     // Converters is created directly in this class, so no converter instance has to be supplied.
     return Collections.emptyList();
   }

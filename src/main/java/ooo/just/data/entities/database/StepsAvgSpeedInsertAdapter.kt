@@ -21,7 +21,7 @@ internal class StepsAvgSpeedInsertAdapter : EntityInsertAdapter<StepsAvgSpeedDBE
     statement.bindDouble(4, entity.avgSpeed)
     statement.bindDouble(5, entity.duration)
     statement.bindDouble(6, entity.distanceKm)
-    statement.bindLong(7, entity.height)
-    statement.bindDouble(8, entity.coefficient)
+    statement.bindLong(7, entity.height.toLong())
+    statement.bindDouble(8, entity.coefficient.toDouble())
   }
 }

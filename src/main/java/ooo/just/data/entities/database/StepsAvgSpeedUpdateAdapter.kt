@@ -17,8 +17,8 @@ internal class StepsAvgSpeedUpdateAdapter : EntityDeleteOrUpdateAdapter<StepsAvg
     statement.bindDouble(4, entity.avgSpeed)
     statement.bindDouble(5, entity.duration)
     statement.bindDouble(6, entity.distanceKm)
-    statement.bindLong(7, entity.height)
-    statement.bindDouble(8, entity.coefficient)
+    statement.bindLong(7, entity.height.toLong())
+    statement.bindDouble(8, entity.coefficient.toDouble())
     // time is bound again for the WHERE clause, so an update never moves a row to a different
     // time.
     statement.bindLong(9, entity.time)

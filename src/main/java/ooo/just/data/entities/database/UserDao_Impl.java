@@ -17,6 +17,7 @@ import io.reactivex.Observable;
 
 import java.util.Collections;
 import java.util.List;
+import kotlin.reflect.KClass;
 import java.util.concurrent.Callable;
 
 import ooo.just.data.Converters;
@@ -2217,7 +2218,7 @@ public final class UserDao_Impl implements UserDao {
    * The returned list is empty because `__converters` is built inside this class rather than
    * passed in, so there is no converter class for callers to supply.
    */
-  public static List<Class<?>> getRequiredConverters() {
+  public static List<KClass<?>> getRequiredConverters() {
     return Collections.emptyList();
   }
 }

@@ -20,7 +20,7 @@ class TournamentsFilterData(
         /**
          * The isOnline key is filled from tournamentStatusToRequest.
          */
-        put("isOnline", entity.tournamentStatusToRequest)
+        put("isOnline", entity.getTournamentStatusToRequest())
         put("level", entity.experienceLevel)
         put("onlyForDisabilities", entity.onlyForDisabilities)
     }
