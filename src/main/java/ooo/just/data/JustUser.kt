@@ -8,12 +8,12 @@ import ooo.just.domain.repo.AuthRepository
  */
 class JustUser(private val authRepo: AuthRepository) {
 
-    val alias: String?
+    val alias: String
         get() = authRepo.getAlias()
 
-    val userId: String?
+    val userId: String
         get() = authRepo.getUserId()
 
     @Throws(IOException::class)
-    fun getAccessToken(): String? = authRepo.getAccessToken()
+    fun getAccessToken(): String = authRepo.getAccessToken()
 }

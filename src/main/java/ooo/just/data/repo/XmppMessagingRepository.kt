@@ -63,14 +63,14 @@ class XmppMessagingRepository(
                 .doOnNext {
                     database.connectionDao().updateOrInsert(
                             ConnectionDBEntity(
-                                    service = XMPP_CONNECTION,
+                                    connectionId = XMPP_CONNECTION,
                                     status = it)
                     )
                 }
                 .doOnError {
                     database.connectionDao().updateOrInsert(
                             ConnectionDBEntity(
-                                    service = XMPP_CONNECTION,
+                                    connectionId = XMPP_CONNECTION,
                                     status = ConnectionStatus.Error)
                     )
                 }
@@ -215,15 +215,15 @@ class XmppMessagingRepository(
                         Single.just(user)
                                 .map {
                                     ChatEntity(
-                                            userId = it.id,
-                                            userName = it.displayName,
-                                            avatarUrl = it.avatarUrl ?: "",
-                                            nickname = it.alias,
-                                            statusMessage = it.userDescription,
+                                            addressee = it.id,
+                                            title = it.displayName,
+                                            imageUrl = it.avatarUrl ?: "",
+                                            alias = it.alias,
+                                            userDescription = it.userDescription,
                                             isOnline = database.chatDao().getLastOnlineStatus(it.id),
                                             lastMessage = message.text,
                                             lastMessageDate = message.dateTime,
-                                            unreadMessages = database.messageDao().getUnreadCount(addressee)
+                                            unreadCount = database.messageDao().getUnreadCount(addressee)
                                     )
                                 }.doOnSuccess {
                                     // The chat row is inserted first so that updateLastMessage has
@@ -236,15 +236,15 @@ class XmppMessagingRepository(
                                 .map { it.entity }
                                 .map {
                                     ChatEntity(
-                                            userId = it.id,
-                                            userName = it.displayName,
-                                            avatarUrl = it.avatarUrl ?: "",
-                                            nickname = it.alias,
-                                            statusMessage = it.userDescription,
+                                            addressee = it.id,
+                                            title = it.displayName,
+                                            imageUrl = it.avatarUrl ?: "",
+                                            alias = it.alias,
+                                            userDescription = it.userDescription,
                                             isOnline = database.chatDao().getLastOnlineStatus(it.id),
                                             lastMessage = message.text,
                                             lastMessageDate = message.dateTime,
-                                            unreadMessages = database.messageDao().getUnreadCount(addressee)
+                                            unreadCount = database.messageDao().getUnreadCount(addressee)
                                     )
                                 }.doOnSuccess {
                                     database.chatDao().insert(ChatDBEntity(it))
@@ -289,7 +289,7 @@ class XmppMessagingRepository(
                 connection.disconnect()
                 database.connectionDao().updateOrInsert(
                         ConnectionDBEntity(
-                                service = XMPP_CONNECTION,
+                                connectionId = XMPP_CONNECTION,
                                 status = ConnectionStatus.Disconnected
                         )
                 )
@@ -305,7 +305,7 @@ class XmppMessagingRepository(
      * read during login inside the connected callback.
      */
     private val password: String
-        get() = Single.fromCallable { user.accessToken }
+        get() = Single.fromCallable { user.getAccessToken() }
                 .subscribeOn(Schedulers.io())
                 .blockingGet()
 

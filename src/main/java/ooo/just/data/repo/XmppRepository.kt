@@ -14,6 +14,7 @@ import ooo.just.data.datasources.JustDatabase
 import ooo.just.data.datasources.JustWebApi
 import ooo.just.data.entities.database.ChatDBEntity
 import ooo.just.data.entities.database.MessageDBEntity
+import ooo.just.domain.common.MessageStatus
 import ooo.just.domain.entities.ChatEntity
 import ooo.just.domain.entities.MessageEntity
 import ooo.just.domain.repo.ChatsRepository
@@ -258,7 +259,7 @@ class XmppRepository(
         val sender = message.from.asUnescapedString()
         return MessageEntity(
             stanzaID, body, sender, recipient,
-            date , null, false
+            date , MessageStatus.None, false
         )
     }
 

@@ -44,7 +44,7 @@ interface ChatDao {
      * Only changes an existing row. An unknown addressee inserts nothing.
      */
     @Query("UPDATE chats SET lastMessage = :text, lastMessageDate = :dateTime WHERE addressee = :addressee")
-    fun updateLastMessage(addressee: String, text: String, dateTime: Date)
+    fun updateLastMessage(addressee: String, text: String, dateTime: Date?)
     
     /**
      * A row that conflicts on the key is replaced whole, so columns not set in chat are reset to

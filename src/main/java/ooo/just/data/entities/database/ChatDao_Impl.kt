@@ -350,7 +350,7 @@ class ChatDao_Impl(
 	public override fun updateLastMessage(
 		addressee: String,
 		text: String,
-		dateTime: Date,
+		dateTime: Date?,
 	): Unit {
 		val _sql: String =
 				"UPDATE chats SET lastMessage = ?, lastMessageDate = ? WHERE addressee == ?"
