@@ -199,7 +199,7 @@ class XmppMessagingRepository(
     }
 
     override fun persistMessages(): Observable<MessageEntity> {
-        return messages(ChatManager.getInstanceFor(connection)) { jid }
+        return ChatManager.getInstanceFor(connection).messages { jid }
                 .doOnNext {
                     // A message already stored is not inserted again.
                     database.messageDao().insertIfNotExist(MessageDBEntity(it))
