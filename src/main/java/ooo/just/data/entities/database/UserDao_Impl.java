@@ -32,6 +32,7 @@ import ooo.just.domain.entities.career.BasketballCareerEntity;
 import ooo.just.domain.entities.career.BladeAndSoulCareerEntity;
 import ooo.just.domain.entities.career.CsgoCareerEntity;
 import ooo.just.domain.entities.career.Dota2CareerEntity;
+import ooo.just.domain.entities.career.FitnessCareerEntity;
 import ooo.just.domain.entities.career.FootballCareerEntity;
 import ooo.just.domain.entities.career.IceHockeyCareerEntity;
 import ooo.just.domain.entities.career.LeagueOfLegendsCareerEntity;
@@ -72,6 +73,8 @@ public final class UserDao_Impl implements UserDao {
   private final SharedSQLiteStatement __preparedStmtOfUpdateBasketballCareer;
 
   private final SharedSQLiteStatement __preparedStmtOfUpdateFootballCareer;
+
+  private final SharedSQLiteStatement __preparedStmtOfUpdateFitnessCareer;
 
   private final SharedSQLiteStatement __preparedStmtOfUpdateIceHockeyCareer;
 
@@ -125,7 +128,7 @@ public final class UserDao_Impl implements UserDao {
         // key constraint, SQLite deletes the old row and inserts this one. Columns the entity
         // leaves null become NULL; nothing from the old row is kept. The 72 column names and 72
         // placeholders must stay equal in count and order.
-        return "INSERT OR REPLACE INTO `user` (`id`,`alias`,`bio`,`birthdate`,`displayName`,`email`,`fullName`,`gender`,`isEmailConfirmed`,`facebookIntegrationId`,`facebookIntegrationAccessToken`,`googleIntegrationId`,`googleIntegrationAccessToken`,`vkIntegrationId`,`vkIntegrationAccessToken`,`phone`,`userDescription`,`coverUrl`,`avatarUrl`,`vkUrl`,`facebookUrl`,`twitterUrl`,`battlenetUrl`,`youtubeUrl`,`twitchUrl`,`instagramUrl`,`tiktokUrl`,`skypeUrl`,`discordUrl`,`videoPresentationUrl`,`videoPresentationUrl1`,`videoPresentationUrl2`,`videoPresentationUrl3`,`videoPresentationUrl4`,`videoPresentationUrl5`,`distanceToTargetCity`,`isBlocked`,`isFollowed`,`isFollowing`,`isInFavorites`,`isOnline`,`lastOnlineDatetime`,`lastOnlineStatus`,`suitablePercent`,`canMessageMe`,`canAddMeToContacts`,`addedDate`,`additionalIndex`,`isVerified`,`userSettings`,`city`,`country`,`cover`,`photo`,`sportsmanProfile`,`managerProfile`,`basketballCareer`,`footballCareer`,`iceHockeyCareer`,`rugbyCareer`,`soccerCareer`,`volleyballCareer`,`dota2Career`,`csgoCareer`,`lolCareer`,`overwatchCareer`,`valorantCareer`,`wowCareer`,`lineage2Career`,`bladeAndSoulCareer`,`revelationOnlineCareer`,`unsupportedDisciplineCareer`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
+        return "INSERT OR REPLACE INTO `user` (`id`,`alias`,`bio`,`birthdate`,`displayName`,`email`,`fullName`,`gender`,`isEmailConfirmed`,`facebookIntegrationId`,`facebookIntegrationAccessToken`,`googleIntegrationId`,`googleIntegrationAccessToken`,`vkIntegrationId`,`vkIntegrationAccessToken`,`phone`,`userDescription`,`coverUrl`,`avatarUrl`,`vkUrl`,`facebookUrl`,`twitterUrl`,`battlenetUrl`,`youtubeUrl`,`twitchUrl`,`instagramUrl`,`tiktokUrl`,`skypeUrl`,`discordUrl`,`videoPresentationUrl`,`videoPresentationUrl1`,`videoPresentationUrl2`,`videoPresentationUrl3`,`videoPresentationUrl4`,`videoPresentationUrl5`,`distanceToTargetCity`,`isBlocked`,`isFollowed`,`isFollowing`,`isInFavorites`,`isOnline`,`lastOnlineDatetime`,`lastOnlineStatus`,`suitablePercent`,`canMessageMe`,`canAddMeToContacts`,`addedDate`,`additionalIndex`,`isVerified`,`userSettings`,`city`,`country`,`cover`,`photo`,`sportsmanProfile`,`managerProfile`,`basketballCareer`,`footballCareer`,`iceHockeyCareer`,`rugbyCareer`,`soccerCareer`,`volleyballCareer`,`dota2Career`,`csgoCareer`,`lolCareer`,`overwatchCareer`,`valorantCareer`,`wowCareer`,`lineage2Career`,`bladeAndSoulCareer`,`revelationOnlineCareer`,`unsupportedDisciplineCareer`,`twigseAccount`,`twigseAvatarUrl`,`twigseFullName`,`fitnessCareer`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
       }
 
       // A nullable field binds NULL when it is null. Booleans bind as 1 or 0. Nested objects bind
@@ -530,17 +533,41 @@ public final class UserDao_Impl implements UserDao {
         } else {
           stmt.bindString(72, _tmp_32);
         }
+        // The twigse and fitness career columns came after the columns above, so they take
+        // indices 73 to 76.
+        if (value.getTwigseAccount() == null) {
+          stmt.bindNull(73);
+        } else {
+          stmt.bindString(73, value.getTwigseAccount());
+        }
+        if (value.getTwigseAvatarUrl() == null) {
+          stmt.bindNull(74);
+        } else {
+          stmt.bindString(74, value.getTwigseAvatarUrl());
+        }
+        if (value.getTwigseFullName() == null) {
+          stmt.bindNull(75);
+        } else {
+          stmt.bindString(75, value.getTwigseFullName());
+        }
+        final String _tmp_33;
+        _tmp_33 = __converters.fitnessCareerToString(value.getFitnessCareer());
+        if (_tmp_33 == null) {
+          stmt.bindNull(76);
+        } else {
+          stmt.bindString(76, _tmp_33);
+        }
       }
     };
-    // Update adapter. Indices 1 to 72 set every column in the same order as the insert, and index
-    // 73 selects the row by its current id.
+    // Update adapter. Indices 1 to 76 set every column in the same order as the insert, and index
+    // 77 selects the row by its current id.
     this.__updateAdapterOfUserDBEntity = new EntityDeletionOrUpdateAdapter<UserDBEntity>(db) {
       @Override
       public String createQuery() {
         // UPDATE OR ABORT: if a constraint fails, this statement's changes are undone and an
         // exception is raised. The caller's transaction in updateUser then ends without being
-        // marked successful and rolls back. The WHERE clause takes the 73rd parameter.
-        return "UPDATE OR ABORT `user` SET `id` = ?,`alias` = ?,`bio` = ?,`birthdate` = ?,`displayName` = ?,`email` = ?,`fullName` = ?,`gender` = ?,`isEmailConfirmed` = ?,`facebookIntegrationId` = ?,`facebookIntegrationAccessToken` = ?,`googleIntegrationId` = ?,`googleIntegrationAccessToken` = ?,`vkIntegrationId` = ?,`vkIntegrationAccessToken` = ?,`phone` = ?,`userDescription` = ?,`coverUrl` = ?,`avatarUrl` = ?,`vkUrl` = ?,`facebookUrl` = ?,`twitterUrl` = ?,`battlenetUrl` = ?,`youtubeUrl` = ?,`twitchUrl` = ?,`instagramUrl` = ?,`tiktokUrl` = ?,`skypeUrl` = ?,`discordUrl` = ?,`videoPresentationUrl` = ?,`videoPresentationUrl1` = ?,`videoPresentationUrl2` = ?,`videoPresentationUrl3` = ?,`videoPresentationUrl4` = ?,`videoPresentationUrl5` = ?,`distanceToTargetCity` = ?,`isBlocked` = ?,`isFollowed` = ?,`isFollowing` = ?,`isInFavorites` = ?,`isOnline` = ?,`lastOnlineDatetime` = ?,`lastOnlineStatus` = ?,`suitablePercent` = ?,`canMessageMe` = ?,`canAddMeToContacts` = ?,`addedDate` = ?,`additionalIndex` = ?,`isVerified` = ?,`userSettings` = ?,`city` = ?,`country` = ?,`cover` = ?,`photo` = ?,`sportsmanProfile` = ?,`managerProfile` = ?,`basketballCareer` = ?,`footballCareer` = ?,`iceHockeyCareer` = ?,`rugbyCareer` = ?,`soccerCareer` = ?,`volleyballCareer` = ?,`dota2Career` = ?,`csgoCareer` = ?,`lolCareer` = ?,`overwatchCareer` = ?,`valorantCareer` = ?,`wowCareer` = ?,`lineage2Career` = ?,`bladeAndSoulCareer` = ?,`revelationOnlineCareer` = ?,`unsupportedDisciplineCareer` = ? WHERE `id` = ?";
+        // marked successful and rolls back. The WHERE clause takes the 77th parameter.
+        return "UPDATE OR ABORT `user` SET `id` = ?,`alias` = ?,`bio` = ?,`birthdate` = ?,`displayName` = ?,`email` = ?,`fullName` = ?,`gender` = ?,`isEmailConfirmed` = ?,`facebookIntegrationId` = ?,`facebookIntegrationAccessToken` = ?,`googleIntegrationId` = ?,`googleIntegrationAccessToken` = ?,`vkIntegrationId` = ?,`vkIntegrationAccessToken` = ?,`phone` = ?,`userDescription` = ?,`coverUrl` = ?,`avatarUrl` = ?,`vkUrl` = ?,`facebookUrl` = ?,`twitterUrl` = ?,`battlenetUrl` = ?,`youtubeUrl` = ?,`twitchUrl` = ?,`instagramUrl` = ?,`tiktokUrl` = ?,`skypeUrl` = ?,`discordUrl` = ?,`videoPresentationUrl` = ?,`videoPresentationUrl1` = ?,`videoPresentationUrl2` = ?,`videoPresentationUrl3` = ?,`videoPresentationUrl4` = ?,`videoPresentationUrl5` = ?,`distanceToTargetCity` = ?,`isBlocked` = ?,`isFollowed` = ?,`isFollowing` = ?,`isInFavorites` = ?,`isOnline` = ?,`lastOnlineDatetime` = ?,`lastOnlineStatus` = ?,`suitablePercent` = ?,`canMessageMe` = ?,`canAddMeToContacts` = ?,`addedDate` = ?,`additionalIndex` = ?,`isVerified` = ?,`userSettings` = ?,`city` = ?,`country` = ?,`cover` = ?,`photo` = ?,`sportsmanProfile` = ?,`managerProfile` = ?,`basketballCareer` = ?,`footballCareer` = ?,`iceHockeyCareer` = ?,`rugbyCareer` = ?,`soccerCareer` = ?,`volleyballCareer` = ?,`dota2Career` = ?,`csgoCareer` = ?,`lolCareer` = ?,`overwatchCareer` = ?,`valorantCareer` = ?,`wowCareer` = ?,`lineage2Career` = ?,`bladeAndSoulCareer` = ?,`revelationOnlineCareer` = ?,`unsupportedDisciplineCareer` = ?,`twigseAccount` = ?,`twigseAvatarUrl` = ?,`twigseFullName` = ?,`fitnessCareer` = ? WHERE `id` = ?";
       }
 
       // Must bind the same 72 values in the same order as the insert bind, plus the id again at
@@ -932,12 +959,36 @@ public final class UserDao_Impl implements UserDao {
         } else {
           stmt.bindString(72, _tmp_32);
         }
-        // Parameter 73 is the WHERE `id` and comes after the 72 SET values. If the id is null, `id
-        // = NULL` is never true in SQL, so the update matches no row and changes nothing.
-        if (value.getId() == null) {
+        // The twigse and fitness career columns came after the columns above, so they take
+        // indices 73 to 76.
+        if (value.getTwigseAccount() == null) {
           stmt.bindNull(73);
         } else {
-          stmt.bindString(73, value.getId());
+          stmt.bindString(73, value.getTwigseAccount());
+        }
+        if (value.getTwigseAvatarUrl() == null) {
+          stmt.bindNull(74);
+        } else {
+          stmt.bindString(74, value.getTwigseAvatarUrl());
+        }
+        if (value.getTwigseFullName() == null) {
+          stmt.bindNull(75);
+        } else {
+          stmt.bindString(75, value.getTwigseFullName());
+        }
+        final String _tmp_33;
+        _tmp_33 = __converters.fitnessCareerToString(value.getFitnessCareer());
+        if (_tmp_33 == null) {
+          stmt.bindNull(76);
+        } else {
+          stmt.bindString(76, _tmp_33);
+        }
+        // Parameter 77 is the WHERE `id` and comes after the 76 SET values. If the id is null, `id
+        // = NULL` is never true in SQL, so the update matches no row and changes nothing.
+        if (value.getId() == null) {
+          stmt.bindNull(77);
+        } else {
+          stmt.bindString(77, value.getId());
         }
       }
     };
@@ -963,6 +1014,13 @@ public final class UserDao_Impl implements UserDao {
       @Override
       public String createQuery() {
         final String _query = "UPDATE user SET footballCareer = ?";
+        return _query;
+      }
+    };
+    this.__preparedStmtOfUpdateFitnessCareer = new SharedSQLiteStatement(db) {
+      @Override
+      public String createQuery() {
+        final String _query = "UPDATE user SET fitnessCareer = ?";
         return _query;
       }
     };
@@ -1213,6 +1271,31 @@ public final class UserDao_Impl implements UserDao {
     } finally {
       __db.endTransaction();
       __preparedStmtOfUpdateFootballCareer.release(_stmt);
+    }
+  }
+
+  /**
+   * Stores the fitness career as converter text in every row of `user`.
+   */
+  @Override
+  public void updateFitnessCareer(final FitnessCareerEntity fitnessCareer) {
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateFitnessCareer.acquire();
+    int _argIndex = 1;
+    final String _tmp;
+    _tmp = __converters.fitnessCareerToString(fitnessCareer);
+    if (_tmp == null) {
+      _stmt.bindNull(_argIndex);
+    } else {
+      _stmt.bindString(_argIndex, _tmp);
+    }
+    __db.beginTransaction();
+    try {
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+      __preparedStmtOfUpdateFitnessCareer.release(_stmt);
     }
   }
 
@@ -1723,6 +1806,10 @@ public final class UserDao_Impl implements UserDao {
           final int _cursorIndexOfBladeAndSoulCareer = CursorUtil.getColumnIndexOrThrow(_cursor, "bladeAndSoulCareer");
           final int _cursorIndexOfRevelationOnlineCareer = CursorUtil.getColumnIndexOrThrow(_cursor, "revelationOnlineCareer");
           final int _cursorIndexOfUnsupportedDisciplineCareer = CursorUtil.getColumnIndexOrThrow(_cursor, "unsupportedDisciplineCareer");
+          final int _cursorIndexOfTwigseAccount = CursorUtil.getColumnIndexOrThrow(_cursor, "twigseAccount");
+          final int _cursorIndexOfTwigseAvatarUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "twigseAvatarUrl");
+          final int _cursorIndexOfTwigseFullName = CursorUtil.getColumnIndexOrThrow(_cursor, "twigseFullName");
+          final int _cursorIndexOfFitnessCareer = CursorUtil.getColumnIndexOrThrow(_cursor, "fitnessCareer");
           final UserDBEntity _result;
           // With no matching row, the result stays null.
           if(_cursor.moveToFirst()) {
@@ -2193,7 +2280,33 @@ public final class UserDao_Impl implements UserDao {
             // The arguments must follow the UserDBEntity constructor order exactly. Most
             // neighbouring values are Strings or booleans, so a swap would still compile and
             // silently mix up fields.
-            _result = new UserDBEntity(_tmpId,_tmpAlias,_tmpBio,_tmpBirthdate,_tmpDisplayName,_tmpEmail,_tmpFullName,_tmpGender,_tmpIsEmailConfirmed,_tmpFacebookIntegrationId,_tmpFacebookIntegrationAccessToken,_tmpGoogleIntegrationId,_tmpGoogleIntegrationAccessToken,_tmpVkIntegrationId,_tmpVkIntegrationAccessToken,_tmpPhone,_tmpUserDescription,_tmpCoverUrl,_tmpAvatarUrl,_tmpVkUrl,_tmpFacebookUrl,_tmpTwitterUrl,_tmpBattlenetUrl,_tmpYoutubeUrl,_tmpTwitchUrl,_tmpInstagramUrl,_tmpTiktokUrl,_tmpSkypeUrl,_tmpDiscordUrl,_tmpVideoPresentationUrl,_tmpVideoPresentationUrl1,_tmpVideoPresentationUrl2,_tmpVideoPresentationUrl3,_tmpVideoPresentationUrl4,_tmpVideoPresentationUrl5,_tmpDistanceToTargetCity,_tmpIsBlocked,_tmpIsFollowed,_tmpIsFollowing,_tmpIsInFavorites,_tmpIsOnline,_tmpLastOnlineDatetime,_tmpLastOnlineStatus,_tmpSuitablePercent,_tmpCanMessageMe,_tmpCanAddMeToContacts,_tmpAddedDate,_tmpAdditionalIndex,_tmpIsVerified,_tmpUserSettings,_tmpCity,_tmpCountry,_tmpCover,_tmpPhoto,_tmpSportsmanProfile,_tmpManagerProfile,_tmpBasketballCareer,_tmpFootballCareer,_tmpIceHockeyCareer,_tmpRugbyCareer,_tmpSoccerCareer,_tmpVolleyballCareer,_tmpDota2Career,_tmpCsgoCareer,_tmpLolCareer,_tmpOverwatchCareer,_tmpValorantCareer,_tmpWowCareer,_tmpLineage2Career,_tmpBladeAndSoulCareer,_tmpRevelationOnlineCareer,_tmpUnsupportedDisciplineCareer);
+            final String _tmpTwigseAccount;
+            if (_cursor.isNull(_cursorIndexOfTwigseAccount)) {
+              _tmpTwigseAccount = null;
+            } else {
+              _tmpTwigseAccount = _cursor.getString(_cursorIndexOfTwigseAccount);
+            }
+            final String _tmpTwigseAvatarUrl;
+            if (_cursor.isNull(_cursorIndexOfTwigseAvatarUrl)) {
+              _tmpTwigseAvatarUrl = null;
+            } else {
+              _tmpTwigseAvatarUrl = _cursor.getString(_cursorIndexOfTwigseAvatarUrl);
+            }
+            final String _tmpTwigseFullName;
+            if (_cursor.isNull(_cursorIndexOfTwigseFullName)) {
+              _tmpTwigseFullName = null;
+            } else {
+              _tmpTwigseFullName = _cursor.getString(_cursorIndexOfTwigseFullName);
+            }
+            final FitnessCareerEntity _tmpFitnessCareer;
+            final String _tmp_33;
+            if (_cursor.isNull(_cursorIndexOfFitnessCareer)) {
+              _tmp_33 = null;
+            } else {
+              _tmp_33 = _cursor.getString(_cursorIndexOfFitnessCareer);
+            }
+            _tmpFitnessCareer = __converters.fitnessCareerFromString(_tmp_33);
+            _result = new UserDBEntity(_tmpId,_tmpAlias,_tmpBio,_tmpBirthdate,_tmpDisplayName,_tmpEmail,_tmpFullName,_tmpGender,_tmpIsEmailConfirmed,_tmpFacebookIntegrationId,_tmpFacebookIntegrationAccessToken,_tmpGoogleIntegrationId,_tmpGoogleIntegrationAccessToken,_tmpTwigseAccount,_tmpTwigseAvatarUrl,_tmpTwigseFullName,_tmpVkIntegrationId,_tmpVkIntegrationAccessToken,_tmpPhone,_tmpUserDescription,_tmpCoverUrl,_tmpAvatarUrl,_tmpVkUrl,_tmpFacebookUrl,_tmpTwitterUrl,_tmpBattlenetUrl,_tmpYoutubeUrl,_tmpTwitchUrl,_tmpInstagramUrl,_tmpTiktokUrl,_tmpSkypeUrl,_tmpDiscordUrl,_tmpVideoPresentationUrl,_tmpVideoPresentationUrl1,_tmpVideoPresentationUrl2,_tmpVideoPresentationUrl3,_tmpVideoPresentationUrl4,_tmpVideoPresentationUrl5,_tmpDistanceToTargetCity,_tmpIsBlocked,_tmpIsFollowed,_tmpIsFollowing,_tmpIsInFavorites,_tmpIsOnline,_tmpLastOnlineDatetime,_tmpLastOnlineStatus,_tmpSuitablePercent,_tmpCanMessageMe,_tmpCanAddMeToContacts,_tmpAddedDate,_tmpAdditionalIndex,_tmpIsVerified,_tmpUserSettings,_tmpCity,_tmpCountry,_tmpCover,_tmpPhoto,_tmpSportsmanProfile,_tmpManagerProfile,_tmpBasketballCareer,_tmpFitnessCareer,_tmpFootballCareer,_tmpIceHockeyCareer,_tmpRugbyCareer,_tmpSoccerCareer,_tmpVolleyballCareer,_tmpDota2Career,_tmpCsgoCareer,_tmpLolCareer,_tmpOverwatchCareer,_tmpValorantCareer,_tmpWowCareer,_tmpLineage2Career,_tmpBladeAndSoulCareer,_tmpRevelationOnlineCareer,_tmpUnsupportedDisciplineCareer);
           } else {
             // A null result means no user with that alias was found.
             _result = null;
