@@ -1,7 +1,7 @@
 package ooo.just.common.platform
 
+import androidx.activity.ComponentActivity
 import androidx.activity.result.ActivityResultLauncher
-import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import io.reactivex.Observable
 import io.reactivex.ObservableEmitter
@@ -22,9 +22,9 @@ fun getFragmentRequestPermissions(fragment: Fragment, permissions: Array<String>
     permissionsLauncher.launch(permissions)
 }
 
-fun getActivityRequestPermissions(appCompatActivity: AppCompatActivity, permissions: Array<String>): Observable<PermissionStatus> = Observable.create { emitter: ObservableEmitter<PermissionStatus> ->
+fun getActivityRequestPermissions(componentActivity: ComponentActivity, permissions: Array<String>): Observable<PermissionStatus> = Observable.create { emitter: ObservableEmitter<PermissionStatus> ->
 
-    val permissionsLauncher by appCompatActivity.requestPermissionsLauncher {
+    val permissionsLauncher by componentActivity.requestPermissionsLauncher {
         emitter.takeIf { !emitter.isDisposed }?.onNext(it)
     }
     permissionsLauncher.launch(permissions)
@@ -33,5 +33,5 @@ fun getActivityRequestPermissions(appCompatActivity: AppCompatActivity, permissi
 private fun Fragment.requestPermissionsLauncher(listener: (PermissionStatus) -> Unit): ReadOnlyProperty<Nothing?, ActivityResultLauncher<Array<String>>> =
     FragmentPermissionResultDelegate(this, listener)
 
-private fun AppCompatActivity.requestPermissionsLauncher(listener: (PermissionStatus) -> Unit): ReadOnlyProperty<Nothing?, ActivityResultLauncher<Array<String>>> =
+private fun ComponentActivity.requestPermissionsLauncher(listener: (PermissionStatus) -> Unit): ReadOnlyProperty<Nothing?, ActivityResultLauncher<Array<String>>> =
     ActivityPermissionResultDelegate(this, listener)
