@@ -44,9 +44,9 @@ interface StepsAvgSpeedDao {
     fun findCountById(uuid: String): Int
 
     /**
-     * id is the primary key and inserts use REPLACE, so each id keeps one row that every accepted
-     * sample overwrites. The first sample is stored as is. Later ones are stored only with a
-     * multiplier and at least 7000 ms after the stored one; otherwise they are dropped.
+     * The table's primary key is time, so each accepted sample of an id is a row of its own. The
+     * first sample is stored as is. Later ones are stored only with a multiplier and at least
+     * 7000 ms after the stored one; otherwise they are dropped.
      */
     fun insertOrUpdate(avgSpeedDBEntity: StepsAvgSpeedDBEntity, height: Int, multiplier: Multiplier?) {
         if (findCountById(avgSpeedDBEntity.id) == 0) {
