@@ -52,7 +52,7 @@ class Lineage2FiltersBindings(
             when (news) {
                 is Lineage2FiltersFeature.News.FindSportsmenClicked ->
                     SearchSportsmenSharedEvent(
-                        initiatorId = outEventId,
+                        eventId = outEventId,
                         filter = news.filter,
                     )
                 else -> null
@@ -67,10 +67,10 @@ class Lineage2FiltersBindings(
                 is Lineage2FiltersFeature.News.ExitClicked ->
                     Lineage2FiltersNavigationEvent.ExitClicked
                 is Lineage2FiltersFeature.News.ChooseCountryClicked ->
-                    Lineage2FiltersNavigationEvent.ChooseCountryClicked(initiatorId = inEventId)
+                    Lineage2FiltersNavigationEvent.ChooseCountryClicked(outEventId = inEventId)
                 is Lineage2FiltersFeature.News.ChooseCityClicked ->
                     Lineage2FiltersNavigationEvent.ChooseCityClicked(
-                        initiatorId = inEventId,
+                        outEventId = inEventId,
                         country = news.country
                     )
                 is Lineage2FiltersFeature.News.FindSportsmenClicked ->
@@ -159,9 +159,9 @@ class Lineage2FiltersBindings(
                 city = state.city?.name.orEmpty(),
                 yearsOfExperience = state.yearsOfExperience,
                 jobStatuses = state.jobStatuses,
-                isSpecializationsVisible = state.specializationsVisible,
-                isJobStatusesVisible = state.jobStatusesVisible,
-                isOptionsMenuVisible = state.optionsMenuVisible,
+                specializationsVisible = state.specializationsVisible,
+                jobStatusesVisible = state.jobStatusesVisible,
+                optionsMenuVisible = state.optionsMenuVisible,
                 isSelectCountryFirstError = state.isSelectCountryFirstError,
                 gender = state.gender,
                 genderSelectionVisible = state.genderSelectionVisible,

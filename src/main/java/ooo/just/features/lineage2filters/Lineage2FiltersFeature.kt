@@ -55,7 +55,7 @@ class Lineage2FiltersFeature(initialState: State) :
         // number gives null.
         fun toFilter(): Lineage2FilterEntity =
             Lineage2FilterEntity(
-                disciplineSlug = disciplineSlug,
+                disciplineSlag = disciplineSlug,
                 disabilitySearch = disabilitySearch,
                 ageRange = ageRange.let { (min, max) ->
                     if (min != MIN_AGE || max != MAX_AGE) min.roundToInt() to max.roundToInt() else null

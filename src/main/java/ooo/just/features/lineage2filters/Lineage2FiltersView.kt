@@ -187,12 +187,11 @@ class Lineage2FiltersView(
                     with(it) {
                         addDelegate(
                             IconedTextItemDelegate(
-                                text = resources.getString(R.string.lineage2),
-                                drawable = ContextCompat.getDrawable(
+                                label = resources.getString(R.string.lineage2),
+                                leftIcon = ContextCompat.getDrawable(
                                     view.context,
                                     ooo.just.features.justcareers.lineage2filters.R.drawable.lineage2_filters_drawable
-                                ),
-                                iconSize = 20
+                                )
                             )
                         )
                         addDelegate(
@@ -202,17 +201,17 @@ class Lineage2FiltersView(
 
                         addDelegate(
                             IconedTextItemDelegate(
-                                text = resources.getString(R.string.basic_info),
-                                drawable = ContextCompat.getDrawable(view.context, R.drawable.ic_basic_info)
+                                label = resources.getString(R.string.basic_info),
+                                leftIcon = ContextCompat.getDrawable(view.context, R.drawable.ic_basic_info)
                             )
                         )
                         // Input is digits only and limited to 3 characters, so yearsOfExperience
                         // goes out as unparsed text of at most three digits.
                         addDelegate(
                             EditableItemDelegate2(
-                                title = resources.getString(R.string.min_years_of_experience),
-                                digitOnly = true,
-                                limitLength = 3
+                                label = resources.getString(R.string.min_years_of_experience),
+                                isDigit = true,
+                                maxLength = YEARS_OF_EXPERIENCE_MAX_LENGTH
                             ).configureYearOfExperienceItem()
                         )
                         addDelegate(
@@ -235,8 +234,8 @@ class Lineage2FiltersView(
 
                         addDelegate(
                             IconedTextItemDelegate(
-                                text = resources.getString(R.string.limited_possibilities),
-                                drawable = ContextCompat.getDrawable(
+                                label = resources.getString(R.string.limited_possibilities),
+                                leftIcon = ContextCompat.getDrawable(
                                     view.context,
                                     R.drawable.ic_limited_opportunities
                                 )
@@ -438,28 +437,28 @@ class Lineage2FiltersView(
             .subscribe(values).addTo(disposeBag)
 
         // Offers exactly three choices, Male, Female and NotSpecified, in that order.
-        val dialogFragment = ListBottomDialogFragment<GenderItem>().apply {
-            adapter = SimpleTextAdapter<GenderItem>().apply {
+        val dialogFragment = ListBottomDialogFragment().apply {
+            setAdapter(SimpleTextAdapter<GenderItem>().apply {
                 updateItems(listOf(
                     GenderItem(
                         gender = Gender.Male,
-                        title = context.getGenderString(Gender.Male)
+                        text = context.getGenderString(Gender.Male)
                     ),
                     GenderItem(
                         gender = Gender.Female,
-                        title = context.getGenderString(Gender.Female)
+                        text = context.getGenderString(Gender.Female)
                     ),
                     GenderItem(
                         gender = Gender.NotSpecified,
-                        title = context.getGenderString(Gender.NotSpecified)
+                        text = context.getGenderString(Gender.NotSpecified)
                     )
                 ))
                 itemsListener = {
                     uiEvents.accept(GenderSelected(it.gender))
                 }
-            }
+            })
             addItemDecoration(TopBottomListPaddingDecoration)
-            title = context.getString(R.string.gender)
+            setTitle(context.getString(R.string.gender))
         }
 
         states
@@ -497,22 +496,22 @@ class Lineage2FiltersView(
             .distinctUntilChanged()
             .subscribe(values).addTo(disposeBag)
 
-        val dialogFragment = ListBottomDialogFragment<DisabilitySearchItem>().apply {
-            adapter = SimpleTextAdapter<DisabilitySearchItem>().apply {
+        val dialogFragment = ListBottomDialogFragment().apply {
+            setAdapter(SimpleTextAdapter<DisabilitySearchItem>().apply {
                 updateItems(
                     DisabilitySearch.values().map {
                         DisabilitySearchItem(
                             disabilitySearch = it,
-                            title = context.getDisabilitySearchString(it)
+                            text = context.getDisabilitySearchString(it)
                         )
                     }
                 )
                 itemsListener = {
                     uiEvents.accept(DisabilitySelected(it.disabilitySearch))
                 }
-            }
+            })
             addItemDecoration(TopBottomListPaddingDecoration)
-            title = context.getString(R.string.limited_possibilities)
+            setTitle(context.getString(R.string.limited_possibilities))
         }
 
         states
@@ -549,9 +548,8 @@ class Lineage2FiltersView(
     private fun configureSpecializationsDialog(
         context: Context
     ) {
-        val dialogFragment = ListBottomDialogFragment<
-                Lineage2SpecializationCheckableItem>().apply {
-            adapter = CheckableTextAdapter<Lineage2SpecializationCheckableItem>().apply {
+        val dialogFragment = ListBottomDialogFragment().apply {
+            setAdapter(CheckableTextAdapter<Lineage2SpecializationCheckableItem>().apply {
                 states
                     .map { it.specializations }
                     .distinctUntilChanged()
@@ -561,7 +559,7 @@ class Lineage2FiltersView(
                         items = it.map {
                             Lineage2SpecializationCheckableItem(
                                 specialization = it.first,
-                                title = context.getLineage2SpecializationString(it.first),
+                                text = context.getLineage2SpecializationString(it.first),
                                 isChecked = it.second
                             )
                         }
@@ -576,12 +574,12 @@ class Lineage2FiltersView(
                         )
                     )
                 }
-            }
+            })
             addItemDecoration(TopBottomListPaddingDecoration)
             // The apply button is shown because choices are checkable and several can be picked
             // before closing.
-            applyButtonVisibility = View.VISIBLE
-            title = context.resources.getString(R.string.specializations)
+            setApplyButtonVisibility(View.VISIBLE)
+            setTitle(context.resources.getString(R.string.specializations))
         }
 
         states
@@ -607,8 +605,8 @@ class Lineage2FiltersView(
     private fun jobStatusesDialog(
         context: Context
     ) {
-        val dialogFragment = ListBottomDialogFragment<JobStatusCheckableItem>().apply {
-            adapter = CheckableTextAdapter<JobStatusCheckableItem>().apply {
+        val dialogFragment = ListBottomDialogFragment().apply {
+            setAdapter(CheckableTextAdapter<JobStatusCheckableItem>().apply {
                 states
                     .map { it.jobStatuses }
                     .distinctUntilChanged()
@@ -616,7 +614,7 @@ class Lineage2FiltersView(
                         items = it.map {
                             JobStatusCheckableItem(
                                 jobStatus = it.first,
-                                title = context.getJobStatusString(it.first),
+                                text = context.getJobStatusString(it.first),
                                 isChecked = it.second
                             )
                         }
@@ -631,11 +629,11 @@ class Lineage2FiltersView(
                         )
                     )
                 }
-            }
+            })
             addItemDecoration(TopBottomListPaddingDecoration)
             // The apply button is shown because several statuses can be checked before closing.
-            applyButtonVisibility = View.VISIBLE
-            title = context.resources.getString(R.string.job_status)
+            setApplyButtonVisibility(View.VISIBLE)
+            setTitle(context.resources.getString(R.string.job_status))
         }
 
         states
@@ -661,12 +659,12 @@ class Lineage2FiltersView(
         context: Context
     ) {
         // The options menu holds a single clear-filters entry whose menuId is ID_MENU_ITEM_CLEAR.
-        val dialogFragment = ListBottomDialogFragment<OptionsMenuItem>().apply {
-            adapter = IconedTextAdapter<OptionsMenuItem>().apply {
+        val dialogFragment = ListBottomDialogFragment().apply {
+            setAdapter(IconedTextAdapter<OptionsMenuItem>().apply {
                 updateItems(listOf(
                     OptionsMenuItem(
-                        drawable = ContextCompat.getDrawable(context, R.drawable.ic_cross),
-                        title = context.resources.getString(R.string.clear_filters),
+                        icon = ContextCompat.getDrawable(context, R.drawable.ic_cross),
+                        text = context.resources.getString(R.string.clear_filters),
                         menuId = ID_MENU_ITEM_CLEAR
                     )
                 ))
@@ -677,9 +675,9 @@ class Lineage2FiltersView(
                         else -> throw IllegalArgumentException()
                     }
                 }
-            }
+            })
             addItemDecoration(OptionMenuItemDecoration)
-            title = context.resources.getString(R.string.options)
+            setTitle(context.resources.getString(R.string.options))
         }
 
         states

@@ -32,7 +32,7 @@ class RevelationFiltersBindings(
      */
     init {
         // Shared events from another features
-        setSharedEventListener(sharedFeature, inEventId, lifecycleOwner) { _, event ->
+        sharedFeature.setSharedEventListener(inEventId, lifecycleOwner) { _, event ->
             when (event) {
                 is CountriesSharedEvent -> RevelationFiltersFeature.Wish.ChangeCountry(
                     event.country
@@ -51,7 +51,7 @@ class RevelationFiltersBindings(
         binder.bind(feature.news to sharedFeature using { news ->
             when (news) {
                 is RevelationFiltersFeature.News.FindSportsmenClicked -> SearchSportsmenSharedEvent(
-                    outEventId = outEventId,
+                    eventId = outEventId,
                     filter = news.filter
                 )
                 else -> null
@@ -132,8 +132,8 @@ class RevelationFiltersBindings(
             RevelationFiltersView.ViewModel(
                 specializations = state.specializations,
                 ageRange = state.ageRange,
-                countryName = state.country?.name.orEmpty(),
-                cityName = state.city?.name.orEmpty(),
+                country = state.country?.name.orEmpty(),
+                city = state.city?.name.orEmpty(),
                 yearsOfExperience = state.yearsOfExperience,
                 jobStatuses = state.jobStatuses,
                 specializationsVisible = state.specializationsVisible,

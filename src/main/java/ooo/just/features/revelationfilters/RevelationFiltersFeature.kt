@@ -12,6 +12,10 @@ import ooo.just.domain.common.career.RevelationSpecialization
 import ooo.just.domain.entities.CityEntity
 import ooo.just.domain.entities.CountryEntity
 import ooo.just.domain.entities.search.RevelationFilterEntity
+import ooo.just.features.revelationfilters.RevelationFiltersFeature.Effect
+import ooo.just.features.revelationfilters.RevelationFiltersFeature.News
+import ooo.just.features.revelationfilters.RevelationFiltersFeature.State
+import ooo.just.features.revelationfilters.RevelationFiltersFeature.Wish
 
 /**
  * Filter editor built on MVICore. Wishes go through the actor to effects, the reducer updates
@@ -129,7 +133,7 @@ class RevelationFiltersFeature(initialState: State) : ActorReducerFeature<Wish, 
         // Builds the search filter from the edited fields. A blank or non-numeric
         // yearsOfExperience becomes null, and the default age range becomes null.
         fun toFilter() = RevelationFilterEntity(
-            disciplineSlug = disciplineSlug,
+            disciplineSlag = disciplineSlug,
             disabilitySearch = disabilitySearch,
             country = country,
             city = city,

@@ -8,6 +8,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.Lifecycle
 import com.badoo.mvicore.android.AndroidBindings
 import ooo.just.common.entities.career.RevelationFilter
+import ooo.just.common.platform.argumentNotNull
 import ooo.just.domain.entities.search.RevelationFilterEntity
 import org.koin.android.ext.android.inject
 import org.koin.androidx.scope.ScopeFragment
@@ -66,7 +67,7 @@ class RevelationFiltersFragment : ScopeFragment() {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View {
+    ): View? {
         return mviView.createView(inflater, container)
     }
 

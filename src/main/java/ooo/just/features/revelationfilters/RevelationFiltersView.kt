@@ -25,8 +25,9 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.removeItemDecorations
 
-import com.jakewharton.rxbinding3.appcompat.RxToolbar
-import com.jakewharton.rxbinding3.view.RxView
+import com.jakewharton.rxbinding3.appcompat.itemClicks
+import com.jakewharton.rxbinding3.appcompat.navigationClicks
+import com.jakewharton.rxbinding3.view.clicks
 
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.withLatestFrom
@@ -71,10 +72,10 @@ class RevelationFiltersView(
     // disposeBag. Earlier subscriptions stay until disposeBag is disposed.
     private var toolbar by didSet<Toolbar> {
         activity.setSupportActionBar(it)
-        RxToolbar.navigationClicks(it).map { BackClicked }.subscribe(uiEvents).addTo(disposeBag)
+        it.navigationClicks().map { BackClicked }.subscribe(uiEvents).addTo(disposeBag)
         // Unknown item ids throw inside map, and retry() resubscribes after the error. That click
         // is dropped, but later menu clicks still reach uiEvents.
-        RxToolbar.itemClicks(it)
+        it.itemClicks()
             .map {
                 when (it.itemId) {
                     R.id.menuitem_options -> OptionsMenuClicked
@@ -97,13 +98,11 @@ class RevelationFiltersView(
         formAdapter.addTo(disposeBag)
         formAdapter.addDelegate(
             IconedTextItemDelegate(
-                text = it.resources.getString(R.string.revelation_online),
-                icon = ContextCompat.getDrawable(
+                label = it.resources.getString(R.string.revelation_online),
+                leftIcon = ContextCompat.getDrawable(
                     it.context,
                     ooo.just.features.justcareers.revelationfilters.R.drawable.revelation_filters_drawable
-                ),
-                topPadding = 20,
-                isDoubleSized = false
+                )
             )
         )
         formAdapter.addDelegate(
@@ -112,8 +111,8 @@ class RevelationFiltersView(
         )
         formAdapter.addDelegate(
             IconedTextItemDelegate(
-                text = it.resources.getString(R.string.basic_info),
-                icon = ContextCompat.getDrawable(it.context, R.drawable.ic_basic_info)
+                label = it.resources.getString(R.string.basic_info),
+                leftIcon = ContextCompat.getDrawable(it.context, R.drawable.ic_basic_info)
             )
         )
         // numbersOnly with a three-character limit keeps entries to at most "999". The value stays
@@ -121,7 +120,7 @@ class RevelationFiltersView(
         formAdapter.addDelegate(
             EditableItemDelegate2(
                 label = it.resources.getString(R.string.min_years_of_experience),
-                numbersOnly = true,
+                isDigit = true,
                 maxLength = YEARS_OF_EXPERIENCE_MAX_LENGTH
             )
                 .configureYearOfExperienceItem()
@@ -157,8 +156,8 @@ class RevelationFiltersView(
         )
         formAdapter.addDelegate(
             IconedTextItemDelegate(
-                text = it.resources.getString(R.string.limited_possibilities),
-                icon = ContextCompat.getDrawable(it.context, R.drawable.ic_limited_opportunities)
+                label = it.resources.getString(R.string.limited_possibilities),
+                leftIcon = ContextCompat.getDrawable(it.context, R.drawable.ic_limited_opportunities)
             )
         )
         formAdapter.addDelegate(
@@ -168,7 +167,7 @@ class RevelationFiltersView(
         it.adapter = formAdapter
     }
     private var findSportsmenButton by didSet<Button> {
-        RxView.clicks(it).map { FindSportsmenClicked }.subscribe(uiEvents).addTo(disposeBag)
+        it.clicks().map { FindSportsmenClicked }.subscribe(uiEvents).addTo(disposeBag)
     }
 
     // region MVICoreViewBinding
@@ -444,16 +443,14 @@ class RevelationFiltersView(
             .map { it.specializations }
             .distinctUntilChanged()
             .subscribe {
-                specializationsAdapter.setItems(
-                    it.map {
-                        RevelationSpecializationCheckableItem(
-                            specialization = it.first,
-                            text = context.getRevelationSpecializationString(it.first),
-                            isChecked = it.second
-                        )
-                    }
-                )
-                // setItems replaces the whole list, so the whole list is redrawn.
+                specializationsAdapter.items = it.map {
+                    RevelationSpecializationCheckableItem(
+                        specialization = it.first,
+                        text = context.getRevelationSpecializationString(it.first),
+                        isChecked = it.second
+                    )
+                }
+                // The whole list is replaced, so the whole list is redrawn.
                 specializationsAdapter.notifyDataSetChanged()
             }
             .addTo(disposeBag)
@@ -491,9 +488,8 @@ class RevelationFiltersView(
             .map { it.jobStatuses }
             .distinctUntilChanged()
             .subscribe {
-                jobStatusesAdapter.setItems(
+                jobStatusesAdapter.items =
                     it.map { JobStatusCheckableItem(it.first, context.getJobStatusString(it.first), it.second) }
-                )
                 jobStatusesAdapter.notifyDataSetChanged()
             }
             .addTo(disposeBag)
