@@ -94,8 +94,8 @@ class BladeAndSoulFiltersBindings(
             BladeAndSoulFiltersView.ViewModel(
                 specializations = state.specializations,
                 ageRange = state.ageRange,
-                countryName = state.country?.name.orEmpty(),
-                cityName = state.city?.name.orEmpty(),
+                country = state.country?.name.orEmpty(),
+                city = state.city?.name.orEmpty(),
                 yearsOfExperience = state.yearsOfExperience,
                 jobStatuses = state.jobStatuses,
                 factions = state.factions,
@@ -107,7 +107,7 @@ class BladeAndSoulFiltersBindings(
                 gender = state.gender,
                 genderSelectionVisible = state.genderSelectionVisible,
                 disabilitySearch = state.disabilitySearch,
-                disabilityVisible = state.disabilitySelectionVisible
+                disabilitySelectionVisible = state.disabilitySelectionVisible
             )
         })
     }

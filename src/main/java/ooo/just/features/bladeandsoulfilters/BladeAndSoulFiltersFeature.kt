@@ -13,6 +13,10 @@ import ooo.just.domain.common.career.BladeAndSoulSpecialization
 import ooo.just.domain.entities.CityEntity
 import ooo.just.domain.entities.CountryEntity
 import ooo.just.domain.entities.search.BladeAndSoulFilterEntity
+import ooo.just.features.bladeandsoulfilters.BladeAndSoulFiltersFeature.Effect
+import ooo.just.features.bladeandsoulfilters.BladeAndSoulFiltersFeature.News
+import ooo.just.features.bladeandsoulfilters.BladeAndSoulFiltersFeature.State
+import ooo.just.features.bladeandsoulfilters.BladeAndSoulFiltersFeature.Wish
 
 class BladeAndSoulFiltersFeature(
     initialState: State

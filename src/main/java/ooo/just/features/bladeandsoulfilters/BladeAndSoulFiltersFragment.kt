@@ -60,7 +60,7 @@ class BladeAndSoulFiltersFragment : ScopeFragment() {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View = mviView.createView(inflater, container)
+    ): View? = mviView.createView(inflater, container)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Tied to the view lifecycle, so the menu provider is removed when the view is destroyed.

@@ -138,7 +138,7 @@ class BladeAndSoulFiltersView(activity: AppCompatActivity, private val fragmentM
         class DisabilitySelected(val disabilitySearch: DisabilitySearch) : UiEvent()
     }
 
-    private var toolbar: Toolbar by ToolbarDelegate(activity, this)
+    private var toolbar by ToolbarObservableProperty(activity, this)
 
     private var formFiltersView by Delegates.notNull<RecyclerView>()
     private var findSportsmenButton by Delegates.notNull<Button>()
@@ -146,7 +146,7 @@ class BladeAndSoulFiltersView(activity: AppCompatActivity, private val fragmentM
     override fun createView(
         inflater: LayoutInflater,
         container: ViewGroup?
-    ) = FragmentBladeandsoulFiltersBinding.inflate(inflater, container, false).apply { setBinding(this) }.root
+    ) = FragmentBladeandsoulFiltersBinding.inflate(inflater, container, false).apply { binding = this }.root
 
     override fun bindViews(binding: FragmentBladeandsoulFiltersBinding) {
         toolbar = binding.toolbarBladeandsoulfilters
@@ -169,12 +169,11 @@ class BladeAndSoulFiltersView(activity: AppCompatActivity, private val fragmentM
                 addTo(disposeBag)
                 addDelegate(
                     IconedTextItemDelegate(
-                        text = resources.getString(R.string.blade_and_soul),
-                        icon = ContextCompat.getDrawable(
+                        label = resources.getString(R.string.blade_and_soul),
+                        leftIcon = ContextCompat.getDrawable(
                             context,
                             ooo.just.features.justcareers.bladeandsoulfilters.R.drawable.bladeandsoul_filters_drawable
-                        ),
-                        iconPadding = 20
+                        )
                     )
                 )
                 addDelegate(configureSpecializationsItem(ChooserItemDelegate2(context.getString(R.string.specializations)), context))
@@ -186,7 +185,7 @@ class BladeAndSoulFiltersView(activity: AppCompatActivity, private val fragmentM
                     configureYearOfExperienceItem(
                         EditableItemDelegate2(
                             resources.getString(R.string.min_years_of_experience),
-                            isNumeric = true,
+                            isDigit = true,
                             maxLength = YEARS_OF_EXPERIENCE_MAX_LENGTH
                         )
                     )
@@ -382,7 +381,7 @@ class BladeAndSoulFiltersView(activity: AppCompatActivity, private val fragmentM
         }
 
         val dialogFragment = ListBottomDialogFragment()
-        dialogFragment.adapter = SimpleTextAdapter<GenderItem>().apply {
+        dialogFragment.setAdapter(SimpleTextAdapter<GenderItem>().apply {
             // The gender sheet always offers exactly these three values in this order. Picking one
             // sends GenderSelected and leaves closing the sheet to the state.
             updateItems(
@@ -395,9 +394,9 @@ class BladeAndSoulFiltersView(activity: AppCompatActivity, private val fragmentM
             setItemsListener { items ->
                 uiEvents.accept(UiEvent.GenderSelected(items.gender))
             }
-        }
+        })
         dialogFragment.addItemDecoration(TopBottomListPaddingDecoration)
-        dialogFragment.title = context.getString(R.string.gender)
+        dialogFragment.setTitle(context.getString(R.string.gender))
         states
             .map { it.genderSelectionVisible }
             .distinctUntilChanged()
@@ -437,7 +436,7 @@ class BladeAndSoulFiltersView(activity: AppCompatActivity, private val fragmentM
         }
 
         val dialogFragment = ListBottomDialogFragment()
-        dialogFragment.adapter = SimpleTextAdapter<DisabilitySearchItem>().apply {
+        dialogFragment.setAdapter(SimpleTextAdapter<DisabilitySearchItem>().apply {
             updateItems(
                 DisabilitySearch.values().map {
                     DisabilitySearchItem(
@@ -448,9 +447,9 @@ class BladeAndSoulFiltersView(activity: AppCompatActivity, private val fragmentM
             setItemsListener { items ->
                 uiEvents.accept(UiEvent.DisabilitySelected(items.disabilitySearch))
             }
-        }
+        })
         dialogFragment.addItemDecoration(TopBottomListPaddingDecoration)
-        dialogFragment.title = context.getString(R.string.limited_possibilities)
+        dialogFragment.setTitle(context.getString(R.string.limited_possibilities))
         states
             .map { it.disabilitySelectionVisible }
             .distinctUntilChanged()
@@ -480,7 +479,7 @@ class BladeAndSoulFiltersView(activity: AppCompatActivity, private val fragmentM
             .map { it.specializations }
             .distinctUntilChanged()
             .subscribe { specializations ->
-                adapter.setItems(specializations.map { BladeAndSoulSpecializationCheckableItem(it.first, context.getBladeAndSoulSpecializationString(it.first), it.second) })
+                adapter.items = specializations.map { BladeAndSoulSpecializationCheckableItem(it.first, context.getBladeAndSoulSpecializationString(it.first), it.second) }
                 adapter.notifyDataSetChanged()
             }
             .addTo(disposeBag)
@@ -493,10 +492,10 @@ class BladeAndSoulFiltersView(activity: AppCompatActivity, private val fragmentM
                 )
             )
         }
-        dialogFragment.adapter = adapter
+        dialogFragment.setAdapter(adapter)
         dialogFragment.addItemDecoration(TopBottomListPaddingDecoration)
-        dialogFragment.applyButtonVisibility = View.VISIBLE
-        dialogFragment.title = context.resources.getString(R.string.specializations)
+        dialogFragment.setApplyButtonVisibility(View.VISIBLE)
+        dialogFragment.setTitle(context.resources.getString(R.string.specializations))
         states
             .map { it.specializationsVisible }
             .distinctUntilChanged()
@@ -522,7 +521,7 @@ class BladeAndSoulFiltersView(activity: AppCompatActivity, private val fragmentM
             .map { it.jobStatuses }
             .distinctUntilChanged()
             .subscribe { jobStatuses ->
-                adapter.setItems(jobStatuses.map { JobStatusCheckableItem(it.first, context.getJobStatusString(it.first), it.second) })
+                adapter.items = jobStatuses.map { JobStatusCheckableItem(it.first, context.getJobStatusString(it.first), it.second) }
                 adapter.notifyDataSetChanged()
             }
             .addTo(disposeBag)
@@ -535,10 +534,10 @@ class BladeAndSoulFiltersView(activity: AppCompatActivity, private val fragmentM
                 )
             )
         }
-        dialogFragment.adapter = adapter
+        dialogFragment.setAdapter(adapter)
         dialogFragment.addItemDecoration(TopBottomListPaddingDecoration)
-        dialogFragment.applyButtonVisibility = View.VISIBLE
-        dialogFragment.title = context.resources.getString(R.string.job_status)
+        dialogFragment.setApplyButtonVisibility(View.VISIBLE)
+        dialogFragment.setTitle(context.resources.getString(R.string.job_status))
         states
             .map { it.jobStatusesVisible }
             .distinctUntilChanged()
@@ -564,7 +563,7 @@ class BladeAndSoulFiltersView(activity: AppCompatActivity, private val fragmentM
             .map { it.factions }
             .distinctUntilChanged()
             .subscribe { factions ->
-                adapter.setItems(factions.map { BladeAndSoulFactionCheckableItem(it.first, context.getBladeAndSoulFactionString(it.first), it.second) })
+                adapter.items = factions.map { BladeAndSoulFactionCheckableItem(it.first, context.getBladeAndSoulFactionString(it.first), it.second) }
                 adapter.notifyDataSetChanged()
             }
             .addTo(disposeBag)
@@ -577,10 +576,10 @@ class BladeAndSoulFiltersView(activity: AppCompatActivity, private val fragmentM
                 )
             )
         }
-        dialogFragment.adapter = adapter
+        dialogFragment.setAdapter(adapter)
         dialogFragment.addItemDecoration(TopBottomListPaddingDecoration)
-        dialogFragment.applyButtonVisibility = View.VISIBLE
-        dialogFragment.title = context.resources.getString(R.string.factions)
+        dialogFragment.setApplyButtonVisibility(View.VISIBLE)
+        dialogFragment.setTitle(context.resources.getString(R.string.factions))
         states
             .map { it.factionsVisible }
             .distinctUntilChanged()
@@ -600,7 +599,7 @@ class BladeAndSoulFiltersView(activity: AppCompatActivity, private val fragmentM
 
     private fun configureOptionsMenu(context: Context) {
         val dialogFragment = ListBottomDialogFragment()
-        dialogFragment.adapter = IconedTextAdapter<OptionsMenuItem>().apply {
+        dialogFragment.setAdapter(IconedTextAdapter<OptionsMenuItem>().apply {
             updateItems(
                 listOf(OptionsMenuItem(ContextCompat.getDrawable(context, R.drawable.ic_cross), context.resources.getString(R.string.clear_filters), ID_MENU_ITEM_CLEAR))
             )
@@ -612,10 +611,10 @@ class BladeAndSoulFiltersView(activity: AppCompatActivity, private val fragmentM
                     else -> throw IllegalArgumentException()
                 }
             }
-        }
+        })
 
         dialogFragment.addItemDecoration(OptionMenuItemDecoration)
-        dialogFragment.title = context.resources.getString(R.string.options)
+        dialogFragment.setTitle(context.resources.getString(R.string.options))
         states
             .map { it.optionsMenuVisible }
             .distinctUntilChanged()

@@ -3,7 +3,8 @@ package ooo.just.features.bladeandsoulfilters
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 
-import com.jakewharton.rxbinding3.appcompat.RxToolbar
+import com.jakewharton.rxbinding3.appcompat.itemClicks
+import com.jakewharton.rxbinding3.appcompat.navigationClicks
 
 import io.reactivex.rxkotlin.addTo
 
@@ -34,14 +35,14 @@ class ToolbarObservableProperty(
 
         activity.setSupportActionBar(toolbar)
 
-        RxToolbar.navigationClicks(toolbar)
+        toolbar.navigationClicks()
             .map(BackClickedMapper)
             .subscribe(view.uiEvents)
             .addTo(view.disposeBag)
 
         // OptionsMenuClickedMapper throws for any item except menuitem_options. retry()
         // resubscribes, so that click is dropped and later clicks still arrive.
-        RxToolbar.itemClicks(toolbar)
+        toolbar.itemClicks()
             .map(OptionsMenuClickedMapper)
             .retry()
             .subscribe(view.uiEvents)

@@ -44,7 +44,7 @@ class OverwatchFiltersBindings(
 
         // A null from the transformer is dropped by the binder, so only FindSportsmenClicked
         // reaches sharedFeature. All other news goes nowhere on this connection.
-        binder.bind(using(feature.news to sharedFeature) { news ->
+        binder.bind(feature.news to sharedFeature using { news ->
             when (news) {
                 is News.FindSportsmenClicked -> {
                     // The filter is published on outEventId, not inEventId, so it never loops back
@@ -58,7 +58,7 @@ class OverwatchFiltersBindings(
         // This when is an expression with no else branch, so every News subtype must map to a
         // navigation event. FindSportsmenClicked is handled by both bindings, which means it is
         // both published and navigated on.
-        binder.bind(using(feature.news to coordinator) { news ->
+        binder.bind(feature.news to coordinator using { news ->
             when (news) {
                 is News.ExitClicked -> OverwatchFiltersNavigationEvent.ExitClicked
                 is News.ChooseLeagueClicked -> OverwatchFiltersNavigationEvent.ChooseLeagueClicked(inEventId)
@@ -76,7 +76,7 @@ class OverwatchFiltersBindings(
     override fun setup(view: OverwatchFiltersView) {
         // Each UiEvent maps to exactly one Wish, and the compiler requires a branch for every
         // UiEvent subtype.
-        binder.bind(using(view to feature) { uiEvent ->
+        binder.bind(view to feature using { uiEvent ->
             when (uiEvent) {
                 is OverwatchFiltersView.UiEvent.BackClicked -> Wish.NavigateBack
                 is UiEvent.ClearFiltersClicked -> Wish.ClearFilters
@@ -121,9 +121,8 @@ class OverwatchFiltersBindings(
         })
 
         // Every state emission rebuilds the whole ViewModel. Unset league, rank, country or city
-        // becomes "" instead of null. Some fields are renamed here: genderSelectionVisible becomes
-        // gendersDialogVisible, and disabilitySearch becomes disability.
-        binder.bind(using(feature to view) { state ->
+        // becomes "" instead of null.
+        binder.bind(feature to view using { state ->
             ViewModel(
                 league = state.league?.name.orEmpty(),
                 highestRank = state.highestRank?.name.orEmpty(),
@@ -152,9 +151,9 @@ class OverwatchFiltersBindings(
                 optionsMenuVisible = state.optionsMenuVisible,
                 isSelectCountryFirstError = state.isSelectCountryFirstError,
                 gender = state.gender,
-                gendersDialogVisible = state.genderSelectionVisible,
-                disability = state.disabilitySearch,
-                disabilityDialogVisible = state.disabilitySelectionVisible
+                genderSelectionVisible = state.genderSelectionVisible,
+                disabilitySearch = state.disabilitySearch,
+                disabilitySelectionVisible = state.disabilitySelectionVisible
             )
         })
     }

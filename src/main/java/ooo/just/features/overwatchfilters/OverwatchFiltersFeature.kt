@@ -80,7 +80,7 @@ class OverwatchFiltersFeature(
             // slider means no age filter. Floats are rounded, so 17.6f to 40.2f becomes 18 to 40.
             // Text fields go through toIntOrNull, so "" or "12a" is sent as null.
             return OverwatchFilterEntity(
-                disciplineSlug = disciplineSlug,
+                disciplineSlag = disciplineSlug,
                 disabilitySearch = disabilitySearch,
                 league = league,
                 teamRoles = teamRoles,

@@ -11,6 +11,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import com.badoo.mvicore.android.AndroidBindings
 import ooo.just.common.entities.career.OverwatchFilter
+import ooo.just.common.platform.argumentNotNull
 import ooo.just.domain.entities.search.OverwatchFilterEntity
 import org.koin.android.ext.android.inject
 import org.koin.androidx.scope.ScopeFragment
@@ -48,7 +49,7 @@ class OverwatchFiltersFragment : ScopeFragment() {
 		inflater: LayoutInflater,
 		container: ViewGroup?,
 		savedInstanceState: Bundle?
-	): View = mviView.createView(inflater, container)
+	): View? = mviView.createView(inflater, container)
 
 	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 		val menuHost = requireActivity() as MenuHost

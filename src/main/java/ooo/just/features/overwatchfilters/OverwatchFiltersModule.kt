@@ -29,7 +29,7 @@ val overwatchFiltersModule = module {
         }
 
         // filterKey and filter go only to the feature; outEventId is supplied per call.
-        scoped<AndroidBindings> { (lifecycleOwner: LifecycleOwner, filterKey: String, filter: OverwatchFilterEntity, outEventId: String) ->
+        scoped<AndroidBindings<OverwatchFiltersView>> { (lifecycleOwner: LifecycleOwner, filterKey: String, filter: OverwatchFilterEntity, outEventId: String) ->
             OverwatchFiltersBindings(
                 lifecycleOwner,
                 get<OverwatchFiltersFeature> { parametersOf(filterKey, filter) },

@@ -104,9 +104,7 @@ class OverwatchFiltersView(
                     ContextCompat.getDrawable(
                         view.context,
                         ooo.just.features.justcareers.overwatchfilters.R.drawable.overwatch_filters_drawable,
-                    ),
-                    topMargin = 20,
-                    showTopDivider = false,
+                    )
                 )
             )
             // The league row exists only for professional searches. Its state subscription is set
@@ -121,7 +119,7 @@ class OverwatchFiltersView(
             )
             adapter.addDelegate(
                 configureHighestMmrItem(
-                    EditableItemDelegate2(view.resources.getString(R.string.highest_mmr), isNumeric = true)
+                    EditableItemDelegate2(view.resources.getString(R.string.highest_mmr), isDigit = true)
                 )
             )
             adapter.addDelegate(
@@ -130,7 +128,7 @@ class OverwatchFiltersView(
             adapter.addDelegate(
                 IconedTextItemDelegate(
                     view.resources.getString(R.string.basic_info),
-                    ContextCompat.getDrawable(view.context, R.drawable.ic_basic_info),
+                    ContextCompat.getDrawable(view.context, R.drawable.ic_basic_info)
                 )
             )
             // maxLength 3 limits the input to at most three characters, i.e. 999 years.
@@ -138,8 +136,8 @@ class OverwatchFiltersView(
                 configureYearOfExperienceItem(
                     EditableItemDelegate2(
                         view.resources.getString(R.string.min_years_of_experience),
-                        isNumeric = true,
-                        maxLength = 3,
+                        isDigit = true,
+                        maxLength = 3
                     )
                 )
             )
@@ -161,7 +159,7 @@ class OverwatchFiltersView(
             adapter.addDelegate(
                 IconedTextItemDelegate(
                     view.resources.getString(R.string.limited_possibilities),
-                    ContextCompat.getDrawable(view.context, R.drawable.ic_limited_opportunities),
+                    ContextCompat.getDrawable(view.context, R.drawable.ic_limited_opportunities)
                 )
             )
             adapter.addDelegate(
@@ -173,7 +171,7 @@ class OverwatchFiltersView(
             adapter.addDelegate(
                 IconedTextItemDelegate(
                     view.resources.getString(R.string.sportsman_has),
-                    ContextCompat.getDrawable(view.context, R.drawable.ic_career_options),
+                    ContextCompat.getDrawable(view.context, R.drawable.ic_career_options)
                 )
             )
             adapter.addDelegate(
@@ -207,7 +205,7 @@ class OverwatchFiltersView(
             adapter.addDelegate(
                 IconedTextItemDelegate(
                     view.resources.getString(R.string.ready_to),
-                    ContextCompat.getDrawable(view.context, R.drawable.ic_career_options),
+                    ContextCompat.getDrawable(view.context, R.drawable.ic_career_options)
                 )
             )
             adapter.addDelegate(
@@ -224,7 +222,7 @@ class OverwatchFiltersView(
             adapter.addDelegate(
                 IconedTextItemDelegate(
                     view.resources.getString(R.string.payment),
-                    ContextCompat.getDrawable(view.context, R.drawable.ic_payment),
+                    ContextCompat.getDrawable(view.context, R.drawable.ic_payment)
                 )
             )
             adapter.addDelegate(
@@ -240,7 +238,7 @@ class OverwatchFiltersView(
             if (isProfessional) {
                 IconedTextItemDelegate(
                     view.resources.getString(R.string.search_options),
-                    ContextCompat.getDrawable(view.context, R.drawable.ic_search_options),
+                    ContextCompat.getDrawable(view.context, R.drawable.ic_search_options)
                 )
             }
             // The include-amateurs checkbox is added only for professional searches. For other

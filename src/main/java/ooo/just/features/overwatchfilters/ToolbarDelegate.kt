@@ -3,7 +3,8 @@ package ooo.just.features.overwatchfilters
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 
-import com.jakewharton.rxbinding3.appcompat.RxToolbar
+import com.jakewharton.rxbinding3.appcompat.itemClicks
+import com.jakewharton.rxbinding3.appcompat.navigationClicks
 
 import io.reactivex.rxkotlin.addTo
 
@@ -33,10 +34,10 @@ class ToolbarDelegate(
 
             // Every set adds new subscriptions to disposeBag; earlier ones stay until the bag is
             // disposed.
-            RxToolbar.navigationClicks(this).map(backClickMapper::invoke).subscribe(view.uiEvents).addTo(view.disposeBag)
+            navigationClicks().map(backClickMapper::invoke).subscribe(view.uiEvents).addTo(view.disposeBag)
             // retry() resubscribes after the mapper throws on an unknown item, keeping menu clicks
             // flowing.
-            RxToolbar.itemClicks(this).map(optionsMenuClickMapper::invoke).retry().subscribe(view.uiEvents).addTo(view.disposeBag)
+            itemClicks().map(optionsMenuClickMapper::invoke).retry().subscribe(view.uiEvents).addTo(view.disposeBag)
         }
     }
 }

@@ -3,7 +3,8 @@ package ooo.just.features.valorantfilters
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 
-import com.jakewharton.rxbinding3.appcompat.RxToolbar
+import com.jakewharton.rxbinding3.appcompat.itemClicks
+import com.jakewharton.rxbinding3.appcompat.navigationClicks
 
 import io.reactivex.rxkotlin.addTo
 
@@ -40,14 +41,14 @@ internal class ToolbarDidSetDelegate(
 
         // Each assignment adds new subscriptions to disposeBag; those of an earlier toolbar stay
         // until the bag is disposed.
-        RxToolbar.navigationClicks(value)
+        value.navigationClicks()
                 .map(ReactivexFunctionAdapter(function = ToolbarBackClickMapper))
                 .subscribe(view.uiEvents)
                 .addTo(view.disposeBag)
 
         // An unknown item makes the mapper throw; retry() resubscribes, so later clicks still
         // arrive.
-        RxToolbar.itemClicks(value)
+        value.itemClicks()
                 .map(ReactivexFunctionAdapter(function = ToolbarOptionsMenuClickMapper))
                 .retry()
                 .subscribe(view.uiEvents)

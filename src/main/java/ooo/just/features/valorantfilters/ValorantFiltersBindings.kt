@@ -2,7 +2,6 @@ package ooo.just.features.valorantfilters
 
 import androidx.lifecycle.LifecycleOwner
 import com.badoo.binder.using
-import io.reactivex.disposables.Disposable
 import ooo.just.common.navigation.Coordinator
 import ooo.just.common.sharedfeature.SharedFeature
 import ooo.just.common.sharedfeature.events.CitiesSharedEvent
@@ -13,10 +12,6 @@ import ooo.just.common.sharedfeature.events.search.SearchSportsmenSharedEvent
 import ooo.just.common.sharedfeature.setSharedEventListener
 import ooo.just.common.vendor.mvicore.FeatureDisposeAndroidBindings
 
-/**
- * The feature is cast to Disposable at construction, so a feature without Disposable throws
- * ClassCastException here rather than later.
- */
 class ValorantFiltersBindings(
     lifecycleOwner: LifecycleOwner,
     private val feature: ValorantFiltersFeature,
@@ -24,7 +19,7 @@ class ValorantFiltersBindings(
     outEventId: String,
     inEventId: String,
     coordinator: Coordinator
-) : FeatureDisposeAndroidBindings<ValorantFiltersView, ValorantFiltersFeature>(lifecycleOwner, feature as Disposable) {
+) : FeatureDisposeAndroidBindings<ValorantFiltersView, ValorantFiltersFeature>(lifecycleOwner, feature) {
 
     init {
         // Registered in init, not in setup, so picks returned from the chooser screens reach the

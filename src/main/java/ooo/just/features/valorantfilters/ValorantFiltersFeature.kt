@@ -215,7 +215,7 @@ class ValorantFiltersFeature(
             val jobStatuses = jobStatuses
             val achievements = achievements
             return ValorantFilterEntity(
-                disciplineSlug = disciplineSlug,
+                disciplineSlag = disciplineSlug,
                 disabilitySearch = disabilitySearch,
                 highestRank = highestRank,
                 league = league,

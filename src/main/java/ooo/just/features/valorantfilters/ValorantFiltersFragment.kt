@@ -8,6 +8,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.Lifecycle
 import com.badoo.mvicore.android.AndroidBindings
 import ooo.just.common.entities.career.ValorantFilter
+import ooo.just.common.platform.argumentNotNull
 import ooo.just.domain.entities.search.ValorantFilterEntity
 import org.koin.android.ext.android.inject
 import org.koin.androidx.scope.ScopeFragment

@@ -28,7 +28,7 @@ val valorantFiltersModule = module {
         }
 
         // Bound as AndroidBindings, so callers resolve it by that type.
-        scoped<AndroidBindings> {
+        scoped<AndroidBindings<ValorantFiltersView>> {
             (lifecycleOwner: LifecycleOwner, id: String, filter: ValorantFilterEntity, vendor: String) ->
             ValorantFiltersBindings(
                     lifecycleOwner,

@@ -80,7 +80,7 @@ class ValorantFiltersView(
      * `this` is passed as well as the activity, and this class is the MenuProvider whose
      * `onCreateMenu` inflates the options menu.
      */
-    private var toolbar: Toolbar by ToolbarDidSet(activity, this)
+    private var toolbar: Toolbar by ToolbarDidSetDelegate(activity, this)
     private var formFiltersView: RecyclerView by formFiltersView()
     private var findSportsmenButton: Button by findSportsmenButton()
 
@@ -252,13 +252,12 @@ class ValorantFiltersView(
                     addTo(disposeBag)
                     addDelegate(
                         IconedTextItemDelegate(
-                            text = resources.getString(R.string.valorant),
-                            icon = ContextCompat.getDrawable(
+                            label = resources.getString(R.string.valorant),
+                            leftIcon = ContextCompat.getDrawable(
                                 context,
                                 ooo.just.features.justcareers.valorantfilters.R.drawable.valorant_filters_drawable
                             ),
-                            textSize = 20,
-                            showDivider = false
+                            textSize = 20
                         )
                     )
                     // `isProfessional` is fixed at construction, so these rows are present or
@@ -276,13 +275,13 @@ class ValorantFiltersView(
                     )
                     addDelegate(
                         IconedTextItemDelegate(
-                            text = resources.getString(R.string.basic_info),
-                            icon = ContextCompat.getDrawable(context, R.drawable.ic_basic_info)
+                            label = resources.getString(R.string.basic_info),
+                            leftIcon = ContextCompat.getDrawable(context, R.drawable.ic_basic_info)
                         )
                     )
                     // The field is numeric with a maximum length of 3, so the largest value that
                     // can be typed is 999.
-                    addDelegate(configureYearOfExperienceItem(EditableItemDelegate2(resources.getString(R.string.min_years_of_experience), isNumerical = true, maxLength = 3)))
+                    addDelegate(configureYearOfExperienceItem(EditableItemDelegate2(resources.getString(R.string.min_years_of_experience), isDigit = true, maxLength = 3)))
                     addDelegate(
                         configureJobStatusItem(
                             ChooserItemDelegate2(context.getString(R.string.job_status)),
@@ -297,8 +296,8 @@ class ValorantFiltersView(
                     addDelegate(configureGenderItem(ChooserItemDelegate2(context.getString(R.string.gender)), context))
                     addDelegate(
                         IconedTextItemDelegate(
-                            text = resources.getString(R.string.limited_possibilities),
-                            icon = ContextCompat.getDrawable(context, R.drawable.ic_limited_opportunities)
+                            label = resources.getString(R.string.limited_possibilities),
+                            leftIcon = ContextCompat.getDrawable(context, R.drawable.ic_limited_opportunities)
                         )
                     )
                     addDelegate(
@@ -309,8 +308,8 @@ class ValorantFiltersView(
                     )
                     addDelegate(
                         IconedTextItemDelegate(
-                            text = resources.getString(R.string.sportsman_has),
-                            icon = ContextCompat.getDrawable(context, R.drawable.ic_career_options)
+                            label = resources.getString(R.string.sportsman_has),
+                            leftIcon = ContextCompat.getDrawable(context, R.drawable.ic_career_options)
                         )
                     )
                     addDelegate(configureCaptainExperienceItem(CheckableItemDelegate(context.getString(R.string.captain_experience))))
@@ -331,8 +330,8 @@ class ValorantFiltersView(
                     )
                     addDelegate(
                         IconedTextItemDelegate(
-                            text = resources.getString(R.string.ready_to),
-                            icon = ContextCompat.getDrawable(context, R.drawable.ic_career_options)
+                            label = resources.getString(R.string.ready_to),
+                            leftIcon = ContextCompat.getDrawable(context, R.drawable.ic_career_options)
                         )
                     )
                     addDelegate(configureRelocationItem(CheckableItemDelegate(context.getString(R.string.relocation))))
@@ -340,8 +339,8 @@ class ValorantFiltersView(
                     addDelegate(configureAwayTournamentsItem(CheckableItemDelegate(context.getString(R.string.away_tournaments))))
                     addDelegate(
                         IconedTextItemDelegate(
-                            text = resources.getString(R.string.payment),
-                            icon = ContextCompat.getDrawable(context, R.drawable.ic_payment)
+                            label = resources.getString(R.string.payment),
+                            leftIcon = ContextCompat.getDrawable(context, R.drawable.ic_payment)
                         )
                     )
                     addDelegate(
@@ -357,8 +356,8 @@ class ValorantFiltersView(
                     if (isProfessional) {
                         addDelegate(
                             IconedTextItemDelegate(
-                                text = resources.getString(R.string.search_options),
-                                icon = ContextCompat.getDrawable(context, R.drawable.ic_search_options)
+                                label = resources.getString(R.string.search_options),
+                                leftIcon = ContextCompat.getDrawable(context, R.drawable.ic_search_options)
                             )
                         )
                     }
@@ -562,7 +561,7 @@ class ValorantFiltersView(
         clicks.map { UiEvent.GenderClicked }.subscribe(uiEvents).addTo(disposeBag)
         // A null gender is shown as an empty string.
         states.map { it.gender?.let { gender -> context.getGenderString(gender) }.orEmpty() }.distinctUntilChanged().subscribe(values).addTo(disposeBag)
-        val dialog = ListBottomDialogFragment<GenderItem>()
+        val dialog = ListBottomDialogFragment()
         val adapter = SimpleTextAdapter<GenderItem>()
         // The list is fixed to these three genders in this order and is built once, not from
         // state.
@@ -599,7 +598,7 @@ class ValorantFiltersView(
         // The chooser shows the label of the current value. Unlike gender, `disabilitySearch` is
         // non-null here.
         states.map { context.getDisabilitySearchString(it.disabilitySearch) }.distinctUntilChanged().subscribe(values).addTo(disposeBag)
-        val dialog = ListBottomDialogFragment<DisabilitySearchItem>()
+        val dialog = ListBottomDialogFragment()
         val adapter = SimpleTextAdapter<DisabilitySearchItem>()
         // One row per DisabilitySearch value, in declaration order. Adding an enum value adds a
         // row automatically.
@@ -675,7 +674,7 @@ class ValorantFiltersView(
      * list changes.
      */
     private fun configureRolesDialog(context: Context) {
-        val dialog = ListBottomDialogFragment<ValorantTeamRoleCheckableItem>()
+        val dialog = ListBottomDialogFragment()
         val adapter = CheckableTextAdapter<ValorantTeamRoleCheckableItem>()
         states
             .map { it.teamRoles }
@@ -719,20 +718,20 @@ class ValorantFiltersView(
         context: Context,
         teamRoles: List<Pair<ValorantTeamRole, Boolean>>
     ) {
-        adapter.setItems(teamRoles.map {
+        adapter.items = teamRoles.map {
             ValorantTeamRoleCheckableItem(
                 teamRole = it.first,
                 text = context.getTeamRoleString(it.first),
                 isChecked = it.second
             )
-        })
+        }
         // `notifyDataSetChanged` redraws every row, because the entire list has just been
         // replaced.
         adapter.notifyDataSetChanged()
     }
 
     private fun configureCharactersDialog(context: Context) {
-        val dialog = ListBottomDialogFragment<ValorantCharacterCheckableItem>()
+        val dialog = ListBottomDialogFragment()
         val adapter = CheckableTextAdapter<ValorantCharacterCheckableItem>()
         states
             .map { it.characters }
@@ -771,18 +770,18 @@ class ValorantFiltersView(
         context: Context,
         teamRoles: List<Pair<ValorantCharacter, Boolean>>
     ) {
-        adapter.setItems(teamRoles.map {
+        adapter.items = teamRoles.map {
             ValorantCharacterCheckableItem(
                 character = it.first,
                 text = context.getValorantCharacterString(it.first),
                 isChecked = it.second
             )
-        })
+        }
         adapter.notifyDataSetChanged()
     }
 
     private fun jobStatusesDialog(context: Context) {
-        val dialog = ListBottomDialogFragment<JobStatusCheckableItem>()
+        val dialog = ListBottomDialogFragment()
         val adapter = CheckableTextAdapter<JobStatusCheckableItem>()
         states
             .map { it.jobStatuses }
@@ -820,18 +819,18 @@ class ValorantFiltersView(
         context: Context,
         teamRoles: List<Pair<JobStatus, Boolean>>
     ) {
-        adapter.setItems(teamRoles.map {
+        adapter.items = teamRoles.map {
             JobStatusCheckableItem(
                 jobStatus = it.first,
                 text = context.getJobStatusString(it.first),
                 isChecked = it.second
             )
-        })
+        }
         adapter.notifyDataSetChanged()
     }
 
     private fun configureAchievementsDialog(context: Context) {
-        val dialog = ListBottomDialogFragment<AchievementCheckableItem>()
+        val dialog = ListBottomDialogFragment()
         val adapter = CheckableTextAdapter<AchievementCheckableItem>()
         states
             .map { it.achievements }
@@ -867,18 +866,18 @@ class ValorantFiltersView(
         achievements: List<Pair<Achievement, Boolean>>
     ) {
         // Rows mirror the state list one-to-one. The Boolean of each pair is the checked flag.
-        adapter.setItems(achievements.map {
+        adapter.items = achievements.map {
             AchievementCheckableItem(
                 achievement = it.first,
                 text = context.getAchievementString(it.first),
                 isChecked = it.second
             )
-        })
+        }
         adapter.notifyDataSetChanged()
     }
 
     private fun configureTournamentExperiencesDialog(context: Context) {
-        val dialog = ListBottomDialogFragment<TournamentExperienceCheckableItem>()
+        val dialog = ListBottomDialogFragment()
         val adapter = CheckableTextAdapter<TournamentExperienceCheckableItem>()
         states
             .map { it.tournamentExperiences }
@@ -914,13 +913,13 @@ class ValorantFiltersView(
         tournamentExperiences: List<Pair<TournamentExperience, Boolean>>
     ) {
         // Rows mirror the state list one-to-one. The Boolean of each pair is the checked flag.
-        adapter.setItems(tournamentExperiences.map {
+        adapter.items = tournamentExperiences.map {
             TournamentExperienceCheckableItem(
                 tournamentExperience = it.first,
                 text = context.getTournamentExperienceString(it.first),
                 isChecked = it.second
             )
-        })
+        }
         adapter.notifyDataSetChanged()
     }
 
@@ -928,7 +927,7 @@ class ValorantFiltersView(
      * The options menu holds a single entry, "clear filters", identified by ID_MENU_ITEM_CLEAR.
      */
     private fun configureOptionsMenu(context: Context) {
-        val dialog = ListBottomDialogFragment<OptionsMenuItem>()
+        val dialog = ListBottomDialogFragment()
         val adapter = IconedTextAdapter<OptionsMenuItem>()
         adapter.updateItems(
             listOf(

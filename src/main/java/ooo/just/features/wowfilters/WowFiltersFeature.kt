@@ -17,6 +17,10 @@ import ooo.just.domain.common.career.WowSpecialization
 import ooo.just.domain.entities.CityEntity
 import ooo.just.domain.entities.CountryEntity
 import ooo.just.domain.entities.search.WowFilterEntity
+import ooo.just.features.wowfilters.WowFiltersFeature.Effect
+import ooo.just.features.wowfilters.WowFiltersFeature.News
+import ooo.just.features.wowfilters.WowFiltersFeature.State
+import ooo.just.features.wowfilters.WowFiltersFeature.Wish
 
 class WowFiltersFeature(initialState: State) :
     ActorReducerFeature<Wish, Effect, State, News>(
@@ -298,7 +302,7 @@ class WowFiltersFeature(initialState: State) :
             val ageRange = ageRange.takeIf { (it.first != MIN_AGE) || (it.second != MAX_AGE) }
             val specializations = specializations
             return WowFilterEntity(
-                disciplineSlug = disciplineSlug,
+                disciplineSlag = disciplineSlug,
                 disabilitySearch = disabilitySearch,
                 specializations = specializations,
                 ageRange = ageRange?.let { it.first.roundToInt() to it.second.roundToInt() },

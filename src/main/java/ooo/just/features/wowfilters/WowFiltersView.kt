@@ -55,6 +55,8 @@ import ooo.just.domain.common.career.WowFaction
 import ooo.just.domain.common.career.WowSpecialization
 import ooo.just.features.justcareers.wowfilters.databinding.FragmentWowFiltersBinding
 import ooo.just.features.wowfilters.WowFiltersView.UiEvent.*
+import kotlin.properties.ReadWriteProperty
+import kotlin.reflect.KProperty
 
 class WowFiltersView(
   activity: AppCompatActivity,
@@ -84,13 +86,11 @@ class WowFiltersView(
         // region <FORM>
         adapter.addDelegate(
           IconedTextItemDelegate(
-            text = resources.getString(R.string.world_of_warcraft),
-            icon = ContextCompat.getDrawable(
+            label = resources.getString(R.string.world_of_warcraft),
+            leftIcon = ContextCompat.getDrawable(
               context,
               ooo.just.features.justcareers.wowfilters.R.drawable.wow_filters_drawable
-            ),
-            iconPadding = 20,
-            isDividerVisible = false
+            )
           )
         )
         adapter.addDelegate(
@@ -107,8 +107,8 @@ class WowFiltersView(
         )
         adapter.addDelegate(
           IconedTextItemDelegate(
-            text = resources.getString(R.string.basic_info),
-            icon = ContextCompat.getDrawable(context, R.drawable.ic_basic_info)
+            label = resources.getString(R.string.basic_info),
+            leftIcon = ContextCompat.getDrawable(context, R.drawable.ic_basic_info)
           )
         )
         // The numeric input is limited to YEARS_OF_EXPERIENCE_MAX_LENGTH characters, at most 999.
@@ -116,7 +116,7 @@ class WowFiltersView(
           configureYearOfExperienceItem(
             EditableItemDelegate2(
               resources.getString(R.string.min_years_of_experience),
-              isNumeric = true,
+              isDigit = true,
               maxLength = YEARS_OF_EXPERIENCE_MAX_LENGTH
             )
           )
@@ -156,8 +156,8 @@ class WowFiltersView(
         )
         adapter.addDelegate(
           IconedTextItemDelegate(
-            text = resources.getString(R.string.limited_possibilities),
-            icon = ContextCompat.getDrawable(
+            label = resources.getString(R.string.limited_possibilities),
+            leftIcon = ContextCompat.getDrawable(
               context,
               R.drawable.ic_limited_opportunities
             )
@@ -469,7 +469,7 @@ class WowFiltersView(
       states.map { it.specializations }.distinctUntilChanged().subscribe {
         // The whole list is rebuilt from state on every change to specializations, so check marks
         // always mirror state rather than local taps.
-        adapter.setItems(
+        adapter.items =
           it.map { specializationsFilter ->
             WowSpecializationCheckableItem(
               specialization = specializationsFilter.first,
@@ -477,13 +477,12 @@ class WowFiltersView(
               isChecked = specializationsFilter.second
             )
           }
-        )
         adapter.notifyDataSetChanged()
       }.addTo(disposeBag)
       // Sends every item with its checked flag, not just the one toggled, so state receives the
       // complete selection list.
       adapter.setItemsListener {
-        uiEvents.accept(SpecializationsChanged(adapter.getItems().map { it.specialization to it.isChecked }))
+        uiEvents.accept(SpecializationsChanged(adapter.items.map { it.specialization to it.isChecked }))
       }
     }
     dialog.setAdapter(adapter)
@@ -513,7 +512,7 @@ class WowFiltersView(
     val dialog = ListBottomDialogFragment()
     val adapter = CheckableTextAdapter<JobStatusCheckableItem>().also { adapter ->
       states.map { it.jobStatuses }.distinctUntilChanged().subscribe {
-        adapter.setItems(
+        adapter.items =
           it.map { jobStatus ->
             JobStatusCheckableItem(
               jobStatus = jobStatus.first,
@@ -521,13 +520,12 @@ class WowFiltersView(
               isChecked = jobStatus.second
             )
           }
-        )
         adapter.notifyDataSetChanged()
       }.addTo(disposeBag)
       // Like specializations, the full list of job statuses and their flags is sent on each
       // change.
       adapter.setItemsListener {
-        uiEvents.accept(JobStatusesChanged(adapter.getItems().map { it.jobStatus to it.isChecked }))
+        uiEvents.accept(JobStatusesChanged(adapter.items.map { it.jobStatus to it.isChecked }))
       }
     }
     dialog.setAdapter(adapter)
@@ -554,7 +552,7 @@ class WowFiltersView(
     val dialog = ListBottomDialogFragment()
     val adapter = CheckableTextAdapter<WowFactionCheckableItem>().also { adapter ->
       states.map { it.factions }.distinctUntilChanged().subscribe {
-        adapter.setItems(
+        adapter.items =
           it.map { factions ->
             WowFactionCheckableItem(
               faction = factions.first,
@@ -562,12 +560,11 @@ class WowFiltersView(
               isChecked = factions.second
             )
           }
-        )
         adapter.notifyDataSetChanged()
       }.addTo(disposeBag)
       // Sends all factions with their checked flags, not only the changed one.
       adapter.setItemsListener {
-        uiEvents.accept(FactionsChanged(adapter.getItems().map { it.faction to it.isChecked }))
+        uiEvents.accept(FactionsChanged(adapter.items.map { it.faction to it.isChecked }))
       }
     }
     dialog.setAdapter(adapter)
@@ -725,3 +722,20 @@ class WowFiltersView(
   }
   // endregion
 }
+
+// A property that must be assigned before it is read; runs [onSet] with every assigned value.
+private inline fun <T : Any> didSet(crossinline onSet: (T) -> Unit): ReadWriteProperty<Any?, T> =
+  object : ReadWriteProperty<Any?, T> {
+    private var value: T? = null
+
+    override fun getValue(thisRef: Any?, property: KProperty<*>): T =
+      value ?: throw IllegalStateException("Property ${property.name} should be initialized before get.")
+
+    override fun setValue(thisRef: Any?, property: KProperty<*>, value: T) {
+      this.value = value
+      onSet(value)
+    }
+  }
+
+private inline fun <T : Any> notNull(crossinline onSet: (T) -> Unit): ReadWriteProperty<Any?, T> =
+  didSet { onSet(it) }
