@@ -146,7 +146,7 @@ class CsgoFiltersBindings(
 
                     is CsgoFiltersView.UiEvent.DisabilitySelected ->
                         CsgoFiltersFeature.Wish.SelectDisability(
-                            disability = uiEvent.disabilitySearch
+                            disabilitySearch = uiEvent.disabilitySearch
                         )
 
                     CsgoFiltersView.UiEvent.DisabilityClicked ->
@@ -163,12 +163,12 @@ class CsgoFiltersBindings(
         binder.bind(
             feature to view using { state ->
                 CsgoFiltersView.ViewModel(
-                    leagueName = state.league?.name.orEmpty(),
-                    rankName = state.highestRank?.name.orEmpty(),
+                    league = state.league?.name.orEmpty(),
+                    highestRank = state.highestRank?.name.orEmpty(),
                     teamRoles = state.teamRoles,
                     ageRange = state.ageRange,
-                    countryName = state.country?.name.orEmpty(),
-                    cityName = state.city?.name.orEmpty(),
+                    country = state.country?.name.orEmpty(),
+                    city = state.city?.name.orEmpty(),
                     wage = state.wage,
                     yearsOfExperience = state.yearsOfExperience,
                     bootcampExperience = state.bootcampExperience,
@@ -187,7 +187,7 @@ class CsgoFiltersBindings(
                     achievementsVisible = state.achievementsVisible,
                     tournamentExperienceVisible = state.tournamentExperienceVisible,
                     optionsMenuVisible = state.optionsMenuVisible,
-                    selectCountryFirstError = state.isSelectCountryFirstError,
+                    isSelectCountryFirstError = state.isSelectCountryFirstError,
                     gender = state.gender,
                     genderSelectionVisible = state.genderSelectionVisible,
                     disabilitySearch = state.disabilitySearch,
@@ -203,7 +203,7 @@ class CsgoFiltersBindings(
         // feature. The listener is registered with lifecycleOwner as its owner.
         sharedFeature.setSharedEventListener(
             eventId = inEventId,
-            owner = lifecycleOwner
+            lifecycleOwner = lifecycleOwner
         ) { _, event ->
             when (event) {
                 is LeaguesSharedEvent ->

@@ -20,6 +20,10 @@ import ooo.just.domain.entities.CountryEntity
 import ooo.just.domain.entities.LeagueEntity
 import ooo.just.domain.entities.RankEntity
 import ooo.just.domain.entities.search.CsgoFilterEntity
+import ooo.just.features.csgofilters.CsgoFiltersFeature.Effect
+import ooo.just.features.csgofilters.CsgoFiltersFeature.News
+import ooo.just.features.csgofilters.CsgoFiltersFeature.State
+import ooo.just.features.csgofilters.CsgoFiltersFeature.Wish
 
 /**
  * Edits search filters starting from initialState.filter, which the bootstrapper loads into the
@@ -344,7 +348,7 @@ class CsgoFiltersFeature(initialState: State) :
             var rangeTemp: Pair<Float, Float>? = ageRange
             // Only an exact match of both ends drops the range. Anything else is sent even if it
             // rounds to the default: 3.2f to 64.6f is kept and becomes 3 to 65.
-            if (rangeTemp.first == 3f && rangeTemp.second == 65f) {
+            if (ageRange.first == 3f && ageRange.second == 65f) {
                 rangeTemp = null
             }
             val ageRange = if (rangeTemp != null) {

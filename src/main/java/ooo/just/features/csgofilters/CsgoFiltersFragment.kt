@@ -47,7 +47,7 @@ class CsgoFiltersFragment : ScopeFragment() {
 		lifecycle.addObserver(mviView)
 	}
 
-	override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+	override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
 		return mviView.createView(inflater, container)
 	}
 

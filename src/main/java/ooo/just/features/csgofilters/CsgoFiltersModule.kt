@@ -22,7 +22,7 @@ val csgoFiltersModule = module {
 
         // Parameters are positional; inEventId and inFilter go to the feature, while outEventId
         // goes to the bindings.
-        scoped<AndroidBindings> { (owner: LifecycleOwner, inEventId: String, inFilter: CsgoFilterEntity, outEventId: String) ->
+        scoped<AndroidBindings<CsgoFiltersView>> { (owner: LifecycleOwner, inEventId: String, inFilter: CsgoFilterEntity, outEventId: String) ->
 
             val feature = get<CsgoFiltersFeature> { parametersOf(inEventId, inFilter) }
             val sharedFeature = get<SharedFeature>()

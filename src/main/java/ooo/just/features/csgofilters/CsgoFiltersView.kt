@@ -16,7 +16,8 @@ import android.view.ViewGroup
 import android.view.hideSoftKeyboard
 import android.widget.Button
 import androidx.appcompat.app.AppCompatActivity
-import androidx.appcompat.widget.Toolbar
+import kotlin.properties.ReadWriteProperty
+import kotlin.reflect.KProperty
 import androidx.core.content.ContextCompat
 import androidx.core.view.MenuProvider
 import androidx.fragment.app.Fragment
@@ -182,12 +183,9 @@ class CsgoFiltersView(
         val disabilitySelectionVisible: Boolean
     )
 
-    // Assigning the toolbar makes it the activity's action bar and registers this view as a menu
-    // provider, so onCreateMenu inflates the options menu.
-    private var toolbar: Toolbar by didSet { toolbar ->
-        activity.setSupportActionBar(toolbar)
-        activity.addMenuProvider(this)
-    }
+    // Assigning the toolbar makes it the activity's action bar and forwards its back and options
+    // clicks; the fragment registers this view as the menu provider.
+    private var toolbar by CsgoFiltersToolbarDelegate(activity, this)
 
     private var formFiltersView: RecyclerView by didSet { formFiltersView ->
         formFiltersView.layoutManager = LinearLayoutManager(formFiltersView.context)
@@ -205,7 +203,7 @@ class CsgoFiltersView(
         // placed just before the rows they introduce.
         formAdapter.addDelegate(
             IconedTextItemDelegate(
-                formFiltersView.resources.getString(R.string.counter_strike_go), ContextCompat.getDrawable(context, csgofiltersR.drawable.csgo_filters_drawable), padingDp = 20, showDivider = false
+                formFiltersView.resources.getString(R.string.counter_strike_go), ContextCompat.getDrawable(context, csgofiltersR.drawable.csgo_filters_drawable)
             )
         )
         // The league row exists only for professional searches, so LeagueClicked is never emitted
@@ -225,7 +223,7 @@ class CsgoFiltersView(
         )
         val yearOfExperienceItem = EditableItemDelegate2(
             formFiltersView.resources.getString(R.string.min_years_of_experience),
-            isNumeric = true,
+            isDigit = true,
             maxLength = 3
         )
         formAdapter.addDelegate(yearOfExperienceItem.configureYearOfExperienceItem())
@@ -546,9 +544,9 @@ class CsgoFiltersView(
         adapter.setItemsListener { item ->
             uiEvents.accept(UiEvent.GenderSelected(item.gender))
         }
-        bottomDialog.adapter = adapter
+        bottomDialog.setAdapter(adapter)
         bottomDialog.addItemDecoration(TopBottomListPaddingDecoration)
-        bottomDialog.title = context.getString(R.string.gender)
+        bottomDialog.setTitle(context.getString(R.string.gender))
 
         // The dialog is shown only if it is not already visible and dismissed only if it is. This
         // keeps a repeated state from showing it twice or dismissing a dialog that is not there.
@@ -598,9 +596,9 @@ class CsgoFiltersView(
         adapter.setItemsListener { item ->
             uiEvents.accept(UiEvent.DisabilitySelected(item.disabilitySearch))
         }
-        bottomDialog.adapter = adapter
+        bottomDialog.setAdapter(adapter)
         bottomDialog.addItemDecoration(TopBottomListPaddingDecoration)
-        bottomDialog.title = context.getString(R.string.limited_possibilities)
+        bottomDialog.setTitle(context.getString(R.string.limited_possibilities))
 
         states.map { it.disabilitySelectionVisible }
             .distinctUntilChanged()
@@ -815,21 +813,21 @@ class CsgoFiltersView(
             .map { it.teamRoles }
             .distinctUntilChanged()
             .subscribe { roles ->
-                adapter.setItems(roles.map { CsgoTeamRoleCheckableItem(it.first, context.getTeamRoleString(it.first), it.second) })
+                adapter.items = roles.map { CsgoTeamRoleCheckableItem(it.first, context.getTeamRoleString(it.first), it.second) }
                 adapter.notifyDataSetChanged()
             }
             .addTo(disposeBag)
         // The clicked item is ignored. The whole list, with each role's checked flag as read from
         // the adapter, is sent, so the state always receives the complete selection.
         adapter.setItemsListener { _ ->
-            uiEvents.accept(UiEvent.TeamRolesChanged(teamRoles = adapter.getItems().map { it.teamRole to it.isChecked }))
+            uiEvents.accept(UiEvent.TeamRolesChanged(teamRoles = adapter.items.map { it.teamRole to it.isChecked }))
         }
-        bottomDialog.adapter = adapter
+        bottomDialog.setAdapter(adapter)
         bottomDialog.addItemDecoration(TopBottomListPaddingDecoration)
         // The multi-select dialogs show an apply button. The single-choice gender and disability
         // dialogs do not.
-        bottomDialog.applyButtonVisibility = View.VISIBLE
-        bottomDialog.title = context.resources.getString(R.string.team_role)
+        bottomDialog.setApplyButtonVisibility(View.VISIBLE)
+        bottomDialog.setTitle(context.resources.getString(R.string.team_role))
         states.map { it.teamRolesVisible }
             .distinctUntilChanged()
             .subscribe { isVisible ->
@@ -855,18 +853,18 @@ class CsgoFiltersView(
             .map { it.jobStatuses }
             .distinctUntilChanged()
             .subscribe { jobStatuses ->
-                adapter.setItems(jobStatuses.map { JobStatusCheckableItem(it.first, context.getJobStatusString(it.first), it.second) })
+                adapter.items = jobStatuses.map { JobStatusCheckableItem(it.first, context.getJobStatusString(it.first), it.second) }
                 adapter.notifyDataSetChanged()
             }
             .addTo(disposeBag)
         // The full job status list from the adapter is sent, not only the item that was clicked.
         adapter.setItemsListener { _ ->
-            uiEvents.accept(UiEvent.JobStatusesChanged(jobStatuses = adapter.getItems().map { it.jobStatus to it.isChecked }))
+            uiEvents.accept(UiEvent.JobStatusesChanged(jobStatuses = adapter.items.map { it.jobStatus to it.isChecked }))
         }
-        bottomDialog.adapter = adapter
+        bottomDialog.setAdapter(adapter)
         bottomDialog.addItemDecoration(TopBottomListPaddingDecoration)
-        bottomDialog.applyButtonVisibility = View.VISIBLE
-        bottomDialog.title = context.resources.getString(R.string.job_status)
+        bottomDialog.setApplyButtonVisibility(View.VISIBLE)
+        bottomDialog.setTitle(context.resources.getString(R.string.job_status))
         states.map { it.jobStatusesVisible }
             .distinctUntilChanged()
             .subscribe { isVisible ->
@@ -889,18 +887,18 @@ class CsgoFiltersView(
             .map { it.achievements }
             .distinctUntilChanged()
             .subscribe { achievements ->
-                adapter.setItems(achievements.map { AchievementCheckableItem(it.first, context.getAchievementString(it.first), it.second) })
+                adapter.items = achievements.map { AchievementCheckableItem(it.first, context.getAchievementString(it.first), it.second) }
                 adapter.notifyDataSetChanged()
             }
             .addTo(disposeBag)
         // The full achievement list from the adapter is sent, not only the item that was clicked.
         adapter.setItemsListener { _ ->
-            uiEvents.accept(UiEvent.AchievementsChanged(achievements = adapter.getItems().map { it.achievement to it.isChecked }))
+            uiEvents.accept(UiEvent.AchievementsChanged(achievements = adapter.items.map { it.achievement to it.isChecked }))
         }
-        bottomDialog.adapter = adapter
+        bottomDialog.setAdapter(adapter)
         bottomDialog.addItemDecoration(TopBottomListPaddingDecoration)
-        bottomDialog.applyButtonVisibility = View.VISIBLE
-        bottomDialog.title = context.resources.getString(R.string.achievements)
+        bottomDialog.setApplyButtonVisibility(View.VISIBLE)
+        bottomDialog.setTitle(context.resources.getString(R.string.achievements))
         states.map { it.achievementsVisible }
             .distinctUntilChanged()
             .subscribe { isVisible ->
@@ -923,27 +921,25 @@ class CsgoFiltersView(
             .map { it.tournamentExperiences }
             .distinctUntilChanged()
             .subscribe { tournamentExperiences ->
-                adapter.setItems(
-                    tournamentExperiences.map {
-                        TournamentExperienceCheckableItem(
-                            it.first,
-                            context.getTournamentExperienceString(it.first),
-                            it.second
-                        )
-                    }
-                )
+                adapter.items = tournamentExperiences.map {
+                    TournamentExperienceCheckableItem(
+                        it.first,
+                        context.getTournamentExperienceString(it.first),
+                        it.second
+                    )
+                }
                 adapter.notifyDataSetChanged()
             }
             .addTo(disposeBag)
         // The full tournament experience list from the adapter is sent, not only the item that was
         // clicked.
         adapter.setItemsListener { _ ->
-            uiEvents.accept(UiEvent.TournamentExperiencesChanged(tournamentExperiences = adapter.getItems().map { it.tournamentExperience to it.isChecked }))
+            uiEvents.accept(UiEvent.TournamentExperiencesChanged(tournamentExperiences = adapter.items.map { it.tournamentExperience to it.isChecked }))
         }
-        bottomDialog.adapter = adapter
+        bottomDialog.setAdapter(adapter)
         bottomDialog.addItemDecoration(TopBottomListPaddingDecoration)
-        bottomDialog.applyButtonVisibility = View.VISIBLE
-        bottomDialog.title = context.resources.getString(R.string.tournament_experience)
+        bottomDialog.setApplyButtonVisibility(View.VISIBLE)
+        bottomDialog.setTitle(context.resources.getString(R.string.tournament_experience))
         states.map { it.tournamentExperienceVisible }
             .distinctUntilChanged()
             .subscribe { isVisible ->
@@ -974,16 +970,16 @@ class CsgoFiltersView(
         // Any menu id other than ID_MENU_ITEM_CLEAR throws IllegalArgumentException. A new option
         // needs its own branch here.
         adapter.setItemClickListener { item ->
-            when (item.getMenuId()) {
+            when (item.menuId) {
                 ID_MENU_ITEM_CLEAR -> {
                     uiEvents.accept(UiEvent.ClearFiltersClicked)
                 }
                 else -> throw IllegalArgumentException()
             }
         }
-        bottomDialog.adapter = adapter
+        bottomDialog.setAdapter(adapter)
         bottomDialog.addItemDecoration(OptionMenuItemDecoration)
-        bottomDialog.title = context.resources.getString(R.string.options)
+        bottomDialog.setTitle(context.resources.getString(R.string.options))
         states.map { it.optionsMenuVisible }
             .distinctUntilChanged()
             .subscribe { isVisible ->
@@ -1012,3 +1008,17 @@ class CsgoFiltersView(
         const val TAG_FILTERS_OPTIONS_MENU = "tag:filters_options_menu"
     }
 }
+
+// A property that must be assigned before it is read; runs [onSet] with every assigned value.
+private inline fun <T : Any> didSet(crossinline onSet: (T) -> Unit): ReadWriteProperty<Any?, T> =
+    object : ReadWriteProperty<Any?, T> {
+        private var value: T? = null
+
+        override fun getValue(thisRef: Any?, property: KProperty<*>): T =
+            value ?: throw IllegalStateException("Property ${property.name} should be initialized before get.")
+
+        override fun setValue(thisRef: Any?, property: KProperty<*>, value: T) {
+            this.value = value
+            onSet(value)
+        }
+    }

@@ -118,12 +118,12 @@ class Dota2FiltersBindings(
         // city are null in state and reach the view as empty names through orEmpty, never null.
         binder.bind(feature to view using { state: Dota2FiltersFeature.State ->
             Dota2FiltersView.ViewModel(
-                leagueName = state.league?.name.orEmpty(),
-                highestRankName = state.highestRank?.name.orEmpty(),
+                league = state.league?.name.orEmpty(),
+                highestRank = state.highestRank?.name.orEmpty(),
                 teamRoles = state.teamRoles,
                 ageRange = state.ageRange,
-                countryName = state.country?.name.orEmpty(),
-                cityName = state.city?.name.orEmpty(),
+                country = state.country?.name.orEmpty(),
+                city = state.city?.name.orEmpty(),
                 wage = state.wage,
                 yearsOfExperience = state.yearsOfExperience,
                 bootcampExperience = state.bootcampExperience,
@@ -142,7 +142,7 @@ class Dota2FiltersBindings(
                 achievementsVisible = state.achievementsVisible,
                 tournamentExperienceVisible = state.tournamentExperienceVisible,
                 optionsMenuVisible = state.optionsMenuVisible,
-                selectCountryFirstError = state.isSelectCountryFirstError,
+                isSelectCountryFirstError = state.isSelectCountryFirstError,
                 gender = state.gender,
                 genderSelectionVisible = state.genderSelectionVisible,
                 disabilitySearch = state.disabilitySearch,

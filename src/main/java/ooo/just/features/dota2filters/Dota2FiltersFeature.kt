@@ -20,6 +20,10 @@ import ooo.just.domain.entities.CountryEntity
 import ooo.just.domain.entities.LeagueEntity
 import ooo.just.domain.entities.RankEntity
 import ooo.just.domain.entities.search.Dota2FilterEntity
+import ooo.just.features.dota2filters.Dota2FiltersFeature.Effect
+import ooo.just.features.dota2filters.Dota2FiltersFeature.News
+import ooo.just.features.dota2filters.Dota2FiltersFeature.State
+import ooo.just.features.dota2filters.Dota2FiltersFeature.Wish
 
 /**
  * Screen state for editing a Dota 2 player search filter. Wishes are mapped one to one to effects
@@ -85,7 +89,7 @@ class Dota2FiltersFeature(
         // empty or not a valid Int is sent as null, so "" and "12a" both mean no value.
         fun toFilter(): Dota2FilterEntity =
             Dota2FilterEntity(
-                disciplineSlug = disciplineSlug,
+                disciplineSlag = disciplineSlug,
                 disabilitySearch = disabilitySearch,
                 league = league,
                 highestRank = highestRank,

@@ -27,7 +27,7 @@ val dota2FiltersModule = module {
             )
         }
         // outEventId and currentEntity build the feature, while eventId goes only to the bindings.
-        scoped<AndroidBindings> { (lifecycleOwner: LifecycleOwner, outEventId: String, currentEntity: Dota2FilterEntity, eventId: String) ->
+        scoped<AndroidBindings<Dota2FiltersView>> { (lifecycleOwner: LifecycleOwner, outEventId: String, currentEntity: Dota2FilterEntity, eventId: String) ->
             val feature = get<Dota2FiltersFeature> { parametersOf(outEventId, currentEntity) }
             val sharedFeature = get<SharedFeature>()
             Dota2FiltersBindings(

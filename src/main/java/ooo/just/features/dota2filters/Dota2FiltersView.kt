@@ -273,13 +273,12 @@ class Dota2FiltersView(
                     addTo(disposeBag)
                     addDelegate(
                         IconedTextItemDelegate(
-                            text = view.resources.getString(R.string.dota_2),
-                            drawable = ContextCompat.getDrawable(
+                            label = view.resources.getString(R.string.dota_2),
+                            leftIcon = ContextCompat.getDrawable(
                                 view.context,
                                 ooo.just.features.justcareers.dota2filters.R.drawable.dota2_filters_drawable
                             ),
-                            textSize = 20,
-                            showDivider = false
+                            textSize = 20
                         )
                     )
                     // The league row appears only for professional searches. isProfessional is
@@ -294,15 +293,15 @@ class Dota2FiltersView(
                     )
                     addDelegate(
                         IconedTextItemDelegate(
-                            text = view.resources.getString(R.string.basic_info),
-                            drawable = ContextCompat.getDrawable(view.context, R.drawable.ic_basic_info)
+                            label = view.resources.getString(R.string.basic_info),
+                            leftIcon = ContextCompat.getDrawable(view.context, R.drawable.ic_basic_info)
                         )
                     )
                     addDelegate(
                         EditableItemDelegate2(
                             label = view.resources.getString(R.string.min_years_of_experience),
-                            numberAvailable = true,
-                            maxSymbols = 3
+                            isDigit = true,
+                            maxLength = 3
                         ).configureYearOfExperienceItem()
                     )
                     addDelegate(
@@ -321,8 +320,8 @@ class Dota2FiltersView(
                     addDelegate(
                         RangeBarItemDelegate(
                             label = view.context.getString(R.string.age),
-                            min = 3F,
-                            max = 65F
+                            minValue = 3F,
+                            maxValue = 65F
                         ).configureAgeItem()
                     )
                     addDelegate(
@@ -331,8 +330,8 @@ class Dota2FiltersView(
                     )
                     addDelegate(
                         IconedTextItemDelegate(
-                            text = view.resources.getString(R.string.limited_possibilities),
-                            drawable = ContextCompat.getDrawable(view.context, R.drawable.ic_limited_opportunities)
+                            label = view.resources.getString(R.string.limited_possibilities),
+                            leftIcon = ContextCompat.getDrawable(view.context, R.drawable.ic_limited_opportunities)
                         )
                     )
                     addDelegate(
@@ -341,8 +340,8 @@ class Dota2FiltersView(
                     )
                     addDelegate(
                         IconedTextItemDelegate(
-                            text = view.resources.getString(R.string.sportsman_has),
-                            drawable = ContextCompat.getDrawable(view.context, R.drawable.ic_career_options)
+                            label = view.resources.getString(R.string.sportsman_has),
+                            leftIcon = ContextCompat.getDrawable(view.context, R.drawable.ic_career_options)
                         )
                     )
                     addDelegate(
@@ -371,8 +370,8 @@ class Dota2FiltersView(
                     )
                     addDelegate(
                         IconedTextItemDelegate(
-                            text = view.resources.getString(R.string.ready_to),
-                            drawable = ContextCompat.getDrawable(
+                            label = view.resources.getString(R.string.ready_to),
+                            leftIcon = ContextCompat.getDrawable(
                                 view.context,
                                 R.drawable.ic_career_options
                             )
@@ -392,16 +391,16 @@ class Dota2FiltersView(
                     )
                     addDelegate(
                         IconedTextItemDelegate(
-                            text = view.resources.getString(R.string.payment),
-                            drawable = ContextCompat.getDrawable(view.context, R.drawable.ic_payment)
+                            label = view.resources.getString(R.string.payment),
+                            leftIcon = ContextCompat.getDrawable(view.context, R.drawable.ic_payment)
                         )
                     )
                     addDelegate(
                         SignedEditableItemDelegate2(
                             label = view.resources.getString(R.string.salary_from),
-                            signFormat = view.resources.getString(R.string.dollar_sign),
-                            numberAvailable = true,
-                            maxSymbols = 9
+                            sign = view.resources.getString(R.string.dollar_sign),
+                            isDigit = true,
+                            maxLength = 9
                         ).configureWageItem()
                     )
                     // The search options header, like the include-amateurs row below, is added
@@ -409,8 +408,8 @@ class Dota2FiltersView(
                     if (isProfessional) {
                         addDelegate(
                             IconedTextItemDelegate(
-                                text = view.resources.getString(R.string.search_options),
-                                drawable = ContextCompat.getDrawable(view.context, R.drawable.ic_search_options)
+                                label = view.resources.getString(R.string.search_options),
+                                leftIcon = ContextCompat.getDrawable(view.context, R.drawable.ic_search_options)
                             )
                         )
                     }
@@ -896,16 +895,14 @@ class Dota2FiltersView(
             .map { model -> model.teamRoles }
             .distinctUntilChanged()
             .subscribe {
-                teamRolesAdapter.setItems(
-                    it.map { teamRoleModel ->
-                        Dota2TeamRoleCheckableItem(
-                            teamRole = teamRoleModel.first,
-                            text = context.getTeamRoleString(teamRoleModel.first),
-                            isChecked = teamRoleModel.second
-                        )
-                    }
-                )
-                // setItems replaces the whole list, and the adapter is then notified that every
+                teamRolesAdapter.items = it.map { teamRoleModel ->
+                    Dota2TeamRoleCheckableItem(
+                        teamRole = teamRoleModel.first,
+                        text = context.getTeamRoleString(teamRoleModel.first),
+                        isChecked = teamRoleModel.second
+                    )
+                }
+                // The whole list is replaced, and the adapter is then notified that every
                 // row may have changed.
                 teamRolesAdapter.notifyDataSetChanged()
             }
@@ -946,15 +943,13 @@ class Dota2FiltersView(
             .map { model -> model.jobStatuses }
             .distinctUntilChanged()
             .subscribe {
-                jobStatusesAdapter.setItems(
-                    it.map { jobStatusModel ->
-                        JobStatusCheckableItem(
-                            jobStatus = jobStatusModel.first,
-                            text = context.getJobStatusString(jobStatusModel.first),
-                            isChecked = jobStatusModel.second
-                        )
-                    }
-                )
+                jobStatusesAdapter.items = it.map { jobStatusModel ->
+                    JobStatusCheckableItem(
+                        jobStatus = jobStatusModel.first,
+                        text = context.getJobStatusString(jobStatusModel.first),
+                        isChecked = jobStatusModel.second
+                    )
+                }
                 jobStatusesAdapter.notifyDataSetChanged()
             }
             .addTo(disposeBag)
@@ -991,15 +986,13 @@ class Dota2FiltersView(
             .map { model -> model.achievements }
             .distinctUntilChanged()
             .subscribe {
-                achievementsAdapter.setItems(
-                    it.map { achievement ->
-                        AchievementCheckableItem(
-                            achievement = achievement.first,
-                            text = context.getAchievementString(achievement.first),
-                            isChecked = achievement.second
-                        )
-                    }
-                )
+                achievementsAdapter.items = it.map { achievement ->
+                    AchievementCheckableItem(
+                        achievement = achievement.first,
+                        text = context.getAchievementString(achievement.first),
+                        isChecked = achievement.second
+                    )
+                }
                 achievementsAdapter.notifyDataSetChanged()
             }
             .addTo(disposeBag)
@@ -1036,15 +1029,13 @@ class Dota2FiltersView(
             .map { model -> model.tournamentExperiences }
             .distinctUntilChanged()
             .subscribe {
-                tournamentExperiencesAdapter.setItems(
-                    it.map { experience ->
-                        TournamentExperienceCheckableItem(
-                            tournamentExperience = experience.first,
-                            text = context.getTournamentExperienceString(experience.first),
-                            isChecked = experience.second
-                        )
-                    }
-                )
+                tournamentExperiencesAdapter.items = it.map { experience ->
+                    TournamentExperienceCheckableItem(
+                        tournamentExperience = experience.first,
+                        text = context.getTournamentExperienceString(experience.first),
+                        isChecked = experience.second
+                    )
+                }
                 tournamentExperiencesAdapter.notifyDataSetChanged()
             }
             .addTo(disposeBag)
@@ -1083,7 +1074,7 @@ class Dota2FiltersView(
         optionsMenuAdapter.updateItems(
             listOf(
                 OptionsMenuItem(
-                    drawable = ContextCompat.getDrawable(context, R.drawable.ic_cross),
+                    icon = ContextCompat.getDrawable(context, R.drawable.ic_cross),
                     text = context.resources.getString(R.string.clear_filters),
                     menuId = ID_MENU_ITEM_CLEAR
                 )
@@ -1102,7 +1093,7 @@ class Dota2FiltersView(
                 }
             }
         }
-        optionsMenu.setAdapter(optionsAdapter = optionsMenuAdapter)
+        optionsMenu.setAdapter(optionsMenuAdapter)
         optionsMenu.addItemDecoration(OptionMenuItemDecoration)
         optionsMenu.setTitle(context.resources.getString(R.string.options))
         states

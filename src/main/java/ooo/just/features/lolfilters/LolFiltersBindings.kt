@@ -130,12 +130,12 @@ internal class LolFiltersBindings(
         // city becomes an empty name, so the view never receives null for these.
         binder.bind(feature to view using { state: LolFiltersFeature.State ->
             LolFiltersView.ViewModel(
-                leagueName = state.league?.name.orEmpty(),
-                highestRankName = state.highestRank?.name.orEmpty(),
+                league = state.league?.name.orEmpty(),
+                highestRank = state.highestRank?.name.orEmpty(),
                 teamRoles = state.teamRoles,
                 ageRange = state.ageRange,
-                countryName = state.country?.name.orEmpty(),
-                cityName = state.city?.name.orEmpty(),
+                country = state.country?.name.orEmpty(),
+                city = state.city?.name.orEmpty(),
                 wage = state.wage,
                 yearsOfExperience = state.yearsOfExperience,
                 bootcampExperience = state.bootcampExperience,
@@ -154,7 +154,7 @@ internal class LolFiltersBindings(
                 achievementsVisible = state.achievementsVisible,
                 tournamentExperienceVisible = state.tournamentExperienceVisible,
                 optionsMenuVisible = state.optionsMenuVisible,
-                selectCountryFirstError = state.isSelectCountryFirstError,
+                isSelectCountryFirstError = state.isSelectCountryFirstError,
                 gender = state.gender,
                 genderSelectionVisible = state.genderSelectionVisible,
                 disabilitySearch = state.disabilitySearch,

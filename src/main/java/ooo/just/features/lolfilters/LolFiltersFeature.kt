@@ -18,6 +18,10 @@ import ooo.just.domain.entities.RankEntity
 import ooo.just.domain.entities.search.LolFilterEntity
 import ooo.just.features.lolfilters.LolFiltersFeature.Effect.*
 import ooo.just.features.lolfilters.LolFiltersFeature.Wish.*
+import ooo.just.features.lolfilters.LolFiltersFeature.Effect
+import ooo.just.features.lolfilters.LolFiltersFeature.News
+import ooo.just.features.lolfilters.LolFiltersFeature.State
+import ooo.just.features.lolfilters.LolFiltersFeature.Wish
 
 internal class LolFiltersFeature(initialState: State) : ActorReducerFeature<Wish, Effect, State, News>(
     initialState = initialState,
@@ -199,7 +203,7 @@ internal class LolFiltersFeature(initialState: State) : ActorReducerFeature<Wish
             // For wage and yearsOfExperience, toIntOrNull maps "", non-digits and values outside
             // Int range to null. For example, "1500" gives 1500, while "" and "15k" give null.
             return LolFilterEntity(
-                disciplineSlug = disciplineSlug,
+                disciplineSlag = disciplineSlug,
                 disabilitySearch = disabilitySearch,
                 country = country,
                 city = city,

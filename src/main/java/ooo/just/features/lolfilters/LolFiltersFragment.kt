@@ -8,6 +8,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.Lifecycle
 import com.badoo.mvicore.android.AndroidBindings
 import ooo.just.common.entities.career.LolFilter
+import ooo.just.common.platform.argumentNotNull
 import ooo.just.domain.entities.search.LolFilterEntity
 import org.koin.android.ext.android.inject
 import org.koin.androidx.scope.ScopeFragment
@@ -40,7 +41,7 @@ class LolFiltersFragment : ScopeFragment() {
         lifecycle.addObserver(mviView)
     }
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
         mviView.createView(inflater, container)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -226,14 +226,13 @@ internal class LolFiltersView(
                 formAdapter.addTo(disposeBag)
 
                 formAdapter.addDelegate(
-                    item = IconedTextItemDelegate(
-                        title = it.resources.getString(R.string.league_of_legends),
-                        icon = ContextCompat.getDrawable(
+                    delegate = IconedTextItemDelegate(
+                        label = it.resources.getString(R.string.league_of_legends),
+                        leftIcon = ContextCompat.getDrawable(
                             it.context,
                             ooo.just.features.justcareers.lolfilters.R.drawable.lol_filters_drawable
                         ),
-                        titleSize = 20,
-                        isLoading = false
+                        textSize = 20
                     )
                 )
 
@@ -241,9 +240,9 @@ internal class LolFiltersView(
                 if (isProfessional) {
 
                     formAdapter.addDelegate(
-                        item = it.context.getString(R.string.league).let { string ->
+                        delegate = it.context.getString(R.string.league).let { string ->
                             TransitionItemDelegate2(
-                                title = string
+                                label = string
                             )
                         }.let { item ->
                             configureLeagueItem(item)
@@ -252,9 +251,9 @@ internal class LolFiltersView(
                 }
 
                 formAdapter.addDelegate(
-                    item = it.context.getString(R.string.highest_rank).let { string ->
+                    delegate = it.context.getString(R.string.highest_rank).let { string ->
                         TransitionItemDelegate2(
-                            title = string
+                            label = string
                         )
                     }.let { item ->
                         configureHighestRankItem(item)
@@ -262,9 +261,9 @@ internal class LolFiltersView(
                 )
 
                 formAdapter.addDelegate(
-                    item = it.context.getString(R.string.team_role).let { string ->
+                    delegate = it.context.getString(R.string.team_role).let { string ->
                         ChooserItemDelegate2(
-                            title = string
+                            label = string
                         )
                     }.let { item ->
                         val context = it.context
@@ -273,19 +272,19 @@ internal class LolFiltersView(
                 )
 
                 formAdapter.addDelegate(
-                    item = IconedTextItemDelegate(
-                        title = it.resources.getString(R.string.basic_info),
-                        icon = ContextCompat.getDrawable(it.context, R.drawable.ic_basic_info)
+                    delegate = IconedTextItemDelegate(
+                        label = it.resources.getString(R.string.basic_info),
+                        leftIcon = ContextCompat.getDrawable(it.context, R.drawable.ic_basic_info)
                     )
                 )
 
                 // Numeric input of at most 3 characters. The value travels to the state as the raw
                 // string.
                 formAdapter.addDelegate(
-                    item = it.resources.getString(R.string.min_years_of_experience).let { string ->
+                    delegate = it.resources.getString(R.string.min_years_of_experience).let { string ->
                         EditableItemDelegate2(
-                            title = string,
-                            isNumberType = true,
+                            label = string,
+                            isDigit = true,
                             maxLength = 3
                         )
                     }.let { item ->
@@ -294,9 +293,9 @@ internal class LolFiltersView(
                 )
 
                 formAdapter.addDelegate(
-                    item = it.context.getString(R.string.job_status).let { string ->
+                    delegate = it.context.getString(R.string.job_status).let { string ->
                         ChooserItemDelegate2(
-                            title = string
+                            label = string
                         )
                     }.let { item ->
                         val context = it.context
@@ -305,9 +304,9 @@ internal class LolFiltersView(
                 )
 
                 formAdapter.addDelegate(
-                    item = it.context.getString(R.string.country_region).let { string ->
+                    delegate = it.context.getString(R.string.country_region).let { string ->
                         TransitionItemDelegate2(
-                            title = string
+                            label = string
                         )
                     }.let { item ->
                         configureCountryItem(item)
@@ -315,9 +314,9 @@ internal class LolFiltersView(
                 )
 
                 formAdapter.addDelegate(
-                    item = it.context.getString(R.string.city).let { string ->
+                    delegate = it.context.getString(R.string.city).let { string ->
                         TransitionItemDelegate2(
-                            title = string
+                            label = string
                         )
                     }.let { item ->
                         val context = it.context
@@ -328,11 +327,11 @@ internal class LolFiltersView(
                 // These limits match the ViewModel default ageRange of 3F to 65F. If one changes,
                 // the other must change too, or the default state falls outside the bar.
                 formAdapter.addDelegate(
-                    item = it.context.getString(R.string.age).let { string ->
+                    delegate = it.context.getString(R.string.age).let { string ->
                         RangeBarItemDelegate(
-                            title = string,
-                            minLimit = 3F,
-                            maxLimit = 65F
+                            label = string,
+                            minValue = 3F,
+                            maxValue = 65F
                         )
                     }.let { item ->
                         configureAgeItem(item)
@@ -340,9 +339,9 @@ internal class LolFiltersView(
                 )
 
                 formAdapter.addDelegate(
-                    item = it.context.getString(R.string.gender).let { string ->
+                    delegate = it.context.getString(R.string.gender).let { string ->
                         ChooserItemDelegate2(
-                            title = string
+                            label = string
                         )
                     }.let { item ->
                         val context = it.context
@@ -351,16 +350,16 @@ internal class LolFiltersView(
                 )
 
                 formAdapter.addDelegate(
-                    item = IconedTextItemDelegate(
-                        title = it.resources.getString(R.string.limited_possibilities),
-                        icon = ContextCompat.getDrawable(it.context, R.drawable.ic_limited_opportunities)
+                    delegate = IconedTextItemDelegate(
+                        label = it.resources.getString(R.string.limited_possibilities),
+                        leftIcon = ContextCompat.getDrawable(it.context, R.drawable.ic_limited_opportunities)
                     )
                 )
 
                 formAdapter.addDelegate(
-                    item = it.context.getString(R.string.show_in_search_results).let { string ->
+                    delegate = it.context.getString(R.string.show_in_search_results).let { string ->
                         ChooserItemDelegate2(
-                            title = string
+                            label = string
                         )
                     }.let { item ->
                         val context = it.context
@@ -369,16 +368,16 @@ internal class LolFiltersView(
                 )
 
                 formAdapter.addDelegate(
-                    item = IconedTextItemDelegate(
-                        title = it.resources.getString(R.string.sportsman_has),
-                        icon = ContextCompat.getDrawable(it.context, R.drawable.ic_career_options)
+                    delegate = IconedTextItemDelegate(
+                        label = it.resources.getString(R.string.sportsman_has),
+                        leftIcon = ContextCompat.getDrawable(it.context, R.drawable.ic_career_options)
                     )
                 )
 
                 formAdapter.addDelegate(
-                    item = it.context.getString(R.string.captain_experience).let { string ->
+                    delegate = it.context.getString(R.string.captain_experience).let { string ->
                         CheckableItemDelegate(
-                            title = string
+                            label = string
                         )
                     }.let { item ->
                         configureCaptainExperienceItem(item)
@@ -386,9 +385,9 @@ internal class LolFiltersView(
                 )
 
                 formAdapter.addDelegate(
-                    item = it.context.getString(R.string.coach_experience).let { string ->
+                    delegate = it.context.getString(R.string.coach_experience).let { string ->
                         CheckableItemDelegate(
-                            title = string
+                            label = string
                         )
                     }.let { item ->
                         configureCoachExperienceItem(item)
@@ -396,9 +395,9 @@ internal class LolFiltersView(
                 )
 
                 formAdapter.addDelegate(
-                    item = it.context.getString(R.string.bootcamp_experience).let { string ->
+                    delegate = it.context.getString(R.string.bootcamp_experience).let { string ->
                         CheckableItemDelegate(
-                            title = string
+                            label = string
                         )
                     }.let { item ->
                         configureBootcampExperienceItem(item)
@@ -406,9 +405,9 @@ internal class LolFiltersView(
                 )
 
                 formAdapter.addDelegate(
-                    item = it.context.getString(R.string.away_tournament_experience).let { string ->
+                    delegate = it.context.getString(R.string.away_tournament_experience).let { string ->
                         CheckableItemDelegate(
-                            title = string
+                            label = string
                         )
                     }.let { item ->
                         configureAwayTournamentExperienceItem(item)
@@ -416,9 +415,9 @@ internal class LolFiltersView(
                 )
 
                 formAdapter.addDelegate(
-                    item = it.context.getString(R.string.tournament_experience).let { string ->
+                    delegate = it.context.getString(R.string.tournament_experience).let { string ->
                         ChooserItemDelegate2(
-                            title = string
+                            label = string
                         )
                     }.let { item ->
                         val context = it.context
@@ -427,9 +426,9 @@ internal class LolFiltersView(
                 )
 
                 formAdapter.addDelegate(
-                    item = it.context.getString(R.string.achievements).let { string ->
+                    delegate = it.context.getString(R.string.achievements).let { string ->
                         ChooserItemDelegate2(
-                            title = string
+                            label = string
                         )
                     }.let { item ->
                         val context = it.context
@@ -438,16 +437,16 @@ internal class LolFiltersView(
                 )
 
                 formAdapter.addDelegate(
-                    item = IconedTextItemDelegate(
-                        title = it.resources.getString(R.string.ready_to),
-                        icon = ContextCompat.getDrawable(it.context, R.drawable.ic_career_options)
+                    delegate = IconedTextItemDelegate(
+                        label = it.resources.getString(R.string.ready_to),
+                        leftIcon = ContextCompat.getDrawable(it.context, R.drawable.ic_career_options)
                     )
                 )
 
                 formAdapter.addDelegate(
-                    item = it.context.getString(R.string.relocation).let { string ->
+                    delegate = it.context.getString(R.string.relocation).let { string ->
                         CheckableItemDelegate(
-                            title = string
+                            label = string
                         )
                     }.let { item ->
                         configureRelocationItem(item)
@@ -455,9 +454,9 @@ internal class LolFiltersView(
                 )
 
                 formAdapter.addDelegate(
-                    item = it.context.getString(R.string.bootcamps_training).let { string ->
+                    delegate = it.context.getString(R.string.bootcamps_training).let { string ->
                         CheckableItemDelegate(
-                            title = string
+                            label = string
                         )
                     }.let { item ->
                         configureTrainingInBootcampItem(item)
@@ -465,9 +464,9 @@ internal class LolFiltersView(
                 )
 
                 formAdapter.addDelegate(
-                    item = it.context.getString(R.string.away_tournaments).let { string ->
+                    delegate = it.context.getString(R.string.away_tournaments).let { string ->
                         CheckableItemDelegate(
-                            title = string
+                            label = string
                         )
                     }.let { item ->
                         configureAwayTournamentsItem(item)
@@ -475,19 +474,18 @@ internal class LolFiltersView(
                 )
 
                 formAdapter.addDelegate(
-                    item = IconedTextItemDelegate(
-                        title = it.resources.getString(R.string.payment),
-                        icon = ContextCompat.getDrawable(it.context, R.drawable.ic_payment)
+                    delegate = IconedTextItemDelegate(
+                        label = it.resources.getString(R.string.payment),
+                        leftIcon = ContextCompat.getDrawable(it.context, R.drawable.ic_payment)
                     )
                 )
 
                 // The dollar sign is placed before the amount, and the input is limited to 9
                 // characters.
                 formAdapter.addDelegate(
-                    item = SignedEditableItemDelegate2(
-                        title = it.resources.getString(R.string.salary_from),
-                        unit = it.resources.getString(R.string.dollar_sign),
-                        isPrepend = true,
+                    delegate = SignedEditableItemDelegate2(
+                        label = it.resources.getString(R.string.salary_from),
+                        sign = it.resources.getString(R.string.dollar_sign),
                         maxLength = 9
                     ).let { item ->
                         configureWageItem(item)
@@ -499,9 +497,9 @@ internal class LolFiltersView(
                 if (isProfessional) {
 
                     formAdapter.addDelegate(
-                        item = IconedTextItemDelegate(
-                            title = it.resources.getString(R.string.search_options),
-                            icon = ContextCompat.getDrawable(it.context, R.drawable.ic_search_options)
+                        delegate = IconedTextItemDelegate(
+                            label = it.resources.getString(R.string.search_options),
+                            leftIcon = ContextCompat.getDrawable(it.context, R.drawable.ic_search_options)
                         )
                     )
                 }
@@ -509,9 +507,9 @@ internal class LolFiltersView(
                 if (isProfessional) {
 
                     formAdapter.addDelegate(
-                        item = it.context.getString(R.string.include_amateur_sportsmen).let { string ->
+                        delegate = it.context.getString(R.string.include_amateur_sportsmen).let { string ->
                             CheckableItemDelegate(
-                                title = string
+                                label = string
                             )
                         }.let { item ->
                             configureIncludeAmateursItem(item)
@@ -631,7 +629,7 @@ internal class LolFiltersView(
                 model.teamRoles
                     .filter { it.second }
                     .joinToString(", ") { team ->
-                        getTeamRoleString(context, team.first)
+                        context.getTeamRoleString(team.first)
                     }
             }
             .distinctUntilChanged()
@@ -704,7 +702,7 @@ internal class LolFiltersView(
         states
             .map { model ->
                 model.gender?.let { gender ->
-                    getGenderString(context, gender)
+                    context.getGenderString(gender)
                 } ?: ""
             }
             .distinctUntilChanged()
@@ -717,15 +715,15 @@ internal class LolFiltersView(
         textAdapter.updateItems(listOf(
             GenderItem(
                 gender = Gender.Male,
-                text = getGenderString(context, Gender.Male)
+                text = context.getGenderString(Gender.Male)
             ),
             GenderItem(
                 gender = Gender.Female,
-                text = getGenderString(context, Gender.Female)
+                text = context.getGenderString(Gender.Female)
             ),
             GenderItem(
                 gender = Gender.NotSpecified,
-                text = getGenderString(context, Gender.NotSpecified)
+                text = context.getGenderString(Gender.NotSpecified)
             )
         ))
         // Picking a row sends its Gender. The dialog itself closes only when
@@ -1179,14 +1177,14 @@ internal class LolFiltersView(
             .distinctUntilChanged()
             .subscribe { roles ->
 
-                adapter.setItems(roles.map {
-                    val text = getTeamRoleString(context, it.first)
+                adapter.items = roles.map {
+                    val text = context.getTeamRoleString(it.first)
                     LolTeamRoleCheckableItem(
                         teamRole = it.first,
                         text = text,
                         isChecked = it.second
                     )
-                })
+                }
                 adapter.notifyDataSetChanged()
             }.addTo(disposeBag)
 
@@ -1236,14 +1234,14 @@ internal class LolFiltersView(
             .distinctUntilChanged()
             .subscribe { statuses ->
 
-                adapter.setItems(statuses.map {
+                adapter.items = statuses.map {
                     val text = getJobStatusString(context, it.first)
                     JobStatusCheckableItem(
                         jobStatus = it.first,
                         text = text,
                         isChecked = it.second
                     )
-                })
+                }
                 adapter.notifyDataSetChanged()
             }.addTo(disposeBag)
 
@@ -1294,14 +1292,14 @@ internal class LolFiltersView(
             .distinctUntilChanged()
             .subscribe { statuses ->
 
-                adapter.setItems(statuses.map {
+                adapter.items = statuses.map {
                     val text = getAchievementString(context, it.first)
                     AchievementCheckableItem(
                         achievement = it.first,
                         text = text,
                         isChecked = it.second
                     )
-                })
+                }
                 adapter.notifyDataSetChanged()
             }.addTo(disposeBag)
 
@@ -1350,14 +1348,14 @@ internal class LolFiltersView(
             .distinctUntilChanged()
             .subscribe { statuses ->
 
-                adapter.setItems(statuses.map {
+                adapter.items = statuses.map {
                     val text = getTournamentExperienceString(context, it.first)
                     TournamentExperienceCheckableItem(
                         tournamentExperience = it.first,
                         text = text,
                         isChecked = it.second
                     )
-                })
+                }
                 adapter.notifyDataSetChanged()
             }.addTo(disposeBag)
 
@@ -1408,7 +1406,7 @@ internal class LolFiltersView(
         val iconedTextAdapter = IconedTextAdapter<OptionsMenuItem>()
         val clearFilter = OptionsMenuItem(
             icon = ContextCompat.getDrawable(context, R.drawable.ic_cross),
-            menuTitle = context.resources.getString(R.string.clear_filters),
+            text = context.resources.getString(R.string.clear_filters),
             menuId = ID_MENU_ITEM_CLEAR
         )
         iconedTextAdapter.updateItems(listOf(clearFilter))

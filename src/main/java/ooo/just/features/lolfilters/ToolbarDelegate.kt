@@ -2,13 +2,14 @@ package ooo.just.features.lolfilters
 
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
-import com.jakewharton.rxbinding3.appcompat.RxToolbar
+import com.jakewharton.rxbinding3.appcompat.itemClicks
+import com.jakewharton.rxbinding3.appcompat.navigationClicks
 import io.reactivex.rxkotlin.addTo
 import kotlin.properties.ReadWriteProperty
 import kotlin.reflect.KProperty
 
 // Installs the assigned toolbar as the action bar and forwards its clicks to the view's UI events.
-class ToolbarDelegate(
+internal class ToolbarDelegate(
         private val activity: AppCompatActivity,
         private val view: LolFiltersView
 ) : ReadWriteProperty<Any?, Any?> {
@@ -27,16 +28,16 @@ class ToolbarDelegate(
         this.value = value as Toolbar
         activity.setSupportActionBar(value)
 
-        RxToolbar
-                .navigationClicks(value)
+        value
+                .navigationClicks()
                 .map(BackClickedMapper)
                 .subscribe(view.uiEvents)
                 .addTo(view.disposeBag)
 
         // retry resubscribes after OptionsMenuClickedMapper throws on an unknown item, so one
         // stray click does not end menu handling.
-        RxToolbar
-                .itemClicks(value)
+        value
+                .itemClicks()
                 .map(OptionsMenuClickedMapper)
                 .retry()
                 .subscribe(view.uiEvents)

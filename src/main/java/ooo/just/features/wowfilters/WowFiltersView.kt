@@ -213,8 +213,10 @@ class WowFiltersView(
     menuInflater.inflate(R.menu.options, menu)
   }
 
-  // Returns true for every item, so each menu selection counts as handled.
+  // Returns true for every item, so each menu selection counts as handled. The options item opens
+  // the options sheet.
   override fun onMenuItemSelected(menuItem: MenuItem): Boolean {
+    if (menuItem.itemId == R.id.menuitem_options) uiEvents.accept(OptionsMenuClicked)
     return true
   }
 
