@@ -13,6 +13,10 @@ import ooo.just.domain.common.TournamentExperience
 import ooo.just.domain.entities.CityEntity
 import ooo.just.domain.entities.CountryEntity
 import ooo.just.domain.entities.search.UnsupportedDisciplineFilterEntity
+import ooo.just.features.unsupporteddisciplinefilters.UnsupportedDisciplineFiltersFeature.Effect
+import ooo.just.features.unsupporteddisciplinefilters.UnsupportedDisciplineFiltersFeature.News
+import ooo.just.features.unsupporteddisciplinefilters.UnsupportedDisciplineFiltersFeature.State
+import ooo.just.features.unsupporteddisciplinefilters.UnsupportedDisciplineFiltersFeature.Wish
 
 /**
  * Slider bounds as (lower, upper) floats. State.toFilter rounds each end to Int, and the reducer
@@ -542,7 +546,7 @@ class UnsupportedDisciplineFiltersFeature(
         private fun showFilter(
             filter: UnsupportedDisciplineFilterEntity,
         ): Observable<Effect> =
-            Observable.just(Effect.FilterShown(filter))
+            Observable.just<Effect>(Effect.FilterShown(filter))
                 .delay(300, TimeUnit.MILLISECONDS)
 
         /**
@@ -783,8 +787,8 @@ class UnsupportedDisciplineFiltersFeature(
                 readyToRelocation = readyToRelocation,
                 readyToTrainingInBootcamp = readyToTrainingInBootcamp,
                 readyToAwayTournaments = readyToAwayTournaments,
-                disciplineSlug = disciplineSlug,
-                disability = disabilitySearch
+                disciplineSlag = disciplineSlug,
+                disabilitySearch = disabilitySearch
             )
     }
 }

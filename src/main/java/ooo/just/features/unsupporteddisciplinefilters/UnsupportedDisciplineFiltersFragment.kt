@@ -60,7 +60,7 @@ class UnsupportedDisciplineFiltersFragment : ScopeFragment() {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View = mviView.createView(inflater, container)
+    ): View? = mviView.createView(inflater, container)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Tying the provider to viewLifecycleOwner drops the menu when the view is destroyed. Its

@@ -29,7 +29,7 @@ val unsupportedDisciplineFiltersModule = module {
                 discipline = discipline,
                 activity = activity,
                 fragmentManager = fragmentManager,
-                findButtonStartVisible = findButtonStartVisible
+                isProfessional = findButtonStartVisible
             )
         }
         // Registered as AndroidBindings<*> so the fragment resolves it by that type, not by the

@@ -135,15 +135,14 @@ class UnsupportedDisciplineFiltersView(
             // Basic Info
             adapter.addDelegate(
                 IconedTextItemDelegate(
-                    icon = discipline.getIcon(recycler.context),
-                    text = discipline.name,
-                    iconSizeDp = 20
+                    leftIcon = discipline.getIcon(recycler.context),
+                    label = discipline.name
                 )
             )
             adapter.addDelegate(
                 IconedTextItemDelegate(
-                    icon = ContextCompat.getDrawable(recycler.context, R.drawable.ic_basic_info),
-                    text = recycler.resources.getString(R.string.basic_info)
+                    leftIcon = ContextCompat.getDrawable(recycler.context, R.drawable.ic_basic_info),
+                    label = recycler.resources.getString(R.string.basic_info)
                 )
             )
             // Height
@@ -154,8 +153,8 @@ class UnsupportedDisciplineFiltersView(
                     configureHeightItem(
                         RangeBarItemDelegate(
                             label = recycler.context.getString(R.string.height_cm),
-                            min = 90F,
-                            max = 220F
+                            minValue = 90F,
+                            maxValue = 220F
                         )
                     )
                 )
@@ -166,8 +165,8 @@ class UnsupportedDisciplineFiltersView(
                     configureWeightItem(
                         RangeBarItemDelegate(
                             label = recycler.context.getString(R.string.weight_kg),
-                            min = 30F,
-                            max = 200F
+                            minValue = 30F,
+                            maxValue = 200F
                         )
                     )
                 )
@@ -177,7 +176,7 @@ class UnsupportedDisciplineFiltersView(
                 configureYearOfExperienceItem(
                     EditableItemDelegate2(
                         label = recycler.resources.getString(R.string.min_years_of_experience),
-                        isDigitsOnly = true,
+                        isDigit = true,
                         maxLength = 3
                     )
                 )
@@ -213,8 +212,8 @@ class UnsupportedDisciplineFiltersView(
                 configureAgeItem(
                     RangeBarItemDelegate(
                         label = recycler.context.getString(R.string.age),
-                        min = 3F,
-                        max = 65F
+                        minValue = 3F,
+                        maxValue = 65F
                     )
                 )
             )
@@ -230,8 +229,8 @@ class UnsupportedDisciplineFiltersView(
             // Limited Opportunities
             adapter.addDelegate(
                 IconedTextItemDelegate(
-                    icon = ContextCompat.getDrawable(recycler.context, R.drawable.ic_limited_opportunities),
-                    text = recycler.resources.getString(R.string.limited_possibilities)
+                    leftIcon = ContextCompat.getDrawable(recycler.context, R.drawable.ic_limited_opportunities),
+                    label = recycler.resources.getString(R.string.limited_possibilities)
                 )
             )
             // Picks which disability-search option is used in search results. The header added
@@ -250,8 +249,8 @@ class UnsupportedDisciplineFiltersView(
                 // disciplines.
                 adapter.addDelegate(
                     IconedTextItemDelegate(
-                        icon = ContextCompat.getDrawable(recycler.context, R.drawable.ic_stats),
-                        text = recycler.resources.getString(R.string.stats)
+                        leftIcon = ContextCompat.getDrawable(recycler.context, R.drawable.ic_stats),
+                        label = recycler.resources.getString(R.string.stats)
                     )
                 )
                 adapter.addDelegate(
@@ -289,8 +288,8 @@ class UnsupportedDisciplineFiltersView(
                 // below.
                 adapter.addDelegate(
                     IconedTextItemDelegate(
-                        icon = ContextCompat.getDrawable(recycler.context, R.drawable.ic_career_options),
-                        text = recycler.resources.getString(R.string.sportsman_has)
+                        leftIcon = ContextCompat.getDrawable(recycler.context, R.drawable.ic_career_options),
+                        label = recycler.resources.getString(R.string.sportsman_has)
                     )
                 )
                 adapter.addDelegate(
@@ -345,8 +344,8 @@ class UnsupportedDisciplineFiltersView(
                 // The "ready to" section opens with relocation for esports or classic disciplines.
                 adapter.addDelegate(
                     IconedTextItemDelegate(
-                        icon = ContextCompat.getDrawable(recycler.context, R.drawable.ic_career_options),
-                        text = recycler.resources.getString(R.string.ready_to)
+                        leftIcon = ContextCompat.getDrawable(recycler.context, R.drawable.ic_career_options),
+                        label = recycler.resources.getString(R.string.ready_to)
                     )
                 )
                 adapter.addDelegate(
@@ -375,8 +374,8 @@ class UnsupportedDisciplineFiltersView(
                 // The payment section is shown for esports or classic disciplines.
                 adapter.addDelegate(
                     IconedTextItemDelegate(
-                        icon = ContextCompat.getDrawable(recycler.context, R.drawable.ic_payment),
-                        text = recycler.resources.getString(R.string.payment)
+                        leftIcon = ContextCompat.getDrawable(recycler.context, R.drawable.ic_payment),
+                        label = recycler.resources.getString(R.string.payment)
                     )
                 )
                 adapter.addDelegate(
@@ -384,8 +383,8 @@ class UnsupportedDisciplineFiltersView(
                         SignedEditableItemDelegate2(
                             label = recycler.resources.getString(R.string.salary_from),
                             sign = recycler.resources.getString(R.string.dollar_sign),
-                            isDigitsOnly = true,
-                            countDecimals = 9
+                            isDigit = true,
+                            maxLength = 9
                         )
                     )
                 )
@@ -396,8 +395,8 @@ class UnsupportedDisciplineFiltersView(
                 // isProfessional is true.
                 adapter.addDelegate(
                     IconedTextItemDelegate(
-                        icon = ContextCompat.getDrawable(recycler.context, R.drawable.ic_search_options),
-                        text = recycler.resources.getString(R.string.search_options)
+                        leftIcon = ContextCompat.getDrawable(recycler.context, R.drawable.ic_search_options),
+                        label = recycler.resources.getString(R.string.search_options)
                     )
                 )
             }
@@ -805,7 +804,7 @@ class UnsupportedDisciplineFiltersView(
                     DisabilitySearch.values().map { disabilitySearch ->
                         DisabilitySearchItem(
                             disabilitySearch = disabilitySearch,
-                            title = context.getDisabilitySearchString(disabilitySearch)
+                            text = context.getDisabilitySearchString(disabilitySearch)
                         )
                     }
                 )
@@ -1067,9 +1066,7 @@ class UnsupportedDisciplineFiltersView(
             .map { it.jobStatuses }
             .distinctUntilChanged()
             .subscribe { jobStatuses ->
-                adapter.setItems(
-                    jobStatuses.map { JobStatusCheckableItem(it.first, context.getJobStatusString(it.first), it.second) }
-                )
+                adapter.items = jobStatuses.map { JobStatusCheckableItem(it.first, context.getJobStatusString(it.first), it.second) }
                 // The whole list is replaced, so the full data set is refreshed instead of
                 // individual item changes.
                 adapter.notifyDataSetChanged()
@@ -1109,9 +1106,7 @@ class UnsupportedDisciplineFiltersView(
             .map { it.achievements }
             .distinctUntilChanged()
             .subscribe { achievements ->
-                adapter.setItems(
-                    achievements.map { AchievementCheckableItem(it.first, context.getAchievementString(it.first), it.second) }
-                )
+                adapter.items = achievements.map { AchievementCheckableItem(it.first, context.getAchievementString(it.first), it.second) }
                 adapter.notifyDataSetChanged()
             }
             .addTo(disposeBag)
@@ -1147,11 +1142,9 @@ class UnsupportedDisciplineFiltersView(
             .map { it.tournamentExperiences }
             .distinctUntilChanged()
             .subscribe { tournamentExperiences ->
-                adapter.setItems(
-                    tournamentExperiences.map {
-                        TournamentExperienceCheckableItem(it.first, context.getTournamentExperienceString(it.first), it.second)
-                    }
-                )
+                adapter.items = tournamentExperiences.map {
+                    TournamentExperienceCheckableItem(it.first, context.getTournamentExperienceString(it.first), it.second)
+                }
                 adapter.notifyDataSetChanged()
             }
             .addTo(disposeBag)
