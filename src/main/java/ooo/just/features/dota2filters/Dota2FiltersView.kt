@@ -17,7 +17,6 @@ import android.view.hideSoftKeyboard
 import android.widget.Button
 
 import androidx.appcompat.app.AppCompatActivity
-import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
 import androidx.core.view.MenuProvider
 import androidx.fragment.app.Fragment
@@ -82,7 +81,7 @@ class Dota2FiltersView(
      * Assigning this runs the setup in toolbarDidSet. Reading it before bindViews assigns it
      * throws IllegalStateException.
      */
-    private var toolbar: Toolbar by toolbarDidSet(activity)
+    private var toolbar by ToolbarDelegate(activity, this)
     /**
      * Assigning this builds the whole form. Reading it before assignment throws
      * IllegalStateException.
@@ -230,24 +229,6 @@ class Dota2FiltersView(
         object OptionsMenuCanceled : UiEvent()
         object ClearFiltersClicked : UiEvent()
     }
-
-    // Sets up the toolbar as soon as it is assigned.
-    private fun toolbarDidSet(activity: AppCompatActivity): ReadWriteProperty<Any?, Toolbar> =
-        object : ReadWriteProperty<Any?, Toolbar> {
-            private var value: Toolbar? = null
-
-            override fun getValue(thisRef: Any?, property: KProperty<*>): Toolbar =
-                value ?: throw IllegalStateException("Property ${property.name} should be initialized before get.")
-
-            // Runs on every assignment. Each one sets the support action bar, registers this view
-            // as a menu provider again and replaces the navigation listener.
-            override fun setValue(thisRef: Any?, property: KProperty<*>, value: Toolbar) {
-                this.value = value
-                activity.setSupportActionBar(value)
-                activity.addMenuProvider(this@Dota2FiltersView)
-                value.setNavigationOnClickListener { uiEvents.accept(UiEvent.BackClicked) }
-            }
-        }
 
     // Fills the filters form as soon as the list is assigned.
     private fun formFiltersViewDidSet(): ReadWriteProperty<Any?, RecyclerView> =

@@ -16,7 +16,6 @@ import android.view.ViewGroup
 import android.view.hideSoftKeyboard
 import android.widget.Button
 import androidx.appcompat.app.AppCompatActivity
-import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
 import androidx.core.view.MenuProvider
 import androidx.fragment.app.Fragment
@@ -182,21 +181,11 @@ internal class LolFiltersView(
     }
 
     /**
-     * Assigning the toolbar also installs it as the support action bar and registers this view as
-     * menu provider. Reading it before any assignment throws IllegalStateException.
+     * Assigning the toolbar also installs it as the support action bar and forwards its back and
+     * options clicks; the fragment registers this view as menu provider. Reading it before any
+     * assignment throws IllegalStateException.
      */
-    private var toolbar: Toolbar by object : ReadWriteProperty<Any?, Toolbar> {
-        private var value: Toolbar? = null
-
-        override fun getValue(thisRef: Any?, property: KProperty<*>): Toolbar =
-            value ?: throw IllegalStateException("Property ${property.name} should be initialized before get.")
-
-        override fun setValue(thisRef: Any?, property: KProperty<*>, value: Toolbar) {
-            this.value = value
-            activity.setSupportActionBar(value)
-            activity.addMenuProvider(this@LolFiltersView)
-        }
-    }
+    private var toolbar by ToolbarDelegate(activity, this)
 
     /**
      * Assigning the RecyclerView builds the whole form. Items appear in the order the delegates

@@ -1042,9 +1042,8 @@ class OverwatchFiltersView(
                     setDisplayHomeAsUpEnabled(true)
                     setDisplayShowHomeEnabled(true)
                 }
-                // This view itself is registered as the MenuProvider, which inflates
-                // R.menu.options into the toolbar.
-                addMenuProvider(menuProvider)
+                // The fragment registers menuProvider, this view, which inflates R.menu.options
+                // into the toolbar.
             }
             value.setNavigationOnClickListener { uiEvents.accept(UiEvent.BackClicked) }
             // Any menu item tap is reported as OptionsMenuClicked, whichever item it was. The

@@ -15,7 +15,6 @@ import android.view.ViewGroup
 import android.view.hideSoftKeyboard
 import android.widget.Button
 import androidx.appcompat.app.AppCompatActivity
-import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
 import androidx.core.view.MenuProvider
 import androidx.fragment.app.Fragment
@@ -90,23 +89,9 @@ class UnsupportedDisciplineFiltersView(
 
     //region Properties
 
-    private var toolbar: Toolbar by object : ReadWriteProperty<Any?, Toolbar> {
-        // Backing field for a lazily bound view. Reading the property before bindViews sets it
-        // throws IllegalStateException.
-        private var value: Toolbar? = null
-
-        override fun getValue(thisRef: Any?, property: KProperty<*>): Toolbar =
-            value ?: throw IllegalStateException("Property ${property.name} should be initialized before get.")
-
-        // Setting the toolbar also makes it the support action bar and registers this class as a
-        // MenuProvider, which brings in onCreateMenu. Each assignment registers the provider
-        // again.
-        override fun setValue(thisRef: Any?, property: KProperty<*>, value: Toolbar) {
-            this.value = value
-            activity.setSupportActionBar(value)
-            activity.addMenuProvider(this@UnsupportedDisciplineFiltersView)
-        }
-    }
+    // Setting the toolbar also makes it the support action bar and forwards its back and options
+    // clicks. The fragment registers this class as the MenuProvider, which brings in onCreateMenu.
+    private var toolbar by ToolbarDidSetProperty(activity, this)
 
     /**
      * Setting the RecyclerView builds the whole form. Rows appear in the order of the addDelegate

@@ -64,11 +64,10 @@ class WowFiltersView(
 ) : MviCoreViewBinding<WowFiltersView.UiEvent, WowFiltersView.ViewModel, FragmentWowFiltersBinding>(),
   MenuProvider {
 
-  // Assigning the toolbar makes it the support action bar and registers this view as its
+  // Assigning the toolbar makes it the support action bar; the fragment registers this view as its
   // MenuProvider, so onCreateMenu inflates into it.
   private var toolbar: Toolbar by didSet {
     activity.setSupportActionBar(it)
-    activity.addMenuProvider(this@WowFiltersView)
     it.setNavigationOnClickListener { uiEvents.accept(BackClicked) }
   }
 
