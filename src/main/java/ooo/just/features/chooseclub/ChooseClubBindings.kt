@@ -29,7 +29,7 @@ class ChooseClubBindings(
         // Listens under inEventId, the same id sent as recipientId with the league, country and
         // city navigation events, so the pickers' results come back to this screen.
         sharedFeature.setSharedEventListener(
-            recipientId = inEventId,
+            eventId = inEventId,
             lifecycleOwner = lifecycleOwner
         ) { _, sharedEvent ->
             val wish = when (sharedEvent) {
@@ -56,18 +56,18 @@ class ChooseClubBindings(
                 )
                 is ChooseClubFeature.News.ChooseLeagueClicked -> ChooseClubNavigationEvent.ChooseLeagueClicked(
                     disciplineSlug = news.disciplineSlug,
-                    recipientId = inEventId,
-                    countryId = news.country,
+                    outEventId = inEventId,
+                    country = news.country,
                     isProfessional = news.isProfessional,
                 )
                 // No payload is forwarded for the country picker, unlike the league and city
                 // pickers, which get the current country.
                 ChooseClubFeature.News.ChooseCountryClicked -> ChooseClubNavigationEvent.ChooseCountryClicked(
-                    recipientId = inEventId,
+                    outEventId = inEventId,
                 )
                 is ChooseClubFeature.News.ChooseCityClicked -> ChooseClubNavigationEvent.ChooseCityClicked(
-                    recipientId = inEventId,
-                    countryId = news.country,
+                    outEventId = inEventId,
+                    country = news.country,
                 )
                 is ChooseClubFeature.News.CountryChanged -> null
             }
@@ -79,7 +79,7 @@ class ChooseClubBindings(
         // becomes an empty string, and a null showOnlyVerified counts as false.
         binder.bind(feature to view using { state ->
             ChooseClubView.ViewModel(
-                sportClubs = state.sportClubs.map { SportClubItem(it) },
+                items = state.sportClubs.map { SportClubItem(it) },
                 isLoading = state.isLoading,
                 isLoadingMore = state.isLoadingMore,
                 isSearchVisible = state.isSearchVisible,
@@ -96,7 +96,7 @@ class ChooseClubBindings(
                 includeAmateur = state.includeAmateur,
                 organizationType = state.organizationType,
                 error = state.error,
-                isInternetConnected = !state.isConnectToInternet
+                showInternetConnectionLoss = !state.isConnectToInternet
             )
         })
 

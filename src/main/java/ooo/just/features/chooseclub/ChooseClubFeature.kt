@@ -17,6 +17,10 @@ import ooo.just.domain.entities.SportClubEntity
 import ooo.just.domain.entities.search.ClubAndAgencyFilterEntity
 import ooo.just.domain.usecases.internet.GetInternetConnectionStatusUseCase
 import ooo.just.domain.usecases.search.GetClubsAndAgencyUseCase
+import ooo.just.features.chooseclub.ChooseClubFeature.Effect
+import ooo.just.features.chooseclub.ChooseClubFeature.News
+import ooo.just.features.chooseclub.ChooseClubFeature.State
+import ooo.just.features.chooseclub.ChooseClubFeature.Wish
 
 /**
  * Picks a club or agency for the given discipline. On start it checks the connection first, then
@@ -379,13 +383,13 @@ class ChooseClubFeature(
         // An unchecked filter is sent as null so that it doesn't restrict the search
         private fun changeShowOnlyVerified(newValue: Boolean) =
             Effect.ShowOnlyVerifiedChanged(if (newValue) true else null)
-                .let(Observable::just)
+                .let { Observable.just<Effect>(it) }
 
         private fun changeIncludeAmateur(includeAmateur: Boolean) =
             Effect.IncludeAmateurChanged(includeAmateur)
-                .let(Observable::just)
+                .let { Observable.just<Effect>(it) }
 
-        private fun noEffect() = Effect.NoEffect.let(Observable::just)
+        private fun noEffect() = Effect.NoEffect.let { Observable.just<Effect>(it) }
 
         /**
          * Maps experience and includeAmateur to the query flag. No experience gives null.
@@ -408,18 +412,16 @@ class ChooseClubFeature(
             with(state) {
                 getClubsAndAgency(
                     ClubAndAgencyFilterEntity(
-                        disciplineSlug = discipline.slug,
+                        disciplineSlag = discipline.slug,
                         limit = limit,
                         offset = offset,
-                        searchQuery = searchQuery,
+                        textQuery = searchQuery,
                         country = country,
                         city = city,
                         league = league,
-                        showOnlyVerified = showOnlyVerified,
+                        onlyAuthorized = showOnlyVerified,
                         isProfessional = isProfessional(this),
-                        type = organizationType,
-                        orderDesc = true,
-                        isPublic = true
+                        organizationType = organizationType
                     )
                 )
                     .toObservable()
@@ -434,18 +436,16 @@ class ChooseClubFeature(
             return with(state) {
                 getClubsAndAgency(
                     ClubAndAgencyFilterEntity(
-                        disciplineSlug = discipline.slug,
+                        disciplineSlag = discipline.slug,
                         limit = limit,
                         offset = newOffset,
-                        searchQuery = searchQuery,
+                        textQuery = searchQuery,
                         country = country,
                         city = city,
                         league = league,
-                        showOnlyVerified = showOnlyVerified,
+                        onlyAuthorized = showOnlyVerified,
                         isProfessional = isProfessional(this),
-                        type = organizationType,
-                        orderDesc = true,
-                        isPublic = true
+                        organizationType = organizationType
                     )
                 )
                     .toObservable()
@@ -456,43 +456,43 @@ class ChooseClubFeature(
 
         private fun searchClubs(query: String) =
             Effect.SearchQueryChanged(query)
-                .let(Observable::just)
+                .let { Observable.just<Effect>(it) }
 
         private fun hideSearch() =
             Effect.SearchHided
-                .let(Observable::just)
+                .let { Observable.just<Effect>(it) }
 
         private fun showSearch() =
             Effect.SearchShown
-                .let(Observable::just)
+                .let { Observable.just<Effect>(it) }
 
         private fun hideFilters() =
             Effect.FiltersHidden
-                .let(Observable::just)
+                .let { Observable.just<Effect>(it) }
 
         private fun showFilters() =
             Effect.FiltersShown
-                .let(Observable::just)
+                .let { Observable.just<Effect>(it) }
 
         private fun closeFilters() =
             Effect.FiltersClose
-                .let(Observable::just)
+                .let { Observable.just<Effect>(it) }
 
-        private fun beginShowFilters(): Observable<Effect.FiltersBeginShown> =
+        private fun beginShowFilters(): Observable<Effect> =
             Effect.FiltersBeginShown
-                .let(Observable::just)
+                .let { Observable.just<Effect>(it) }
 
-        private fun filtersUpdated(): Observable<Effect.FiltersUpdated> =
+        private fun filtersUpdated(): Observable<Effect> =
             Effect.FiltersUpdated
-                .let(Observable::just)
+                .let { Observable.just<Effect>(it) }
 
-        private fun filtersNeedToUpdated(): Observable<Effect.FiltersNeedToUpdate> =
+        private fun filtersNeedToUpdated(): Observable<Effect> =
             Effect.FiltersNeedToUpdate
-                .let(Observable::just)
+                .let { Observable.just<Effect>(it) }
 
         private fun changeLeague(league: LeagueEntity) =
             Effect.LeagueChanged(league)
-                .let(Observable::just)
+                .let { Observable.just<Effect>(it) }
 
         /**
          * A city can only be chosen once a country is set. Otherwise the error flag is raised
@@ -504,19 +504,19 @@ class ChooseClubFeature(
                     ?.let(Effect::CityOpened)
                     ?: Effect.SelectCountryFirstErrorOccurred
                 )
-                .let(Observable::just)
+                .let { Observable.just<Effect>(it) }
 
         private fun changeCountry(country: CountryEntity) =
             Effect.CountryChanged(country)
-                .let(Observable::just)
+                .let { Observable.just<Effect>(it) }
 
         private fun changeCity(city: CityEntity) =
             Effect.CityChanged(city)
-                .let(Observable::just)
+                .let { Observable.just<Effect>(it) }
 
         private fun getInternetConnectionStatus() =
             getInternetConnectionStatusUseCase()
-                .map {
+                .map<Effect> {
                     // Any status other than Connected counts as not connected.
                     Effect.InternetConnectionStatus(
                         isConnectToInternet = it == ConnectionStatus.Connected

@@ -2,7 +2,6 @@ package ooo.just.features.chooseclub
 
 import android.os.Build
 import android.os.Bundle
-import android.os.Parcelable
 import android.os.put
 import android.view.LayoutInflater
 import android.view.View
@@ -19,12 +18,14 @@ import ooo.just.domain.common.Role
 import ooo.just.domain.entities.JustDisciplineEntity
 import org.koin.android.ext.android.getKoinScope
 import org.koin.androidx.scope.ScopeFragment
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.parameter.parametersOf
 
 /**
  * Use the [ChooseClubFragment.newInstance] factory method to
  * create an instance of this fragment.
  */
+@OptIn(KoinInternalApi::class)
 class ChooseClubFragment : ScopeFragment() {
 
     /**
@@ -70,7 +71,7 @@ class ChooseClubFragment : ScopeFragment() {
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View {
+    ): View? {
         return mviView.createView(inflater, container)
     }
 
@@ -115,7 +116,7 @@ class ChooseClubFragment : ScopeFragment() {
  * Stores a required value in the fragment arguments under the property name.
  * Reading a missing value throws.
  */
-private inline fun <reified T : Parcelable> argumentNotNull(): ReadWriteProperty<Fragment, T> =
+private inline fun <reified T : Any> argumentNotNull(): ReadWriteProperty<Fragment, T> =
     object : ReadWriteProperty<Fragment, T> {
         override fun getValue(thisRef: Fragment, property: KProperty<*>): T {
             if (Build.VERSION.SDK_INT >= 33) {
@@ -138,7 +139,7 @@ private inline fun <reified T : Parcelable> argumentNotNull(): ReadWriteProperty
  * Stores an optional value in the fragment arguments under the property name.
  * Reading a missing value gives [default]; writing null removes the entry.
  */
-private inline fun <reified T : Parcelable> argument(default: T? = null): ReadWriteProperty<Fragment, T?> =
+private inline fun <reified T : Any> argument(default: T? = null): ReadWriteProperty<Fragment, T?> =
     object : ReadWriteProperty<Fragment, T?> {
         override fun getValue(thisRef: Fragment, property: KProperty<*>): T? {
             if (Build.VERSION.SDK_INT >= 33) {

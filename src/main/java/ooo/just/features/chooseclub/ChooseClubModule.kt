@@ -12,7 +12,7 @@ import org.koin.core.parameter.parametersOf
 import org.koin.dsl.module
 
 val chooseClubModule: Module = module {
-    // Fixed id handed to the bindings as placeForInMessageId.
+    // Fixed id handed to the bindings as inEventId.
     fun inEventId(): String = "event_id:to_choose_club"
 
     // Scoped to the fragment: parameters are used only on the first resolution, and later gets
@@ -31,7 +31,7 @@ val chooseClubModule: Module = module {
                 lifecycleOwner = lifecycleOwner,
                 feature = get<ChooseClubFeature> { parametersOf(entity, experience, role) },
                 sharedFeature = get(),
-                placeForInMessageId = inEventId(),
+                inEventId = inEventId(),
                 coordinator = get()
             )
         }

@@ -2,7 +2,8 @@ package ooo.just.features.chooseclub
 
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
-import com.jakewharton.rxbinding3.appcompat.RxToolbar
+import com.jakewharton.rxbinding3.appcompat.itemClicks
+import com.jakewharton.rxbinding3.appcompat.navigationClicks
 import io.reactivex.rxkotlin.addTo
 import ooo.just.common.R
 import ooo.just.domain.common.OrganizationType
@@ -37,7 +38,7 @@ class ToolbarDelegate(
 
         // Any menu item other than the three known ids throws; retry resubscribes, so that click
         // is dropped and later clicks still arrive.
-        RxToolbar.itemClicks(value)
+        value.itemClicks()
             .map {
                 when (it.itemId) {
                     R.id.menuitem_search -> ShowSearchClicked
@@ -64,7 +65,7 @@ class ToolbarDelegate(
             }
             .addTo(view.disposeBag)
 
-        RxToolbar.navigationClicks(value)
+        value.navigationClicks()
             .map { BackClicked }
             .subscribe(view.uiEvents)
             .addTo(view.disposeBag)

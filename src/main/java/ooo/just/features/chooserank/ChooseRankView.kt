@@ -69,13 +69,13 @@ class ChooseRankView(
             adapter = HeterogeneousAdapter().apply {
                 addDelegate(
                     ranksAdapterDelegate(
-                        onItemClick = { uiEvents.accept(UiEvent.RankSelected(it)) }
+                        itemClickListener = { uiEvents.accept(UiEvent.RankSelected(it)) }
                     )
                 )
                 addDelegate(stringsShimmerDelegate())
                 addDelegate(
                     errorLoadingAdapterDelegate(
-                        onRetryClick = { uiEvents.accept(UiEvent.RetryLoading) }
+                        retryClickListener = { uiEvents.accept(UiEvent.RetryLoading) }
                     )
                 )
                 // Only refresh the list when the set of ranks actually changes

@@ -12,7 +12,7 @@ import ooo.just.common.sharedfeature.SharedFeature
 import ooo.just.common.sharedfeature.events.CitiesSharedEvent
 import ooo.just.common.vendor.mvicore.FeatureDisposeAndroidBindings
 
-class CitiesBindings(
+internal class CitiesBindings(
     lifecycleOwner: LifecycleOwner,
     private val feature: CitiesFeature,
     sharedFeature: SharedFeature,
@@ -69,15 +69,15 @@ class CitiesBindings(
                 )
             }
 
-            // isOffline is the inverse of isConnectToInternet.
+            // showInternetConnectionLoss is the inverse of isConnectToInternet.
             CitiesView.ViewModel(
                 items = items,
                 searchQuery = state.searchQuery,
                 isSearching = state.isSearching,
                 isLoading = state.isLoading,
-                isErrorLoadingCities = state.isErrorLoadingCities,
+                isErrorLoadingCountries = state.isErrorLoadingCities,
                 error = state.error,
-                isOffline = state.isConnectToInternet.not()
+                showInternetConnectionLoss = state.isConnectToInternet.not()
             )
         })
 

@@ -13,8 +13,10 @@ import ooo.just.domain.entities.CountryEntity
 import ooo.just.domain.usecases.cities.GetCitiesUseCase
 import ooo.just.domain.usecases.cities.SearchCitiesUseCase
 import ooo.just.domain.usecases.internet.GetInternetConnectionStatusUseCase
-import kotlin.jvm.functions.Function2
-import kotlin.jvm.functions.Function3
+import ooo.just.features.cities.CitiesFeature.Effect
+import ooo.just.features.cities.CitiesFeature.News
+import ooo.just.features.cities.CitiesFeature.State
+import ooo.just.features.cities.CitiesFeature.Wish
 
 class CitiesFeature(
 	initialState: State,

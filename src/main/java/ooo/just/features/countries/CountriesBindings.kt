@@ -65,7 +65,7 @@ class CountriesBindings(
                 isLoading = state.isLoading,
                 isErrorLoadingCountries = state.isErrorLoadingCountries,
                 error = state.error,
-                isOffline = !state.isConnectToInternet
+                showInternetConnectionLoss = !state.isConnectToInternet
             )
         })
 

@@ -160,7 +160,7 @@ class CountriesFeature(
                 limit = limit,
                 offset = newOffset
             ).toObservable()
-                .map { Effect.MoreCountriesLoaded(it, newOffset) }
+                .map<Effect> { Effect.MoreCountriesLoaded(it, newOffset) }
                 .startWith(Effect.LoadingMoreStarted)
         }
 
@@ -170,11 +170,11 @@ class CountriesFeature(
             // in getMoreCountries has no takeUntil and is never cancelled this way.
             interrupter.accept(Unit)
             return searchCountries(
-                searchQuery = searchQuery,
+                query = searchQuery,
                 limit = limit,
                 offset = newOffset
             ).toObservable()
-                .map { Effect.MoreCountriesLoaded(it, newOffset) }
+                .map<Effect> { Effect.MoreCountriesLoaded(it, newOffset) }
                 .takeUntil(interrupter)
                 .startWith(Effect.LoadingMoreStarted)
         }
@@ -186,7 +186,7 @@ class CountriesFeature(
                 limit = limit,
                 offset = 0
             ).toObservable()
-                .map { Effect.CountriesLoaded(it) }
+                .map<Effect> { Effect.CountriesLoaded(it) }
                 .onErrorReturn { Effect.ErrorLoadingCountries }
                 .startWith(Effect.LoadingStarted)
         }
@@ -199,11 +199,11 @@ class CountriesFeature(
             // the newer query's results.
             interrupter.accept(Unit)
             return searchCountries(
-                searchQuery = searchQuery,
+                query = searchQuery,
                 limit = limit,
                 offset = 0
             ).toObservable()
-                .map { Effect.CountriesLoaded(it) }
+                .map<Effect> { Effect.CountriesLoaded(it) }
                 .takeUntil(interrupter)
                 .startWith(Effect.SearchingStarted(searchQuery))
         }
@@ -213,7 +213,7 @@ class CountriesFeature(
                 limit = limit,
                 offset = 0
             ).toObservable()
-                .map { Effect.CountriesLoaded(it) }
+                .map<Effect> { Effect.CountriesLoaded(it) }
                 .startWith(Effect.SearchCleared)
         }
 
@@ -222,7 +222,7 @@ class CountriesFeature(
                 limit = limit,
                 offset = 0
             ).toObservable()
-                .map { Effect.CountriesLoaded(it) }
+                .map<Effect> { Effect.CountriesLoaded(it) }
                 .startWith(Effect.SearchDeactivated)
         }
 

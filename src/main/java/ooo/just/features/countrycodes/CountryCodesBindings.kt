@@ -84,11 +84,11 @@ class CountryCodesBindings(
                 CountryCodesView.ViewModel(
                     isSearching = state.isSearching,
                     searchQuery = state.searchQuery,
-                    items = state.countryCodes.map { country -> CountryItem(country) },
-                    showEmpty = !state.isLoading && state.error == null && state.countryCodes.isEmpty(),
+                    countryCodes = state.countryCodes.map { country -> CountryItem(country) },
+                    nothingFound = !state.isLoading && state.error == null && state.countryCodes.isEmpty(),
                     isLoading = state.isLoading,
                     error = state.error,
-                    noInternet = !state.isConnectToInternet
+                    showInternetConnectionLoss = !state.isConnectToInternet
                 )
             }
         )

@@ -180,7 +180,7 @@ class CountryCodesFeature(
             interrupter.accept(Unit)
             val newOffset = offset + limit
             return searchCountryCodes(
-                searchQuery = query,
+                query = query,
                 limit = limit,
                 offset = newOffset
             )
@@ -214,7 +214,7 @@ class CountryCodesFeature(
         ): Observable<Effect> {
             interrupter.accept(Unit)
             return searchCountryCodes(
-                searchQuery = query,
+                query = query,
                 limit = limit,
                 offset = 0
             )

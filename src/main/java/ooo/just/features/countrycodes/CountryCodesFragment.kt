@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
-import androidx.core.os.put
+import android.os.put
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import kotlin.properties.ReadWriteProperty
@@ -14,9 +14,11 @@ import kotlin.reflect.KProperty
 import kotlin.LazyThreadSafetyMode
 import org.koin.android.ext.android.getKoinScope
 import org.koin.androidx.scope.ScopeFragment
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.parameter.parametersOf
 import com.badoo.mvicore.android.AndroidBindings
 
+@OptIn(KoinInternalApi::class)
 class CountryCodesFragment : ScopeFragment() {
 
     companion object {

@@ -27,7 +27,7 @@ val countryCodesModule = module {
                 get(),
                 inEventId,
                 get()
-            ) as AndroidBindings
+            ) as AndroidBindings<CountryCodesView>
         }
     }
 }

@@ -3,7 +3,7 @@ package ooo.just.features.description
 import androidx.compose.runtime.Composable
 import ooo.just.domain.common.DescriptionType
 
-object ComposableSingletons {
+object ComposableSingletonsDescription {
   internal object DescriptionViewKt {
     /**
      * Each lambda is built once and handed out by the getters below, so every caller gets the same

@@ -24,7 +24,7 @@ class DescriptionFragment : FragmentComposeCore() {
 
   @Composable
   override fun SetContentView() {
-    DescriptionView(type = descriptionType, text = text) {
+    DescriptionView(descriptionType = descriptionType, text = text) {
       coordinator.accept(DescriptionNavigateBackClicked)
     }
   }

@@ -68,7 +68,7 @@ fun DescriptionView(
 	Column(modifier = Modifier.fillMaxSize()) {
 		TitleAppBar(
 			onBackClick = onBackClick,
-			title = {
+			titleContent = {
 				val title = when (descriptionType) {
 					DescriptionType.TermOfUse -> stringResource(R.string.term_of_use_title)
 					DescriptionType.PrivacyPolicy -> stringResource(R.string.privacy_policy_title)
@@ -132,7 +132,7 @@ private fun DescriptionContent(
 		// Padding comes after verticalScroll, so it sits inside the scrolled content and moves
 		// with the text instead of staying fixed.
 		StyledText(
-			data = descriptionItems,
+			texts = descriptionItems,
 			modifier = Modifier
 				.verticalScroll(rememberScrollState())
 				.fillMaxSize()

@@ -15,6 +15,10 @@ import ooo.just.domain.entities.career.JustDiscipline
 import ooo.just.domain.usecases.GetDisciplinesUseCase
 import ooo.just.domain.usecases.SearchDisciplinesUseCase
 import ooo.just.domain.usecases.internet.GetInternetConnectionStatusUseCase
+import ooo.just.features.disciplines.DisciplinesFeature.Effect
+import ooo.just.features.disciplines.DisciplinesFeature.News
+import ooo.just.features.disciplines.DisciplinesFeature.State
+import ooo.just.features.disciplines.DisciplinesFeature.Wish
 
 class DisciplinesFeature(
     initialState: State,
@@ -146,10 +150,10 @@ class DisciplinesFeature(
                 }
                 .startWith(Effect.LoadingStarted)
                 .onErrorReturn { error ->
-                    (ErrorParser.parseError(error = error)).also {
+                    (ErrorParser.parseError(throwable = error)).also {
                         // The parsed error is both recorded and passed on, so the state holds the
                         // same error that was reported.
-                        FirebaseCrashlyticsManager.recordException(exception = it)
+                        FirebaseCrashlyticsManager.recordException(throwable = it)
                     }.let { Effect.ErrorOccurred(error = it) }
                 }
         }
@@ -171,8 +175,8 @@ class DisciplinesFeature(
                 }
                 .startWith(Effect.SearchModeDisabled)
                 .onErrorReturn { error ->
-                    (ErrorParser.parseError(error = error)).also {
-                        FirebaseCrashlyticsManager.recordException(exception = it)
+                    (ErrorParser.parseError(throwable = error)).also {
+                        FirebaseCrashlyticsManager.recordException(throwable = it)
                     }.let { Effect.ErrorOccurred(error = it) }
                 }
         }
@@ -186,7 +190,7 @@ class DisciplinesFeature(
             // replay, so it cancels only the earlier searches that are still running, never this
             // one.
             this.interrupter.accept(Unit)
-            return searchDisciplinesUseCase.invoke(disciplineType = disciplineType, searchQuery = query)
+            return searchDisciplinesUseCase.invoke(disciplineType = disciplineType, query = query)
                 .toObservable()
                 .map { disciplines ->
                     Effect.DisciplinesLoaded(disciplines = disciplines) as Effect
@@ -194,8 +198,8 @@ class DisciplinesFeature(
                 .takeUntil(this.interrupter)
                 .startWith(Effect.SearchingStarted(query = query))
                 .onErrorReturn { error ->
-                    (ErrorParser.parseError(error = error)).also {
-                        FirebaseCrashlyticsManager.recordException(exception = it)
+                    (ErrorParser.parseError(throwable = error)).also {
+                        FirebaseCrashlyticsManager.recordException(throwable = it)
                     }.let { Effect.ErrorOccurred(error = it) }
                 }
         }
@@ -212,8 +216,8 @@ class DisciplinesFeature(
                 }
                 .startWith(Effect.SearchCleared)
                 .onErrorReturn { error ->
-                    (ErrorParser.parseError(error = error)).also {
-                        FirebaseCrashlyticsManager.recordException(exception = it)
+                    (ErrorParser.parseError(throwable = error)).also {
+                        FirebaseCrashlyticsManager.recordException(throwable = it)
                     }.let { Effect.ErrorOccurred(error = it) }
                 }
         }

@@ -12,13 +12,15 @@ import ooo.just.domain.common.Experience
 import ooo.just.domain.common.Role
 import org.koin.android.ext.android.getKoinScope
 import org.koin.androidx.scope.ScopeFragment
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.parameter.parametersOf
 
 /**
  * Arguments live in the fragment's arguments Bundle through the delegates below, so they survive
  * recreation; build instances with newInstance.
  */
-internal class DisciplinesFragment : ScopeFragment() {
+@OptIn(KoinInternalApi::class)
+class DisciplinesFragment : ScopeFragment() {
 
     /*
         Arguments

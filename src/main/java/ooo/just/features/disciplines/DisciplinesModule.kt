@@ -25,9 +25,9 @@ internal val disciplinesModule =
             }
 
             // Order must match the fragment call: owner, type, role, experience.
-            scoped<AndroidBindings<DisciplinesView>> { (owner: LifecycleOwner, type: DisciplineType, role: Role, experience: Experience) ->
+            scoped<AndroidBindings<DisciplinesView>> { (owner: LifecycleOwner, type: DisciplineType, role: Role, experience: Experience?) ->
                 DisciplinesBindings(
-                    viewLifecycleOwner = owner,
+                    lifecycleOwner = owner,
                     feature = get {
                         // Forwards the arguments to the feature definition.
                         parametersOf(type, role, experience)

@@ -21,7 +21,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.removeItemDecorations
 import com.google.android.material.snackbar.Snackbar
-import com.hannesdorfmann.adapterdelegates4.dsl.DslViewBindingListAdapterDelegate
+import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
 import com.jakewharton.rxbinding3.appcompat.itemClicks
 import com.jakewharton.rxbinding3.appcompat.navigationClicks
 import com.jakewharton.rxbinding3.view.clicks
@@ -30,6 +30,8 @@ import com.jakewharton.rxbinding3.widget.textChanges
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.withLatestFrom
 import java.util.concurrent.TimeUnit
+import kotlin.properties.ReadWriteProperty
+import kotlin.reflect.KProperty
 import kotlinx.equalTo
 import ooo.just.common.R
 import ooo.just.common.databinding.ItemDisciplinesSimpleTextBinding
@@ -40,6 +42,20 @@ import ooo.just.common.vendor.mvicore.MviCoreViewBinding
 import ooo.just.domain.common.DisciplineType
 import ooo.just.domain.entities.JustDisciplineEntity
 import ooo.just.features.disciplines.databinding.FragmentSupporteddisciplinesBinding
+
+// Delegate that fails on reads before the first write and runs [onSet] on every newly set value.
+private inline fun <T : Any> didSet(crossinline onSet: T.() -> Unit): ReadWriteProperty<Any?, T> =
+    object : ReadWriteProperty<Any?, T> {
+        private var value: T? = null
+
+        override fun getValue(thisRef: Any?, property: KProperty<*>): T =
+            value ?: throw IllegalStateException("Property ${property.name} should be initialized before get.")
+
+        override fun setValue(thisRef: Any?, property: KProperty<*>, value: T) {
+            this.value = value
+            value.onSet()
+        }
+    }
 
 class DisciplinesView(
     disciplineType: DisciplineType,
@@ -145,9 +161,10 @@ class DisciplinesView(
                 addDelegate(tiledShimmerDelegate())
                 addDelegate(iconedDisciplineDelegate { uiEvents.accept(UiEvent.DisciplineItemClicked(it)) })
                 addDelegate(
-                    DslViewBindingListAdapterDelegate<DisciplineItem, HeterogeneousAdapter.Item, ItemDisciplinesSimpleTextBinding>(
+                    adapterDelegateViewBinding<DisciplineItem, HeterogeneousAdapter.Item, ItemDisciplinesSimpleTextBinding>(
                         { inflater, root -> ItemDisciplinesSimpleTextBinding.inflate(inflater, root, false) },
                         { item, _, _ -> item is DisciplineItem },
+                        { LayoutInflater.from(it.context) },
                         {
                             binding.root.setOnClickListener { uiEvents.accept(UiEvent.DisciplineItemClicked(item.discipline)) }
 
@@ -181,7 +198,6 @@ class DisciplinesView(
                                 }
                             }
                         },
-                        { LayoutInflater.from(it.context) },
                     )
                 )
             }

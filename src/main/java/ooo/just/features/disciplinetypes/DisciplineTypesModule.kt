@@ -15,7 +15,7 @@ val disciplineTypesModule = module {
         // fragment, which is itself the lifecycle owner.
         scoped<AndroidBindings<DisciplineTypesView>> { (lifecycleOwner: LifecycleOwner, role: Role?, isOnlyClubAndAgency: Boolean) ->
             DisciplineTypesBindings(
-                viewLifecycleOwner = lifecycleOwner,
+                lifecycleOwner = lifecycleOwner,
                 feature = get { parametersOf(role, isOnlyClubAndAgency) },
                 coordinator = get<Coordinator>()
             )

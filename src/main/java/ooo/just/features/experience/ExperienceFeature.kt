@@ -9,6 +9,10 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import ooo.just.domain.common.DisciplineType
 import ooo.just.domain.common.Experience
 import ooo.just.domain.common.Role
+import ooo.just.features.experience.ExperienceFeature.Effect
+import ooo.just.features.experience.ExperienceFeature.News
+import ooo.just.features.experience.ExperienceFeature.State
+import ooo.just.features.experience.ExperienceFeature.Wish
 
 /**
  * Wishes go to the actor, its effects to the reducer, and the news publisher sees the wish, the

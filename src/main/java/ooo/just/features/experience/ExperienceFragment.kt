@@ -64,7 +64,7 @@ class ExperienceFragment : ScopeFragment() {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View {
+    ): View? {
         return mviView.createView(inflater, container)
     }
 

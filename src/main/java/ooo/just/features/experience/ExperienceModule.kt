@@ -16,12 +16,12 @@ val experienceModule = module {
 
         // Parameters are positional as owner, type, role; type and role are forwarded to the
         // second dependency.
-        scoped<AndroidBindings> { (owner: LifecycleOwner, type: DisciplineType, role: Role) ->
+        scoped<AndroidBindings<ExperienceView>> { (owner: LifecycleOwner, type: DisciplineType, role: Role) ->
             ExperienceBindings(owner, get { parametersOf(type, role) }, get())
         }
 
         scoped { (role: Role) ->
-            ExperienceView(isManager = role == Role.Manager)
+            ExperienceView(isSportClub = role == Role.Manager)
         }
     }
 }

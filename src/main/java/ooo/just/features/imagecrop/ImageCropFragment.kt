@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import com.badoo.mvicore.android.AndroidBindings
 import ooo.just.common.entities.ImageCropInitiator
 import ooo.just.common.entities.ImageType
+import ooo.just.common.platform.argumentNotNull
 import org.koin.android.ext.android.inject
 import org.koin.androidx.scope.ScopeFragment
 import org.koin.core.parameter.parametersOf
@@ -42,7 +43,7 @@ class ImageCropFragment : ScopeFragment() {
     inflater: LayoutInflater,
     container: ViewGroup?,
     savedInstanceState: Bundle?
-  ): View = mviView.createView(inflater, container)
+  ): View? = mviView.createView(inflater, container)
 
   override fun onDestroy() {
     super.onDestroy()

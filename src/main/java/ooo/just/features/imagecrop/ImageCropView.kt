@@ -112,7 +112,7 @@ class ImageCropView :
         when (state.imageType) {
           ImageType.Avatar -> {
             view.setFixedAspectRatio(true)
-            view.setCropShape(CropImageView.CropShape.OVAL)
+            view.cropShape = CropImageView.CropShape.OVAL
           }
           // Width to height 9:4, so a 900 px wide crop is 400 px high.
           ImageType.Cover -> view.setAspectRatio(9, 4)

@@ -66,17 +66,17 @@ internal class LeaguesBindings(
         binder.bind(
             feature to view using { state ->
                 LeaguesView.ViewModel(
-                    searching = state.isSearching,
+                    isSearchVisible = state.isSearching,
                     searchQuery = state.searchQuery,
-                    isSearchResultEmpty = state.leagues.isEmpty() && !state.isLoading && state.error == null,
-                    isAllDataLoaded = state.areAllDataLoaded,
+                    nothingFound = state.leagues.isEmpty() && !state.isLoading && state.error == null,
+                    areAllDataLoaded = state.areAllDataLoaded,
                     isLoading = state.isLoading,
                     isLoadingMore = state.isLoadingMore,
-                    showRetryLoadingLeagues = state.error != null && state.error !is LoadMoreLeaguesError,
-                    showRetryLoadingMoreLeagues = state.error != null && state.error is LoadMoreLeaguesError,
-                    leagues = state.leagues.map(::LeagueItem),
+                    isLoadingError = state.error != null && state.error !is LoadMoreLeaguesError,
+                    isLoadingMoreError = state.error != null && state.error is LoadMoreLeaguesError,
+                    items = state.leagues.map(::LeagueItem),
                     error = state.error,
-                    isConnectToInternet = !state.isConnectToInternet
+                    showInternetConnectionLoss = !state.isConnectToInternet
                 )
             }
         )

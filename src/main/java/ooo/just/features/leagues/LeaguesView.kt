@@ -265,7 +265,7 @@ class LeaguesView(
          */
         states
             .distinctUntilChanged { old, new -> old.items == new.items }
-            .subscribe { adapter.submitList(it.items) }
+            .subscribe(ItemsRenderer(adapter))
             .addTo(disposeBag)
 
 
@@ -276,7 +276,10 @@ class LeaguesView(
             .map { it.nothingFound }
             .distinctUntilChanged()
             .filter { it }
-            .subscribe { adapter.submitList(emptyList()) }
+            .subscribe {
+                adapter.accept(emptyList())
+                adapter.notifyDataSetChanged()
+            }
             .addTo(disposeBag)
 
 

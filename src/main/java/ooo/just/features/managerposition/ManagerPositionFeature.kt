@@ -13,6 +13,10 @@ import ooo.just.domain.common.ConnectionStatus
 import ooo.just.domain.errors.TextEmpty
 import ooo.just.domain.usecases.UpdateManagerPositionUseCase
 import ooo.just.domain.usecases.internet.GetInternetConnectionStatusUseCase
+import ooo.just.features.managerposition.ManagerPositionFeature.Effect
+import ooo.just.features.managerposition.ManagerPositionFeature.News
+import ooo.just.features.managerposition.ManagerPositionFeature.State
+import ooo.just.features.managerposition.ManagerPositionFeature.Wish
 
 class ManagerPositionFeature(
     initialState: State,

@@ -57,7 +57,7 @@ class ManagerPositionFragment : ScopeFragment() {
         lifecycle.removeObserver(mviView)
     }
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View = mviView.createView(inflater, container)
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? = mviView.createView(inflater, container)
 
     companion object {
         fun newInstance(manager: SportClubManager) = ManagerPositionFragment().apply {

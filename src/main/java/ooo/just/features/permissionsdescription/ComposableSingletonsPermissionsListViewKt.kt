@@ -12,7 +12,7 @@ import ooo.just.composeui.ui.JustTheme
 import ooo.just.composeui.ui.justTypography
 import ooo.just.domain.common.Permissions
 
-internal object `ComposableSingletons$PermissionsListViewKt` {
+internal object ComposableSingletonsPermissionsListViewKt {
     /**
      * Keeps the mining title to one line and ends it with an ellipsis when it does not fit.
      */

@@ -105,10 +105,10 @@ fun PermissionCard(
                 JustButton(
                     modifier = Modifier
                         .padding(end = 30.dp),
-                    buttonText = stringResource(R.string.go_to_settings),
-                    mainColor = JustTheme.colors.cardOutline,
-                    textColor = JustTheme.colors.onPrimary,
-                    textSize = 18.sp
+                    text = stringResource(R.string.go_to_settings),
+                    background = JustTheme.colors.cardOutline,
+                    contentColor = JustTheme.colors.onPrimary,
+                    fontSize = 18.sp
                 ) {
                     // Passing the card's own permission lets one handler serve a whole list of
                     // cards.

@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import com.badoo.mvicore.android.AndroidBindings
 import ooo.just.common.entities.UserActivity
+import ooo.just.common.platform.argumentNotNull
 import ooo.just.domain.entities.mining.UserActivitiesEntity
 import org.koin.android.ext.android.inject
 import org.koin.androidx.scope.ScopeFragment

@@ -18,8 +18,8 @@ val permissionsListModule = module {
             PermissionsListBindings(
                 lifecycleOwner = fragment as LifecycleOwner,
                 feature = get { parametersOf(fragment, userActivity, fromActivityScreen) },
-                navigator = get<Coordinator>(),
-                outEventId = outEventId
+                coordinator = get<Coordinator>(),
+                toWalletEventId = outEventId
             )
         }
     }

@@ -5,7 +5,7 @@ import com.badoo.binder.using
 import ooo.just.common.navigation.Coordinator
 import ooo.just.common.vendor.mvicore.FeatureDisposeAndroidBindings
 
-class RolesBindings(
+internal class RolesBindings(
     lifecycleOwner: LifecycleOwner,
     private val feature: RolesFeature,
     coordinator: Coordinator

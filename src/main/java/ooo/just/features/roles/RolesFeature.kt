@@ -68,8 +68,8 @@ class RolesFeature(initialState: State) : ActorReducerFeature<Wish, Effect, Stat
                 Wish.RoleSelected -> roleSelected()
                 Wish.BackClicked -> noEffect()
             }.onError(
-                onErrorReturnItem = Effect.ErrorCleared,
-                onErrorReturn = { error ->
+                clearErrorEffect = Effect.ErrorCleared,
+                errorEffect = { error ->
                     FirebaseCrashlyticsManager.recordException(error)
                     Effect.ErrorOccurred(error = error)
                 }

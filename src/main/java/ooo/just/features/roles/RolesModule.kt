@@ -14,7 +14,7 @@ val rolesModule =
         scope<RolesFragment> {
             // Resolve with parameters in this order: owner, disciplineType, permissions. Only the
             // last two are passed on to the second dependency.
-            scoped<AndroidBindings> { (owner: LifecycleOwner, disciplineType: DisciplineType, permissions: Boolean) ->
+            scoped<AndroidBindings<RolesView>> { (owner: LifecycleOwner, disciplineType: DisciplineType, permissions: Boolean) ->
                 RolesBindings(
                     owner,
                     get { parametersOf(disciplineType, permissions) },

@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import com.badoo.mvicore.android.AndroidBindings
 import ooo.just.common.entities.SportClub
+import ooo.just.common.platform.argumentNotNull
 import ooo.just.domain.entities.SportClubEntity
 import org.koin.android.ext.android.inject
 import org.koin.androidx.scope.ScopeFragment
@@ -46,7 +47,7 @@ class SetClubPositionFragment : ScopeFragment() {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View = mviView.createView(inflater, container)
+    ): View? = mviView.createView(inflater, container)
 
     override fun onDestroy() {
         super.onDestroy()

@@ -34,8 +34,8 @@ class UnknownDisciplineBindings(
             UnknownDisciplineView.ViewModel(
                 disciplineName = state.disciplineName,
                 isLoading = state.isLoading,
-                customError = state.customError,
-                offline = state.isConnectToInternet.not()
+                error = state.customError,
+                showInternetConnectionLoss = state.isConnectToInternet.not()
             )
         })
         binder.bind(view to feature using { uiEvent: UnknownDisciplineView.UiEvent ->

@@ -82,7 +82,7 @@ class UnknownDisciplineView :
             Runnable {
                 it.requestFocus()
                 it.setSelection(it.text.length)
-                showSoftKeyboard(it)
+                it.showSoftKeyboard()
             },
             300
         )
@@ -108,7 +108,7 @@ class UnknownDisciplineView :
     private var buttonNext by notNull<View> {
         it.clicks()
             .map { _ ->
-                hideSoftKeyboard(it)
+                it.hideSoftKeyboard()
                 UiEvent.NextClicked
             }
             .subscribe(uiEvents)
@@ -129,7 +129,7 @@ class UnknownDisciplineView :
      */
     override fun onPause(owner: LifecycleOwner) {
         super.onPause(owner)
-        (owner as? Fragment)?.view?.let { hideSoftKeyboard(it) }
+        (owner as? Fragment)?.view?.let { it.hideSoftKeyboard() }
         notification?.dismiss()
         notification = null
     }

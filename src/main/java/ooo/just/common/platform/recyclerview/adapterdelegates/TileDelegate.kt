@@ -50,12 +50,12 @@ class TileDelegate :
 
                 // Checked state always comes from the item, so any toggle the tap makes on screen
                 // lasts only until the next bind.
-                checkboxTileTitle.isChecked = item.isChecked()
+                checkboxTileTitle.isChecked = item.isChecked
                 checkboxTileTitle.text = item.getTitle(checkboxTileTitle.context)
                 checkboxTileTitle.setCompoundDrawablesWithIntrinsicBounds(
                     null,
                     null,
-                    when (item.isChecked()) {
+                    when (item.isChecked) {
                         true -> checkboxTileTitle.getCheckMarkDrawable()
                         false -> null
                     },
@@ -63,7 +63,7 @@ class TileDelegate :
                 )
 
                 // Mirrors the checked state so the icon can use selected-state styling.
-                imageviewTileIcon.isSelected = item.isChecked()
+                imageviewTileIcon.isSelected = item.isChecked
                 imageviewTileIcon.setBackgroundDrawable(
                     item.getIcon(imageviewTileIcon.context),
                 )
@@ -87,6 +87,6 @@ class TileDelegate :
 
         fun getTitle(context: Context): String
 
-        fun isChecked(): Boolean
+        val isChecked: Boolean
     }
 }
