@@ -1,0 +1,99 @@
+package ooo.just.features.chooseclub
+
+import android.os.Looper
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import io.reactivex.Completable
+import io.reactivex.Observable
+import io.reactivex.Single
+import java.lang.reflect.Proxy
+import ooo.just.domain.common.ConnectionStatus
+import ooo.just.domain.common.Experience
+import ooo.just.domain.common.OrganizationType
+import ooo.just.domain.entities.CityEntity
+import ooo.just.domain.entities.CountryEntity
+import ooo.just.domain.entities.JustDisciplineEntity
+import ooo.just.domain.entities.SportClubEntity
+import ooo.just.domain.entities.search.SearchClubAndAgencyFilterEntity
+import ooo.just.domain.repo.ClubsRepository
+import ooo.just.domain.repo.InternetStateRepository
+import ooo.just.domain.usecases.internet.GetInternetConnectionStatusUseCase
+import ooo.just.domain.usecases.search.GetClubsAndAgencyUseCase
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(AndroidJUnit4::class)
+class ChooseClubFeatureTest {
+
+    private val football = JustDisciplineEntity("1", "Football", "football", true, false, true, false, false, false)
+    private val russia = CountryEntity("1", "RU", "Russia", "7", 55.75, 37.62)
+
+    /** The filters of every club query; each query finds no club. */
+    private val queries = mutableListOf<SearchClubAndAgencyFilterEntity>()
+
+    private val clubs = Proxy.newProxyInstance(
+        ClubsRepository::class.java.classLoader, arrayOf(ClubsRepository::class.java)
+    ) { _, method, args ->
+        check(method.name == "getClubs") { method.name }
+        queries += args[0] as SearchClubAndAgencyFilterEntity
+        Single.just(emptyList<SportClubEntity>())
+    } as ClubsRepository
+
+    private object Online : InternetStateRepository {
+        override fun getConnectionStatus(): Observable<ConnectionStatus> = Observable.just(ConnectionStatus.Connected)
+        override fun registerObserverInternetConnectionStatus(): Completable = Completable.complete()
+        override fun unregisterObserverInternetConnectionStatus(): Completable = Completable.complete()
+    }
+
+    private fun feature() = ChooseClubFeature(
+        ChooseClubFeature.State(discipline = football, experience = Experience.Professional, organizationType = OrganizationType.Club),
+        GetClubsAndAgencyUseCase(clubs),
+        GetInternetConnectionStatusUseCase(Online),
+    ).also { shadowOf(Looper.getMainLooper()).idle() }
+
+    private fun ChooseClubFeature.send(wish: ChooseClubFeature.Wish) {
+        accept(wish)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** The city picker opens only for a chosen country; before that the form asks for one. */
+    @Test
+    fun cityPickerNeedsACountryFirst() {
+        val feature = feature()
+        val news = mutableListOf<ChooseClubFeature.News>()
+        Observable.wrap(feature.news).subscribe { news += it }
+
+        feature.send(ChooseClubFeature.Wish.ChooseCity)
+        assertTrue(feature.state.isSelectCountryFirstError)
+        assertEquals(emptyList<ChooseClubFeature.News>(), news)
+
+        feature.send(ChooseClubFeature.Wish.ChangeCountry(russia))
+        feature.send(ChooseClubFeature.Wish.ChooseCity)
+        assertEquals(russia, (news.last() as ChooseClubFeature.News.ChooseCityClicked).country)
+        assertEquals(false, feature.state.isSelectCountryFirstError)
+    }
+
+    /**
+     * Each filter change queries again with it: a professional looks among professional clubs
+     * only, unless amateur clubs are included; a new country drops the city chosen before.
+     */
+    @Test
+    fun filterChangesQueryTheClubsAgain() {
+        val feature = feature()
+        feature.send(ChooseClubFeature.Wish.ChangeCountry(russia))
+        feature.send(ChooseClubFeature.Wish.ChangeCity(CityEntity("16", "Kazan")))
+        feature.send(ChooseClubFeature.Wish.ChangeIncludeAmateur(true))
+        feature.send(ChooseClubFeature.Wish.ChangeCountry(russia.copy(id = "2", name = "Belarus")))
+
+        assertEquals(5, queries.size)
+        assertEquals(true, queries[0].isProfessional)
+        assertEquals("football", queries[0].disciplineSlag)
+        assertEquals("Kazan", queries[2].city?.name)
+        assertNull(queries[3].isProfessional)
+        assertEquals("Belarus", queries[4].country?.name)
+        assertNull(queries[4].city)
+    }
+}
