@@ -72,7 +72,7 @@ interface AuthRepository {
 
     fun getUserId(): String
 
-    fun getJustAccessToken(): String
+    fun getJustAccessToken(): String?
 
     /**
      * The account name and both tokens go together in one call.

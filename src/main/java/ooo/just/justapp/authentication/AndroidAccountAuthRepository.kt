@@ -60,32 +60,27 @@ class AndroidAccountAuthRepository(
      */
     private val loggedInSubject: PublishSubject<AuthEvent> = PublishSubject.create()
 
-    override val isAnonymous: Boolean
-        get() = getAccount() == null
+    override fun isAnonymous(): Boolean = getAccount() == null
 
-    override val justAccessToken: String?
-        get() = getAccount()?.let {
+    override fun getJustAccessToken(): String? = getAccount()?.let {
             accountManager.getUserData(it, KEY_ACCESS_TOKEN)
         }
 
     /**
      * Empty when there is no account or no alias has been stored.
      */
-    override val alias: String
-        get() = getAccount()
+    override fun getAlias(): String = getAccount()
             ?.let { accountManager.getUserData(it, KEY_ALIAS) }
             ?: ""
 
     /**
      * Stored as "true"/"false" text; a missing account or value reads as false.
      */
-    override val isSearchingAvailable: Boolean
-        get() = getAccount()?.let {
+    override fun isSearchingAvailable(): Boolean = getAccount()?.let {
             accountManager.getUserData(it, KEY_SEARCH_AVAILABLE)?.toBoolean()
         } ?: false
 
-    override val userId: String
-        get() = (if (getAccount() != null) {
+    override fun getUserId(): String = (if (getAccount() != null) {
             accountManager.getUserData(getAccount(), KEY_USER_ID)
         } else null) ?: ""
 

@@ -20,7 +20,7 @@ class Oauth2Authenticator(
     }
 
     private val authRepository: AuthRepository by lazy {
-        provide(authRepositoryProvider)
+        authRepositoryProvider.provide()
     }
 
     private val accessToken: String?

@@ -7,9 +7,6 @@ import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
-import kotlin.jvm.functions.Function1
-import kotlin.jvm.functions.Function2
-import kotlin.jvm.functions.Function3
 import ooo.just.domain.common.ConnectionStatus
 import ooo.just.domain.common.billing.BillingEvent
 import ooo.just.domain.common.billing.InnerPurchase

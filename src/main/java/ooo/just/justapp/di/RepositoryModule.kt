@@ -121,8 +121,8 @@ import org.koin.dsl.module
 val repositoryModule = module {
     single<AdsRepository> {
         RemoteAdsRepository(
-            api = get<JustAdsWebApi>(),
-            sharedPreferences = get<SharedPreferences>()
+            backend = get<JustAdsWebApi>(),
+            prefs = get<SharedPreferences>()
         )
     }
     single<AuthRepository> {
@@ -133,51 +133,51 @@ val repositoryModule = module {
             accountType = "Just Account",
             tokenType = "ooo.just",
             moshi = get<Moshi>(),
-            crashlytics = FirebaseCrashlyticsManager,
+            crashlyticsUserManager = FirebaseCrashlyticsManager,
             database = get<JustDatabase>(),
-            xmppConnection = get<XMPPTCPConnection>(),
+            xmppTcpConnection = get<XMPPTCPConnection>(),
             analyticsSender = get<AnalyticsSender>(),
-            authApi = { get<AuthWebApi>() }
+            authBackendProvider = { get<AuthWebApi>() }
         )
     }
     single<BillingRepository> {
-        RemoteBillingRepository(db = get<JustDatabase>())
+        RemoteBillingRepository(database = get<JustDatabase>())
     }
     single<DataBaseRepository> {
-        LocalDBRepository(db = get<JustDatabase>())
+        LocalDBRepository(database = get<JustDatabase>())
     }
     single {
         // One instance serves both bound interfaces, so chat and message state stay in a single
         // object. Removing an entry from binds makes get() fail for that interface.
         XmppRepository(
-            xmppConnection = get<XMPPTCPConnection>(),
-            db = get<JustDatabase>(),
-            api = get<JustWebApi>()
+            connection = get<XMPPTCPConnection>(),
+            database = get<JustDatabase>(),
+            backend = get<JustWebApi>()
         )
     } binds arrayOf(
         MessagesRepository::class,
         ChatsRepository::class,
     )
     single<CitiesRepository> {
-        RemoteCitiesRepository(api = get<JustWebApi>())
+        RemoteCitiesRepository(backend = get<JustWebApi>())
     }
     single<ClubsRepository> {
         RemoteClubsRepository(
-            api = get<JustWebApi>(),
-            db = get<JustDatabase>(),
-            sharedPreferences = get<SharedPreferences>()
+            backend = get<JustWebApi>(),
+            database = get<JustDatabase>(),
+            prefs = get<SharedPreferences>()
         )
     }
     single<ContactsRepository> {
         RemoteContactsRepository(
-            api = get<JustWebApi>(),
-            db = get<JustDatabase>(),
+            backend = get<JustWebApi>(),
+            database = get<JustDatabase>(),
             context = androidContext()
         )
     }
     single<CountriesRepository> {
         RemoteCountriesRepository(
-            api = get<JustWebApi>(),
+            backend = get<JustWebApi>(),
             context = androidContext()
         )
     }
@@ -187,13 +187,13 @@ val repositoryModule = module {
         LocalDelayRepository()
     }
     single<DisciplinesRepository> {
-        RemoteDisciplinesRepository(api = get<JustWebApi>())
+        RemoteDisciplinesRepository(backend = get<JustWebApi>())
     }
     single<FileRepository> {
         LocalFileRepository(
             context = androidContext(),
             clipboardManager = get<ClipboardManager>(),
-            baseApiUrl = "https://api.example/api/",
+            apiUrl = "https://api.example/api/",
         )
     }
     single<HeartRateRepository> {
@@ -201,64 +201,64 @@ val repositoryModule = module {
         // spelling fails at resolution time.
         LocalHeartRateRepository(
             sensor = get<MeasurableSensor>(named("HeartRateSensor")),
-            db = get()
+            database = get()
         )
     }
     single<InternetStateRepository> {
         LocalInternetStateRepository(
             context = androidContext(),
-            db = get<JustDatabase>()
+            database = get<JustDatabase>()
         )
     }
     single<LeaguesRepository> {
-        RemoteLeaguesRepository(api = get<JustWebApi>())
+        RemoteLeaguesRepository(backend = get<JustWebApi>())
     }
     single<ManagersRepository> {
         RemoteManagersRepository(
-            api = get<JustWebApi>(),
-            db = get<JustDatabase>()
+            backend = get<JustWebApi>(),
+            database = get<JustDatabase>()
         )
     }
     single<MediaRepository> {
-        RemoteMediaRepository(api = get<JustWebApi>())
+        RemoteMediaRepository(backend = get<JustWebApi>())
     }
     single<MiningRepository> {
-        RemoteMiningRepository(api = get<JustMiningWebApi>())
+        RemoteMiningRepository(backend = get<JustMiningWebApi>())
     }
     single<LocationRepository> {
         LocalLocationRepository(
             context = androidContext(),
             googleApiAvailability = GoogleApiAvailability.getInstance(),
-            locationProvider = LocationServices.getFusedLocationProviderClient(androidContext()),
-            db = get()
+            fusedLocationProviderClient = LocationServices.getFusedLocationProviderClient(androidContext()),
+            database = get()
         )
     }
     single<NftRepository> {
-        LocalNftRepository(sharedPreferences = get<SharedPreferences>())
+        LocalNftRepository(prefs = get<SharedPreferences>())
     }
     single<NotificationsRepository> {
         // Push tokens come from FirebaseMessaging, while the socket carries live notifications;
         // both are singletons resolved from the container.
         RemoteNotificationsRepository(
             socket = get<Socket>(),
-            api = get<JustWebApi>(),
+            backend = get<JustWebApi>(),
             pushApi = get<JustPushWebApi>(),
-            sharedPreferences = get<SharedPreferences>(),
-            firebaseMessaging = get<FirebaseMessaging>()
+            sharedPrefs = get<SharedPreferences>(),
+            firebaseInstanceId = get<FirebaseMessaging>()
         )
     }
     single<PushRepository> {
         RemotePushRepository(
-            api = get<JustPushWebApi>(),
-            firebaseMessaging = get<FirebaseMessaging>()
+            backend = get<JustPushWebApi>(),
+            firebaseInstanceId = get<FirebaseMessaging>()
         )
     }
     single<ActivityPermissionRequestRepository> {
-        ActivityPermissionRequestRepositoryImpl(sharedPreferences = get<SharedPreferences>())
+        ActivityPermissionRequestRepositoryImpl(prefs = get<SharedPreferences>())
     }
     single<PermissionsRepository> { AppPermissionsRepository() }
     single<RanksRepository> {
-        RemoteRanksRepository(api = get<JustWebApi>())
+        RemoteRanksRepository(backend = get<JustWebApi>())
     }
     single<RemoteAdRepository> {
         // Needs an Activity definition to be resolvable when this single is first requested; the
@@ -269,19 +269,19 @@ val repositoryModule = module {
         )
     }
     single<SearchSportsmenRepository> {
-        RemoteSearchSportsmenRepository(api = get<JustWebSearchSportsmenApi>())
+        RemoteSearchSportsmenRepository(backend = get<JustWebSearchSportsmenApi>())
     }
     single<SportsmanCareerRepository> {
         RemoteSportsmanCareerRepository(
-            api = get<JustWebApi>(),
-            db = get<JustDatabase>()
+            backend = get<JustWebApi>(),
+            database = get<JustDatabase>()
         )
     }
     single<SportsmanProfileRepository> {
         RemoteSportsmanProfileRepository(
-            api = get<JustWebApi>(),
-            db = get<JustDatabase>(),
-            sharedPreferences = get<SharedPreferences>()
+            backend = get<JustWebApi>(),
+            database = get<JustDatabase>(),
+            prefs = get<SharedPreferences>()
         )
     }
     single<StepsRepository> {
@@ -289,36 +289,36 @@ val repositoryModule = module {
         // so without the names Koin could not tell them apart.
         LocalStepsRepository(
             sensor = get<MeasurableSensor>(named("StepSensor")),
-            db = get()
+            database = get()
         )
     }
     single<SubscriptionRepository> {
         RemoteSubscriptionRepository(
-            api = get<JustSubscriptionWebApi>(),
-            db = get<JustDatabase>(),
-            currentPackageName = androidContext().packageName
+            backend = get<JustSubscriptionWebApi>(),
+            database = get<JustDatabase>(),
+            packageName = androidContext().packageName
         )
     }
     single<TournamentsRepository> {
         RemoteTournamentsRepository(
-            api = get<JustTournamentsWebApi>(),
-            sharedPreferences = get<SharedPreferences>()
+            backend = get<JustTournamentsWebApi>(),
+            prefs = get<SharedPreferences>()
         )
     }
     single<UserActivityRepository> {
         UserActivitiesRepositoryImpl(
             context = androidContext(),
-            db = get<JustDatabase>(),
-            api = get<JustMiningWebApi>(),
-            sharedPreferences = get<SharedPreferences>()
+            database = get<JustDatabase>(),
+            backend = get<JustMiningWebApi>(),
+            prefs = get<SharedPreferences>()
         )
     }
     single<UserRepository> {
         RemoteUserRepository(
             context = androidContext(),
-            api = get<JustWebApi>(),
-            db = get<JustDatabase>(),
-            sharedPreferences = get<SharedPreferences>()
+            backend = get<JustWebApi>(),
+            database = get<JustDatabase>(),
+            prefs = get<SharedPreferences>()
         )
     }
     single<ContractRepository> {
@@ -328,7 +328,7 @@ val repositoryModule = module {
         // Same Activity rule applies here and in AppRepository below.
         RemoteSocialNetworkRepository(
             activity = get<Activity>(),
-            googleRequestOption = get<GetSignInWithGoogleOption>(),
+            signInWithGoogleOption = get<GetSignInWithGoogleOption>(),
             vkLoginCallbackManager = get<VkLoginCallbackManager>()
         )
     }
@@ -337,17 +337,17 @@ val repositoryModule = module {
     }
     single<MessagingRepository> {
         XmppMessagingRepository(
-            xmppConnection = get<XMPPTCPConnection>(),
+            connection = get<XMPPTCPConnection>(),
             user = get<JustUser>(),
-            db = get<JustDatabase>(),
-            api = get<JustWebApi>()
+            database = get<JustDatabase>(),
+            backend = get<JustWebApi>()
         )
     }
     single<AppRepository> {
         RemoteAppRepository(
             activity = get<Activity>(),
-            sharedPreferences = get<SharedPreferences>(),
-            shouldCheckGoogleUpdates = BuildConfig.shouldCheckGooglePlayUpdates,
+            prefs = get<SharedPreferences>(),
+            shouldCheckGooglePlayUpdates = BuildConfig.shouldCheckGooglePlayUpdates,
         )
     }
 }

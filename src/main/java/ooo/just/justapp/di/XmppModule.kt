@@ -45,10 +45,10 @@ val xmppModule = module {
         // Init XMPPTCPConnection
         return@single XMPPTCPConnection(config).apply {
             // With stream management off, a dropped stream is not resumed.
-            isUseStreamManagement = false
-            isUseStreamManagementResumption = false
+            setUseStreamManagement(false)
+            setUseStreamManagementResumption(false)
             // Don't reply to IQ requests of unknown type
-            unknownIqRequestReplyMode = SmackConfiguration.UnknownIqRequestReplyMode.doNotReply
+            setUnknownIqRequestReplyMode(SmackConfiguration.UnknownIqRequestReplyMode.doNotReply)
         }
     }
 

@@ -69,7 +69,7 @@ class ForegroundLocationService : LifecycleService() {
             locationRepository.lastLocation().subscribeOn(Schedulers.io()).subscribe { lastLocation ->
                 locationRepository.saveLocation(
                     LocationEntity(
-                        timestamp = lastLocation.time,
+                        time = lastLocation.time,
                         uuid = uuid,
                         longitude = lastLocation.longitude,
                         latitude = lastLocation.latitude,

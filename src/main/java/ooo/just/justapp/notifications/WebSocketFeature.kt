@@ -19,7 +19,7 @@ class WebSocketFeature private constructor(
     connectWebSocketUseCase: ConnectWebSocketUseCase,
     checkNotificationsUnreadCount: CheckNotificationsUnreadCountUseCase,
     saveNotificationsUnreadCountUseCase: SaveNotificationsUnreadCountUseCase
-) : BaseFeature<Wish, Action, Effect, State, Nothing>(
+) : BaseFeature<WebSocketFeature.Wish, WebSocketFeature.Action, WebSocketFeature.Effect, WebSocketFeature.State, Nothing>(
     initialState = initialState,
     wishToAction = WebSocketWishToAction(),
     bootstrapper = WebSocketBootstrapper(),
@@ -139,7 +139,7 @@ class WebSocketFeature private constructor(
         private fun connectServer(): Observable<Effect> {
             return connectWebSocketUseCase()
                 .andThen(
-                    Observable.just(
+                    Observable.just<Effect>(
                         Effect.NoEffect
                     )
                 )
