@@ -108,9 +108,9 @@ class CareerEditBindings(
                 jobStatus = state.jobStatus ?: JobStatus.Free,
                 wageFrom = state.wageFrom?.toString().orEmpty(),
                 experience = state.experience ?: Experience.Amateur,
-                isMmo = state.discipline?.isMmo() ?: false,
-                isEsports = state.discipline?.isEsports() ?: false,
-                isClassic = state.discipline?.isClassic() ?: false,
+                isMmo = state.discipline?.isMmo ?: false,
+                isEsports = state.discipline?.isEsports ?: false,
+                isClassic = state.discipline?.isClassic ?: false,
                 nickname = state.nickname.orEmpty(),
                 server = state.server.orEmpty(),
                 height = state.height?.toString().orEmpty(),
@@ -119,8 +119,8 @@ class CareerEditBindings(
                 minutesOnField = state.minutesOnField?.toString().orEmpty(),
                 passes = state.passes?.toString().orEmpty(),
                 goals = state.goals?.toString().orEmpty(),
-                tournamentExperiences = state.tournamentExperience,
-                achievements = state.achievement,
+                tournamentExperience = state.tournamentExperience,
+                achievement = state.achievement,
                 awayTournamentExperience = state.awayTournamentExperience == true,
                 captainExperience = state.captainExperience == true,
                 coachExperience = state.coachExperience == true,
@@ -128,47 +128,47 @@ class CareerEditBindings(
                 awayTournaments = state.awayTournaments == true,
                 trainingInBootcamp = state.trainingInBootcamp == true,
                 relocation = state.relocation == true,
-                isAchievementsVisible = state.achievementsVisible,
-                isTournamentExperienceVisible = state.tournamentExperienceVisible,
-                isHaveYouExplanationVisible = state.haveYouExplanationVisible,
-                isReadyToExplanationVisible = state.readyToExplanationVisible,
-                isCareerStartedAtSelectionVisible = state.careerStartedAtSelectionVisible,
-                isJobStatusSelectionVisible = state.jobStatusSelectionVisible,
-                careerCreated = state.isCareerCreated,
-                isNicknameInvalid = state.errors.any {
+                achievementsVisible = state.achievementsVisible,
+                tournamentExperienceVisible = state.tournamentExperienceVisible,
+                haveYouExplanationVisible = state.haveYouExplanationVisible,
+                readyToExplanationVisible = state.readyToExplanationVisible,
+                careerStartedAtSelectionVisible = state.careerStartedAtSelectionVisible,
+                jobStatusSelectionVisible = state.jobStatusSelectionVisible,
+                isCareerCreated = state.isCareerCreated,
+                isNicknameError = state.errors.any {
                     // Each field gets a single invalid flag, and missing and malformed values both
                     // set it. The view cannot tell which rule failed, so any field-specific
                     // message must come from elsewhere.
                     it == CareerEditFeature.ValidationError.MissingNickname || it == CareerEditFeature.ValidationError.NicknameTooShort
                 },
-                isServerInvalid = state.errors.any { it == CareerEditFeature.ValidationError.ServerTooShort },
-                isHeightInvalid = state.errors.any {
+                isServerError = state.errors.any { it == CareerEditFeature.ValidationError.ServerTooShort },
+                isHeightError = state.errors.any {
                     it == CareerEditFeature.ValidationError.MissingHeight || it == CareerEditFeature.ValidationError.InvalidHeight
                 },
-                isWeightInvalid = state.errors.any {
+                isWeightError = state.errors.any {
                     it == CareerEditFeature.ValidationError.MissingWeight || it == CareerEditFeature.ValidationError.InvalidWeight
                 },
-                isMatchesPlayedInvalid = state.errors.any {
+                isMatchesPlayedError = state.errors.any {
                     it == CareerEditFeature.ValidationError.MissingMatchesPlayed || it == CareerEditFeature.ValidationError.InvalidMatchesPlayed
                 },
-                isTimeOnFieldInvalid = state.errors.any {
+                isMissingTimeOnField = state.errors.any {
                     it == CareerEditFeature.ValidationError.MissingTimeOnField || it == CareerEditFeature.ValidationError.InvalidTimeOnField
                 },
-                isPassesInvalid = state.errors.any {
+                isPassesError = state.errors.any {
                     it == CareerEditFeature.ValidationError.MissingPasses || it == CareerEditFeature.ValidationError.InvalidPasses
                 },
-                isGoalsInvalid = state.errors.any {
+                isGoalsError = state.errors.any {
                     it == CareerEditFeature.ValidationError.MissingGoals || it == CareerEditFeature.ValidationError.InvalidGoals
                 },
-                isJobStatusInvalid = state.errors.any { it == CareerEditFeature.ValidationError.MissingJobStatus },
-                isWageFromInvalid = state.errors.any {
+                isJobStatusError = state.errors.any { it == CareerEditFeature.ValidationError.MissingJobStatus },
+                isWageError = state.errors.any {
                     // The wage field is flagged both when the value is malformed and when it is
                     // missing.
                     it == CareerEditFeature.ValidationError.InvalidWage || it == CareerEditFeature.ValidationError.MissingWageFrom
                 },
-                isCareerStartedAtInvalid = state.errors.any { it == CareerEditFeature.ValidationError.MissingCareerStartedAt },
+                isCareerStartedAtError = state.errors.any { it == CareerEditFeature.ValidationError.MissingCareerStartedAt },
                 error = state.error,
-                notConnectedToInternet = !state.isConnectToInternet
+                showInternetConnectionLoss = !state.isConnectToInternet
             )
         })
     }

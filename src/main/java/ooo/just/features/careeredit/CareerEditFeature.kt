@@ -20,6 +20,10 @@ import ooo.just.domain.entities.career.UnsupportedDisciplineCareerEntity
 import ooo.just.domain.usecases.SaveSportsmanInfoUseCase
 import ooo.just.domain.usecases.career.SaveUnsupportedDisciplineCareerUseCase
 import ooo.just.domain.usecases.internet.GetInternetConnectionStatusUseCase
+import ooo.just.features.careeredit.CareerEditFeature.Effect
+import ooo.just.features.careeredit.CareerEditFeature.News
+import ooo.just.features.careeredit.CareerEditFeature.State
+import ooo.just.features.careeredit.CareerEditFeature.Wish
 
 /**
  * Производит редактирование информации о карьере пользователя
@@ -795,7 +799,7 @@ class CareerEditFeature(
             // from state.sportsmanProfile. A null experience is sent as Amateur.
             return checkSportsmanInfoForm(state = state).flatMapObservable { (careerStartedAt, jobStatus, wageFrom) ->
                 saveSportsmanInfo(
-                    sportsmanInfo = SportsmanProfileEntity(
+                    sportsmanProfile = SportsmanProfileEntity(
                         experience = state.experience ?: Experience.Amateur,
                         discipline = state.discipline,
                         careerStartedAt = careerStartedAt,
@@ -1038,7 +1042,7 @@ class CareerEditFeature(
                     height = state.height,
                     weight = state.weight,
                     matchesPlayed = state.matchesPlayed,
-                    minutesOnField = state.minutesOnField,
+                    minutesOnTheField = state.minutesOnField,
                     passes = state.passes,
                     goals = state.goals,
                     tournamentExperience = state.tournamentExperience,
@@ -1051,7 +1055,7 @@ class CareerEditFeature(
                     trainingInBootcamp = state.trainingInBootcamp,
                     relocation = state.relocation
                 )
-            )).andThen(Observable.just(Effect.NoEffect)).takeUntil(interrupter)
+            )).andThen(Observable.just<Effect>(Effect.NoEffect)).takeUntil(interrupter)
         }
 
         /**
@@ -1061,9 +1065,9 @@ class CareerEditFeature(
          */
         private fun checkForm(state: State): Completable = if (state.discipline != null) {
             when {
-                state.discipline.isClassic() -> checkClassicForm(state = state)
-                state.discipline.isEsports() -> checkEsportsForm(state = state)
-                state.discipline.isMmo() -> checkMmoForm(state = state)
+                state.discipline.isClassic -> checkClassicForm(state = state)
+                state.discipline.isEsports -> checkEsportsForm(state = state)
+                state.discipline.isMmo -> checkMmoForm(state = state)
                 else -> Completable.error(IllegalArgumentException("Unknown discipline type"))
             }
         } else {

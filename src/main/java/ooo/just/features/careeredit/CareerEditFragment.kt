@@ -61,7 +61,7 @@ class CareerEditFragment : ScopeFragment() {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?,
-    ): View = mviView.createView(inflater, container)
+    ): View? = mviView.createView(inflater, container)
 
     override fun onDestroy() {
         super.onDestroy()

@@ -154,7 +154,7 @@ class CareerEditView(
      * The plug runs on every assignment, so each assignment subscribes to navigation clicks again.
      * Each of those subscriptions maps a click to BackClicked and is tied to disposeBag.
      */
-    private var toolbar: Toolbar by ToolbarDelegate { navigationClicks().map { UiEvent.BackClicked }.subscribe(uiEvents).addTo(disposeBag) }
+    private var toolbar: Toolbar by ToolbarDelegate({ navigationClicks().map { UiEvent.BackClicked }.subscribe(uiEvents).addTo(disposeBag) })
     private var formView: RecyclerView by FormViewDelegate()
 
     private var notification: Snackbar? = null
@@ -310,30 +310,7 @@ class CareerEditView(
                         // game-type flags changes, because the comparator ignores all other
                         // fields. Once isCareerCreated is true, no further rebuild happens. List
                         // order is the on-screen order.
-                        with(thisRef) {
-                            formAdapter.updateItems(
-                                listOf(
-                                    SignedEditableItemDelegate2().configureWageItem(context),
-                                    EditableItemDelegate2().configureNicknameItem(context),
-                                    EditableItemDelegate2().configureServerItem(context),
-                                    EditableItemDelegate2().configureHeightItem(context),
-                                    EditableItemDelegate2().configureWeightItem(context),
-                                    ChooserItemDelegate2().configureCareerStartedAtItem(context),
-                                    ChooserItemDelegate2().configureJobStatusItem(context),
-                                    IconedTextItemDelegate().configureHaveYouTitleItem(),
-                                    CheckableItemDelegate().configureCaptainExperienceItem(),
-                                    CheckableItemDelegate().configureCoachExperienceItem(),
-                                    CheckableItemDelegate().configureBootcampExperienceItem(),
-                                    CheckableItemDelegate().configureAwayTournamentExperienceItem(),
-                                    ChooserItemDelegate2().configureTournamentExperienceItem(context),
-                                    ChooserItemDelegate2().configureAchievementItem(context),
-                                    IconedTextItemDelegate().configureReadyToTitleItem(),
-                                    CheckableItemDelegate().configureRelocationItem(),
-                                    CheckableItemDelegate().configureTrainingInBootcampItem(),
-                                    CheckableItemDelegate().configureAwayTournamentsItem()
-                                )
-                            )
-                        }
+                        FormFieldsBinder(formAdapter, thisRef, this)(it)
                     }
                     .addTo(thisRef.disposeBag)
 
@@ -344,7 +321,7 @@ class CareerEditView(
 
     private var dateFormat: SimpleDateFormat? = null
 
-    private fun ChooserItemDelegate2.configureCareerStartedAtItem(context: Context): ChooserItemDelegate2 {
+    fun configureCareerStartedAtItem(item: ChooserItemDelegate2, context: Context): ChooserItemDelegate2 = with(item) {
         // A click only emits the event. The date dialog opens once state sets
         // careerStartedAtSelectionVisible.
         clicks.map { UiEvent.CareerStartedAtClicked }.subscribe(uiEvents).addTo(this@CareerEditView.disposeBag)
@@ -362,10 +339,10 @@ class CareerEditView(
                 ?: ""
         }.distinctUntilChanged().subscribe(values).addTo(this@CareerEditView.disposeBag)
 
-        return this
+        this
     }
 
-    private fun SignedEditableItemDelegate2.configureWageItem(context: Context): SignedEditableItemDelegate2 {
+    fun configureWageItem(item: SignedEditableItemDelegate2, context: Context): SignedEditableItemDelegate2 = with(item) {
         // Typed text is sent unparsed; the wage string in state is pushed back into the field.
         values.map { UiEvent.WageFromChanged(it) }.subscribe(uiEvents).addTo(this@CareerEditView.disposeBag)
         states.map { it.wageFrom }.distinctUntilChanged().subscribe(values).addTo(this@CareerEditView.disposeBag)
@@ -374,10 +351,10 @@ class CareerEditView(
             if (it) errors.accept(context.getString(R.string.invalid_value))
         }.addTo(this@CareerEditView.disposeBag)
 
-        return this
+        this
     }
 
-    private fun ChooserItemDelegate2.configureJobStatusItem(context: Context): ChooserItemDelegate2 {
+    fun configureJobStatusItem(item: ChooserItemDelegate2, context: Context): ChooserItemDelegate2 = with(item) {
         clicks.map { UiEvent.JobStatusClicked }.subscribe(uiEvents).addTo(this@CareerEditView.disposeBag)
         states.map { it.isJobStatusError }.distinctUntilChanged().subscribe {
             hasErrors.accept(it)
@@ -385,10 +362,10 @@ class CareerEditView(
         }.addTo(this@CareerEditView.disposeBag)
         states.map { getJobStatusString(context, it.jobStatus) }.distinctUntilChanged().subscribe(values).addTo(this@CareerEditView.disposeBag)
 
-        return this
+        this
     }
 
-    private fun EditableItemDelegate2.configureNicknameItem(context: Context): EditableItemDelegate2 {
+    fun configureNicknameItem(item: EditableItemDelegate2, context: Context): EditableItemDelegate2 = with(item) {
         states.map { it.isNicknameError }.distinctUntilChanged().subscribe {
             hasErrors.accept(it)
             if (it) errors.accept(context.getString(R.string.missing_in_game_nickname))
@@ -396,10 +373,10 @@ class CareerEditView(
         states.map { it.nickname }.distinctUntilChanged().subscribe(values).addTo(this@CareerEditView.disposeBag)
         values.map { UiEvent.NicknameChanged(it) }.subscribe(uiEvents).addTo(this@CareerEditView.disposeBag)
 
-        return this
+        this
     }
 
-    private fun EditableItemDelegate2.configureServerItem(context: Context): EditableItemDelegate2 {
+    fun configureServerItem(item: EditableItemDelegate2, context: Context): EditableItemDelegate2 = with(item) {
         states.map { it.isServerError }.distinctUntilChanged().subscribe {
             hasErrors.accept(it)
             if (it) errors.accept(context.getString(R.string.missing_server))
@@ -407,10 +384,10 @@ class CareerEditView(
         values.map { UiEvent.ServerChanged(it) }.subscribe(uiEvents).addTo(this@CareerEditView.disposeBag)
         states.map { it.server }.distinctUntilChanged().subscribe(values).addTo(this@CareerEditView.disposeBag)
 
-        return this
+        this
     }
 
-    private fun EditableItemDelegate2.configureHeightItem(context: Context): EditableItemDelegate2 {
+    fun configureHeightItem(item: EditableItemDelegate2, context: Context): EditableItemDelegate2 = with(item) {
         states.map { it.isHeightError }.distinctUntilChanged().subscribe {
             hasErrors.accept(it)
             if (it) errors.accept(context.getString(R.string.invalid_value))
@@ -418,10 +395,10 @@ class CareerEditView(
         values.map { UiEvent.HeightChanged(it) }.subscribe(uiEvents).addTo(this@CareerEditView.disposeBag)
         states.map { it.height }.distinctUntilChanged().subscribe(values).addTo(this@CareerEditView.disposeBag)
 
-        return this
+        this
     }
 
-    private fun EditableItemDelegate2.configureWeightItem(context: Context): EditableItemDelegate2 {
+    fun configureWeightItem(item: EditableItemDelegate2, context: Context): EditableItemDelegate2 = with(item) {
         states.map { it.isWeightError }.distinctUntilChanged().subscribe {
             hasErrors.accept(it)
             if (it) errors.accept(context.getString(R.string.invalid_value))
@@ -429,10 +406,10 @@ class CareerEditView(
         values.map { UiEvent.WeightChanged(it) }.subscribe(uiEvents).addTo(this@CareerEditView.disposeBag)
         states.map { it.weight }.distinctUntilChanged().subscribe(values).addTo(this@CareerEditView.disposeBag)
 
-        return this
+        this
     }
 
-    private fun EditableItemDelegate2.configureMatchesPlayedItem(context: Context): EditableItemDelegate2 {
+    fun configureMatchesPlayedItem(item: EditableItemDelegate2, context: Context): EditableItemDelegate2 = with(item) {
         states.map { it.isMatchesPlayedError }.distinctUntilChanged().subscribe {
             hasErrors.accept(it)
             if (it) errors.accept(context.getString(R.string.missing_matches_played))
@@ -440,20 +417,20 @@ class CareerEditView(
         values.map { UiEvent.MatchesPlayedChanged(it) }.subscribe(uiEvents).addTo(this@CareerEditView.disposeBag)
         states.map { it.matchesPlayed }.distinctUntilChanged().subscribe(values).addTo(this@CareerEditView.disposeBag)
 
-        return this
+        this
     }
 
-    private fun EditableItemDelegate2.configureTimeOnFieldItem(context: Context): EditableItemDelegate2 {
+    fun configureTimeOnFieldItem(item: EditableItemDelegate2, context: Context): EditableItemDelegate2 = with(item) {
         states.map { it.isMissingTimeOnField }.distinctUntilChanged().subscribe {
             hasErrors.accept(it)
             if (it) errors.accept(context.getString(R.string.invalid_value))
         }.addTo(this@CareerEditView.disposeBag)
         values.map { UiEvent.MinutesOnFieldChanged(it) }.subscribe(uiEvents).addTo(this@CareerEditView.disposeBag)
 
-        return this
+        this
     }
 
-    private fun EditableItemDelegate2.configurePassesItem(context: Context): EditableItemDelegate2 {
+    fun configurePassesItem(item: EditableItemDelegate2, context: Context): EditableItemDelegate2 = with(item) {
         states.map { it.isPassesError }.distinctUntilChanged().subscribe {
             hasErrors.accept(it)
             if (it) errors.accept(context.getString(R.string.invalid_value))
@@ -461,10 +438,10 @@ class CareerEditView(
         values.map { UiEvent.PassesChanged(it) }.subscribe(uiEvents).addTo(this@CareerEditView.disposeBag)
         states.map { it.passes }.distinctUntilChanged().subscribe(values).addTo(this@CareerEditView.disposeBag)
 
-        return this
+        this
     }
 
-    private fun EditableItemDelegate2.configureGoalsItem(context: Context): EditableItemDelegate2 {
+    fun configureGoalsItem(item: EditableItemDelegate2, context: Context): EditableItemDelegate2 = with(item) {
         states.map { it.isGoalsError }.distinctUntilChanged().subscribe {
             hasErrors.accept(it)
             if (it) errors.accept(context.getString(R.string.invalid_value))
@@ -472,16 +449,16 @@ class CareerEditView(
         values.map { UiEvent.GoalsChanged(it) }.subscribe(uiEvents).addTo(this@CareerEditView.disposeBag)
         states.map { it.goals }.distinctUntilChanged().subscribe(values).addTo(this@CareerEditView.disposeBag)
 
-        return this
+        this
     }
 
-    private fun IconedTextItemDelegate.configureHaveYouTitleItem(): IconedTextItemDelegate {
+    fun configureHaveYouTitleItem(item: IconedTextItemDelegate): IconedTextItemDelegate = with(item) {
         clicks.map { UiEvent.HaveYouExplanationClicked }.subscribe(uiEvents).addTo(this@CareerEditView.disposeBag)
 
-        return this
+        this
     }
 
-    private fun CheckableItemDelegate.configureCaptainExperienceItem(): CheckableItemDelegate {
+    fun configureCaptainExperienceItem(item: CheckableItemDelegate): CheckableItemDelegate = with(item) {
         // The echo guard has two parts: distinctUntilChanged drops repeated toggles, and the state
         // filter drops values equal to the current state. Without it, state pushed into `values`
         // (below) would be sent back as a UiEvent and loop. For example, with state false, a
@@ -496,10 +473,10 @@ class CareerEditView(
         states.map { it.captainExperience }
             .distinctUntilChanged().subscribe(values).addTo(this@CareerEditView.disposeBag)
 
-        return this
+        this
     }
 
-    private fun CheckableItemDelegate.configureCoachExperienceItem(): CheckableItemDelegate {
+    fun configureCoachExperienceItem(item: CheckableItemDelegate): CheckableItemDelegate = with(item) {
         values.distinctUntilChanged()
             .withLatestFrom(states)
             .filter { (value, state) -> value != state.coachExperience }
@@ -509,10 +486,10 @@ class CareerEditView(
         states.map { it.coachExperience }
             .distinctUntilChanged().subscribe(values).addTo(this@CareerEditView.disposeBag)
 
-        return this
+        this
     }
 
-    private fun CheckableItemDelegate.configureBootcampExperienceItem(): CheckableItemDelegate {
+    fun configureBootcampExperienceItem(item: CheckableItemDelegate): CheckableItemDelegate = with(item) {
         values.distinctUntilChanged()
             .withLatestFrom(states)
             .filter { (value, state) -> value != state.bootcampExperience }
@@ -522,10 +499,10 @@ class CareerEditView(
         states.map { it.bootcampExperience }
             .distinctUntilChanged().subscribe(values).addTo(this@CareerEditView.disposeBag)
 
-        return this
+        this
     }
 
-    private fun CheckableItemDelegate.configureAwayTournamentExperienceItem(): CheckableItemDelegate {
+    fun configureAwayTournamentExperienceItem(item: CheckableItemDelegate): CheckableItemDelegate = with(item) {
         values.distinctUntilChanged()
             .withLatestFrom(states)
             .filter { (value, state) -> value != state.awayTournamentExperience }
@@ -535,10 +512,10 @@ class CareerEditView(
         states.map { it.awayTournamentExperience }
             .distinctUntilChanged().subscribe(values).addTo(this@CareerEditView.disposeBag)
 
-        return this
+        this
     }
 
-    private fun ChooserItemDelegate2.configureTournamentExperienceItem(context: Context): ChooserItemDelegate2 {
+    fun configureTournamentExperienceItem(item: ChooserItemDelegate2, context: Context): ChooserItemDelegate2 = with(item) {
         clicks.map { UiEvent.TournamentExperienceClicked }.subscribe(uiEvents).addTo(this@CareerEditView.disposeBag)
 
         // Only checked entries are shown, joined by ", ". For example, two of three checked gives
@@ -549,10 +526,10 @@ class CareerEditView(
             }
         }.distinctUntilChanged().subscribe(values).addTo(this@CareerEditView.disposeBag)
 
-        return this
+        this
     }
 
-    private fun ChooserItemDelegate2.configureAchievementItem(context: Context): ChooserItemDelegate2 {
+    fun configureAchievementItem(item: ChooserItemDelegate2, context: Context): ChooserItemDelegate2 = with(item) {
         clicks.map { UiEvent.AchievementClicked }.subscribe(uiEvents).addTo(this@CareerEditView.disposeBag)
 
         // Only checked entries are shown, joined by ", ". If none are checked, the row shows an
@@ -563,16 +540,16 @@ class CareerEditView(
             }
         }.distinctUntilChanged().subscribe(values).addTo(this@CareerEditView.disposeBag)
 
-        return this
+        this
     }
 
-    private fun IconedTextItemDelegate.configureReadyToTitleItem(): IconedTextItemDelegate {
+    fun configureReadyToTitleItem(item: IconedTextItemDelegate): IconedTextItemDelegate = with(item) {
         clicks.map { UiEvent.ReadyToExplanationClicked }.subscribe(uiEvents).addTo(this@CareerEditView.disposeBag)
 
-        return this
+        this
     }
 
-    private fun CheckableItemDelegate.configureRelocationItem(): CheckableItemDelegate {
+    fun configureRelocationItem(item: CheckableItemDelegate): CheckableItemDelegate = with(item) {
         values.distinctUntilChanged()
             .withLatestFrom(states)
             .filter { (value, state) -> value != state.relocation }
@@ -582,10 +559,10 @@ class CareerEditView(
         states.map { it.relocation }
             .distinctUntilChanged().subscribe(values).addTo(this@CareerEditView.disposeBag)
 
-        return this
+        this
     }
 
-    private fun CheckableItemDelegate.configureTrainingInBootcampItem(): CheckableItemDelegate {
+    fun configureTrainingInBootcampItem(item: CheckableItemDelegate): CheckableItemDelegate = with(item) {
         values.distinctUntilChanged()
             .withLatestFrom(states)
             .filter { (value, state) -> value != state.trainingInBootcamp }
@@ -595,10 +572,10 @@ class CareerEditView(
         states.map { it.trainingInBootcamp }
             .distinctUntilChanged().subscribe(values).addTo(this@CareerEditView.disposeBag)
 
-        return this
+        this
     }
 
-    private fun CheckableItemDelegate.configureAwayTournamentsItem(): CheckableItemDelegate {
+    fun configureAwayTournamentsItem(item: CheckableItemDelegate): CheckableItemDelegate = with(item) {
         values.distinctUntilChanged()
             .withLatestFrom(states)
             .filter { (value, state) -> value != state.awayTournaments }
@@ -608,7 +585,7 @@ class CareerEditView(
         states.map { it.awayTournaments }
             .distinctUntilChanged().subscribe(values).addTo(this@CareerEditView.disposeBag)
 
-        return this
+        this
     }
 
     private fun configureTournamentExperiencesDialog(context: Context) {
@@ -642,11 +619,11 @@ class CareerEditView(
         }
 
         dialog.apply {
-            this.adapter = adapter
+            setAdapter(adapter)
 
             addItemDecoration(TopBottomListPaddingDecoration)
-            applyButtonVisibility = View.VISIBLE
-            title = context.resources.getString(R.string.tournament_experience)
+            setApplyButtonVisibility(View.VISIBLE)
+            setTitle(context.resources.getString(R.string.tournament_experience))
 
             states.map { it.tournamentExperienceVisible }.distinctUntilChanged().subscribe {
                 // The dialog is shown only when it is not already visible and dismissed only when
@@ -691,10 +668,10 @@ class CareerEditView(
         }
 
         dialog.apply {
-            this.adapter = adapter
+            setAdapter(adapter)
             addItemDecoration(TopBottomListPaddingDecoration)
-            applyButtonVisibility = View.VISIBLE
-            title = context.resources.getString(R.string.achievements)
+            setApplyButtonVisibility(View.VISIBLE)
+            setTitle(context.resources.getString(R.string.achievements))
 
             states.map { it.achievementsVisible }.distinctUntilChanged().subscribe {
                 if (it && !isVisible) show(this@CareerEditView.fragmentManager, TAG_ACHIEVEMENTS)
@@ -742,7 +719,7 @@ class CareerEditView(
         )
 
         dialog.apply {
-            this.adapter = adapter
+            setAdapter(adapter)
             addItemDecoration(
                 PaddingItemDecoration(
                     left = 24,
@@ -750,7 +727,7 @@ class CareerEditView(
                     bottom = 30
                 )
             )
-            title = context.resources.getString(R.string.additional_skills)
+            setTitle(context.resources.getString(R.string.additional_skills))
 
             states.map { it.haveYouExplanationVisible }.distinctUntilChanged().subscribe {
                 if (it && !isVisible) show(this@CareerEditView.fragmentManager, TAG_ADDITIONAL_SKILLS)
@@ -786,7 +763,7 @@ class CareerEditView(
         )
 
         dialog.apply {
-            this.adapter = adapter
+            setAdapter(adapter)
             addItemDecoration(
                 PaddingItemDecoration(
                     left = 24,
@@ -794,7 +771,7 @@ class CareerEditView(
                     bottom = 30
                 )
             )
-            title = context.resources.getString(R.string.ready_to)
+            setTitle(context.resources.getString(R.string.ready_to))
 
             states.map { it.readyToExplanationVisible }.distinctUntilChanged().subscribe {
                 if (it && !isVisible) show(this@CareerEditView.fragmentManager, TAG_READY_TO)
@@ -811,8 +788,7 @@ class CareerEditView(
         // The picker reads the raw ISO careerStartedAt strings from state as its current
         // selection.
         val dialog = SelectionDateDialogFragment(
-            isSingleDate = false,
-            datesSelection = states.map { it.careerStartedAt }
+            initDate = states.map { it.careerStartedAt }
         )
 
         dialog.apply {
@@ -842,9 +818,9 @@ class CareerEditView(
         adapter.itemsListener = { uiEvents.accept(UiEvent.JobStatusChanged(it.jobStatus)) }
 
         dialog.apply {
-            this.adapter = adapter
+            setAdapter(adapter)
             addItemDecoration(TopBottomListPaddingDecoration)
-            title = context.resources.getString(R.string.job_status)
+            setTitle(context.resources.getString(R.string.job_status))
 
             states.map { it.jobStatusSelectionVisible }.distinctUntilChanged().subscribe {
                 if (it && !isVisible) show(this@CareerEditView.fragmentManager, TAG_JOB_STATUS)

@@ -46,7 +46,7 @@ class FormFieldsBinder(
                     view.configureWeightItem(
                         EditableItemDelegate2(
                             recyclerView.resources.getString(R.string.weight_kg),
-                            isNumber = true
+                            isDigit = true
                         ),
                         recyclerView.context
                     )
@@ -86,8 +86,8 @@ class FormFieldsBinder(
                         SignedEditableItemDelegate2(
                             recyclerView.resources.getString(R.string.wage_from),
                             recyclerView.resources.getString(R.string.dollar_sign),
-                            isNumber = true,
-                            decimalDigits = 9
+                            isDigit = true,
+                            maxLength = 9
                         ),
                         recyclerView.context
                     )

@@ -136,26 +136,27 @@ class EditFootballCareerBindings(
                     strongLegsVisible = state.strongLegsVisible,
                     careerStartedAtSelectionVisible = state.careerStartedAtSelectionVisible,
                     jobStatusSelectionVisible = state.jobStatusSelectionVisible,
-                    requiredWageFromError = state.errors.contains(
+                    isWageError = state.errors.contains(
                         EditFootballCareerFeature.ValidationError.InvalidWage
                     ) || state.errors.contains(EditFootballCareerFeature.ValidationError.MissingWageFrom),
-                    heightError = state.errors.contains(
+                    isHeightError = state.errors.contains(
                         EditFootballCareerFeature.ValidationError.MissingHeight
                     ) || state.errors.contains(
                         EditFootballCareerFeature.ValidationError.InvalidHeight
                     ),
-                    weightError = state.errors.contains(
+                    isWeightError = state.errors.contains(
                         EditFootballCareerFeature.ValidationError.MissingWeight
                     ) || state.errors.contains(
                         EditFootballCareerFeature.ValidationError.InvalidWeight
                     ),
-                    matchesPlayedError = state.errors.contains(
+                    isMatchesPlayedError = state.errors.contains(
                         EditFootballCareerFeature.ValidationError.MissingMatchesPlayed
                     ) || state.errors.contains(
                         EditFootballCareerFeature.ValidationError.InvalidMatchesPlayed
                     ),
-                    saveError = state.error,
-                    isNeedToShowNoInternetMessage = state.isConnectToInternet.not()
+                    error = state.error,
+                    showInternetConnectionLoss = state
+.isConnectToInternet.not()
                 )
             }
         )

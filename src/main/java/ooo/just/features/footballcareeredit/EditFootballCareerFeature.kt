@@ -20,6 +20,10 @@ import ooo.just.domain.entities.career.FootballCareerEntity
 import ooo.just.domain.usecases.SaveSportsmanInfoUseCase
 import ooo.just.domain.usecases.career.SaveFootballCareerUseCase
 import ooo.just.domain.usecases.internet.GetInternetConnectionStatusUseCase
+import ooo.just.features.footballcareeredit.EditFootballCareerFeature.Effect
+import ooo.just.features.footballcareeredit.EditFootballCareerFeature.News
+import ooo.just.features.footballcareeredit.EditFootballCareerFeature.State
+import ooo.just.features.footballcareeredit.EditFootballCareerFeature.Wish
 
 /**
  * Wishes are used directly as actions. The post processor turns each accepted field edit into a
@@ -576,7 +580,8 @@ class EditFootballCareerFeature(
       when (wish) {
         // isProfessional comes from the initial sportsmanProfile, not from the experience loaded
         // into state.
-        Wish.ChooseLeague -> News.ChooseLeaguesClicked(state.country, state.sportsmanProfile.experience.isProfessional)
+        Wish.ChooseLeague -> News.ChooseLeaguesClicked(state.country, state.sportsmanProfile.experience.isProfessional())
+
         // isNeedToUpdateData becomes true after any successful field edit. Nothing here resets it,
         // so it stays true for the rest of this feature's lifetime.
         Wish.NavigateBack -> News.BackClicked(state.isNeedToUpdateData)

@@ -8,6 +8,8 @@ import androidx.lifecycle.LifecycleObserver
 import com.badoo.mvicore.android.AndroidBindings
 import ooo.just.common.entities.SportsmanProfile
 import ooo.just.common.entities.career.FootballSportsmanCareer
+import ooo.just.common.platform.argument
+import ooo.just.common.platform.argumentNotNull
 import ooo.just.domain.entities.SportsmanProfileEntity
 import ooo.just.domain.entities.career.FootballCareerEntity
 import org.koin.android.ext.android.inject
@@ -50,7 +52,8 @@ class EditFootballCareerFragment : ScopeFragment() {
         lifecycle.addObserver(mviView as LifecycleObserver)
     }
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
+
         mviView.createView(inflater, container)
 
     override fun onDestroy() {

@@ -121,8 +121,7 @@ class EditFootballCareerView(private val fragmentManager: FragmentManager)
                         formAdapter.addDelegate(
                             EditableItemDelegate2(
                                 value.resources.getString(R.string.height_cm),
-                                inputAvailable = true,
-                                withHeader = true
+                                isDigit = true
                             ).configureHeightItem(value.context)
                         )
 
@@ -130,7 +129,7 @@ class EditFootballCareerView(private val fragmentManager: FragmentManager)
                         formAdapter.addDelegate(
                             EditableItemDelegate2(
                                 value.resources.getString(R.string.weight_kg),
-                                withHeader = true
+                                isDigit = true
                             ).configureWeightItem(value.context)
                         )
 
@@ -151,8 +150,8 @@ class EditFootballCareerView(private val fragmentManager: FragmentManager)
                             SignedEditableItemDelegate2(
                                 value.resources.getString(R.string.wage_from),
                                 value.resources.getString(R.string.dollar_sign),
-                                inputAvailable = true,
-                                maxInputLength = WAGE_MAX_LENGTH
+                                isDigit = true,
+                                maxLength = WAGE_MAX_LENGTH
                             ).configureWageItem(value.context)
                         )
 
@@ -172,8 +171,7 @@ class EditFootballCareerView(private val fragmentManager: FragmentManager)
                         formAdapter.addDelegate(
                             EditableItemDelegate2(
                                 value.resources.getString(R.string.matches_played),
-                                inputAvailable = true,
-                                withHeader = true
+                                isDigit = true
                             ).configureMatchesPlayedItem(value.context)
                         )
                     }
@@ -302,8 +300,7 @@ class EditFootballCareerView(private val fragmentManager: FragmentManager)
 
     private fun configureCareerStartedAt() {
         val fragment = SelectionDateDialogFragment(
-            isRangeSelection = false,
-            selectionDatesObservable = states.map { it.careerStartedAt }
+            initDate = states.map { it.careerStartedAt }
         )
         fragment.setDatesListener {
             // The picked date travels as an ISO string. The form item turns it back into a date
