@@ -104,29 +104,29 @@ class EditBasketballCareerBindings(
                 jobStatus = state.jobStatus ?: JobStatus.Free,
                 wageFrom = state.wageFrom?.toString() ?: "0",
                 experience = state.experience ?: Experience.Amateur,
-                jobStatusError = state.errors.contains(ValidationError.MissingJobStatus),
-                wageFromError = state.errors.contains(ValidationError.InvalidWage)
+                isJobStatusError = state.errors.contains(ValidationError.MissingJobStatus),
+                isWageError = state.errors.contains(ValidationError.InvalidWage)
                         || state.errors.contains(ValidationError.MissingWageFrom),
-                careerStartedAtError = state.errors.contains(ValidationError.MissingCareerStartedAt),
-                isCareerStartedAtSelectionVisible = state.careerStartedAtSelectionVisible,
-                isJobStatusSelectionVisible = state.jobStatusSelectionVisible,
-                heightError = state.errors.contains(ValidationError.MissingHeight)
+                isCareerStartedAtError = state.errors.contains(ValidationError.MissingCareerStartedAt),
+                careerStartedAtSelectionVisible = state.careerStartedAtSelectionVisible,
+                jobStatusSelectionVisible = state.jobStatusSelectionVisible,
+                isHeightError = state.errors.contains(ValidationError.MissingHeight)
                         || state.errors.contains(ValidationError.InvalidHeight),
-                weightError = state.errors.contains(ValidationError.MissingWeight)
+                isWeightError = state.errors.contains(ValidationError.MissingWeight)
                         || state.errors.contains(ValidationError.InvalidWeight),
-                matchesPlayedError = state.errors.contains(ValidationError.MissingMatchesPlayed)
+                isMatchesPlayedError = state.errors.contains(ValidationError.MissingMatchesPlayed)
                         || state.errors.contains(ValidationError.InvalidMatchesPlayed),
-                strongArmError = state.errors.contains(ValidationError.MissingStrongArm),
-                teamRoleError = state.errors.contains(ValidationError.MissingTeamRole),
-                passesError = state.errors.contains(ValidationError.MissingPasses)
+                isStrongArmError = state.errors.contains(ValidationError.MissingStrongArm),
+                isTeamRoleError = state.errors.contains(ValidationError.MissingTeamRole),
+                isPassesError = state.errors.contains(ValidationError.MissingPasses)
                         || state.errors.contains(ValidationError.InvalidPasses),
-                pointsError = state.errors.contains(ValidationError.MissingPoints)
+                isPointsError = state.errors.contains(ValidationError.MissingPoints)
                         || state.errors.contains(ValidationError.InvalidPoints),
-                reboundsError = state.errors.contains(ValidationError.MissingRebounds)
+                isReboundsError = state.errors.contains(ValidationError.MissingRebounds)
                         || state.errors.contains(ValidationError.InvalidRebounds),
-                stealsError = state.errors.contains(ValidationError.MissingSteal)
+                isStealsError = state.errors.contains(ValidationError.MissingSteal)
                         || state.errors.contains(ValidationError.InvalidSteals),
-                minutesOnFieldError = state.errors.contains(ValidationError.MissingTimeOnField)
+                isMissingTimeOnField = state.errors.contains(ValidationError.MissingTimeOnField)
                         || state.errors.contains(ValidationError.InvalidTimeOnField),
                 height = state.height?.toString() ?: "",
                 weight = state.weight?.toString() ?: "",
@@ -139,10 +139,10 @@ class EditBasketballCareerBindings(
                 rebounds = state.rebounds?.toString() ?: "",
                 steals = state.steals?.toString() ?: "",
                 minutesOnField = state.minutesOnField?.toString() ?: "",
-                isTeamRolesVisible = state.teamRolesVisible,
-                isStrongArmsVisible = state.strongArmsVisible,
+                teamRolesVisible = state.teamRolesVisible,
+                strongArmsVisible = state.strongArmsVisible,
                 error = state.error,
-                isNoInternetConnection = !state.isConnectToInternet
+                showInternetConnectionLoss = !state.isConnectToInternet
             )
         })
     }

@@ -25,6 +25,10 @@ import ooo.just.features.basketballcareeredit.EditBasketballCareerFeature.Effect
 import ooo.just.features.basketballcareeredit.EditBasketballCareerFeature.ValidationError.*
 import ooo.just.features.basketballcareeredit.EditBasketballCareerFeature.Wish.*
 import java.util.concurrent.TimeUnit
+import ooo.just.features.basketballcareeredit.EditBasketballCareerFeature.Effect
+import ooo.just.features.basketballcareeredit.EditBasketballCareerFeature.News
+import ooo.just.features.basketballcareeredit.EditBasketballCareerFeature.State
+import ooo.just.features.basketballcareeredit.EditBasketballCareerFeature.Wish
 
 /**
  * wishToAction is the identity, so wishes, including those from the bootstrapper and the post

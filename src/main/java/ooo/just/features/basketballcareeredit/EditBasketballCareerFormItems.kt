@@ -28,21 +28,16 @@ internal class EditBasketballCareerFormItems(
         formAdapter.addDelegate(
                 owner.configureHeightItem(
                         EditableItemDelegate2(
-                                recycler.resources.getString(R.string.height_cm),
-                                withSpace = true,
-                                centered = true
+                                recycler.resources.getString(R.string.height_cm)
                         ),
                         recycler.context
                 )
         )
 
-        // Unlike height, weight passes no withSpace argument. Keep each field's flags as they are
-        // set here.
         formAdapter.addDelegate(
                 owner.configureWeightItem(
                         EditableItemDelegate2(
-                                recycler.resources.getString(R.string.weight_kg),
-                                centered = true
+                                recycler.resources.getString(R.string.weight_kg)
                         ),
                         recycler.context
                 )
@@ -64,15 +59,14 @@ internal class EditBasketballCareerFormItems(
                 )
         )
 
-        // maxDigits = 9 caps the wage at 999 999 999, which still fits in a 32-bit Int (max 2 147
+        // maxLength = 9 caps the wage at 999 999 999, which still fits in a 32-bit Int (max 2 147
         // 483 647). The second string, the dollar sign, goes to the signed item next to the label.
         formAdapter.addDelegate(
                 owner.configureWageItem(
                         SignedEditableItemDelegate2(
                                 recycler.resources.getString(R.string.wage_from),
                                 recycler.resources.getString(R.string.dollar_sign),
-                                withSpace = true,
-                                maxDigits = 9
+                                maxLength = 9
                         ),
                         recycler.context
                 )
@@ -100,13 +94,10 @@ internal class EditBasketballCareerFormItems(
                 )
         )
 
-        // Matches, points, passes and rebounds share height's setup of withSpace and centered.
         formAdapter.addDelegate(
                 owner.configureMatchesPlayedItem(
                         EditableItemDelegate2(
-                                recycler.resources.getString(R.string.matches_played),
-                                withSpace = true,
-                                centered = true
+                                recycler.resources.getString(R.string.matches_played)
                         ),
                         recycler.context
                 )
@@ -115,9 +106,7 @@ internal class EditBasketballCareerFormItems(
         formAdapter.addDelegate(
                 owner.configurePointsItem(
                         EditableItemDelegate2(
-                                recycler.resources.getString(R.string.points),
-                                withSpace = true,
-                                centered = true
+                                recycler.resources.getString(R.string.points)
                         ),
                         recycler.context
                 )
@@ -126,9 +115,7 @@ internal class EditBasketballCareerFormItems(
         formAdapter.addDelegate(
                 owner.configurePassesItem(
                         EditableItemDelegate2(
-                                recycler.resources.getString(R.string.passes),
-                                withSpace = true,
-                                centered = true
+                                recycler.resources.getString(R.string.passes)
                         ),
                         recycler.context
                 )
@@ -137,20 +124,16 @@ internal class EditBasketballCareerFormItems(
         formAdapter.addDelegate(
                 owner.configureReboundsItem(
                         EditableItemDelegate2(
-                                recycler.resources.getString(R.string.rebounds),
-                                withSpace = true,
-                                centered = true
+                                recycler.resources.getString(R.string.rebounds)
                         ),
                         recycler.context
                 )
         )
 
-        // Like weight, time on field is centered without withSpace.
         formAdapter.addDelegate(
                 owner.configureTimeOnFieldItem(
                         EditableItemDelegate2(
-                                recycler.resources.getString(R.string.minutes_on_field),
-                                centered = true
+                                recycler.resources.getString(R.string.minutes_on_field)
                         ),
                         recycler.context
                 )

@@ -12,6 +12,8 @@ import org.koin.androidx.scope.ScopeFragment
 import org.koin.core.parameter.parametersOf
 
 import ooo.just.common.entities.SportsmanProfile
+import ooo.just.common.platform.argument
+import ooo.just.common.platform.argumentNotNull
 import ooo.just.common.entities.career.BasketballSportsmanCareer
 import ooo.just.domain.entities.SportsmanProfileEntity
 import ooo.just.domain.entities.career.BasketballCareerEntity

@@ -37,7 +37,7 @@ val editBasketballCareerModule = module {
             val coordinator = get<Coordinator>()
 
             EditBasketballCareerBindings(
-                owner = owner,
+                lifecycleOwner = owner,
                 feature = feature,
                 sharedFeature = sharedFeature,
                 inEventId = inEventId,

@@ -207,7 +207,7 @@ class EditBasketballCareerView(
             // other subscriptions.
             states.distinctUntilChanged { state1, state2 -> state1.isCareerCreated == state2.isCareerCreated }
                     .filter { state -> state.isCareerCreated }
-                    .subscribe { state -> adapter.updateItems(state) }
+                    .subscribe { state -> EditBasketballCareerFormItems(adapter, this@EditBasketballCareerView, value)(state) }
                     .addTo(disposeBag)
 
             value.adapter = adapter
@@ -318,7 +318,7 @@ class EditBasketballCareerView(
 
     // region item configurators
 
-    private fun configureCareerStartedAtItem(
+    fun configureCareerStartedAtItem(
             item: ChooserItemDelegate2,
             context: Context
     ) = item.apply {
@@ -349,7 +349,7 @@ class EditBasketballCareerView(
                 .addTo(disposeBag)
     }
 
-    private fun configureWageItem(
+    fun configureWageItem(
             item: SignedEditableItemDelegate2,
             context: Context
     ) = item.apply {
@@ -376,7 +376,7 @@ class EditBasketballCareerView(
                 .addTo(disposeBag)
     }
 
-    private fun configureJobStatusItem(
+    fun configureJobStatusItem(
             item: ChooserItemDelegate2,
             context: Context
     ) = item.apply {
@@ -400,7 +400,7 @@ class EditBasketballCareerView(
                 .addTo(disposeBag)
     }
 
-    private fun configureHeightItem(
+    fun configureHeightItem(
             item: EditableItemDelegate2,
             context: Context
     ) = item.apply {
@@ -424,7 +424,7 @@ class EditBasketballCareerView(
                 .addTo(disposeBag)
     }
 
-    private fun configureWeightItem(
+    fun configureWeightItem(
             item: EditableItemDelegate2,
             context: Context
     ) = item.apply {
@@ -446,7 +446,7 @@ class EditBasketballCareerView(
                 .addTo(disposeBag)
     }
 
-    private fun configureLeagueItem(
+    fun configureLeagueItem(
             item: TransitionItemDelegate2
     ) = item.apply {
         this.clicks
@@ -460,7 +460,7 @@ class EditBasketballCareerView(
                 .addTo(disposeBag)
     }
 
-    private fun configureTeamRoleItem(
+    fun configureTeamRoleItem(
             item: ChooserItemDelegate2,
             context: Context
     ) = item.apply {
@@ -491,7 +491,7 @@ class EditBasketballCareerView(
 
     }
 
-    private fun configureStrongArmItem(
+    fun configureStrongArmItem(
             item: ChooserItemDelegate2,
             context: Context
     ) = item.apply {
@@ -522,7 +522,7 @@ class EditBasketballCareerView(
 
     }
 
-    private fun configureMatchesPlayedItem(
+    fun configureMatchesPlayedItem(
             item: EditableItemDelegate2,
             context: Context
     ) = item.apply {
@@ -547,7 +547,7 @@ class EditBasketballCareerView(
                 .addTo(disposeBag)
     }
 
-    private fun configurePointsItem(
+    fun configurePointsItem(
             item: EditableItemDelegate2,
             context: Context
     ) = item.apply {
@@ -572,7 +572,7 @@ class EditBasketballCareerView(
                 .addTo(disposeBag)
     }
 
-    private fun configurePassesItem(
+    fun configurePassesItem(
             item: EditableItemDelegate2,
             context: Context
     ) = item.apply {
@@ -597,7 +597,7 @@ class EditBasketballCareerView(
                 .addTo(disposeBag)
     }
 
-    private fun configureReboundsItem(
+    fun configureReboundsItem(
             item: EditableItemDelegate2,
             context: Context
     ) = item.apply {
@@ -622,7 +622,7 @@ class EditBasketballCareerView(
                 .addTo(disposeBag)
     }
 
-    private fun configureStealsItem(
+    fun configureStealsItem(
             item: EditableItemDelegate2,
             context: Context
     ) = item.apply {
@@ -647,7 +647,7 @@ class EditBasketballCareerView(
                 .addTo(disposeBag)
     }
 
-    private fun configureTimeOnFieldItem(
+    fun configureTimeOnFieldItem(
             item: EditableItemDelegate2,
             context: Context
     ) = item.apply {
@@ -681,8 +681,7 @@ class EditBasketballCareerView(
         // The dialog gets the raw careerStartedAt, which may be an empty string when no date is
         // set.
         val dialog = SelectionDateDialogFragment(
-                false,
-                lastSelectedDateObservable = states.map { state -> state.careerStartedAt }
+                initDate = states.map { state -> state.careerStartedAt }
         )
 
         dialog.setDatesListener {

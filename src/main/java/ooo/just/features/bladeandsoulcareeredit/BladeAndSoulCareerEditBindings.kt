@@ -77,16 +77,16 @@ internal class BladeAndSoulCareerEditBindings(
 						specializations = state.specializations,
 						faction = state.faction,
 						server = server,
-						isSpecializationShown = state.specializationVisible,
-						isFactionShown = state.factionsVisible,
-						isCareerStartedAtSelectionShown = state.careerStartedAtSelectionVisible,
-						isNicknameIncorrect = state.errors.contains(ValidationError.MissingNickname) || state.errors.contains(ValidationError.NicknameTooShort),
-						isServerIncorrect = state.errors.contains(ValidationError.ServerTooShort),
-						isSpecializationIncorrect = state.errors.contains(ValidationError.MissingSpecialization),
-						isFactionIncorrect = state.errors.contains(ValidationError.MissingFaction),
-						isCareerStartedAtIncorrect = state.errors.contains(ValidationError.MissingCareerStartedAt),
+						specializationsVisible = state.specializationVisible,
+						factionsVisible = state.factionsVisible,
+						careerStartedAtSelectionVisible = state.careerStartedAtSelectionVisible,
+						isNicknameError = state.errors.contains(ValidationError.MissingNickname) || state.errors.contains(ValidationError.NicknameTooShort),
+						isServerError = state.errors.contains(ValidationError.ServerTooShort),
+						isMissingSpecialization = state.errors.contains(ValidationError.MissingSpecialization),
+						isMissingFaction = state.errors.contains(ValidationError.MissingFaction),
+						isCareerStartedAtError = state.errors.contains(ValidationError.MissingCareerStartedAt),
 						error = state.error,
-						showConnectionSnackBar = !state.isConnectToInternet
+						showInternetConnectionLoss = !state.isConnectToInternet
 				)
 			}
 		)

@@ -23,9 +23,9 @@ val bladeAndSoulCareerEditModule = module {
 
         // Parameters are destructured by position, so callers must pass parametersOf in exactly
         // this order: owner, profile, career, event id.
-        scoped<AndroidBindings> { (lifecycleOwner: LifecycleOwner,
+        scoped<AndroidBindings<*>> { (lifecycleOwner: LifecycleOwner,
                                     sportsmanInfo: SportsmanProfileEntity,
-                                    career: BladeAndSoulCareerEntity,
+                                    career: BladeAndSoulCareerEntity?,
                                     inEventId: String) ->
             BladeAndSoulCareerEditBindings(
                 lifecycleOwner,

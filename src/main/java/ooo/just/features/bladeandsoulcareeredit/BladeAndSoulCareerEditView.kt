@@ -3,7 +3,7 @@ package ooo.just.features.bladeandsoulcareeredit
 import android.content.Context
 import android.content.getBladeAndSoulFactionString
 import android.content.getBladeAndSoulSpecializationString
-import android.data.getIsoDateFormat
+import android.data.isoDateFormat
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -257,7 +257,7 @@ internal class BladeAndSoulCareerEditView(
 		).apply {
 			setDatesListener {
 				// The picked date is reported as an ISO string so the state keeps a single format.
-				uiEvents.accept(UiEvent.CareerStartedAtChanged(getIsoDateFormat().format(it)))
+				uiEvents.accept(UiEvent.CareerStartedAtChanged(isoDateFormat.format(it)))
 			}
 		}.also { fragment ->
 			states.map { vm -> vm.careerStartedAtSelectionVisible }
@@ -296,7 +296,7 @@ internal class BladeAndSoulCareerEditView(
 		// pattern. An empty state string, or a dateFormat still null, shows an empty row.
 		states.map { vm ->
 			vm.careerStartedAt.takeIf { it.isNotEmpty() }
-				?.let { getIsoDateFormat().parse(it) }
+				?.let { isoDateFormat.parse(it) }
 				?.let { dateFormat?.format(it) } ?: ""
 		}
 			.distinctUntilChanged()

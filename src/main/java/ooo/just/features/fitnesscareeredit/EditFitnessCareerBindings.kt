@@ -100,18 +100,18 @@ class EditFitnessCareerBindings (
                     height = career.height?.toString() ?: "",
                     weight = career.weight?.toString() ?: "",
                     league = career.league?.name ?: "",
-                    teamRole = career.teamRole,
+                    teamRoles = career.teamRole,
                     matchesPlayed = career.matchesPlayed?.toString() ?: "",
-                    isTeamRolesVisible = career.teamRolesVisible,
-                    isStrongLegsVisible = career.strongLegsVisible,
-                    isCareerStartedAtSelectionVisible = career.careerStartedAtSelectionVisible,
-                    isJobStatusSelectionVisible = career.jobStatusSelectionVisible,
-                    isWageFromErrorVisible = career.errors.contains(ValidationError.InvalidWage) || career.errors.contains(ValidationError.MissingWageFrom),
-                    isHeightErrorVisible = career.errors.contains(ValidationError.MissingHeight) || career.errors.contains(ValidationError.InvalidHeight),
-                    isWeightErrorVisible = career.errors.contains(ValidationError.MissingWeight) || career.errors.contains(ValidationError.InvalidWeight),
-                    isMatchesPlayedErrorVisible = career.errors.contains(ValidationError.MissingMatchesPlayed) || career.errors.contains(ValidationError.InvalidMatchesPlayed),
+                    teamRolesVisible = career.teamRolesVisible,
+                    strongLegsVisible = career.strongLegsVisible,
+                    careerStartedAtSelectionVisible = career.careerStartedAtSelectionVisible,
+                    jobStatusSelectionVisible = career.jobStatusSelectionVisible,
+                    isWageError = career.errors.contains(ValidationError.InvalidWage) || career.errors.contains(ValidationError.MissingWageFrom),
+                    isHeightError = career.errors.contains(ValidationError.MissingHeight) || career.errors.contains(ValidationError.InvalidHeight),
+                    isWeightError = career.errors.contains(ValidationError.MissingWeight) || career.errors.contains(ValidationError.InvalidWeight),
+                    isMatchesPlayedError = career.errors.contains(ValidationError.MissingMatchesPlayed) || career.errors.contains(ValidationError.InvalidMatchesPlayed),
                     error = career.error,
-                    isConnectToInternet = career.isConnectToInternet.not()
+                    showInternetConnectionLoss = career.isConnectToInternet.not()
                 )
             }
         )

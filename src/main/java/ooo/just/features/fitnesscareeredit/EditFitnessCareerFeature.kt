@@ -26,6 +26,10 @@ import ooo.just.domain.entities.career.FitnessCareerEntity
 import ooo.just.domain.usecases.SaveSportsmanInfoUseCase
 import ooo.just.domain.usecases.career.SaveFitnessCareerUseCase
 import ooo.just.domain.usecases.internet.GetInternetConnectionStatusUseCase
+import ooo.just.features.fitnesscareeredit.EditFitnessCareerFeature.Effect
+import ooo.just.features.fitnesscareeredit.EditFitnessCareerFeature.News
+import ooo.just.features.fitnesscareeredit.EditFitnessCareerFeature.State
+import ooo.just.features.fitnesscareeredit.EditFitnessCareerFeature.Wish
 
 class EditFitnessCareerFeature(
     initialState: State,
@@ -634,7 +638,7 @@ class EditFitnessCareerFeature(
             // from the experience loaded into state.
             Wish.ChooseLeague -> News.ChooseLeaguesClicked(
                 country = state.country,
-                isProfessional = state.sportsmanProfile.experience.isProfessional
+                isProfessional = state.sportsmanProfile.experience.isProfessional()
             )
             Wish.NavigateBack -> News.BackClicked(
                 state.isNeedToUpdateData

@@ -53,7 +53,7 @@ import ooo.just.domain.common.JobStatus
 /**
  * fragmentManager is used only to show the bottom-sheet and date dialogs.
  */
-internal class EditFitnessCareerView(
+class EditFitnessCareerView(
     private val fragmentManager: FragmentManager
 ) : MviCoreViewBinding<EditFitnessCareerView.UiEvent,
         EditFitnessCareerView.ViewModel,
@@ -164,7 +164,7 @@ internal class EditFitnessCareerView(
             val view = value
             view.layoutManager = LinearLayoutManager(view.context)
             view.removeItemDecorations()
-            view.addItemDecoration(PaddingItemDecoration(horizontal = 16, bottom = 16, top = 16))
+            view.addItemDecoration(PaddingItemDecoration(left = 16, right = 16, bottom = 16, top = 16))
             // Shows the form only once the career exists, and repeats visibility only when the
             // flag changes.
             states.map { it.isCareerCreated }
@@ -180,23 +180,22 @@ internal class EditFitnessCareerView(
                     }.filter { it.isCareerCreated }
                     .subscribe {
                         // The order of addDelegate calls sets the row order: height, weight, team
-                        // role, wage. Only the height row is built with hasErrors = true.
+                        // role, wage.
                         adapter.addDelegate(configureHeightItem(EditableItemDelegate2(
-                                hint = view.resources.getString(R.string.height_cm),
-                                hasErrors = true ,
-                                typeNumber = true),view.context))
+                                label = view.resources.getString(R.string.height_cm),
+                                isDigit = true),view.context))
                         adapter.addDelegate(configureWeightItem(EditableItemDelegate2(
-                                hint = view.resources.getString(R.string.weight_kg),
-                                typeNumber = true), view.context))
+                                label = view.resources.getString(R.string.weight_kg),
+                                isDigit = true), view.context))
                         adapter.addDelegate(configureTeamRoleItem(ChooserItemDelegate2(
-                                hint = view.context.getString(R.string.direction)), view.context))
+                                label = view.context.getString(R.string.direction)), view.context))
                         // Wage input is capped at WAGE_MAX_LENGTH (9) characters, and the dollar
                         // sign is shown beside the text.
                         adapter.addDelegate(configureWageItem(SignedEditableItemDelegate2(
-                                hint = view.resources.getString(R.string.traning_cost),
+                                label = view.resources.getString(R.string.traning_cost),
                                 sign = view.resources.getString(R.string.dollar_sign),
-                                typeNumber = true,
-                                maxTextLength = WAGE_MAX_LENGTH),view.context))
+                                isDigit = true,
+                                maxLength = WAGE_MAX_LENGTH),view.context))
                     }.addTo(disposeBag)
             view.setAdapter(adapter)
         }
@@ -290,7 +289,7 @@ internal class EditFitnessCareerView(
     private fun configureCareerStartedAt() {
         val selectionCareerStartedAtDialogFragment = SelectionDateDialogFragment(
                 false,
-                selectedDate = states.map { it.careerStartedAt }
+                initDate = states.map { it.careerStartedAt }
         )
         // The picked date goes back to state as an ISO string, not in the display format.
         selectionCareerStartedAtDialogFragment.setDatesListener { date -> uiEvents
@@ -531,7 +530,7 @@ internal class EditFitnessCareerView(
                 .subscribe {
                     // The whole item list is rebuilt on every teamRoles change, so the adapter
                     // always mirrors state.
-                    fitnessTeamRolesAdapter.setItems(it.map { (fitnessTeamRole, isChecked) ->
+                    fitnessTeamRolesAdapter.items = (it.map { (fitnessTeamRole, isChecked) ->
                         FitnessTeamRoleCheckableItem(
                                 fitnessTeamRole,
                                 context.getTeamRoleString(fitnessTeamRole),

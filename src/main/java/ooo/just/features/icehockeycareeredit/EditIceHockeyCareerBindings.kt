@@ -146,11 +146,11 @@ class EditIceHockeyCareerBindings(
                 jobStatus = state.jobStatus ?: JobStatus.Free,
                 wageFrom = (state.wageFrom ?: 0).toString(),
                 experience = state.experience ?: Experience.Amateur,
-                isMissingJobStatus = state.errors.contains(ValidationError.MissingJobStatus),
-                isWageFromError =
+                isJobStatusError = state.errors.contains(ValidationError.MissingJobStatus),
+                isWageError =
                 state.errors.contains(ValidationError.InvalidWage) ||
                         state.errors.contains(ValidationError.MissingWageFrom),
-                isMissingCareerStartedAt = state.errors.contains(ValidationError.MissingCareerStartedAt),
+                isCareerStartedAtError = state.errors.contains(ValidationError.MissingCareerStartedAt),
                 careerStartedAtSelectionVisible = state.careerStartedAtSelectionVisible,
                 jobStatusSelectionVisible = state.jobStatusSelectionVisible,
                 isHeightError =
@@ -162,15 +162,15 @@ class EditIceHockeyCareerBindings(
                 isMatchesPlayedError =
                 state.errors.contains(ValidationError.MissingMatchesPlayed) ||
                         state.errors.contains(ValidationError.InvalidMatchesPlayed),
-                isMissingStrongArm = state.errors.contains(ValidationError.MissingStrongArm),
-                isMissingTeamRole = state.errors.contains(ValidationError.MissingTeamRole),
+                isStrongArmError = state.errors.contains(ValidationError.MissingStrongArm),
+                isTeamRoleError = state.errors.contains(ValidationError.MissingTeamRole),
                 isPassesError =
                 state.errors.contains(ValidationError.MissingPasses) ||
                         state.errors.contains(ValidationError.InvalidPasses),
                 isGoalsError =
                 state.errors.contains(ValidationError.MissingGoals) ||
                         state.errors.contains(ValidationError.InvalidGoals),
-                isMinutesOnFieldError =
+                isMissingTimeOnField =
                 state.errors.contains(ValidationError.MissingTimeOnField) ||
                         state.errors.contains(ValidationError.InvalidTimeOnField),
                 /**
@@ -181,7 +181,7 @@ class EditIceHockeyCareerBindings(
                 /**
                  * Career
                  */
-                leage = state.league?.name ?: "",
+                league = state.league?.name ?: "",
                 teamRole = state.teamRole,
                 strongArm = state.strongArm,
                 /**
@@ -197,7 +197,7 @@ class EditIceHockeyCareerBindings(
                  * General
                  */
                 error = state.error,
-                isNoConnectToInternet = !state.isConnectToInternet
+                showInternetConnectionLoss = !state.isConnectToInternet
             )
         })
     }

@@ -21,6 +21,10 @@ import ooo.just.domain.entities.career.IceHockeyCareerEntity
 import ooo.just.domain.usecases.SaveSportsmanInfoUseCase
 import ooo.just.domain.usecases.career.SaveIceHockeyCareerUseCase
 import ooo.just.domain.usecases.internet.GetInternetConnectionStatusUseCase
+import ooo.just.features.icehockeycareeredit.EditIceHockeyCareerFeature.Effect
+import ooo.just.features.icehockeycareeredit.EditIceHockeyCareerFeature.News
+import ooo.just.features.icehockeycareeredit.EditIceHockeyCareerFeature.State
+import ooo.just.features.icehockeycareeredit.EditIceHockeyCareerFeature.Wish
 
 /**
  * Wishes are used directly as actions because wishToAction is the identity. The post-processor

@@ -21,7 +21,7 @@ val editIceHockeyCareerModule = module {
         // The fragment manager is not resolved from Koin; callers must pass it as a parameter.
         scoped { (manager: FragmentManager) ->
             EditIceHockeyCareerView(
-                manager = manager
+                fragmentManager = manager
             )
         }
 

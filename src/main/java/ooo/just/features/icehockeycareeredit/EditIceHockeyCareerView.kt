@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.getJobStatusString
 import android.content.getStrongArmString
 import android.content.getTeamRoleString
-import android.data.getIsoDateFormat
+import android.data.isoDateFormat
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -313,7 +313,7 @@ class EditIceHockeyCareerView(
                 // a parse error.
                 it
                     .takeIf { it.isNotEmpty() }
-                    ?.let { getIsoDateFormat().parse(it) }
+                    ?.let { isoDateFormat.parse(it) }
                     ?.let { dateFormat?.format(it) }
                     .orEmpty()
             }
@@ -600,7 +600,7 @@ class EditIceHockeyCareerView(
         dialog.setDatesListener {
             // The picked date is written back in ISO form, the same format the row parses before
             // display.
-            uiEvents.accept(UiEvent.CareerStartedAtChanged(getIsoDateFormat().format(it)))
+            uiEvents.accept(UiEvent.CareerStartedAtChanged(isoDateFormat.format(it)))
         }
 
         states

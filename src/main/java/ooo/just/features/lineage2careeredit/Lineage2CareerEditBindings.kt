@@ -82,11 +82,11 @@ internal class Lineage2CareerEditBindings(
                     careerStartedAtSelectionVisible = state.careerStartedAtSelectionVisible,
                     isNicknameError = state.errors.contains(ValidationError.MissingNickname)
                             || state.errors.contains(ValidationError.NicknameTooShort),
-                    isServerNameError = state.errors.contains(ValidationError.ServerTooShort),
-                    isSpecializationsEmpty = state.errors.contains(ValidationError.MissingSpecialization),
+                    isServerError = state.errors.contains(ValidationError.ServerTooShort),
+                    isMissingSpecialization = state.errors.contains(ValidationError.MissingSpecialization),
                     isCareerStartedAtEmpty = state.errors.contains(ValidationError.MissingCareerStartedAt),
                     error = state.error,
-                    isInternetConnection = !state.isConnectToInternet
+                    showInternetConnectionLoss = !state.isConnectToInternet
                 )
             }
         )

@@ -22,6 +22,10 @@ import ooo.just.domain.usecases.SaveSportsmanInfoUseCase
 import ooo.just.domain.usecases.career.SaveLineage2CareerUseCase
 import ooo.just.domain.usecases.internet.GetInternetConnectionStatusUseCase
 import java.util.concurrent.TimeUnit
+import ooo.just.features.lineage2careeredit.Lineage2CareerEditFeature.Effect
+import ooo.just.features.lineage2careeredit.Lineage2CareerEditFeature.News
+import ooo.just.features.lineage2careeredit.Lineage2CareerEditFeature.State
+import ooo.just.features.lineage2careeredit.Lineage2CareerEditFeature.Wish
 
 class Lineage2CareerEditFeature(
 	initialState: State,

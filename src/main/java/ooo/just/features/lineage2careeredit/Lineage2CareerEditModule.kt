@@ -26,10 +26,10 @@ val lineage2CareerEditModule = module {
 
         // Callers must pass these four parameters in this order. sportsmanInfo and career only go
         // to building the feature, and eventId picks the shared events the bindings handle.
-        scoped<AndroidBindings> { (
+        scoped<AndroidBindings<*>> { (
                                       owner: LifecycleOwner,
                                       sportsmanInfo: SportsmanProfileEntity,
-                                      career: Lineage2CareerEntity,
+                                      career: Lineage2CareerEntity?,
                                       eventId: String
                                   ) ->
             Lineage2CareerEditBindings(

@@ -81,17 +81,17 @@ internal class RevelationCareerEditBindings(
                 careerStartedAt = state.careerStartedAt.orEmpty(),
                 isCareerCreated = state.isCareerCreated,
                 nickname = state.nickname.orEmpty(),
-                specialization = state.specializations,
+                specializations = state.specializations,
                 server = state.server.orEmpty(),
-                isSpecializationVisible = state.specializationVisible,
-                isCareerStartedAtVisible = state.careerStartedAtSelectionVisible,
-                isCareerStartedAtMissing = state.errors.contains(MissingCareerStartedAt),
-                isNicknameIncorrect = state.errors.contains(MissingNickname) ||
+                specializationsVisible = state.specializationVisible,
+                careerStartedAtSelectionVisible = state.careerStartedAtSelectionVisible,
+                isCareerStartedAtError = state.errors.contains(MissingCareerStartedAt),
+                isNicknameError = state.errors.contains(MissingNickname) ||
                     state.errors.contains(NicknameTooShort),
-                isServerIncorrect = state.errors.contains(ServerTooShort),
-                isSpecializationMissing = state.errors.contains(MissingSpecialization),
+                isServerError = state.errors.contains(ServerTooShort),
+                isMissingSpecialization = state.errors.contains(MissingSpecialization),
                 error = state.error,
-                isNeedShowConnectToInternetWarning = !state.isConnectToInternet
+                showInternetConnectionLoss = !state.isConnectToInternet
             )
         })
     }

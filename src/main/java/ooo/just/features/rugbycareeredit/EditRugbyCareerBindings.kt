@@ -96,17 +96,17 @@ class EditRugbyCareerBindings(lifecycleOwner: LifecycleOwner,
                                           careerStartedAtSelectionVisible = state.careerStartedAtSelectionVisible,
                                           jobStatusSelectionVisible = state.jobStatusSelectionVisible,
                                           isCareerCreated = state.isCareerCreated,
-                                          isInvalidWage =
+                                          isWageError =
                                           state.errors.contains(EditRugbyCareerFeature.ValidationError.InvalidWage) ||
                                           state.errors.contains(EditRugbyCareerFeature.ValidationError.MissingWageFrom),
-                                          isInvalidHeight = state.errors.contains(EditRugbyCareerFeature.ValidationError.MissingHeight) ||
+                                          isHeightError = state.errors.contains(EditRugbyCareerFeature.ValidationError.MissingHeight) ||
                                                             state.errors.contains(EditRugbyCareerFeature.ValidationError.InvalidHeight),
-                                          isInvalidWeight = state.errors.contains(EditRugbyCareerFeature.ValidationError.MissingWeight) ||
+                                          isWeightError = state.errors.contains(EditRugbyCareerFeature.ValidationError.MissingWeight) ||
                                                             state.errors.contains(EditRugbyCareerFeature.ValidationError.InvalidWeight),
-                                          isInvalidMatchesPlayed = state.errors.contains(EditRugbyCareerFeature.ValidationError.MissingMatchesPlayed) ||
+                                          isMatchesPlayedError = state.errors.contains(EditRugbyCareerFeature.ValidationError.MissingMatchesPlayed) ||
                                                                    state.errors.contains(EditRugbyCareerFeature.ValidationError.InvalidMatchesPlayed),
                                           error = state.error,
-                                          isOfflineMode = !state.isConnectToInternet)
+                                          showInternetConnectionLoss = !state.isConnectToInternet)
         })
     }
 

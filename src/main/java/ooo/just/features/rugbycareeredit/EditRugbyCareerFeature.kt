@@ -28,6 +28,10 @@ import ooo.just.features.rugbycareeredit.EditRugbyCareerFeature.ValidationError.
 import ooo.just.features.rugbycareeredit.EditRugbyCareerFeature.ValidationError.MissingMatchesPlayed
 import ooo.just.features.rugbycareeredit.EditRugbyCareerFeature.ValidationError.MissingWeight
 import java.util.concurrent.TimeUnit
+import ooo.just.features.rugbycareeredit.EditRugbyCareerFeature.Effect
+import ooo.just.features.rugbycareeredit.EditRugbyCareerFeature.News
+import ooo.just.features.rugbycareeredit.EditRugbyCareerFeature.State
+import ooo.just.features.rugbycareeredit.EditRugbyCareerFeature.Wish
 
 /**
  * wishToAction is the identity, so the actor and post-processor receive Wish values directly.
@@ -678,7 +682,7 @@ class EditRugbyCareerFeature(
                 Wish.ChooseLeague ->
                     News.ChooseLeaguesClicked(
                         state.country,
-                        isProfessional = state.sportsmanProfile.experience.isProfessional
+                        isProfessional = state.sportsmanProfile.experience.isProfessional()
                     )
 
                 // True once any field edit has reached the reducer. It is never reset after a

@@ -87,7 +87,7 @@ class EditSoccerCareerBindings(
             // field's error flag is set by either its Missing or its Invalid validation error; for
             // example, InvalidWeight alone turns on weightError.
             EditSoccerCareerView.ViewModel(
-                careerCreated = it.isCareerCreated,
+                isCareerCreated = it.isCareerCreated,
                 careerStartedAt = it.careerStartedAt ?: "",
                 jobStatus = it.jobStatus ?: JobStatus.Free,
                 wageFrom = it.wageFrom?.toString() ?: "0",
@@ -105,13 +105,13 @@ class EditSoccerCareerBindings(
                 careerStartedAtSelectionVisible = it.careerStartedAtSelectionVisible,
                 jobStatusSelectionVisible = it.jobStatusSelectionVisible,
                 error = it.error,
-                isConnectToInternet = !it.isConnectToInternet,
-                heightError = Feature.ValidationError.MissingHeight in it.errors || Feature.ValidationError.InvalidHeight in it.errors,
-                weightError = Feature.ValidationError.MissingWeight in it.errors || Feature.ValidationError.InvalidWeight in it.errors,
-                matchesPlayedError = Feature.ValidationError.MissingMatchesPlayed in it.errors || Feature.ValidationError.InvalidMatchesPlayed in it.errors,
-                goalsError = Feature.ValidationError.MissingGoals in it.errors || Feature.ValidationError.InvalidGoals in it.errors,
-                passesError = Feature.ValidationError.MissingPasses in it.errors || Feature.ValidationError.InvalidPasses in it.errors,
-                wageFromError = Feature.ValidationError.InvalidWage in it.errors || Feature.ValidationError.MissingWageFrom in it.errors
+                showInternetConnectionLoss = !it.isConnectToInternet,
+                isHeightError = Feature.ValidationError.MissingHeight in it.errors || Feature.ValidationError.InvalidHeight in it.errors,
+                isWeightError = Feature.ValidationError.MissingWeight in it.errors || Feature.ValidationError.InvalidWeight in it.errors,
+                isMatchesPlayedError = Feature.ValidationError.MissingMatchesPlayed in it.errors || Feature.ValidationError.InvalidMatchesPlayed in it.errors,
+                isGoalsError = Feature.ValidationError.MissingGoals in it.errors || Feature.ValidationError.InvalidGoals in it.errors,
+                isPassesError = Feature.ValidationError.MissingPasses in it.errors || Feature.ValidationError.InvalidPasses in it.errors,
+                isWageError = Feature.ValidationError.InvalidWage in it.errors || Feature.ValidationError.MissingWageFrom in it.errors
             )
         })
     }

@@ -25,6 +25,10 @@ import ooo.just.domain.entities.career.SoccerCareerEntity
 import ooo.just.domain.usecases.SaveSportsmanInfoUseCase
 import ooo.just.domain.usecases.career.SaveSoccerCareerUseCase
 import ooo.just.domain.usecases.internet.GetInternetConnectionStatusUseCase
+import ooo.just.features.soccercareeredit.EditSoccerCareerFeature.Effect
+import ooo.just.features.soccercareeredit.EditSoccerCareerFeature.News
+import ooo.just.features.soccercareeredit.EditSoccerCareerFeature.State
+import ooo.just.features.soccercareeredit.EditSoccerCareerFeature.Wish
 
 class EditSoccerCareerFeature(
     initialState: State,

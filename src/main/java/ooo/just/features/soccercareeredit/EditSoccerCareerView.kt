@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.getJobStatusString
 import android.content.getStrongLegString
 import android.content.getTeamRoleString
-import android.data.getIsoDateFormat
+import android.data.isoDateFormat
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -230,7 +230,7 @@ class EditSoccerCareerView(
         ).apply {
             setDatesListener {
                 uiEvents.accept(
-                    UiEvent.CareerStartedAtChanged(careerStartedAt = getIsoDateFormat().format(it))
+                    UiEvent.CareerStartedAtChanged(careerStartedAt = isoDateFormat.format(it))
                 )
             }
         }
@@ -302,7 +302,7 @@ class EditSoccerCareerView(
             .map {
                 it.careerStartedAt
                     .takeIf { it.isNotEmpty() }
-                    ?.let { getIsoDateFormat().parse(it) }
+                    ?.let { isoDateFormat.parse(it) }
                     ?.let { dateFormat?.format(it) } ?: ""
             }
             .distinctUntilChanged()

@@ -143,27 +143,27 @@ class EditVolleyballCareerBindings(
                     jobStatus = state.jobStatus ?: JobStatus.Free,
                     wageFrom = state.wageFrom?.toString() ?: "0",
                     experience = state.experience ?: Experience.Amateur,
-                    isCareerStarted = state.isCareerCreated,
+                    isCareerCreated = state.isCareerCreated,
                     height = state.height?.toString() ?: "",
                     weight = state.weight?.toString() ?: "",
                     teamRole = state.teamRole,
                     matchesPlayed = state.matchesPlayed?.toString() ?: "",
-                    leageName = state.league?.name ?: "",
-                    isTeamRolesVisible = state.teamRolesVisible,
-                    strongLegs = state.strongLegsVisible,
-                    isCareerStartedAtSelectionVisible = state.careerStartedAtSelectionVisible,
-                    isJobStatusSelectionVisible = state.jobStatusSelectionVisible,
-                    isWageShowError =
+                    league = state.league?.name ?: "",
+                    teamRolesVisible = state.teamRolesVisible,
+                    strongLegsVisible = state.strongLegsVisible,
+                    careerStartedAtSelectionVisible = state.careerStartedAtSelectionVisible,
+                    jobStatusSelectionVisible = state.jobStatusSelectionVisible,
+                    isWageError =
                     ValidationError.InvalidWage in state.errors ||
                             ValidationError.MissingWageFrom in state.errors,
-                    isHeightShowError = ValidationError.MissingHeight in state.errors ||
+                    isHeightError = ValidationError.MissingHeight in state.errors ||
                             ValidationError.InvalidHeight in state.errors,
-                    isWeightShowError = ValidationError.MissingWeight in state.errors ||
+                    isWeightError = ValidationError.MissingWeight in state.errors ||
                             ValidationError.InvalidWeight in state.errors,
-                    isPlayedMatchesShowError = ValidationError.MissingMatchesPlayed in state.errors ||
+                    isMatchesPlayedError = ValidationError.MissingMatchesPlayed in state.errors ||
                             ValidationError.InvalidMatchesPlayed in state.errors,
                     error = state.error,
-                    isNoInternet = !state.isConnectToInternet
+                    showInternetConnectionLoss = !state.isConnectToInternet
                 )
             }
         )

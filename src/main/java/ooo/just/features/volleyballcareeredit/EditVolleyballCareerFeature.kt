@@ -313,7 +313,7 @@ class EditVolleyballCareerFeature(
             if (wish == Wish.ChooseLeague) {
                 return News.ChooseLeaguesClicked(
                     country = state.country,
-                    isProfessional = state.sportsmanProfile.experience.isProfessional
+                    isProfessional = state.sportsmanProfile.experience.isProfessional()
                 )
             } else if (wish == Wish.NavigateBack) {
                 // In the reducer isNeedToUpdateData only ever becomes true, so this reports
@@ -448,16 +448,14 @@ class EditVolleyballCareerFeature(
             return checkSportsmanInfoForm(state)
                 .flatMapObservable {
                     it.run {
-                        // Experience falls back to Amateur when none was loaded. isFilled is
-                        // always sent as false.
+                        // Experience falls back to Amateur when none was loaded.
                         saveSportsmanInfo.invoke(
                             SportsmanProfileEntity(
                                 experience = state.experience ?: Experience.Amateur,
                                 discipline = state.discipline,
                                 careerStartedAt = careerStartedAt,
                                 jobStatus = jobStatus,
-                                wage = wageFrom,
-                                isFilled = false
+                                wage = wageFrom
                             )
                         )
                             .andThen(Observable.just<Effect>(Effect.SportsmanInfoUpdated))
@@ -474,7 +472,7 @@ class EditVolleyballCareerFeature(
             sportsmanInfo: SportsmanProfileEntity,
             career: VolleyballCareerEntity?
         ): Observable<Effect> =
-            Observable.just(Effect.CareerLoaded(sportsmanInfo, career))
+            Observable.just<Effect>(Effect.CareerLoaded(sportsmanInfo, career))
                 .delay(200, TimeUnit.MILLISECONDS)
 
         private fun changeHeight(height: String): Observable<Effect> =

@@ -21,7 +21,7 @@ val editVolleyballCareerModule: Module = module {
         // order; only sportsmanInfo and career reach the feature.
         scoped<AndroidBindings<*>> { (lifecycleOwner: LifecycleOwner,
                                       sportsmanInfo: SportsmanProfileEntity,
-                                      career: VolleyballCareerEntity,
+                                      career: VolleyballCareerEntity?,
                                       inEventId: String,
                                       outEventId: String) ->
             EditVolleyballCareerBindings(lifecycleOwner,

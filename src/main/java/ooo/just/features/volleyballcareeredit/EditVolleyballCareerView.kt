@@ -3,7 +3,7 @@ package ooo.just.features.volleyballcareeredit
 import android.content.Context
 import android.content.getJobStatusString
 import android.content.getTeamRoleString
-import android.data.getIsoDateFormat
+import android.data.isoDateFormat
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -147,7 +147,7 @@ class EditVolleyballCareerView(
                 // Existing decorations are removed first so that padding does not stack when the
                 // view is assigned again.
                 removeItemDecorations()
-                addItemDecoration(PaddingItemDecoration(horizontal = 16, top = 16, bottom = 16))
+                addItemDecoration(PaddingItemDecoration(left = 16, right = 16, top = 16, bottom = 16))
             }
 
             // Hide form layout until the career is created
@@ -166,13 +166,12 @@ class EditVolleyballCareerView(
                 .filter { it.isCareerCreated }
                 .subscribe {
                     formAdapter.addDelegate(EditableItemDelegate2(value.resources.getString(R.string.height_cm), true, true).configureHeightItem(value.context))
-                    formAdapter.addDelegate(EditableItemDelegate2(value.resources.getString(R.string.weight_kg), createExpandableFooter = true).configureWeightItem(value.context))
+                    formAdapter.addDelegate(EditableItemDelegate2(value.resources.getString(R.string.weight_kg)).configureWeightItem(value.context))
                     formAdapter.addDelegate(ChooserItemDelegate2(value.context.getString(R.string.started_in)).configureCareerStartedAtItem())
                     formAdapter.addDelegate(ChooserItemDelegate2(value.context.getString(R.string.job_status)).configureJobStatusItem(value.context))
                     formAdapter.addDelegate(SignedEditableItemDelegate2(
                         value.resources.getString(R.string.wage_from),
                         value.resources.getString(R.string.dollar_sign),
-                        createExpandableFooter = true,
                         maxLength = WAGE_MAX_LENGTH
                     ).configureWageItem(value.context))
                     formAdapter.addDelegate(TransitionItemDelegate2(value.context.getString(R.string.league)).configureLeagueItem())
@@ -277,13 +276,12 @@ class EditVolleyballCareerView(
 
     private fun configureCareerStartedAt() {
         val startedAtDialog = SelectionDateDialogFragment(
-            isMultiplyDate = false,
-            initialDates = states.map { it.careerStartedAt }
+            initDate = states.map { it.careerStartedAt }
         )
         // The dialog reports a Date, but the state keeps the ISO string. It is parsed back and
         // shown in the short pattern by configureCareerStartedAtItem.
         startedAtDialog.setDatesListener { date: Date ->
-            uiEvents.accept(UiEvent.CareerStartedAtChanged(careerStartedAt = getIsoDateFormat().format(date)))
+            uiEvents.accept(UiEvent.CareerStartedAtChanged(careerStartedAt = isoDateFormat.format(date)))
         }
 
         states
@@ -339,7 +337,7 @@ class EditVolleyballCareerView(
 
         states
             .map { state ->
-                val date = state.careerStartedAt.takeIf { it.isNotEmpty() }?.let { getIsoDateFormat().parse(it) }
+                val date = state.careerStartedAt.takeIf { it.isNotEmpty() }?.let { isoDateFormat.parse(it) }
                 date?.let { dateFormat?.format(it) } ?: ""
             }
             .distinctUntilChanged()

@@ -83,17 +83,17 @@ internal class WowCareerEditBindings(
                 server = state.server ?: "",
                 statsLink = state.statsLink ?: "",
                 specializationsVisible = state.specializationVisible,
-                factionVisible = state.factionsVisible,
-                careerStartedAtVisible = state.careerStartedAtSelectionVisible,
-                nicknameErrorEnabled = state.errors.contains(WowCareerEditFeature.ValidationError.MissingNickname)
+                factionsVisible = state.factionsVisible,
+                careerStartedAtSelectionVisible = state.careerStartedAtSelectionVisible,
+                isNicknameError = state.errors.contains(WowCareerEditFeature.ValidationError.MissingNickname)
                         || state.errors.contains(WowCareerEditFeature.ValidationError.NicknameTooShort),
-                serverErrorEnabled = state.errors.contains(WowCareerEditFeature.ValidationError.ServerTooShort),
-                statsLinkErrorEnabled = state.errors.contains(WowCareerEditFeature.ValidationError.StatsLinkTooShort),
-                specializationErrorEnabled = state.errors.contains(WowCareerEditFeature.ValidationError.MissingSpecialization),
-                factionErrorEnabled = state.errors.contains(WowCareerEditFeature.ValidationError.MissingFaction),
+                isServerError = state.errors.contains(WowCareerEditFeature.ValidationError.ServerTooShort),
+                isStatsLinkError = state.errors.contains(WowCareerEditFeature.ValidationError.StatsLinkTooShort),
+                isMissingSpecialization = state.errors.contains(WowCareerEditFeature.ValidationError.MissingSpecialization),
+                isMissingFaction = state.errors.contains(WowCareerEditFeature.ValidationError.MissingFaction),
                 careerStartedAtErrorEnabled = state.errors.contains(WowCareerEditFeature.ValidationError.MissingCareerStartedAt),
                 error = state.error,
-                needEnableInternetConnection = !state.isConnectToInternet
+                showInternetConnectionLoss = !state.isConnectToInternet
             )
         })
     }

@@ -20,6 +20,10 @@ import ooo.just.domain.usecases.SaveSportsmanInfoUseCase
 import ooo.just.domain.usecases.career.SaveWowCareerUseCase
 import ooo.just.domain.usecases.internet.GetInternetConnectionStatusUseCase
 import java.util.concurrent.TimeUnit
+import ooo.just.features.wowcareeredit.WowCareerEditFeature.Effect
+import ooo.just.features.wowcareeredit.WowCareerEditFeature.News
+import ooo.just.features.wowcareeredit.WowCareerEditFeature.State
+import ooo.just.features.wowcareeredit.WowCareerEditFeature.Wish
 
 /**
  * Wishes double as actions. Every field change is saved at once through the post-processor, with
