@@ -64,7 +64,7 @@ class EditIceHockeyCareerBindings(
             when (news) {
                 is ChooseLeaguesClicked ->
                     EditIceHockeyCareerNavigationEvent.ChooseLeague(
-                        inEventId = inEventId,
+                        outEventId = inEventId,
                         country = news.country,
                         isProfessional = news.isProfessional
                     )

@@ -522,7 +522,7 @@ class EditIceHockeyCareerFeature(
         ): Observable<Effect> {
             // Built from the profile and career the feature was created with. The result arrives
             // on the computation scheduler after 200 ms.
-            return Observable.just(Effect.CareerLoaded(sportsmanInfo, career)).delay(
+            return Observable.just<Effect>(Effect.CareerLoaded(sportsmanInfo, career)).delay(
                 200,
                 TimeUnit.MILLISECONDS
             )
@@ -842,7 +842,7 @@ class EditIceHockeyCareerFeature(
             return when (wish) {
                 is Wish.ChooseLeague -> News.ChooseLeaguesClicked(
                     country = state.country,
-                    isProfessional = state.experience?.isProfessional
+                    isProfessional = state.experience?.isProfessional()
                 )
 
                 is Wish.NavigateBack -> News.BackClicked(state.isNeedToUpdateData)

@@ -43,8 +43,8 @@ val editIceHockeyCareerModule = module {
                 lifecycleOwner = lifecycleOwner,
                 feature = feature,
                 sharedFeature = sharedFeature,
-                resultListenerId = resultListenerId,
-                requestKey = requestKey,
+                inEventId = resultListenerId,
+                outEventId = requestKey,
                 coordinator = coordinator
             )
         }

@@ -185,38 +185,7 @@ class EditIceHockeyCareerView(
                     it.isCareerLoaded
                 }
                 .subscribe {
-                    val context = value.context
-                    // This order sets the order of rows on screen.
-                    val list = listOf(
-                        ChooserItemDelegate2()
-                            .configureCareerStartedAtItem(context),
-                        ChooserItemDelegate2()
-                            .configureJobStatusItem(context),
-                        SignedEditableItemDelegate2(wholeNumberMaxDigits = WAGE_MAX_LENGTH)
-                            .configureWageItem(context),
-                        EditableItemDelegate2()
-                            .configureHeightItem(context),
-                        EditableItemDelegate2()
-                            .configureWeightItem(context),
-                        TransitionItemDelegate2()
-                            .configureLeagueItem(),
-                        ChooserItemDelegate2()
-                            .configureTeamRoleItem(context),
-                        ChooserItemDelegate2()
-                            .configureStrongArmItem(context),
-                        EditableItemDelegate2()
-                            .configureMatchesPlayedItem(context),
-                        EditableItemDelegate2()
-                            .configurePassesItem(context),
-                        EditableItemDelegate2()
-                            .configureGoalsItem(context),
-                        EditableItemDelegate2()
-                            .configureTimeOnFieldItem(context)
-                    )
-
-                    // The full list is handed over at once; each delegate already holds its own
-                    // subscriptions.
-                    adapter.updateItems(list)
+                    FormDelegatesConfigurator(adapter, this@EditIceHockeyCareerView, value)(it)
                 }
                 .addTo(disposeBag)
 
@@ -286,7 +255,7 @@ class EditIceHockeyCareerView(
     /**
      * The row is read-only here; clicks only ask the model to open the date dialog.
      */
-    private fun ChooserItemDelegate2.configureCareerStartedAtItem(context: Context) = apply {
+    fun configureCareerStartedAtItem(item: ChooserItemDelegate2, context: Context) = item.apply {
         clicks
             .map { UiEvent.CareerStartedAtClicked }
             .subscribe(uiEvents)
@@ -326,7 +295,7 @@ class EditIceHockeyCareerView(
      * The wage accepts up to WAGE_MAX_LENGTH (9) whole-number digits, so for example 999999999 is
      * the largest whole part that fits.
      */
-    private fun SignedEditableItemDelegate2.configureWageItem(context: Context) = apply {
+    fun configureWageItem(item: SignedEditableItemDelegate2, context: Context) = item.apply {
         values
             .map { UiEvent.WageFromChanged(it) }
             .subscribe(uiEvents)
@@ -352,7 +321,7 @@ class EditIceHockeyCareerView(
             .addTo(disposeBag)
     }
 
-    private fun ChooserItemDelegate2.configureJobStatusItem(context: Context) = apply {
+    fun configureJobStatusItem(item: ChooserItemDelegate2, context: Context) = item.apply {
         clicks
             .map { UiEvent.JobStatusClicked }
             .subscribe(uiEvents)
@@ -377,7 +346,7 @@ class EditIceHockeyCareerView(
             .addTo(disposeBag)
     }
 
-    private fun EditableItemDelegate2.configureHeightItem(context: Context) = apply {
+    fun configureHeightItem(item: EditableItemDelegate2, context: Context) = item.apply {
         states
             .map { it.isHeightError }
             .distinctUntilChanged()
@@ -401,7 +370,7 @@ class EditIceHockeyCareerView(
             .addTo(disposeBag)
     }
 
-    private fun EditableItemDelegate2.configureWeightItem(context: Context) = apply {
+    fun configureWeightItem(item: EditableItemDelegate2, context: Context) = item.apply {
         states
             .map { it.isWeightError }
             .distinctUntilChanged()
@@ -425,7 +394,7 @@ class EditIceHockeyCareerView(
             .addTo(disposeBag)
     }
 
-    private fun TransitionItemDelegate2.configureLeagueItem() = apply {
+    fun configureLeagueItem(item: TransitionItemDelegate2) = item.apply {
         clicks
             .map { UiEvent.LeaguesClicked }
             .subscribe(uiEvents)
@@ -438,7 +407,7 @@ class EditIceHockeyCareerView(
             .addTo(disposeBag)
     }
 
-    private fun ChooserItemDelegate2.configureTeamRoleItem(context: Context) = apply {
+    fun configureTeamRoleItem(item: ChooserItemDelegate2, context: Context) = item.apply {
         clicks
             .map { UiEvent.TeamRoleClicked }
             .subscribe(uiEvents)
@@ -464,7 +433,7 @@ class EditIceHockeyCareerView(
             .addTo(disposeBag)
     }
 
-    private fun ChooserItemDelegate2.configureStrongArmItem(context: Context) = apply {
+    fun configureStrongArmItem(item: ChooserItemDelegate2, context: Context) = item.apply {
         clicks
             .map { UiEvent.StrongArmClicked }
             .subscribe(uiEvents)
@@ -489,7 +458,7 @@ class EditIceHockeyCareerView(
             .addTo(disposeBag)
     }
 
-    private fun EditableItemDelegate2.configureMatchesPlayedItem(context: Context) = apply {
+    fun configureMatchesPlayedItem(item: EditableItemDelegate2, context: Context) = item.apply {
         states
             .map { it.isMatchesPlayedError }
             .distinctUntilChanged()
@@ -513,7 +482,7 @@ class EditIceHockeyCareerView(
             .addTo(disposeBag)
     }
 
-    private fun EditableItemDelegate2.configurePassesItem(context: Context) = apply {
+    fun configurePassesItem(item: EditableItemDelegate2, context: Context) = item.apply {
         states
             .map { it.isPassesError }
             .distinctUntilChanged()
@@ -537,7 +506,7 @@ class EditIceHockeyCareerView(
             .addTo(disposeBag)
     }
 
-    private fun EditableItemDelegate2.configureGoalsItem(context: Context) = apply {
+    fun configureGoalsItem(item: EditableItemDelegate2, context: Context) = item.apply {
         states
             .map { it.isGoalsError }
             .distinctUntilChanged()
@@ -561,7 +530,7 @@ class EditIceHockeyCareerView(
             .addTo(disposeBag)
     }
 
-    private fun EditableItemDelegate2.configureTimeOnFieldItem(context: Context) = apply {
+    fun configureTimeOnFieldItem(item: EditableItemDelegate2, context: Context) = item.apply {
         // This row's error comes from isMissingTimeOnField but uses the same generic invalid-value
         // message as the other numeric rows.
         states
@@ -594,7 +563,7 @@ class EditIceHockeyCareerView(
     private fun configureCareerStartedAt() {
         val dialog = SelectionDateDialogFragment(
             false,
-            selectedDate = states.map { it.careerStartedAt }
+            initDate = states.map { it.careerStartedAt }
         )
 
         dialog.setDatesListener {

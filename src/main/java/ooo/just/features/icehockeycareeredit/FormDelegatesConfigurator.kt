@@ -20,23 +20,18 @@ class FormDelegatesConfigurator(
      * resources.
      */
     override fun invoke(model: EditIceHockeyCareerView.ViewModel) {
-        // Height is required and accepts decimals.
         formAdapter.addDelegate(
             view.configureHeightItem(
                 EditableItemDelegate2(
-                    hint = recyclerView.resources.getString(R.string.height_cm),
-                    required = true,
-                    allowDecimals = true
+                    label = recyclerView.resources.getString(R.string.height_cm)
                 ),
                 recyclerView.context
             )
         )
-        // Weight sets no required flag but still accepts decimals.
         formAdapter.addDelegate(
             view.configureWeightItem(
                 EditableItemDelegate2(
-                    hint = recyclerView.resources.getString(R.string.weight_kg),
-                    allowDecimals = true
+                    label = recyclerView.resources.getString(R.string.weight_kg)
                 ),
                 recyclerView.context
             )
@@ -54,14 +49,13 @@ class FormDelegatesConfigurator(
                 recyclerView.context
             )
         )
-        // Wage is required and capped at 9 characters, so 999999999 fits but a tenth digit does
+        // Wage is capped at 9 characters, so 999999999 fits but a tenth digit does
         // not. The dollar sign is shown beside the input.
         formAdapter.addDelegate(
             view.configureWageItem(
                 SignedEditableItemDelegate2(
-                    hint = recyclerView.resources.getString(R.string.wage_from),
+                    label = recyclerView.resources.getString(R.string.wage_from),
                     sign = recyclerView.resources.getString(R.string.dollar_sign),
-                    required = true,
                     maxLength = 9
                 ),
                 recyclerView.context
@@ -71,7 +65,7 @@ class FormDelegatesConfigurator(
         formAdapter.addDelegate(
             view.configureLeagueItem(
                 TransitionItemDelegate2(
-                    hint = recyclerView.context.getString(R.string.league)
+                    label = recyclerView.context.getString(R.string.league)
                 )
             )
         )
@@ -87,13 +81,10 @@ class FormDelegatesConfigurator(
                 recyclerView.context
             )
         )
-        // Matches played, passes and goals are all required and accept decimals.
         formAdapter.addDelegate(
             view.configureMatchesPlayedItem(
                 EditableItemDelegate2(
-                    hint = recyclerView.resources.getString(R.string.matches_played),
-                    required = true,
-                    allowDecimals = true
+                    label = recyclerView.resources.getString(R.string.matches_played)
                 ),
                 recyclerView.context
             )
@@ -101,9 +92,7 @@ class FormDelegatesConfigurator(
         formAdapter.addDelegate(
             view.configurePassesItem(
                 EditableItemDelegate2(
-                    hint = recyclerView.resources.getString(R.string.passes),
-                    required = true,
-                    allowDecimals = true
+                    label = recyclerView.resources.getString(R.string.passes)
                 ),
                 recyclerView.context
             )
@@ -111,19 +100,15 @@ class FormDelegatesConfigurator(
         formAdapter.addDelegate(
             view.configureGoalsItem(
                 EditableItemDelegate2(
-                    hint = recyclerView.resources.getString(R.string.goals),
-                    required = true,
-                    allowDecimals = true
+                    label = recyclerView.resources.getString(R.string.goals)
                 ),
                 recyclerView.context
             )
         )
-        // Minutes on field sets no required flag but accepts decimals.
         formAdapter.addDelegate(
             view.configureTimeOnFieldItem(
                 EditableItemDelegate2(
-                    hint = recyclerView.resources.getString(R.string.minutes_on_field),
-                    allowDecimals = true
+                    label = recyclerView.resources.getString(R.string.minutes_on_field)
                 ),
                 recyclerView.context
             )

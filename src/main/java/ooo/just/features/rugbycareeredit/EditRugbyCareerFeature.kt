@@ -363,8 +363,7 @@ class EditRugbyCareerFeature(
                             discipline = state.discipline,
                             careerStartedAt = it.careerStartedAt,
                             jobStatus = it.jobStatus,
-                            wage = it.wageFrom,
-                            isFilled = false
+                            wage = it.wageFrom
                         )
                     )
                         .andThen(Observable.just(Effect.SportsmanInfoUpdated as Effect))

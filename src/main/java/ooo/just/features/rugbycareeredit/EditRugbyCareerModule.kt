@@ -15,7 +15,7 @@ val editRugbyCareerModule = module {
         // Index 0 is the childFragmentManager passed by EditRugbyCareerFragment.
         scoped {
                 params ->
-            EditRugbyCareerView(params.elementAt<FragmentManager>(0))
+            EditRugbyCareerView(params.get<FragmentManager>(0))
         }
 
         // Indexes follow the fragment's parametersOf order, so changing either side alone shifts
@@ -24,16 +24,16 @@ val editRugbyCareerModule = module {
                 params: ParametersHolder ->
 
             EditRugbyCareerBindings(
-                lifecycleOwner = params.elementAt<LifecycleOwner>(0),
+                lifecycleOwner = params.get<LifecycleOwner>(0),
                 feature = get {
                     parametersOf(
-                        params.elementAt<SportsmanProfileEntity>(1),
-                        params.elementAt<RugbyCareerEntity>(2)
+                        params.get<SportsmanProfileEntity>(1),
+                        params.get<RugbyCareerEntity?>(2)
                     )
                 },
                 sharedFeature = get(),
-                inEventId = params.elementAt<String>(3),
-                outEventId = params.elementAt<String>(4),
+                inEventId = params.get<String>(3),
+                outEventId = params.get<String>(4),
                 coordinator = get()
             )
         }

@@ -117,28 +117,26 @@ class EditRugbyCareerView(private val fragmentManager: FragmentManager) : MviCor
                         it.isCareerCreated
                     }.subscribe {
                         form.addDelegate(EditableItemDelegate2(
-                            title = resources.getString(R.string.height_cm),
-                            isOnlyDigit = true,
-                            isNumeric = true
+                            label = resources.getString(R.string.height_cm),
+                            isDigit = true
                         ).configureHeightItem(context = context))
                         form.addDelegate(EditableItemDelegate2(
-                            title = resources.getString(R.string.weight_kg),
-                            isNumeric = true
+                            label = resources.getString(R.string.weight_kg),
+                            isDigit = true
                         ).configureWeightItem(context = context))
                         form.addDelegate(ChooserItemDelegate2(context.getString(R.string.started_in)).configureCareerStartedAtItem())
                         form.addDelegate(ChooserItemDelegate2(context.getString(R.string.job_status)).configureJobStatusItem(context = context))
                         form.addDelegate(SignedEditableItemDelegate2(
-                            title = resources.getString(R.string.wage_from),
+                            label = resources.getString(R.string.wage_from),
                             sign = resources.getString(R.string.dollar_sign),
-                            isNumeric = true,
+                            isDigit = true,
                             maxLength = WAGE_MAX_LENGTH
                         ).configureWageItem(context = context))
                         form.addDelegate(TransitionItemDelegate2(context.getString(R.string.league)).configureLeagueItem())
                         form.addDelegate(ChooserItemDelegate2(context.getString(R.string.team_role)).configureTeamRoleItem(context = context))
                         form.addDelegate(EditableItemDelegate2(
-                            title = resources.getString(R.string.matches_played),
-                            isOnlyDigit = true,
-                            isNumeric = true
+                            label = resources.getString(R.string.matches_played),
+                            isDigit = true
                         ).configureMatchesPlayedItem(context = context))
                     }.addTo(disposeBag)
                 adapter = form
@@ -221,8 +219,7 @@ class EditRugbyCareerView(private val fragmentManager: FragmentManager) : MviCor
 
     private fun configureCareerStartedAt() {
         val datePicker = SelectionDateDialogFragment(
-            isBirthday = false,
-            currentSelection = states.map { it.careerStartedAt }
+            initDate = states.map { it.careerStartedAt }
         )
         // The picked date is turned into an ISO string before it enters the state, matching what
         // configureCareerStartedAtItem parses.

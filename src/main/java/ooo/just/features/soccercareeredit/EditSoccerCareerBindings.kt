@@ -14,12 +14,12 @@ import ooo.just.features.soccercareeredit.EditSoccerCareerFeature as Feature
 
 class EditSoccerCareerBindings(
     lifecycleOwner: LifecycleOwner,
-    private val feature: EditSoccerCareerFeature,
+    private val feature: Feature,
     sharedFeature: SharedFeature,
     inEventId: String,
     outEventId: String,
     coordinator: Coordinator
-) : FeatureDisposeAndroidBindings<EditSoccerCareerView, EditSoccerCareerFeature>(lifecycleOwner, feature) {
+) : FeatureDisposeAndroidBindings<EditSoccerCareerView, Feature>(lifecycleOwner, feature) {
 
     init {
         // Only a LeaguesSharedEvent is turned into a wish. Any other event maps to null, so let is

@@ -9,6 +9,8 @@ import org.koin.android.ext.android.inject
 import org.koin.androidx.scope.ScopeFragment
 import org.koin.core.parameter.parametersOf
 import ooo.just.common.entities.SportsmanProfile
+import ooo.just.common.platform.argument
+import ooo.just.common.platform.argumentNotNull
 import ooo.just.common.entities.career.SoccerSportsmanCareer
 import ooo.just.domain.entities.SportsmanProfileEntity
 import ooo.just.domain.entities.career.SoccerCareerEntity
@@ -50,7 +52,7 @@ class EditSoccerCareerFragment : ScopeFragment() {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View {
+    ): View? {
         return mviView.createView(inflater, container)
     }
 

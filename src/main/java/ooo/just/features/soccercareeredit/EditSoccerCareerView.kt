@@ -100,33 +100,7 @@ class EditSoccerCareerView(
                 .distinctUntilChanged { old, new -> old.isCareerCreated == new.isCareerCreated }
                 .filter { it.isCareerCreated }
                 .subscribe {
-                    val context = view.context
-                    adapter.updateItems(
-                        listOf(
-                            ChooserItemDelegate2(context.getString(R.string.career_started_at))
-                                .configureCareerStartedAtItem(),
-                            ChooserItemDelegate2(context.getString(R.string.job_status))
-                                .configureJobStatusItem(context),
-                            SignedEditableItemDelegate2(context.getString(R.string.wage))
-                                .configureWageItem(context),
-                            EditableItemDelegate2(context.getString(R.string.height))
-                                .configureHeightItem(context),
-                            EditableItemDelegate2(context.getString(R.string.weight))
-                                .configureWeightItem(context),
-                            TransitionItemDelegate2(context.getString(R.string.league))
-                                .configureLeagueItem(),
-                            ChooserItemDelegate2(context.getString(R.string.team_role))
-                                .configureTeamRoleItem(context),
-                            ChooserItemDelegate2(context.getString(R.string.strong_leg))
-                                .configureStrongLegItem(context),
-                            EditableItemDelegate2(context.getString(R.string.matches_played))
-                                .configureMatchesPlayedItem(context),
-                            EditableItemDelegate2(context.getString(R.string.passes))
-                                .configurePassesItem(context),
-                            EditableItemDelegate2(context.getString(R.string.goals))
-                                .configureGoalsItem(context)
-                        )
-                    )
+                    FormDelegatesInstaller(adapter, this@EditSoccerCareerView, view)(it)
                 }
                 .addTo(disposeBag)
             view.adapter = adapter
@@ -226,7 +200,7 @@ class EditSoccerCareerView(
     private fun configureCareerStartedAt() {
         val dialog = SelectionDateDialogFragment(
             false,
-            selectionDate = states.map { it.careerStartedAt }
+            initDate = states.map { it.careerStartedAt }
         ).apply {
             setDatesListener {
                 uiEvents.accept(
@@ -293,7 +267,7 @@ class EditSoccerCareerView(
      * The stored value is an ISO date string. It is parsed and reformatted with the short display
      * pattern. An empty string skips parsing and shows an empty field.
      */
-    private fun ChooserItemDelegate2.configureCareerStartedAtItem(): ChooserItemDelegate2 {
+    fun configureCareerStartedAtItem(item: ChooserItemDelegate2): ChooserItemDelegate2 = with(item) {
         clicks
             .map { UiEvent.CareerStartedAtClicked }
             .subscribe(uiEvents)
@@ -308,14 +282,14 @@ class EditSoccerCareerView(
             .distinctUntilChanged()
             .subscribe(values)
             .addTo(disposeBag)
-        return this
+        this
     }
 
     /**
      * Wage text goes out on every edit. State changes are pushed back into the field only when
      * wageFrom differs from the previous state.
      */
-    private fun SignedEditableItemDelegate2.configureWageItem(context: Context): SignedEditableItemDelegate2 {
+    fun configureWageItem(item: SignedEditableItemDelegate2, context: Context): SignedEditableItemDelegate2 = with(item) {
         values
             .map { UiEvent.WageFromChanged(wageFrom = it) }
             .subscribe(uiEvents)
@@ -337,10 +311,10 @@ class EditSoccerCareerView(
                 }
             }
             .addTo(disposeBag)
-        return this
+        this
     }
 
-    private fun ChooserItemDelegate2.configureJobStatusItem(context: Context): ChooserItemDelegate2 {
+    fun configureJobStatusItem(item: ChooserItemDelegate2, context: Context): ChooserItemDelegate2 = with(item) {
         clicks
             .map { UiEvent.JobStatusClicked }
             .subscribe(uiEvents)
@@ -350,14 +324,14 @@ class EditSoccerCareerView(
             .distinctUntilChanged()
             .subscribe(values)
             .addTo(disposeBag)
-        return this
+        this
     }
 
     /**
      * Height stays text both ways. Validation happens elsewhere and comes back as isHeightError,
      * which shows a generic invalid-value message.
      */
-    private fun EditableItemDelegate2.configureHeightItem(context: Context): EditableItemDelegate2 {
+    fun configureHeightItem(item: EditableItemDelegate2, context: Context): EditableItemDelegate2 = with(item) {
         states
             .map { it.isHeightError }
             .distinctUntilChanged()
@@ -377,10 +351,10 @@ class EditSoccerCareerView(
             .map { UiEvent.HeightChanged(height = it) }
             .subscribe(uiEvents)
             .addTo(disposeBag)
-        return this
+        this
     }
 
-    private fun EditableItemDelegate2.configureWeightItem(context: Context): EditableItemDelegate2 {
+    fun configureWeightItem(item: EditableItemDelegate2, context: Context): EditableItemDelegate2 = with(item) {
         states
             .map { it.isWeightError }
             .distinctUntilChanged()
@@ -400,10 +374,10 @@ class EditSoccerCareerView(
             .map { UiEvent.WeightChanged(weight = it) }
             .subscribe(uiEvents)
             .addTo(disposeBag)
-        return this
+        this
     }
 
-    private fun TransitionItemDelegate2.configureLeagueItem(): TransitionItemDelegate2 {
+    fun configureLeagueItem(item: TransitionItemDelegate2): TransitionItemDelegate2 = with(item) {
         clicks
             .map { UiEvent.LeaguesClicked }
             .subscribe(uiEvents)
@@ -413,10 +387,10 @@ class EditSoccerCareerView(
             .distinctUntilChanged()
             .subscribe(values)
             .addTo(disposeBag)
-        return this
+        this
     }
 
-    private fun ChooserItemDelegate2.configureTeamRoleItem(context: Context): ChooserItemDelegate2 {
+    fun configureTeamRoleItem(item: ChooserItemDelegate2, context: Context): ChooserItemDelegate2 = with(item) {
         clicks
             .map { UiEvent.TeamRoleClicked }
             .subscribe(uiEvents)
@@ -427,10 +401,10 @@ class EditSoccerCareerView(
             .distinctUntilChanged()
             .subscribe(values)
             .addTo(disposeBag)
-        return this
+        this
     }
 
-    private fun ChooserItemDelegate2.configureStrongLegItem(context: Context): ChooserItemDelegate2 {
+    fun configureStrongLegItem(item: ChooserItemDelegate2, context: Context): ChooserItemDelegate2 = with(item) {
         clicks
             .map { UiEvent.StrongLegClicked }
             .subscribe(uiEvents)
@@ -441,10 +415,10 @@ class EditSoccerCareerView(
             .distinctUntilChanged()
             .subscribe(values)
             .addTo(disposeBag)
-        return this
+        this
     }
 
-    private fun EditableItemDelegate2.configureMatchesPlayedItem(context: Context): EditableItemDelegate2 {
+    fun configureMatchesPlayedItem(item: EditableItemDelegate2, context: Context): EditableItemDelegate2 = with(item) {
         states
             .map { it.isMatchesPlayedError }
             .distinctUntilChanged()
@@ -464,10 +438,10 @@ class EditSoccerCareerView(
             .map { UiEvent.MatchesPlayedChanged(matchesPlayed = it) }
             .subscribe(uiEvents)
             .addTo(disposeBag)
-        return this
+        this
     }
 
-    private fun EditableItemDelegate2.configurePassesItem(context: Context): EditableItemDelegate2 {
+    fun configurePassesItem(item: EditableItemDelegate2, context: Context): EditableItemDelegate2 = with(item) {
         states
             .map { it.isPassesError }
             .distinctUntilChanged()
@@ -487,10 +461,10 @@ class EditSoccerCareerView(
             .map { UiEvent.PassesChanged(passes = it) }
             .subscribe(uiEvents)
             .addTo(disposeBag)
-        return this
+        this
     }
 
-    private fun EditableItemDelegate2.configureGoalsItem(context: Context): EditableItemDelegate2 {
+    fun configureGoalsItem(item: EditableItemDelegate2, context: Context): EditableItemDelegate2 = with(item) {
         states
             .map { it.isGoalsError }
             .distinctUntilChanged()
@@ -510,7 +484,7 @@ class EditSoccerCareerView(
             .map { UiEvent.GoalsChanged(goals = it) }
             .subscribe(uiEvents)
             .addTo(disposeBag)
-        return this
+        this
     }
 
     /**

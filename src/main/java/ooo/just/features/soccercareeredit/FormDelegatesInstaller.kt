@@ -32,8 +32,7 @@ internal class FormDelegatesInstaller(
             outerView.configureHeightItem(
                 EditableItemDelegate2(
                     label = recyclerView.resources.getString(R.string.height_cm),
-                    isNumeric = true,
-                    isGone = true
+                    isDigit = true
                 ),
                 recyclerView.context
             ) as FormFieldDelegate
@@ -42,8 +41,7 @@ internal class FormDelegatesInstaller(
         formAdapter.addDelegate(
             outerView.configureWeightItem(
                 EditableItemDelegate2(
-                    label = recyclerView.resources.getString(R.string.weight_kg),
-                    isGone = true
+                    label = recyclerView.resources.getString(R.string.weight_kg)
                 ),
                 recyclerView.context
             ) as FormFieldDelegate
@@ -114,8 +112,7 @@ internal class FormDelegatesInstaller(
             outerView.configureMatchesPlayedItem(
                 EditableItemDelegate2(
                     label = recyclerView.resources.getString(R.string.matches_played),
-                    isNumeric = true,
-                    isGone = true
+                    isDigit = true
                 ),
                 recyclerView.context
             ) as FormFieldDelegate
@@ -125,8 +122,7 @@ internal class FormDelegatesInstaller(
             outerView.configurePassesItem(
                 EditableItemDelegate2(
                     label = recyclerView.resources.getString(R.string.passes),
-                    isNumeric = true,
-                    isGone = true
+                    isDigit = true
                 ),
                 recyclerView.context
             ) as FormFieldDelegate
@@ -136,8 +132,7 @@ internal class FormDelegatesInstaller(
             outerView.configureGoalsItem(
                 EditableItemDelegate2(
                     label = recyclerView.resources.getString(R.string.goals),
-                    isNumeric = true,
-                    isGone = true
+                    isDigit = true
                 ),
                 recyclerView.context
             ) as FormFieldDelegate

@@ -91,7 +91,7 @@ internal class WowCareerEditBindings(
                 isStatsLinkError = state.errors.contains(WowCareerEditFeature.ValidationError.StatsLinkTooShort),
                 isMissingSpecialization = state.errors.contains(WowCareerEditFeature.ValidationError.MissingSpecialization),
                 isMissingFaction = state.errors.contains(WowCareerEditFeature.ValidationError.MissingFaction),
-                careerStartedAtErrorEnabled = state.errors.contains(WowCareerEditFeature.ValidationError.MissingCareerStartedAt),
+                isCareerStartedAtError = state.errors.contains(WowCareerEditFeature.ValidationError.MissingCareerStartedAt),
                 error = state.error,
                 showInternetConnectionLoss = !state.isConnectToInternet
             )

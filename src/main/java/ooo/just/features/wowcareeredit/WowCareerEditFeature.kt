@@ -225,8 +225,7 @@ class WowCareerEditFeature(
                         discipline = state.discipline,
                         careerStartedAt = form.careerStartedAt,
                         jobStatus = JobStatus.Free,
-                        null,
-                        isVerified = false
+                        null
                     )
                 ).andThen(Observable.just<Effect>(Effect.SportsmanInfoUpdated)).takeUntil(interrupter)
             }

@@ -21,7 +21,7 @@ val wowCareerEditModule = module {
         scoped { (fragmentManager: FragmentManager) -> WowCareerEditView(fragmentManager) }
         // Callers must pass exactly these four parameters in this order. sportsmanInfo and spC are
         // forwarded to resolve the feature.
-        scoped<AndroidBindings> { (lifecycleOwner: LifecycleOwner,
+        scoped<AndroidBindings<*>> { (lifecycleOwner: LifecycleOwner,
                                           sportsmanInfo: SportsmanProfileEntity,
                                           spC: WowCareerEntity?,
                                           sharedEventId: String) ->

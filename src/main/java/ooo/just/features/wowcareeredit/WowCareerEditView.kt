@@ -170,41 +170,41 @@ class WowCareerEditView(
                 .subscribe {
                     // The order of addDelegate calls is the order of the rows on screen.
                     ChooserItemDelegate2(
-                        title = formView.context.getString(R.string.started_in)
+                        label = formView.context.getString(R.string.started_in)
                     )
                         .configureCareerStartedAtItem(context = formView.context)
                         .also(adapter::addDelegate)
 
                     EditableItemDelegate2(
-                        title = formView.resources.getString(R.string.in_game_nickname),
+                        label = formView.resources.getString(R.string.in_game_nickname),
                         maxLength = NICKNAME_MAX_LENGTH
                     )
                         .configureNicknameItem(context = formView.context)
                         .also(adapter::addDelegate)
 
                     ChooserItemDelegate2(
-                        title = formView.context.getString(R.string.specialization)
+                        label = formView.context.getString(R.string.specialization)
                     )
                         .configureSpecializationItem(context = formView.context)
                         .also(adapter::addDelegate)
 
                     ChooserItemDelegate2(
-                        title = formView.context.getString(R.string.faction)
+                        label = formView.context.getString(R.string.faction)
                     )
                         .configureFactionItem(context = formView.context)
                         .also(adapter::addDelegate)
 
                     EditableItemDelegate2(
-                        title = formView.resources.getString(R.string.server),
+                        label = formView.resources.getString(R.string.server),
                         maxLength = SERVER_MAX_LENGTH
                     )
                         .configureServerItem(context = formView.context)
                         .also(adapter::addDelegate)
 
                     EditableItemDelegate2(
-                        title = formView.resources.getString(R.string.stats_link),
+                        label = formView.resources.getString(R.string.stats_link),
                         maxLength = STATS_LINK_MAX_LENGTH,
-                        hintProvider = formView.resources.getString(R.string.stats_link_hint)
+                        hintText = formView.resources.getString(R.string.stats_link_hint)
                     )
                         .configureStatsLinkItem(context = formView.context)
                         .also(adapter::addDelegate)
@@ -313,8 +313,7 @@ class WowCareerEditView(
 
     private fun configureCareerStartedAt() {
         val dialog = SelectionDateDialogFragment(
-            isRange = false,
-            initialDate = this.states.map { viewModel -> viewModel.careerStartedAt }
+            initDate = this.states.map { viewModel -> viewModel.careerStartedAt }
         )
 
         // The chosen date goes back as an isoDateFormat string, the same format the started-at row
@@ -550,7 +549,7 @@ class WowCareerEditView(
                         isChecked = checked
                     )
                 }
-                    .also(adapter::setItems)
+                    .also { adapter.items = it }
                 adapter.notifyDataSetChanged()
             }
             .addTo(disposeBag)
@@ -562,13 +561,13 @@ class WowCareerEditView(
                 .let(UiEvent::SpecializationsChanged)
                 .also(uiEvents::accept)
         }
-        dialog.adapter = adapter
+        dialog.setAdapter(adapter)
         dialog.addItemDecoration(TopBottomListPaddingDecoration)
 
         // Only this dialog shows an apply button. The faction dialog has none and reports a choice
         // immediately.
-        dialog.applyButtonVisibility = View.VISIBLE
-        dialog.title = context.resources.getString(R.string.specializations)
+        dialog.setApplyButtonVisibility(View.VISIBLE)
+        dialog.setTitle(context.resources.getString(R.string.specializations))
 
         this.states
             .map { state -> state.specializationsVisible }
@@ -607,10 +606,10 @@ class WowCareerEditView(
         adapter.setItemsListener { item ->
             uiEvents.accept(UiEvent.FactionChanged(item.faction))
         }
-        dialog.adapter = adapter
+        dialog.setAdapter(adapter)
         dialog.addItemDecoration(TopBottomListPaddingDecoration)
 
-        dialog.title = context.resources.getString(R.string.factions)
+        dialog.setTitle(context.resources.getString(R.string.factions))
 
         this.states
             .map { state -> state.factionsVisible }
