@@ -19,6 +19,10 @@ import ooo.just.domain.entities.career.BladeAndSoulCareerEntity
 import ooo.just.domain.usecases.SaveSportsmanInfoUseCase
 import ooo.just.domain.usecases.career.SaveBladeAndSoulCareerUseCase
 import ooo.just.domain.usecases.internet.GetInternetConnectionStatusUseCase
+import ooo.just.features.bladeandsoulcareeredit.BladeAndSoulCareerEditFeature.Effect
+import ooo.just.features.bladeandsoulcareeredit.BladeAndSoulCareerEditFeature.News
+import ooo.just.features.bladeandsoulcareeredit.BladeAndSoulCareerEditFeature.State
+import ooo.just.features.bladeandsoulcareeredit.BladeAndSoulCareerEditFeature.Wish
 
 internal class BladeAndSoulCareerEditFeature(
     initialState: State,
@@ -179,7 +183,7 @@ internal class BladeAndSoulCareerEditFeature(
                     state.career
                 )
                 Wish.GetInternetConnectionStatus -> getInternetConnectionStatus()
-            }.onErrorResumeNext { error ->
+            }.onErrorResumeNext { error: Throwable ->
                 if (error !is FormError) {
                     // Only unexpected errors are recorded.
                     FirebaseCrashlyticsManager.recordException(ErrorParser.parseError(error))
@@ -255,7 +259,7 @@ internal class BladeAndSoulCareerEditFeature(
                     // and start date come from the state, not the rest of sportsmanProfile.
                     saveSportsmanInfo(
                         SportsmanProfileEntity(
-                            status = JobStatus.Free,
+                            jobStatus = JobStatus.Free,
                             experience = Experience.Amateur,
                             discipline = state.discipline,
                             careerStartedAt = careerStartedAt

@@ -149,7 +149,7 @@ internal class BladeAndSoulCareerEditView(
 							adapter.addDelegate(
 								configureNicknameItem(
 									EditableItemDelegate2(
-										title = resources.getString(R.string.in_game_nickname),
+										label = resources.getString(R.string.in_game_nickname),
 										maxLength = NICKNAME_MAX_LENGTH
 									), context
 								)
@@ -163,7 +163,7 @@ internal class BladeAndSoulCareerEditView(
 							adapter.addDelegate(
 								configureServerItem(
 									EditableItemDelegate2(
-										title = resources.getString(R.string.server),
+										label = resources.getString(R.string.server),
 										maxLength = SERVER_MAX_LENGTH
 									), context)
 							)
@@ -253,7 +253,7 @@ internal class BladeAndSoulCareerEditView(
 	private fun configureCareerStartedAt() {
 		SelectionDateDialogFragment(
 			false,
-			selectedDate = states.map { vm -> vm.careerStartedAt }
+			initDate = states.map { vm -> vm.careerStartedAt }
 		).apply {
 			setDatesListener {
 				// The picked date is reported as an ISO string so the state keeps a single format.
@@ -404,7 +404,7 @@ internal class BladeAndSoulCareerEditView(
 						list.map { (item, checked) ->
 							BladeAndSoulSpecializationCheckableItem(
 								specialization = item,
-								title = context.getBladeAndSoulSpecializationString(item),
+								text = context.getBladeAndSoulSpecializationString(item),
 								isChecked = checked
 							)
 						}

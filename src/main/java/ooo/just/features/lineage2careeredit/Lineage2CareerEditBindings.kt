@@ -84,7 +84,7 @@ internal class Lineage2CareerEditBindings(
                             || state.errors.contains(ValidationError.NicknameTooShort),
                     isServerError = state.errors.contains(ValidationError.ServerTooShort),
                     isMissingSpecialization = state.errors.contains(ValidationError.MissingSpecialization),
-                    isCareerStartedAtEmpty = state.errors.contains(ValidationError.MissingCareerStartedAt),
+                    isCareerStartedAtError = state.errors.contains(ValidationError.MissingCareerStartedAt),
                     error = state.error,
                     showInternetConnectionLoss = !state.isConnectToInternet
                 )

@@ -259,7 +259,7 @@ class Lineage2CareerEditView(
     private fun configureCareerStartedAt() {
         val dialog = SelectionDateDialogFragment(
             false,
-            initialDates = states.map { it.careerStartedAt }
+            initDate = states.map { it.careerStartedAt }
         ).apply {
             // The picked date is sent in ISO form, the same form the state carries in
             // careerStartedAt.
@@ -448,11 +448,11 @@ class Lineage2CareerEditView(
                 )
             )
         }
-        dialog.adapter = adapter
+        dialog.setAdapter(adapter)
         dialog.addItemDecoration(TopBottomListPaddingDecoration)
-        dialog.applyButtonVisibility = View.VISIBLE
+        dialog.setApplyButtonVisibility(View.VISIBLE)
 
-        dialog.title = context.resources.getString(R.string.specializations)
+        dialog.setTitle(context.resources.getString(R.string.specializations))
 
         // Shown and hidden only through specializationsVisible, with the same isVisible guards as
         // the date dialog.

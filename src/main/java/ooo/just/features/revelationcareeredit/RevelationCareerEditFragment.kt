@@ -13,6 +13,8 @@ import org.koin.androidx.scope.ScopeFragment
 
 import ooo.just.common.entities.SportsmanProfile
 import ooo.just.common.entities.career.RevelationCareer
+import ooo.just.common.platform.argument
+import ooo.just.common.platform.argumentNotNull
 import ooo.just.domain.entities.SportsmanProfileEntity
 import ooo.just.domain.entities.career.RevelationCareerEntity
 
@@ -21,7 +23,7 @@ class RevelationCareerEditFragment : ScopeFragment() {
      * Profile and outEventId must be in arguments; career may be null.
      */
     private var sportsmanProfile by argumentNotNull<SportsmanProfile>()
-    private var career by argument<RevelationCareer?>()
+    private var career by argument<RevelationCareer>()
     private var outEventId by argumentNotNull<String>()
     private val mviView: RevelationCareerEditView by inject(parameters = {
         parametersOf(

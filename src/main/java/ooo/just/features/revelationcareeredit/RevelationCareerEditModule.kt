@@ -16,7 +16,7 @@ val revelationCareerEditModule = module {
         // Parameters bind by position, so callers must pass lifecycleOwner, sportsmanInfo, career
         // and inEventId in this order. Only sportsmanInfo and career are forwarded to the feature,
         // and career may be null.
-        scoped<AndroidBindings> { (
+        scoped<AndroidBindings<*>> { (
              lifecycleOwner: LifecycleOwner,
              sportsmanInfo: SportsmanProfileEntity,
              career: RevelationCareerEntity?,
@@ -27,7 +27,7 @@ val revelationCareerEditModule = module {
                 feature = get { parametersOf(sportsmanInfo, career) },
                 coordinator = get(),
                 sharedFeature = get(),
-                inEventId = inEventId
+                outEventId = inEventId
             )
         }
     }

@@ -314,7 +314,7 @@ internal class RevelationCareerEditView(
     private fun configureCareerStartedAt() {
         val dialog = SelectionDateDialogFragment(
             false,
-            selectedDate = states
+            initDate = states
                 .map { it.careerStartedAt }
         )
 
@@ -352,7 +352,7 @@ internal class RevelationCareerEditView(
             .map { state -> state.specializations }
             .distinctUntilChanged()
             .subscribe { specializations ->
-                listAdapter.setItems(
+                listAdapter.items = (
                     specializations.map { (specialization, isChecked) ->
                         RevelationSpecializationCheckableItem(
                             specialization,
@@ -361,7 +361,7 @@ internal class RevelationCareerEditView(
                         )
                     }
                 )
-                // setItems is followed by a full refresh, so every row is rebound on each change
+                // The new items are followed by a full refresh, so every row is rebound on each change
                 // of the list.
                 listAdapter.notifyDataSetChanged()
             }
@@ -469,17 +469,17 @@ internal class RevelationCareerEditView(
                         )
                         formAdapter.addDelegate(
                             EditableItemDelegate2(
-                                hint = resources.getString(R.string.in_game_nickname),
+                                label = resources.getString(R.string.in_game_nickname),
                                 maxLength = NICKNAME_MAX_LENGTH
                             ).configureNicknameItem(context)
                         )
                         formAdapter.addDelegate(
-                            ChooserItemDelegate2(hint = context.getString(R.string.specialization))
+                            ChooserItemDelegate2(label = context.getString(R.string.specialization))
                                 .configureSpecializationItem(context)
                         )
                         formAdapter.addDelegate(
                             EditableItemDelegate2(
-                                hint = resources.getString(R.string.server),
+                                label = resources.getString(R.string.server),
                                 maxLength = SERVER_MAX_LENGTH
                             ).configureServerItem(context)
                         )
