@@ -1342,6 +1342,7 @@ class CareerEditFeature(
                 experience = effect.sportsmanInfo.experience,
                 discipline = effect.sportsmanInfo.discipline,
                 nickname = effect.career?.nickname,
+                server = effect.career?.server,
                 height = effect.career?.height,
                 weight = effect.career?.weight,
                 tournamentExperience = effect.career?.tournamentExperience
