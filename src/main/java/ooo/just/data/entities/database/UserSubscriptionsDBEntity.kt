@@ -8,6 +8,8 @@ import ooo.just.domain.common.billing.SubscriptionsType
 import ooo.just.domain.common.billing.UserSubscriptionEntity
 import ooo.just.domain.entities.mining.ScheduleType
 
+const val USER_SUBSCRIPTION_TABLE = "user_subscriptions"
+
 /**
  * Room row keyed by id; insert uses the default conflict strategy, so updateOrInsert tries update
  * first for an id already stored.
@@ -27,8 +29,8 @@ data class UserSubscriptionsDBEntity(
      * A new domain object is built on every read and no field here is mutable, so this row always
      * maps the same way.
      */
-    override val entity: UserSubscriptionEntity
-        get() = UserSubscriptionEntity(
+    override fun getEntity(): UserSubscriptionEntity =
+        UserSubscriptionEntity(
             id = id,
             subscriptionsType = subscriptionsType,
             currency = currency,
