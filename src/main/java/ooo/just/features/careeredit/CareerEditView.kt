@@ -304,12 +304,11 @@ class CareerEditView(
                         s1.experience == s2.experience && s1.isMmo == s2.isMmo &&
                             s1.isEsports == s2.isEsports && s1.isClassic == s2.isClassic
                     }
-                    .filter { !it.isCareerCreated }
+                    .filter { it.isCareerCreated }
                     .subscribe {
-                        // The full row list is rebuilt only when experience or one of the
-                        // game-type flags changes, because the comparator ignores all other
-                        // fields. Once isCareerCreated is true, no further rebuild happens. List
-                        // order is the on-screen order.
+                        // The rows are added once the career is loaded, and again only when
+                        // experience or one of the game-type flags changes, because the comparator
+                        // ignores all other fields. List order is the on-screen order.
                         FormFieldsBinder(formAdapter, thisRef, this)(it)
                     }
                     .addTo(thisRef.disposeBag)
