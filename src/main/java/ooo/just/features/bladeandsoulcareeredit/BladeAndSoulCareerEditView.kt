@@ -3,7 +3,7 @@ package ooo.just.features.bladeandsoulcareeredit
 import android.content.Context
 import android.content.getBladeAndSoulFactionString
 import android.content.getBladeAndSoulSpecializationString
-import android.data.getIsoDateFormat
+import android.data.isoDateFormat
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -149,7 +149,7 @@ internal class BladeAndSoulCareerEditView(
 							adapter.addDelegate(
 								configureNicknameItem(
 									EditableItemDelegate2(
-										title = resources.getString(R.string.in_game_nickname),
+										label = resources.getString(R.string.in_game_nickname),
 										maxLength = NICKNAME_MAX_LENGTH
 									), context
 								)
@@ -163,7 +163,7 @@ internal class BladeAndSoulCareerEditView(
 							adapter.addDelegate(
 								configureServerItem(
 									EditableItemDelegate2(
-										title = resources.getString(R.string.server),
+										label = resources.getString(R.string.server),
 										maxLength = SERVER_MAX_LENGTH
 									), context)
 							)
@@ -253,11 +253,11 @@ internal class BladeAndSoulCareerEditView(
 	private fun configureCareerStartedAt() {
 		SelectionDateDialogFragment(
 			false,
-			selectedDate = states.map { vm -> vm.careerStartedAt }
+			initDate = states.map { vm -> vm.careerStartedAt }
 		).apply {
 			setDatesListener {
 				// The picked date is reported as an ISO string so the state keeps a single format.
-				uiEvents.accept(UiEvent.CareerStartedAtChanged(getIsoDateFormat().format(it)))
+				uiEvents.accept(UiEvent.CareerStartedAtChanged(isoDateFormat.format(it)))
 			}
 		}.also { fragment ->
 			states.map { vm -> vm.careerStartedAtSelectionVisible }
@@ -296,7 +296,7 @@ internal class BladeAndSoulCareerEditView(
 		// pattern. An empty state string, or a dateFormat still null, shows an empty row.
 		states.map { vm ->
 			vm.careerStartedAt.takeIf { it.isNotEmpty() }
-				?.let { getIsoDateFormat().parse(it) }
+				?.let { isoDateFormat.parse(it) }
 				?.let { dateFormat?.format(it) } ?: ""
 		}
 			.distinctUntilChanged()
@@ -404,7 +404,7 @@ internal class BladeAndSoulCareerEditView(
 						list.map { (item, checked) ->
 							BladeAndSoulSpecializationCheckableItem(
 								specialization = item,
-								title = context.getBladeAndSoulSpecializationString(item),
+								text = context.getBladeAndSoulSpecializationString(item),
 								isChecked = checked
 							)
 						}
