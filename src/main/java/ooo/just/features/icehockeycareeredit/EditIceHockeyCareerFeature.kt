@@ -21,6 +21,10 @@ import ooo.just.domain.entities.career.IceHockeyCareerEntity
 import ooo.just.domain.usecases.SaveSportsmanInfoUseCase
 import ooo.just.domain.usecases.career.SaveIceHockeyCareerUseCase
 import ooo.just.domain.usecases.internet.GetInternetConnectionStatusUseCase
+import ooo.just.features.icehockeycareeredit.EditIceHockeyCareerFeature.Effect
+import ooo.just.features.icehockeycareeredit.EditIceHockeyCareerFeature.News
+import ooo.just.features.icehockeycareeredit.EditIceHockeyCareerFeature.State
+import ooo.just.features.icehockeycareeredit.EditIceHockeyCareerFeature.Wish
 
 /**
  * Wishes are used directly as actions because wishToAction is the identity. The post-processor
@@ -518,7 +522,7 @@ class EditIceHockeyCareerFeature(
         ): Observable<Effect> {
             // Built from the profile and career the feature was created with. The result arrives
             // on the computation scheduler after 200 ms.
-            return Observable.just(Effect.CareerLoaded(sportsmanInfo, career)).delay(
+            return Observable.just<Effect>(Effect.CareerLoaded(sportsmanInfo, career)).delay(
                 200,
                 TimeUnit.MILLISECONDS
             )
@@ -838,7 +842,7 @@ class EditIceHockeyCareerFeature(
             return when (wish) {
                 is Wish.ChooseLeague -> News.ChooseLeaguesClicked(
                     country = state.country,
-                    isProfessional = state.experience?.isProfessional
+                    isProfessional = state.experience?.isProfessional()
                 )
 
                 is Wish.NavigateBack -> News.BackClicked(state.isNeedToUpdateData)
