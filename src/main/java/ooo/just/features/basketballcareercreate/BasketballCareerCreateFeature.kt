@@ -269,7 +269,7 @@ class BasketballCareerCreateFeature(
                         sportsmanProfile = state.sportsmanProfile,
                         idempotencyKey = createSportsmanProfileIdempotencyKey,
                     )
-                        .onErrorResumeNext { error: Throwable -> Completable.error(error) }
+                        .onErrorResumeNext(CareerCreateErrorMapper)
                         .andThen(refreshAccessTokenUseCase())
                         .flatMapCompletable {
                             // The career request only starts after the token refresh has emitted.
@@ -281,7 +281,7 @@ class BasketballCareerCreateFeature(
                                 teamRole = teamRole,
                                 passes = passes,
                                 points = points,
-                                leagueEntity = league,
+                                league = league,
                                 strongArm = strongArm,
                                 steals = steals,
                                 weight = weight,
@@ -487,7 +487,7 @@ class BasketballCareerCreateFeature(
                 Wish.ChooseLeague ->
                     News.ChooseLeaguesClicked(
                         state.sportsmanProfile.country,
-                        state.sportsmanProfile.experience.isProfessional
+                        state.sportsmanProfile.experience.isProfessional()
                     )
                 // SportsmanCareerCreated is published only when CreateCareer reaches
                 // LoadingStopped, which happens after all four requests succeed. LoadingStarted

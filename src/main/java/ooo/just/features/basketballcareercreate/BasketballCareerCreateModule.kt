@@ -23,8 +23,8 @@ val basketballCareerModule = module {
                 lifecycleOwner = lifecycleOwner,
                 feature = get<BasketballCareerCreateFeature> { parametersOf(sportsmanProfile) },
                 sharedFeature = get<SharedFeature>(),
-                outEventId = "event_id:to_basketball_career_create",
-                navigationCoordinator = get<Coordinator>()
+                inEventId = "event_id:to_basketball_career_create",
+                coordinator = get<Coordinator>()
             )
         }
     }

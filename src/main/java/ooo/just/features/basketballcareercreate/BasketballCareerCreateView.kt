@@ -48,9 +48,7 @@ class BasketballCareerCreateView(
 
     override fun createView(inflater: LayoutInflater, container: ViewGroup?): View? {
 
-        setBinding(
-            FragmentBasketballcareerBinding.inflate(inflater, container, false)
-        )
+        binding = FragmentBasketballcareerBinding.inflate(inflater, container, false)
 
         return binding?.root
     }
@@ -180,9 +178,9 @@ class BasketballCareerCreateView(
                 addDelegate(
                     configureHeightItem(
                         EditableItemDelegate2(
-                            titleText = recyclerView.resources.getString(R.string.height_cm),
-                            isInput = true,
-                            isNumber = true
+                            label = recyclerView.resources.getString(R.string.height_cm),
+                            hasNext = true,
+                            isDigit = true
                         ),
                         recyclerView.context
                     )
@@ -191,8 +189,8 @@ class BasketballCareerCreateView(
                 addDelegate(
                     configureWeightItem(
                         EditableItemDelegate2(
-                            titleText = recyclerView.resources.getString(R.string.weight_kg),
-                            isNumber = true
+                            label = recyclerView.resources.getString(R.string.weight_kg),
+                            isDigit = true
                         ),
                         recyclerView.context
                     )
@@ -586,7 +584,7 @@ class BasketballCareerCreateView(
                     BasketballTeamRole.values().map {
                         BasketballTeamRoleItem(
                             teamRole = it,
-                            title = context.getTeamRoleString(it)
+                            text = context.getTeamRoleString(it)
                         )
                     }
                 )
@@ -596,7 +594,7 @@ class BasketballCareerCreateView(
                     uiEvents.accept(UiEvent.TeamRoleChanged(it.teamRole))
                 }
 
-                dialog.adapter = adapter
+                dialog.setAdapter(adapter)
 
                 dialog.addItemDecoration(TopBottomListPaddingDecoration)
 
@@ -636,7 +634,7 @@ class BasketballCareerCreateView(
                     StrongArm.values().map {
                         StrongArmItem(
                             strongArm = it,
-                            title = context.getStrongArmString(it)
+                            text = context.getStrongArmString(it)
                         )
                     }
                 )
@@ -646,7 +644,7 @@ class BasketballCareerCreateView(
                     uiEvents.accept(UiEvent.StrongArmChanged(it.strongArm))
                 }
 
-                dialog.adapter = adapter
+                dialog.setAdapter(adapter)
 
                 dialog.addItemDecoration(TopBottomListPaddingDecoration)
 

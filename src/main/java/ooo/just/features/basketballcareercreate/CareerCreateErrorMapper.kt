@@ -8,6 +8,6 @@ import ooo.just.common.registration.parseErrorToNeedCompletedRegistration
  */
 internal object CareerCreateErrorMapper : (Throwable) -> CompletableSource {
     override fun invoke(throwable: Throwable): CompletableSource {
-        return throwable.parseErrorToNeedCompletedRegistration()
+        return parseErrorToNeedCompletedRegistration(throwable)
     }
 }

@@ -52,14 +52,14 @@ internal class BladeAndSoulCareerCreateBindings(
                 faction = state.faction,
                 server = state.server.orEmpty(),
                 isLoading = state.isLoading,
-                specializationVisible = state.specializationVisible,
-                factionVisible = state.factionsVisible,
-                nicknameError = BladeAndSoulCareerCreateFeature.ValidationError.MissingNickname in state.errors || BladeAndSoulCareerCreateFeature.ValidationError.NicknameTooShort in state.errors,
-                serverError = BladeAndSoulCareerCreateFeature.ValidationError.ServerTooShort in state.errors,
-                specializationError = BladeAndSoulCareerCreateFeature.ValidationError.MissingSpecialization in state.errors,
-                factionError = BladeAndSoulCareerCreateFeature.ValidationError.MissingFaction in state.errors,
-                commonError = state.error,
-                isNetworkUnavailable = !state.isConnectToInternet
+                specializationsVisible = state.specializationVisible,
+                factionsVisible = state.factionsVisible,
+                isNicknameError = BladeAndSoulCareerCreateFeature.ValidationError.MissingNickname in state.errors || BladeAndSoulCareerCreateFeature.ValidationError.NicknameTooShort in state.errors,
+                isServerError = BladeAndSoulCareerCreateFeature.ValidationError.ServerTooShort in state.errors,
+                isMissingSpecialization = BladeAndSoulCareerCreateFeature.ValidationError.MissingSpecialization in state.errors,
+                isMissingFaction = BladeAndSoulCareerCreateFeature.ValidationError.MissingFaction in state.errors,
+                error = state.error,
+                showInternetConnectionLoss = !state.isConnectToInternet
             )
         })
     }

@@ -21,6 +21,10 @@ import ooo.just.domain.usecases.MarkUserAsFinishedRegistrationUseCase
 import ooo.just.domain.usecases.RefreshAccessTokenUseCase
 import ooo.just.domain.usecases.career.CreateBladeAndSoulCareerUseCase
 import ooo.just.domain.usecases.internet.GetInternetConnectionStatusUseCase
+import ooo.just.features.bladeandsoulcareercreate.BladeAndSoulCareerCreateFeature.Wish
+import ooo.just.features.bladeandsoulcareercreate.BladeAndSoulCareerCreateFeature.Effect
+import ooo.just.features.bladeandsoulcareercreate.BladeAndSoulCareerCreateFeature.State
+import ooo.just.features.bladeandsoulcareercreate.BladeAndSoulCareerCreateFeature.News
 
 /**
  * The bootstrapper requests the connection status once, at start, without waiting for any user

@@ -61,7 +61,7 @@ class BladeAndSoulCareerCreateFragment : ScopeFragment() {
         lifecycle.addObserver(mviView)
     }
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View = mviView.createView(inflater, container)
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? = mviView.createView(inflater, container)
 
     override fun onDestroy() {
         super.onDestroy()

@@ -113,7 +113,7 @@ class BladeAndSoulCareerCreateView(private val fragmentManager: FragmentManager)
             adapter.apply {
                 addDelegate(
                     EditableItemDelegate2(
-                        title = value.resources.getString(R.string.in_game_nickname),
+                        label = value.resources.getString(R.string.in_game_nickname),
                         maxLength = NICKNAME_MAX_LENGTH
                     ).configureNicknameItem(value.context))
                 addDelegate(ChooserItemDelegate2(value.context.getString(R.string.specialization))
@@ -121,7 +121,7 @@ class BladeAndSoulCareerCreateView(private val fragmentManager: FragmentManager)
                 addDelegate(ChooserItemDelegate2(value.context.getString(R.string.faction))
                     .configureFactionItem(value.context))
                 addDelegate(EditableItemDelegate2(
-                    title = value.resources.getString(R.string.server),
+                    label = value.resources.getString(R.string.server),
                     maxLength = SERVER_MAX_LENGTH
                 ).configureServerItem(value.context))
             }
@@ -341,11 +341,11 @@ class BladeAndSoulCareerCreateView(private val fragmentManager: FragmentManager)
                 val items = it.map { specialization ->
                     BladeAndSoulSpecializationCheckableItem(
                         specialization = specialization.first,
-                        title = context.getBladeAndSoulSpecializationString(specialization.first),
+                        text = context.getBladeAndSoulSpecializationString(specialization.first),
                         isChecked = specialization.second
                     )
                 }
-                specializationsAdapter.setItems(items)
+                specializationsAdapter.items = items
                 specializationsAdapter.notifyDataSetChanged()
             }
             .addTo(disposeBag)
@@ -359,8 +359,8 @@ class BladeAndSoulCareerCreateView(private val fragmentManager: FragmentManager)
         }
         specializations.setAdapter(specializationsAdapter)
         specializations.addItemDecoration(TopBottomListPaddingDecoration)
-        specializations.applyButtonVisibility = View.VISIBLE
-        specializations.title = context.resources.getString(R.string.specializations)
+        specializations.setApplyButtonVisibility(View.VISIBLE)
+        specializations.setTitle(context.resources.getString(R.string.specializations))
         states.map { it.specializationsVisible }
             .distinctUntilChanged()
             .subscribe {
@@ -392,7 +392,7 @@ class BladeAndSoulCareerCreateView(private val fragmentManager: FragmentManager)
         adapter.setItemsListener { uiEvents.accept(UiEvent.FactionChanged(it.faction)) }
         factions.setAdapter(adapter)
         factions.addItemDecoration(TopBottomListPaddingDecoration)
-        factions.title = context.resources.getString(R.string.factions)
+        factions.setTitle(context.resources.getString(R.string.factions))
         states.map { it.factionsVisible }
             .distinctUntilChanged()
             .subscribe {

@@ -10,6 +10,7 @@ import java.util.UUID
 import java.util.concurrent.TimeUnit
 
 import ooo.just.common.error.ErrorParser
+import ooo.just.common.registration.parseErrorToNeedCompletedRegistration
 import ooo.just.common.vendor.firebase.FirebaseCrashlyticsManager
 import ooo.just.domain.common.Achievement
 import ooo.just.domain.common.ConnectionStatus
@@ -22,6 +23,10 @@ import ooo.just.domain.usecases.MarkUserAsFinishedRegistrationUseCase
 import ooo.just.domain.usecases.RefreshAccessTokenUseCase
 import ooo.just.domain.usecases.career.CreateUnsupportedDisciplineCareerUseCase
 import ooo.just.domain.usecases.internet.GetInternetConnectionStatusUseCase
+import ooo.just.features.careercreate.CareerCreateFeature.Effect
+import ooo.just.features.careercreate.CareerCreateFeature.News
+import ooo.just.features.careercreate.CareerCreateFeature.State
+import ooo.just.features.careercreate.CareerCreateFeature.Wish
 
 // region CareerCreateFeature
 class CareerCreateFeature(
@@ -324,7 +329,7 @@ class CareerCreateFeature(
                         state.sportsmanProfile,
                         createSportsmanProfileIdempotencyKey
                     )
-                        .onErrorResumeNext { sportsmanProfileErrorHandler(it) }
+                        .onErrorResumeNext { parseErrorToNeedCompletedRegistration(it) }
                         .andThen(refreshAccessTokenUseCase.invoke())
                         .flatMapCompletable {
                             // Runs for the value the token refresh emits. That value itself is not
@@ -448,9 +453,9 @@ class CareerCreateFeature(
                 state.sportsmanProfile.discipline == null -> Completable.error(
                     IllegalArgumentException("Missing discipline")
                 )
-                state.sportsmanProfile.discipline?.isClassic() == true -> checkClassicForm(state)
-                state.sportsmanProfile.discipline?.isEsports() == true -> checkEsportsForm(state)
-                state.sportsmanProfile.discipline?.isMmo() == true -> checkMmoForm(state)
+                state.sportsmanProfile.discipline?.isClassic == true -> checkClassicForm(state)
+                state.sportsmanProfile.discipline?.isEsports == true -> checkEsportsForm(state)
+                state.sportsmanProfile.discipline?.isMmo == true -> checkMmoForm(state)
                 else -> Completable.error(IllegalArgumentException("Unknown discipline type"))
             }
         }

@@ -67,7 +67,7 @@ class CareerCreateFragment : ScopeFragment() {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View = mviView.createView(inflater, container)
+    ): View? = mviView.createView(inflater, container)
 
     override fun onDestroy() {
         super.onDestroy()

@@ -10,5 +10,5 @@ sealed class CareerCreateNavigationEvent : NavigationEvent {
 
     object NavigatedBack : CareerCreateNavigationEvent()
 
-    class CareerCreated(val discipline: JustDisciplineEntity) : CareerCreateNavigationEvent()
+    class CareerCreated(val discipline: JustDisciplineEntity?) : CareerCreateNavigationEvent()
 }

@@ -94,18 +94,18 @@ class CsgoCareerCreateBindings(
                 CsgoCareerCreateView.ViewModel(
                     nickname = news.nickname.orEmpty(),
                     teamRole = news.teamRole,
-                    rank = news.highestRank?.name.orEmpty(),
+                    highestRank = news.highestRank?.name.orEmpty(),
                     league = news.league?.name.orEmpty(),
                     achievement = news.achievement,
                     tournamentExperience = news.tournamentExperience,
                     isLoading = news.isLoading,
                     teamRolesVisible = news.teamRolesVisible,
                     achievementsVisible = news.achievementsVisible,
-                    tournamentExperiencesVisible = news.tournamentExperienceVisible,
+                    tournamentExperienceVisible = news.tournamentExperienceVisible,
                     error = news.error,
-                    isConnectedToNetwork = news.isConnectToInternet.not(),
-                    isHaveYouExplanationVisible = news.haveYouExplanationVisible,
-                    isReadyToExplanationVisible = news.readyToExplanationVisible,
+                    showInternetConnectionLoss = news.isConnectToInternet.not(),
+                    haveYouExplanationVisible = news.haveYouExplanationVisible,
+                    readyToExplanationVisible = news.readyToExplanationVisible,
                     awayTournaments = news.awayTournaments,
                     trainingInBootcamp = news.trainingInBootcamp,
                     relocation = news.relocation,
@@ -113,14 +113,14 @@ class CsgoCareerCreateBindings(
                     captainExperience = news.captainExperience,
                     coachExperience = news.coachExperience,
                     bootcampExperience = news.bootcampExperience,
-                    isNicknameInvalid = news.errors.run {
+                    isNicknameError = news.errors.run {
                         // Either error marks the nickname invalid, whether it is absent or too
                         // short.
                         contains(CsgoCareerCreateFeature.ValidationError.MissingNickname) ||
                             contains(CsgoCareerCreateFeature.ValidationError.NicknameTooShort)
                     },
-                    isTeamRoleInvalid = news.errors.contains(CsgoCareerCreateFeature.ValidationError.MissingTeamRole),
-                    isHighestRankInvalid = news.errors.contains(CsgoCareerCreateFeature.ValidationError.MissingRank)
+                    isMissingTeamRole = news.errors.contains(CsgoCareerCreateFeature.ValidationError.MissingTeamRole),
+                    isMissingRank = news.errors.contains(CsgoCareerCreateFeature.ValidationError.MissingRank)
                 )
             }
         )

@@ -9,6 +9,7 @@ import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Function
 import ooo.just.common.error.ErrorParser
+import ooo.just.common.registration.parseErrorToNeedCompletedRegistration
 import ooo.just.common.vendor.firebase.FirebaseCrashlyticsManager
 import ooo.just.domain.common.Achievement
 import ooo.just.domain.common.ConnectionStatus
@@ -26,6 +27,10 @@ import ooo.just.features.csgocareercreate.CsgoCareerCreateFeature.Effect.*
 import ooo.just.features.csgocareercreate.CsgoCareerCreateFeature.Wish.*
 import java.util.UUID
 import java.util.concurrent.TimeUnit
+import ooo.just.features.csgocareercreate.CsgoCareerCreateFeature.Wish
+import ooo.just.features.csgocareercreate.CsgoCareerCreateFeature.Effect
+import ooo.just.features.csgocareercreate.CsgoCareerCreateFeature.State
+import ooo.just.features.csgocareercreate.CsgoCareerCreateFeature.News
 
 class CsgoCareerCreateFeature(
     initialState: State,
@@ -391,7 +396,7 @@ class CsgoCareerCreateFeature(
                             profile,
                             createSportsmanProfileIdempotencyKey
                         )
-                            .onErrorResumeNext(Error::sportsmanProfileErrorHandler)
+                            .onErrorResumeNext(::parseErrorToNeedCompletedRegistration)
                     }
                         .andThen(refreshAccessTokenUseCase())
                         .flatMapCompletable {

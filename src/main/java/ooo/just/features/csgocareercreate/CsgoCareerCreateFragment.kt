@@ -62,7 +62,7 @@ internal class CsgoCareerCreateFragment : ScopeFragment() {
         lifecycle.addObserver(mviView)
     }
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return mviView.createView(inflater, container)
     }
 

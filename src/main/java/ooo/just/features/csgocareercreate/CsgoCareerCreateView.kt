@@ -169,7 +169,7 @@ class CsgoCareerCreateView(
             // LeaguesClicked, and the league field is never rendered for them.
             if (isProfessional) {
                 adapter.addDelegate(configureLeagueItem(TransitionItemDelegate2(
-                        title = value.context.getString(R.string.league)
+                        label = value.context.getString(R.string.league)
                 )))
             }
 
@@ -179,34 +179,34 @@ class CsgoCareerCreateView(
             ))
 
             adapter.addDelegate(configureHighestRankItem(TransitionItemDelegate2(
-                    title = value.context.getString(R.string.highest_rank)
+                    label = value.context.getString(R.string.highest_rank)
             ), context = value.context))
 
             adapter.addDelegate(configureNicknameItem(EditableItemDelegate2(
-                    title = value.resources.getString(R.string.in_game_nickname),
+                    label = value.resources.getString(R.string.in_game_nickname),
                     maxLength = NICKNAME_MAX_LENGTH
             ), context = value.context))
 
             adapter.addDelegate(configureHaveYouTitleItem(IconedTextItemDelegate(
-                    text = value.resources.getString(R.string.additional_skills),
-                    detailsDrawable = ContextCompat.getDrawable(value.context, R.drawable.ic_career_options),
-                    clickableDrawable = ContextCompat.getDrawable(value.context, R.drawable.ic_info)
+                    label = value.resources.getString(R.string.additional_skills),
+                    leftIcon = ContextCompat.getDrawable(value.context, R.drawable.ic_career_options),
+                    rightIcon = ContextCompat.getDrawable(value.context, R.drawable.ic_info)
             )))
 
             adapter.addDelegate(configureCaptainExperienceItem(CheckableItemDelegate(
-                    title = value.context.getString(R.string.captain_experience)
+                    label = value.context.getString(R.string.captain_experience)
             )))
 
             adapter.addDelegate(configureCoachExperienceItem(CheckableItemDelegate(
-                    title = value.context.getString(R.string.coach_experience)
+                    label = value.context.getString(R.string.coach_experience)
             )))
 
             adapter.addDelegate(configureBootcampExperienceItem(CheckableItemDelegate(
-                    title = value.context.getString(R.string.bootcamp_experience)
+                    label = value.context.getString(R.string.bootcamp_experience)
             )))
 
             adapter.addDelegate(configureAwayTournamentExperienceItem(CheckableItemDelegate(
-                    title = value.context.getString(R.string.away_tournament_experience)
+                    label = value.context.getString(R.string.away_tournament_experience)
             )))
 
             adapter.addDelegate(configureTournamentExperienceItem(
@@ -220,21 +220,21 @@ class CsgoCareerCreateView(
             ))
 
             adapter.addDelegate(configureReadyToTitleItem(IconedTextItemDelegate(
-                    text = value.resources.getString(R.string.ready_to),
-                    detailsDrawable = ContextCompat.getDrawable(value.context, R.drawable.ic_career_options),
-                    clickableDrawable = ContextCompat.getDrawable(value.context, R.drawable.ic_info)
+                    label = value.resources.getString(R.string.ready_to),
+                    leftIcon = ContextCompat.getDrawable(value.context, R.drawable.ic_career_options),
+                    rightIcon = ContextCompat.getDrawable(value.context, R.drawable.ic_info)
             )))
 
             adapter.addDelegate(configureRelocationItem(CheckableItemDelegate(
-                    title = value.context.getString(R.string.relocation)
+                    label = value.context.getString(R.string.relocation)
             )))
 
             adapter.addDelegate(configureTrainingInBootcampItem(CheckableItemDelegate(
-                    title = value.context.getString(R.string.training_in_bootcamp)
+                    label = value.context.getString(R.string.training_in_bootcamp)
             )))
 
             adapter.addDelegate(configureAwayTournamentsItem(CheckableItemDelegate(
-                    title = value.context.getString(R.string.away_tournaments)
+                    label = value.context.getString(R.string.away_tournaments)
             )))
         }
     }
@@ -253,7 +253,7 @@ class CsgoCareerCreateView(
 
     override fun createView(inflater: LayoutInflater, container: ViewGroup?): View? {
         // attachToParent is false because the fragment attaches the returned root itself.
-        setBinding(FragmentCsgocareercreateBinding.inflate(inflater, container, false))
+        binding = FragmentCsgocareercreateBinding.inflate(inflater, container, false)
         return binding?.root
     }
 
@@ -561,9 +561,9 @@ class CsgoCareerCreateView(
         states.map { it.teamRole }
                 .distinctUntilChanged()
                 .subscribe { teamRoles ->
-                    adapter.setItems(teamRoles.map { (teamRole, isChecked) ->
+                    adapter.items = teamRoles.map { (teamRole, isChecked) ->
                         CsgoTeamRoleCheckableItem(teamRole, context.getTeamRoleString(teamRole), isChecked)
-                    })
+                    }
                     // The whole list is rebuilt on every change of teamRole, so the dialog always
                     // mirrors the state rather than its own edits.
                     adapter.notifyDataSetChanged()
@@ -572,7 +572,7 @@ class CsgoCareerCreateView(
         adapter.setItemsListener {
             // The full list with each check flag is sent, not only the checked roles. This matches
             // the shape of ViewModel.teamRole.
-            val checkedRoles = adapter.getItems().map { item ->
+            val checkedRoles = adapter.items.map { item ->
                 item.teamRole to item.isChecked
             }
             uiEvents.accept(UiEvent.TeamRoleChanged(checkedRoles))
@@ -608,16 +608,16 @@ class CsgoCareerCreateView(
         states.map { it.tournamentExperience }
                 .distinctUntilChanged()
                 .subscribe { experiences ->
-                    adapter.setItems(experiences.map { (tournamentExperience, isChecked) ->
+                    adapter.items = experiences.map { (tournamentExperience, isChecked) ->
                         TournamentExperienceCheckableItem(tournamentExperience, context.getTournamentExperienceString(tournamentExperience), isChecked)
-                    })
+                    }
                     adapter.notifyDataSetChanged()
                 }.addTo(disposeBag)
 
         adapter.setItemsListener {
             // Sends every experience with its check flag, mirroring
             // ViewModel.tournamentExperience.
-            val checkedExperiences = adapter.getItems().map { item ->
+            val checkedExperiences = adapter.items.map { item ->
                 item.tournamentExperience to item.isChecked
             }
             uiEvents.accept(UiEvent.TournamentExperienceChanged(checkedExperiences))
@@ -650,15 +650,15 @@ class CsgoCareerCreateView(
         states.map { it.achievement }
                 .distinctUntilChanged()
                 .subscribe { achievements ->
-                    adapter.setItems(achievements.map { (achievement, isChecked) ->
+                    adapter.items = achievements.map { (achievement, isChecked) ->
                         AchievementCheckableItem(achievement, context.getAchievementString(achievement), isChecked)
-                    })
+                    }
                     adapter.notifyDataSetChanged()
                 }.addTo(disposeBag)
 
         adapter.setItemsListener {
             // Sends every achievement with its check flag, mirroring ViewModel.achievement.
-            val checkedAchievements = adapter.getItems().map { item ->
+            val checkedAchievements = adapter.items.map { item ->
                 item.achievement to item.isChecked
             }
             uiEvents.accept(UiEvent.AchievementChanged(checkedAchievements))

@@ -94,7 +94,7 @@ class Dota2CareerCreateBindings(
                 Dota2CareerCreateView.ViewModel(
                     nickname = it.nickname.orEmpty(),
                     teamRole = it.teamRole,
-                    rank = it.highestRank?.name.orEmpty(),
+                    highestRank = it.highestRank?.name.orEmpty(),
                     league = it.league?.name.orEmpty(),
                     tournamentExperience = it.tournamentExperience,
                     achievement = it.achievement,
@@ -111,15 +111,15 @@ class Dota2CareerCreateBindings(
                     tournamentExperienceVisible = it.tournamentExperienceVisible,
                     haveYouExplanationVisible = it.haveYouExplanationVisible,
                     readyToExplanationVisible = it.readyToExplanationVisible,
-                    nicknameError = it.errors.contains(
+                    isNicknameError = it.errors.contains(
                         Dota2CareerCreateFeature.ValidationError.MissingNickname
                     ) || it.errors.contains(
                         Dota2CareerCreateFeature.ValidationError.NicknameTooShort
                     ),
-                    teamRoleError = it.errors.contains(Dota2CareerCreateFeature.ValidationError.MissingTeamRole),
-                    rankError = it.errors.contains(Dota2CareerCreateFeature.ValidationError.MissingRank),
+                    isMissingTeamRole = it.errors.contains(Dota2CareerCreateFeature.ValidationError.MissingTeamRole),
+                    isMissingRank = it.errors.contains(Dota2CareerCreateFeature.ValidationError.MissingRank),
                     error = it.error,
-                    noInternet = !it.isConnectToInternet
+                    showInternetConnectionLoss = !it.isConnectToInternet
                 )
             }
         )

@@ -30,6 +30,10 @@ import ooo.just.features.dota2careercreate.Dota2CareerCreateFeature.News.*
 import ooo.just.features.dota2careercreate.Dota2CareerCreateFeature.Wish.*
 import java.util.UUID
 import java.util.concurrent.TimeUnit
+import ooo.just.features.dota2careercreate.Dota2CareerCreateFeature.Wish
+import ooo.just.features.dota2careercreate.Dota2CareerCreateFeature.Effect
+import ooo.just.features.dota2careercreate.Dota2CareerCreateFeature.State
+import ooo.just.features.dota2careercreate.Dota2CareerCreateFeature.News
 
 /**
  * The bootstrapper asks for the connection status as soon as the feature starts. Until the first
@@ -352,7 +356,7 @@ class Dota2CareerCreateFeature(
                     // rest and goes to the error handler in invoke, so LoadingStopped is never
                     // emitted for a failed attempt.
                     createSportsmanProfileUseCase(state.sportsmanProfile, createSportsmanProfileIdempotencyKey)
-                        .onErrorResumeNext { Completable.error(it) }
+                        .onErrorResumeNext(ParseErrorToNeedCompletedRegistrationReference)
                         .andThen(refreshAccessTokenUseCase())
                         .flatMapCompletable { createDota2Career(
                             nickname = nickname,

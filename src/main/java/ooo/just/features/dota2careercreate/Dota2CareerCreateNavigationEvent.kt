@@ -8,13 +8,13 @@ import ooo.just.common.navigation.NavigationEvent
 sealed class Dota2CareerCreateNavigationEvent : NavigationEvent {
 
     class ChooseRank(
-        override val outEventId: String
+        val outEventId: String
     ) : Dota2CareerCreateNavigationEvent()
 
     object CareerCreated : Dota2CareerCreateNavigationEvent()
 
     class ChooseLeague(
-        override val outEventId: String
+        val outEventId: String
     ) : Dota2CareerCreateNavigationEvent()
 
     object NavigatedBack : Dota2CareerCreateNavigationEvent()

@@ -83,20 +83,20 @@ class Dota2CareerCreateView(
             if (isProfessional) {
                 adapter.addDelegate(
                     TransitionItemDelegate2(
-                        title = context.getString(R.string.league)
+                        label = context.getString(R.string.league)
                     ).configureLeagueItem()
                 )
             }
 
             adapter.addDelegate(
                 ChooserItemDelegate2(
-                    title = context.getString(R.string.team_role)
+                    label = context.getString(R.string.team_role)
                 ).configureTeamRoleItem(context)
             )
 
             adapter.addDelegate(
                 TransitionItemDelegate2(
-                    title = context.getString(R.string.highest_rank)
+                    label = context.getString(R.string.highest_rank)
                 ).configureHighestRankItem(context)
             )
 
@@ -117,27 +117,27 @@ class Dota2CareerCreateView(
             )
 
             adapter.addDelegate(
-                CheckableItemDelegate(title = context.getString(R.string.captain_experience)).configureCaptainExperienceItem()
+                CheckableItemDelegate(label = context.getString(R.string.captain_experience)).configureCaptainExperienceItem()
             )
             adapter.addDelegate(
-                CheckableItemDelegate(title = context.getString(R.string.coach_experience)).configureCoachExperienceItem()
+                CheckableItemDelegate(label = context.getString(R.string.coach_experience)).configureCoachExperienceItem()
             )
             adapter.addDelegate(
-                CheckableItemDelegate(title = context.getString(R.string.bootcamp_experience)).configureBootcampExperienceItem()
+                CheckableItemDelegate(label = context.getString(R.string.bootcamp_experience)).configureBootcampExperienceItem()
             )
             adapter.addDelegate(
-                CheckableItemDelegate(title = context.getString(R.string.away_tournament_experience)).configureAwayTournamentExperienceItem()
+                CheckableItemDelegate(label = context.getString(R.string.away_tournament_experience)).configureAwayTournamentExperienceItem()
             )
 
             adapter.addDelegate(
                 ChooserItemDelegate2(
-                    title = context.getString(R.string.tournament_experience)
+                    label = context.getString(R.string.tournament_experience)
                 ).configureTournamentExperienceItem(context)
             )
 
             adapter.addDelegate(
                 ChooserItemDelegate2(
-                    title = context.getString(R.string.achievements)
+                    label = context.getString(R.string.achievements)
                 ).configureAchievementItem(context)
             )
 
@@ -150,15 +150,15 @@ class Dota2CareerCreateView(
             )
 
             adapter.addDelegate(
-                CheckableItemDelegate(title = context.getString(R.string.relocation)).configureRelocationItem()
+                CheckableItemDelegate(label = context.getString(R.string.relocation)).configureRelocationItem()
             )
 
             adapter.addDelegate(
-                CheckableItemDelegate(title = context.getString(R.string.training_in_bootcamp)).configureTrainingInBootcampItem()
+                CheckableItemDelegate(label = context.getString(R.string.training_in_bootcamp)).configureTrainingInBootcampItem()
             )
 
             adapter.addDelegate(
-                CheckableItemDelegate(title = context.getString(R.string.away_tournaments)).configureAwayTournamentsItem()
+                CheckableItemDelegate(label = context.getString(R.string.away_tournaments)).configureAwayTournamentsItem()
             )
 
             this.adapter = adapter
@@ -201,7 +201,7 @@ class Dota2CareerCreateView(
     ): View? {
         // attachToParent is false because the fragment attaches the returned root itself. The
         // container is passed only so layout params resolve.
-        setBinding(FragmentDota2careerBinding.inflate(inflater, container, false))
+        binding = FragmentDota2careerBinding.inflate(inflater, container, false)
         return binding?.root
     }
 
@@ -431,7 +431,7 @@ class Dota2CareerCreateView(
                 adapter.items = teamRole.map {
                     Dota2TeamRoleCheckableItem(
                         teamRole = it.first,
-                        desc = context.getTeamRoleString(it.first),
+                        text = context.getTeamRoleString(it.first),
                         isChecked = it.second
                     )
                 }
@@ -472,7 +472,7 @@ class Dota2CareerCreateView(
                 adapter.items = tournamentExperience.map {
                     TournamentExperienceCheckableItem(
                         tournamentExperience = it.first,
-                        desc = context.getTournamentExperienceString(it.first),
+                        text = context.getTournamentExperienceString(it.first),
                         isChecked = it.second
                     )
                 }
@@ -508,7 +508,7 @@ class Dota2CareerCreateView(
                 adapter.items = achievement.map {
                     AchievementCheckableItem(
                         achievement = it.first,
-                        desc = context.getAchievementString(it.first),
+                        text = context.getAchievementString(it.first),
                         isChecked = it.second
                     )
                 }

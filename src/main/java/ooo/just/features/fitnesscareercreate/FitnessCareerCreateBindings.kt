@@ -77,22 +77,22 @@ internal class FitnessCareerCreateBindings(
         binder.bind(
             feature to view using { state ->
                 FitnessCareerCreateView.ViewModel(
-                    isMissingHeight = state.errors.contains(FitnessCareerCreateFeature.ValidationError.MissingHeight)
+                    isHeightError = state.errors.contains(FitnessCareerCreateFeature.ValidationError.MissingHeight)
                             || state.errors.contains(FitnessCareerCreateFeature.ValidationError.InvalidHeight),
-                    isMissingWeight = state.errors.contains(FitnessCareerCreateFeature.ValidationError.MissingWeight)
+                    isWeightError = state.errors.contains(FitnessCareerCreateFeature.ValidationError.MissingWeight)
                             || state.errors.contains(FitnessCareerCreateFeature.ValidationError.InvalidWeight),
-                    isMissingMatchesPlayed = state.errors.contains(FitnessCareerCreateFeature.ValidationError.MissingMatchesPlayed)
+                    isMatchesPlayedError = state.errors.contains(FitnessCareerCreateFeature.ValidationError.MissingMatchesPlayed)
                             || state.errors.contains(FitnessCareerCreateFeature.ValidationError.InvalidMatchesPlayed),
-                    isMissingTeamRole = state.errors.contains(FitnessCareerCreateFeature.ValidationError.MissingTeamRole),
+                    isTeamRoleError = state.errors.contains(FitnessCareerCreateFeature.ValidationError.MissingTeamRole),
                     height = state.height?.toString().orEmpty(),
                     weight = state.weight?.toString().orEmpty(),
                     league = state.league?.name.orEmpty(),
-                    teamRole = state.teamRoles,
+                    teamRoles = state.teamRoles,
                     matchesPlayed = state.matchesPlayed?.toString().orEmpty(),
                     isLoading = state.isLoading,
-                    isTeamRolesVisible = state.teamRolesVisible,
+                    teamRolesVisible = state.teamRolesVisible,
                     error = state.error,
-                    isInternetDisconnected = !state.isConnectToInternet
+                    showInternetConnectionLoss = !state.isConnectToInternet
                 )
             }
         )

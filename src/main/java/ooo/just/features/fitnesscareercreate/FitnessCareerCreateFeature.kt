@@ -22,6 +22,10 @@ import ooo.just.domain.usecases.MarkUserAsFinishedRegistrationUseCase
 import ooo.just.domain.usecases.RefreshAccessTokenUseCase
 import ooo.just.domain.usecases.career.CreateFitnessCareerUseCase
 import ooo.just.domain.usecases.internet.GetInternetConnectionStatusUseCase
+import ooo.just.features.fitnesscareercreate.FitnessCareerCreateFeature.Wish
+import ooo.just.features.fitnesscareercreate.FitnessCareerCreateFeature.Effect
+import ooo.just.features.fitnesscareercreate.FitnessCareerCreateFeature.State
+import ooo.just.features.fitnesscareercreate.FitnessCareerCreateFeature.News
 
 class FitnessCareerCreateFeature(
     initialState: State,
@@ -188,7 +192,7 @@ class FitnessCareerCreateFeature(
                 Wish.CloseLeagues -> noEffect()
                 Wish.NavigateBack -> noEffect()
                 Wish.GetInternetConnectionStatus -> getInternetConnectionStatus()
-            }.onErrorResumeNext { error ->
+            }.onErrorResumeNext { error: Throwable ->
                 // Show the error first, then reset it after a short delay
                 val isFormError = error is FormError
                 // Form errors are expected user input and are not sent to Crashlytics.
@@ -453,7 +457,7 @@ class FitnessCareerCreateFeature(
                 wish == Wish.ChooseLeague ->
                     News.ChooseLeaguesClicked(
                         state.sportsmanProfile.country,
-                        state.sportsmanProfile.experience.isProfessional,
+                        state.sportsmanProfile.experience.isProfessional(),
                     )
                 // LoadingStopped is only produced by a successful createCareer, so this fires once
                 // per completed creation.

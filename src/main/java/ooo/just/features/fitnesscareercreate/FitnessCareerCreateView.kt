@@ -118,7 +118,7 @@ class FitnessCareerCreateView(
                 formAdapter.addDelegate(heightItem.configureHeightItem(context))
 
                 val weightItem =
-                    EditableItemDelegate2(resources.getString(R.string.weight_kg), isNumbersKeyboard = true)
+                    EditableItemDelegate2(resources.getString(R.string.weight_kg), isDigit = true)
                 formAdapter.addDelegate(weightItem.configureWeightItem(context))
 
                 adapter = formAdapter
@@ -352,10 +352,10 @@ class FitnessCareerCreateView(
                 uiEvents.accept(UiEvent.TeamRoleChanged(list))
             }
 
-            this.adapter = adapter
+            setAdapter(adapter)
             addItemDecoration(TopBottomListPaddingDecoration)
-            applyButtonVisibility = View.VISIBLE
-            title = context.resources.getString(R.string.direction)
+            setApplyButtonVisibility(View.VISIBLE)
+            setTitle(context.resources.getString(R.string.direction))
         }
 
         states

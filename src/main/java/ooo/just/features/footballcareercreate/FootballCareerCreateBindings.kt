@@ -25,9 +25,8 @@ internal class FootballCareerCreateBindings(
     init {
         // The league picker reports back on the shared channel under inEventId. Only a
         // LeaguesSharedEvent becomes ChangeLeague; any other event on this id is dropped.
-        setSharedEventListener(
-            sharedEventOwner = sharedFeature,
-            id = inEventId,
+        sharedFeature.setSharedEventListener(
+            eventId = inEventId,
             lifecycleOwner = lifecycleOwner
         ) { _, event ->
             (event as? LeaguesSharedEvent)
@@ -41,7 +40,7 @@ internal class FootballCareerCreateBindings(
             when (news) {
                 is FootballCareerCreateFeature.News.ChooseLeaguesClicked ->
                     FootballCareerCreateNavigationEvent.ChooseLeague(
-                        id = inEventId,
+                        outEventId = inEventId,
                         country = news.country,
                         isProfessional = news.isProfessional
                     )
@@ -89,22 +88,22 @@ internal class FootballCareerCreateBindings(
 
         binder.bind(feature to view using { state: FootballCareerCreateFeature.State ->
             FootballCareerCreateView.ViewModel(
-                heightEmptyError = FootballCareerCreateFeature.ValidationError.MissingHeight in state.errors ||
+                isHeightError = FootballCareerCreateFeature.ValidationError.MissingHeight in state.errors ||
                         FootballCareerCreateFeature.ValidationError.InvalidHeight in state.errors,
-                weightEmptyError = FootballCareerCreateFeature.ValidationError.MissingWeight in state.errors ||
+                isWeightError = FootballCareerCreateFeature.ValidationError.MissingWeight in state.errors ||
                         FootballCareerCreateFeature.ValidationError.InvalidWeight in state.errors,
-                matchesPlayedEmptyError = FootballCareerCreateFeature.ValidationError.MissingMatchesPlayed in state.errors ||
+                isMatchesPlayedError = FootballCareerCreateFeature.ValidationError.MissingMatchesPlayed in state.errors ||
                         FootballCareerCreateFeature.ValidationError.InvalidMatchesPlayed in state.errors,
-                teamRoleEmptyError = FootballCareerCreateFeature.ValidationError.MissingTeamRole in state.errors,
+                isTeamRoleError = FootballCareerCreateFeature.ValidationError.MissingTeamRole in state.errors,
                 height = state.height?.toString() ?: "",
                 weight = state.weight?.toString() ?: "",
-                team = state.league?.name ?: "",
-                chosenTeamRole = state.teamRole,
+                league = state.league?.name ?: "",
+                teamRole = state.teamRole,
                 matchesPlayed = state.matchesPlayed?.toString() ?: "",
-                loading = state.isLoading,
-                showTeamRoles = state.teamRolesVisible,
+                isLoading = state.isLoading,
+                teamRolesVisible = state.teamRolesVisible,
                 error = state.error,
-                internetError = !state.isConnectToInternet
+                showInternetConnectionLoss = !state.isConnectToInternet
             )
         })
     }

@@ -48,6 +48,10 @@ import ooo.just.features.footballcareercreate.FootballCareerCreateFeature.Valida
 import ooo.just.features.footballcareercreate.FootballCareerCreateFeature.ValidationError.InvalidWeight
 import ooo.just.features.footballcareercreate.FootballCareerCreateFeature.ValidationError.MissingMatchesPlayed
 import ooo.just.features.footballcareercreate.FootballCareerCreateFeature.Wish.GetInternetConnectionStatus
+import ooo.just.features.footballcareercreate.FootballCareerCreateFeature.Wish
+import ooo.just.features.footballcareercreate.FootballCareerCreateFeature.Effect
+import ooo.just.features.footballcareercreate.FootballCareerCreateFeature.State
+import ooo.just.features.footballcareercreate.FootballCareerCreateFeature.News
 
 /**
  * This Feature handles business logic of Create Football Career.
@@ -356,8 +360,8 @@ class FootballCareerCreateFeature(
                         sportsmanProfile = state.sportsmanProfile,
                         idempotencyKey = createSportsmanProfileIdempotencyKey
                     )
-                        .onErrorResumeNext { error ->
-                            error.parseErrorToNeedCompletedRegistration()
+                        .onErrorResumeNext { error: Throwable ->
+                            parseErrorToNeedCompletedRegistration(error)
                         }
                         .andThen(refreshAccessTokenUseCase())
                         .flatMapCompletable {
@@ -451,7 +455,7 @@ class FootballCareerCreateFeature(
                 wish is Wish.ChooseLeague ->
                     News.ChooseLeaguesClicked(
                         country = state.sportsmanProfile.country,
-                        isProfessional = state.sportsmanProfile.experience.isProfessional
+                        isProfessional = state.sportsmanProfile.experience.isProfessional()
                     )
 
                 // LoadingStopped from CreateCareer is emitted only after the whole chain succeeds,

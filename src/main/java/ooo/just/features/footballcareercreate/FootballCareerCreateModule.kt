@@ -19,16 +19,16 @@ val footballCareerCreateModule = module {
         scoped { (fragmentManager: FragmentManager) ->
             FootballCareerCreateView(fragmentManager = fragmentManager)
         }
-        // The profile is forwarded to build the feature. The cast registers this definition as
-        // AndroidBindings rather than its concrete type.
-        scoped { (lifecycleOwner: LifecycleOwner, sportsmanProfile: SportsmanProfileEntity) ->
+        // The profile is forwarded to build the feature. The type argument registers this
+        // definition as AndroidBindings rather than its concrete type.
+        scoped<AndroidBindings<FootballCareerCreateView>> { (lifecycleOwner: LifecycleOwner, sportsmanProfile: SportsmanProfileEntity) ->
             FootballCareerCreateBindings(
                 lifecycleOwner = lifecycleOwner,
                 feature = get { parametersOf(sportsmanProfile) },
                 sharedFeature = get(),
                 inEventId = inEventId,
                 coordinator = get()
-            ) as AndroidBindings
+            )
         }
     }
 }

@@ -91,13 +91,13 @@ class FootballCareerCreateView(
         val heightItem =
             EditableItemDelegate2(
                 it.resources.getString(R.string.height_cm),
-                showKeyboard = true,
-                isNumeric = true
+                hasNext = true,
+                isDigit = true
             )
                 .configureHeightItem(context)
         adapter.addDelegate(heightItem)
         val weightItem =
-            EditableItemDelegate2(it.resources.getString(R.string.weight_kg), isNumeric = true)
+            EditableItemDelegate2(it.resources.getString(R.string.weight_kg), isDigit = true)
                 .configureWeightItem(context)
         adapter.addDelegate(weightItem)
         it.adapter = adapter

@@ -110,29 +110,29 @@ class IceHockeyCareerBindings(
         })
         // Missing and Invalid errors for a field collapse into a single flag. Strong arm and team
         // role have only a Missing case. Null numbers render as empty strings, so a null height
-        // shows "" and 182 shows "182". showInternetConnectError is the inverse of
+        // shows "" and 182 shows "182". showInternetConnectionLoss is the inverse of
         // isConnectToInternet.
         binder.bind(
             feature to view using { state ->
                 ViewModel(
-                    heightHasError = state.errors.contains(ValidationError.MissingHeight) || state.errors.contains(
+                    isHeightError = state.errors.contains(ValidationError.MissingHeight) || state.errors.contains(
                         ValidationError.InvalidHeight
                     ),
-                    weightHasError = state.errors.contains(ValidationError.MissingWeight) || state.errors.contains(
+                    isWeightError = state.errors.contains(ValidationError.MissingWeight) || state.errors.contains(
                         ValidationError.InvalidWeight
                     ),
-                    matchesPlayedHasError = state.errors.contains(ValidationError.MissingMatchesPlayed) || state.errors.contains(
+                    isMatchesPlayedError = state.errors.contains(ValidationError.MissingMatchesPlayed) || state.errors.contains(
                         ValidationError.InvalidMatchesPlayed
                     ),
-                    strongArmHasError = state.errors.contains(ValidationError.MissingStrongArm),
-                    teamRoleHasError = state.errors.contains(ValidationError.MissingTeamRole),
-                    passesHasError = state.errors.contains(ValidationError.MissingPasses) || state.errors.contains(
+                    isStrongArmError = state.errors.contains(ValidationError.MissingStrongArm),
+                    isTeamRoleError = state.errors.contains(ValidationError.MissingTeamRole),
+                    isPassesError = state.errors.contains(ValidationError.MissingPasses) || state.errors.contains(
                         ValidationError.InvalidPasses
                     ),
-                    goalsHasError = state.errors.contains(ValidationError.MissingGoals) || state.errors.contains(
+                    isGoalsError = state.errors.contains(ValidationError.MissingGoals) || state.errors.contains(
                         ValidationError.InvalidGoals
                     ),
-                    timeOnFieldHasError = state.errors.contains(ValidationError.MissingTimeOnField) || state.errors.contains(
+                    isMissingTimeOnField = state.errors.contains(ValidationError.MissingTimeOnField) || state.errors.contains(
                         ValidationError.InvalidTimeOnField
                     ),
                     height = state.height?.toString().orEmpty(),
@@ -148,7 +148,7 @@ class IceHockeyCareerBindings(
                     teamRolesVisible = state.teamRolesVisible,
                     strongArmsVisible = state.strongArmsVisible,
                     error = state.error,
-                    showInternetConnectError = !state.isConnectToInternet
+                    showInternetConnectionLoss = !state.isConnectToInternet
                 )
             }
         )

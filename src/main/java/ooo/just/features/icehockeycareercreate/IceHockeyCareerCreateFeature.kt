@@ -454,7 +454,7 @@ class IceHockeyCareerCreateFeature(
                 // either may be null.
                 wish is Wish.ChooseLeague -> News.ChooseLeaguesClicked(
                     state.sportsmanProfile.country,
-                    state.sportsmanProfile.experience.isProfessional
+                    state.sportsmanProfile.experience.isProfessional()
                 )
                 // LoadingStopped is emitted only at the end of the successful createCareer chain.
                 // Checking the wish as well keeps this news tied to that chain.

@@ -18,7 +18,7 @@ val iceHockeyCareerCreateModule = module {
         }
         // Parameters are positional: the owner comes first, then the entity, which is passed on to
         // build the feature.
-        scoped<AndroidBindings> { (viewLifecycleOwner: LifecycleOwner, entity: SportsmanProfileEntity) ->
+        scoped<AndroidBindings<IceHockeyCareerCreateView>> { (viewLifecycleOwner: LifecycleOwner, entity: SportsmanProfileEntity) ->
             IceHockeyCareerBindings(
                 viewLifecycleOwner,
                 get<IceHockeyCareerCreateFeature> { parametersOf(entity) },

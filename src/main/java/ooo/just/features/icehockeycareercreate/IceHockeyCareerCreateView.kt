@@ -85,16 +85,16 @@ class IceHockeyCareerCreateView(
             formAdapter.addTo(disposeBag)
 
             var stub: EditableItemDelegate2 = EditableItemDelegate2(
-                header = value.resources.getString(R.string.height_cm),
-                isNumber = true,
-                isInt = true
+                label = value.resources.getString(R.string.height_cm),
+                hasNext = true,
+                isDigit = true
             )
             // Each delegate is wired to states and uiEvents before it reaches the adapter, so it
             // already holds the current value when it is first bound.
             formAdapter.addDelegate(configureHeightItem(stub, value.context))
             stub = EditableItemDelegate2(
-                header = value.resources.getString(R.string.weight_kg),
-                isInt = true
+                label = value.resources.getString(R.string.weight_kg),
+                isDigit = true
             )
             formAdapter.addDelegate(configureWeightItem(stub, value.context))
             value.adapter = formAdapter

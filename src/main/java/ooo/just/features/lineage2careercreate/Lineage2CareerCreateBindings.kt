@@ -72,27 +72,27 @@ class Lineage2CareerCreateBindings(
         )
 
         // Null nickname and server become empty strings. An empty errors collection leaves every
-        // field error false. nicknameError is true for either MissingNickname or NicknameTooShort.
-        // connectionError is the negation of isConnectToInternet, so true there gives false here.
+        // field error false. isNicknameError is true for either MissingNickname or NicknameTooShort.
+        // showInternetConnectionLoss is the negation of isConnectToInternet, so true there gives false here.
         binder.bind(
             (feature to view).using { state ->
 
                 Lineage2CareerCreateView.ViewModel(
                     nickname = state.nickname.orEmpty(),
-                    specializationTitles = state.specializations,
+                    specializations = state.specializations,
                     server = state.server.orEmpty(),
-                    loading = state.isLoading,
-                    isSpecializationsVisible = state.specializationsVisible,
-                    nicknameError = state.errors
+                    isLoading = state.isLoading,
+                    specializationsVisible = state.specializationsVisible,
+                    isNicknameError = state.errors
                         .contains(MissingNickname)
                         || state.errors
                         .contains(NicknameTooShort),
-                    serverError = state.errors
+                    isServerError = state.errors
                         .contains(ServerTooShort),
-                    specializationError = state.errors
+                    isMissingSpecialization = state.errors
                         .contains(MissingSpecialization),
-                    generalError = state.error,
-                    connectionError = state.isConnectToInternet.not()
+                    error = state.error,
+                    showInternetConnectionLoss = state.isConnectToInternet.not()
                 )
             }
         )

@@ -243,7 +243,7 @@ class Lineage2CareerCreateFeature(
             checkForm(state).flatMapObservable { form ->
 
                 createSportsmanProfileUseCase(
-                    profileEntity = state.sportsmanProfile,
+                    sportsmanProfile = state.sportsmanProfile,
                     idempotencyKey = createSportsmanProfileIdempotencyKey
                 ).onErrorResumeNext(::parseErrorToNeedCompletedRegistration)
                     .andThen(refreshAccessTokenUseCase())

@@ -14,8 +14,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.removeItemDecorations
 import com.google.android.material.snackbar.Snackbar
-import com.jakewharton.rxbinding3.appcompat.RxToolbar
-import com.jakewharton.rxbinding3.view.RxView
 import io.reactivex.rxkotlin.addTo
 import kotlin.properties.ReadWriteProperty
 import kotlin.reflect.KProperty
@@ -31,6 +29,9 @@ import ooo.just.common.platform.ui.ListBottomDialogFragment
 import ooo.just.common.vendor.mvicore.MviCoreViewBinding
 import ooo.just.domain.common.career.Lineage2Specialization
 import ooo.just.features.justcareers.lineage2careercreate.databinding.FragmentLineage2CareerCreateBinding
+import com.jakewharton.rxbinding3.appcompat.navigationClicks
+import com.jakewharton.rxbinding3.view.clicks
+import com.jakewharton.rxbinding3.view.visibility
 
 @Suppress("EXPERIMENTAL_API_USAGE")
 class Lineage2CareerCreateView(
@@ -105,8 +106,7 @@ class Lineage2CareerCreateView(
 
             override fun setValue(thisRef: Any?, property: KProperty<*>, value: Toolbar) {
                 this.value = value
-                RxToolbar
-                    .navigationClicks(value)
+                value.navigationClicks()
                     .map { UiEvent.BackClicked }
                     .subscribe(uiEvents)
                     .addTo(disposeBag)
@@ -161,8 +161,7 @@ class Lineage2CareerCreateView(
 
             override fun setValue(thisRef: Any?, property: KProperty<*>, value: View) {
                 this.value = value
-                RxView
-                    .clicks(value)
+                value.clicks()
                     .map { UiEvent.CompleteClicked }
                     .subscribe(uiEvents)
                     .addTo(disposeBag)
@@ -180,12 +179,12 @@ class Lineage2CareerCreateView(
 
             override fun setValue(thisRef: Any?, property: KProperty<*>, value: View) {
                 this.value = value
-                // The loading overlay is shown only while isLoading is true; RxView.visibility
+                // The loading overlay is shown only while isLoading is true; visibility()
                 // hides it with GONE otherwise.
                 states
                     .map(ViewModel::isLoading)
                     .distinctUntilChanged()
-                    .subscribe(RxView.visibility(value))
+                    .subscribe(value.visibility())
                     .addTo(disposeBag)
             }
         }
@@ -372,14 +371,12 @@ class Lineage2CareerCreateView(
             .map(ViewModel::specializations)
             .distinctUntilChanged()
             .subscribe { specializations ->
-                adapter.setItems(
-                    specializations
+                adapter.items = specializations
                         .map {
                             // Each pair maps to an item: first is the specialization and its
                             // label, second is the checked flag.
                             Lineage2SpecializationCheckableItem(it.first, getLineage2SpecializationString(it.first), it.second)
                         }
-                )
                 // The whole list is refreshed because items are replaced rather than diffed.
                 adapter.notifyDataSetChanged()
             }

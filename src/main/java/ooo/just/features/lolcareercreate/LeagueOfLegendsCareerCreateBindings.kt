@@ -33,11 +33,10 @@ class LeagueOfLegendsCareerCreateBindings(
   init {
     // Only events addressed to inEventId arrive here. A chosen league or rank becomes the matching
     // wish, and any other shared event maps to null and is dropped.
-    setSharedEventListener(
-      sharedEventOwner = sharedFeature,
-      inEventId = inEventId,
+    sharedFeature.setSharedEventListener(
+      eventId = inEventId,
       lifecycleOwner = lifecycleOwner,
-      block = { _, sharedEvent: SharedEvent ->
+      listener = { _, sharedEvent: SharedEvent ->
         
         when (sharedEvent) {
           

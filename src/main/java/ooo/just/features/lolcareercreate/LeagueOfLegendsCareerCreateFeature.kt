@@ -28,6 +28,10 @@ import ooo.just.domain.usecases.RefreshAccessTokenUseCase
 import ooo.just.domain.usecases.career.CreateLeagueOfLegendsCareerUseCase
 import ooo.just.domain.usecases.internet.GetInternetConnectionStatusUseCase
 import ooo.just.features.lolcareercreate.LeagueOfLegendsCareerCreateFeature.Effect.*
+import ooo.just.features.lolcareercreate.LeagueOfLegendsCareerCreateFeature.Wish
+import ooo.just.features.lolcareercreate.LeagueOfLegendsCareerCreateFeature.Effect
+import ooo.just.features.lolcareercreate.LeagueOfLegendsCareerCreateFeature.State
+import ooo.just.features.lolcareercreate.LeagueOfLegendsCareerCreateFeature.News
 
 class LeagueOfLegendsCareerCreateFeature(
     initialState: State,
@@ -454,20 +458,14 @@ class LeagueOfLegendsCareerCreateFeature(
             return checkForm(state)
                 .flatMapObservable { form ->
                     with(form) {
-                        // Profile creation runs on each attempt with the same key. A Conflict from
-                        // an existing profile is tolerated so that a retry can continue to the
-                        // career step.
+                        // Profile creation runs on each attempt with the same key. An existing
+                        // profile is tolerated so that a retry can continue to the career step.
                         createSportsmanProfileUseCase(
                             state.sportsmanProfile,
                             createSportsmanProfileIdempotencyKey,
                         )
                             // An already existing profile does not stop the career creation
-                            .onErrorResumeNext { error ->
-                                if (generateSequence(error) { it.cause }.any { it is Conflict })
-                                    Completable.complete()
-                                else
-                                    Completable.error(error)
-                            }
+                            .onErrorResumeNext(CreateCareerErrorMapper)
                             .andThen(refreshAccessTokenUseCase())
                             .flatMapCompletable {
                                 createLeagueOfLegendsCareer(

@@ -71,7 +71,7 @@ class LeagueOfLegendsCareerCreateFragment : ScopeFragment() {
         lifecycle.addObserver(mviView)
     }
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
         mviView.createView(inflater, container)
 
     override fun onDestroy() {

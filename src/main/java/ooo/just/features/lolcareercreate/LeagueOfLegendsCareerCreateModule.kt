@@ -26,10 +26,10 @@ val leagueOfLegendsCareerCreateModule = module {
         // profile entity is passed on to the feature.
         scoped<AndroidBindings<*>> { (owner: LifecycleOwner, sportsmanProfile: SportsmanProfileEntity) ->
             LeagueOfLegendsCareerCreateBindings(
-                lifecycle = owner,
+                lifecycleOwner = owner,
                 feature = get<LeagueOfLegendsCareerCreateFeature> { parametersOf(sportsmanProfile) },
                 sharedFeature = get<SharedFeature>(),
-                outEventId = inEventId(),
+                inEventId = inEventId(),
                 coordinator = get<Coordinator>()
             )
         }

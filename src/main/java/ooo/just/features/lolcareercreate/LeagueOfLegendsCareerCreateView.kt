@@ -71,7 +71,7 @@ class LeagueOfLegendsCareerCreateView(
             // Clears earlier decorations first so that setting this view again does not stack
             // another 16 px of padding.
             removeItemDecorations()
-            addItemDecoration(PaddingItemDecoration(leftPadding = 16, topPadding = 16, rightPadding = 16))
+            addItemDecoration(PaddingItemDecoration(left = 16, top = 16, right = 16))
             // Inside apply the receiver is the adapter, but `it` is still the RecyclerView, which
             // supplies context and resources for every row.
             adapter = FormAdapter2().also {
@@ -89,9 +89,9 @@ class LeagueOfLegendsCareerCreateView(
                     maxLength = NICKNAME_MAX_LENGTH
                 ), it.context))
                 addDelegate(configureHaveYouTitleItem(IconedTextItemDelegate(
-                    text = it.resources.getString(R.string.additional_skills),
-                    leftDrawable = ContextCompat.getDrawable(it.context, R.drawable.ic_career_options),
-                    rightDrawable = ContextCompat.getDrawable(it.context, R.drawable.ic_info)
+                    label = it.resources.getString(R.string.additional_skills),
+                    leftIcon = ContextCompat.getDrawable(it.context, R.drawable.ic_career_options),
+                    rightIcon = ContextCompat.getDrawable(it.context, R.drawable.ic_info)
                 )))
                 addDelegate(configureCaptainExperienceItem(CheckableItemDelegate(it.context.getString(R.string.captain_experience))))
                 addDelegate(configureCoachExperienceItem(CheckableItemDelegate(it.context.getString(R.string.coach_experience))))
@@ -100,9 +100,9 @@ class LeagueOfLegendsCareerCreateView(
                 addDelegate(configureTournamentExperienceItem(ChooserItemDelegate2(it.context.getString(R.string.tournament_experience)), it.context))
                 addDelegate(configureAchievementItem(ChooserItemDelegate2(it.context.getString(R.string.achievements)), it.context))
                 addDelegate(configureReadyToTitleItem(IconedTextItemDelegate(
-                    text = it.resources.getString(R.string.ready_to),
-                    leftDrawable = ContextCompat.getDrawable(it.context, R.drawable.ic_career_options),
-                    rightDrawable = ContextCompat.getDrawable(it.context, R.drawable.ic_info)
+                    label = it.resources.getString(R.string.ready_to),
+                    leftIcon = ContextCompat.getDrawable(it.context, R.drawable.ic_career_options),
+                    rightIcon = ContextCompat.getDrawable(it.context, R.drawable.ic_info)
                 )))
                 addDelegate(configureRelocationItem(CheckableItemDelegate(it.context.getString(R.string.relocation))))
                 addDelegate(configureTrainingInBootcampItem(CheckableItemDelegate(it.context.getString(R.string.training_in_bootcamp))))
@@ -486,13 +486,13 @@ class LeagueOfLegendsCareerCreateView(
             .map { it.teamRole }
             .distinctUntilChanged()
             .subscribe { teamRoles ->
-                adapter.setItems(teamRoles.map {
+                adapter.items = teamRoles.map {
                     LolTeamRoleCheckableItem(
                         teamRole = it.first,
                         text = context.getTeamRoleString(it.first),
                         isChecked = it.second
                     )
-                })
+                }
                 adapter.notifyDataSetChanged()
             }
             .addTo(disposeBag)
@@ -533,13 +533,13 @@ class LeagueOfLegendsCareerCreateView(
             .map { it.tournamentExperience }
             .distinctUntilChanged()
             .subscribe { tournamentExperiences ->
-                adapter.setItems(tournamentExperiences.map {
+                adapter.items = tournamentExperiences.map {
                     TournamentExperienceCheckableItem(
                         tournamentExperience = it.first,
                         text = context.getTournamentExperienceString(it.first),
                         isChecked = it.second
                     )
-                })
+                }
                 adapter.notifyDataSetChanged()
             }
             .addTo(disposeBag)
@@ -574,13 +574,13 @@ class LeagueOfLegendsCareerCreateView(
             .map { it.achievement }
             .distinctUntilChanged()
             .subscribe { achievements ->
-                adapter.setItems(achievements.map {
+                adapter.items = achievements.map {
                     AchievementCheckableItem(
                         achievement = it.first,
                         text = context.getAchievementString(it.first),
                         isChecked = it.second
                     )
-                })
+                }
                 adapter.notifyDataSetChanged()
             }
             .addTo(disposeBag)
@@ -640,7 +640,7 @@ class LeagueOfLegendsCareerCreateView(
         ))
         dialog.setAdapter(adapter)
         // Wider side and bottom padding than the form uses, for the titled explanation rows.
-        dialog.addItemDecoration(PaddingItemDecoration(leftPadding = 24, rightPadding = 24, bottomPadding = 30))
+        dialog.addItemDecoration(PaddingItemDecoration(left = 24, right = 24, bottom = 30))
         dialog.setTitle(context.resources.getString(R.string.additional_skills))
 
         states
@@ -677,7 +677,7 @@ class LeagueOfLegendsCareerCreateView(
             )
         ))
         dialog.setAdapter(adapter)
-        dialog.addItemDecoration(PaddingItemDecoration(leftPadding = 24, rightPadding = 24, bottomPadding = 30))
+        dialog.addItemDecoration(PaddingItemDecoration(left = 24, right = 24, bottom = 30))
         dialog.setTitle(context.resources.getString(R.string.ready_to))
 
         states

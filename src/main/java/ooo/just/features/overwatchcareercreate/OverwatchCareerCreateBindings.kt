@@ -94,13 +94,13 @@ class OverwatchCareerCreateBindings(
         // Nullable state fields become empty strings, so a missing highestMmr shows "" and 2500
         // shows "2500". Several validation errors fold into one field flag: a missing or too-short
         // nickname both set nicknameError. The connectivity flag is inverted, so
-        // isConnectToInternet = false shows notConnectedToInternet = true.
+        // isConnectToInternet = false shows showInternetConnectionLoss = true.
         binder.bind(feature to view using { state ->
             ViewModel(
                 nickname = state.nickname.orEmpty(),
                 highestMmr = state.highestMmr?.toString().orEmpty(),
                 teamRole = state.teamRole,
-                rank = state.highestRank?.name.orEmpty(),
+                highestRank = state.highestRank?.name.orEmpty(),
                 league = state.league?.name.orEmpty(),
                 platforms = state.platforms,
                 tournamentExperience = state.tournamentExperience,
@@ -121,16 +121,16 @@ class OverwatchCareerCreateBindings(
                 haveYouExplanationVisible = state.haveYouExplanationVisible,
                 readyToExplanationVisible = state.readyToExplanationVisible,
 
-                nicknameError = ValidationError.MissingNickname in state.errors
+                isNicknameError = ValidationError.MissingNickname in state.errors
                         || ValidationError.NicknameTooShort in state.errors,
-                teamRoleError = ValidationError.MissingTeamRole in state.errors,
-                rankError = ValidationError.MissingRank in state.errors,
-                platformError = ValidationError.MissingPlatform in state.errors,
-                highestMmrError = ValidationError.MissingHighestMmr in state.errors
+                isMissingTeamRole = ValidationError.MissingTeamRole in state.errors,
+                isMissingRank = ValidationError.MissingRank in state.errors,
+                isMissingPlatform = ValidationError.MissingPlatform in state.errors,
+                isHighestMmrError = ValidationError.MissingHighestMmr in state.errors
                         || ValidationError.InvalidHighestMmr in state.errors,
-                generalError = state.error,
+                error = state.error,
 
-                notConnectedToInternet = !state.isConnectToInternet
+                showInternetConnectionLoss = !state.isConnectToInternet
             )
         })
     }

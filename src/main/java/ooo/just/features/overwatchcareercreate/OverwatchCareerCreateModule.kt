@@ -21,7 +21,7 @@ internal val overwatchCareerCreateModule = module {
         // lookups are ignored.
         scoped<AndroidBindings<OverwatchCareerCreateView>> { (viewLifecycle: LifecycleOwner, entity: SportsmanProfileEntity) ->
             OverwatchCareerCreateBindings(
-                viewLifecycleOwner = viewLifecycle,
+                lifecycleOwner = viewLifecycle,
                 feature = get<OverwatchCareerCreateFeature> { parametersOf(entity) },
                 sharedFeature = get<SharedFeature>(),
                 inEventId = "event_id:to_owerwatch_career_create",

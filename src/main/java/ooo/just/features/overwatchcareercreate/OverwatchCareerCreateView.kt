@@ -131,7 +131,7 @@ class OverwatchCareerCreateView(
                 // highest mmr
                 EditableItemDelegate2(
                     newRecyclerView.resources.getString(R.string.highest_mmr),
-                    isNumeric = true,
+                    isDigit = true,
                     maxLength = OVERWATCH_MMR_MAX_LENGTH,
                 )
                     .let { configureHighestMmrItem(it, newRecyclerView.context) }
@@ -142,7 +142,7 @@ class OverwatchCareerCreateView(
                     .let(this::addDelegate)
                 // skills
                 IconedTextItemDelegate(
-                    title = newRecyclerView.resources.getString(R.string.additional_skills),
+                    label = newRecyclerView.resources.getString(R.string.additional_skills),
                     leftIcon = ContextCompat.getDrawable(newRecyclerView.context, R.drawable.ic_career_options),
                     rightIcon = ContextCompat.getDrawable(newRecyclerView.context, R.drawable.ic_info),
                 )
@@ -174,7 +174,7 @@ class OverwatchCareerCreateView(
                     .let(this::addDelegate)
                 // ready to
                 IconedTextItemDelegate(
-                    title = newRecyclerView.resources.getString(R.string.ready_to),
+                    label = newRecyclerView.resources.getString(R.string.ready_to),
                     leftIcon = ContextCompat.getDrawable(newRecyclerView.context, R.drawable.ic_career_options),
                     rightIcon = ContextCompat.getDrawable(newRecyclerView.context, R.drawable.ic_info),
                 )

@@ -11,7 +11,7 @@ import ooo.just.common.vendor.mvicore.FeatureDisposeAndroidBindings
  * Connects the feature to the view and sends its one-off news to the coordinator. The view
  * bindings are added only in setup.
  */
-class RevelationCareerCreateBindings(
+internal class RevelationCareerCreateBindings(
     lifecycleOwner: LifecycleOwner,
     private val feature: RevelationCareerCreateFeature,
     coordinator: Coordinator,
@@ -58,17 +58,17 @@ class RevelationCareerCreateBindings(
                     specializations = state.specializations,
                     server = state.server.orEmpty(),
                     isLoading = state.isLoading,
-                    isSpecializationsVisible = state.specializationVisible,
-                    isFactionVisible = state.factionsVisible,
-                    isNicknameErrorVisible = state.errors.contains(RevelationCareerCreateFeature.ValidationError.MissingNickname) || state.errors.contains(
+                    specializationsVisible = state.specializationVisible,
+                    factionsVisible = state.factionsVisible,
+                    isNicknameError = state.errors.contains(RevelationCareerCreateFeature.ValidationError.MissingNickname) || state.errors.contains(
                         RevelationCareerCreateFeature.ValidationError.NicknameTooShort
                     ),
-                    isServerErrorVisible = state.errors.contains(RevelationCareerCreateFeature.ValidationError.ServerTooShort),
-                    isSpecializationsErrorVisible = state.errors.contains(
+                    isServerError = state.errors.contains(RevelationCareerCreateFeature.ValidationError.ServerTooShort),
+                    isMissingSpecialization = state.errors.contains(
                         RevelationCareerCreateFeature.ValidationError.MissingSpecialization
                     ),
-                    isGenericErrorVisible = state.error,
-                    isNoNetworkVisible = !state.isConnectToInternet
+                    error = state.error,
+                    showInternetConnectionLoss = !state.isConnectToInternet
                 )
             }
         )

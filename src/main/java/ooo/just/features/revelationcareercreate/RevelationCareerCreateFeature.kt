@@ -23,6 +23,10 @@ import ooo.just.domain.usecases.internet.GetInternetConnectionStatusUseCase
 import ooo.just.features.revelationcareercreate.RevelationCareerCreateFeature.Effect.*
 import ooo.just.features.revelationcareercreate.RevelationCareerCreateFeature.ValidationError.*
 import ooo.just.features.revelationcareercreate.RevelationCareerCreateFeature.Wish.*
+import ooo.just.features.revelationcareercreate.RevelationCareerCreateFeature.Effect
+import ooo.just.features.revelationcareercreate.RevelationCareerCreateFeature.News
+import ooo.just.features.revelationcareercreate.RevelationCareerCreateFeature.State
+import ooo.just.features.revelationcareercreate.RevelationCareerCreateFeature.Wish
 import java.util.UUID
 import java.util.concurrent.TimeUnit
 

@@ -14,8 +14,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.removeItemDecorations
 import com.google.android.material.snackbar.Snackbar
-import com.jakewharton.rxbinding3.appcompat.RxToolbar
-import com.jakewharton.rxbinding3.view.RxView
 import io.reactivex.rxkotlin.addTo
 import kotlin.properties.ReadWriteProperty
 import kotlin.reflect.KProperty
@@ -31,6 +29,9 @@ import ooo.just.common.platform.ui.ListBottomDialogFragment
 import ooo.just.common.vendor.mvicore.MviCoreViewBinding
 import ooo.just.domain.common.career.RevelationSpecialization
 import ooo.just.features.justcareers.revelationcareercreate.databinding.FragmentRevelationCareerCreateBinding
+import com.jakewharton.rxbinding3.appcompat.navigationClicks
+import com.jakewharton.rxbinding3.view.clicks
+import com.jakewharton.rxbinding3.view.visibility
 
 /**
  * Renders ViewModel states into the career-creation form and turns user input into UiEvents;
@@ -91,7 +92,7 @@ internal class RevelationCareerCreateView(
 
         override fun setValue(thisRef: Any?, property: KProperty<*>, value: Toolbar) {
             this.value = value
-            RxToolbar.navigationClicks(value)
+            value.navigationClicks()
                 .map { UiEvent.BackClicked }
                 .subscribe(uiEvents)
                 .addTo(disposeBag)
@@ -113,8 +114,8 @@ internal class RevelationCareerCreateView(
                 removeItemDecorations()
                 addItemDecoration(
                     PaddingItemDecoration(
-                        vertical = 16,
                         left = 16,
+                        top = 16,
                         right = 16
                     )
                 )
@@ -125,7 +126,7 @@ internal class RevelationCareerCreateView(
 
                 val nicknameItem = EditableItemDelegate2(
                     label = resources.getString(R.string.in_game_nickname),
-                    maxCharacterCount = NICKNAME_MAX_LENGTH
+                    maxLength = NICKNAME_MAX_LENGTH
                 )
                 // Delegates are added in display order: nickname, specialization, then server.
                 adapter.addDelegate(configureNicknameItem(nicknameItem, context))
@@ -135,7 +136,7 @@ internal class RevelationCareerCreateView(
 
                 val server = EditableItemDelegate2(
                     label = resources.getString(R.string.server),
-                    maxCharacterCount = SERVER_MAX_LENGTH
+                    maxLength = SERVER_MAX_LENGTH
                 )
                 adapter.addDelegate(configureServerItem(server, context))
 
@@ -152,7 +153,7 @@ internal class RevelationCareerCreateView(
 
         override fun setValue(thisRef: Any?, property: KProperty<*>, value: View) {
             this.value = value
-            RxView.clicks(value)
+            value.clicks()
                 .map { UiEvent.CompleteClicked }
                 .subscribe(uiEvents)
                 .addTo(disposeBag)
@@ -171,7 +172,7 @@ internal class RevelationCareerCreateView(
             states
                 .map(ViewModel::isLoading)
                 .distinctUntilChanged()
-                .subscribe(RxView.visibility(value))
+                .subscribe(value.visibility())
                 .addTo(disposeBag)
         }
     }

@@ -36,7 +36,7 @@ import ooo.just.features.rugbycareercreate.RugbyCareerCreateView.ViewModel
  * Connects the feature to the coordinator for navigation, to shared events for league picks, and
  * to the view.
  */
-class RugbyCareerCreateBindings(
+internal class RugbyCareerCreateBindings(
     lifecycleOwner: LifecycleOwner,
     private val feature: RugbyCareerCreateFeature,
     sharedFeature: SharedFeature,
@@ -68,18 +68,18 @@ class RugbyCareerCreateBindings(
         // not "null".
         binder.bind(feature to view using { state ->
             ViewModel(
-                heightIsError = with(state.errors) {
+                isHeightError = with(state.errors) {
                     // A field shows as an error whether its value is absent or fails validation.
                     // Team role has only the missing case.
                     contains(MissingHeight) || contains(InvalidHeight)
                 },
-                weightIsError = with(state.errors) {
+                isWeightError = with(state.errors) {
                     contains(MissingWeight) || contains(InvalidWeight)
                 },
-                matchesPlayedIsError = with(state.errors) {
+                isMatchesPlayedError = with(state.errors) {
                     contains(MissingMatchesPlayed) || contains(InvalidMatchesPlayed)
                 },
-                teamRoleIsError = with(state.errors) {
+                isTeamRoleError = with(state.errors) {
                     contains(MissingTeamRole)
                 },
                 height = state.height?.toString() ?: "",
@@ -90,7 +90,7 @@ class RugbyCareerCreateBindings(
                 isLoading = state.isLoading,
                 teamRolesVisible = state.teamRolesVisible,
                 error = state.error,
-                isNoInternetConnection = !state.isConnectToInternet,
+                showInternetConnectionLoss = !state.isConnectToInternet,
             )
         })
     }

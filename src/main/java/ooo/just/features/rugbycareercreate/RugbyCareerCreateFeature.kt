@@ -25,6 +25,10 @@ import ooo.just.domain.usecases.MarkUserAsFinishedRegistrationUseCase
 import ooo.just.domain.usecases.RefreshAccessTokenUseCase
 import ooo.just.domain.usecases.career.CreateRugbyCareerUseCase
 import ooo.just.domain.usecases.internet.GetInternetConnectionStatusUseCase
+import ooo.just.features.rugbycareercreate.RugbyCareerCreateFeature.Wish
+import ooo.just.features.rugbycareercreate.RugbyCareerCreateFeature.Effect
+import ooo.just.features.rugbycareercreate.RugbyCareerCreateFeature.State
+import ooo.just.features.rugbycareercreate.RugbyCareerCreateFeature.News
 
 /**
  * The bootstrapper requests the connection status once, when the feature is created.
@@ -163,7 +167,7 @@ class RugbyCareerCreateFeature(
             Wish.CloseLeagues -> noEffect()
             Wish.NavigateBack -> noEffect()
             Wish.GetInternetConnectionStatus -> getInternetConnectionStatus()
-        }.onErrorResumeNext { error ->
+        }.onErrorResumeNext { error: Throwable ->
             // Form errors are shown to the user; other errors are reported and cleared after a delay
             val isValidationError = error is FormError
             if (!isValidationError) {
@@ -264,7 +268,7 @@ class RugbyCareerCreateFeature(
                 val matchesPlayed = form.matchesPlayed
                 createSportsmanProfileUseCase(
                     sportsmanProfile = state.sportsmanProfile,
-                    uniqueId = createSportsmanProfileIdempotencyKey
+                    idempotencyKey = createSportsmanProfileIdempotencyKey
                 ).onErrorResumeNext(::parseErrorToNeedCompletedRegistration).andThen(refreshAccessTokenUseCase())
                     .flatMapCompletable {
                         createRugbyCareer(
@@ -273,7 +277,7 @@ class RugbyCareerCreateFeature(
                             matchesPlayed = matchesPlayed,
                             league = league,
                             teamRole = teamRole,
-                            uniqueId = createCareerIdempotencyKey
+                            idempotencyKey = createCareerIdempotencyKey
                         )
                     }.andThen(markUserAsFinishedRegistrationUseCase())
                     .andThen(Observable.just<Effect>(Effect.LoadingStopped))
@@ -368,7 +372,7 @@ class RugbyCareerCreateFeature(
             // arrives.
             wish == Wish.ChooseLeague -> News.ChooseLeaguesClicked(
                 country = state.sportsmanProfile.country,
-                isProfessional = state.sportsmanProfile.experience.isProfessional
+                isProfessional = state.sportsmanProfile.experience.isProfessional()
             )
             // This fires only when LoadingStopped comes from CreateCareer, which happens after
             // profile creation, token refresh, career creation and marking registration finished

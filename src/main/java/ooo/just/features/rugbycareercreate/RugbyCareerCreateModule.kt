@@ -19,7 +19,7 @@ val rugbyCareerCreateModule = module {
         }
         // The profile parameter goes only to the first lookup; the other lookups resolve without
         // parameters.
-        scoped<AndroidBindings> { (lifecycleOwner: LifecycleOwner, currentSportsmanProfileEntity: SportsmanProfileEntity) ->
+        scoped<AndroidBindings<RugbyCareerCreateView>> { (lifecycleOwner: LifecycleOwner, currentSportsmanProfileEntity: SportsmanProfileEntity) ->
             RugbyCareerCreateBindings(lifecycleOwner,
                                       get { parametersOf(currentSportsmanProfileEntity) },
                                       get(),

@@ -109,9 +109,9 @@ internal class RugbyCareerCreateView(
                 .also {
                     it.addDelegate(configureHeightItem(
                         item = EditableItemDelegate2(
-                            title = recyclerView.resources.getString(R.string.height_cm),
+                            label = recyclerView.resources.getString(R.string.height_cm),
                             true,
-                            isMandatory = true
+                            isDigit = true
                         ),
                         context = recyclerView.context
                     ))
@@ -119,8 +119,8 @@ internal class RugbyCareerCreateView(
                 .also {
                     it.addDelegate(configureWeightItem(
                         item = EditableItemDelegate2(
-                            title = recyclerView.resources.getString(R.string.weight_kg),
-                            isMandatory = true
+                            label = recyclerView.resources.getString(R.string.weight_kg),
+                            isDigit = true
                         ),
                         context = recyclerView.context
                     ))
@@ -326,16 +326,16 @@ internal class RugbyCareerCreateView(
         // One dialog instance is created per bindViews. Show and dismiss below act on it by its
         // visible state.
         val fragment = ListBottomDialogFragment()
-        fragment.adapter = SimpleTextAdapter<RugbyTeamRoleItem>().apply {
+        fragment.setAdapter(SimpleTextAdapter<RugbyTeamRoleItem>().apply {
             updateItems(RugbyTeamRole.values().map {
                 RugbyTeamRoleItem(it, context.getTeamRoleString(it))
             })
             // Choosing a role only sends an event. The dialog closes when the state sets
             // teamRolesVisible to false.
             setItemsListener { uiEvents.accept(UiEvent.TeamRoleChanged(it.teamRole)) }
-        }
+        })
         fragment.addItemDecoration(TopBottomListPaddingDecoration)
-        fragment.title = context.resources.getString(R.string.team_role)
+        fragment.setTitle(context.resources.getString(R.string.team_role))
         states.map { it.teamRolesVisible }.distinctUntilChanged().subscribe {
             // The isVisible checks keep a repeated true from showing the dialog twice and a false
             // from dismissing a dialog that is not shown.

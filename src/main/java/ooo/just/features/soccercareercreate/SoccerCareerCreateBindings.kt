@@ -120,23 +120,23 @@ internal class SoccerCareerCreateBindings(
         binder.bind(
             feature to view using { state ->
                 SoccerCareerCreateView.ViewModel(
-                    isHeightInvalid = state.errors.contains(ValidationError.MissingHeight) ||
+                    isHeightError = state.errors.contains(ValidationError.MissingHeight) ||
                             state.errors.contains(ValidationError.InvalidHeight),
 
-                    isWeightInvalid = state.errors.contains(ValidationError.MissingWeight) ||
+                    isWeightError = state.errors.contains(ValidationError.MissingWeight) ||
                             state.errors.contains(ValidationError.InvalidWeight),
 
-                    isMatchesPlayedInvalid = state.errors.contains(ValidationError.MissingMatchesPlayed) ||
+                    isMatchesPlayedError = state.errors.contains(ValidationError.MissingMatchesPlayed) ||
                             state.errors.contains(ValidationError.InvalidMatchesPlayed),
 
-                    isStrongLegInvalid = state.errors.contains(ValidationError.MissingStrongLeg),
+                    isStrongLegError = state.errors.contains(ValidationError.MissingStrongLeg),
 
-                    isTeamRoleInvalid = state.errors.contains(ValidationError.MissingTeamRole),
+                    isTeamRoleError = state.errors.contains(ValidationError.MissingTeamRole),
 
-                    isPassesInvalid = state.errors.contains(ValidationError.MissingPasses) ||
+                    isPassesError = state.errors.contains(ValidationError.MissingPasses) ||
                             state.errors.contains(ValidationError.InvalidPasses),
 
-                    isGoalsInvalid = state.errors.contains(ValidationError.MissingGoals) ||
+                    isGoalsError = state.errors.contains(ValidationError.MissingGoals) ||
                             state.errors.contains(ValidationError.InvalidGoals),
 
                     height = state.height?.toString() ?: "",
@@ -157,13 +157,13 @@ internal class SoccerCareerCreateBindings(
 
                     isLoading = state.isLoading,
 
-                    isTeamRolesOpen = state.teamRolesVisible,
+                    teamRolesVisible = state.teamRolesVisible,
 
-                    isStrongLegsOpen = state.strongLegsVisible,
+                    strongLegsVisible = state.strongLegsVisible,
 
                     error = state.error,
 
-                    canShowRequestFailure = !state.isConnectToInternet
+                    showInternetConnectionLoss = !state.isConnectToInternet
                 )
             }
         )

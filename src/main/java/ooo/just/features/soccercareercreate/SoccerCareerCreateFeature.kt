@@ -23,6 +23,10 @@ import ooo.just.domain.usecases.MarkUserAsFinishedRegistrationUseCase
 import ooo.just.domain.usecases.RefreshAccessTokenUseCase
 import ooo.just.domain.usecases.career.CreateSoccerCareerUseCase
 import ooo.just.domain.usecases.internet.GetInternetConnectionStatusUseCase
+import ooo.just.features.soccercareercreate.SoccerCareerCreateFeature.Wish
+import ooo.just.features.soccercareercreate.SoccerCareerCreateFeature.Effect
+import ooo.just.features.soccercareercreate.SoccerCareerCreateFeature.State
+import ooo.just.features.soccercareercreate.SoccerCareerCreateFeature.News
 
 class SoccerCareerCreateFeature(
     initialState: State,
@@ -266,8 +270,8 @@ class SoccerCareerCreateFeature(
         // invoke's onErrorResumeNext, which also clears loading.
         private fun createCareer(state: State): Observable<Effect> = checkForm(state).flatMapObservable { form ->
             createSportsmanProfileUseCase.invoke(
-                sportsmanProfileEntity = state.sportsmanProfile,
-                idempotenceKey = createSportsmanProfileIdempotencyKey
+                sportsmanProfile = state.sportsmanProfile,
+                idempotencyKey = createSportsmanProfileIdempotencyKey
             ).onErrorResumeNext(::parseErrorToNeedCompletedRegistration)
                 .andThen(refreshAccessTokenUseCase.invoke())
                 .flatMapCompletable {
@@ -275,12 +279,12 @@ class SoccerCareerCreateFeature(
                         height = form.height,
                         weight = form.weight,
                         strongLeg = form.strongLeg,
-                        league = form.league,
+                        level = form.league,
                         teamRole = form.teamRole,
                         matchesPlayed = form.matchesPlayed,
                         passes = form.passes,
                         goals = form.goals,
-                        idempotenceKey = createCareerIdempotencyKey
+                        idempotencyKey = createCareerIdempotencyKey
                     )
                 }
                 .andThen(markUserAsFinishedRegistrationUseCase.invoke())
@@ -438,7 +442,7 @@ class SoccerCareerCreateFeature(
             wish == Wish.NavigateBack -> News.NavigatedBack
             wish == Wish.ChooseLeague -> News.ChooseLeaguesClicked(
                 country = state.sportsmanProfile.country,
-                isProfessional = state.sportsmanProfile.experience.isProfessional
+                isProfessional = state.sportsmanProfile.experience.isProfessional()
             )
             // LoadingStopped for CreateCareer is only emitted at the end of a successful
             // createCareer chain, so it marks success. Failures end with ErrorCreatingCareer

@@ -142,9 +142,9 @@ class SoccerCareerCreateView(
         adapter.addDelegate(
             configureHeightItem(
                 delegate = EditableItemDelegate2(
-                    name = it.resources.getString(R.string.height_cm),
-                    editable = true,
-                    numeric = true
+                    label = it.resources.getString(R.string.height_cm),
+                    hasNext = true,
+                    isDigit = true
                 ),
                 context = it.context
             )
@@ -152,8 +152,8 @@ class SoccerCareerCreateView(
         adapter.addDelegate(
             configureWeightItem(
                 delegate = EditableItemDelegate2(
-                    name = it.resources.getString(R.string.weight_kg),
-                    numeric = true
+                    label = it.resources.getString(R.string.weight_kg),
+                    isDigit = true
                 ),
                 context = it.context
             )
@@ -185,8 +185,8 @@ class SoccerCareerCreateView(
     override fun createView(inflater: LayoutInflater, container: ViewGroup?): View? {
         // attachToRoot is false because the returned root is attached by the caller, not here.
         val binding = FragmentSoccercareerBinding.inflate(inflater, container, false)
-        setBinding(binding)
-        return getBinding()?.root
+        this.binding = binding
+        return this.binding?.root
     }
 
     /**

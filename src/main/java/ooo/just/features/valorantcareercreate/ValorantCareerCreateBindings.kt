@@ -106,7 +106,7 @@ class ValorantCareerCreateBindings(
                     nickname = state.nickname.orEmpty(),
                     characters = state.mostPlayedCharacters,
                     teamRole = state.teamRole,
-                    rank = state.highestRank?.name.orEmpty(),
+                    highestRank = state.highestRank?.name.orEmpty(),
                     league = state.league?.name.orEmpty(),
                     tournamentExperience = state.tournamentExperience,
                     achievement = state.achievement,
@@ -118,19 +118,19 @@ class ValorantCareerCreateBindings(
                     trainingInBootcamp = state.trainingInBootcamp,
                     relocation = state.relocation,
                     isLoading = state.isLoading,
-                    charactersExpanded = state.charactersVisible,
-                    teamRoleExpanded = state.teamRolesVisible,
-                    achievementExpanded = state.achievementsVisible,
-                    tournamentExperienceExpanded = state.tournamentExperienceVisible,
+                    charactersVisible = state.charactersVisible,
+                    teamRolesVisible = state.teamRolesVisible,
+                    achievementsVisible = state.achievementsVisible,
+                    tournamentExperienceVisible = state.tournamentExperienceVisible,
                     haveYouExplanationVisible = state.haveYouExplanationVisible,
                     readyToExplanationVisible = state.readyToExplanationVisible,
-                    nicknameHasError = state.errors.contains(ValorantCareerCreateFeature.ValidationError.MissingNickname)
+                    isNicknameError = state.errors.contains(ValorantCareerCreateFeature.ValidationError.MissingNickname)
                             || state.errors.contains(ValorantCareerCreateFeature.ValidationError.NicknameTooShort),
-                    charactersHasError = state.errors.contains(ValorantCareerCreateFeature.ValidationError.MissingCharacters),
-                    teamRoleHasError = state.errors.contains(ValorantCareerCreateFeature.ValidationError.MissingTeamRole),
-                    rankHasError = state.errors.contains(ValorantCareerCreateFeature.ValidationError.MissingRank),
-                    apiError = state.error,
-                    showSnackBar = !state.isConnectToInternet
+                    isMissingCharacters = state.errors.contains(ValorantCareerCreateFeature.ValidationError.MissingCharacters),
+                    isMissingTeamRole = state.errors.contains(ValorantCareerCreateFeature.ValidationError.MissingTeamRole),
+                    isMissingRank = state.errors.contains(ValorantCareerCreateFeature.ValidationError.MissingRank),
+                    error = state.error,
+                    showInternetConnectionLoss = !state.isConnectToInternet
                 )
             }
         )

@@ -27,6 +27,10 @@ import ooo.just.domain.usecases.MarkUserAsFinishedRegistrationUseCase
 import ooo.just.domain.usecases.RefreshAccessTokenUseCase
 import ooo.just.domain.usecases.career.CreateValorantCareerUseCase
 import ooo.just.domain.usecases.internet.GetInternetConnectionStatusUseCase
+import ooo.just.features.valorantcareercreate.ValorantCareerCreateFeature.Wish
+import ooo.just.features.valorantcareercreate.ValorantCareerCreateFeature.Effect
+import ooo.just.features.valorantcareercreate.ValorantCareerCreateFeature.State
+import ooo.just.features.valorantcareercreate.ValorantCareerCreateFeature.News
 
 /**
  * The bootstrapper sends one GetInternetConnectionStatus wish when the feature starts, so the

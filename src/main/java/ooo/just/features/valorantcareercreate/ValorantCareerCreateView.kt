@@ -334,7 +334,7 @@ class ValorantCareerCreateView(
                 adapter.addDelegate(
                     configureTeamRoleItem(
                         item = ChooserItemDelegate2(
-                            title = it.context.getString(R.string.team_role)
+                            label = it.context.getString(R.string.team_role)
                         ),
                         context = it.context
                     )
@@ -342,7 +342,7 @@ class ValorantCareerCreateView(
                 adapter.addDelegate(
                     configureHighestRankItem(
                         item = TransitionItemDelegate2(
-                            title = it.context.getString(R.string.highest_rank)
+                            label = it.context.getString(R.string.highest_rank)
                         ),
                         context = it.context
                     )
@@ -351,7 +351,7 @@ class ValorantCareerCreateView(
                 adapter.addDelegate(
                     configureNicknameItem(
                         item = EditableItemDelegate2(
-                            title = it.resources.getString(R.string.in_game_nickname),
+                            label = it.resources.getString(R.string.in_game_nickname),
                             maxLength = NICKNAME_MAX_LENGTH
                         ),
                         context = it.context
@@ -360,7 +360,7 @@ class ValorantCareerCreateView(
                 adapter.addDelegate(
                     configureCharactersItem(
                         item = ChooserItemDelegate2(
-                            title = it.context.getString(R.string.most_played_characters)
+                            label = it.context.getString(R.string.most_played_characters)
                         ),
                         context = it.context
                     )
@@ -369,15 +369,15 @@ class ValorantCareerCreateView(
                 adapter.addDelegate(
                     configureHaveYouTitleItem(
                         item = IconedTextItemDelegate(
-                            title = it.resources.getString(R.string.additional_skills),
-                            iconStart = ContextCompat.getDrawable(it.context, R.drawable.ic_career_options),
-                            iconEnd = ContextCompat.getDrawable(it.context, R.drawable.ic_info)
+                            label = it.resources.getString(R.string.additional_skills),
+                            leftIcon = ContextCompat.getDrawable(it.context, R.drawable.ic_career_options),
+                            rightIcon = ContextCompat.getDrawable(it.context, R.drawable.ic_info)
                         )
                     )
                 )
                 adapter.addDelegate(
                     configureCaptainExperienceItem(
-                        item = CheckableItemDelegate(title = it.context.getString((R.string.captain_experience)))
+                        item = CheckableItemDelegate(label = it.context.getString((R.string.captain_experience)))
                     )
                 )
                 adapter.addDelegate(
@@ -398,7 +398,7 @@ class ValorantCareerCreateView(
                 adapter.addDelegate(
                     configureTournamentExperienceItem(
                         item = ChooserItemDelegate2(
-                            title = it.context.getString(R.string.tournament_experience)
+                            label = it.context.getString(R.string.tournament_experience)
                         ),
                         context = it.context
                     )
@@ -406,7 +406,7 @@ class ValorantCareerCreateView(
                 adapter.addDelegate(
                     configureAchievementItem(
                         item = ChooserItemDelegate2(
-                            title = it.context.getString(R.string.achievements)
+                            label = it.context.getString(R.string.achievements)
                         ),
                         context = it.context
                     )
@@ -415,25 +415,25 @@ class ValorantCareerCreateView(
                 adapter.addDelegate(
                     configureReadyToTitleItem(
                         item = IconedTextItemDelegate(
-                            title = it.resources.getString(R.string.ready_to),
-                            iconStart = ContextCompat.getDrawable(it.context, R.drawable.ic_career_options),
-                            iconEnd = ContextCompat.getDrawable(it.context, R.drawable.ic_info)
+                            label = it.resources.getString(R.string.ready_to),
+                            leftIcon = ContextCompat.getDrawable(it.context, R.drawable.ic_career_options),
+                            rightIcon = ContextCompat.getDrawable(it.context, R.drawable.ic_info)
                         )
                     )
                 )
                 adapter.addDelegate(
                     configureRelocationItem(
-                        item = CheckableItemDelegate(title = it.context.getString((R.string.relocation)))
+                        item = CheckableItemDelegate(label = it.context.getString((R.string.relocation)))
                     )
                 )
                 adapter.addDelegate(
                     configureTrainingInBootcampItem(
-                        item = CheckableItemDelegate(title = it.context.getString((R.string.training_in_bootcamp)))
+                        item = CheckableItemDelegate(label = it.context.getString((R.string.training_in_bootcamp)))
                     )
                 )
                 adapter.addDelegate(
                     configureAwayTournamentsItem(
-                        item = CheckableItemDelegate(title = it.context.getString((R.string.away_tournaments)))
+                        item = CheckableItemDelegate(label = it.context.getString((R.string.away_tournaments)))
                     )
                 )
 
@@ -544,7 +544,7 @@ class ValorantCareerCreateView(
         states.map { model ->
             model.teamRole
                 .filter { it.second }
-                .joinToString(", ") { getTeamRoleString(context, it.first) }
+                .joinToString(", ") { context.getTeamRoleString(it.first) }
         }
             .distinctUntilChanged()
             .subscribe(item.values)
@@ -799,8 +799,8 @@ class ValorantCareerCreateView(
             dialog.setAdapter(adapter)
             dialog.addItemDecoration(TopBottomListPaddingDecoration)
             // Multi-choice dialogs show the apply button; the explanation dialogs never set it.
-            dialog.applyButtonVisibility = View.VISIBLE
-            dialog.title = context.resources.getString(R.string.most_played_characters)
+            dialog.setApplyButtonVisibility(View.VISIBLE)
+            dialog.setTitle(context.resources.getString(R.string.most_played_characters))
 
             states
                 .map { model -> model.charactersVisible }
@@ -833,7 +833,7 @@ class ValorantCareerCreateView(
                     adapter.items = teamRole.map { item ->
                         ValorantTeamRoleCheckableItem(
                             teamRole = item.first,
-                            text = getTeamRoleString(context, item.first),
+                            text = context.getTeamRoleString(item.first),
                             isChecked = item.second
                         )
                     }
@@ -855,9 +855,9 @@ class ValorantCareerCreateView(
 
             it.setAdapter(adapter)
             it.addItemDecoration(TopBottomListPaddingDecoration)
-            it.applyButtonVisibility = View.VISIBLE
+            it.setApplyButtonVisibility(View.VISIBLE)
 
-            it.title = context.resources.getString(R.string.team_role)
+            it.setTitle(context.resources.getString(R.string.team_role))
 
             // Opens and closes the roles dialog from teamRolesVisible, guarded by isVisible like
             // the characters dialog.
@@ -913,9 +913,9 @@ class ValorantCareerCreateView(
 
             dialog.setAdapter(adapter)
             dialog.addItemDecoration(TopBottomListPaddingDecoration)
-            dialog.applyButtonVisibility = View.VISIBLE
+            dialog.setApplyButtonVisibility(View.VISIBLE)
 
-            dialog.title = context.resources.getString(R.string.tournament_experience)
+            dialog.setTitle(context.resources.getString(R.string.tournament_experience))
 
             states
                 .map { model -> model.tournamentExperienceVisible }
@@ -969,9 +969,9 @@ class ValorantCareerCreateView(
 
             dialog.setAdapter(adapter)
             dialog.addItemDecoration(TopBottomListPaddingDecoration)
-            dialog.applyButtonVisibility = View.VISIBLE
+            dialog.setApplyButtonVisibility(View.VISIBLE)
 
-            dialog.title = context.resources.getString(R.string.achievements)
+            dialog.setTitle(context.resources.getString(R.string.achievements))
 
             states
                 .map { model -> model.achievementsVisible }
@@ -1031,7 +1031,7 @@ class ValorantCareerCreateView(
                 // The explanation list uses 24 left and right and 30 bottom padding instead of the
                 // top and bottom list decoration.
                 dialog.addItemDecoration(PaddingItemDecoration(left = 24, right = 24, bottom = 30))
-                dialog.title = context.resources.getString(R.string.additional_skills)
+                dialog.setTitle(context.resources.getString(R.string.additional_skills))
                 states
                     .map { model -> model.haveYouExplanationVisible }
                     .distinctUntilChanged()
@@ -1077,7 +1077,7 @@ class ValorantCareerCreateView(
 
                 dialog.setAdapter(adapter)
                 dialog.addItemDecoration(PaddingItemDecoration(left = 24, right = 24, bottom = 30))
-                dialog.title = context.resources.getString(R.string.ready_to)
+                dialog.setTitle(context.resources.getString(R.string.ready_to))
                 states
                     .map { model -> model.readyToExplanationVisible }
                     .distinctUntilChanged()

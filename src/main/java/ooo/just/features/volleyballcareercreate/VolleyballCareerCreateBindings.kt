@@ -87,25 +87,25 @@ class VolleyballCareerCreateBindings(
 		// a missing check. Null numbers and a null league show as empty text.
 		binder.bind(feature to view using { state ->
 			VolleyballCareerCreateView.ViewModel(
-				isHeightInvalid = state.errors.contains(VolleyballCareerCreateFeature.ValidationError.MissingHeight) || state.errors.contains(
+				isHeightError = state.errors.contains(VolleyballCareerCreateFeature.ValidationError.MissingHeight) || state.errors.contains(
 					VolleyballCareerCreateFeature.ValidationError.InvalidHeight
 				),
-				isWeightInValid = state.errors.contains(VolleyballCareerCreateFeature.ValidationError.MissingWeight) || state.errors.contains(
+				isWeightError = state.errors.contains(VolleyballCareerCreateFeature.ValidationError.MissingWeight) || state.errors.contains(
 					VolleyballCareerCreateFeature.ValidationError.InvalidWeight
 				),
-				isMatchesPlayedInValid = state.errors.contains(VolleyballCareerCreateFeature.ValidationError.MissingMatchesPlayed) || state.errors.contains(
+				isMatchesPlayedError = state.errors.contains(VolleyballCareerCreateFeature.ValidationError.MissingMatchesPlayed) || state.errors.contains(
 					VolleyballCareerCreateFeature.ValidationError.InvalidMatchesPlayed
 				),
-				isTeamRoleInValid = state.errors.contains(VolleyballCareerCreateFeature.ValidationError.MissingTeamRole),
+				isTeamRoleError = state.errors.contains(VolleyballCareerCreateFeature.ValidationError.MissingTeamRole),
 				height = state.height?.toString().orEmpty(),
 				weight = state.weight?.toString().orEmpty(),
 				league = state.league?.name.orEmpty(),
 				teamRole = state.teamRole,
 				matchesPlayed = state.matchesPlayed?.toString().orEmpty(),
 				isLoading = state.isLoading,
-				teamRoleVisible = state.teamRolesVisible,
+				teamRolesVisible = state.teamRolesVisible,
 				error = state.error,
-				isConnectedToInternet = state.isConnectToInternet.not()
+				showInternetConnectionLoss = state.isConnectToInternet.not()
 			)
 		})
 

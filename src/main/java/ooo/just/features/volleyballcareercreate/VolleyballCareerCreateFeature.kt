@@ -25,6 +25,10 @@ import ooo.just.domain.usecases.MarkUserAsFinishedRegistrationUseCase
 import ooo.just.domain.usecases.RefreshAccessTokenUseCase
 import ooo.just.domain.usecases.career.CreateVolleyballCareerUseCase
 import ooo.just.domain.usecases.internet.GetInternetConnectionStatusUseCase
+import ooo.just.features.volleyballcareercreate.VolleyballCareerCreateFeature.Wish
+import ooo.just.features.volleyballcareercreate.VolleyballCareerCreateFeature.Effect
+import ooo.just.features.volleyballcareercreate.VolleyballCareerCreateFeature.State
+import ooo.just.features.volleyballcareercreate.VolleyballCareerCreateFeature.News
 
 class VolleyballCareerCreateFeature(
     initialState: State,
@@ -278,7 +282,7 @@ class VolleyballCareerCreateFeature(
             return checkForm(state)
                 .flatMapObservable { (height, weight, league, teamRole, matchesPlayed) ->
                     createSportsmanProfileUseCase(
-                        sportsmanProfileEntity = state.sportsmanProfile,
+                        sportsmanProfile = state.sportsmanProfile,
                         idempotencyKey = createSportsmanProfileIdempotencyKey
                     )
                         .onErrorResumeNext { parseErrorToNeedCompletedRegistration(it) }
@@ -289,7 +293,7 @@ class VolleyballCareerCreateFeature(
                                 weight = weight,
                                 matchesPlayed = matchesPlayed,
                                 league = league,
-                                role = teamRole,
+                                teamRole = teamRole,
                                 idempotencyKey = createCareerIdempotencyKey
                             )
                         }
@@ -467,7 +471,7 @@ class VolleyballCareerCreateFeature(
                 wish is Wish.ChooseLeague -> {
                     News.ChooseLeaguesClicked(
                         country = state.sportsmanProfile.country,
-                        isProfessional = state.sportsmanProfile.experience.isProfessional
+                        isProfessional = state.sportsmanProfile.experience.isProfessional()
                     )
                 }
                 wish is Wish.CreateCareer && effect is Effect.LoadingStopped -> {

@@ -23,7 +23,7 @@ val volleyballCareerCreateModule = module {
         }
         // Both parameters must be supplied when resolving. The profile is only forwarded as the
         // parameter for resolving the feature.
-        scoped<AndroidBindings> { (lifecycleOwner: LifecycleOwner, profile: SportsmanProfileEntity) ->
+        scoped<AndroidBindings<VolleyballCareerCreateView>> { (lifecycleOwner: LifecycleOwner, profile: SportsmanProfileEntity) ->
             VolleyballCareerCreateBindings(
                 lifecycleOwner,
                 feature = get { parametersOf(profile) },

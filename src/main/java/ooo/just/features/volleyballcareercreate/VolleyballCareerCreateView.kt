@@ -81,9 +81,9 @@ class VolleyballCareerCreateView(
                 addDelegate(
                     configureHeightItem(
                         item = EditableItemDelegate2(
-                            hint = resources.getString(R.string.height_cm),
-                            inputText = true,
-                            isNumeric = true
+                            label = resources.getString(R.string.height_cm),
+                            hasNext = true,
+                            isDigit = true
                         ),
                         context = context
                     )
@@ -91,8 +91,8 @@ class VolleyballCareerCreateView(
                 addDelegate(
                     configureWeightItem(
                         item = EditableItemDelegate2(
-                            hint = resources.getString(R.string.weight_kg),
-                            isNumeric = true
+                            label = resources.getString(R.string.weight_kg),
+                            isDigit = true
                         ),
                         context = context
                     )

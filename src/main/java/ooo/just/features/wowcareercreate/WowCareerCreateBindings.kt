@@ -64,21 +64,21 @@ class WowCareerCreateBindings(
         binder.bind(feature to view using { state ->
             WowCareerCreateView.ViewModel(
                 nickname = state.nickname ?: "",
-                selectedSpecializations = state.specializations,
-                selectedFaction = state.faction,
+                specializations = state.specializations,
+                faction = state.faction,
                 server = state.server ?: "",
                 statsLink = state.statsLink ?: "",
-                isBusy = state.isLoading,
-                isSpecializationsVisible = state.specializationVisible,
-                isFactionsVisible = state.factionsVisible,
-                inputNickNameIsNotValid = state.errors.contains(WowCareerCreateFeature.ValidationError.MissingNickname) ||
+                isLoading = state.isLoading,
+                specializationsVisible = state.specializationVisible,
+                factionsVisible = state.factionsVisible,
+                isNicknameError = state.errors.contains(WowCareerCreateFeature.ValidationError.MissingNickname) ||
                         state.errors.contains(WowCareerCreateFeature.ValidationError.NicknameTooShort),
-                inputServerIsNotValid = state.errors.contains(WowCareerCreateFeature.ValidationError.ServerTooShort),
-                inputStatsLinkIsNotValid = state.errors.contains(WowCareerCreateFeature.ValidationError.StatsLinkTooShort),
-                missingSpecializationInUserMessage = state.errors.contains(WowCareerCreateFeature.ValidationError.MissingSpecialization),
-                missingFactionInUserMessage = state.errors.contains(WowCareerCreateFeature.ValidationError.MissingFaction),
+                isServerError = state.errors.contains(WowCareerCreateFeature.ValidationError.ServerTooShort),
+                isStatsLinkError = state.errors.contains(WowCareerCreateFeature.ValidationError.StatsLinkTooShort),
+                isMissingSpecialization = state.errors.contains(WowCareerCreateFeature.ValidationError.MissingSpecialization),
+                isMissingFaction = state.errors.contains(WowCareerCreateFeature.ValidationError.MissingFaction),
                 error = state.error,
-                isConnectToInternetError = !state.isConnectToInternet
+                showInternetConnectionLoss = !state.isConnectToInternet
             )
         })
     }

@@ -13,7 +13,7 @@ val wowCareerCreateModule = module {
     scope<WowCareerCreateFragment> {
         scoped<WowCareerCreateView> { (manager: FragmentManager) ->
             WowCareerCreateView(
-                manager = manager
+                fragmentManager = manager
             )
         }
         // The profile is forwarded to the feature's factory.

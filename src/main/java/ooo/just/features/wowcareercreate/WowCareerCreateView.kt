@@ -186,7 +186,7 @@ class WowCareerCreateView(
                     configureStatsLinkItem(
                         EditableItemDelegate2(
                             label = value.resources.getString(R.string.stats_link),
-                            hint = value.resources.getString(R.string.stats_link_hint),
+                            hintText = value.resources.getString(R.string.stats_link_hint),
                             maxLength = STATS_LINK_MAX_LENGTH
                         ),
                         value.context
@@ -524,7 +524,7 @@ class WowCareerCreateView(
                 adapter.items = specializations.map { (wowSpecialization, isChecked) ->
                     WowSpecializationCheckableItem(
                         specialization = wowSpecialization,
-                        label = context.getWowSpecializationString(wowSpecialization),
+                        text = context.getWowSpecializationString(wowSpecialization),
                         isChecked = isChecked
                     )
                 }
