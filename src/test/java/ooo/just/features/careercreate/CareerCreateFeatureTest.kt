@@ -5,6 +5,7 @@ import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.google.firebase.FirebaseApp
 import com.google.firebase.FirebaseOptions
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.Single
@@ -79,8 +80,13 @@ internal fun careerCreateSchedulers(timer: TestScheduler) {
     RxJavaPlugins.setComputationSchedulerHandler { timer }
     val context = ApplicationProvider.getApplicationContext<Context>()
     if (FirebaseApp.getApps(context).isEmpty()) {
+        // Crashlytics puts in a default handler of uncaught exceptions that ends the JVM: the
+        // tests keep theirs.
+        val uncaught = Thread.getDefaultUncaughtExceptionHandler()
         FirebaseApp.initializeApp(context, FirebaseOptions.Builder()
             .setApplicationId("1:1:android:1").setApiKey("key").setProjectId("just").build())
+        FirebaseCrashlytics.getInstance()
+        Thread.setDefaultUncaughtExceptionHandler(uncaught)
     }
 }
 
