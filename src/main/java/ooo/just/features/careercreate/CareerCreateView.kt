@@ -399,15 +399,16 @@ class CareerCreateView(
     private fun setupNotifications(view: View) {
         states.distinctUntilChanged { old, new -> old.error == new.error && old.noInternet == new.noInternet }
             .subscribe { model ->
-            notification?.dismiss()
-            notification = when {
-                model.noInternet -> Snackbar.make(view, R.string.no_internet_connection, Snackbar.LENGTH_INDEFINITE)
-                view.isShown && model.error != null ->
-                    Snackbar.make(view, model.error.message ?: "Error", Snackbar.LENGTH_INDEFINITE)
-                else -> null
+                notification?.dismiss()
+                notification = when {
+                    model.noInternet -> Snackbar.make(view, R.string.no_internet_connection, Snackbar.LENGTH_INDEFINITE)
+                    view.isShown && model.error != null ->
+                        Snackbar.make(view, model.error.message ?: "Error", Snackbar.LENGTH_INDEFINITE)
+                    else -> null
+                }
+                notification?.show()
             }
-            notification?.show()
-            }.addTo(disposeBag)
+            .addTo(disposeBag)
     }
 
     private companion object {
