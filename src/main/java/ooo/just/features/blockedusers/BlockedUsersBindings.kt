@@ -62,15 +62,15 @@ class BlockedUsersBindings(
         // Each blocked user entity is wrapped in a BlockedUserItem for the list. isOffline is the
         // inverse of isConnectToInternet, and the other fields pass through unchanged.
         binder.bind(
-            feature to view using { state ->
+            feature to view using { state: BlockedUsersFeature.State ->
                 BlockedUsersView.ViewModel(
-                    blockedUsers = state.blockedUsers.map(::BlockedUserItem),
+                    items = state.blockedUsers.map(::BlockedUserItem),
                     selectedUser = state.selectedUser,
                     isOptionsMenuVisible = state.isOptionsMenuVisible,
                     isLoading = state.isLoading,
                     error = state.error,
                     isEmpty = state.isEmpty,
-                    isOffline = !state.isConnectToInternet
+                    showInternetConnectionLoss = !state.isConnectToInternet
                 )
             }
         )

@@ -238,6 +238,6 @@ class BlockedUsersFeature(
          * Also true before the first load completes, while blockedUsers is still the default empty
          * list.
          */
-        fun isEmpty() = blockedUsers.isEmpty()
+        val isEmpty get() = blockedUsers.isEmpty()
     }
 }

@@ -121,7 +121,7 @@ class BlockedUsersView(
           addDelegate(
             blockedUserDelegate(
               userClick = { uiEvents.accept(UiEvent.ShowUserProfileClicked(it)) },
-              optionsClick = { uiEvents.accept(UiEvent.ShowBlockedUserOptionsClicked(it)) }
+              userOptionsClick = { uiEvents.accept(UiEvent.ShowBlockedUserOptionsClicked(it)) }
               )
             )
           addDelegate(blockedUserShimmerDelegate())

@@ -63,11 +63,11 @@ internal class ChangePhoneBindings(
 
         binder.bind(feature to view using { state ->
             ChangePhoneView.ViewModel(
-                phoneNumber = state.phone,
-                countryCode = state.selectedCountryCode,
-                isNeedShowLoading = state.isLoading,
-                validationError = state.error,
-                isNeedToShowNoInternetView = !state.isConnectToInternet
+                phone = state.phone,
+                selectedCountryCode = state.selectedCountryCode,
+                isLoading = state.isLoading,
+                error = state.error,
+                showInternetConnectionLoss = !state.isConnectToInternet
             )
         })
     }

@@ -14,7 +14,7 @@ import org.koin.dsl.module
  */
 private fun inEventId() = "event_id:to_change_phone"
 
-private val changePhoneModule = module {
+val changePhoneModule = module {
     scope<ChangePhoneFragment> {
         scoped { ChangePhoneView() }
 
@@ -32,5 +32,3 @@ private val changePhoneModule = module {
         }
     }
 }
-
-fun getChangePhoneModule() = changePhoneModule

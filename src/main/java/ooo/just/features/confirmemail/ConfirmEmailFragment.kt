@@ -11,7 +11,6 @@ import com.badoo.mvicore.android.AndroidBindings
 import kotlin.LazyThreadSafetyMode
 import kotlin.properties.ReadWriteProperty
 import kotlin.reflect.KProperty
-import org.koin.android.ext.android.getKoinScope
 import org.koin.androidx.scope.ScopeFragment
 import org.koin.core.parameter.parametersOf
 
@@ -21,8 +20,8 @@ class ConfirmEmailFragment : ScopeFragment() {
    * Parameters are positional and must match the module's (lifecycleOwner, email, outEventId)
    * order; both arguments are read here.
    */
-  private val bindings by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { getKoinScope().get<AndroidBindings<ConfirmEmailView>> { parametersOf(this, email, outEventId) } }
-  private val mviView by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { getKoinScope().get<ConfirmEmailView>() }
+  private val bindings by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { scope.get<AndroidBindings<ConfirmEmailView>> { parametersOf(this, email, outEventId) } }
+  private val mviView by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { scope.get<ConfirmEmailView>() }
 
   private var email by StringArgReadWriteProperty()
 
@@ -41,7 +40,7 @@ class ConfirmEmailFragment : ScopeFragment() {
     inflater: LayoutInflater,
     container: ViewGroup?,
     savedInstanceState: Bundle?
-  ): View {
+  ): View? {
     return mviView.createView(inflater, container)
   }
 

@@ -6,7 +6,7 @@ import com.badoo.mvicore.android.AndroidBindings
 import ooo.just.common.navigation.Coordinator
 import ooo.just.common.sharedfeature.SharedFeature
 import ooo.just.common.sharedfeature.events.profile.UserPhoneUpdatedSharedEvent
-import ooo.just.domain.common.VerificationCodeDigit
+import ooo.just.features.phonecallcode.VerificationCodeDigit
 
 class ConfirmNewPhoneBindings(
     lifecycleOwner: LifecycleOwner,
@@ -19,12 +19,12 @@ class ConfirmNewPhoneBindings(
     init {
         // Only PhoneChanged becomes a shared event, tagged with outEventId. Other news maps to
         // null, which the binder drops.
-        binder.bind(feature.news to sharedFeature using { news ->
+        binder.bind(feature.news to sharedFeature using { news: ConfirmNewPhoneFeature.News ->
             when (news) {
                 is ConfirmNewPhoneFeature.News.PhoneChanged -> {
                     UserPhoneUpdatedSharedEvent(
                         phone = news.phone,
-                        sharedEventUid = outEventId
+                        eventId = outEventId
                     )
                 }
                 else -> null
@@ -45,27 +45,27 @@ class ConfirmNewPhoneBindings(
     }
 
     override fun setup(view: ConfirmNewPhoneView) {
-        binder.bind(feature to view using { state ->
+        binder.bind(feature to view using { state: ConfirmNewPhoneFeature.State ->
             ConfirmNewPhoneView.ViewModel(
                 customError = state.customError,
                 code = state.code,
                 phone = state.phone,
-                isSmsCallEnabled = state.resendIn > 0,
+                timerVisible = state.resendIn > 0,
                 resendIn = state.resendIn,
-                isCallFromState = state.callFrom,
+                callFrom = state.callFrom,
 
                 isLoading = state.isLoading,
-                isCodeFieldEnabled = state.resendIn <= 0,
+                sendButtonVisible = state.resendIn <= 0,
 
-                digit1 = state.code.getOrNull(VerificationCodeDigit.First.ordinal)?.toString().orEmpty(),
-                digit2 = state.code.getOrNull(VerificationCodeDigit.Second.ordinal)?.toString().orEmpty(),
-                digit3 = state.code.getOrNull(VerificationCodeDigit.Third.ordinal)?.toString().orEmpty(),
-                digit4 = state.code.getOrNull(VerificationCodeDigit.Forth.ordinal)?.toString().orEmpty(),
+                firstDigit = state.code.getOrNull(VerificationCodeDigit.First.ordinal)?.toString().orEmpty(),
+                secondDigit = state.code.getOrNull(VerificationCodeDigit.Second.ordinal)?.toString().orEmpty(),
+                thirdDigit = state.code.getOrNull(VerificationCodeDigit.Third.ordinal)?.toString().orEmpty(),
+                forthDigit = state.code.getOrNull(VerificationCodeDigit.Forth.ordinal)?.toString().orEmpty(),
 
-                showNoInternetMessage = !state.isConnectToInternet,
+                showInternetConnectionLoss = !state.isConnectToInternet,
             )
         })
-        binder.bind(view to feature using { uiEvent ->
+        binder.bind(view to feature using { uiEvent: ConfirmNewPhoneView.UiEvent ->
             when (uiEvent) {
                 is ConfirmNewPhoneView.UiEvent.SmsCodeChanged -> {
                     ConfirmNewPhoneFeature.Wish.SmsCodeChanged(uiEvent.text)

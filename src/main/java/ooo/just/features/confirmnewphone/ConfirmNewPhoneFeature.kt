@@ -13,6 +13,10 @@ import ooo.just.domain.usecases.CallToPhoneUseCase
 import ooo.just.domain.usecases.ChangePhoneUseCase
 import ooo.just.domain.usecases.CheckSmsCodeUseCase
 import ooo.just.domain.usecases.internet.GetInternetConnectionStatusUseCase
+import ooo.just.features.confirmnewphone.ConfirmNewPhoneFeature.Effect
+import ooo.just.features.confirmnewphone.ConfirmNewPhoneFeature.News
+import ooo.just.features.confirmnewphone.ConfirmNewPhoneFeature.State
+import ooo.just.features.confirmnewphone.ConfirmNewPhoneFeature.Wish
 
 /**
  * Wishes double as actions, so every Wish reaches the actor unchanged.

@@ -91,30 +91,30 @@ class CreateSportsmanProfileBindings(
                     careerStartedAt = state.careerStartedAt.orEmpty(),
                     jobStatus = state.jobStatus,
                     wageFrom = state.wageFrom?.toString().orEmpty(),
-                    isMmo = state.discipline.isMmo,
-                    countryName = state.country?.name.orEmpty(),
-                    cityName = state.city?.name.orEmpty(),
+                    isMmoDiscipline = state.discipline.isMmo,
+                    country = state.country?.name.orEmpty(),
+                    city = state.city?.name.orEmpty(),
                     isSelectCountryFirstError = state.isSelectCountryFirstError,
-                    isCareerStartedAtSelectionVisible = state.careerStartedAtSelectionVisible,
-                    isJobStatusSelectionVisible = state.jobStatusSelectionVisible,
-                    isGenderSelectionVisible = state.genderSelectionVisible,
-                    isDisabilitySelectionVisible = state.disabilitySelectionVisible,
-                    isDateOfBirthSelectionVisible = state.dateOfBirthSelectionVisible,
-                    isErrorCareerStartedAt = state.error is FormError && (state.error as FormError).errors.contains(
+                    careerStartedAtSelectionVisible = state.careerStartedAtSelectionVisible,
+                    jobStatusSelectionVisible = state.jobStatusSelectionVisible,
+                    genderSelectionVisible = state.genderSelectionVisible,
+                    disabilitySelectionVisible = state.disabilitySelectionVisible,
+                    dateOfBirthSelectionVisible = state.dateOfBirthSelectionVisible,
+                    isCareerStartedAtError = state.error is FormError && (state.error as FormError).errors.contains(
                         ValidationError.MissingCareerStartedAt
                     ),
-                    isErrorCountry = state.error is FormError && (state.error as FormError).errors.contains(ValidationError.MissingCountry),
-                    isErrorCity = state.error is FormError && (state.error as FormError).errors.contains(ValidationError.MissingCity),
-                    isErrorDateOfBirth = state.error is FormError && (state.error as FormError).errors.contains(
+                    isCountyError = state.error is FormError && (state.error as FormError).errors.contains(ValidationError.MissingCountry),
+                    isCityError = state.error is FormError && (state.error as FormError).errors.contains(ValidationError.MissingCity),
+                    isBirthDateError = state.error is FormError && (state.error as FormError).errors.contains(
                         ValidationError.MissingDateOfBirth
                     ),
-                    isErrorWageFrom = state.error is FormError && ((state.error as FormError).errors.contains(
+                    isWageError = state.error is FormError && ((state.error as FormError).errors.contains(
                         ValidationError.InvalidWage
                     ) || (state.error as FormError).errors.contains(ValidationError.MissingWageFrom)),
-                    isErrorJobStatus = state.error is FormError && (state.error as FormError).errors.contains(
+                    isJobStatusError = state.error is FormError && (state.error as FormError).errors.contains(
                         ValidationError.MissingJobStatus
                     ),
-                    isError = state.error is SportsmanProfileCreationError
+                    isCreatingProfileError = state.error is SportsmanProfileCreationError
                 )
             }
         )

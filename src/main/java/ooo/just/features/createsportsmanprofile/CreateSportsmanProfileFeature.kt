@@ -21,6 +21,10 @@ import ooo.just.domain.entities.CityEntity
 import ooo.just.domain.entities.CountryEntity
 import ooo.just.domain.entities.JustDisciplineEntity
 import ooo.just.domain.entities.SportsmanProfileEntity
+import ooo.just.features.createsportsmanprofile.CreateSportsmanProfileFeature.Effect
+import ooo.just.features.createsportsmanprofile.CreateSportsmanProfileFeature.News
+import ooo.just.features.createsportsmanprofile.CreateSportsmanProfileFeature.State
+import ooo.just.features.createsportsmanprofile.CreateSportsmanProfileFeature.Wish
 
 @Suppress("UNUSED_EXPRESSION")
 class CreateSportsmanProfileFeature(initialState: State) :
@@ -304,10 +308,10 @@ class CreateSportsmanProfileFeature(initialState: State) :
                         discipline = state.discipline,
                         careerStartedAt = form.careerStartedAt,
                         jobStatus = form.jobStatus ?: JobStatus.Free,
-                        wageFrom = form.wageFrom,
-                        dateOfBirth = form.dateOfBirth,
+                        wage = form.wageFrom,
+                        birthdate = form.dateOfBirth,
                         gender = form.gender,
-                        disability = if (form.disability != Disability.None) listOf(form.disability) else null,
+                        disabilities = if (form.disability != Disability.None) listOf(form.disability) else null,
                         country = form.country,
                         city = form.city
                     )

@@ -1,5 +1,10 @@
 package ooo.just.features.createsportsmanprofile
 
+import android.os.Build
+import android.os.put
+import androidx.fragment.app.Fragment
+import kotlin.properties.ReadWriteProperty
+import kotlin.reflect.KProperty
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -51,7 +56,7 @@ internal class CreateSportsmanProfileFragment: ScopeFragment() {
             inflater: LayoutInflater,
             container: ViewGroup?,
             savedInstanceState: Bundle?
-    ): View = mviView.createView(inflater, container)
+    ): View? = mviView.createView(inflater, container)
 
     override fun onDestroy() {
         super.onDestroy()
@@ -72,3 +77,32 @@ internal class CreateSportsmanProfileFragment: ScopeFragment() {
         }
     }
 }
+
+// Fragment argument that must be set before it is read, kept under the property's name.
+private inline fun <reified T : Any> argumentNotNull(): ReadWriteProperty<Fragment, T> =
+    object : ReadWriteProperty<Fragment, T> {
+        override fun getValue(thisRef: Fragment, property: KProperty<*>): T {
+            if (Build.VERSION.SDK_INT >= 33) {
+                return requireNotNull(thisRef.arguments?.getParcelable(property.name, T::class.java))
+            }
+            return requireNotNull(thisRef.arguments?.get(property.name) as? T)
+        }
+
+        override fun setValue(thisRef: Fragment, property: KProperty<*>, value: T) {
+            val arguments = thisRef.arguments ?: Bundle().also { thisRef.arguments = it }
+            arguments.put(property.name, value)
+        }
+    }
+
+// Optional fragment argument; null removes the key.
+private fun <T> argument(): ReadWriteProperty<Fragment, T> =
+    object : ReadWriteProperty<Fragment, T> {
+        @Suppress("DEPRECATION", "UNCHECKED_CAST")
+        override fun getValue(thisRef: Fragment, property: KProperty<*>): T =
+            thisRef.arguments?.get(property.name) as T
+
+        override fun setValue(thisRef: Fragment, property: KProperty<*>, value: T) {
+            val arguments = thisRef.arguments ?: Bundle().also { thisRef.arguments = it }
+            if (value != null) arguments.put(property.name, value) else arguments.remove(property.name)
+        }
+    }

@@ -12,7 +12,6 @@ import ooo.just.domain.entities.JustDisciplineEntity
 
 import org.koin.core.parameter.parametersOf
 import org.koin.dsl.module
-import org.koin.dsl.scope
 
 val createSportsmanProfileModule = module(createdAtStart = false) {
     scope<CreateSportsmanProfileFragment> {

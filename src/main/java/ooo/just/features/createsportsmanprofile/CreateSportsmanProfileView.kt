@@ -48,7 +48,7 @@ import ooo.just.features.createsportsmanprofile.databinding.FragmentCreatesports
  * Renders ViewModel states into a form RecyclerView, toolbar and button, and emits UiEvent values.
  * Dialogs are shown through the fragmentManager given here.
  */
-internal class CreateSportsmanProfileView(
+class CreateSportsmanProfileView(
     private val fragmentManager: FragmentManager,
     private val discipline: JustDisciplineEntity
 ) : MviCoreViewBinding<CreateSportsmanProfileView.UiEvent, CreateSportsmanProfileView.ViewModel, FragmentCreatesportsmanprofileBinding>() {
@@ -132,7 +132,7 @@ internal class CreateSportsmanProfileView(
 
     override fun createView(inflater: LayoutInflater, container: ViewGroup?): View? {
         // The binding is stored before bindViews, which receives it.
-        setBinding(FragmentCreatesportsmanprofileBinding.inflate(inflater, container, false))
+        binding = FragmentCreatesportsmanprofileBinding.inflate(inflater, container, false)
         return binding?.root
     }
 
@@ -190,7 +190,7 @@ internal class CreateSportsmanProfileView(
             .addTo(disposeBag)
 
         //VIEW: show selection dialog
-        SelectionDateDialogFragment(false, initialDate = states.map(ViewModel::careerStartedAt))
+        SelectionDateDialogFragment(false, initDate = states.map(ViewModel::careerStartedAt))
             .apply {
                 // The dialog returns a Date, which is turned back into an ISO string. The
                 // ViewModel therefore always holds ISO strings, never the display format.
@@ -293,7 +293,7 @@ internal class CreateSportsmanProfileView(
             .addTo(disposeBag)
 
         //VIEW: show selection dialog
-        SelectionDateDialogFragment(minDate = MIN_AGE, initialDate = states.map(ViewModel::dateOfBirth))
+        SelectionDateDialogFragment(minAge = MIN_AGE, initDate = states.map(ViewModel::dateOfBirth))
             .apply {
                 setDatesListener { uiEvents.accept(UiEvent.DateOfBirthChanged(isoDateFormat.format(it))) }
                 states.map(ViewModel::dateOfBirthSelectionVisible)

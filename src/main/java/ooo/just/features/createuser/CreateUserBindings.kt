@@ -38,7 +38,7 @@ class CreateUserBindings(
             feature to view using { state: State ->
                 CreateUserView.ViewModel(
                     isLoading = state.isLoading,
-                    isAliasEmpty = (state.error as? FormError)?.errors?.contains(
+                    isMissingAliasError = (state.error as? FormError)?.errors?.contains(
                         ValidationError.MissingAlias
                     ) ?: false,
                     isAliasAvailable = state.isAliasAvailable,
@@ -46,11 +46,11 @@ class CreateUserBindings(
                     isBadCharacterAlias = state.isBadCharacterAlias,
                     isBadLengthAlias = state.isBadLengthAlias,
                     isClearError = state.isClearError,
-                    isDisplayNameEmpty = (state.error as? FormError)?.errors?.contains(
+                    isDisplayNameError = (state.error as? FormError)?.errors?.contains(
                         ValidationError.MissingDisplayName
                     ) ?: false,
                     error = state.error,
-                    isConnectToInternet = !state.isConnectToInternet
+                    showInternetConnectionLoss = !state.isConnectToInternet
                 )
             }
         )

@@ -145,8 +145,8 @@ class CreateUserFeature(
             // reducer.
             return effect
                 .onError(
-                    resetEffect = Effect.ErrorCleared,
-                    errorMapper = {
+                    clearErrorEffect = Effect.ErrorCleared,
+                    errorEffect = {
                         val error = ErrorParser.parseError(it)
 
                         FirebaseCrashlyticsManager.recordException(error)

@@ -11,7 +11,6 @@ import com.badoo.mvicore.android.AndroidBindings
 import kotlin.properties.ReadWriteProperty
 import kotlin.reflect.KProperty
 import ooo.just.domain.common.SignInMethod
-import org.koin.android.ext.android.getKoinScope
 import org.koin.androidx.scope.ScopeFragment
 import org.koin.core.parameter.parametersOf
 
@@ -22,11 +21,11 @@ class CreateUserFragment : ScopeFragment() {
      * arguments as parameters.
      */
     private val bindings by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        getKoinScope().get<AndroidBindings<CreateUserView>> { parametersOf(this, signInMethod) }
+        scope.get<AndroidBindings<CreateUserView>> { parametersOf(this, signInMethod) }
     }
 
     private val mviView by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        getKoinScope().get<CreateUserView>()
+        scope.get<CreateUserView>()
     }
 
     /**
@@ -66,7 +65,7 @@ class CreateUserFragment : ScopeFragment() {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View = mviView.createView(inflater, container)
+    ): View? = mviView.createView(inflater, container)
 
     override fun onDestroy() {
         super.onDestroy()

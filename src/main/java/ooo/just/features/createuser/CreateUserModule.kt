@@ -15,7 +15,7 @@ val createUserModule = module {
 
         // Callers must pass lifecycleOwner and signInMethod in this order; signInMethod is
         // forwarded when resolving the feature.
-        scoped<AndroidBindings> { (lifecycleOwner: LifecycleOwner, signInMethod: SignInMethod) ->
+        scoped<AndroidBindings<CreateUserView>> { (lifecycleOwner: LifecycleOwner, signInMethod: SignInMethod) ->
             val feature: CreateUserFeature = get { parametersOf(signInMethod) }
             val coordinator: Coordinator = get()
             CreateUserBindings(lifecycleOwner, feature, coordinator)

@@ -29,7 +29,7 @@ import kotlin.properties.ReadWriteProperty
 import kotlin.reflect.KProperty
 
 @SuppressLint("CheckResult")
-internal class CreateUserView : MviCoreViewBinding<
+class CreateUserView : MviCoreViewBinding<
         CreateUserView.UiEvent,
         CreateUserView.ViewModel,
         FragmentCreateprofileBinding>() {

@@ -14,7 +14,7 @@ val deleteAccountModule = module {
     scope(TypeQualifier(DeleteAccountFragment::class)) {
         scoped { DeleteAccountView() }
         // The lifecycle owner must be passed as a parameter when resolving these bindings.
-        scoped<AndroidBindings> { (lifeCycleOwner: LifecycleOwner) ->
+        scoped<AndroidBindings<DeleteAccountView>> { (lifeCycleOwner: LifecycleOwner) ->
             DeleteAccountBindings(
                 lifeCycleOwner,
                 get<DeleteAccountFeature>(),

@@ -58,7 +58,7 @@ class EditBioBindings(
                     bioLength = state.bioLength,
                     isLoading = state.isLoading,
                     error = state.error,
-                    isNoInternetVisible = !state.isConnectToInternet
+                    showInternetConnectionLoss = !state.isConnectToInternet
                 )
             }
         )

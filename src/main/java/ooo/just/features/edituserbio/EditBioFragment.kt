@@ -1,5 +1,10 @@
 package ooo.just.features.edituserbio
 
+import android.os.Build
+import android.os.put
+import androidx.fragment.app.Fragment
+import kotlin.properties.ReadWriteProperty
+import kotlin.reflect.KProperty
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -60,3 +65,19 @@ internal class EditBioFragment : ScopeFragment() {
     }
 
 }
+
+// Fragment argument that must be set before it is read, kept under the property's name.
+private inline fun <reified T : Any> argumentNotNull(): ReadWriteProperty<Fragment, T> =
+    object : ReadWriteProperty<Fragment, T> {
+        override fun getValue(thisRef: Fragment, property: KProperty<*>): T {
+            if (Build.VERSION.SDK_INT >= 33) {
+                return requireNotNull(thisRef.arguments?.getParcelable(property.name, T::class.java))
+            }
+            return requireNotNull(thisRef.arguments?.get(property.name) as? T)
+        }
+
+        override fun setValue(thisRef: Fragment, property: KProperty<*>, value: T) {
+            val arguments = thisRef.arguments ?: Bundle().also { thisRef.arguments = it }
+            arguments.put(property.name, value)
+        }
+    }

@@ -16,13 +16,13 @@ class EmailBindings(
      * does not depend on a view being attached.
      */
     init {
-        getBinder().also { binder ->
-            binder.bind(using(feature.news to coordinator) { news: EmailFeature.News ->
+        binder.also { binder ->
+            binder.bind(feature.news to coordinator using { news: EmailFeature.News ->
                 when (news) {
                     is EmailFeature.News.BackClicked -> EmailNavigationEvent.BackClicked
                     is EmailFeature.News.EmailCodeSent -> EmailNavigationEvent.CodeSent(
-                        lastEmail = news.email,
-                        elapsedSeconds = news.expiresIn,
+                        email = news.email,
+                        expiresIn = news.expiresIn,
                     )
                 }
             })
@@ -30,8 +30,8 @@ class EmailBindings(
     }
 
     override fun setup(view: EmailView) {
-        getBinder().also { binder ->
-            binder.bind(using(view to feature) { uiEvent: EmailView.UiEvent ->
+        binder.also { binder ->
+            binder.bind(view to feature using { uiEvent: EmailView.UiEvent ->
                 when (uiEvent) {
                     is EmailView.UiEvent.EmailChanged -> EmailFeature.Wish.ChangeEmail(uiEvent.email)
                     is EmailView.UiEvent.BackClicked -> EmailFeature.Wish.NavigateBack
@@ -41,12 +41,12 @@ class EmailBindings(
 
             // The view takes an offline flag, so the feature's connected flag is inverted. That
             // flag starts true, so the offline notice stays hidden until a status arrives.
-            binder.bind(using(feature to view) { state: EmailFeature.State ->
+            binder.bind(feature to view using { state: EmailFeature.State ->
                 EmailView.ViewModel(
-                    lastEmail = state.email,
+                    email = state.email,
                     isLoading = state.isLoading,
                     error = state.error,
-                    isNoConnectToInternet = state.isConnectToInternet.not(),
+                    showInternetConnectionLoss = state.isConnectToInternet.not(),
                 )
             })
         }

@@ -28,7 +28,7 @@ class EmailFragment : ScopeFragment() {
         lifecycle.addObserver(mviView)
     }
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return mviView.createView(inflater, container)
     }
 

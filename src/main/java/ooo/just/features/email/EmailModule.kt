@@ -17,7 +17,7 @@ val emailModule = module {
         // The lifecycle owner must be supplied with parametersOf when resolving.
         scoped<AndroidBindings<EmailView>> { (lifecycleOwner: LifecycleOwner) ->
             EmailBindings(
-                lifeCycleOwner = lifecycleOwner,
+                lifecycleOwner = lifecycleOwner,
                 feature = get(),
                 coordinator = get()
             )

@@ -33,7 +33,7 @@ class EmailCodeBindings(
 
         // Only registered-user confirmation reaches the shared feature; other news map to null,
         // which the binder drops.
-        binder.bind(feature.news to sharedFeature using { news ->
+        binder.bind(feature.news to sharedFeature using { news: News ->
             when {
                 news == News.EmailCodeConfirmedForRegisteredUser -> MainXMPPSharedEvent(outEventId)
                 else -> null
@@ -65,7 +65,7 @@ class EmailCodeBindings(
                     resendIn = state.resendIn,
                     error = state.error,
                     code = state.code,
-                    offlineStatusVisible = !state.isConnectToInternet
+                    showInternetConnectionLoss = !state.isConnectToInternet
             )
         })
     }

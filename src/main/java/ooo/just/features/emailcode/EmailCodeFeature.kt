@@ -16,6 +16,11 @@ import ooo.just.domain.usecases.GetAccessTokenByEmailUseCase
 import ooo.just.domain.usecases.SaveTokenUseCase
 import ooo.just.domain.usecases.SendEmailCodeUseCase
 import ooo.just.domain.usecases.internet.GetInternetConnectionStatusUseCase
+import ooo.just.features.emailcode.EmailCodeFeature.Effect
+import ooo.just.features.emailcode.EmailCodeFeature.News
+import ooo.just.features.emailcode.EmailCodeFeature.State
+import ooo.just.features.emailcode.EmailCodeFeature.Wish
+import ooo.just.features.phonecallcode.VerificationCodeDigit
 import retrofit2.HttpException
 
 class EmailCodeFeature(
@@ -129,7 +134,7 @@ class EmailCodeFeature(
         private fun resendEmailCode(email: String): Observable<Effect> {
             return sendEmailCode(email)
                 .toObservable()
-                .map { response: SendEmailCodeEntity -> Effect.EmailCodeResent(response.expiresIn) }
+                .map<Effect> { response: SendEmailCodeEntity -> Effect.EmailCodeResent(response.expiresIn) }
                 .startWith(Effect.StartLoading)
         }
 

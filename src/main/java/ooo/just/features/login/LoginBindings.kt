@@ -67,7 +67,7 @@ class LoginBindings(
             LoginView.ViewModel(
                 error = state.error,
                 isLoading = state.isLoading,
-                isNoInternetConnection = !state.isConnectToInternet
+                showInternetConnectionLoss = !state.isConnectToInternet
             )
         })
     }

@@ -23,6 +23,10 @@ import ooo.just.domain.usecases.LogInToVkAccountUseCase
 import ooo.just.domain.usecases.OpenNetworkUrlUseCase
 import ooo.just.domain.usecases.SaveTokenUseCase
 import ooo.just.domain.usecases.internet.GetInternetConnectionStatusUseCase
+import ooo.just.features.login.LoginFeature.Effect
+import ooo.just.features.login.LoginFeature.News
+import ooo.just.features.login.LoginFeature.State
+import ooo.just.features.login.LoginFeature.Wish
 import retrofit2.HttpException
 
 class LoginFeature(
@@ -134,8 +138,8 @@ class LoginFeature(
                 Wish.GetInternetConnectionStatus -> getInternetConnectionStatus()
             }
                 .onError(Effect.ErrorCleared) { error ->
-                    val e = ErrorParser.parseError(error = error)
-                    FirebaseCrashlyticsManager.recordException(exception = e)
+                    val e = ErrorParser.parseError(throwable = error)
+                    FirebaseCrashlyticsManager.recordException(throwable = e)
                     Effect.ErrorOccurred(error = e)
                 }
                 .observeOn(AndroidSchedulers.mainThread())
@@ -160,18 +164,18 @@ class LoginFeature(
             // HttpException from any of these steps means the user is not registered yet. Any
             // other error is passed on to the mapping in invoke.
             return checkGoogleId(
-                googleId = socialNetworkUser.id,
+                id = socialNetworkUser.id,
                 token = socialNetworkUser.token
             )
                 .andThen(
                     getAccessTokenByGoogle(
-                        googleId = socialNetworkUser.id,
+                        id = socialNetworkUser.id,
                         token = socialNetworkUser.token
                     )
                 )
                 .flatMapCompletable { (accessToken, refreshToken) ->
                     saveToken(
-                        userId = socialNetworkUser.id,
+                        accountName = socialNetworkUser.id,
                         accessToken = accessToken,
                         refreshToken = refreshToken
                     )
@@ -206,13 +210,13 @@ class LoginFeature(
          * LoadingStarted precedes the rest.
          */
         private fun checkVkLoginData(socialNetworkUser: SocialNetworkUserEntity): Observable<Effect> {
-            return checkVkId(vkId = socialNetworkUser.id, token = socialNetworkUser.token)
+            return checkVkId(id = socialNetworkUser.id, token = socialNetworkUser.token)
                 .andThen(
-                    getAccessTokenByVk(vkId = socialNetworkUser.id, token = socialNetworkUser.token)
+                    getAccessTokenByVk(id = socialNetworkUser.id, token = socialNetworkUser.token)
                 )
                 .flatMapCompletable { (accessToken, refreshToken) ->
                     saveToken(
-                        userId = socialNetworkUser.id,
+                        accountName = socialNetworkUser.id,
                         accessToken = accessToken,
                         refreshToken = refreshToken
                     )

@@ -66,14 +66,14 @@ class PhoneBindings(
                 PhoneView.ViewModel(
                     phone = phone,
                     selectedCountryCode = selectedCountryCode,
-                    loading = isLoading,
-                    isPhoneNumberMissing = (error as? FormError)?.errors?.contains(ValidationError.MissingPhoneNumber)
+                    isLoading = isLoading,
+                    missingPhoneNumberError = (error as? FormError)?.errors?.contains(ValidationError.MissingPhoneNumber)
                         ?: false,
-                    isPhoneNumberTooShort = (error as? FormError)?.errors?.contains(ValidationError.PhoneNumberTooShort)
+                    isPhoneNumberInvalid = (error as? FormError)?.errors?.contains(ValidationError.PhoneNumberTooShort)
                         ?: false,
-                    userMessage = error !is FormError && error != null,
+                    isError = error !is FormError && error != null,
                     error = error,
-                    errorHasNoConnection = !isConnectToInternet
+                    showInternetConnectionLoss = !isConnectToInternet
                 )
             }
         })

@@ -61,21 +61,21 @@ class PhoneCallCodeFeature(initialState: State,
          * Returns "" when the code is shorter than the digit's position, so empty cells render
          * blank.
          */
-        fun getFirstDigit() = code.getOrNull(VerificationCodeDigit.First.ordinal)?.toString() ?: ""
+        val firstDigit get() = code.getOrNull(VerificationCodeDigit.First.ordinal)?.toString() ?: ""
 
-        fun getSecondDigit() = code.getOrNull(VerificationCodeDigit.Second.ordinal)?.toString() ?: ""
+        val secondDigit get() = code.getOrNull(VerificationCodeDigit.Second.ordinal)?.toString() ?: ""
 
-        fun getThirdDigit() = code.getOrNull(VerificationCodeDigit.Third.ordinal)?.toString() ?: ""
+        val thirdDigit get() = code.getOrNull(VerificationCodeDigit.Third.ordinal)?.toString() ?: ""
 
-        fun getForthDigit() = code.getOrNull(VerificationCodeDigit.Forth.ordinal)?.toString() ?: ""
+        val forthDigit get() = code.getOrNull(VerificationCodeDigit.Forth.ordinal)?.toString() ?: ""
 
         /**
          * The timer and the send button are mutually exclusive. The button shows once resendIn
          * reaches 0 or below.
          */
-        fun getTimerVisible() = resendIn > 0
+        val timerVisible get() = resendIn > 0
 
-        fun getSendButtonVisible() = !getTimerVisible()
+        val sendButtonVisible get() = !timerVisible
     }
 
     sealed class Wish {

@@ -39,7 +39,7 @@ class PhoneCallCodeFragment: ScopeFragment() {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View {
+    ): View? {
         return mviView.createView(inflater, container)
     }
 

@@ -26,7 +26,7 @@ import ooo.just.features.phonecallcode.PhoneCallCodeFeature.State
 import ooo.just.features.phonecallcode.PhoneCallCodeFeature.Wish
 import ooo.just.features.registration.smscode.databinding.FragmentSmscodeBinding
 
-internal class PhoneCallCodeView : MviCoreViewBinding<Wish, State, FragmentSmscodeBinding>() {
+class PhoneCallCodeView : MviCoreViewBinding<Wish, State, FragmentSmscodeBinding>() {
 
     /**
      * Subscriptions start when bindViews assigns the view, not at construction.

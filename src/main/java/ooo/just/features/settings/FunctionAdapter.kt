@@ -5,6 +5,6 @@ import io.reactivex.functions.Function
 /**
  * Wraps a Kotlin lambda as an RxJava Function; apply forwards and returns its result.
  */
-internal class FunctionAdapter<in T, out R>(private val function: (T) -> R) : Function<T, R> {
+internal class FunctionAdapter<T, R>(private val function: (T) -> R) : Function<T, R> {
     override fun apply(t: T) = function(t)
 }

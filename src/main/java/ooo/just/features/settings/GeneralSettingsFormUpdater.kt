@@ -41,60 +41,56 @@ internal class GeneralSettingsFormUpdater(
                 // Each configure call receives a bare delegate, and whatever it returns is what
                 // gets registered.
                 addDelegate(
-                    view.configureContactSyncItem(
+                    with(view) {
                         SwitchableItemDelegate(
-                            title = recyclerView.context
+                            label = recyclerView.context
                                 .getString(ooo.just.common.R.string.contact_sync),
-                            icon = ContextCompat.getDrawable(
+                            startDrawable = ContextCompat.getDrawable(
                                 recyclerView.context,
                                 R.drawable.ic_contact_sync
                             )
-                        )
-                    )
+                        ).configureContactSyncItem() }
                 )
                 addDelegate(
-                    view.configureHideInSearchResultsItem(
+                    with(view) {
                         SwitchableItemDelegate(
-                            title = recyclerView.context
+                            label = recyclerView.context
                                 .getString(ooo.just.common.R.string.hide_in_search_results),
-                            icon = ContextCompat.getDrawable(
+                            startDrawable = ContextCompat.getDrawable(
                                 recyclerView.context,
                                 R.drawable.ic_hide_in_search
                             )
-                        )
-                    )
+                        ).configureHideInSearchResultsItem() }
                 )
 
                 addDelegate(
-                    view.configureHideWageItem(
+                    with(view) {
                         SwitchableItemDelegate(
-                            title = recyclerView.context
+                            label = recyclerView.context
                                 .getString(ooo.just.common.R.string.hide_wage),
-                            icon = ContextCompat.getDrawable(
+                            startDrawable = ContextCompat.getDrawable(
                                 recyclerView.context,
                                 R.drawable.ic_hide_salary
                             )
-                        )
-                    )
+                        ).configureHideWageItem() }
                 )
 
                 // Unlike the three switches, the black list entry is a plain text row with a left
                 // icon and a trailing arrow icon.
                 addDelegate(
-                    view.configureBlackListItem(
+                    with(view) {
                         SimpleTextItemDelegate(
-                            title = recyclerView.resources
+                            label = recyclerView.resources
                                 .getString(ooo.just.common.R.string.black_list),
-                            leftIcon = ContextCompat.getDrawable(
+                            startDrawable = ContextCompat.getDrawable(
                                 recyclerView.context,
                                 R.drawable.ic_black_list
                             ),
-                            rightIcon = ContextCompat.getDrawable(
+                            endDrawable = ContextCompat.getDrawable(
                                 recyclerView.context,
                                 R.drawable.ic_section_arrow
                             )
-                        )
-                    )
+                        ).configureBlackListItem() }
                 )
             }
         }

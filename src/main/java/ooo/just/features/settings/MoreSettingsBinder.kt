@@ -34,47 +34,47 @@ internal class MoreSettingsBinder(private val settingsView: SettingsView) :
                         // through the enclosing with block.
                         adapter.addDelegate(
                             SwitchableItemDelegate(
-                                text = context.getString(CommonR.string.hide_club_tab),
-                                icon = ContextCompat.getDrawable(context, R.drawable.ic_hide_career)
+                                label = context.getString(CommonR.string.hide_club_tab),
+                                startDrawable = ContextCompat.getDrawable(context, R.drawable.ic_hide_career)
                             ).configureHideClubTabItem()
                         )
 
                         adapter.addDelegate(
                             SimpleTextItemDelegate(
-                                text = resources.getString(CommonR.string.term_of_use_title).capitalizeWords(),
-                                icon = ContextCompat.getDrawable(context, R.drawable.ic_information),
-                                nextIcon = ContextCompat.getDrawable(context, R.drawable.ic_section_arrow)
+                                label = resources.getString(CommonR.string.term_of_use_title).capitalizeWords(),
+                                startDrawable = ContextCompat.getDrawable(context, R.drawable.ic_information),
+                                endDrawable = ContextCompat.getDrawable(context, R.drawable.ic_section_arrow)
                             ).configureTermOfUse()
                         )
 
                         adapter.addDelegate(
                             SimpleTextItemDelegate(
-                                text = resources.getString(CommonR.string.privacy_policy_title).capitalizeWords(),
-                                icon = ContextCompat.getDrawable(context, R.drawable.ic_policy),
-                                nextIcon = ContextCompat.getDrawable(context, R.drawable.ic_section_arrow)
+                                label = resources.getString(CommonR.string.privacy_policy_title).capitalizeWords(),
+                                startDrawable = ContextCompat.getDrawable(context, R.drawable.ic_policy),
+                                endDrawable = ContextCompat.getDrawable(context, R.drawable.ic_section_arrow)
                             ).configurePrivacyPolicy()
                         )
 
                         adapter.addDelegate(
                             SimpleTextItemDelegate(
-                                text = resources.getString(CommonR.string.public_offer_title).capitalizeWords(),
-                                icon = ContextCompat.getDrawable(context, CommonR.drawable.ic_offer_icon),
-                                nextIcon = ContextCompat.getDrawable(context, CommonR.drawable.ic_section_arrow)
+                                label = resources.getString(CommonR.string.public_offer_title).capitalizeWords(),
+                                startDrawable = ContextCompat.getDrawable(context, CommonR.drawable.ic_offer_icon),
+                                endDrawable = ContextCompat.getDrawable(context, CommonR.drawable.ic_section_arrow)
                             ).configureOffer()
                         )
                         adapter.addDelegate(
                             SimpleTextItemDelegate(
-                                text = resources.getString(CommonR.string.pro_subscription),
-                                icon = ContextCompat.getDrawable(context, R.drawable.ic_menu_subscription),
-                                nextIcon = ContextCompat.getDrawable(context, R.drawable.ic_section_arrow)
+                                label = resources.getString(CommonR.string.pro_subscription),
+                                startDrawable = ContextCompat.getDrawable(context, R.drawable.ic_menu_subscription),
+                                endDrawable = ContextCompat.getDrawable(context, R.drawable.ic_section_arrow)
                             ).configureSubscriprion()
                         )
 
                         adapter.addDelegate(
                             SimpleTextItemDelegate(
-                                text = resources.getString(CommonR.string.delete_account),
-                                icon = ContextCompat.getDrawable(context, R.drawable.ic_delete_account),
-                                nextIcon = ContextCompat.getDrawable(context, R.drawable.ic_section_arrow)
+                                label = resources.getString(CommonR.string.delete_account),
+                                startDrawable = ContextCompat.getDrawable(context, R.drawable.ic_delete_account),
+                                endDrawable = ContextCompat.getDrawable(context, R.drawable.ic_section_arrow)
                             ).configureDeleteAccountItem()
                         )
 

@@ -40,43 +40,37 @@ internal class PrivacySettingsFormUpdater(
                 // Each chooser item is built from a titled, iconed delegate and the list's
                 // context. Whatever the view returns is what gets registered.
                 addDelegate(
-                    view.canSeePhoneNumberItem(
-                        delegate = IconedChooserItemDelegate(
-                            title = resources
+                    with(view) {
+                        IconedChooserItemDelegate(
+                            label = resources
                                 .getString(ooo.just.common.R.string.who_can_see_my_phone_number),
-                            icon = ContextCompat.getDrawable(
+                            startDrawable = ContextCompat.getDrawable(
                                 context,
                                 R.drawable.ic_smartphone_icon
                             )
-                        ),
-                        context = context
-                    )
+                        ).canSeePhoneNumberItem(context) }
                 )
                 addDelegate(
-                    view.canTrackOnlineStatusItem(
-                        delegate = IconedChooserItemDelegate(
-                            title = resources
+                    with(view) {
+                        IconedChooserItemDelegate(
+                            label = resources
                                 .getString(ooo.just.common.R.string.who_can_track_online_status),
-                            icon = ContextCompat.getDrawable(
+                            startDrawable = ContextCompat.getDrawable(
                                 context,
                                 R.drawable.ic_online_status
                             )
-                        ),
-                        context = context
-                    )
+                        ).canTrackOnlineStatusItem(context) }
                 )
                 addDelegate(
-                    view.canAddToContactsItem(
-                        delegate = IconedChooserItemDelegate(
-                            title = resources
+                    with(view) {
+                        IconedChooserItemDelegate(
+                            label = resources
                                 .getString(ooo.just.common.R.string.who_can_add_to_contacts),
-                            icon = ContextCompat.getDrawable(
+                            startDrawable = ContextCompat.getDrawable(
                                 context,
                                 R.drawable.ic_contacts
                             )
-                        ),
-                        context = context
-                    )
+                        ).canAddToContactsItem(context) }
                 )
             }
         }

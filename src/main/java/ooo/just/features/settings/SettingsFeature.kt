@@ -598,7 +598,7 @@ class SettingsFeature(
 					saveHideClubTabUseCase.invoke(true)
 				)
 				.andThen(
-					Observable.just(UserLoggedOut)
+					Observable.just<Effect>(UserLoggedOut)
 				)
 				.startWith(LoadingStarted)
 				.subscribeOn(Schedulers.io())

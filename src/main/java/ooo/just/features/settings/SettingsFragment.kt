@@ -13,7 +13,6 @@ import com.badoo.mvicore.android.AndroidBindings
 import kotlin.LazyThreadSafetyMode.SYNCHRONIZED
 import kotlin.properties.ReadWriteProperty
 import kotlin.reflect.KProperty
-import org.koin.android.ext.android.getKoinScope
 import org.koin.androidx.scope.ScopeFragment
 import org.koin.core.parameter.parametersOf
 
@@ -26,12 +25,12 @@ class SettingsFragment : ScopeFragment() {
      * Lazy, so resolution waits until onCreate, when requireActivity no longer throws.
      */
     private val mviView: SettingsView by lazy(SYNCHRONIZED) {
-        getKoinScope().get<SettingsView> { parametersOf(requireActivity() as AppCompatActivity, childFragmentManager) }
+        scope.get<SettingsView> { parametersOf(requireActivity() as AppCompatActivity, childFragmentManager) }
     }
 
     private val bindings: AndroidBindings<SettingsView> by lazy(SYNCHRONIZED) {
         // outEventId must already be in the arguments, or reading it throws here.
-        getKoinScope().get<AndroidBindings<SettingsView>> { parametersOf(this, outEventId) }
+        scope.get<AndroidBindings<SettingsView>> { parametersOf(this, outEventId) }
     }
 
     private var outEventId by StringFragmentArgument()
@@ -44,7 +43,7 @@ class SettingsFragment : ScopeFragment() {
         lifecycle.addObserver(mviView as LifecycleObserver)
     }
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return mviView.createView(inflater, container)
     }
 

@@ -21,7 +21,7 @@ val settingsModule = module {
 
         // The caller must pass the lifecycle owner and contract string in this order. The
         // remaining dependencies come from the container.
-        scoped<AndroidBindings> { (viewLifecycleOwner: LifecycleOwner, connectVkContract: String) ->
+        scoped<AndroidBindings<SettingsView>> { (viewLifecycleOwner: LifecycleOwner, connectVkContract: String) ->
             SettingsBindings(
                 viewLifecycleOwner,
                 get<SettingsFeature>(),

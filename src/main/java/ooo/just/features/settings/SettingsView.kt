@@ -31,13 +31,16 @@ import ooo.just.common.platform.recyclerview.UserSocialVisibilityItem
 import ooo.just.common.platform.recyclerview.adapterdelegates.IconedChooserItemDelegate
 import ooo.just.common.platform.recyclerview.decorators.PaddingItemDecoration
 import ooo.just.common.platform.recyclerview.decorators.TopBottomListPaddingDecoration
+import ooo.just.common.platform.recyclerview.items.GeneralSettingsItem
+import ooo.just.common.platform.recyclerview.items.MoreSettingsItem
+import ooo.just.common.platform.recyclerview.items.PrivacySettingsItem
 import ooo.just.common.platform.ui.ListBottomDialogFragment
 import ooo.just.common.vendor.mvicore.MviCoreViewBinding
 import ooo.just.domain.common.UserSocialVisibility
 import ooo.just.features.settings.databinding.FragmentSettingsBinding
-import ooo.just.features.settings.databinding.ItemSettingsCommonBinding
-import ooo.just.features.settings.databinding.ItemSettingsDocumentsBinding
-import ooo.just.features.settings.databinding.ItemSettingsPrivacyBinding
+import ooo.just.features.settings.databinding.ItemGeneralSettingsBinding
+import ooo.just.features.settings.databinding.ItemMoreSettingsBinding
+import ooo.just.features.settings.databinding.ItemPrivacySettingsBinding
 
 /**
  * Pairs FragmentSettingsBinding with the UiEvent stream it emits and the ViewModel states it
@@ -52,7 +55,7 @@ class SettingsView(
      * Chooser events come in three kinds. Clicked asks for a chooser to open, Changed carries the
      * picked visibility, and Hidden reports that the chooser was cancelled.
      */
-    interface UiEvent {
+    sealed interface UiEvent {
         object BackClicked : UiEvent
         object BlackListClicked : UiEvent
         object DeleteAccountClicked : UiEvent
@@ -145,37 +148,24 @@ class SettingsView(
             val adapter = HeterogeneousAdapter()
 
             adapter.addDelegate(
-                adapterDelegateViewBinding<SettingsItem.Common, HeterogeneousAdapter.Item, ItemSettingsCommonBinding>(
-                    { layoutInflater, parent -> ItemSettingsCommonBinding.inflate(layoutInflater, parent, false) }
-                ) {
-                    SimpleTextItemDelegate(binding.itemBlackList).configureBlackListItem()
-                    SwitchableItemDelegate(binding.itemContactSync).configureContactSyncItem()
-                    SwitchableItemDelegate(binding.itemHideInSearchResults).configureHideInSearchResultsItem()
-                    SwitchableItemDelegate(binding.itemHideWage).configureHideWageItem()
-                    SwitchableItemDelegate(binding.itemHideClubTab).configureHideClubTabItem()
-                    SimpleTextItemDelegate(binding.itemDeleteAccount).configureDeleteAccountItem()
-                }
+                adapterDelegateViewBinding<GeneralSettingsItem, HeterogeneousAdapter.Item, ItemGeneralSettingsBinding>(
+                    GeneralSettingsBindingFactory, GeneralSettingsMatcher(), GeneralSettingsInflater,
+                    GeneralSettingsFormBinder(this@SettingsView)
+                )
             )
 
             adapter.addDelegate(
-                adapterDelegateViewBinding<SettingsItem.Privacy, HeterogeneousAdapter.Item, ItemSettingsPrivacyBinding>(
-                    { layoutInflater, parent -> ItemSettingsPrivacyBinding.inflate(layoutInflater, parent, false) }
-                ) {
-                    IconedChooserItemDelegate(binding.itemCanSeePhoneNumber).canSeePhoneNumberItem(context)
-                    IconedChooserItemDelegate(binding.itemCanTrackOnlineStatus).canTrackOnlineStatusItem(context)
-                    IconedChooserItemDelegate(binding.itemCanAddToContacts).canAddToContactsItem(context)
-                }
+                adapterDelegateViewBinding<PrivacySettingsItem, HeterogeneousAdapter.Item, ItemPrivacySettingsBinding>(
+                    PrivacySettingsBindingFactory, PrivacySettingsMatcher(), PrivacySettingsInflater,
+                    PrivacySettingsFormBinder(this@SettingsView)
+                )
             )
 
             adapter.addDelegate(
-                adapterDelegateViewBinding<SettingsItem.Documents, HeterogeneousAdapter.Item, ItemSettingsDocumentsBinding>(
-                    { layoutInflater, parent -> ItemSettingsDocumentsBinding.inflate(layoutInflater, parent, false) }
-                ) {
-                    SimpleTextItemDelegate(binding.itemTermOfUse).configureTermOfUse()
-                    SimpleTextItemDelegate(binding.itemPrivacyPolicy).configurePrivacyPolicy()
-                    SimpleTextItemDelegate(binding.itemOffer).configureOffer()
-                    SimpleTextItemDelegate(binding.itemSubscription).configureSubscriprion()
-                }
+                adapterDelegateViewBinding<MoreSettingsItem, HeterogeneousAdapter.Item, ItemMoreSettingsBinding>(
+                    MoreSettingsBindingFactory, MoreSettingsMatcher(), MoreSettingsInflater,
+                    MoreSettingsBinder(this@SettingsView)
+                )
             )
 
             adapter.addDelegate(
@@ -274,7 +264,7 @@ class SettingsView(
      * becomes a ContactsSyncChanged event. Because of withLatestFrom, a toggle made before the
      * first state arrives is dropped.
      */
-    private fun SwitchableItemDelegate.configureContactSyncItem(): SwitchableItemDelegate {
+    internal fun SwitchableItemDelegate.configureContactSyncItem(): SwitchableItemDelegate {
         values
             .distinctUntilChanged()
             .withLatestFrom(states)
@@ -294,7 +284,7 @@ class SettingsView(
     /**
      * Same two-way binding as configureContactSyncItem, against hideMeInSearchResults.
      */
-    private fun SwitchableItemDelegate.configureHideInSearchResultsItem(): SwitchableItemDelegate {
+    internal fun SwitchableItemDelegate.configureHideInSearchResultsItem(): SwitchableItemDelegate {
         values
             .distinctUntilChanged()
             .withLatestFrom(states)
@@ -314,7 +304,7 @@ class SettingsView(
     /**
      * Same two-way binding as configureContactSyncItem, against isWageHidden.
      */
-    private fun SwitchableItemDelegate.configureHideWageItem(): SwitchableItemDelegate {
+    internal fun SwitchableItemDelegate.configureHideWageItem(): SwitchableItemDelegate {
         values
             .distinctUntilChanged()
             .withLatestFrom(states)
@@ -331,7 +321,7 @@ class SettingsView(
         return this
     }
 
-    private fun SimpleTextItemDelegate.configureBlackListItem(): SimpleTextItemDelegate {
+    internal fun SimpleTextItemDelegate.configureBlackListItem(): SimpleTextItemDelegate {
         clicks
             .map { UiEvent.BlackListClicked }
             .subscribe(uiEvents)
@@ -340,7 +330,7 @@ class SettingsView(
         return this
     }
 
-    private fun SimpleTextItemDelegate.configureDeleteAccountItem(): SimpleTextItemDelegate {
+    internal fun SimpleTextItemDelegate.configureDeleteAccountItem(): SimpleTextItemDelegate {
         clicks
             .map { UiEvent.DeleteAccountClicked }
             .subscribe(uiEvents)
@@ -353,7 +343,7 @@ class SettingsView(
      * The label is the localized string for canSeeMyPhoneNumber. It is pushed only when that
      * string changes.
      */
-    private fun IconedChooserItemDelegate.canSeePhoneNumberItem(context: Context): IconedChooserItemDelegate {
+    internal fun IconedChooserItemDelegate.canSeePhoneNumberItem(context: Context): IconedChooserItemDelegate {
         clicks
             .map { UiEvent.CanSeeMyPhoneNumberClicked }
             .subscribe(uiEvents)
@@ -387,7 +377,7 @@ class SettingsView(
     /**
      * Same pattern as canSeePhoneNumberItem, for canTrackMyOnlineStatus.
      */
-    private fun IconedChooserItemDelegate.canTrackOnlineStatusItem(context: Context): IconedChooserItemDelegate {
+    internal fun IconedChooserItemDelegate.canTrackOnlineStatusItem(context: Context): IconedChooserItemDelegate {
         clicks
             .map { UiEvent.CanTrackMyOnlineStatusClicked }
             .subscribe(uiEvents)
@@ -404,7 +394,7 @@ class SettingsView(
     /**
      * Same pattern as canSeePhoneNumberItem, for canAddMeToContacts.
      */
-    private fun IconedChooserItemDelegate.canAddToContactsItem(context: Context): IconedChooserItemDelegate {
+    internal fun IconedChooserItemDelegate.canAddToContactsItem(context: Context): IconedChooserItemDelegate {
         clicks
             .map { UiEvent.CanAddMeToContactsClicked }
             .subscribe(uiEvents)
@@ -441,7 +431,7 @@ class SettingsView(
     /**
      * Same two-way binding as configureContactSyncItem, against isClubTabHidden.
      */
-    private fun SwitchableItemDelegate.configureHideClubTabItem(): SwitchableItemDelegate {
+    internal fun SwitchableItemDelegate.configureHideClubTabItem(): SwitchableItemDelegate {
         values
             .distinctUntilChanged()
             .withLatestFrom(states)
@@ -458,7 +448,7 @@ class SettingsView(
         return this
     }
 
-    private fun SimpleTextItemDelegate.configureTermOfUse(): SimpleTextItemDelegate {
+    internal fun SimpleTextItemDelegate.configureTermOfUse(): SimpleTextItemDelegate {
         clicks
             .map { UiEvent.TermOfUseClicked }
             .subscribe(uiEvents)
@@ -467,7 +457,7 @@ class SettingsView(
         return this
     }
 
-    private fun SimpleTextItemDelegate.configurePrivacyPolicy(): SimpleTextItemDelegate {
+    internal fun SimpleTextItemDelegate.configurePrivacyPolicy(): SimpleTextItemDelegate {
         clicks
             .map { UiEvent.PrivacyPolicyClicked }
             .subscribe(uiEvents)
@@ -476,7 +466,7 @@ class SettingsView(
         return this
     }
 
-    private fun SimpleTextItemDelegate.configureOffer(): SimpleTextItemDelegate {
+    internal fun SimpleTextItemDelegate.configureOffer(): SimpleTextItemDelegate {
         clicks
             .map { UiEvent.OfferClicked }
             .subscribe(uiEvents)
@@ -485,7 +475,7 @@ class SettingsView(
         return this
     }
 
-    private fun SimpleTextItemDelegate.configureSubscriprion(): SimpleTextItemDelegate {
+    internal fun SimpleTextItemDelegate.configureSubscriprion(): SimpleTextItemDelegate {
         clicks
             .map { UiEvent.SubscriptionClicked }
             .subscribe(uiEvents)

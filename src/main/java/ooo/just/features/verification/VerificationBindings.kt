@@ -34,26 +34,26 @@ internal class VerificationBindings(
         binder.bind(
             feature to view using { state: VerificationFeature.State ->
                 VerificationView.ViewModel(
-                    isAddedFacebookAccount = state.isFacebookAdded,
-                    isAddedGoogleAccount = state.isGoogleAdded,
-                    isAddedVkAccount = state.isVkAdded,
-                    isAddedFacebookAccountNotification = state.isFacebookAddedNotificationVisible,
-                    isRemovedFacebookAccountNotification = state.isFacebookRemovedNotificationVisible,
-                    isBusyFacebookAccountNotification = state.error == VerificationError.FacebookAccountBusy,
-                    isAddedGoogleAccountNotification = state.isGoogleAddedNotificationVisible,
-                    isRemovedGoogleAccountNotification = state.isGoogleRemovedNotificationVisible,
-                    isBusyGoogleAccountNotification = state.error == VerificationError.GoogleAccountBusy,
-                    isAddedVkAccountNotification = state.isVkAddedNotificationVisible,
-                    isRemovedVkAccountNotification = state.isVkRemovedNotificationVisible,
-                    isBusyVkAccountNotification = state.error == VerificationError.VkAccountBusy,
-                    isOuterErrorNotification =
+                    isFacebookAdded = state.isFacebookAdded,
+                    isGoogleAdded = state.isGoogleAdded,
+                    isVkAdded = state.isVkAdded,
+                    isFacebookAddedNotificationVisible = state.isFacebookAddedNotificationVisible,
+                    isFacebookRemovedNotificationVisible = state.isFacebookRemovedNotificationVisible,
+                    isFacebookAccountBusyVisible = state.error == VerificationError.FacebookAccountBusy,
+                    isGoogleAddedNotificationVisible = state.isGoogleAddedNotificationVisible,
+                    isGoogleRemovedNotificationVisible = state.isGoogleRemovedNotificationVisible,
+                    isGoogleAccountBusyVisible = state.error == VerificationError.GoogleAccountBusy,
+                    isVkAddedNotificationVisible = state.isVkAddedNotificationVisible,
+                    isVkRemovedNotificationVisible = state.isVkRemovedNotificationVisible,
+                    isVkAccountBusyVisible = state.error == VerificationError.VkAccountBusy,
+                    isErrorNotificationVisible =
                     state.error != null
                         && state.error != VerificationError.FacebookAccountBusy
                         && state.error != VerificationError.GoogleAccountBusy
                         && state.error != VerificationError.VkAccountBusy,
                     isLoading = state.isLoading,
                     error = state.error,
-                    isConnectToInternet = !state.isConnectToInternet,
+                    showInternetConnectionLoss = !state.isConnectToInternet,
                 )
             }
         )

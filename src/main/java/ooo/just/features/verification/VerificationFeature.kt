@@ -24,6 +24,10 @@ import ooo.just.domain.usecases.RemoveFacebookTokenUseCase
 import ooo.just.domain.usecases.RemoveGoogleTokenUseCase
 import ooo.just.domain.usecases.RemoveVkTokenUseCase
 import ooo.just.domain.usecases.internet.GetInternetConnectionStatusUseCase
+import ooo.just.features.verification.VerificationFeature.Effect
+import ooo.just.features.verification.VerificationFeature.News
+import ooo.just.features.verification.VerificationFeature.State
+import ooo.just.features.verification.VerificationFeature.Wish
 
 /**
  * Feature for linking and unlinking Facebook, Google and Vk accounts. The bootstrapper sends
@@ -178,7 +182,7 @@ class VerificationFeature(
          */
         private fun loginToFbAccount(): Observable<Effect> = logInToFacebookAccount.invoke()
             .flatMapObservable { user ->
-                addFacebookToken.invoke(id = user.id, token = user.token)
+                addFacebookToken.invoke(userId = user.id, token = user.token)
                     .toObservable()
                     .flatMap {
                         Observable.timer(5, TimeUnit.SECONDS)
@@ -211,7 +215,7 @@ class VerificationFeature(
          */
         private fun loginToGoogleAccount(): Observable<Effect> = logInToGoogleAccount.invoke()
             .flatMapObservable { user ->
-                addGoogleToken.invoke(id = user.id, token = user.token)
+                addGoogleToken.invoke(userId = user.id, token = user.token)
                     .toObservable()
                     .flatMap {
                         Observable.timer(5, TimeUnit.SECONDS)
@@ -242,7 +246,7 @@ class VerificationFeature(
          */
         private fun loginToVkAccount(): Observable<Effect> = logInToVkAccount.invoke()
             .flatMapObservable { user ->
-                addVkToken.invoke(id = user.id, token = user.token)
+                addVkToken.invoke(userId = user.id, token = user.token)
                     .toObservable()
                     .flatMap {
                         Observable.timer(5, TimeUnit.SECONDS)

@@ -1,0 +1,68 @@
+package ooo.just.features.emailcode
+
+import android.os.Build
+import android.os.Bundle
+import android.os.put
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import com.badoo.mvicore.android.AndroidBindings
+import kotlin.properties.ReadWriteProperty
+import kotlin.reflect.KProperty
+import org.koin.android.ext.android.inject
+import org.koin.androidx.scope.ScopeFragment
+import org.koin.core.parameter.parametersOf
+
+class EmailCodeFragment : ScopeFragment() {
+
+    private val bindings: AndroidBindings<EmailCodeView> by inject {
+        parametersOf(this, email, resendIn)
+    }
+    private val mviView: EmailCodeView by inject()
+
+    private var email: String by argumentNotNull()
+    private var resendIn: Int by argumentNotNull()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        bindings.setup(mviView)
+        lifecycle.addObserver(mviView)
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        return mviView.createView(inflater, container)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        lifecycle.removeObserver(mviView)
+    }
+
+    companion object {
+        fun newInstance(email: String, resendIn: Int) = EmailCodeFragment().apply {
+            this.email = email
+            this.resendIn = resendIn
+        }
+    }
+}
+
+private inline fun <reified T : Any> argumentNotNull(): ReadWriteProperty<Fragment, T> =
+    object : ReadWriteProperty<Fragment, T> {
+
+        override fun getValue(thisRef: Fragment, property: KProperty<*>): T {
+            if (Build.VERSION.SDK_INT >= 33) {
+                return requireNotNull(thisRef.arguments?.getParcelable(property.name, T::class.java))
+            }
+            return requireNotNull(thisRef.arguments?.get(property.name) as? T)
+        }
+
+        override fun setValue(thisRef: Fragment, property: KProperty<*>, value: T) {
+            val arguments = thisRef.arguments ?: Bundle().also { thisRef.arguments = it }
+            arguments.put(property.name, value)
+        }
+    }
