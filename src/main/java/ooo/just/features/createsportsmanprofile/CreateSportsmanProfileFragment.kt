@@ -1,18 +1,19 @@
 package ooo.just.features.createsportsmanprofile
 
 import android.os.Build
-import android.os.put
-import androidx.fragment.app.Fragment
-import kotlin.properties.ReadWriteProperty
-import kotlin.reflect.KProperty
 import android.os.Bundle
+import android.os.put
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.LifecycleObserver
 
 import com.badoo.mvicore.android.AndroidBindings
+
+import kotlin.properties.ReadWriteProperty
+import kotlin.reflect.KProperty
 
 import ooo.just.common.entities.career.Discipline
 import ooo.just.domain.common.Experience

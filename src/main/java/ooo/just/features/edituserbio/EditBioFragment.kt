@@ -1,15 +1,15 @@
 package ooo.just.features.edituserbio
 
 import android.os.Build
-import android.os.put
-import androidx.fragment.app.Fragment
-import kotlin.properties.ReadWriteProperty
-import kotlin.reflect.KProperty
 import android.os.Bundle
+import android.os.put
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.fragment.app.Fragment
 import com.badoo.mvicore.android.AndroidBindings
+import kotlin.properties.ReadWriteProperty
+import kotlin.reflect.KProperty
 import org.koin.android.ext.android.inject
 import org.koin.androidx.scope.ScopeFragment
 import org.koin.core.parameter.parametersOf
