@@ -21,7 +21,7 @@ val editIceHockeyCareerModule = module {
         // The fragment manager is not resolved from Koin; callers must pass it as a parameter.
         scoped { (manager: FragmentManager) ->
             EditIceHockeyCareerView(
-                manager = manager
+                fragmentManager = manager
             )
         }
 
@@ -43,8 +43,8 @@ val editIceHockeyCareerModule = module {
                 lifecycleOwner = lifecycleOwner,
                 feature = feature,
                 sharedFeature = sharedFeature,
-                resultListenerId = resultListenerId,
-                requestKey = requestKey,
+                inEventId = resultListenerId,
+                outEventId = requestKey,
                 coordinator = coordinator
             )
         }
