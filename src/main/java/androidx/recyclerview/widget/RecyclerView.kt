@@ -50,3 +50,17 @@ fun RecyclerView.showHideViewWhenScroll(): Observable<Boolean> =
     scrollEvents()
         .filter { it.dy != 0 }
         .map { it.dy < 0 }
+
+/**
+ * Emits (positionStart, itemCount) each time the adapter reports inserted rows; the observer is
+ * unregistered when the subscription is disposed.
+ */
+fun RecyclerView.Adapter<*>.itemRangeInserted(): Observable<Pair<Int, Int>> = Observable.create { emitter ->
+    val observer = object : RecyclerView.AdapterDataObserver() {
+        override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
+            emitter.onNext(positionStart to itemCount)
+        }
+    }
+    registerAdapterDataObserver(observer)
+    emitter.setCancellable { unregisterAdapterDataObserver(observer) }
+}

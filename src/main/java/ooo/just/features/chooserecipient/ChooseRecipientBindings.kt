@@ -50,11 +50,11 @@ class ChooseRecipientBindings(
 
             ChooseRecipientView.ViewModel(
                 isLoading = state.isLoading,
-                contacts = contactItems,
-                isSearching = state.isSearching,
+                items = contactItems,
+                isSearchVisible = state.isSearching,
                 searchQuery = state.searchQuery,
                 error = state.error,
-                showOfflineIndicator = !state.isConnectToInternet
+                showInternetConnectionLoss = !state.isConnectToInternet
             )
         })
     }

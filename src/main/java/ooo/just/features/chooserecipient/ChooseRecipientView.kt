@@ -296,8 +296,8 @@ class ChooseRecipientView(activity: AppCompatActivity) :
             val divider = ContextCompat.getDrawable(parent.context, R.drawable.line_divider) ?: throw IllegalArgumentException()
 
             for (i in 0 until parent.childCount) {
-                val item = (parent.adapter as HeterogeneousAdapter).items[i]
                 val view = parent.getChildAt(i)
+                val item = (parent.adapter as HeterogeneousAdapter).items.getOrNull(parent.getChildAdapterPosition(view))
                 val layoutParams = view.layoutParams as RecyclerView.LayoutParams
                 val top = view.bottom + layoutParams.bottomMargin + parent.paddingBottom + parent.dip(bottomPadding)
                 val bottom = top + divider.intrinsicHeight

@@ -43,19 +43,19 @@ class ContractBindings(
         // three dates stay nullable.
         binder.bind(feature to view using { state ->
             ContractView.ViewModel(
-                contractantAvatarUrl = state.contract?.user?.avatarUrl ?: "",
-                contractantLegalName = state.contract?.user?.displayName ?: "",
+                userAvatarUrl = state.contract?.user?.avatarUrl ?: "",
+                userName = state.contract?.user?.displayName ?: "",
                 clubAvatarUrl = state.contract?.club?.avatarUrl ?: "",
                 clubName = state.contract?.club?.name ?: "",
-                managerBannerUrl = state.contract?.manager?.avatarUrl ?: "",
-                managerLegalName = state.contract?.manager?.displayName ?: "",
-                managerDescription = state.contract?.manager?.userDescription ?: "",
-                contractCreatedDate = state.contract?.initiatedDate,
-                contractActivatedDate = state.contract?.signedDate,
-                contractExpiredDate = state.contract?.expiredDate,
+                managerAvatarUrl = state.contract?.manager?.avatarUrl ?: "",
+                managerName = state.contract?.manager?.displayName ?: "",
+                managerPosition = state.contract?.manager?.userDescription ?: "",
+                initiatedDate = state.contract?.initiatedDate,
+                signedDate = state.contract?.signedDate,
+                expiredDate = state.contract?.expiredDate,
                 isLoading = state.isLoading,
                 error = state.error,
-                isConnectToInternet = !state.isConnectToInternet
+                showInternetConnectionLoss = !state.isConnectToInternet
             )
         })
 

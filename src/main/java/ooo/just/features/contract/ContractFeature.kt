@@ -10,6 +10,10 @@ import ooo.just.domain.common.ConnectionStatus
 import ooo.just.domain.entities.ContractEntity
 import ooo.just.domain.usecases.GetContractUseCase
 import ooo.just.domain.usecases.internet.GetInternetConnectionStatusUseCase
+import ooo.just.features.contract.ContractFeature.Effect
+import ooo.just.features.contract.ContractFeature.News
+import ooo.just.features.contract.ContractFeature.State
+import ooo.just.features.contract.ContractFeature.Wish
 
 class ContractFeature constructor(
     initialState: State,

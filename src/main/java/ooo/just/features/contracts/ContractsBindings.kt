@@ -33,7 +33,7 @@ class ContractsBindings(
                 contracts = state.contracts.map { ContractItem(it) },
                 isLoading = state.isLoading,
                 error = state.error,
-                isNetworkConnectionError = state.isConnectToInternet.not(),
+                showInternetConnectionLoss = state.isConnectToInternet.not(),
             )
         })
 

@@ -12,6 +12,10 @@ import ooo.just.domain.common.ConnectionStatus
 import ooo.just.domain.entities.ContractEntity
 import ooo.just.domain.usecases.internet.GetInternetConnectionStatusUseCase
 import ooo.just.domain.usecases.user.GetContractsUseCase
+import ooo.just.features.contracts.ContractsFeature.Effect
+import ooo.just.features.contracts.ContractsFeature.News
+import ooo.just.features.contracts.ContractsFeature.State
+import ooo.just.features.contracts.ContractsFeature.Wish
 
 class ContractsFeature(
     getContracts: GetContractsUseCase,

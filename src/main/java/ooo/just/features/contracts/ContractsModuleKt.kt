@@ -10,6 +10,6 @@ val contractsModule = module {
     // when resolved.
     scope<ContractsFragment> {
         scoped<ContractsView> { (activity: AppCompatActivity) -> ContractsView(activity, false) }
-        scoped<AndroidBindings> { (lifecycleOwner: LifecycleOwner) -> ContractsBindings(lifecycleOwner, get(), get()) }
+        scoped<AndroidBindings<ContractsView>> { (lifecycleOwner: LifecycleOwner) -> ContractsBindings(lifecycleOwner, get(), get()) }
     }
 }

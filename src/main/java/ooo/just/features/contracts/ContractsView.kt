@@ -238,9 +238,9 @@ class ContractsView(
      * Base space decoration to pad any contract item view.
      */
     object ContractItemDecoration : PaddingItemDecoration(
-        leftPadding = 8,
-        rightPadding = 8,
-        bottomPadding = 8
+        left = 8,
+        right = 8,
+        bottom = 8
     ) {
 
         private const val FIRST_POSITION_VERTICAL_PADDING = 8

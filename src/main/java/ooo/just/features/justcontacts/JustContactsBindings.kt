@@ -32,7 +32,7 @@ class JustContactsBindings(
         is JustContactsFeature.News.FilterApplied -> {
           JustContactsSharedEvent.MyContactsFiltersApplied(
               eventId = toMyContactsEventId,
-              filterEntity = news.filter
+              filter = news.filter
           )
         }
       }
@@ -43,7 +43,7 @@ class JustContactsBindings(
         is JustContactsFeature.News.FilterApplied -> {
           JustContactsSharedEvent.RequestsFiltersApplied(
               eventId = toRequestsEventId,
-              filterEntity = news.filter
+              filter = news.filter
           )
         }
       }
@@ -54,7 +54,7 @@ class JustContactsBindings(
         is JustContactsFeature.News.FilterApplied -> {
           JustContactsSharedEvent.FavoritesFiltersApplied(
               eventId = toFavoritesEventId,
-              filterEntity = news.filter
+              filter = news.filter
           )
         }
       }
@@ -82,7 +82,7 @@ class JustContactsBindings(
         }
 
         is JustContactsView.UiEvent.ApplyFilterClicked -> {
-          JustContactsFeature.Wish.ApplyFilter(filterEntity = uiEvents.filter)
+          JustContactsFeature.Wish.ApplyFilter(filter = uiEvents.filter)
         }
       }
     })
@@ -92,7 +92,7 @@ class JustContactsBindings(
       JustContactsView.ViewModel(
           isSearchVisible = state.isSearchVisible,
           isFilterVisible = state.isFilterVisible,
-          filterEntity = state.filter
+          filter = state.filter
       )
     })
   }

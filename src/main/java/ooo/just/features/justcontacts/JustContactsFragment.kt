@@ -38,7 +38,7 @@ class JustContactsFragment : ScopeFragment() {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View {
+    ): View? {
         return mviView.createView(inflater, container)
     }
 

@@ -24,7 +24,7 @@ val justContactsModule = module {
             JustContactsView(
                 activity = activity,
                 fragmentManager = fragmentManager,
-                tabsPagerAdapterProvider = {
+                viewPagerAdapterProvider = {
                     JustContactsTabsPagerAdapter(
                         fragment,
                         myContactsFragmentProvider = {
@@ -48,9 +48,9 @@ val justContactsModule = module {
                 lifecycleOwner,
                 feature = get(),
                 sharedFeature = get<SharedFeature>(),
-                myContactsEventId = startMyContactsEventId,
-                requestsEventId = startRequestsEventId,
-                favoritesEventId = startFavoritesEventId
+                toMyContactsEventId = startMyContactsEventId,
+                toRequestsEventId = startRequestsEventId,
+                toFavoritesEventId = startFavoritesEventId
             ) as AndroidBindings<JustContactsView>
         }
     }

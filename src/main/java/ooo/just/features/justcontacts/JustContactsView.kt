@@ -153,7 +153,7 @@ class JustContactsView(
             JustContactsTabItem.Requests(activity.getString(ooo.just.common.R.string.requests)),
             JustContactsTabItem.Favorites(activity.getString(ooo.just.common.R.string.favorites)),
           )
-          setTitles(titles)
+          this.titles = titles
           notifyDataSetChanged()
         }
         .also {
@@ -203,8 +203,8 @@ class JustContactsView(
 
   private fun configureFiltersDialog() {
     val dialog = PeopleFilterDialogFragment()
-    dialog.setApplyListener { peopleFilter -> uiEvents.accept(UiEvent.ApplyFilterClicked(peopleFilter)) }
-    dialog.setCancelListener { uiEvents.accept(UiEvent.HideFilterClicked) }
+    dialog.applyListener = { peopleFilter -> uiEvents.accept(UiEvent.ApplyFilterClicked(peopleFilter)) }
+    dialog.cancelListener = { uiEvents.accept(UiEvent.HideFilterClicked) }
     // Only changes of isFilterVisible pass through, so a filter change while the dialog is open
     // does not update it.
     states
@@ -213,7 +213,7 @@ class JustContactsView(
         when {
           // The isVisible checks stop a second show or a dismiss of a dialog that is not showing.
           it.isFilterVisible && !dialog.isVisible -> {
-            dialog.setFilter(it.filter)
+            dialog.filter = it.filter
             dialog.show(fragmentManager, TAG_CONTACTS_FILTERS)
           }
           !it.isFilterVisible && dialog.isVisible -> {

@@ -65,15 +65,15 @@ class MessagingBindings(
                         state.isLoading,
                     chats =
                         state.chats,
-                    isEmptyListTitleVisible =
+                    noChats =
                         !state.isLoading && state.chats.isEmpty(),
-                    isSearchTextVisible =
+                    isSearchVisible =
                         state.isSearchVisible,
-                    searchQueryText =
+                    searchQuery =
                         state.searchQuery,
-                    errorText =
+                    error =
                         state.error,
-                    isOfflineTextVisible =
+                    showInternetConnectionLoss =
                         !state.isConnectToInternet
                 )
             }

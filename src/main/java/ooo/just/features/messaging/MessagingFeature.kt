@@ -113,7 +113,7 @@ class MessagingFeature constructor(
                 Wish.HideSearch -> navigateBack()
                 is Wish.RemoveChat -> removeChat(state.chats, wish.itemPosition)
                 Wish.GetInternetConnectionStatus -> getInternetConnectionStatus()
-            }.onError(Effect.ClearError) {
+            }.cast(Effect::class.java).onError(Effect.ClearError) {
                 FirebaseCrashlyticsManager.recordException(it)
                 Effect.ErrorLoadingChats(it)
             }.observeOn(AndroidSchedulers.mainThread())

@@ -30,7 +30,7 @@ class MessagingFragment : ScopeFragment() {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View =
+    ): View? =
         mviView.createView(inflater, container)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -32,7 +32,7 @@ fun nonJustContactDelegate(
             binding.textviewItemNonJustContactPhone.text =
                 item.contact.phones.let { if (it.isNotEmpty()) it[0] else "" }
             binding.avatarviewItemNonJustContactAvatar.setAvatar(
-                avatarName = item.contact.name
+                fullName = item.contact.name
             )
         }
     }

@@ -30,7 +30,7 @@ class NonJustContactsFragment : ScopeFragment() {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View = mviView.createView(inflater, container)
+    ): View? = mviView.createView(inflater, container)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // The menu is tied to viewLifecycleOwner, so it shows only while RESUMED and is removed

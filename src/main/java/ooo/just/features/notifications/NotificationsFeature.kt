@@ -165,8 +165,8 @@ class NotificationsFeature(
                     acceptManagerRequest(wish.notification, state.notifications)
                 }
             }.onError(
-                emptyAction = Effect.ErrorCleared,
-                errorAction = {
+                clearErrorEffect = Effect.ErrorCleared,
+                errorEffect = {
                     FirebaseCrashlyticsManager.recordException(it)
                     Effect.ErrorOccurred(it)
                 },

@@ -30,7 +30,7 @@ class NotificationsFragment: ScopeFragment() {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View =
+    ): View? =
         mviView.createView(inflater = inflater, container = container)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -22,7 +22,7 @@ val notificationsModule = module {
         }
         // Registered under AndroidBindings, so it must be requested by that type, with the
         // lifecycle owner as a parameter.
-        scoped<AndroidBindings> { (lifecycleOwner: LifecycleOwner) ->
+        scoped<AndroidBindings<NotificationsView>> { (lifecycleOwner: LifecycleOwner) ->
             NotificationsBindings(
                 lifecycleOwner,
                 get<NotificationsFeature>(),

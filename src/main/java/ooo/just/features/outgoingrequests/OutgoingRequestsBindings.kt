@@ -80,7 +80,7 @@ class OutgoingRequestsBindings(
                 state.isSearchVisible,
                 state.searchQuery,
                 state.error,
-                state.isEmpty,
+                state.isEmpty(),
                 state.isConnectToInternet.not())
         })
     }

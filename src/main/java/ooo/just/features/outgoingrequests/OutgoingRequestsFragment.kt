@@ -38,7 +38,7 @@ class OutgoingRequestsFragment : ScopeFragment() {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?,
-    ): View = mviView.createView(inflater, container)
+    ): View? = mviView.createView(inflater, container)
 
     /**
      * The menu shows only while RESUMED and is removed with the view.

@@ -19,7 +19,7 @@ val outgoingRequestsModule = module {
         // The lifecycleOwner parameter decides when these bindings connect and disconnect.
         scoped<AndroidBindings<OutgoingRequestsView>> { (lifecycleOwner: LifecycleOwner) ->
             OutgoingRequestsBindings(
-                lifecycle = lifecycleOwner,
+                lifecycleOwner = lifecycleOwner,
                 feature = get<OutgoingRequestsFeature>(),
                 coordinator = get<Coordinator>(),
                 inEventId = inEventId(),

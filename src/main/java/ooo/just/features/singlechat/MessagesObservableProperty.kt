@@ -53,31 +53,31 @@ class MessagesObservableProperty(
 
         val chatItemsAdapter = ListDelegationAdapter(adapterDelegatesManager)
 
-        val layoutCallback = StickyHeaderCallback(value, chatItemsAdapter)
+        val layoutCallback = MessageStickyHeader(value, chatItemsAdapter)
 
-        val layoutChangeListener = ChatLayoutChangeListener(value)
+        val layoutChangeListener = ScrollOnLayoutShrink(value)
         // Registered before any state is subscribed, so the first dispatched changes are observed
         // too.
-        chatItemsAdapter.registerAdapterDataObserver(ChatAdapterDataObserver(value))
+        chatItemsAdapter.registerAdapterDataObserver(ScrollOnInsert(value))
         value.addOnLayoutChangeListener(layoutChangeListener)
 
         chatItemsAdapter.itemRangeInserted()
-            .subscribe(ItemsInsertedHandler(value))
+            .subscribe(ScrollToTopOnPair(value))
             .addTo(chatView.disposeBag)
 
         chatView.states
-            .map(ChatStateSelector)
+            .map(DraftSelectorForScroll)
             .distinctUntilChanged()
-            .subscribe(ChatStateHandler(value))
+            .subscribe(ScrollToTopOnDraft(value))
             .addTo(chatView.disposeBag)
 
         // Only message changes pass. The diff is run with detectMoves off, so moved items are not
         // detected as moves.
         chatView.states
-            .distinctUntilChanged(ChatMessagesEqual)
-            .map(ChatMessagesSelector)
+            .distinctUntilChanged(MessagesUnchanged)
+            .map(MessagesSelector)
             .subscribe { items ->
-                DiffUtil.calculateDiff(MessagesDiffCallback(chatItemsAdapter, items), false)
+                DiffUtil.calculateDiff(MessageDiffCallback(chatItemsAdapter, items), false)
                     .dispatchUpdatesTo(chatItemsAdapter)
                 // Replaced only after the diff. MessagesDiffCallback is given the adapter, so
                 // setting items first could make it compare the new list with itself.
@@ -85,9 +85,9 @@ class MessagesObservableProperty(
             }.addTo(chatView.disposeBag)
 
         chatView.states
-            .distinctUntilChanged(ChatItemsEqual)
-            .map(ChatItemsSelector)
-            .subscribe(ChatMessagesHandler(chatItemsAdapter, value))
+            .distinctUntilChanged(LoadingStateUnchanged)
+            .map(IsLoadingSelector)
+            .subscribe(ProgressBarToggler(chatItemsAdapter, value))
             .addTo(chatView.disposeBag)
 
         value.adapter = chatItemsAdapter

@@ -25,6 +25,10 @@ import ooo.just.domain.usecases.chat.SendTextMessageUseCase
 import ooo.just.domain.usecases.chat.UpdateChatsLastMessageUseCase
 import ooo.just.domain.usecases.internet.GetInternetConnectionStatusUseCase
 import ooo.just.domain.usecases.push.SendPushUseCase
+import ooo.just.features.singlechat.SingleChatFeature.Effect
+import ooo.just.features.singlechat.SingleChatFeature.News
+import ooo.just.features.singlechat.SingleChatFeature.State
+import ooo.just.features.singlechat.SingleChatFeature.Wish
 
 class SingleChatFeature(
     initialState: State,
@@ -64,7 +68,7 @@ class SingleChatFeature(
     ),
     reducer = SingleChatReducer,
     postProcessor = SingleChatPostProcessor,
-    news = SingleChatNewsPublisher,
+    newsPublisher = SingleChatNewsPublisher,
 ) {
     data class State(
         val chat: ChatEntity,
@@ -295,12 +299,12 @@ class SingleChatFeature(
 
         private fun loadUserByID(addressee: String): Observable<Effect> =
             getUserByIDUseCase.invoke(addressee)
-                .map { user -> Effect.UserAdd(user) }
+                .map<Effect> { user -> Effect.UserAdd(user) }
                 .toObservable()
 
         private fun addUserIfNeeded(addressee: String): Observable<Effect> =
             addUserIfNeededUseCase.invoke(addressee)
-                .map { Effect.NoEffect }
+                .map<Effect> { Effect.NoEffect }
                 .toObservable()
 
         private fun noEffect(): Observable<Effect> = Observable.just(Effect.NoEffect)
@@ -347,11 +351,11 @@ class SingleChatFeature(
                 // The chain still needs ArchivedMessagesLoaded, because the post-processor only
                 // requests LoadMessages after it. Skipping the fetch must not stop local messages
                 // from loading.
-                return Observable.just(Effect.ArchivedMessagesLoaded(0))
+                return Observable.just<Effect>(Effect.ArchivedMessagesLoaded(0))
             }
             return loadArchivedMessagesUseCase
                 .invoke(
-                    addressee = state.chat.addressee,
+                    address = state.chat.addressee,
                     limit = state.limit,
                     offset = state.offset
                 )

@@ -90,35 +90,9 @@ class SingleChatView(
      * The getter throws until bindViews assigns the toolbar. Assigning it makes it the action bar
      * and starts title updates.
      */
-    private var toolbar: Toolbar by object : ReadWriteProperty<Any?, Toolbar> {
-        private var value: Toolbar? = null
+    private var toolbar: Toolbar by ToolbarObservableProperty(activity, this)
 
-        override fun getValue(thisRef: Any?, property: KProperty<*>): Toolbar =
-            value ?: throw IllegalStateException("Property ${property.name} should be initialized before get.")
-
-        override fun setValue(thisRef: Any?, property: KProperty<*>, value: Toolbar) {
-            this.value = value
-            activity.setSupportActionBar(value)
-            value.setNavigationOnClickListener { uiEvents.accept(UiEvent.BackClicked) }
-            value.setOnClickListener { uiEvents.accept(UiEvent.ToolbarClicked) }
-            states.map { it.title }
-                .distinctUntilChanged()
-                .subscribe { value.title = it }
-                .addTo(disposeBag)
-        }
-    }
-
-    private var recyclerViewMessages: RecyclerView by object : ReadWriteProperty<Any?, RecyclerView> {
-        private var value: RecyclerView? = null
-
-        override fun getValue(thisRef: Any?, property: KProperty<*>): RecyclerView =
-            value ?: throw IllegalStateException("Property ${property.name} should be initialized before get.")
-
-        override fun setValue(thisRef: Any?, property: KProperty<*>, value: RecyclerView) {
-            this.value = value
-            value.addItemDecoration(MessagesItemDecoration(value.resources, user))
-        }
-    }
+    private var recyclerViewMessages: RecyclerView by MessagesObservableProperty(user, this)
 
     private var buttonSendMessage: View by object : ReadWriteProperty<Any?, View> {
         private var value: View? = null
@@ -295,6 +269,7 @@ class SingleChatView(
     }
 
     override fun onCreateMenu(menu: Menu, menuInflater: MenuInflater) {
+        menuInflater.inflate(R.menu.options, menu)
     }
 
     /**

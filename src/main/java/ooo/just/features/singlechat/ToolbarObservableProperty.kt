@@ -85,9 +85,9 @@ class ToolbarObservableProperty(
 
         // Custom optional menu items
         chatView.states
-            .distinctUntilChanged(::ToolbarStatesEqual)
-            .map { ToolbarMenuMapper(value, it) }
-            .subscribe { ToolbarMenuUpdater(value, it) }
+            .distinctUntilChanged(ToolbarStateComparator)
+            .map(ToolbarSubtitleProvider(value))
+            .subscribe(ToolbarSubtitleSetter(value))
             .addTo(chatView.disposeBag)
 
         // Back clicks

@@ -7,6 +7,6 @@ import ooo.just.features.suggestedcontacts.SuggestedContactsView.ViewModel
  */
 internal object EditSearchVisibleFilter : (ViewModel) -> Boolean {
 
-    override fun invoke(viewModel: ViewModel) = viewModel.isSearchVisible()
+    override fun invoke(viewModel: ViewModel) = viewModel.isSearchVisible
 
 }

@@ -7,6 +7,6 @@ import ooo.just.features.suggestedcontacts.SuggestedContactsView.ViewModel
  */
 internal object EmptyStateFilter : (ViewModel) -> Boolean {
 
-    override fun invoke(viewModel: ViewModel) = viewModel.isEmpty() && !viewModel.isLoading
+    override fun invoke(viewModel: ViewModel) = viewModel.isEmpty && !viewModel.isLoading
 
 }

@@ -13,7 +13,7 @@ internal class ShimmerItemsLoader(
 
     // Fills the list with placeholder shimmer rows while loading
     override fun invoke(isLoading: Boolean) {
-        val items = ArrayList<Any>(10)
+        val items = ArrayList<HeterogeneousAdapter.Item>(10)
         // The range 0..12 is inclusive, so 13 shimmer rows are added.
         for (i in 0..12) {
             items.add(ShimmerItem)

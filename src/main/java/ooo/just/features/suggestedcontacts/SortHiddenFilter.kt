@@ -7,6 +7,6 @@ import ooo.just.features.suggestedcontacts.SuggestedContactsView.ViewModel
  */
 internal object SortHiddenFilter : (ViewModel) -> Boolean {
 
-    override fun invoke(viewModel: ViewModel) = viewModel.isSearchVisible().not()
+    override fun invoke(viewModel: ViewModel) = viewModel.isSearchVisible.not()
 
 }

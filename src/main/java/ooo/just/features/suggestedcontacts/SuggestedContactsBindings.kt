@@ -61,7 +61,7 @@ class SuggestedContactsBindings(
             // the adapter.
             bind(
                 feature to view using {
-                    // isNetworkError inverts isConnectToInternet: connected true gives false.
+                    // showInternetConnectionLoss inverts isConnectToInternet: connected true gives false.
                     SuggestedContactsView.ViewModel(
                         items = it.contacts.map { contact -> UserItem(contact) },
                         error = it.error,
@@ -70,7 +70,7 @@ class SuggestedContactsBindings(
                         isFilterVisible = it.isFilterVisible,
                         filter = it.filter,
                         isEmpty = it.isEmpty,
-                        isNetworkError = !it.isConnectToInternet
+                        showInternetConnectionLoss = !it.isConnectToInternet
                     )
                 }
             )

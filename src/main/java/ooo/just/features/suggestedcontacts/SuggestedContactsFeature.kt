@@ -12,6 +12,10 @@ import ooo.just.domain.entities.UserEntity
 import ooo.just.domain.usecases.FollowUserUseCase
 import ooo.just.domain.usecases.GetSuggestedContactsUseCase
 import ooo.just.domain.usecases.internet.GetInternetConnectionStatusUseCase
+import ooo.just.features.suggestedcontacts.SuggestedContactsFeature.Effect
+import ooo.just.features.suggestedcontacts.SuggestedContactsFeature.News
+import ooo.just.features.suggestedcontacts.SuggestedContactsFeature.State
+import ooo.just.features.suggestedcontacts.SuggestedContactsFeature.Wish
 
 class SuggestedContactsFeature(
     getContacts: GetSuggestedContactsUseCase,

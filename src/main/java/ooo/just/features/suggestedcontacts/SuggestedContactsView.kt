@@ -29,6 +29,8 @@ import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.withLatestFrom
 
 import java.util.concurrent.TimeUnit
+import kotlin.properties.ReadWriteProperty
+import kotlin.reflect.KProperty
 
 import ooo.just.common.R
 import ooo.just.common.entities.SuggestedContactsFilter
@@ -177,8 +179,8 @@ class SuggestedContactsView(
             .apply {
                 addDelegate(
                     suggestedContactDelegate(
-                        addContactClickedAction = { uiEvents.accept(UiEvent.AddContactClicked(it)) },
-                        showProfileClickedAction = { uiEvents.accept(UiEvent.ShowProfileClicked(it)) }
+                        onAddClick = { uiEvents.accept(UiEvent.AddContactClicked(it)) },
+                        onContactClick = { uiEvents.accept(UiEvent.ShowProfileClicked(it)) }
                     )
                 )
             }
@@ -345,10 +347,10 @@ class SuggestedContactsView(
     }
 
     object SuggestedContactItemDecoration : PaddingItemDecoration(
-        leftPadding = 16,
-        topPadding = 20,
-        rightPadding = 0,
-        bottomPadding = 0
+        left = 16,
+        top = 20,
+        right = 0,
+        bottom = 0
     ) {
         /**
          * For example, each item gets 16 dp on the left and 20 dp on top. Only the last adapter
@@ -375,3 +377,17 @@ class SuggestedContactsView(
         const val TAG_SUGGESTED_CONTACTS_FILTERS = "tag:suggested_contacts_filters"
     }
 }
+
+// Delegate that fails on reads before the first write and runs [onSet] on every newly set value.
+private inline fun <T : Any> didSet(crossinline onSet: T.() -> Unit): ReadWriteProperty<Any?, T> =
+    object : ReadWriteProperty<Any?, T> {
+        private var value: T? = null
+
+        override fun getValue(thisRef: Any?, property: KProperty<*>): T =
+            value ?: throw IllegalStateException("Property ${property.name} should be initialized before get.")
+
+        override fun setValue(thisRef: Any?, property: KProperty<*>, value: T) {
+            this.value = value
+            value.onSet()
+        }
+    }

@@ -2,7 +2,8 @@ package ooo.just.features.suggestedcontacts
 
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
-import com.jakewharton.rxbinding3.appcompat.RxToolbar
+import com.jakewharton.rxbinding3.appcompat.itemClicks
+import com.jakewharton.rxbinding3.appcompat.navigationClicks
 import io.reactivex.rxkotlin.addTo
 import ooo.just.common.R
 import kotlin.properties.ReadWriteProperty
@@ -27,16 +28,16 @@ class ToolbarDelegate(private val activity: AppCompatActivity, private val view:
             setSupportActionBar(value)
         }
 
-        RxToolbar
-            .navigationClicks(value)
+        value
+            .navigationClicks()
             .map { SuggestedContactsView.UiEvent.BackClicked }
             .subscribe(view.uiEvents)
             .addTo(view.disposeBag)
 
         // An unknown menu item id throws; retry() resubscribes so later clicks are still delivered
         // to view.uiEvents.
-        RxToolbar
-            .itemClicks(value)
+        value
+            .itemClicks()
             .map { menuItem ->
                 when (menuItem.itemId) {
                     R.id.menuitem_search -> SuggestedContactsView.UiEvent.ShowSearchClicked

@@ -72,9 +72,9 @@ class FavoritesBindings(
                 FavoritesView.ViewModel(
                     items = state.users.map { user -> UserItem(user) },
                     error = state.error,
-                    progress = state.isLoading,
-                    showEmpty = state.isEmpty,
-                    showOfflineError = state.isConnectToInternet.not()
+                    isLoading = state.isLoading,
+                    isEmpty = state.isEmpty(),
+                    showInternetConnectionLoss = state.isConnectToInternet.not()
                 )
             }
         )

@@ -13,6 +13,9 @@ import ooo.just.domain.entities.UserEntity
 import ooo.just.domain.usecases.GetFavoriteUsersUseCase
 import ooo.just.domain.usecases.SearchFavoriteUsersUseCase
 import ooo.just.domain.usecases.internet.GetInternetConnectionStatusUseCase
+import ooo.just.features.justcontacts.favorites.FavoritesFeature.Effect
+import ooo.just.features.justcontacts.favorites.FavoritesFeature.News
+import ooo.just.features.justcontacts.favorites.FavoritesFeature.State
 
 class FavoritesFeature(
     getFavorites: GetFavoriteUsersUseCase,
@@ -76,7 +79,7 @@ class FavoritesFeature(
             // This is the only work started at launch. Favorites load only when LoadFavoriteUsers
             // is sent.
             Wish.GetInternetConnectionStatus -> getInternetConnectionStatus()
-        }.onError(Effect.ClearError, default = { throwable ->
+        }.onError(Effect.ClearError, errorEffect = { throwable ->
             FirebaseCrashlyticsManager.recordException(throwable)
             Effect.ErrorOccurred(throwable)
         }).observeOn(AndroidSchedulers.mainThread())

@@ -96,7 +96,7 @@ class MyContactsBindings(
                 isLoading = state.isLoading,
                 error = state.error,
                 isEmpty = state.isEmpty,
-                isNotConnectedToInternet = !state.isConnectToInternet
+                showInternetConnectionLoss = !state.isConnectToInternet
             )
         })
     }

@@ -23,6 +23,10 @@ import ooo.just.domain.usecases.UploadPhoneContactsUseCase
 import ooo.just.domain.usecases.internet.GetInternetConnectionStatusUseCase
 import ooo.just.domain.usecases.permissions.GetFragmentRequestPermissionsUseCase
 import java.util.concurrent.TimeUnit
+import ooo.just.features.justcontacts.mycontacts.MyContactsFeature.Effect
+import ooo.just.features.justcontacts.mycontacts.MyContactsFeature.News
+import ooo.just.features.justcontacts.mycontacts.MyContactsFeature.State
+import ooo.just.features.justcontacts.mycontacts.MyContactsFeature.Wish
 
 class MyContactsFeature(
     fragment: Fragment,
@@ -148,7 +152,7 @@ class MyContactsFeature(
                 Wish.HideErrorLoadPhoneContacts -> hideErrorLoadContacts()
                 Wish.GetInternetConnectionStatus -> getInternetConnectionStatus()
             }
-                .onError(Effect.ErrorCleared, onErrorReturn = {
+                .onError(Effect.ErrorCleared, errorEffect = {
                     FirebaseCrashlyticsManager.recordException(it)
                     Effect.ErrorOccurred(it)
                 })

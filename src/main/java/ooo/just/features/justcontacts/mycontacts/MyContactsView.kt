@@ -30,7 +30,7 @@ import ooo.just.common.vendor.mvicore.MviCoreViewBinding
 import ooo.just.domain.entities.UserEntity
 import ooo.just.features.justcontacts.databinding.FragmentMyContactsBinding
 
-internal class MyContactsView :
+class MyContactsView :
     MviCoreViewBinding<MyContactsView.UiEvent, MyContactsView.ViewModel, FragmentMyContactsBinding>() {
 
     private var notification: Snackbar? = null
@@ -196,10 +196,10 @@ internal class MyContactsView :
 
     object ContactItemDecoration :
         PaddingItemDecoration(
-            leftPadding = 16,
-            topPadding = 20,
-            rightPadding = 16,
-            bottomPadding = 0
+            left = 16,
+            top = 20,
+            right = 16,
+            bottom = 0
         ) {
 
         override fun onDrawOver(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {

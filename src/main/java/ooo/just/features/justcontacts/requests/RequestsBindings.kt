@@ -68,7 +68,7 @@ class RequestsBindings(
                     isEmpty = state.isEmpty,
                     isLoading = state.isLoading,
                     error = state.error,
-                    isOffline = !state.isConnectToInternet
+                    showInternetConnectionLoss = !state.isConnectToInternet
             )
         })
     }

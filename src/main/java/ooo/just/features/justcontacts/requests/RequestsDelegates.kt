@@ -63,7 +63,7 @@ fun requestDelegate(
             }
 
         var cardDateFormat: SimpleDateFormat? = null
-        onBind{
+        bind {
             // The formatter is rebuilt on each bind from the resource pattern and the current
             // default locale, so a locale change takes effect on the next bind.
             cardDateFormat = SimpleDateFormat(

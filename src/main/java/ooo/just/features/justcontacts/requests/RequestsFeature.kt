@@ -124,7 +124,7 @@ class RequestsFeature(getRequests: GetIncomingRequestsUseCase,
             is Wish.ShowProfile -> noEffect()
             Wish.GetInternetConnectionStatus -> getInternetConnectionStatus()
         }.onError(
-                clearEffect = Effect.ClearError,
+                clearErrorEffect = Effect.ClearError,
                 errorEffect = { throwable ->
                     FirebaseCrashlyticsManager.recordException(throwable)
                     Effect.ErrorOccurred(throwable) })

@@ -172,10 +172,10 @@ class RequestsView : MviCoreViewBinding<RequestsView.UiEvent, RequestsView.ViewM
     }
 
     object RequestItemDecoration : PaddingItemDecoration(
-        leftPadding = 16,
-        topPadding = 20,
-        rightPadding = 16,
-        bottomPadding = 0
+        left = 16,
+        top = 20,
+        right = 16,
+        bottom = 0
     ) {
         override fun onDrawOver(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {
             // The horizontal inset matches the 16dp item offsets, so the divider lines up with the
