@@ -16,7 +16,7 @@ import ooo.just.common.utilits.dateCompareToNow
 fun Context.getTimeDate(
     date: Date
 ): String =
-    when (date.dateCompareToNow()) {
+    when (dateCompareToNow(date)) {
         DateCompareResult.EARLIER ->
             SimpleDateFormat(
                 "dd.MM",

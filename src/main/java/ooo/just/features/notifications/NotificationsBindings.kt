@@ -103,11 +103,11 @@ class NotificationsBindings(
                         }
                     },
                     isLoadingMore = state.isLoadingMore,
-                    areAllNotificationsLoaded = state.areAllDataLoaded,
-                    isError = state.isDownloadingError,
-                    optionsMenuShown = state.optionsMenuVisible,
+                    areAllDataLoaded = state.areAllDataLoaded,
+                    isDownloadingError = state.isDownloadingError,
+                    optionsMenuVisible = state.optionsMenuVisible,
                     error = state.error,
-                    showCheckInternetStub = state.isConnectToInternet.not()
+                    showInternetConnectionLoss = state.isConnectToInternet.not()
                 )
             }
         )

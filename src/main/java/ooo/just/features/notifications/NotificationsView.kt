@@ -214,9 +214,9 @@ class NotificationsView(
 
     adapter.addDelegate(
       contactRequestReceivedNotificationDelegate(
-        onItemClicked = { uiEvents.accept(UiEvent.NotificationClicked(it)) },
-        onActionClicked = { uiEvents.accept(UiEvent.AcceptContactRequestClicked(it)) },
-        onActionDismissClicked = { uiEvents.accept(UiEvent.NotificationDeleteClicked(it)) }
+        onClickListener = { uiEvents.accept(UiEvent.NotificationClicked(it)) },
+        onAcceptClicked = { uiEvents.accept(UiEvent.AcceptContactRequestClicked(it)) },
+        onDeleteClicked = { uiEvents.accept(UiEvent.NotificationDeleteClicked(it)) }
       )
     )
 
@@ -228,9 +228,9 @@ class NotificationsView(
 
     adapter.addDelegate(
       managerRequestReceivedNotificationDelegate(
-        onItemClicked = { uiEvents.accept(UiEvent.NotificationClicked(it)) },
-        onActionClicked = { uiEvents.accept(UiEvent.AcceptManagerRequestClicked(it)) },
-        onActionDismissClicked = { uiEvents.accept(UiEvent.NotificationDeleteClicked(it)) }
+        onClickListener = { uiEvents.accept(UiEvent.NotificationClicked(it)) },
+        onAcceptClicked = { uiEvents.accept(UiEvent.AcceptManagerRequestClicked(it)) },
+        onDeleteClicked = { uiEvents.accept(UiEvent.NotificationDeleteClicked(it)) }
       )
     )
 
@@ -310,7 +310,7 @@ class NotificationsView(
   override fun createView(inflater: LayoutInflater, container: ViewGroup?): View? {
     // The view is inflated without attaching it to the container; the root is null if no binding
     // was stored.
-    setBinding(FragmentNotificationsBinding.inflate(inflater, container, false))
+    binding = FragmentNotificationsBinding.inflate(inflater, container, false)
 
     return binding?.root
   }

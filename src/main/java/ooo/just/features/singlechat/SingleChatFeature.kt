@@ -361,7 +361,7 @@ class SingleChatFeature(
                 )
                 .subscribeOn(Schedulers.io())
                 .toObservable()
-                .map {
+                .map<Effect> {
                     Effect.ArchivedMessagesLoaded(it)
                 }
                 .onErrorReturn {

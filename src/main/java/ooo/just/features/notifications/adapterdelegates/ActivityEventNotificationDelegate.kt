@@ -1,6 +1,6 @@
 package ooo.just.features.notifications.adapterdelegates
 
-import android.data.getZoneDateFormat
+import android.data.zoneDateFormat
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
@@ -13,7 +13,7 @@ import ooo.just.features.notifications.databinding.ItemNotificationActivityEvent
 
 fun activityEventNotificationDelegate() = adapterDelegateViewBinding<ActivityEventNotificationItem,
         HeterogeneousAdapter.Item, ItemNotificationActivityEventBinding>(
-    viewBinding = ItemNotificationActivityEventBinding::inflate
+    viewBinding = { layoutInflater, root -> ItemNotificationActivityEventBinding.inflate(layoutInflater, root, false) }
 ) {
     // Created once per view holder and reused on every bind. The locale is read at creation.
     val date = SimpleDateFormat(
@@ -33,7 +33,7 @@ fun activityEventNotificationDelegate() = adapterDelegateViewBinding<ActivityEve
             item.notification.date?.let {
                 // The date goes through getCurrentOffsetDateTime, is parsed with
                 // getZoneDateFormat, then formatted with the resource pattern.
-                getZoneDateFormat().parse(
+                zoneDateFormat.parse(
                     getCurrentOffsetDateTime(it).toString()
                 )?.let { parsed -> date.format(parsed) }
             }

@@ -1,6 +1,6 @@
 package ooo.just.features.notifications.adapterdelegates
 
-import android.data.getZoneDateFormat
+import android.data.zoneDateFormat
 import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
 import java.text.SimpleDateFormat
 import java.util.Locale
@@ -15,7 +15,7 @@ import ooo.just.features.notifications.databinding.ItemNotificationAddedToFavori
 fun addedToFavoritesNotificationDelegate(onClickListener: (String) -> Unit) =
     adapterDelegateViewBinding<AddedToFavoritesNotificationItem, HeterogeneousAdapter.Item,
             ItemNotificationAddedToFavoritesBinding>(
-        viewBinding = ItemNotificationAddedToFavoritesBinding::inflate
+        viewBinding = { layoutInflater, root -> ItemNotificationAddedToFavoritesBinding.inflate(layoutInflater, root, false) }
     ) {
         // Set once per view holder. The item is read at click time, so it is always the item bound
         // last.
@@ -37,7 +37,7 @@ fun addedToFavoritesNotificationDelegate(onClickListener: (String) -> Unit) =
             binding.textviewItemnotificationFavoritesMessage.text = item.notification.message
             // A null date, or a failed parse, leaves the text empty.
             binding.textviewItemnotificationFavoritesDate.text = item.notification.date?.let {
-                getZoneDateFormat().parse(
+                zoneDateFormat.parse(
                     getCurrentOffsetDateTime(it).toString()
                 )?.let { parsed -> date.format(parsed) }
             }

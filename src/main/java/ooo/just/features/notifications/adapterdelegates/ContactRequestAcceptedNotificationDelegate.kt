@@ -1,6 +1,6 @@
 package ooo.just.features.notifications.adapterdelegates
 
-import android.data.getZoneDateFormat
+import android.data.zoneDateFormat
 import ooo.just.common.platform.recyclerview.HeterogeneousAdapter
 import ooo.just.common.utilits.getCurrentOffsetDateTime
 import ooo.just.features.notifications.databinding.ItemNotificationContactRequestAcceptedBinding
@@ -29,7 +29,7 @@ fun contactRequestAcceptedNotificationDelegate(onClickListener: (productId: Stri
             binding.textviewItemnotificationcontactaddedMessage.text = item.notification.message
             // With no date, or when parsing yields null, the date text is cleared.
             binding.textviewItemnotificationcontactaddedDate.text = item.notification.date?.let {
-                getZoneDateFormat().parse(getCurrentOffsetDateTime(it).toString())?.let {
+                zoneDateFormat.parse(getCurrentOffsetDateTime(it).toString())?.let {
                     dateTimeFormat.format(it)
                 }
             }

@@ -1,6 +1,6 @@
 package ooo.just.features.notifications.adapterdelegates
 
-import android.data.getZoneDateFormat
+import android.data.zoneDateFormat
 import ooo.just.common.platform.recyclerview.HeterogeneousAdapter
 import ooo.just.common.utilits.getCurrentOffsetDateTime
 import ooo.just.domain.entities.NotificationEntity
@@ -37,7 +37,7 @@ fun contactRequestReceivedNotificationDelegate(onClickListener: (productId: Stri
             binding.textviewItemnotificationcontactrequestMessage.text = item.notification.message
             // With no date, or when parsing yields null, the date text is cleared.
             binding.textviewItemnotificationcontactrequestDate.text = item.notification.date?.let {
-                getZoneDateFormat().parse(getCurrentOffsetDateTime(it).toString())?.let {
+                zoneDateFormat.parse(getCurrentOffsetDateTime(it).toString())?.let {
                     dateTimeFormat.format(it)
                 }
             }
