@@ -122,9 +122,9 @@ class FootballFiltersBindings(
         // unset value from an empty name.
         binder.bind(feature to view using { state: FootballFiltersFeature.State ->
             FootballFiltersView.ViewModel(
-                leagueName = state.league?.name.orEmpty(),
+                league = state.league?.name.orEmpty(),
                 teamRoles = state.teamRoles,
-                ageRanges = state.ageRange,
+                ageRange = state.ageRange,
                 jobStatuses = state.jobStatuses,
                 wage = state.wage,
                 yearsOfExperience = state.yearsOfExperience,
@@ -132,16 +132,16 @@ class FootballFiltersBindings(
                 weightRange = state.weightRange,
                 matchesPlayed = state.matchesPlayed,
                 includeAmateurs = state.includeAmateurs,
-                isTeamRolesVisible = state.teamRolesVisible,
-                isJobStatusesVisible = state.jobStatusesVisible,
-                isOptionsMenuVisible = state.optionsMenuVisible,
+                teamRolesVisible = state.teamRolesVisible,
+                jobStatusesVisible = state.jobStatusesVisible,
+                optionsMenuVisible = state.optionsMenuVisible,
                 country = state.country?.name.orEmpty(),
                 city = state.city?.name.orEmpty(),
                 isSelectCountryFirstError = state.isSelectCountryFirstError,
                 gender = state.gender,
-                isGenderSelectionVisible = state.genderSelectionVisible,
+                genderSelectionVisible = state.genderSelectionVisible,
                 disabilitySearch = state.disabilitySearch,
-                isDisabilitySelectionVisible = state.disabilitySelectionVisible
+                disabilitySelectionVisible = state.disabilitySelectionVisible
             )
         })
     }

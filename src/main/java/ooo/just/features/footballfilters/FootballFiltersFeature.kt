@@ -17,6 +17,10 @@ import ooo.just.domain.entities.CityEntity
 import ooo.just.domain.entities.CountryEntity
 import ooo.just.domain.entities.LeagueEntity
 import ooo.just.domain.entities.search.FootballFilterEntity
+import ooo.just.features.footballfilters.FootballFiltersFeature.Effect
+import ooo.just.features.footballfilters.FootballFiltersFeature.News
+import ooo.just.features.footballfilters.FootballFiltersFeature.State
+import ooo.just.features.footballfilters.FootballFiltersFeature.Wish
 
 /**
  * The bootstrapper fires ShowFilter once, so state.filter is copied into the editable fields and
@@ -165,7 +169,7 @@ class FootballFiltersFeature(initialState: State) :
 
         // A range left at its full bounds is sent as no restriction
         fun toFilter() = FootballFilterEntity(
-            disciplineSlug = disciplineSlug,
+            disciplineSlag = disciplineSlug,
             disabilitySearch = disabilitySearch,
             country = country,
             city = city,

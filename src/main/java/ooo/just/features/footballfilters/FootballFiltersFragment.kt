@@ -82,7 +82,7 @@ class FootballFiltersFragment : ScopeFragment() {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?,
-    ): View = mviView.createView(inflater, container)
+    ): View? = mviView.createView(inflater, container)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Tying the provider to viewLifecycleOwner removes the menu when the view is destroyed,

@@ -128,20 +128,9 @@ class FootballFiltersView(
 
     /**
      * Reading before assignment throws. Assigning also installs the toolbar as the activity's
-     * action bar and routes navigation clicks to BackClicked.
+     * action bar and routes its back and options clicks to BackClicked and OptionsMenuClicked.
      */
-    private var toolbar: Toolbar by object : ReadWriteProperty<Any?, Toolbar> {
-        private var value: Toolbar? = null
-
-        override fun getValue(thisRef: Any?, property: KProperty<*>): Toolbar =
-            value ?: throw IllegalStateException("Property ${property.name} should be initialized before get.")
-
-        override fun setValue(thisRef: Any?, property: KProperty<*>, value: Toolbar) {
-            this.value = value
-            activity.setSupportActionBar(value)
-            value.setNavigationOnClickListener { uiEvents.accept(UiEvent.BackClicked) }
-        }
-    }
+    private var toolbar: Toolbar? by ToolbarDelegate(activity, this)
 
     /**
      * Reading before assignment throws. Assigning configures the list and installs a freshly built
@@ -170,8 +159,7 @@ class FootballFiltersView(
                         IconedTextItemDelegate(
                             resources.getString(R.string.football),
                             ContextCompat.getDrawable(context, R.drawable.football_drawable_selector),
-                            iconTopPadding = 20,
-                            showTopDivider = false
+                            textSize = 20
                         )
                     )
                     adapter.addDelegate(configureTeamRoleItem(ChooserItemDelegate2(context.getString(R.string.team_role)), context))
@@ -183,7 +171,7 @@ class FootballFiltersView(
                         )
                     )
                     // maxLength = 3 caps the input at three digits, at most 999.
-                    adapter.addDelegate(configureYearOfExperienceItem(EditableItemDelegate2(resources.getString(R.string.min_years_of_experience), divider = true, maxLength = 3)))
+                    adapter.addDelegate(configureYearOfExperienceItem(EditableItemDelegate2(resources.getString(R.string.min_years_of_experience), maxLength = 3)))
                     adapter.addDelegate(configureCountryItem(TransitionItemDelegate2(context.getString(R.string.country_region))))
                     adapter.addDelegate(configureCityItem(TransitionItemDelegate2(context.getString(R.string.city)), context))
                     adapter.addDelegate(configureLeagueItem(TransitionItemDelegate2(context.getString(R.string.league))))
@@ -525,7 +513,7 @@ class FootballFiltersView(
         // The adapter rows are rebuilt from state on every change to teamRoles, so the checked
         // marks always follow the model and not the last tap.
         states.map { it.teamRoles }.distinctUntilChanged().subscribe {
-            teamRolesAdapter.setItems(it.map { FootballTeamRoleCheckableItem(it.first, context.getTeamRoleString(it.first), it.second) })
+            teamRolesAdapter.items = it.map { FootballTeamRoleCheckableItem(it.first, context.getTeamRoleString(it.first), it.second) }
             teamRolesAdapter.notifyDataSetChanged()
         }.addTo(disposeBag)
         // Any toggle sends a snapshot of every role with its checked flag, not just the changed
@@ -555,7 +543,7 @@ class FootballFiltersView(
         val jobStatusesDialog = ListBottomDialogFragment()
         val jobStatusesAdapter = CheckableTextAdapter<JobStatusCheckableItem>()
         states.map { it.jobStatuses }.distinctUntilChanged().subscribe {
-            jobStatusesAdapter.setItems(it.map { JobStatusCheckableItem(it.first, context.getJobStatusString(it.first), it.second) })
+            jobStatusesAdapter.items = it.map { JobStatusCheckableItem(it.first, context.getJobStatusString(it.first), it.second) }
             jobStatusesAdapter.notifyDataSetChanged()
         }.addTo(disposeBag)
         // Any toggle sends the full job-status list with checked flags, not just the changed row.
