@@ -56,7 +56,7 @@ class BasketballFiltersBindings(
             when (news) {
                 is BasketballFiltersFeature.News.FindSportsmenClicked -> {
                     SearchSportsmenSharedEvent(
-                        destFeatureID = outEventId,
+                        eventId = outEventId,
                         filter = news.filter
                     )
                 }

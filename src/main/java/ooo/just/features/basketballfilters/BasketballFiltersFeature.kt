@@ -18,7 +18,11 @@ import ooo.just.domain.entities.CityEntity
 import ooo.just.domain.entities.CountryEntity
 import ooo.just.domain.entities.LeagueEntity
 import ooo.just.domain.entities.search.BasketballFilterEntity
+import ooo.just.features.basketballfilters.BasketballFiltersFeature.Effect
 import ooo.just.features.basketballfilters.BasketballFiltersFeature.Effect.*
+import ooo.just.features.basketballfilters.BasketballFiltersFeature.News
+import ooo.just.features.basketballfilters.BasketballFiltersFeature.State
+import ooo.just.features.basketballfilters.BasketballFiltersFeature.Wish
 import ooo.just.features.basketballfilters.BasketballFiltersFeature.Wish.*
 
 class BasketballFiltersFeature(
@@ -71,7 +75,7 @@ class BasketballFiltersFeature(
     ) {
         // Ranges left at their full default bounds are not sent as a filter.
         fun toFilter() = BasketballFilterEntity(
-            disciplineSlug = disciplineSlug,
+            disciplineSlag = disciplineSlug,
             disabilitySearch = disabilitySearch,
             city = city,
             country = country,

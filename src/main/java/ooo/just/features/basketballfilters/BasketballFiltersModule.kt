@@ -35,7 +35,7 @@ val basketballFiltersModule =
 
                 // Same first-get rule holds here, so later parameter values are ignored once
                 // built.
-                scoped<AndroidBindings> { (lifecycle: LifecycleOwner,
+                scoped<AndroidBindings<BasketballFiltersView>> { (lifecycle: LifecycleOwner,
                                  inEventId: String,
                                  filterEntity: BasketballFilterEntity,
                                  outEventId: String) ->

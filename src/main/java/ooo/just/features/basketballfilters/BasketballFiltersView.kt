@@ -106,23 +106,11 @@ class BasketballFiltersView(
 ) : MviCoreViewBinding<UiEvent, ViewModel, FragmentBasketballfiltersBinding>(),
     MenuProvider {
 
-    // Each delegate keeps the bound view and configures it as soon as it is set.
-    private var toolbar: Toolbar by object : ReadWriteProperty<Any?, Toolbar> {
-        // Null until bindViews assigns the toolbar. Reading it earlier throws
-        // IllegalStateException.
-        private var value: Toolbar? = null
+    // Each delegate keeps the bound view and configures it as soon as it is set. The toolbar
+    // becomes the action bar, and its back and options clicks become BackClicked and
+    // OptionsMenuClicked.
+    private var toolbar: Toolbar by ToolbarDelegate(activity, this)
 
-        override fun getValue(thisRef: Any?, property: KProperty<*>): Toolbar =
-            value ?: throw IllegalStateException("Property ${property.name} should be initialized before get.")
-
-        // Each assignment makes the view the support action bar and registers this class as a
-        // MenuProvider again. bindViews is the only place that assigns it, once per binding.
-        override fun setValue(thisRef: Any?, property: KProperty<*>, view: Toolbar) {
-            value = view
-            activity.setSupportActionBar(view)
-            activity.addMenuProvider(this@BasketballFiltersView)
-        }
-    }
     /**
      * Assigning the RecyclerView builds the whole filter form. Every configure* call below
      * subscribes to states immediately, so this must not run before the state stream exists.
@@ -148,28 +136,26 @@ class BasketballFiltersView(
                 // moves that row on screen.
                 addDelegate(
                     IconedTextItemDelegate(
-                        text = view.resources.getString(R.string.basketball),
-                        icon = ContextCompat.getDrawable(
+                        label = view.resources.getString(R.string.basketball),
+                        leftIcon = ContextCompat.getDrawable(
                             view.context,
                             ooo.just.features.justcareers.basketballfilters.R.drawable.basketball_filters_drawable,
                         ),
-                        lineCount = 20,
-                        showDivider = false,
+                        textSize = 20,
                     ),
                 )
                 addDelegate(configureTeamRoleItem(ChooserItemDelegate2(view.context.getString(R.string.team_role)), view.context))
                 addDelegate(configureJobStatusItem(ChooserItemDelegate2(view.context.getString(R.string.job_status)), view.context))
                 addDelegate(
                     IconedTextItemDelegate(
-                        text = view.resources.getString(R.string.basic_info),
-                        icon = ContextCompat.getDrawable(view.context, R.drawable.ic_basic_info),
+                        label = view.resources.getString(R.string.basic_info),
+                        leftIcon = ContextCompat.getDrawable(view.context, R.drawable.ic_basic_info),
                     ),
                 )
                 // Years of experience input is limited to three characters.
                 addDelegate(
                     configureYearOfExperienceItem(EditableItemDelegate2(
                         label = view.resources.getString(R.string.min_years_of_experience),
-                        isLightTheme = true,
                         maxLength = 3,
                     )),
                 )
@@ -208,8 +194,8 @@ class BasketballFiltersView(
                 )
                 addDelegate(
                     IconedTextItemDelegate(
-                        text = view.resources.getString(R.string.limited_possibilities),
-                        icon = ContextCompat.getDrawable(view.context, R.drawable.ic_limited_opportunities),
+                        label = view.resources.getString(R.string.limited_possibilities),
+                        leftIcon = ContextCompat.getDrawable(view.context, R.drawable.ic_limited_opportunities),
                     ),
                 )
                 addDelegate(
@@ -220,55 +206,49 @@ class BasketballFiltersView(
                 )
                 addDelegate(
                     IconedTextItemDelegate(
-                        text = view.resources.getString(R.string.stats),
-                        icon = ContextCompat.getDrawable(view.context, R.drawable.ic_stats),
+                        label = view.resources.getString(R.string.stats),
+                        leftIcon = ContextCompat.getDrawable(view.context, R.drawable.ic_stats),
                     ),
                 )
                 addDelegate(
                     configureMatchesPlayedItem(EditableItemDelegate2(
                         label = view.resources.getString(R.string.matches_played),
-                        isDecimalOnly = true,
-                        isLightTheme = true,
+                        isDigit = true,
                     )),
                 )
                 addDelegate(
                     configurePointsItem(EditableItemDelegate2(
                         label = view.resources.getString(R.string.points),
-                        isDecimalOnly = true,
-                        isLightTheme = true,
+                        isDigit = true,
                     )),
                 )
                 addDelegate(
                     configureTimeOnFieldItem(EditableItemDelegate2(
                         label = view.resources.getString(R.string.minutes_on_field),
-                        isDecimalOnly = true,
-                        isLightTheme = true,
+                        isDigit = true,
                     )),
                 )
                 addDelegate(
                     configurePassesItem(EditableItemDelegate2(
                         label = view.resources.getString(R.string.passes),
-                        isDecimalOnly = true,
-                        isLightTheme = true,
+                        isDigit = true,
                     )),
                 )
                 addDelegate(
                     configureReboundsItem(EditableItemDelegate2(
                         label = view.resources.getString(R.string.rebounds),
-                        isDecimalOnly = true,
-                        isLightTheme = true,
+                        isDigit = true,
                     )),
                 )
                 addDelegate(
                     configureStealsItem(EditableItemDelegate2(
                         label = view.resources.getString(R.string.steals),
-                        isLightTheme = true,
                     )),
                 )
                 addDelegate(
                     IconedTextItemDelegate(
-                        text = view.resources.getString(R.string.payment),
-                        icon = ContextCompat.getDrawable(view.context, R.drawable.ic_payment),
+                        label = view.resources.getString(R.string.payment),
+                        leftIcon = ContextCompat.getDrawable(view.context, R.drawable.ic_payment),
                     ),
                 )
                 addDelegate(
@@ -287,15 +267,15 @@ class BasketballFiltersView(
                 if (isProfessional) {
                     addDelegate(
                         IconedTextItemDelegate(
-                            text = view.resources.getString(R.string.search_options),
-                            icon = ContextCompat.getDrawable(view.context, R.drawable.ic_search_options),
+                            label = view.resources.getString(R.string.search_options),
+                            leftIcon = ContextCompat.getDrawable(view.context, R.drawable.ic_search_options),
                         ),
                     )
                 }
                 if (isProfessional) {
                     addDelegate(
                         configureIncludeAmateursItem(CheckableItemDelegate(
-                            text = view.context.getString(R.string.include_amateur_sportsmen),
+                            label = view.context.getString(R.string.include_amateur_sportsmen),
                         )),
                     )
                 }
@@ -805,11 +785,11 @@ class BasketballFiltersView(
         states.map { it.teamRoles }
             .distinctUntilChanged()
             .subscribe { teamRoles ->
-                checkableTextAdapter.setItems(teamRoles.map { BasketballTeamRoleCheckableItem(
+                checkableTextAdapter.items = teamRoles.map { BasketballTeamRoleCheckableItem(
                     teamRole = it.first,
                     text = context.getTeamRoleString(it.first),
                     isChecked = it.second,
-                ) })
+                ) }
                 // The full list is replaced, so every row is redrawn, not just the changed one.
                 checkableTextAdapter.notifyDataSetChanged()
             }
@@ -855,11 +835,11 @@ class BasketballFiltersView(
         states.map { it.jobStatuses }
             .distinctUntilChanged()
             .subscribe { jobStatuses ->
-                checkableTextAdapter.setItems(jobStatuses.map { JobStatusCheckableItem(
+                checkableTextAdapter.items = jobStatuses.map { JobStatusCheckableItem(
                     jobStatus = it.first,
                     text = context.getJobStatusString(it.first),
                     isChecked = it.second,
-                ) })
+                ) }
                 checkableTextAdapter.notifyDataSetChanged()
             }
             .addTo(disposeBag)
@@ -902,11 +882,11 @@ class BasketballFiltersView(
         states.map { it.strongArms }
             .distinctUntilChanged()
             .subscribe { strongArms ->
-                checkableTextAdapter.setItems(strongArms.map { StrongArmCheckableItem(
+                checkableTextAdapter.items = strongArms.map { StrongArmCheckableItem(
                     strongArm = it.first,
                     text = context.getStrongArmString(it.first),
                     isChecked = it.second,
-                ) })
+                ) }
                 checkableTextAdapter.notifyDataSetChanged()
             }
             .addTo(disposeBag)
@@ -982,10 +962,9 @@ class BasketballFiltersView(
     }
 
     /**
-     * The private constructor keeps the event set closed. Only the nested types below can extend
-     * UiEvent.
+     * Sealed, so the event set is closed. Only the nested types below extend UiEvent.
      */
-    abstract class UiEvent private constructor() {
+    sealed class UiEvent {
         object FindSportsmenClicked : UiEvent()
         object TeamRolesClicked : UiEvent()
         object JobStatusesClicked : UiEvent()

@@ -2,7 +2,8 @@ package ooo.just.features.basketballfilters
 
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
-import com.jakewharton.rxbinding3.appcompat.RxToolbar
+import com.jakewharton.rxbinding3.appcompat.itemClicks
+import com.jakewharton.rxbinding3.appcompat.navigationClicks
 import io.reactivex.functions.Consumer
 import io.reactivex.rxkotlin.addTo
 import kotlin.properties.ReadWriteProperty
@@ -32,12 +33,12 @@ internal class ToolbarDelegate(
         activity.setSupportActionBar(value)
 
         // Both subscriptions go into view.disposeBag, and each assignment adds two more.
-        RxToolbar.navigationClicks(value)
+        value.navigationClicks()
                 .map(RxFunctionAdapter(BackClickedMapper))
                 .subscribe(view.uiEvents as Consumer<in Any?>)
                 .addTo(view.disposeBag)
 
-        RxToolbar.itemClicks(value)
+        value.itemClicks()
                 .map(RxFunctionAdapter(OptionsMenuClickedMapper))
                 .retry()
                 .subscribe(view.uiEvents as Consumer<in Any?>)

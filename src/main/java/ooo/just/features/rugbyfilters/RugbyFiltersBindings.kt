@@ -27,7 +27,7 @@ internal class RugbyFiltersBindings(
     init {
         // League, country and city picker results come back on inEventId, the same id the Choose*
         // navigation events below carry, so each pick returns here as a Change* wish.
-        setSharedEventListener(sharedFeature, inEventId, lifecycleOwner) { _, e ->
+        sharedFeature.setSharedEventListener(inEventId, lifecycleOwner) { _, e ->
             val wish = when (e) {
                 is LeaguesSharedEvent -> RugbyFiltersFeature.Wish.ChangeLeague(
                     e.league
@@ -163,7 +163,7 @@ internal class RugbyFiltersBindings(
                 optionsMenuVisible = it.optionsMenuVisible,
                 country = it.country?.name.orEmpty(),
                 city = it.city?.name.orEmpty(),
-                showSelectCountryFirstError = it.isSelectCountryFirstError,
+                isSelectCountryFirstError = it.isSelectCountryFirstError,
                 gender = it.gender,
                 genderSelectionVisible = it.genderSelectionVisible,
                 disabilitySearch = it.disabilitySearch,

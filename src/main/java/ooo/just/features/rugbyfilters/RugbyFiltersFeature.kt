@@ -143,7 +143,7 @@ class RugbyFiltersFeature(initialState: RugbyFiltersFeature.State) :
 
         // Ranges left at their full span are sent as no filter at all
         fun toFilter(): RugbyFilterEntity = RugbyFilterEntity(
-            disciplineSlug = disciplineSlug,
+            disciplineSlag = disciplineSlug,
             disabilitySearch = disabilitySearch,
             league = league,
             teamRoles = teamRoles,

@@ -8,6 +8,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.Lifecycle
 import com.badoo.mvicore.android.AndroidBindings
 import ooo.just.common.entities.career.RugbyFilter
+import ooo.just.common.platform.argumentNotNull
 import ooo.just.domain.entities.search.RugbyFilterEntity
 import org.koin.android.ext.android.inject
 import org.koin.core.parameter.parametersOf
@@ -33,7 +34,7 @@ class RugbyFiltersFragment : ScopeFragment() {
         lifecycle.addObserver(mviView)
     }
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return mviView.createView(inflater, container)
     }
 

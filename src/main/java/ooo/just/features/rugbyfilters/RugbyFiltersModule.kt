@@ -25,7 +25,7 @@ val rugbyFiltersModule = module {
 
         // Parameters are destructured by position, so callers must pass them in exactly this
         // order; the fixed event id is the inbound channel name.
-        scoped<AndroidBindings> { (lifecycleOwner: LifecycleOwner, inEventId: String, rugbyFilter: RugbyFilterEntity, outEventId: String) ->
+        scoped<AndroidBindings<RugbyFiltersView>> { (lifecycleOwner: LifecycleOwner, inEventId: String, rugbyFilter: RugbyFilterEntity, outEventId: String) ->
             RugbyFiltersBindings(
                 lifecycleOwner,
                 get<RugbyFiltersFeature> { parametersOf(inEventId, rugbyFilter) },

@@ -76,20 +76,9 @@ class RugbyFiltersView(
 
     /**
      * Reading the toolbar before bindViews throws. Each assignment makes it the support action bar
-     * and calls addMenuProvider with this view.
+     * and turns its back and options clicks into BackClicked and OptionsMenuClicked.
      */
-    private var toolbar: Toolbar by object : ReadWriteProperty<Any?, Toolbar> {
-        private var value: Toolbar? = null
-
-        override fun getValue(thisRef: Any?, property: KProperty<*>): Toolbar =
-            value ?: throw IllegalStateException("Property ${property.name} should be initialized before get.")
-
-        override fun setValue(thisRef: Any?, property: KProperty<*>, value: Toolbar) {
-            this.value = value
-            activity.setSupportActionBar(value)
-            activity.addMenuProvider(this@RugbyFiltersView)
-        }
-    }
+    private var toolbar: Toolbar by ToolbarDelegate(activity, this)
 
     // The form is built as soon as the recycler view is bound.
     private var formFiltersView: RecyclerView by object : ReadWriteProperty<Any?, RecyclerView> {
@@ -111,10 +100,9 @@ class RugbyFiltersView(
                 adapter.addTo(disposeBag)
                 adapter.addDelegate(
                     IconedTextItemDelegate(
-                        title = resources.getString(R.string.rugby),
-                        icon = ContextCompat.getDrawable(context, R.drawable.rugby_drawable_selector),
+                        label = resources.getString(R.string.rugby),
+                        leftIcon = ContextCompat.getDrawable(context, R.drawable.rugby_drawable_selector),
                         textSize = 20,
-                        toggleState = false,
                     )
                 )
                 adapter.addDelegate(
@@ -127,56 +115,55 @@ class RugbyFiltersView(
                 )
                 adapter.addDelegate(
                     IconedTextItemDelegate(
-                        title = resources.getString(R.string.basic_info),
-                        icon = ContextCompat.getDrawable(context, R.drawable.ic_basic_info),
+                        label = resources.getString(R.string.basic_info),
+                        leftIcon = ContextCompat.getDrawable(context, R.drawable.ic_basic_info),
                     )
                 )
                 // maxLength 3 allows up to 999 years.
                 adapter.addDelegate(
                     EditableItemDelegate2(
-                        title = resources.getString(R.string.min_years_of_experience),
-                        hasToggle = true,
+                        label = resources.getString(R.string.min_years_of_experience),
                         maxLength = 3,
                     ).configureYearOfExperienceItem()
                 )
                 adapter.addDelegate(
                     TransitionItemDelegate2(
-                        title = context.getString(R.string.country_region),
+                        label = context.getString(R.string.country_region),
                     ).configureCountryItem()
                 )
                 adapter.addDelegate(
                     TransitionItemDelegate2(
-                        title = context.getString(R.string.city),
+                        label = context.getString(R.string.city),
                     )
                         .configureCityItem(context)
                 )
                 adapter.addDelegate(
                     TransitionItemDelegate2(
-                        title = context.getString(R.string.league),
+                        label = context.getString(R.string.league),
                     ).configureLeagueItem()
                 )
                 // The bar runs from 3 to 65. Values outside this range come from the model, not
                 // the bar.
                 adapter.addDelegate(
                     RangeBarItemDelegate(
-                        title = context.getString(R.string.age),
-                        min = 3f,
-                        max = 65f,
+                        label = context.getString(R.string.age),
+                        minValue = 3f,
+                        maxValue = 65f,
                     ).configureAgeItem()
                 )
                 // Height and weight bars both run from 1 to 300.
                 adapter.addDelegate(
                     RangeBarItemDelegate(
-                        title = context.getString(R.string.height_cm),
-                        min = 1f,
-                        max = 300f,
+                        label = context.getString(R.string.height_cm),
+                        minValue = 1f,
+                        maxValue = 300f,
                     ).configureHeightItem()
                 )
                 adapter.addDelegate(
                     RangeBarItemDelegate(
-                        title = context.getString(R.string.weight_kg),
-                        min = 1f,
-                        max = 300f,
+                        label = context.getString(R.string.weight_kg),
+                        minValue = 1f,
+                        maxValue = 300f,
                     ).configureWeightItem()
                 )
                 adapter.addDelegate(
@@ -185,8 +172,8 @@ class RugbyFiltersView(
                 )
                 adapter.addDelegate(
                     IconedTextItemDelegate(
-                        title = resources.getString(R.string.limited_possibilities),
-                        icon = ContextCompat.getDrawable(context, R.drawable.ic_limited_opportunities),
+                        label = resources.getString(R.string.limited_possibilities),
+                        leftIcon = ContextCompat.getDrawable(context, R.drawable.ic_limited_opportunities),
                     )
                 )
                 adapter.addDelegate(
@@ -195,21 +182,19 @@ class RugbyFiltersView(
                 )
                 adapter.addDelegate(
                     IconedTextItemDelegate(
-                        title = resources.getString(R.string.stats),
-                        icon = ContextCompat.getDrawable(context, R.drawable.ic_stats),
+                        label = resources.getString(R.string.stats),
+                        leftIcon = ContextCompat.getDrawable(context, R.drawable.ic_stats),
                     )
                 )
                 adapter.addDelegate(
                     EditableItemDelegate2(
-                        title = resources.getString(R.string.matches_played),
-                        hasInfo = true,
-                        hasToggle = true,
+                        label = resources.getString(R.string.matches_played),
                     ).configureMatchesPlayedItem()
                 )
                 adapter.addDelegate(
                     IconedTextItemDelegate(
-                        title = resources.getString(R.string.payment),
-                        icon = ContextCompat.getDrawable(context, R.drawable.ic_payment),
+                        label = resources.getString(R.string.payment),
+                        leftIcon = ContextCompat.getDrawable(context, R.drawable.ic_payment),
                     )
                 )
                 adapter.addDelegate(
@@ -225,15 +210,15 @@ class RugbyFiltersView(
                 if (isProfessional) {
                     adapter.addDelegate(
                         IconedTextItemDelegate(
-                            title = resources.getString(R.string.search_options),
-                            icon = ContextCompat.getDrawable(context, R.drawable.ic_search_options),
+                            label = resources.getString(R.string.search_options),
+                            leftIcon = ContextCompat.getDrawable(context, R.drawable.ic_search_options),
                         )
                     )
                 }
                 if (isProfessional) {
                     adapter.addDelegate(
                         CheckableItemDelegate(
-                            title = context.getString(R.string.include_amateur_sportsmen),
+                            label = context.getString(R.string.include_amateur_sportsmen),
                         )
                             .configureIncludeAmateursItem()
                     )
@@ -941,16 +926,14 @@ class RugbyFiltersView(
         }
             .distinctUntilChanged()
             .subscribe {
-                adapter.setItems(
-                    it.map {
-                        RugbyTeamRoleCheckableItem(
-                            it.first,
-                            context.getTeamRoleString(it.first),
-                            it.second,
-                        )
-                    }
-                )
-                // Redraws the whole list after setItems replaces all items.
+                adapter.items = it.map {
+                    RugbyTeamRoleCheckableItem(
+                        it.first,
+                        context.getTeamRoleString(it.first),
+                        it.second,
+                    )
+                }
+                // Redraws the whole list after the items are all replaced.
                 adapter.notifyDataSetChanged()
             }
             .addTo(
@@ -1006,15 +989,13 @@ class RugbyFiltersView(
         }
             .distinctUntilChanged()
             .subscribe {
-                adapter.setItems(
-                    it.map {
-                        JobStatusCheckableItem(
-                            it.first,
-                            context.getJobStatusString(it.first),
-                            it.second,
-                        )
-                    }
-                )
+                adapter.items = it.map {
+                    JobStatusCheckableItem(
+                        it.first,
+                        context.getJobStatusString(it.first),
+                        it.second,
+                    )
+                }
                 adapter.notifyDataSetChanged()
             }
             .addTo(

@@ -145,7 +145,7 @@ class SoccerFiltersBindings(
         // name, so the view never receives null for these three.
         binder.bind(feature to view using { state ->
             SoccerFiltersView.ViewModel(
-                leagueName = state.league?.name ?: "",
+                league = state.league?.name ?: "",
                 teamRoles = state.teamRoles,
                 ageRange = state.ageRange,
                 jobStatuses = state.jobStatuses,
@@ -162,8 +162,8 @@ class SoccerFiltersBindings(
                 jobStatusesVisible = state.jobStatusesVisible,
                 strongLegsVisible = state.strongLegsVisible,
                 optionsMenuVisible = state.optionsMenuVisible,
-                countryName = state.country?.name ?: "",
-                cityName = state.city?.name ?: "",
+                country = state.country?.name ?: "",
+                city = state.city?.name ?: "",
                 isSelectCountryFirstError = state.isSelectCountryFirstError,
                 gender = state.gender,
                 genderSelectionVisible = state.genderSelectionVisible,

@@ -281,8 +281,8 @@ class SoccerFiltersFeature(
         // sent as null.
         fun toFilter(): SoccerFilterEntity =
             SoccerFilterEntity(
-                disciplineSlug = disciplineSlug,
-                disabilityType = disabilitySearch,
+                disciplineSlag = disciplineSlug,
+                disabilitySearch = disabilitySearch,
                 league = league,
                 teamRoles = teamRoles,
                 matchesPlayed = matchesPlayed.toIntOrNull(),
@@ -470,7 +470,7 @@ class SoccerFiltersFeature(
          * A null filter yields NoEffect, so the state is left as it is.
          */
         private fun returnInitialFilters(filter: SoccerFilterEntity?): Observable<Effect> =
-            filter?.let { Observable.just(Effect.FilterShown(it)) } ?: noEffect()
+            filter?.let { Observable.just<Effect>(Effect.FilterShown(it)) } ?: noEffect()
 
         /**
          * FilterShown reaches the reducer 300 ms after the bootstrap wish. Any field changed in
@@ -478,7 +478,7 @@ class SoccerFiltersFeature(
          * the observeOn in invoke brings the effect back to it.
          */
         private fun showFilter(filter: SoccerFilterEntity): Observable<Effect> =
-            Observable.just(Effect.FilterShown(filter))
+            Observable.just<Effect>(Effect.FilterShown(filter))
                 .delay(300, TimeUnit.MILLISECONDS)
 
         private fun noEffect(): Observable<Effect> =

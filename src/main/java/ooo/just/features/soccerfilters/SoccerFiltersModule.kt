@@ -30,7 +30,7 @@ val soccerFiltersModule = module {
                 )
             }
 
-        scoped <AndroidBindings>
+        scoped <AndroidBindings<SoccerFiltersView>>
             { (owner: LifecycleOwner, fragmentId: String, soccerFilterEntity: SoccerFilterEntity, argsEventId: String) ->
                 val inEventId = "event_id:to_soccer_filters"
 
@@ -43,7 +43,7 @@ val soccerFiltersModule = module {
                     sharedFeature = get(),
                     outEventId = argsEventId,
                     inEventId = inEventId,
-                    parentCoordinator = get()
+                    coordinator = get()
                 )
             }
     }

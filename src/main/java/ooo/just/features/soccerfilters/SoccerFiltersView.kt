@@ -77,22 +77,10 @@ class SoccerFiltersView(
     MenuProvider {
     /**
      * The backing field is null until bindViews assigns it, and reading it earlier throws
-     * IllegalStateException.
+     * IllegalStateException. Assigning it installs the toolbar as the action bar and turns its
+     * back and options clicks into BackClicked and OptionsMenuClicked.
      */
-    private var toolbar: Toolbar by object : ReadWriteProperty<SoccerFiltersView, Toolbar> {
-        private var value: Toolbar? = null
-
-        override fun getValue(thisRef: SoccerFiltersView, property: KProperty<*>): Toolbar =
-            value ?: throw IllegalStateException("Property ${property.name} should be initialized before get.")
-
-        // Assigning a toolbar also makes it the activity's support action bar and turns navigation
-        // clicks into BackClicked.
-        override fun setValue(thisRef: SoccerFiltersView, property: KProperty<*>, value: Toolbar) {
-            this.value = value
-            activity.setSupportActionBar(value)
-            value.setNavigationOnClickListener { uiEvents.accept(UiEvent.BackClicked) }
-        }
-    }
+    private var toolbar: Toolbar by ToolbarDelegate(activity, this)
 
     // Builds the whole filters form each time the list view is bound.
     private var formFiltersView: RecyclerView by object : ReadWriteProperty<SoccerFiltersView, RecyclerView> {
@@ -124,8 +112,7 @@ class SoccerFiltersView(
                         value.context,
                         ooo.just.features.justcareers.soccerfilters.R.drawable.soccer_filters_drawable
                     ),
-                    textSize = 20,
-                    hasTopMargin = false
+                    textSize = 20
                 )
             )
             adapter.addDelegate(
@@ -151,7 +138,7 @@ class SoccerFiltersView(
                 configureYearOfExperienceItem(
                     EditableItemDelegate2(
                         value.resources.getString(R.string.min_years_of_experience),
-                        isNumeric = true,
+                        isDigit = true,
                         maxLength = 3
                     )
                 )
@@ -222,8 +209,7 @@ class SoccerFiltersView(
                 configureMatchesPlayedItem(
                     EditableItemDelegate2(
                         value.resources.getString(R.string.matches_played),
-                        isOptional = true,
-                        isNumeric = true
+                        isDigit = true
                     )
                 )
             )
@@ -231,8 +217,7 @@ class SoccerFiltersView(
                 configureGoalsItem(
                     EditableItemDelegate2(
                         value.resources.getString(R.string.goals),
-                        isOptional = true,
-                        isNumeric = true
+                        isDigit = true
                     )
                 )
             )
@@ -240,8 +225,7 @@ class SoccerFiltersView(
                 configurePassesItem(
                     EditableItemDelegate2(
                         value.resources.getString(R.string.passes),
-                        isOptional = true,
-                        isNumeric = true
+                        isDigit = true
                     )
                 )
             )
@@ -616,15 +600,15 @@ class SoccerFiltersView(
             listOf(
                 GenderItem(
                     gender = Gender.Male,
-                    rawValue = context.getGenderString(Gender.Male)
+                    text = context.getGenderString(Gender.Male)
                 ),
                 GenderItem(
                     gender = Gender.Female,
-                    rawValue = context.getGenderString(Gender.Female)
+                    text = context.getGenderString(Gender.Female)
                 ),
                 GenderItem(
                     gender = Gender.NotSpecified,
-                    rawValue = context.getGenderString(Gender.NotSpecified)
+                    text = context.getGenderString(Gender.NotSpecified)
                 )
             )
         )
@@ -685,7 +669,7 @@ class SoccerFiltersView(
             DisabilitySearch.values().map {
                 DisabilitySearchItem(
                     disabilitySearch = it,
-                    rawValue = context.getDisabilitySearchString(it)
+                    text = context.getDisabilitySearchString(it)
                 )
             }
         )
@@ -859,15 +843,13 @@ class SoccerFiltersView(
     ) {
         // Rebuilds every item from the state on each change and redraws the whole list, so the
         // dialog always shows what the state holds.
-        adapter.setItems(
-            teamRoles.map { item ->
-                SoccerTeamRoleCheckableItem(
-                    teamRole = item.first,
-                    rawValue = context.getTeamRoleString(item.first),
-                    isChecked = item.second
-                )
-            }
-        )
+        adapter.items = teamRoles.map { item ->
+            SoccerTeamRoleCheckableItem(
+                teamRole = item.first,
+                text = context.getTeamRoleString(item.first),
+                isChecked = item.second
+            )
+        }
         adapter.notifyDataSetChanged()
     }
     
@@ -918,15 +900,13 @@ class SoccerFiltersView(
         context: Context,
         jobStatuses: List<Pair<JobStatus, Boolean>>
     ) {
-        adapter.setItems(
-            jobStatuses.map { item ->
-                JobStatusCheckableItem(
-                    jobStatus = item.first,
-                    rawValue = context.getJobStatusString(item.first),
-                    isChecked = item.second
-                )
-            }
-        )
+        adapter.items = jobStatuses.map { item ->
+            JobStatusCheckableItem(
+                jobStatus = item.first,
+                text = context.getJobStatusString(item.first),
+                isChecked = item.second
+            )
+        }
         adapter.notifyDataSetChanged()
     }
 
@@ -977,15 +957,13 @@ class SoccerFiltersView(
         context: Context,
         strongLegs: List<Pair<StrongLeg, Boolean>>
     ) {
-        adapter.setItems(
-            strongLegs.map { item ->
-                StrongLegCheckableItem(
-                    strongLeg = item.first,
-                    rawValue = context.getStrongLegString(item.first),
-                    isChecked = item.second
-                )
-            }
-        )
+        adapter.items = strongLegs.map { item ->
+            StrongLegCheckableItem(
+                strongLeg = item.first,
+                text = context.getStrongLegString(item.first),
+                isChecked = item.second
+            )
+        }
         adapter.notifyDataSetChanged()
     }
 
@@ -996,7 +974,7 @@ class SoccerFiltersView(
             listOf(
                 OptionsMenuItem(
                     icon = ContextCompat.getDrawable(context, R.drawable.ic_cross),
-                    rawValue = context.resources.getString(R.string.clear_filters),
+                    text = context.resources.getString(R.string.clear_filters),
                     menuId = ID_MENU_ITEM_CLEAR
                 )
             )

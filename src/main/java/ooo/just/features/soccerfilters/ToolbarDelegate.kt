@@ -3,7 +3,8 @@ package ooo.just.features.soccerfilters
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 
-import com.jakewharton.rxbinding3.appcompat.RxToolbar
+import com.jakewharton.rxbinding3.appcompat.itemClicks
+import com.jakewharton.rxbinding3.appcompat.navigationClicks
 
 import io.reactivex.rxkotlin.addTo
 
@@ -33,16 +34,16 @@ internal class ToolbarDelegate(
         with(activity) {
             setSupportActionBar(value)
         }
-        RxToolbar
-            .navigationClicks(value)
+        value
+            .navigationClicks()
             .map(BackClickedMapper)
             .subscribe(view.uiEvents)
             .addTo(view.disposeBag)
 
         // retry resubscribes after the mapper throws for an unknown item. That keeps later option
         // clicks reaching uiEvents and keeps the error out of it.
-        RxToolbar
-            .itemClicks(value)
+        value
+            .itemClicks()
             .map(OptionsMenuClickedMapper)
             .retry()
             .subscribe(view.uiEvents)
