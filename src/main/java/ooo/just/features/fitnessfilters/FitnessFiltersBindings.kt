@@ -105,7 +105,7 @@ internal class FitnessFiltersBindings(
         binder.bind(
             feature to view using { s ->
                 FitnessFiltersView.ViewModel(
-                    leagueName = s.league?.name ?: "",
+                    league = s.league?.name ?: "",
                     teamRoles = s.teamRoles,
                     ageRange = s.ageRange,
                     jobStatuses = s.jobStatuses,
@@ -118,8 +118,8 @@ internal class FitnessFiltersBindings(
                     teamRolesVisible = s.teamRolesVisible,
                     jobStatusesVisible = s.jobStatusesVisible,
                     optionsMenuVisible = s.optionsMenuVisible,
-                    countryName = s.country?.name ?: "",
-                    cityName = s.city?.name ?: "",
+                    country = s.country?.name ?: "",
+                    city = s.city?.name ?: "",
                     isSelectCountryFirstError = s.isSelectCountryFirstError,
                     gender = s.gender,
                     genderSelectionVisible = s.genderSelectionVisible,

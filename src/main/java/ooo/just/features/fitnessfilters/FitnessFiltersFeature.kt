@@ -17,6 +17,10 @@ import ooo.just.domain.entities.CityEntity
 import ooo.just.domain.entities.CountryEntity
 import ooo.just.domain.entities.LeagueEntity
 import ooo.just.domain.entities.search.FitnessFilterEntity
+import ooo.just.features.fitnessfilters.FitnessFiltersFeature.Effect
+import ooo.just.features.fitnessfilters.FitnessFiltersFeature.News
+import ooo.just.features.fitnessfilters.FitnessFiltersFeature.State
+import ooo.just.features.fitnessfilters.FitnessFiltersFeature.Wish
 
 /**
  * This feature holds the fitness search filter form. Wishes become effects in the actor, the
@@ -138,8 +142,8 @@ class FitnessFiltersFeature(
         // null.
         fun toFilter(): FitnessFilterEntity {
             return FitnessFilterEntity(
-                disciplineSlug = disciplineSlug,
-                disabilities = disabilitySearch,
+                disciplineSlag = disciplineSlug,
+                disabilitySearch = disabilitySearch,
                 league = league,
                 teamRoles = teamRoles,
                 matchesPlayed = matchesPlayed.toIntOrNull(),
@@ -411,7 +415,7 @@ class FitnessFiltersFeature(
          * NavigateBack yields NoEffect but still publishes ExitClicked.
          */
         private fun showFilter(filter: FitnessFilterEntity): Observable<Effect> {
-            return Observable.just(
+            return Observable.just<Effect>(
                 Effect.FilterShown(filter)
             ).delay(300L, TimeUnit.MILLISECONDS)
         }

@@ -32,12 +32,12 @@ val fitnessFiltersModule =
 
             // Koin matches these parameters by position, so callers must pass them in exactly this
             // order. persistedFilter may be null.
-            scoped<AndroidBindings> { (viewLifecycleOwner: LifecycleOwner, outEventId: String, persistedFilter: FitnessFilterEntity?, outExitEventId: String) ->
+            scoped<AndroidBindings<FitnessFiltersView>> { (viewLifecycleOwner: LifecycleOwner, outEventId: String, persistedFilter: FitnessFilterEntity?, outExitEventId: String) ->
                 FitnessFiltersBindings(
-                    viewLifecycleOwner = viewLifecycleOwner,
+                    lifecycleOwner = viewLifecycleOwner,
                     feature = get<FitnessFiltersFeature> { parametersOf(outEventId, persistedFilter) },
                     sharedFeature = get<SharedFeature>(),
-                    outExitEventId = outExitEventId,
+                    outEventId = outExitEventId,
                     inEventId = inEventId(),
                     coordinator = get<Coordinator>()
                 )

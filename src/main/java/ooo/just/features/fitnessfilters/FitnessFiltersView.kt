@@ -23,7 +23,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.removeItemDecorations
-import com.jakewharton.rxbinding3.view.RxView
+import com.jakewharton.rxbinding3.view.clicks
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.withLatestFrom
 import kotlin.properties.ReadWriteProperty
@@ -64,21 +64,9 @@ class FitnessFiltersView(activity: AppCompatActivity,
                          private val fragmentManager: FragmentManager,
                          private val isProfessional: Boolean) : MviCoreViewBinding<FitnessFiltersView.UiEvent, FitnessFiltersView.ViewModel, FragmentFitnessfiltersBinding>(), MenuProvider {
 
-    // Each view is stored on first assignment and configured right away.
-    private var toolbar: Toolbar by object : ReadWriteProperty<Any?, Toolbar> {
-        private var value: Toolbar? = null
-
-        override fun getValue(thisRef: Any?, property: KProperty<*>): Toolbar =
-                value ?: throw IllegalStateException("Property ${property.name} should be initialized before get.")
-
-        override fun setValue(thisRef: Any?, property: KProperty<*>, value: Toolbar) {
-            this.value = value
-            // Each assignment makes this toolbar the action bar and registers the menu provider
-            // again.
-            activity.setSupportActionBar(value)
-            activity.addMenuProvider(this@FitnessFiltersView)
-        }
-    }
+    // Each view is stored on first assignment and configured right away. The toolbar becomes the
+    // action bar, and its back and options clicks become BackClicked and OptionsMenuClicked.
+    private var toolbar: Toolbar by FitnessFiltersToolbarDelegate(activity, this)
     private var formFiltersView: RecyclerView by object : ReadWriteProperty<Any?, RecyclerView> {
         private var value: RecyclerView? = null
 
@@ -98,22 +86,21 @@ class FitnessFiltersView(activity: AppCompatActivity,
             val adapter = FormAdapter2()
             adapter.addTo(disposeBag)
             adapter.addDelegate(IconedTextItemDelegate(
-                    title = value.resources.getString(R.string.fitness),
-                    startDrawable = ContextCompat.getDrawable(value.context, R.drawable.ic_fitness_black),
-                    topPaddingDp = 20,
-                    dividerVisible = false))
+                    label = value.resources.getString(R.string.fitness),
+                    leftIcon = ContextCompat.getDrawable(value.context, R.drawable.ic_fitness_black),
+                    textSize = 20))
             adapter.addDelegate(configureCountryItem(TransitionItemDelegate2(value.context.getString(R.string.country_region))))
             adapter.addDelegate(configureCityItem(TransitionItemDelegate2(value.context.getString(R.string.city)), value.context))
             adapter.addDelegate(configureTeamRoleItem(ChooserItemDelegate2(value.context.getString(R.string.direction)), value.context))
             // Input is limited to 3 characters.
-            adapter.addDelegate(configureYearOfExperienceItem(EditableItemDelegate2(value.resources.getString(R.string.min_years_of_experience), highlightIfEmpty = true, maxLength = 3)))
+            adapter.addDelegate(configureYearOfExperienceItem(EditableItemDelegate2(value.resources.getString(R.string.min_years_of_experience), maxLength = 3)))
             adapter.addDelegate(configureGenderItem(ChooserItemDelegate2(value.context.getString(R.string.gender)), value.context))
-            adapter.addDelegate(IconedTextItemDelegate(title = value.resources.getString(R.string.limited_possibilities), startDrawable = ContextCompat.getDrawable(value.context, R.drawable.ic_limited_opportunities)))
+            adapter.addDelegate(IconedTextItemDelegate(label = value.resources.getString(R.string.limited_possibilities), leftIcon = ContextCompat.getDrawable(value.context, R.drawable.ic_limited_opportunities)))
             adapter.addDelegate(configureDisabilityItem(ChooserItemDelegate2(value.context.getString(R.string.show_in_search_results)), value.context))
             adapter.addDelegate(configureWageItem(SignedEditableItemDelegate2(
-                    title = value.resources.getString(R.string.traning_cost),
+                    label = value.resources.getString(R.string.traning_cost),
                     sign = value.resources.getString(R.string.dollar_sign),
-                    wrongFormatErrorEnabled = true,
+                    isDigit = true,
                     maxLength = 9)))
             value.adapter = adapter
         }
@@ -127,7 +114,7 @@ class FitnessFiltersView(activity: AppCompatActivity,
         override fun setValue(thisRef: Any?, property: KProperty<*>, value: Button) {
             this.value = value
             // Each assignment adds another click subscription to the same bag.
-            RxView.clicks(value)
+            value.clicks()
                     .map { UiEvent.FindSportsmenClicked }
                     .subscribe(uiEvents).addTo(disposeBag)
         }
@@ -296,16 +283,16 @@ class FitnessFiltersView(activity: AppCompatActivity,
         item.clicks.map { UiEvent.GenderClicked }
                 .subscribe(uiEvents).addTo(disposeBag)
         // A null gender shows as an empty string instead of a label.
-        states.map { model -> model.gender?.let { getGenderString(context, it) } ?: "" }
+        states.map { model -> model.gender?.let { context.getGenderString(it) } ?: "" }
                 .distinctUntilChanged()
                 .subscribe(item.values).addTo(disposeBag)
 
         val dialog = ListBottomDialogFragment()
         val adapter = SimpleTextAdapter<GenderItem>()
         adapter.updateItems(listOf(
-                GenderItem(Gender.Male, getGenderString(context, Gender.Male)),
-                GenderItem(Gender.Female, getGenderString(context, Gender.Female)),
-                GenderItem(Gender.NotSpecified, getGenderString(context, Gender.NotSpecified))
+                GenderItem(Gender.Male, context.getGenderString(Gender.Male)),
+                GenderItem(Gender.Female, context.getGenderString(Gender.Female)),
+                GenderItem(Gender.NotSpecified, context.getGenderString(Gender.NotSpecified))
         ))
         adapter.setItemsListener { uiEvents.accept(UiEvent.GenderSelected(it.gender)) }
         dialog.setAdapter(adapter)

@@ -145,7 +145,7 @@ internal class IceHockeyFiltersBindings(
                 jobStatusesVisible = state.jobStatusesVisible,
                 strongArmsVisible = state.strongArmsVisible,
                 optionsMenuVisible = state.optionsMenuVisible,
-                selectCountryFirstError = state.isSelectCountryFirstError,
+                isSelectCountryFirstError = state.isSelectCountryFirstError,
                 gender = state.gender,
                 genderSelectionVisible = state.genderSelectionVisible,
                 disabilitySearch = state.disabilitySearch,

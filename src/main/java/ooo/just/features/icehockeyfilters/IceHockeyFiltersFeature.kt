@@ -18,6 +18,10 @@ import ooo.just.domain.entities.CityEntity
 import ooo.just.domain.entities.CountryEntity
 import ooo.just.domain.entities.LeagueEntity
 import ooo.just.domain.entities.search.IceHockeyFilterEntity
+import ooo.just.features.icehockeyfilters.IceHockeyFiltersFeature.Effect
+import ooo.just.features.icehockeyfilters.IceHockeyFiltersFeature.News
+import ooo.just.features.icehockeyfilters.IceHockeyFiltersFeature.State
+import ooo.just.features.icehockeyfilters.IceHockeyFiltersFeature.Wish
 
 /**
  * Screen state for the ice hockey search filters. On start the bootstrapper replays State.filter
@@ -166,7 +170,7 @@ class IceHockeyFiltersFeature(
     ) {
         // A range left at its full default span is sent as no restriction
         fun toFilter() = IceHockeyFilterEntity(
-            disciplineSlug = disciplineSlug,
+            disciplineSlag = disciplineSlug,
             disabilitySearch = disabilitySearch,
             country = country,
             city = city,
@@ -286,7 +290,7 @@ class IceHockeyFiltersFeature(
          * constructor defaults.
          */
         private fun showFilter(filter: IceHockeyFilterEntity): Observable<Effect> =
-            Observable.just(Effect.FilterShown(filter))
+            Observable.just<Effect>(Effect.FilterShown(filter))
                 .delay(300, TimeUnit.MILLISECONDS)
 
         private fun noEffect(): Observable<Effect> =

@@ -26,11 +26,11 @@ val iceHockeyFiltersModule = module {
         // only reaches the bindings.
         scoped<AndroidBindings<*>> { (view: LifecycleOwner, filterKey: String, searchFilterEntity: IceHockeyFilterEntity, outEventId: String) ->
             IceHockeyFiltersBindings(
-                view = view,
+                lifecycleOwner = view,
                 feature = get(parameters = { parametersOf(filterKey, searchFilterEntity) }),
                 sharedFeature = get(),
-                navigationOutEventId = outEventId,
-                navigationInEventId = inEventId(),
+                outEventId = outEventId,
+                inEventId = inEventId(),
                 coordinator = get()
             )
         }

@@ -155,21 +155,10 @@ class IceHockeyFiltersView(
 
     /**
      * Assigning this property wires the toolbar: it becomes the activity's support action bar, and
-     * its navigation button sends BackClicked. Reading it before bindViews assigns it throws
-     * IllegalStateException.
+     * its navigation and options clicks send BackClicked and OptionsMenuClicked. Reading it before
+     * bindViews assigns it throws IllegalStateException.
      */
-    private var toolbar: Toolbar by object : ReadWriteProperty<Any?, Toolbar> {
-        private var value: Toolbar? = null
-
-        override fun getValue(thisRef: Any?, property: KProperty<*>): Toolbar =
-            value ?: throw IllegalStateException("Property ${property.name} should be initialized before get.")
-
-        override fun setValue(thisRef: Any?, property: KProperty<*>, value: Toolbar) {
-            this.value = value
-            activity.setSupportActionBar(value)
-            value.setNavigationOnClickListener { uiEvents.accept(UiEvent.BackClicked) }
-        }
-    }
+    private var toolbar: Toolbar by ToolbarDelegate(activity, this)
 
     /**
      * Assigning the list builds the whole filter form. Rows appear in the order their delegates
@@ -213,8 +202,8 @@ class IceHockeyFiltersView(
                     addDelegate(configureJobStatusItem(ChooserItemDelegate2(context.getString(R.string.job_status)), context))
                     addDelegate(
                         IconedTextItemDelegate(
-                            text = resources.getString(R.string.basic_info),
-                            icon = ContextCompat.getDrawable(context, R.drawable.ic_basic_info)
+                            label = resources.getString(R.string.basic_info),
+                            leftIcon = ContextCompat.getDrawable(context, R.drawable.ic_basic_info)
                         )
                     )
                     // This is an integer field capped at 3 characters, so at most 999 years.
@@ -222,7 +211,7 @@ class IceHockeyFiltersView(
                         configureYearOfExperienceItem(
                             EditableItemDelegate2(
                                 resources.getString(R.string.min_years_of_experience),
-                                isIntegerValue = true,
+                                isDigit = true,
                                 maxLength = 3
                             )
                         )
@@ -239,23 +228,23 @@ class IceHockeyFiltersView(
                     addDelegate(configureGenderItem(ChooserItemDelegate2(context.getString(R.string.gender)), context))
                     addDelegate(
                         IconedTextItemDelegate(
-                            text = resources.getString(R.string.limited_possibilities),
-                            icon = ContextCompat.getDrawable(context, R.drawable.ic_limited_opportunities)
+                            label = resources.getString(R.string.limited_possibilities),
+                            leftIcon = ContextCompat.getDrawable(context, R.drawable.ic_limited_opportunities)
                         )
                     )
                     addDelegate(configureDisabilityItem(ChooserItemDelegate2(context.getString(R.string.show_in_search_results)), context))
-                    addDelegate(IconedTextItemDelegate(resources.getString(R.string.stats), icon = ContextCompat.getDrawable(context, R.drawable.ic_stats)))
+                    addDelegate(IconedTextItemDelegate(resources.getString(R.string.stats), leftIcon = ContextCompat.getDrawable(context, R.drawable.ic_stats)))
                     addDelegate(
-                        configureMatchesPlayedItem(EditableItemDelegate2(resources.getString(R.string.matches_played), true, isIntegerValue = true))
+                        configureMatchesPlayedItem(EditableItemDelegate2(resources.getString(R.string.matches_played), true, isDigit = true))
                     )
-                    addDelegate(configureGoalsItem(EditableItemDelegate2(resources.getString(R.string.goals), true, isIntegerValue = true)))
-                    addDelegate(configureMissedPucksItem(EditableItemDelegate2(resources.getString(R.string.missed_pucks), true, isIntegerValue = true)))
-                    addDelegate(configureTimeOnFieldItem(EditableItemDelegate2(resources.getString(R.string.minutes_on_field), true, isIntegerValue = true)))
-                    addDelegate(configurePassesItem(EditableItemDelegate2(resources.getString(R.string.passes), true, isIntegerValue = true)))
+                    addDelegate(configureGoalsItem(EditableItemDelegate2(resources.getString(R.string.goals), true, isDigit = true)))
+                    addDelegate(configureMissedPucksItem(EditableItemDelegate2(resources.getString(R.string.missed_pucks), true, isDigit = true)))
+                    addDelegate(configureTimeOnFieldItem(EditableItemDelegate2(resources.getString(R.string.minutes_on_field), true, isDigit = true)))
+                    addDelegate(configurePassesItem(EditableItemDelegate2(resources.getString(R.string.passes), true, isDigit = true)))
                     addDelegate(
                         IconedTextItemDelegate(
-                            text = resources.getString(R.string.payment),
-                            icon = ContextCompat.getDrawable(context, R.drawable.ic_payment)
+                            label = resources.getString(R.string.payment),
+                            leftIcon = ContextCompat.getDrawable(context, R.drawable.ic_payment)
                         )
                     )
                     // This is an integer field capped at 9 characters, so the largest wage is
@@ -263,9 +252,9 @@ class IceHockeyFiltersView(
                     addDelegate(
                         configureWageItem(
                             SignedEditableItemDelegate2(
-                                hint = resources.getString(R.string.salary_from),
-                                currencyText = resources.getString(R.string.dollar_sign),
-                                isIntegerValue = true,
+                                label = resources.getString(R.string.salary_from),
+                                sign = resources.getString(R.string.dollar_sign),
+                                isDigit = true,
                                 maxLength = 9
                             )
                         )
@@ -277,7 +266,7 @@ class IceHockeyFiltersView(
                         addDelegate(
                             IconedTextItemDelegate(
                                 resources.getString(R.string.search_options),
-                                icon = ContextCompat.getDrawable(context, R.drawable.ic_search_options)
+                                leftIcon = ContextCompat.getDrawable(context, R.drawable.ic_search_options)
                             )
                         )
                     }
@@ -828,12 +817,11 @@ class IceHockeyFiltersView(
                     val items = teamRoles.map { (role, selected) ->
                         IceHockeyTeamRoleCheckableItem(
                             teamRole = role,
-                            name = context.getTeamRoleString(role),
+                            text = context.getTeamRoleString(role),
                             isChecked = selected
                         )
                     }
-                    items
-                        .let(::setItems)
+                    this.items = items
 
                     notifyDataSetChanged()
                 }
@@ -843,7 +831,7 @@ class IceHockeyFiltersView(
             // them at that moment, not just the tapped row. The model always receives the complete
             // selection.
             setItemsListener { _ ->
-                uiEvents.accept(UiEvent.TeamRolesChanged(getItems().map { it.teamRole to it.isChecked }))
+                uiEvents.accept(UiEvent.TeamRolesChanged(items.map { it.teamRole to it.isChecked }))
             }
 
             dialog.setAdapter(this)
@@ -896,12 +884,11 @@ class IceHockeyFiltersView(
                     val items = jobStatuses.map { (status, selected) ->
                         JobStatusCheckableItem(
                             jobStatus = status,
-                            name = context.getJobStatusString(status),
+                            text = context.getJobStatusString(status),
                             isChecked = selected
                         )
                     }
-                    items
-                        .let(::setItems)
+                    this.items = items
 
                     notifyDataSetChanged()
                 }
@@ -910,7 +897,7 @@ class IceHockeyFiltersView(
             // Like the team role dialog, every tap sends all job statuses with their checked
             // flags.
             setItemsListener { _ ->
-                uiEvents.accept(UiEvent.JobStatusesChanged(getItems().map { it.jobStatus to it.isChecked }))
+                uiEvents.accept(UiEvent.JobStatusesChanged(items.map { it.jobStatus to it.isChecked }))
             }
             dialog.setAdapter(this)
         }
@@ -956,12 +943,11 @@ class IceHockeyFiltersView(
                     val items = strongArms.map { (strongArm, selected) ->
                         StrongArmCheckableItem(
                             strongArm = strongArm,
-                            name = context.getStrongArmString(strongArm),
+                            text = context.getStrongArmString(strongArm),
                             isChecked = selected
                         )
                     }
-                    items
-                        .let(::setItems)
+                    this.items = items
 
                     notifyDataSetChanged()
                 }
@@ -969,7 +955,7 @@ class IceHockeyFiltersView(
 
             // Every tap sends all strong arm options with their checked flags.
             setItemsListener { _ ->
-                uiEvents.accept(UiEvent.StrongArmsChanged(getItems().map { it.strongArm to it.isChecked }))
+                uiEvents.accept(UiEvent.StrongArmsChanged(items.map { it.strongArm to it.isChecked }))
             }
             dialog.setAdapter(this)
         }
@@ -1063,8 +1049,8 @@ class IceHockeyFiltersView(
      * returns null only if no binding was stored.
      */
     override fun createView(inflater: LayoutInflater, container: ViewGroup?): View? {
-        setBinding(FragmentIcehockeyfiltersBinding.inflate(inflater, container, false))
-        return getBinding()?.root
+        binding = FragmentIcehockeyfiltersBinding.inflate(inflater, container, false)
+        return binding?.root
     }
 
     /**

@@ -3,7 +3,8 @@ package ooo.just.features.icehockeyfilters
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 
-import com.jakewharton.rxbinding3.appcompat.RxToolbar
+import com.jakewharton.rxbinding3.appcompat.itemClicks
+import com.jakewharton.rxbinding3.appcompat.navigationClicks
 
 import io.reactivex.rxkotlin.addTo
 
@@ -28,11 +29,11 @@ internal class ToolbarDelegate(
         this.value = value
         activity.setSupportActionBar(value)
 
-        RxToolbar.navigationClicks(value)
+        value.navigationClicks()
             .map(BackClickedMapper)
             .subscribe(view.uiEvents)
             .addTo(view.disposeBag)
-        RxToolbar.itemClicks(value)
+        value.itemClicks()
             .map(OptionsMenuClickedMapper)
             .retry()
             .subscribe(view.uiEvents)

@@ -193,7 +193,7 @@ class VolleyballFiltersFeature(initialState: State) :
             val yearsOfExperienceInt = yearsOfExperience.toIntOrNull()
 
             return VolleyballFilterEntity(
-                disciplineSlug = disciplineSlug,
+                disciplineSlag = disciplineSlug,
                 disabilitySearch = disabilitySearch,
                 country = country,
                 city = city,
@@ -379,7 +379,7 @@ class VolleyballFiltersFeature(initialState: State) :
          */
         private fun showFilter(filter: VolleyballFilterEntity): Observable<Effect> {
             return Observable
-                .just(Effect.FilterShown(filter))
+                .just<Effect>(Effect.FilterShown(filter))
                 .delay(300L, TimeUnit.MILLISECONDS)
         }
 

@@ -19,7 +19,7 @@ val volleyballFiltersModule = module {
         }
         // Scoped to the fragment, so each fragment scope gets one bindings instance. The feature
         // gets eventId and the nullable filter, and the bindings get outEventId.
-        scoped<AndroidBindings> { (lifecycleOwner: LifecycleOwner, eventId: String, filter: VolleyballFilterEntity?, outEventId: String) ->
+        scoped<AndroidBindings<VolleyballFiltersView>> { (lifecycleOwner: LifecycleOwner, eventId: String, filter: VolleyballFilterEntity?, outEventId: String) ->
             val feature: VolleyballFiltersFeature = get { parametersOf(eventId, filter) }
             val sharedFeature: SharedFeature = get()
             val coordinator: Coordinator = get()

@@ -57,6 +57,8 @@ import ooo.just.domain.common.Gender
 import ooo.just.domain.common.JobStatus
 import ooo.just.domain.common.VolleyballTeamRole
 import ooo.just.features.justcareers.volleyballfilters.databinding.FragmentVolleyballfiltersBinding
+import kotlin.properties.ReadWriteProperty
+import kotlin.reflect.KProperty
 
 /**
  * Binds the volleyball filter form to a stream of ViewModel states and turns user input into
@@ -155,7 +157,7 @@ class VolleyballFiltersView(
         const val TAG_GENDER = "tag:gender"
     }
 
-    private var toolbar: Toolbar by ToolbarDidSet(activity, this)
+    private var toolbar by ToolbarProperty(activity, this)
 
     /**
      * The order of addDelegate calls is the order of rows in the form.
@@ -171,64 +173,63 @@ class VolleyballFiltersView(
         it.adapter = FormAdapter2().apply { addTo(disposeBag) }.apply {
             addDelegate(
                 IconedTextItemDelegate(
-                    text = it.resources.getString(R.string.volleyball),
-                    icon = ContextCompat.getDrawable(
+                    label = it.resources.getString(R.string.volleyball),
+                    leftIcon = ContextCompat.getDrawable(
                         it.context,
                         R.drawable.volleyball_drawable_selector
                     ),
-                    topMargin = 20,
-                    addBottomMargin = false
+                    textSize = 20
                 )
             )
             addDelegate(
                 configureTeamRoleItem(
-                    chooserItem = ChooserItemDelegate2(title = it.context.getString(R.string.team_role)),
+                    chooserItem = ChooserItemDelegate2(label = it.context.getString(R.string.team_role)),
                     context = it.context
                 )
             )
             addDelegate(
                 configureJobStatusItem(
-                    chooserItem = ChooserItemDelegate2(title = it.context.getString(R.string.job_status)),
+                    chooserItem = ChooserItemDelegate2(label = it.context.getString(R.string.job_status)),
                     context = it.context
                 )
             )
             addDelegate(
                 IconedTextItemDelegate(
-                    text = it.resources.getString(R.string.basic_info),
-                    icon = ContextCompat.getDrawable(it.context, R.drawable.ic_basic_info)
+                    label = it.resources.getString(R.string.basic_info),
+                    leftIcon = ContextCompat.getDrawable(it.context, R.drawable.ic_basic_info)
                 )
             )
             // Digits only with a maximum length of 3, so the value is at most 999.
             addDelegate(
                 configureYearOfExperienceItem(
                     item = EditableItemDelegate2(
-                        text = it.resources.getString(R.string.min_years_of_experience),
-                        digitsOnly = true,
+                        label = it.resources.getString(R.string.min_years_of_experience),
+                        isDigit = true,
                         maxLength = 3
                     )
                 )
             )
             addDelegate(
                 configureCountryItem(
-                    item = TransitionItemDelegate2(title = it.context.getString(R.string.country_region))
+                    item = TransitionItemDelegate2(label = it.context.getString(R.string.country_region))
                 )
             )
             addDelegate(
                 configureCityItem(
-                    item = TransitionItemDelegate2(title = it.context.getString(R.string.city)),
+                    item = TransitionItemDelegate2(label = it.context.getString(R.string.city)),
                     context = it.context
                 )
             )
             addDelegate(
                 configureLeagueItem(
-                    item = TransitionItemDelegate2(title = it.context.getString(R.string.league))
+                    item = TransitionItemDelegate2(label = it.context.getString(R.string.league))
                 )
             )
             // The age bar spans 3 to 65. Whatever the state holds, it is shown as integers.
             addDelegate(
                 configureAgeItem(
                     item = RangeBarItemDelegate(
-                        title = it.context.getString(R.string.age),
+                        label = it.context.getString(R.string.age),
                         minValue = 3f,
                         maxValue = 65f
                     )
@@ -237,7 +238,7 @@ class VolleyballFiltersView(
             addDelegate(
                 configureHeightItem(
                     item = RangeBarItemDelegate(
-                        title = it.context.getString(R.string.height_cm),
+                        label = it.context.getString(R.string.height_cm),
                         minValue = 1f,
                         maxValue = 300f
                     )
@@ -246,7 +247,7 @@ class VolleyballFiltersView(
             addDelegate(
                 configureWeightItem(
                     item = RangeBarItemDelegate(
-                        title = it.context.getString(R.string.weight_kg),
+                        label = it.context.getString(R.string.weight_kg),
                         minValue = 1f,
                         maxValue = 300f
                     )
@@ -255,15 +256,15 @@ class VolleyballFiltersView(
             addDelegate(
                 configureGenderItem(
                     chooserItem = ChooserItemDelegate2(
-                        title = it.context.getString(R.string.gender),
+                        label = it.context.getString(R.string.gender),
                     ),
                     context = it.context
                 )
             )
             addDelegate(
                 IconedTextItemDelegate(
-                    text = it.resources.getString(R.string.limited_possibilities),
-                    icon = ContextCompat.getDrawable(
+                    label = it.resources.getString(R.string.limited_possibilities),
+                    leftIcon = ContextCompat.getDrawable(
                         it.context,
                         R.drawable.ic_limited_opportunities
                     )
@@ -271,38 +272,37 @@ class VolleyballFiltersView(
             )
             addDelegate(
                 configureDisabilityItem(
-                    chooserItem = ChooserItemDelegate2(title = it.context.getString(R.string.show_in_search_results)),
+                    chooserItem = ChooserItemDelegate2(label = it.context.getString(R.string.show_in_search_results)),
                     context = it.context
                 )
             )
             addDelegate(
                 IconedTextItemDelegate(
-                    text = it.resources.getString(R.string.stats),
-                    icon = ContextCompat.getDrawable(it.context, R.drawable.ic_stats),
+                    label = it.resources.getString(R.string.stats),
+                    leftIcon = ContextCompat.getDrawable(it.context, R.drawable.ic_stats),
                 )
             )
             addDelegate(
                 configureMatchesPlayedItem(
                     item = EditableItemDelegate2(
-                        text = it.resources.getString(R.string.matches_played),
-                        addTopMargin = true,
-                        digitsOnly = true
+                        label = it.resources.getString(R.string.matches_played),
+                        isDigit = true
                     )
                 )
             )
             addDelegate(
                 IconedTextItemDelegate(
-                    text = it.resources.getString(R.string.payment),
-                    icon = ContextCompat.getDrawable(it.context, R.drawable.ic_payment),
+                    label = it.resources.getString(R.string.payment),
+                    leftIcon = ContextCompat.getDrawable(it.context, R.drawable.ic_payment),
                 )
             )
             // Wage input is capped at 9 characters.
             addDelegate(
                 configureWageItem(
                     item = SignedEditableItemDelegate2(
-                        title = it.resources.getString(R.string.salary_from),
-                        prefix = it.resources.getString(R.string.dollar_sign),
-                        withZeroDecimalNumbers = true,
+                        label = it.resources.getString(R.string.salary_from),
+                        sign = it.resources.getString(R.string.dollar_sign),
+                        isDigit = true,
                         maxLength = 9
                     )
                 )
@@ -312,8 +312,8 @@ class VolleyballFiltersView(
             if (isProfessional) {
                 addDelegate(
                     IconedTextItemDelegate(
-                        text = it.resources.getString(R.string.search_options),
-                        icon = ContextCompat.getDrawable(it.context, R.drawable.ic_search_options)
+                        label = it.resources.getString(R.string.search_options),
+                        leftIcon = ContextCompat.getDrawable(it.context, R.drawable.ic_search_options)
                     )
                 )
             }
@@ -321,7 +321,7 @@ class VolleyballFiltersView(
                 addDelegate(
                     configureIncludeAmateursItem(
                         item = CheckableItemDelegate(
-                            title = it.context.getString(R.string.include_amateur_sportsmen)
+                            label = it.context.getString(R.string.include_amateur_sportsmen)
                         )
                     )
                 )
@@ -706,11 +706,9 @@ class VolleyballFiltersView(
                 .map { it.teamRoles }
                 .distinctUntilChanged()
                 .subscribe { teamRoles ->
-                    adapter.setItems(
-                        teamRoles.map { (role, checked) ->
-                            VolleyballTeamRoleCheckableItem(role, context.getTeamRoleString(role), checked)
-                        }
-                    )
+                    adapter.items = teamRoles.map { (role, checked) ->
+                        VolleyballTeamRoleCheckableItem(role, context.getTeamRoleString(role), checked)
+                    }
                     // After the list is replaced, every row is redrawn because the whole item list
                     // may have changed.
                     adapter.notifyDataSetChanged()
@@ -766,11 +764,9 @@ class VolleyballFiltersView(
                 .map { it.jobStatuses }
                 .distinctUntilChanged()
                 .subscribe { jobStatuses ->
-                    adapter.setItems(
-                        jobStatuses.map { (status, checked) ->
-                            JobStatusCheckableItem(status, context.getJobStatusString(status), checked)
-                        }
-                    )
+                    adapter.items = jobStatuses.map { (status, checked) ->
+                        JobStatusCheckableItem(status, context.getJobStatusString(status), checked)
+                    }
                     adapter.notifyDataSetChanged()
                 }
                 .addTo(disposeBag)
@@ -855,3 +851,17 @@ class VolleyballFiltersView(
         }
     }
 }
+
+// Non-null property delegate that runs [onSet] on every assignment.
+private inline fun <T : Any> notNull(crossinline onSet: (T) -> Unit): ReadWriteProperty<Any?, T> =
+    object : ReadWriteProperty<Any?, T> {
+        private var value: T? = null
+
+        override fun getValue(thisRef: Any?, property: KProperty<*>): T =
+            value ?: throw IllegalStateException("Property ${property.name} should be initialized before get.")
+
+        override fun setValue(thisRef: Any?, property: KProperty<*>, value: T) {
+            this.value = value
+            onSet(value)
+        }
+    }

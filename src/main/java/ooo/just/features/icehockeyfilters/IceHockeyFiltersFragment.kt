@@ -1,0 +1,67 @@
+package ooo.just.features.icehockeyfilters
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.Lifecycle
+import com.badoo.mvicore.android.AndroidBindings
+import ooo.just.common.entities.career.IceHockeyFilter
+import ooo.just.common.platform.argumentNotNull
+import ooo.just.domain.entities.search.IceHockeyFilterEntity
+import org.koin.android.ext.android.inject
+import org.koin.androidx.scope.ScopeFragment
+import org.koin.core.parameter.parametersOf
+
+/**
+ * The ice hockey filters screen. Its arguments are kept in the fragment's bundle, so they are
+ * restored when the system recreates it.
+ */
+class IceHockeyFiltersFragment : ScopeFragment() {
+
+    companion object {
+        fun newInstance(
+            disciplineSlug: String,
+            filter: IceHockeyFilterEntity,
+            isProfessional: Boolean,
+            outEventId: String
+        ) = IceHockeyFiltersFragment().also {
+            it.disciplineSlug = disciplineSlug
+            it.filter = IceHockeyFilter(filter)
+            it.isProfessional = isProfessional
+            it.outEventId = outEventId
+        }
+    }
+
+    private var disciplineSlug: String by argumentNotNull()
+    private var filter: IceHockeyFilter by argumentNotNull()
+    private var isProfessional: Boolean by argumentNotNull()
+    private var outEventId: String by argumentNotNull()
+
+    private val mviView: IceHockeyFiltersView by inject {
+        parametersOf(requireActivity() as AppCompatActivity, childFragmentManager, isProfessional)
+    }
+
+    private val bindings: AndroidBindings<IceHockeyFiltersView> by inject {
+        parametersOf(this, disciplineSlug, filter.entity, outEventId)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        bindings.setup(mviView)
+        lifecycle.addObserver(mviView)
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
+        mviView.createView(inflater, container)
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        requireActivity().addMenuProvider(mviView, viewLifecycleOwner, Lifecycle.State.RESUMED)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        lifecycle.removeObserver(mviView)
+    }
+}
