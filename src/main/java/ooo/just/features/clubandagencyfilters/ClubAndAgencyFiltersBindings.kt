@@ -16,7 +16,7 @@ import ooo.just.common.vendor.mvicore.FeatureDisposeAndroidBindings
  * feature for results exchanged with other screens. Bindings made in init do not depend on a view.
  * Those made in setup are tied to the view passed in.
  */
-class ClubAndAgencyFiltersBindings(
+internal class ClubAndAgencyFiltersBindings(
     lifecycleOwner: LifecycleOwner,
     private val feature: ClubAndAgencyFiltersFeature,
     sharedFeature: SharedFeature,

@@ -9,6 +9,10 @@ import ooo.just.domain.entities.CityEntity
 import ooo.just.domain.entities.CountryEntity
 import ooo.just.domain.entities.LeagueEntity
 import ooo.just.domain.entities.search.ClubAndAgencyFilterEntity
+import ooo.just.features.clubandagencyfilters.ClubAndAgencyFiltersFeature.Effect
+import ooo.just.features.clubandagencyfilters.ClubAndAgencyFiltersFeature.News
+import ooo.just.features.clubandagencyfilters.ClubAndAgencyFiltersFeature.State
+import ooo.just.features.clubandagencyfilters.ClubAndAgencyFiltersFeature.Wish
 
 class ClubAndAgencyFiltersFeature(
     initialState: State
@@ -79,7 +83,7 @@ class ClubAndAgencyFiltersFeature(
     ) {
         fun toFilter(): ClubAndAgencyFilterEntity {
             return ClubAndAgencyFilterEntity(
-                disciplineSlug = disciplineSlug,
+                disciplineSlag = disciplineSlug,
                 country = country,
                 city = city,
                 league = league,

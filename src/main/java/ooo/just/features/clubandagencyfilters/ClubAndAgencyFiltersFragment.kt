@@ -16,7 +16,6 @@ import kotlin.properties.ReadWriteProperty
 import kotlin.reflect.KProperty
 import ooo.just.common.entities.ClubAndAgencyFilter
 import ooo.just.domain.entities.search.ClubAndAgencyFilterEntity
-import org.koin.android.ext.android.getKoinScope
 import org.koin.androidx.scope.ScopeFragment
 import org.koin.core.parameter.parametersOf
 
@@ -27,13 +26,13 @@ class ClubAndAgencyFiltersFragment : ScopeFragment() {
      * be set (as newInstance does), or requireNotNull throws.
      */
     private val mviView by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        getKoinScope().get<ClubAndAgencyFiltersView> { parametersOf(requireActivity() as AppCompatActivity, childFragmentManager, filter.isProfessional, filter.organizationType) }
+        scope.get<ClubAndAgencyFiltersView> { parametersOf(requireActivity() as AppCompatActivity, childFragmentManager, filter.isProfessional, filter.organizationType) }
     }
 
     private val bindings by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         // Passes the fragment itself as the LifecycleOwner, so the bindings follow the fragment's
         // lifecycle rather than the view's.
-        getKoinScope().get<AndroidBindings<ClubAndAgencyFiltersView>> { parametersOf(this, filter.disciplineSlag, filter.entity, outEventId) }
+        scope.get<AndroidBindings<ClubAndAgencyFiltersView>> { parametersOf(this, filter.disciplineSlag, filter.entity, outEventId) }
     }
 
     /**
@@ -48,7 +47,7 @@ class ClubAndAgencyFiltersFragment : ScopeFragment() {
         lifecycle.addObserver(mviView)
     }
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return mviView.createView(inflater, container)
     }
 

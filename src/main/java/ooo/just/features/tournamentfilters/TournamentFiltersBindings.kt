@@ -26,7 +26,7 @@ class TournamentFiltersBindings(
 ) : FeatureDisposeAndroidBindings<TournamentFiltersView, TournamentFiltersFeature>(lifecycleOwner, feature) {
     init {
         // Only country and city replies become wishes; any other event under inEventId is ignored.
-        setSharedEventListener(sharedFeature, inEventId, lifecycleOwner) { _, event ->
+        sharedFeature.setSharedEventListener(inEventId, lifecycleOwner) { _, event ->
             when (event) {
                 is CountriesSharedEvent -> Wish.ChangeCountry(event.country)
                 is CitiesSharedEvent -> Wish.ChangeCity(event.city)

@@ -80,7 +80,7 @@ class TournamentFiltersFeature(initialState: State) :
          * null and status Any -> null. The two onlyFor flags are always sent as booleans.
          */
         fun toFilter(): TournamentFilterEntity = TournamentFilterEntity(
-            disciplineSlug = disciplineSlug,
+            disciplineSlag = disciplineSlug,
             country = country,
             city = city,
             tournamentStatus = if (tournamentStatus != TournamentStatus.Any) tournamentStatus else null,

@@ -16,7 +16,6 @@ import ooo.just.common.entities.TournamentFilter
 import ooo.just.common.entities.career.Discipline
 import ooo.just.domain.entities.JustDisciplineEntity
 import ooo.just.domain.entities.search.TournamentFilterEntity
-import org.koin.android.ext.android.getKoinScope
 import org.koin.androidx.scope.ScopeFragment
 import org.koin.core.parameter.parametersOf
 
@@ -37,7 +36,7 @@ internal class TournamentFiltersFragment : ScopeFragment() {
      * of the scoped TournamentFiltersView definition in tournamentFiltersModule.
      */
     private val mviView: TournamentFiltersView by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        getKoinScope().get {
+        scope.get {
             parametersOf(
                 requireActivity() as AppCompatActivity,
                 childFragmentManager,
@@ -47,7 +46,7 @@ internal class TournamentFiltersFragment : ScopeFragment() {
         }
     }
     private val bindings: AndroidBindings<TournamentFiltersView> by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        getKoinScope().get {
+        scope.get {
             parametersOf(
                 this,
                 filter.disciplineSlag,
@@ -66,7 +65,7 @@ internal class TournamentFiltersFragment : ScopeFragment() {
         lifecycle.addObserver(mviView)
     }
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return mviView.createView(inflater, container)
     }
 

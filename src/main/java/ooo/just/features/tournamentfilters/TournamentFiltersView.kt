@@ -21,8 +21,9 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.removeItemDecorations
-import com.jakewharton.rxbinding3.appcompat.RxToolbar
-import com.jakewharton.rxbinding3.view.RxView
+import com.jakewharton.rxbinding3.appcompat.itemClicks
+import com.jakewharton.rxbinding3.appcompat.navigationClicks
+import com.jakewharton.rxbinding3.view.clicks
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.withLatestFrom
 import kotlin.properties.ReadWriteProperty
@@ -115,6 +116,7 @@ class TournamentFiltersView(
             val onlyForAmateurs: Boolean
         ) : UiEvent()
         class DisabilityChanged(val isDisability: Boolean) : UiEvent()
+        class WageFromChanged(val wageFrom: String) : UiEvent()
     }
 
     // Holds the view and wires it up each time it is assigned
@@ -129,11 +131,11 @@ class TournamentFiltersView(
             // Makes this toolbar the activity's action bar, so the options menu from onCreateMenu
             // is shown on it.
             activity.setSupportActionBar(value)
-            RxToolbar.navigationClicks(value)
+            value.navigationClicks()
                 .map { UiEvent.BackClicked }
                 .subscribe(uiEvents)
                 .addTo(disposeBag)
-            RxToolbar.itemClicks(value)
+            value.itemClicks()
                 .map {
                     when (it.itemId) {
                         // Only the options item is mapped. Any other id throws, and the retry()
@@ -170,10 +172,9 @@ class TournamentFiltersView(
                     .also { adapter ->
                         adapter.addDelegate(
                             IconedTextItemDelegate(
-                                text = disciplineEntity.name,
-                                icon = disciplineEntity.getIcon(context),
-                                iconSizeDp = 20,
-                                isClickable = false
+                                label = disciplineEntity.name,
+                                leftIcon = disciplineEntity.getIcon(context),
+                                textSize = 20
                             )
                         )
                         ChooserItemDelegate2(
@@ -192,16 +193,16 @@ class TournamentFiltersView(
                             .configureCityItem(value.context)
                             .also(adapter::addDelegate)
                         SignedEditableItemDelegate2(
-                            title = value.resources.getString(R.string.minimum_age),
-                            hint = "",
-                            editable = true
+                            label = value.resources.getString(R.string.minimum_age),
+                            sign = "",
+                            isDigit = true
                         )
                             .configureMinAgeItem()
                             .also(adapter::addDelegate)
                         SignedEditableItemDelegate2(
-                            title = value.resources.getString(R.string.number_of_players),
-                            hint = "",
-                            editable = true
+                            label = value.resources.getString(R.string.number_of_players),
+                            sign = "",
+                            isDigit = true
                         )
                             .configureMinCountInTeamItem()
                             .also(adapter::addDelegate)
@@ -227,7 +228,7 @@ class TournamentFiltersView(
         override fun setValue(thisRef: Any?, property: KProperty<*>, value: Button) {
             this.value = value
             value.text = value.context.getString(R.string.find_tournaments)
-            RxView.clicks(value)
+            value.clicks()
                 .map { UiEvent.FindTournamentsClicked }
                 .subscribe(uiEvents)
                 .addTo(disposeBag)

@@ -54,7 +54,7 @@ internal class VacancyFiltersBindings(
             when (news) {
                 is VacancyFiltersFeature.News.FindVacancyClicked ->
                     SearchVacancySharedEvent(
-                        id = outEventId,
+                        eventId = outEventId,
                         filter = news.filter
                     )
                 else -> null

@@ -15,6 +15,10 @@ import ooo.just.domain.common.Gender
 import ooo.just.domain.entities.CityEntity
 import ooo.just.domain.entities.CountryEntity
 import ooo.just.domain.entities.search.VacancyFilterEntity
+import ooo.just.features.vacancyfilters.VacancyFiltersFeature.Effect
+import ooo.just.features.vacancyfilters.VacancyFiltersFeature.News
+import ooo.just.features.vacancyfilters.VacancyFiltersFeature.State
+import ooo.just.features.vacancyfilters.VacancyFiltersFeature.Wish
 
 /**
  * Feature for editing a vacancy search filter. Each wish yields exactly one effect, so the news
@@ -132,7 +136,7 @@ class VacancyFiltersFeature(
             val filterInitialSearch = isInitialSearch
 
             return VacancyFilterEntity(
-                disciplineSlug = slug,
+                disciplineSlag = slug,
                 country = filterCountry,
                 city = filterCity,
                 ageRange = filterAgeRange,
@@ -250,7 +254,7 @@ class VacancyFiltersFeature(
          * above brings it back to the main thread.
          */
         private fun showFilter(filter: VacancyFilterEntity): Observable<Effect> {
-            return just(Effect.FilterShown(filter)).delay(300, TimeUnit.MILLISECONDS)
+            return just<Effect>(Effect.FilterShown(filter)).delay(300, TimeUnit.MILLISECONDS)
         }
 
         private fun noEffect(): Observable<Effect> {

@@ -30,7 +30,7 @@ val vacancyFiltersModule = module {
                     // The feature gets disciplineSlag and entity as its parameters.
                     parametersOf(disciplineSlag, entity)
                 },
-                feature2 = get(),
+                sharedFeature = get(),
                 outEventId = outEventId,
                 inEventId = inEventId(),
                 coordinator = get(),

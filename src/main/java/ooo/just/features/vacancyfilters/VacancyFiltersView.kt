@@ -159,7 +159,7 @@ internal class VacancyFiltersView(
                 addDelegate(
                     configureCountryItem(
                         TransitionItemDelegate2(
-                            hint = context.getString(R.string.country_region)
+                            label = context.getString(R.string.country_region)
                         )
                     )
                 )
@@ -167,7 +167,7 @@ internal class VacancyFiltersView(
                 addDelegate(
                     configureCityItem(
                         TransitionItemDelegate2(
-                            hint = context.getString(R.string.city)
+                            label = context.getString(R.string.city)
                         ),
                         context
                     )
@@ -176,7 +176,7 @@ internal class VacancyFiltersView(
                 addDelegate(
                     configureGenderItem(
                         ChooserItemDelegate2(
-                            hint = context.getString(R.string.gender)
+                            label = context.getString(R.string.gender)
                         ),
                         context
                     )
@@ -185,9 +185,9 @@ internal class VacancyFiltersView(
                 addDelegate(
                     configureAgeItem(
                         RangeBarItemDelegate(
-                            hint = context.getString(R.string.age),
-                            valueOne = 3.0f,
-                            valueTwo = 65.0f
+                            label = context.getString(R.string.age),
+                            minValue = 3.0f,
+                            maxValue = 65.0f
                         )
                     )
                 )
@@ -195,7 +195,7 @@ internal class VacancyFiltersView(
                 addDelegate(
                     configureSportsmenLevelItem(
                         ChooserItemDelegate2(
-                            hint = context.getString(R.string.sportsman_level)
+                            label = context.getString(R.string.sportsman_level)
                         ),
                         context
                     )
@@ -204,7 +204,7 @@ internal class VacancyFiltersView(
                 addDelegate(
                     configureDisabilityItem(
                         CheckableItemDelegate(
-                            hint = context.getString(R.string.vacancies_for_sportsmen_with_disabilities),
+                            label = context.getString(R.string.vacancies_for_sportsmen_with_disabilities),
                         )
                     )
                 )
@@ -212,8 +212,7 @@ internal class VacancyFiltersView(
                 addDelegate(
                     configureWageItem(
                         EditableItemDelegate2(
-                            hint = resources.getString(R.string.wage_from),
-                            singleLine = true,
+                            label = resources.getString(R.string.wage_from),
                             maxLength = WAGE_MAX_LENGTH
                         )
                     )
@@ -297,7 +296,7 @@ internal class VacancyFiltersView(
             .addTo(disposeBag)
 
         val dialog = ListBottomDialogFragment().apply {
-            adapter = SimpleTextAdapter<GenderItem>().apply {
+            setAdapter(SimpleTextAdapter<GenderItem>().apply {
                 updateItems(
                     listOf(
                         GenderItem(
@@ -318,11 +317,11 @@ internal class VacancyFiltersView(
                 // A pick only sends the event. The dialog closes when the state turns
                 // genderSelectionVisible off.
                 itemsListener = { uiEvents.accept(UiEvent.GenderSelected(it.gender)) }
-            }
+            })
 
             addItemDecoration(TopBottomListPaddingDecoration)
 
-            title = context.getString(R.string.gender)
+            setTitle(context.getString(R.string.gender))
         }
 
         states
@@ -379,7 +378,7 @@ internal class VacancyFiltersView(
             .addTo(disposeBag)
 
         val dialog = ListBottomDialogFragment().apply {
-            adapter = SimpleTextAdapter<SportsmenLevelItem>().apply {
+            setAdapter(SimpleTextAdapter<SportsmenLevelItem>().apply {
                 updateItems(
                     listOf(
                         SportsmenLevelItem(
@@ -400,11 +399,11 @@ internal class VacancyFiltersView(
                 // A pick only sends the event. The dialog closes when
                 // sportsmenLevelSelectionVisible turns off in state.
                 itemsListener = { uiEvents.accept(UiEvent.SportsmenLevelSelected(it.experienceLevel)) }
-            }
+            })
 
             addItemDecoration(TopBottomListPaddingDecoration)
 
-            title = context.getString(R.string.sportsman_level)
+            setTitle(context.getString(R.string.sportsman_level))
         }
 
         states
@@ -457,7 +456,7 @@ internal class VacancyFiltersView(
 
     private fun configureOptionsMenu(context: Context) {
         val dialog = ListBottomDialogFragment().apply {
-            adapter = IconedTextAdapter<OptionsMenuItem>().apply {
+            setAdapter(IconedTextAdapter<OptionsMenuItem>().apply {
                 updateItems(
                     listOf(
                         OptionsMenuItem(
@@ -474,11 +473,11 @@ internal class VacancyFiltersView(
                         else -> throw IllegalArgumentException()
                     }
                 }
-            }
+            })
 
             addItemDecoration(OptionMenuItemDecoration)
 
-            title = context.resources.getString(R.string.options)
+            setTitle(context.resources.getString(R.string.options))
         }
 
         states
