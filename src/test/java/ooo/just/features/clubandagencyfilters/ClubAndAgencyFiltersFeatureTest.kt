@@ -1,0 +1,83 @@
+package ooo.just.features.clubandagencyfilters
+
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LifecycleRegistry
+import io.reactivex.android.plugins.RxAndroidPlugins
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.schedulers.TestScheduler
+import java.util.concurrent.TimeUnit
+import ooo.just.common.navigation.Coordinator
+import ooo.just.common.navigation.NavigationEvent
+import ooo.just.common.sharedfeature.SharedEvent
+import ooo.just.common.sharedfeature.SharedFeature
+import ooo.just.common.sharedfeature.events.CitiesSharedEvent
+import ooo.just.common.sharedfeature.events.CountriesSharedEvent
+import ooo.just.common.sharedfeature.events.search.SearchClubAndAgencySharedEvent
+import ooo.just.domain.common.OrganizationType
+import ooo.just.domain.entities.CityEntity
+import ooo.just.domain.entities.CountryEntity
+import ooo.just.domain.entities.search.ClubAndAgencyFilterEntity
+import ooo.just.features.clubandagencyfilters.ClubAndAgencyFiltersFeature.Wish
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+
+class ClubAndAgencyFiltersFeatureTest {
+
+    private val time = TestScheduler()
+
+    @Before
+    fun setUp() {
+        RxAndroidPlugins.setInitMainThreadSchedulerHandler { Schedulers.trampoline() }
+        RxAndroidPlugins.setMainThreadSchedulerHandler { Schedulers.trampoline() }
+        RxJavaPlugins.setComputationSchedulerHandler { time }
+    }
+
+    @After
+    fun tearDown() {
+        RxAndroidPlugins.reset()
+        RxJavaPlugins.reset()
+    }
+
+    /**
+     * The edited filter goes back to the club search: a professional search takes amateur clubs in
+     * once asked to, and a city picked after its country is kept.
+     */
+    @Test
+    fun findClubsHandsTheEditedFilterBackToTheSearch() {
+        val screen = object : LifecycleOwner {
+            override val lifecycle = LifecycleRegistry.createUnsafe(this)
+        }
+        screen.lifecycle.currentState = Lifecycle.State.RESUMED
+        val sharedFeature = SharedFeature()
+        val results = mutableListOf<SharedEvent>()
+        sharedFeature.setSharedEventListener("search", screen) { _, event -> results += event }
+        val navigation = mutableListOf<NavigationEvent>()
+        val coordinator = object : Coordinator {
+            override fun accept(event: NavigationEvent) {
+                navigation += event
+            }
+        }
+        val handedOver = ClubAndAgencyFilterEntity("football", isProfessional = true, organizationType = OrganizationType.Club)
+        val feature = ClubAndAgencyFiltersFeature(ClubAndAgencyFiltersFeature.State("football", handedOver))
+        ClubAndAgencyFiltersBindings(screen, feature, sharedFeature, "search", "pickers", coordinator)
+        time.advanceTimeBy(300, TimeUnit.MILLISECONDS)
+        val country = CountryEntity("1", "ES", "Spain", "34", 40.4, -3.7)
+        val city = CityEntity("2", "Madrid")
+
+        sharedFeature.accept(CountriesSharedEvent("pickers", country))
+        sharedFeature.accept(CitiesSharedEvent("pickers", city))
+        feature.accept(Wish.ChangeIncludeAmateurs(true))
+        feature.accept(Wish.ChangeIncludeVerified(true))
+        feature.accept(Wish.FindClubOrAgency)
+
+        assertEquals(
+            handedOver.copy(country = country, city = city, isProfessional = false, onlyAuthorized = true, isDisability = false),
+            (results.single() as SearchClubAndAgencySharedEvent).filter
+        )
+        assertEquals(listOf(ClubAndAgencyFiltersNavigationEvent.FindClubOrAgencyClicked), navigation)
+    }
+}
