@@ -15,7 +15,6 @@ import android.view.ViewGroup
 import android.view.hideSoftKeyboard
 import android.widget.Button
 import androidx.appcompat.app.AppCompatActivity
-import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
 import androidx.core.view.MenuProvider
 import androidx.fragment.app.Fragment
@@ -90,23 +89,9 @@ class UnsupportedDisciplineFiltersView(
 
     //region Properties
 
-    private var toolbar: Toolbar by object : ReadWriteProperty<Any?, Toolbar> {
-        // Backing field for a lazily bound view. Reading the property before bindViews sets it
-        // throws IllegalStateException.
-        private var value: Toolbar? = null
-
-        override fun getValue(thisRef: Any?, property: KProperty<*>): Toolbar =
-            value ?: throw IllegalStateException("Property ${property.name} should be initialized before get.")
-
-        // Setting the toolbar also makes it the support action bar and registers this class as a
-        // MenuProvider, which brings in onCreateMenu. Each assignment registers the provider
-        // again.
-        override fun setValue(thisRef: Any?, property: KProperty<*>, value: Toolbar) {
-            this.value = value
-            activity.setSupportActionBar(value)
-            activity.addMenuProvider(this@UnsupportedDisciplineFiltersView)
-        }
-    }
+    // Setting the toolbar also makes it the support action bar and forwards its back and options
+    // clicks. The fragment registers this class as the MenuProvider, which brings in onCreateMenu.
+    private var toolbar by ToolbarDidSetProperty(activity, this)
 
     /**
      * Setting the RecyclerView builds the whole form. Rows appear in the order of the addDelegate
@@ -135,15 +120,14 @@ class UnsupportedDisciplineFiltersView(
             // Basic Info
             adapter.addDelegate(
                 IconedTextItemDelegate(
-                    icon = discipline.getIcon(recycler.context),
-                    text = discipline.name,
-                    iconSizeDp = 20
+                    leftIcon = discipline.getIcon(recycler.context),
+                    label = discipline.name
                 )
             )
             adapter.addDelegate(
                 IconedTextItemDelegate(
-                    icon = ContextCompat.getDrawable(recycler.context, R.drawable.ic_basic_info),
-                    text = recycler.resources.getString(R.string.basic_info)
+                    leftIcon = ContextCompat.getDrawable(recycler.context, R.drawable.ic_basic_info),
+                    label = recycler.resources.getString(R.string.basic_info)
                 )
             )
             // Height
@@ -154,8 +138,8 @@ class UnsupportedDisciplineFiltersView(
                     configureHeightItem(
                         RangeBarItemDelegate(
                             label = recycler.context.getString(R.string.height_cm),
-                            min = 90F,
-                            max = 220F
+                            minValue = 90F,
+                            maxValue = 220F
                         )
                     )
                 )
@@ -166,8 +150,8 @@ class UnsupportedDisciplineFiltersView(
                     configureWeightItem(
                         RangeBarItemDelegate(
                             label = recycler.context.getString(R.string.weight_kg),
-                            min = 30F,
-                            max = 200F
+                            minValue = 30F,
+                            maxValue = 200F
                         )
                     )
                 )
@@ -177,7 +161,7 @@ class UnsupportedDisciplineFiltersView(
                 configureYearOfExperienceItem(
                     EditableItemDelegate2(
                         label = recycler.resources.getString(R.string.min_years_of_experience),
-                        isDigitsOnly = true,
+                        isDigit = true,
                         maxLength = 3
                     )
                 )
@@ -213,8 +197,8 @@ class UnsupportedDisciplineFiltersView(
                 configureAgeItem(
                     RangeBarItemDelegate(
                         label = recycler.context.getString(R.string.age),
-                        min = 3F,
-                        max = 65F
+                        minValue = 3F,
+                        maxValue = 65F
                     )
                 )
             )
@@ -230,8 +214,8 @@ class UnsupportedDisciplineFiltersView(
             // Limited Opportunities
             adapter.addDelegate(
                 IconedTextItemDelegate(
-                    icon = ContextCompat.getDrawable(recycler.context, R.drawable.ic_limited_opportunities),
-                    text = recycler.resources.getString(R.string.limited_possibilities)
+                    leftIcon = ContextCompat.getDrawable(recycler.context, R.drawable.ic_limited_opportunities),
+                    label = recycler.resources.getString(R.string.limited_possibilities)
                 )
             )
             // Picks which disability-search option is used in search results. The header added
@@ -250,8 +234,8 @@ class UnsupportedDisciplineFiltersView(
                 // disciplines.
                 adapter.addDelegate(
                     IconedTextItemDelegate(
-                        icon = ContextCompat.getDrawable(recycler.context, R.drawable.ic_stats),
-                        text = recycler.resources.getString(R.string.stats)
+                        leftIcon = ContextCompat.getDrawable(recycler.context, R.drawable.ic_stats),
+                        label = recycler.resources.getString(R.string.stats)
                     )
                 )
                 adapter.addDelegate(
@@ -289,8 +273,8 @@ class UnsupportedDisciplineFiltersView(
                 // below.
                 adapter.addDelegate(
                     IconedTextItemDelegate(
-                        icon = ContextCompat.getDrawable(recycler.context, R.drawable.ic_career_options),
-                        text = recycler.resources.getString(R.string.sportsman_has)
+                        leftIcon = ContextCompat.getDrawable(recycler.context, R.drawable.ic_career_options),
+                        label = recycler.resources.getString(R.string.sportsman_has)
                     )
                 )
                 adapter.addDelegate(
@@ -345,8 +329,8 @@ class UnsupportedDisciplineFiltersView(
                 // The "ready to" section opens with relocation for esports or classic disciplines.
                 adapter.addDelegate(
                     IconedTextItemDelegate(
-                        icon = ContextCompat.getDrawable(recycler.context, R.drawable.ic_career_options),
-                        text = recycler.resources.getString(R.string.ready_to)
+                        leftIcon = ContextCompat.getDrawable(recycler.context, R.drawable.ic_career_options),
+                        label = recycler.resources.getString(R.string.ready_to)
                     )
                 )
                 adapter.addDelegate(
@@ -375,8 +359,8 @@ class UnsupportedDisciplineFiltersView(
                 // The payment section is shown for esports or classic disciplines.
                 adapter.addDelegate(
                     IconedTextItemDelegate(
-                        icon = ContextCompat.getDrawable(recycler.context, R.drawable.ic_payment),
-                        text = recycler.resources.getString(R.string.payment)
+                        leftIcon = ContextCompat.getDrawable(recycler.context, R.drawable.ic_payment),
+                        label = recycler.resources.getString(R.string.payment)
                     )
                 )
                 adapter.addDelegate(
@@ -384,8 +368,8 @@ class UnsupportedDisciplineFiltersView(
                         SignedEditableItemDelegate2(
                             label = recycler.resources.getString(R.string.salary_from),
                             sign = recycler.resources.getString(R.string.dollar_sign),
-                            isDigitsOnly = true,
-                            countDecimals = 9
+                            isDigit = true,
+                            maxLength = 9
                         )
                     )
                 )
@@ -396,8 +380,8 @@ class UnsupportedDisciplineFiltersView(
                 // isProfessional is true.
                 adapter.addDelegate(
                     IconedTextItemDelegate(
-                        icon = ContextCompat.getDrawable(recycler.context, R.drawable.ic_search_options),
-                        text = recycler.resources.getString(R.string.search_options)
+                        leftIcon = ContextCompat.getDrawable(recycler.context, R.drawable.ic_search_options),
+                        label = recycler.resources.getString(R.string.search_options)
                     )
                 )
             }
@@ -805,7 +789,7 @@ class UnsupportedDisciplineFiltersView(
                     DisabilitySearch.values().map { disabilitySearch ->
                         DisabilitySearchItem(
                             disabilitySearch = disabilitySearch,
-                            title = context.getDisabilitySearchString(disabilitySearch)
+                            text = context.getDisabilitySearchString(disabilitySearch)
                         )
                     }
                 )
@@ -1067,9 +1051,7 @@ class UnsupportedDisciplineFiltersView(
             .map { it.jobStatuses }
             .distinctUntilChanged()
             .subscribe { jobStatuses ->
-                adapter.setItems(
-                    jobStatuses.map { JobStatusCheckableItem(it.first, context.getJobStatusString(it.first), it.second) }
-                )
+                adapter.items = jobStatuses.map { JobStatusCheckableItem(it.first, context.getJobStatusString(it.first), it.second) }
                 // The whole list is replaced, so the full data set is refreshed instead of
                 // individual item changes.
                 adapter.notifyDataSetChanged()
@@ -1109,9 +1091,7 @@ class UnsupportedDisciplineFiltersView(
             .map { it.achievements }
             .distinctUntilChanged()
             .subscribe { achievements ->
-                adapter.setItems(
-                    achievements.map { AchievementCheckableItem(it.first, context.getAchievementString(it.first), it.second) }
-                )
+                adapter.items = achievements.map { AchievementCheckableItem(it.first, context.getAchievementString(it.first), it.second) }
                 adapter.notifyDataSetChanged()
             }
             .addTo(disposeBag)
@@ -1147,11 +1127,9 @@ class UnsupportedDisciplineFiltersView(
             .map { it.tournamentExperiences }
             .distinctUntilChanged()
             .subscribe { tournamentExperiences ->
-                adapter.setItems(
-                    tournamentExperiences.map {
-                        TournamentExperienceCheckableItem(it.first, context.getTournamentExperienceString(it.first), it.second)
-                    }
-                )
+                adapter.items = tournamentExperiences.map {
+                    TournamentExperienceCheckableItem(it.first, context.getTournamentExperienceString(it.first), it.second)
+                }
                 adapter.notifyDataSetChanged()
             }
             .addTo(disposeBag)
