@@ -7,7 +7,6 @@ import androidx.recyclerview.widget.RecyclerView
 
 /**
  * Pads every row by the given dp on each side, in setPadding's order: left, top, right, bottom.
- * Subclasses that pad some rows differently read the paddings back.
  */
 open class PaddingItemDecoration(
     left: Int = 0,
