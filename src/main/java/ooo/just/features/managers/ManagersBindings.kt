@@ -8,7 +8,7 @@ import ooo.just.common.navigation.Coordinator
 import ooo.just.common.platform.recyclerview.items.ManagerItem
 import ooo.just.common.vendor.mvicore.FeatureDisposeAndroidBindings
 
-class ManagersBindings(
+internal class ManagersBindings(
     lifecycleOwner: LifecycleOwner,
     private val feature: ManagersFeature,
     coordinator: Coordinator,

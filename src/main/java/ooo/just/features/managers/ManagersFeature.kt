@@ -145,7 +145,7 @@ internal class ManagersFeature(
 
         private fun loadManagers(isRefresh: Boolean = false, state: State): Observable<Effect> =
             getManagers(state.clubId, state.offset, state.limit, isRefresh)
-                .map { Effect.MangersShown(managers = it) }
+                .map<Effect> { Effect.MangersShown(managers = it) }
                 .startWith(Effect.LoadingStarted)
 
         private fun loadMoreManagers(isRefresh: Boolean = false, state: State): Observable<Effect> =
@@ -155,7 +155,7 @@ internal class ManagersFeature(
                 // request retries the same page.
                 val newOffset = offset + limit
                 getManagers(clubId, newOffset, limit, isRefresh)
-                    .map { Effect.MoreMangersShown(managers = it, newOffset = newOffset) }
+                    .map<Effect> { Effect.MoreMangersShown(managers = it, newOffset = newOffset) }
                     .startWith(Effect.LoadingMoreStarted)
             }
 
@@ -164,7 +164,7 @@ internal class ManagersFeature(
                 // ManagerDeleted is emitted only after removal completes. If removal fails, the
                 // error path runs instead and clears isLoading.
                 removeManager(it.id)
-                    .andThen(Observable.just(Effect.ManagerDeleted))
+                    .andThen(Observable.just<Effect>(Effect.ManagerDeleted))
                     .startWith(Effect.LoadingStarted)
             } ?: noEffect()
 

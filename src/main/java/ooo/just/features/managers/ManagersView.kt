@@ -91,8 +91,8 @@ internal class ManagersView(
             addDelegate(
                 managersAdapterDelegate(
                     isSelf = isSelf,
-                    onManagerClick = { uiEvents.accept(UiEvent.ShowManagerClicked(it)) },
-                    onMenuButtonClick = { uiEvents.accept(UiEvent.OptionsMenuClicked(it)) }
+                    showManagerClickListener = { uiEvents.accept(UiEvent.ShowManagerClicked(it)) },
+                    showOptionsMenuClickListener = { uiEvents.accept(UiEvent.OptionsMenuClicked(it)) }
                 )
             )
             addDelegate(itemShimmerDelegate())

@@ -28,6 +28,12 @@ class IconedTextAdapter<T : IconedTextAdapter.Item> : RecyclerView.Adapter<Unive
 
     var itemClickListener: ((T) -> Unit)? = null
 
+    /** The setter form most callers use; the JVM name keeps it apart from the property's setter. */
+    @JvmName("putItemClickListener")
+    fun setItemClickListener(listener: (T) -> Unit) {
+        itemClickListener = listener
+    }
+
     private var items: List<T> = emptyList()
 
     /**

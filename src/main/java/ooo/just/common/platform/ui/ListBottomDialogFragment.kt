@@ -28,6 +28,12 @@ class ListBottomDialogFragment(
      * button.
      */
     var cancelListener: (() -> Unit)? = null
+
+    /** The setter form most callers use; the JVM name keeps it apart from the property's setter. */
+    @JvmName("putCancelListener")
+    fun setCancelListener(listener: () -> Unit) {
+        cancelListener = listener
+    }
     private var title: String = ""
 
     private var binding: DialogBottomListBinding? = null
