@@ -44,11 +44,11 @@ class InviteManagerBindings(
             InviteManagerView.ViewModel(
                 items = state.contacts.map { UserItem(it) },
                 wantInviteUser = state.wantInviteUser,
-                wantRemoveInviteUser = state.wantRemoveInvitation,
+                wantRemoveInvitation = state.wantRemoveInvitation,
                 isEmpty = state.contacts.isEmpty(),
                 isLoading = state.isLoading,
                 error = state.error,
-                isNotConnectToInternet = state.isConnectToInternet.not()
+                showInternetConnectionLoss = state.isConnectToInternet.not()
             )
         })
     }

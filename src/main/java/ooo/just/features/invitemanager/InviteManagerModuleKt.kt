@@ -18,17 +18,17 @@ val inviteManagerModule: Module = module {
 
   scope(named<InviteManagerFragment>()) {
 
-    // Parameters bind by position: activity first, then fullStatusBar. A scoped instance is built
+    // Parameters bind by position: activity first, then isMmo. A scoped instance is built
     // once, so later parameters are ignored.
-    scoped { (activity: AppCompatActivity, fullStatusBar: Boolean) ->
+    scoped { (activity: AppCompatActivity, isMmo: Boolean) ->
       InviteManagerView(
-          containerView = activity,
-          fullStatusBar = fullStatusBar
+          activity = activity,
+          isMmo = isMmo
       )
     }
 
     // Registered as AndroidBindings, so it must be requested by that type.
-    scoped<AndroidBindings> { (lifecycleOwner: LifecycleOwner) ->
+    scoped<AndroidBindings<InviteManagerView>> { (lifecycleOwner: LifecycleOwner) ->
       InviteManagerBindings(
           lifecycleOwner = lifecycleOwner,
           feature = get<InviteManagerFeature>(),

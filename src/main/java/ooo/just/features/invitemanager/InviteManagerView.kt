@@ -71,14 +71,14 @@ class InviteManagerView(
         val contactsAdapter = HeterogeneousAdapter().apply {
             addDelegate(
                 inviteManagerDelegate(
-                    selectUserClick = { user: UserEntity ->
+                    onUserClick = { user: UserEntity ->
                         uiEvents.accept(
                             UiEvent.SelectUserClicked(
                                 user
                             )
                         )
                     },
-                    showUserProfile = { userId: UserEntity ->
+                    onAvatarClick = { userId: UserEntity ->
                         uiEvents.accept(
                             UiEvent.ShowUserProfileClicked(
                                 userId
