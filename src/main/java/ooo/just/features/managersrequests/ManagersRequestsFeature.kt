@@ -25,7 +25,7 @@ internal class ManagersRequestsFeature(
     declineManagerRequest: DeclineManagerRequestUseCase,
     refreshAccessToken: RefreshAccessTokenUseCase,
     getInternetConnectionStatusUseCase: GetInternetConnectionStatusUseCase
-) : ActorReducerFeature<Wish, Effect, State, News>(
+) : ActorReducerFeature<ManagersRequestsFeature.Wish, ManagersRequestsFeature.Effect, ManagersRequestsFeature.State, ManagersRequestsFeature.News>(
     initialState = State(),
     bootstrapper = ManagersRequestsBootstrapper,
     actor = ManagersRequestsActor(
@@ -157,7 +157,7 @@ internal class ManagersRequestsFeature(
             request: SportClubManagerInvitationEntity,
             requests: List<SportClubManagerInvitationEntity>
         ): Observable<Effect> {
-            return acceptManagerRequest(requestId = request.id)
+            return acceptManagerRequest(invitationId = request.id)
                 .andThen(refreshAccessToken())
                 .toObservable()
                 .map<Effect> {
@@ -187,7 +187,7 @@ internal class ManagersRequestsFeature(
         ): Observable<Effect> {
             // Unlike accept, this neither refreshes the token nor maps server errors.
             return declineManagerRequest
-                .invoke(requestId = request.id)
+                .invoke(invitationId = request.id)
                 .andThen(
                     Observable.just<Effect>(
                         Effect.RequestsShown(requests = requests.filter { it != request })
