@@ -56,8 +56,8 @@ class EditClubDescriptionBindings(
                 description = state.description,
                 descriptionLength = state.descriptionLength,
                 isLoading = state.isLoading,
-                errorMsg = state.error,
-                isOfflineMode = !state.isConnectToInternet
+                error = state.error,
+                showInternetConnectionLoss = !state.isConnectToInternet
             )
         })
 

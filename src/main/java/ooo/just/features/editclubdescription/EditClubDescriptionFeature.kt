@@ -155,12 +155,12 @@ class EditClubDescriptionFeature(
                 }
                 .takeUntil(interrupter)
                 .onError(
-                    doAction = { error ->
+                    clearErrorEffect = Effect.ErrorsCleared,
+                    errorEffect = { error ->
                         val parsedError = ErrorParser.parseError(error)
                         FirebaseCrashlyticsManager.recordException(parsedError)
                         Effect.ErrorOccurred(parsedError)
                     },
-                    doFinally = Effect.ErrorsCleared,
                 )
         }
 
