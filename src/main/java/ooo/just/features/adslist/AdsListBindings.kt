@@ -78,7 +78,7 @@ internal class AdsListBindings(
                     AdsListFeature.Wish.LoadMoreAds
             }
         })
-        // showOfflineMode is the inverse of the connection flag.
+        // showInternetConnectionLoss is the inverse of the connection flag.
         binder.bind(feature to view using { state ->
             AdsListView.ViewModel(
                 items = state.getSortedResult(fragment),
@@ -87,8 +87,8 @@ internal class AdsListBindings(
                 isLoadingMore = state.isLoadingMore,
                 areAllDataLoaded = state.areAllDataLoaded,
                 error = state.error,
-                notification = state.adsNotification,
-                showOfflineMode = !state.isConnectToInternet
+                adsNotification = state.adsNotification,
+                showInternetConnectionLoss = !state.isConnectToInternet
             )
         })
     }

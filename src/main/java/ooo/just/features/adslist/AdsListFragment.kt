@@ -15,6 +15,7 @@ import org.koin.androidx.scope.ScopeFragment
 
 import ooo.just.common.entities.SportClub
 import ooo.just.domain.entities.SportClubEntity
+import ooo.just.common.platform.argumentNotNull
 
 internal class AdsListFragment : ScopeFragment() {
 
@@ -62,7 +63,7 @@ internal class AdsListFragment : ScopeFragment() {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View = mviView.createView(inflater, container)
+    ): View? = mviView.createView(inflater, container)
 
     override fun onDestroy() {
         super.onDestroy()
