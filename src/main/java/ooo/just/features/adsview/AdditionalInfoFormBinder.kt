@@ -32,10 +32,10 @@ internal class AdditionalInfoFormBinder(
         )
         adapter.addDelegate(
             TransitionItemDelegate2(
-                title = recyclerView.context.getString(R.string.gender),
-                isObservable = false
+                label = recyclerView.context.getString(R.string.gender),
+                isShowRightArrow = false
             ).apply {
-                values.accept(getGenderString(recyclerView.context, value.gender))
+                values.accept(recyclerView.context.getGenderString(value.gender))
             }
         )
 
@@ -47,8 +47,8 @@ internal class AdditionalInfoFormBinder(
 
         adapter.addDelegate(
             TransitionItemDelegate2(
-                title = recyclerView.context.getString(R.string.age),
-                isObservable = false
+                label = recyclerView.context.getString(R.string.age),
+                isShowRightArrow = false
             ).apply {
                 values.accept(age)
             }
@@ -58,18 +58,18 @@ internal class AdditionalInfoFormBinder(
         value.level?.let { level ->
             adapter.addDelegate(
                 TransitionItemDelegate2(
-                    title = recyclerView.context.getString(R.string.sportsman_level),
-                    isObservable = false
+                    label = recyclerView.context.getString(R.string.sportsman_level),
+                    isShowRightArrow = false
                 ).apply {
-                    values.accept(getSportsmenLevelString(recyclerView.context, level))
+                    values.accept(recyclerView.context.getSportsmenLevelString(level))
                 }
             )
         }
 
         adapter.addDelegate(
             TransitionItemDelegate2(
-                title = recyclerView.context.getString(R.string.athlete_with_disabilities),
-                isObservable = false
+                label = recyclerView.context.getString(R.string.athlete_with_disabilities),
+                isShowRightArrow = false
             ).apply {
                 // The row is always present and reads yes or no.
                 values.accept(

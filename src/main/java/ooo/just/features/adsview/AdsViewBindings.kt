@@ -12,7 +12,7 @@ import ooo.just.common.vendor.mvicore.FeatureDisposeAndroidBindings
 import ooo.just.domain.common.ads.ConfirmationAds
 
 @Suppress("UNREACHABLE_CODE")
-class AdsViewBindings(
+internal class AdsViewBindings(
     lifecycleOwner: LifecycleOwner,
     private val feature: AdsViewFeature,
     coordinator: Coordinator,
@@ -91,14 +91,14 @@ class AdsViewBindings(
             AdsViewView.ViewModel(
                 isSelf = state.isSelf,
                 vacancyEntity = state.vacancyEntity,
-                showRespondButton = state.isRespond,
+                isRespond = state.isRespond,
                 isBottomSheetDialogShow = state.isBottomSheetDialogShow,
                 isDialogRespondShow = state.isDialogRespondShow,
                 isOptionsMenuVisible = state.isOptionsMenuVisible,
                 confirmationAds = state.confirmationAds,
                 isLoading = state.isLoading,
                 error = state.error,
-                isNotConnectToInternet = !state.isConnectToInternet
+                showInternetConnectionLoss = !state.isConnectToInternet
             )
         })
     }

@@ -133,7 +133,7 @@ internal class AdsViewFeature(
 		val adsFreeSlotsCount: Int = 0,
 		val vacancyEntity: VacancyEntity,
 		val sportClub: SportClubEntity?,
-		val isRespond: Boolean = vacancyEntity.isRespondedByMe(),
+		val isRespond: Boolean = vacancyEntity.isRespondedByMe,
 		val isOptionsMenuVisible: Boolean = false,
 		val confirmationAds: ConfirmationAds? = null,
 		val isBottomSheetDialogShow: Boolean = false,
@@ -261,7 +261,7 @@ internal class AdsViewFeature(
 			if (state.adsFreeSlotsCount > 0) {
 				// The free-slot path publishes with an empty token. It stores count minus one only
 				// after publishing succeeds; for example, 3 free slots stores 2.
-				return publishAdsUseCase.invoke(idAds = state.vacancyEntity.id, token = "")
+				return publishAdsUseCase.invoke(id = state.vacancyEntity.id, token = "")
 					.andThen(saveAdsFreeSlotsCount.invoke(state.adsFreeSlotsCount - 1))
 					.andThen(Observable.just(Effect.PublishedAd))
 			}
@@ -275,7 +275,7 @@ internal class AdsViewFeature(
 				// purchase is approved. If publishing fails, approval is never called.
 				when (it.first) {
 					BillingEvent.Ok -> publishAdsUseCase.invoke(
-						idAds = state.vacancyEntity.id,
+						id = state.vacancyEntity.id,
 						token = it.second?.token.orEmpty(),
 					)
 						.andThen(
@@ -285,7 +285,7 @@ internal class AdsViewFeature(
 						)
 					// Each non-Ok billing outcome becomes a typed error, so it reaches the onError
 					// handler and ends as ErrorOccurred rather than an effect.
-					BillingEvent.Error -> Single.error(BillingError(token = it.second?.token))
+					BillingEvent.Error -> Single.error(BillingError(it.second?.token))
 					BillingEvent.ErrorConnection -> Single.error(BillingConnectionError)
 					BillingEvent.ErrorItem -> Single.error(BillingItemError)
 					BillingEvent.UserCancel -> Single.error(BillingUserCancel)

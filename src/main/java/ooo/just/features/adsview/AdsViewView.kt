@@ -43,6 +43,8 @@ import ooo.just.domain.errors.BillingItemError
 import ooo.just.domain.errors.BillingItemNotApprovedError
 import ooo.just.domain.errors.BillingUserCancel
 import ooo.just.features.adsview.databinding.FragmentViewAdsBinding
+import kotlin.properties.ReadWriteProperty
+import kotlin.reflect.KProperty
 
 class AdsViewView(
 	private val activity: AppCompatActivity,
@@ -306,7 +308,7 @@ class AdsViewView(
 		}
 		optionsMenu.setAdapter(optionsAdapter)
 		optionsMenu.addItemDecoration(OptionMenuItemDecoration)
-		optionsMenu.title = context.resources.getString(R.string.options)
+		optionsMenu.setTitle(context.resources.getString(R.string.options))
 		// Menu items are rebuilt only when the publish flag flips, not on every state.
 		states.map {
 			it.vacancyEntity.isPublished
@@ -364,10 +366,10 @@ class AdsViewView(
 			else if (!it && dialog.isVisible)
 				dialog.dismiss()
 		}.addTo(disposeBag)
-		dialog.setCancelListener {
+		dialog.cancelListener = {
 			uiEvents.accept(UiEvent.BottomSheetRespondCancel)
 		}
-		dialog.setRespondSendListener {
+		dialog.respondSendListener = {
 			// The message is read from the dialog at the moment send is pressed.
 			uiEvents.accept(UiEvent.RespondSend(dialog.getTextMessage()))
 		}
@@ -396,19 +398,19 @@ class AdsViewView(
 
 	private var cost by inactive<TextView> { value: TextView ->
 		states.map {
-			it.vacancyEntity.price
+			CostTextMapper(it)
 		}.subscribe { value.text = it }.addTo(disposeBag)
 	}
 
 	private var coordinate by inactive<TextView> { value: TextView ->
 		states.map {
-			it.vacancyEntity.addressString
+			CoordinateTextFormatter(value)(it)
 		}.subscribe { value.text = it }.addTo(disposeBag)
 	}
 
 	private var description by inactive<TextView> { value: TextView ->
 		states.map {
-			it.vacancyEntity.descriptionFull
+			DescriptionTextMapper(it)
 		}.subscribe { value.text = it }.addTo(disposeBag)
 	}
 
@@ -418,9 +420,10 @@ class AdsViewView(
 		value.removeItemDecorations()
 		value.addItemDecoration(PaddingItemDecoration(bottom = 16))
 		// A fresh adapter is set on every state emission, with no distinct filter.
+		val additionalInfo = AdditionalInfoFormBinder(value, this)
 		states.map { it.vacancyEntity }
 			.subscribe { vacancy ->
-				value.adapter = AdditionallyAdapter(vacancy, activity)
+				additionalInfo(vacancy)
 			}
 			.addTo(disposeBag)
 	}
@@ -470,3 +473,20 @@ class AdsViewView(
 	}
 	// endregion
 }
+
+/**
+ * Property that must be assigned before it is read; [onSet] runs on the value at every
+ * assignment, adding its subscriptions to the disposeBag of the current start.
+ */
+private fun <T : Any> inactive(onSet: (T) -> Unit): ReadWriteProperty<Any?, T> =
+	object : ReadWriteProperty<Any?, T> {
+		private var value: T? = null
+
+		override fun getValue(thisRef: Any?, property: KProperty<*>): T =
+			value ?: throw IllegalStateException("Property ${property.name} should be initialized before get.")
+
+		override fun setValue(thisRef: Any?, property: KProperty<*>, value: T) {
+			this.value = value
+			onSet(value)
+		}
+	}

@@ -14,12 +14,12 @@ import io.reactivex.rxkotlin.addTo
 import ooo.just.common.databinding.ItemFormIconedTextBinding
 import ooo.just.common.platform.recyclerview.UniversalBindingViewHolder
 
-class IconedTextItemDelegate(label: String,
+class IconedTextItemDelegate(title: String,
                              private val leftIcon: Drawable? = null,
                              private val rightIcon: Drawable? = null,
                              private val textSize: Int = 15,
                              private val isTextBold: Boolean = true,
-                             private val isTextAllCaps: Boolean = true) : LabeledDelegate(label) {
+                             private val isTextAllCaps: Boolean = true) : LabeledDelegate(title) {
 
     /**
      * PublishRelay replays nothing, so clicks that arrive before anyone subscribes are lost.
