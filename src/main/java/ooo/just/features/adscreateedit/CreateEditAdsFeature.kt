@@ -52,7 +52,7 @@ class CreateEditAdsFeature(
     buyOneTimeItemUseCase: BuyOneTimeItemUseCase,
     approveOneTimeItemUseCase: ApproveOneTimeItemUseCase,
     getInternetConnectionStatusUseCase: GetInternetConnectionStatusUseCase,
-) : BaseFeature<Wish, Wish, Effect, State, News>(
+) : BaseFeature<CreateEditAdsFeature.Wish, CreateEditAdsFeature.Wish, CreateEditAdsFeature.Effect, CreateEditAdsFeature.State, CreateEditAdsFeature.News>(
     initialState = initialState,
     bootstrapper = Bootstrapper,
     wishToAction = { it },
@@ -218,7 +218,7 @@ class CreateEditAdsFeature(
             is Wish.GetAdsFreeSlotsCount -> getAdsFreeSlotsCountFromSP()
             is Wish.GetInternetConnectionStatus -> getInternetConnectionStatus()
 
-        }.onError(onErrorEffect = Effect.ErrorCleared) { throwable ->
+        }.onError(clearErrorEffect = Effect.ErrorCleared) { throwable ->
             if (throwable !is FormError) FirebaseCrashlyticsManager.recordException(throwable)
             // The parsed error, not the raw throwable, is stored in State.error.
             Effect.ErrorOccurred(error = ErrorParser.parseError(throwable))
@@ -323,7 +323,7 @@ class CreateEditAdsFeature(
                             isForDisabledPeople = isForDisabledPeople,
                             level = level,
                             salaryAmount = salaryAmount,
-                            tariffs = isPaid,
+                            tariff = isPaid,
                             text = description,
                             title = vacancyName,
                             country = country,
@@ -420,7 +420,7 @@ class CreateEditAdsFeature(
                                         BillingEvent.UserCancel -> Single.error(BillingUserCancel)
                                         // For BillingEvent.Error the message travels in the token
                                         // field of the pair.
-                                        BillingEvent.Error -> Single.error(BillingError(errorMessage = pair.second?.token))
+                                        BillingEvent.Error -> Single.error(BillingError(pair.second?.token))
                                     }
                                 }
                                 .flatMapObservable { isApproved ->

@@ -34,6 +34,7 @@ import ooo.just.common.platform.form.delegates.SignedEditableItemDelegate2
 import ooo.just.common.platform.form.delegates.TransitionItemDelegate2
 import ooo.just.common.platform.recyclerview.GenderItem
 import ooo.just.common.platform.recyclerview.HeterogeneousAdapter
+import ooo.just.common.platform.recyclerview.items.AdsEditItem
 import ooo.just.common.platform.recyclerview.SimpleTextAdapter
 import ooo.just.common.platform.recyclerview.SportsmenLevelItem
 import ooo.just.common.platform.recyclerview.adapterdelegates.buttonBlackDelegate
@@ -68,7 +69,7 @@ import ooo.just.features.adscreateedit.CreateEditAdsView.UiEvent.VacancyNameChan
 import ooo.just.features.adscreateedit.CreateEditAdsView.UiEvent.WageFromChanged
 import ooo.just.features.adscreateedit.CreateEditAdsView.ViewModel
 import ooo.just.features.adscreateedit.databinding.FragmentCreateEditAdsBinding
-import ooo.just.features.adscreateedit.databinding.ItemCreateEditAdsFormBinding
+import ooo.just.features.adscreateedit.databinding.ItemEditAdBinding
 
 /**
  * Binds the ad create/edit screen to the MVI state. Every subscription goes into disposeBag, and
@@ -101,47 +102,31 @@ class CreateEditAdsView(
             // Outer list of three item kinds: the form card, the white Save button and the black
             // Publish button.
             val adapter = HeterogeneousAdapter().apply {
+                // Nested form: every field delegate is wired to the view's states and events by
+                // FormBinding, on each bind of the form card.
                 addDelegate(
-                    adapterDelegateViewBinding<CreateEditAdsFormItem, HeterogeneousAdapter.Item, ItemCreateEditAdsFormBinding>(
-                        { layoutInflater, parent -> ItemCreateEditAdsFormBinding.inflate(layoutInflater, parent, false) }
-                    ) {
-                        // Nested form: every field delegate is wired to the view's states and events
-                        val formAdapter = HeterogeneousAdapter().apply {
-                            // Each configure call subscribes to states when the delegate is built,
-                            // so every created form delegate adds its own subscriptions to
-                            // disposeBag.
-                            addDelegate(SignedEditableItemDelegate2().configureVacancyNameItem(context))
-                            addDelegate(ChooserItemDelegate2().configureGenderItem(context))
-                            addDelegate(TransitionItemDelegate2().configureCountryItem(context))
-                            addDelegate(TransitionItemDelegate2().configureCityItem(context))
-                            addDelegate(RangeBarItemDelegate().configureAgeItem())
-                            addDelegate(ChooserItemDelegate2().configureSportsmenLevelItem(context))
-                            addDelegate(CheckableItemDelegate().configureDisabilityItem())
-                            addDelegate(MultiLineEditableItemDelegate2().configureVacancyDescriptionItem(context))
-                            addDelegate(SignedEditableItemDelegate2().configureWageItem(context))
-                        }
-                        binding.recyclerviewForm.adapter = formAdapter
-                        // The nested form's items are refreshed from the card item on every bind.
-                        bind { formAdapter.updateItems(item.items) }
-                    }
+                    adapterDelegateViewBinding<AdsEditItem, HeterogeneousAdapter.Item, ItemEditAdBinding>(
+                        ItemEditAdInflater,
+                        block = FormBinding(this@CreateEditAdsView)
+                    )
                 )
                 addDelegate(
                     buttonWhiteDelegate(
-                        title = resources.getString(R.string.save),
-                        color = ContextCompat.getColor(context, R.color.blue),
-                        clickListener = { uiEvents.accept(SaveClicked) }
+                        text = resources.getString(R.string.save),
+                        textColor = ContextCompat.getColor(context, R.color.blue),
+                        onClickListener = { uiEvents.accept(SaveClicked) }
                     )
                 )
                 addDelegate(
                     buttonBlackDelegate(
-                        title = resources.getString(R.string.publish),
-                        clickListener = { uiEvents.accept(PublishClicked) }
+                        text = resources.getString(R.string.publish),
+                        onClickListener = { uiEvents.accept(PublishClicked) }
                     )
                 )
             }
             // Only a change in items resubmits the outer list, so typing into a field does not
             // rebuild the list.
-            states.distinctUntilChanged { old, new -> old.items == new.items }.subscribe { adapter.updateItems(it.items) }
+            states.distinctUntilChanged { old, new -> old.items == new.items }.subscribe(ItemsRenderer(adapter))
                 .addTo(disposeBag)
             this.adapter = adapter
         }
@@ -220,7 +205,7 @@ class CreateEditAdsView(
         states.map { model -> context.getGenderString(model.gender) }.distinctUntilChanged().subscribe(values).addTo(disposeBag)
 
         // States -> Selection dialog
-        val dialog = ListBottomDialogFragment<GenderItem>()
+        val dialog = ListBottomDialogFragment()
         val adapter = SimpleTextAdapter<GenderItem>().apply {
             val items = listOf(
                 GenderItem(Gender.Male, context.getGenderString(Gender.Male)),
@@ -312,7 +297,7 @@ class CreateEditAdsView(
             .distinctUntilChanged().subscribe(values).addTo(disposeBag)
 
         // States -> Selection dialog
-        val dialog = ListBottomDialogFragment<SportsmenLevelItem>()
+        val dialog = ListBottomDialogFragment()
         val adapter = SimpleTextAdapter<SportsmenLevelItem>().apply {
             val items = listOf(
                 SportsmenLevelItem(ExperienceLevel.Professional, context.getSportsmenLevelString(ExperienceLevel.Professional)),

@@ -41,84 +41,63 @@ internal class FormBinding(private val view: CreateEditAdsView) :
                         addTo(view.disposeBag)
                         // Name starts empty; filling in a current value is left to
                         // configureVacancyNameItem.
-                        addDelegate(
-                            localView.configureVacancyNameItem(
-                                delegate = SignedEditableItemDelegate2(
-                                    title = context.getString(R.string.name_of_vacancy),
-                                    value = ""
-                                ),
-                                context = context
+                        with(localView) {
+                            // Name starts empty; filling in a current value is left to
+                            // configureVacancyNameItem.
+                            addDelegate(
+                                SignedEditableItemDelegate2(
+                                    label = context.getString(R.string.name_of_vacancy),
+                                    sign = ""
+                                ).configureVacancyNameItem(context)
                             )
-                        )
-                        addDelegate(
-                            localView.configureGenderItem(
-                                delegate = ChooserItemDelegate2(
-                                    title = context.getString(R.string.gender)
-                                ),
-                                context = context
+                            addDelegate(
+                                ChooserItemDelegate2(
+                                    label = context.getString(R.string.gender)
+                                ).configureGenderItem(context)
                             )
-                        )
-                        addDelegate(
-                            localView.configureCountryItem(
-                                delegate = TransitionItemDelegate2(
-                                    title = context.getString(R.string.country_region)
-                                ),
-                                context = context
+                            addDelegate(
+                                TransitionItemDelegate2(
+                                    label = context.getString(R.string.country_region)
+                                ).configureCountryItem(context)
                             )
-                        )
-                        addDelegate(
-                            localView.configureCityItem(
-                                delegate = TransitionItemDelegate2(context.getString(R.string.city)),
-                                context = context
+                            addDelegate(
+                                TransitionItemDelegate2(context.getString(R.string.city)).configureCityItem(context)
                             )
-                        )
-                        // The age bar spans 3 to 65; this delegate takes no context, unlike the
-                        // others.
-                        addDelegate(
-                            localView.configureAgeItem(
-                                delegate = RangeBarItemDelegate(
-                                    title = context.getString(R.string.age),
+                            // The age bar spans 3 to 65; this delegate takes no context, unlike the
+                            // others.
+                            addDelegate(
+                                RangeBarItemDelegate(
+                                    label = context.getString(R.string.age),
                                     minValue = 3f,
                                     maxValue = 65f
-                                )
+                                ).configureAgeItem()
                             )
-                        )
-                        addDelegate(
-                            localView.configureSportsmenLevelItem(
-                                delegate = ChooserItemDelegate2(
-                                    title = context.getString(R.string.sportsman_level)
-                                ),
-                                context = context
+                            addDelegate(
+                                ChooserItemDelegate2(
+                                    label = context.getString(R.string.sportsman_level)
+                                ).configureSportsmenLevelItem(context)
                             )
-                        )
-                        // A checkbox field for athletes with disabilities.
-                        addDelegate(
-                            localView.configureDisabilityItem(
-                                delegate = CheckableItemDelegate(
-                                    title = context.getString(R.string.athlete_with_disabilities)
-                                )
+                            // A checkbox field for athletes with disabilities.
+                            addDelegate(
+                                CheckableItemDelegate(
+                                    label = context.getString(R.string.athlete_with_disabilities)
+                                ).configureDisabilityItem()
                             )
-                        )
-                        addDelegate(
-                            localView.configureVacancyDescriptionItem(
-                                delegate = MultiLineEditableItemDelegate2(
-                                    title = context.getString(R.string.description)
-                                ),
-                                context = context
+                            addDelegate(
+                                MultiLineEditableItemDelegate2(
+                                    label = context.getString(R.string.description)
+                                ).configureVacancyDescriptionItem(context)
                             )
-                        )
-                        // Same empty start as the name field; isWage marks this signed field as
-                        // the wage input.
-                        addDelegate(
-                            localView.configureWageItem(
-                                delegate = SignedEditableItemDelegate2(
-                                    title = resources.getString(R.string.wage_from),
-                                    value = "",
-                                    isWage = true
-                                ),
-                                context = context
+                            // Same empty start as the name field; the wage is typed in digits,
+                            // after its currency sign.
+                            addDelegate(
+                                SignedEditableItemDelegate2(
+                                    label = resources.getString(R.string.wage_from),
+                                    sign = resources.getString(R.string.dollar_sign),
+                                    isDigit = true
+                                ).configureWageItem(context)
                             )
-                        )
+                        }
                     }
             }
         }

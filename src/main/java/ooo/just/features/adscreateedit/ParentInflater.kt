@@ -6,6 +6,6 @@ import android.view.ViewGroup
 /**
  * Uses the parent's context so inflated views pick up the parent's theme.
  */
-object ParentInflater : (parent: ViewGroup) -> LayoutInflater {
+object ParentInflater : (ViewGroup) -> LayoutInflater {
     override fun invoke(parent: ViewGroup): LayoutInflater = LayoutInflater.from(parent.context)
 }
