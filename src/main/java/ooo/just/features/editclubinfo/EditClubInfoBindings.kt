@@ -96,14 +96,14 @@ class EditClubInfoBindings(
                 is EditClubInfoFeature.News.ChooseLeagueClicked -> {
                     EditClubInfoNavigationEvent.ChooseLeagueClicked(
                         disciplineSlug = news.disciplineSlug,
-                        inEventId = inEventId,
+                        outEventId = inEventId,
                         country = news.country,
                         isProfessional = news.isProfessional
                     )
                 }
                 is EditClubInfoFeature.News.DescriptionClicked -> {
                     EditClubInfoNavigationEvent.DescriptionClicked(
-                        inEventId = inEventId,
+                        outEventId = inEventId,
                         alias = news.alias,
                         name = news.name,
                         description = news.description,
@@ -136,16 +136,16 @@ class EditClubInfoBindings(
                 isCheckingWeb = state.isCheckingWeb,
                 isLoading = state.isLoading,
                 isMissingClubNameError = state.isMissingClubNameError,
-                organizationTypeTitle = state.sportClub.organizationType,
+                organizationType = state.sportClub.organizationType,
                 sportDiscipline = state.sportDiscipline,
                 isLeavingSportClub = state.isLeavingSportClub,
-                items = listOf(PrivacySettingsItem, LogoutItem),
+                settingsItems = listOf(PrivacySettingsItem, LogoutItem),
                 canSeeSportsmen = state.canSeeSportsmen,
                 canSeeManagers = state.canSeeManagers,
                 tabSeeSportsmenVisible = state.tabSeeSportsmenVisible,
                 tabSeeManagersVisible = state.tabSeeManagersVisible,
                 error = state.error,
-                isConnectionError = !state.isConnectToInternet
+                showInternetConnectionLoss = !state.isConnectToInternet
             )
         })
 

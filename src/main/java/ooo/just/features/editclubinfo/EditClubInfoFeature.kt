@@ -340,7 +340,7 @@ class EditClubInfoFeature(
             // whole current form, including fields not changed by the wish that triggered it.
             return saveClubInfo(
                 alias = state.alias,
-                newName = state.clubName,
+                name = state.clubName,
                 description = state.description,
                 country = state.country,
                 city = state.city,

@@ -10,6 +10,7 @@ import org.koin.androidx.scope.ScopeFragment
 import org.koin.core.parameter.parametersOf
 import ooo.just.common.entities.SportClub
 import ooo.just.domain.entities.SportClubEntity
+import ooo.just.common.platform.argumentNotNull
 
 class EditClubInfoFragment : ScopeFragment() {
     /**
@@ -53,7 +54,7 @@ class EditClubInfoFragment : ScopeFragment() {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View = mviView.createView(inflater, container)
+    ): View? = mviView.createView(inflater, container)
 
     override fun onDestroy() {
         super.onDestroy()

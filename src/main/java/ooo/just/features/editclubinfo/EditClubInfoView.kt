@@ -119,19 +119,19 @@ class EditClubInfoView(
     private var editCountry: ChooserView by didSet {
         it.clicks().map { UiEvent.CountryClicked }.subscribe(uiEvents).addTo(disposeBag)
 
-        states.map { model -> model.country }.distinctUntilChanged().subscribe { country -> it.value = country }.addTo(disposeBag)
+        states.map { model -> model.country }.distinctUntilChanged().subscribe { country -> it.setText(country) }.addTo(disposeBag)
     }
 
     private var editCity: ChooserView by didSet {
         it.clicks().map { UiEvent.CityClicked }.subscribe(uiEvents).addTo(disposeBag)
 
-        states.map { model -> model.city }.distinctUntilChanged().subscribe { city -> it.value = city }.addTo(disposeBag)
+        states.map { model -> model.city }.distinctUntilChanged().subscribe { city -> it.setText(city) }.addTo(disposeBag)
     }
 
     private var editLeague: ChooserView by didSet {
         it.clicks().map { UiEvent.LeagueClicked }.subscribe(uiEvents).addTo(disposeBag)
 
-        states.map { model -> model.league }.distinctUntilChanged().subscribe { league -> it.value = league }.addTo(disposeBag)
+        states.map { model -> model.league }.distinctUntilChanged().subscribe { league -> it.setText(league) }.addTo(disposeBag)
     }
 
     private var editWebUrl: EditText by didSet {
@@ -164,21 +164,11 @@ class EditClubInfoView(
     private var textDescription: ChooserView by didSet {
         it.clicks().map { UiEvent.EditDescriptionClicked }.subscribe(uiEvents).addTo(disposeBag)
 
-        states.map { model -> model.description.orEmpty() }.distinctUntilChanged().subscribe { description -> it.value = description }.addTo(disposeBag)
+        states.map { model -> model.description.orEmpty() }.distinctUntilChanged().subscribe { description -> it.setText(description) }.addTo(disposeBag)
     }
 
-    private var settingsOtherView: RecyclerView by didSet {
-        // Delegate order matters: the first drives the sportsmen row and the second the managers
-        // row.
-        val settingsAdapter = HeterogeneousAdapter(
-            IconedChooserItemDelegate().canSeeSportsmenOrManagersItem(it.context, true),
-            IconedChooserItemDelegate().canSeeSportsmenOrManagersItem(it.context, false)
-        )
-        it.adapter = settingsAdapter
-        it.addItemDecoration(SettingsItemDecoration)
-
-        states.map { model -> model.settingsItems }.distinctUntilChanged().subscribe { items -> settingsAdapter.updateItems(items) }.addTo(disposeBag)
-    }
+    // The privacy settings (who can see the sportsmen, the managers) and the leave item.
+    private var settingsOtherView: Any? by SettingsRecyclerDelegate(organizationType, this)
 
     private var viewLoading: View by didSet {
         states.map { model -> model.isLoading }.distinctUntilChanged().subscribe(it.visibility()).addTo(disposeBag)
@@ -258,14 +248,14 @@ class EditClubInfoView(
                     if (model.isLeavingSportClub) {
                         AlertDialog.Builder(context)
                             .setTitle(when {
-                                model.sportDiscipline?.isClassic() == true -> when (model.organizationType) {
+                                model.sportDiscipline?.isClassic == true -> when (model.organizationType) {
                                     OrganizationType.Club -> R.string.leave_sport_club
                                     OrganizationType.Agency -> R.string.leave_agency
                                 }
                                 else -> R.string.leave_team
                             })
                             .setMessage(when {
-                                model.sportDiscipline?.isClassic() == true -> when (model.organizationType) {
+                                model.sportDiscipline?.isClassic == true -> when (model.organizationType) {
                                     OrganizationType.Club -> R.string.leaving_club_rationale
                                     OrganizationType.Agency -> R.string.leaving_agency_rationale
                                 }
@@ -336,16 +326,16 @@ class EditClubInfoView(
      * the matching visibility. It returns the receiver so it can be used inline in the adapter's
      * argument list.
      */
-    private fun IconedChooserItemDelegate.canSeeSportsmenOrManagersItem(context: Context, isSportsmen: Boolean): IconedChooserItemDelegate {
-        clicks.map {
+    fun canSeeSportsmenOrManagersItem(delegate: IconedChooserItemDelegate, context: Context, isSportsmen: Boolean): IconedChooserItemDelegate {
+        delegate.clicks.map {
             if (isSportsmen) UiEvent.CanSeeSportsmenClicked else UiEvent.CanSeeManagersClicked
         }.subscribe(uiEvents).addTo(disposeBag)
 
         states.map {
             context.getSportsmanAndManagersVisibilityString(if (isSportsmen) it.canSeeSportsmen else it.canSeeManagers)
-        }.distinctUntilChanged().subscribe(values).addTo(disposeBag)
+        }.distinctUntilChanged().subscribe(delegate.values).addTo(disposeBag)
 
-        return this
+        return delegate
     }
 
     private fun configureWhoCanSeeSportsmanAndManagersDialog(context: Context, isSportsmen: Boolean) {
@@ -359,7 +349,7 @@ class EditClubInfoView(
                         context.getSportsmanAndManagersVisibilityString(visibility)
                     )
                 })
-                setItemsListener {
+                itemsListener = {
                     if (isSportsmen) {
                         uiEvents.accept(UiEvent.CanSeeSportsmenChanged(it.visibility))
                     } else {

@@ -52,7 +52,7 @@ class SettingsRecyclerDelegate(
 
         val adapter = HeterogeneousAdapter().apply {
             addDelegate(
-                adapterDelegateViewBinding<PrivacySettingsItem, Any, ItemPrivacySettingsBinding>(PrivacySettingsBinder) {
+                adapterDelegateViewBinding<PrivacySettingsItem, HeterogeneousAdapter.Item, ItemPrivacySettingsBinding>(PrivacySettingsBinder) {
                     bind {
 
                         with(binding.recyclerItemprivacysettingsFormPrivacy) {

@@ -7,16 +7,22 @@ import androidx.recyclerview.widget.RecyclerView
 
 /**
  * Pads every row by the given dp on each side, in setPadding's order: left, top, right, bottom.
+ * Subclasses that pad some rows differently read the paddings back.
  */
-class PaddingItemDecoration(
-    private val left: Int = 0,
-    private val top: Int = 0,
-    private val right: Int = 0,
-    private val bottom: Int = 0
+open class PaddingItemDecoration(
+    left: Int = 0,
+    top: Int = 0,
+    right: Int = 0,
+    bottom: Int = 0
 ) : RecyclerView.ItemDecoration() {
+
+    protected val leftPadding = left
+    protected val topPadding = top
+    protected val rightPadding = right
+    protected val bottomPadding = bottom
 
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
         val context = parent.context
-        outRect.set(context.dip(left), context.dip(top), context.dip(right), context.dip(bottom))
+        outRect.set(context.dip(leftPadding), context.dip(topPadding), context.dip(rightPadding), context.dip(bottomPadding))
     }
 }
