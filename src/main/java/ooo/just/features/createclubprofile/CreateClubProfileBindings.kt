@@ -23,7 +23,7 @@ import ooo.just.features.createclubprofile.CreateClubProfileView.ViewModel
  * Links the feature to its view, to results sent back from other screens, and to navigation
  * through the coordinator.
  */
-class CreateClubProfileBindings(
+internal class CreateClubProfileBindings(
     lifecycleOwner: LifecycleOwner,
     private val feature: CreateClubProfileFeature,
     sharedFeature: SharedFeature,
@@ -59,8 +59,8 @@ class CreateClubProfileBindings(
                 // Used as an expression without else, so every News type must be mapped here.
                 News.BackClicked -> CreateClubProfileNavigationEvent.BackClicked
                 is News.ChooseLeagueClicked -> CreateClubProfileNavigationEvent.ChooseLeagueClicked(
-                    slug = news.disciplineSlug,
-                    inEventId = inEventId,
+                    disciplineSlug = news.disciplineSlug,
+                    outEventId = inEventId,
                     country = news.country,
                     isProfessional = news.isProfessional
                 )
@@ -80,8 +80,8 @@ class CreateClubProfileBindings(
     override fun setup(view: CreateClubProfileView) {
         binder.bind(feature to view using { state: State ->
             with(state) {
-                // Missing league, country or city names become empty strings. isNoInternet is the
-                // inverse of isConnectToInternet.
+                // Missing league, country or city names become empty strings.
+                // showInternetConnectionLoss is the inverse of isConnectToInternet.
                 ViewModel(
                     clubName = clubName,
                     isAliasAvailable = isAliasAvailable,
@@ -89,30 +89,30 @@ class CreateClubProfileBindings(
                     league = league?.name.orEmpty(),
                     yourPosition = yourPosition,
                     clubBase = clubBase,
-                    customError = customError,
+                    error = customError,
                     isClearError = isClearError,
                     isLoading = isLoading,
                     isCheckingAlias = isCheckingAlias,
                     isBadCharacterAlias = isBadCharacterAlias,
                     isBadLengthAlias = isBadLengthAlias,
-                    clubBases = clubBasesVisible,
+                    clubBasesVisible = clubBasesVisible,
                     allFieldsRequiredVisible = allFieldsRequiredVisible,
-                    isMissingClubBase = (state.error as? FormError)?.errors?.contains(
+                    isBasedOnError = (state.error as? FormError)?.errors?.contains(
                         CreateClubValidationError.MissingClubBase
                     ) ?: false,
-                    isMissingClubName = (state.error as? FormError)?.errors?.contains(
+                    isClubNameError = (state.error as? FormError)?.errors?.contains(
                         CreateClubValidationError.MissingClubName
                     ) ?: false,
-                    isMissingPosition = (state.error as? FormError)?.errors?.contains(
+                    isYourPositionsError = (state.error as? FormError)?.errors?.contains(
                         CreateClubValidationError.MissingPosition
                     ) ?: false,
-                    isMissingAlias = (state.error as? FormError)?.errors?.contains(
+                    isMissingAliasError = (state.error as? FormError)?.errors?.contains(
                         CreateClubValidationError.MissingAlias
                     ) ?: false,
-                    isMissingCountry = (state.error as? FormError)?.errors?.contains(
+                    isMissingCountryError = (state.error as? FormError)?.errors?.contains(
                         CreateClubValidationError.MissingCountry
                     ) ?: false,
-                    isMissingCity = (state.error as? FormError)?.errors?.contains(
+                    isMissingCityError = (state.error as? FormError)?.errors?.contains(
                         CreateClubValidationError.MissingCity
                     ) ?: false,
                     country = state.country?.name.orEmpty(),
@@ -120,7 +120,7 @@ class CreateClubProfileBindings(
                     isSelectCountryFirstError = state.isSelectCountryFirstError,
                     disabilitySupport = state.disabilitySupport,
                     isDisabilitySupportShow = state.isDisabilitySupportShow,
-                    isNoInternet = !state.isConnectToInternet
+                    showInternetConnectionLoss = !state.isConnectToInternet
                 )
             }
         })

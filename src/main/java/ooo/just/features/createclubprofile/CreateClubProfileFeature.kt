@@ -35,7 +35,7 @@ internal class CreateClubProfileFeature(
     markUserAsFinishedRegistration: MarkUserAsFinishedRegistrationUseCase,
     refreshToken: RefreshAccessTokenUseCase,
     getInternetConnectionStatusUseCase: GetInternetConnectionStatusUseCase,
-) : ActorReducerFeature<Wish, Effect, State, News>(
+) : ActorReducerFeature<CreateClubProfileFeature.Wish, CreateClubProfileFeature.Effect, CreateClubProfileFeature.State, CreateClubProfileFeature.News>(
     initialState = initialState,
     bootstrapper = { Observable.just(Wish.GetInternetConnectionStatus) },
     actor =
@@ -187,13 +187,13 @@ internal class CreateClubProfileFeature(
                 // would fire while the call is being built, not inside the stream.
                 val networkCall = if (state.experience == Experience.Professional) {
                     createProfessionalClubProfile(
-                        name = state.clubName,
+                        clubName = state.clubName,
                         alias = state.alias,
-                        position = state.yourPosition,
+                        ownerPosition = state.yourPosition,
                         countryId = state.country?.id ?: throw IllegalArgumentException("Missing country"),
                         cityId = state.city?.id ?: throw IllegalArgumentException("Missing city"),
                         organizationType = state.organizationType,
-                        disabilitySupport = state.disabilitySupport == DisabilitySupport.Yes,
+                        isWorkingWithDisabledPeople = state.disabilitySupport == DisabilitySupport.Yes,
                         discipline = state.discipline,
                         league = state.league,
                         idempotencyKey = idempotencyKey
@@ -201,14 +201,14 @@ internal class CreateClubProfileFeature(
                 } else {
                     // When no base was required or chosen, Other is sent in its place.
                     createAmateurClubProfile(
-                        name = state.clubName,
+                        clubName = state.clubName,
                         alias = state.alias,
-                        position = state.yourPosition,
+                        ownerPosition = state.yourPosition,
                         countryId = state.country?.id ?: throw IllegalArgumentException("Missing country"),
                         cityId = state.city?.id ?: throw IllegalArgumentException("Missing city"),
                         organizationType = state.organizationType,
-                        disabilitySupport = state.disabilitySupport == DisabilitySupport.Yes,
-                        base = state.clubBase ?: AmateurClubBase.Other,
+                        isWorkingWithDisabledPeople = state.disabilitySupport == DisabilitySupport.Yes,
+                        basedOn = state.clubBase ?: AmateurClubBase.Other,
                         discipline = state.discipline,
                         league = state.league,
                         idempotencyKey = idempotencyKey

@@ -113,34 +113,34 @@ class CreateClubProfileView(
                 when (organizationType) {
                     // Mmo is checked before Esports, so a discipline matching both gets the guild
                     // label.
-                    OrganizationType.Club -> if (discipline.isMmo()) R.string.guild_name else if (discipline.isEsports()) R.string.team_name else R.string.club_name
+                    OrganizationType.Club -> if (discipline.isMmo) R.string.guild_name else if (discipline.isEsports) R.string.team_name else R.string.club_name
                     OrganizationType.Agency -> R.string.agency_name
                 }
             )
-            val clubNameItem = NameItemDelegate(clubNameLabel, isVisible = true, isEnabled = true)
+            val clubNameItem = NameItemDelegate(clubNameLabel)
             adapter.addDelegate(configureNameItem(clubNameItem, context))
 
             // add alias input field
             val aliasItem = SignedEditableCheckableTextItemDelegate2(
-                title = context.getString(R.string.alias),
-                hint = context.getString(R.string.at)
+                label = context.getString(R.string.alias),
+                sign = context.getString(R.string.at)
             )
             adapter.addDelegate(configureAliasItem(aliasItem, context))
 
             // add country input field
             val countryItem = TransitionItemDelegate2(
-                title = context.getString(R.string.country_region)
+                label = context.getString(R.string.country_region)
             )
             adapter.addDelegate(configureCountryItem(countryItem, context))
 
             // add city input field
             val cityItem = TransitionItemDelegate2(
-                title = context.getString(R.string.city)
+                label = context.getString(R.string.city)
             )
             adapter.addDelegate(configureCityItem(cityItem, context))
 
             // add league
-            if (discipline.isSupported() && organizationType != OrganizationType.Agency) {
+            if (discipline.isSupported && organizationType != OrganizationType.Agency) {
                 val leagueItem = TransitionItemDelegate2(context.getString(R.string.league))
                 adapter.addDelegate(configureLeagueItem(leagueItem))
             }
@@ -160,7 +160,7 @@ class CreateClubProfileView(
             adapter.addDelegate(configureYourPositionItem(yourPositionItem, context))
 
             // add complete button
-            adapter.addDelegate(configureButtonItem(ButtonItemDelegate(title = context.getString(R.string.complete))))
+            adapter.addDelegate(configureButtonItem(ButtonItemDelegate(label = context.getString(R.string.complete))))
 
             // join everything and push
             this.adapter = adapter
@@ -184,8 +184,8 @@ class CreateClubProfileView(
     private var toolbar: Toolbar? by Delegates.observable<Toolbar?>(null) { _, _, toolbar ->
         toolbar?.run {
             title = when {
-                discipline.isMmo() -> resources.getString(R.string.guild_profile)
-                discipline.isEsports() -> resources.getString(R.string.team_profile)
+                discipline.isMmo -> resources.getString(R.string.guild_profile)
+                discipline.isEsports -> resources.getString(R.string.team_profile)
                 else -> resources.getString(R.string.sport_club_profile)
             }
             // Toolbar navigation clicks are reported as BackClicked; this view does not navigate
@@ -487,9 +487,8 @@ class CreateClubProfileView(
                 }
             }.addTo(disposeBag)
 
-        // The label depends on a nullable clubBase, so the string helper receives null when
-        // nothing has been chosen yet.
-        states.map { context.getClubBasedOnString(it.clubBase) }
+        // The label depends on a nullable clubBase: it stays empty while nothing has been chosen.
+        states.map { it.clubBase?.let { clubBase -> context.getClubBasedOnString(clubBase) }.orEmpty() }
             .distinctUntilChanged()
             .subscribe(values)
             .addTo(disposeBag)

@@ -349,7 +349,7 @@ class EditClubInfoView(
                         context.getSportsmanAndManagersVisibilityString(visibility)
                     )
                 })
-                itemsListener = {
+                setItemsListener {
                     if (isSportsmen) {
                         uiEvents.accept(UiEvent.CanSeeSportsmenChanged(it.visibility))
                     } else {

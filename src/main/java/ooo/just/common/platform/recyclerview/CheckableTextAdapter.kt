@@ -13,6 +13,12 @@ class CheckableTextAdapter<T : CheckableTextAdapter.Item> : RecyclerView.Adapter
     var items: List<T> = emptyList()
     var itemsListener: ((T) -> Unit)? = null
 
+    /** The setter form most callers use; the JVM name keeps it apart from the property's setter. */
+    @JvmName("putItemsListener")
+    fun setItemsListener(listener: (T) -> Unit) {
+        itemsListener = listener
+    }
+
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): UniversalBindingViewHolder {
         val binding = ItemCheckableTextBinding.inflate(
             LayoutInflater.from(parent.context),

@@ -13,6 +13,12 @@ class SimpleTextAdapter<T: SimpleTextAdapter.Item> : RecyclerView.Adapter<Univer
 
     var itemsListener: ((item: T) -> Unit)? = null
 
+    /** The setter form most callers use; the JVM name keeps it apart from the property's setter. */
+    @JvmName("putItemsListener")
+    fun setItemsListener(listener: (T) -> Unit) {
+        itemsListener = listener
+    }
+
     private var items: List<T> = listOf()
 
     /**
