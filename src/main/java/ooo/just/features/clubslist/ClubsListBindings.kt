@@ -51,17 +51,17 @@ class ClubsListBindings(
                 }
             }
         )
-        // Every state becomes a full ViewModel. The error layout depends only on connectivity, not
-        // on whether errorMessage is set.
+        // Every state becomes a full ViewModel. The connection-loss warning depends only on
+        // connectivity, not on whether an error is set.
         binder.bind(
             feature to view using { state: ClubsListFeature.State ->
                 ClubsListView.ViewModel(
-                    sportClubsItemList = state.sportsmen.map { entity -> SportClubItem(entity) },
+                    items = state.sportsmen.map { entity -> SportClubItem(entity) },
                     isLoading = state.isLoading,
-                    isLoadMore = state.isLoadingMore,
-                    isNoMoreData = state.areAllDataLoaded,
-                    errorMessage = state.error,
-                    isShowErrorLayout = !state.isConnectToInternet,
+                    isLoadingMore = state.isLoadingMore,
+                    areAllDataLoaded = state.areAllDataLoaded,
+                    error = state.error,
+                    showInternetConnectionLoss = !state.isConnectToInternet,
                 )
             }
         )

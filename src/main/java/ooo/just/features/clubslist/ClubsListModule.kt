@@ -16,7 +16,7 @@ val clubsListModule = module {
             ClubsListView(activity = activity)
         }
         // Parameters: lifecycle owner, feature id, out event id
-        scoped<AndroidBindings> { (lifecycleOwner: LifecycleOwner, featureId: String, outEventId: String) ->
+        scoped<AndroidBindings<ClubsListView>> { (lifecycleOwner: LifecycleOwner, featureId: String, outEventId: String) ->
             ClubsListBindings(
                 lifecycleOwner = lifecycleOwner,
                 feature = get { parametersOf(featureId) },
