@@ -33,11 +33,10 @@ internal class CandidatesBindings(
     init {
         // Only country and city events are acted on. Any other event arriving under inEventId maps
         // to null and is dropped. The listener is tied to lifecycleOwner.
-        setSharedEventListener(
-            sharedOwner = sharedFeature,
+        sharedFeature.setSharedEventListener(
             eventId = inEventId,
             lifecycleOwner = lifecycleOwner,
-            setup = { _, request ->
+            listener = { _, request ->
 
                 when (request) {
                     is CountriesSharedEvent ->
@@ -57,7 +56,7 @@ internal class CandidatesBindings(
         binder.bind(feature.news to sharedFeature using { news ->
             if (news is News.FilterApplied) {
                 CandidatesSharedEvent.RequestsFiltersApplied(
-                    requestId = toRequestsEventId,
+                    eventId = toRequestsEventId,
                     filter = news.filter
                 )
             } else {
@@ -67,7 +66,7 @@ internal class CandidatesBindings(
         binder.bind(feature.news to sharedFeature using { news ->
             if (news is News.FilterApplied) {
                 CandidatesSharedEvent.VacanciesFiltersApplied(
-                    requestId = toVacanciesEventId,
+                    eventId = toVacanciesEventId,
                     filter = news.filter
                 )
             } else {
@@ -134,13 +133,13 @@ internal class CandidatesBindings(
                 isSearchVisible = state.isSearchVisible,
                 isFiltersVisible = state.isFiltersVisible,
                 areAllDataLoaded = state.areAllDataLoaded,
-                isListEmpty = state.candidates.isEmpty(),
+                nothingFound = state.candidates.isEmpty(),
                 error = state.error,
                 isSelectCountryFirstError = state.isSelectCountryFirstError,
                 genderSelectionVisible = state.genderSelectionVisible,
                 optionsMenuVisible = state.optionsMenuVisible,
                 // filter
-                query = state.filter.searchQuery ?: "",
+                searchQuery = state.filter.searchQuery ?: "",
                 country = state.filter.country?.name ?: "",
                 city = state.filter.city?.name ?: "",
                 gender = state.filter.gender,

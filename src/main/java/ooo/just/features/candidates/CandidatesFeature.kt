@@ -20,7 +20,7 @@ import ooo.just.domain.entities.SportClubSportsmanRequestEntity
  * first wish arrives.
  */
 class CandidatesFeature :
-    BaseFeature<Wish, Wish, Effect, State, News>(
+    BaseFeature<CandidatesFeature.Wish, CandidatesFeature.Wish, CandidatesFeature.Effect, CandidatesFeature.State, CandidatesFeature.News>(
         initialState = State(),
         bootstrapper = null,
         wishToAction = { it },
@@ -189,12 +189,12 @@ class CandidatesFeature :
                 is Effect.ClearError -> state.copy(error = null)
                 is Effect.SearchShown -> state.copy(isSearchVisible = true)
                 is Effect.SearchHided -> state.copy(
-                    filter = state.filter.copy(query = ""),
+                    filter = state.filter.copy(searchQuery = ""),
                     isSearchVisible = false
                 )
                 is Effect.SearchQueryChanged -> state.copy(
                     filter = state.filter.copy(
-                        query = effect.query
+                        searchQuery = effect.query
                     )
                 )
                 is Effect.FiltersShown -> state.copy(isFiltersVisible = true)
@@ -223,7 +223,7 @@ class CandidatesFeature :
                 )
                 is Effect.OnlyWithVideoPresentationChanged -> state.copy(
                     filter = state.filter.copy(
-                        videoPresentation = effect.videoPresentation
+                        onlyWithVideoPresentation = effect.videoPresentation
                     )
                 )
                 is Effect.GenderSelected -> state.copy(

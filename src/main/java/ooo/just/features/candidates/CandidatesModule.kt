@@ -28,16 +28,16 @@ val candidatesModule = module {
             CandidatesView(
                 activity = activity,
                 fragmentManager = fragmentManager,
-                candidatesTabsPagerAdapterFactory = {
+                viewPagerAdapterProvider = {
                     CandidatesTabsPagerAdapter(
                         fragment = fragment,
-                        fromClubCandidatesFragmentFactory = {
+                        fromClubFragmentProvider = {
                             FromClubCandidatesFragment.newInstance(
                                 inEventId = EVENT_ID_IN_TO_REQUEST_CANDIDATES,
                                 outEventId = outEventId
                             )
                         },
-                        fromVacanciesCandidatesFragmentFactory = {
+                        fromVacanciesFragmentProvider = {
                             FromVacanciesCandidatesFragment.newInstance(
                                 inEventId = EVENT_ID_IN_TO_VACANCIES_CANDIDATES,
                                 outEventId = outEventId
@@ -48,18 +48,18 @@ val candidatesModule = module {
             )
         }
 
-        // CandidatesFragment passes itself as lifecycleOwner. The cast matches the
-        // AndroidBindings<CandidatesView> type that the fragment injects.
-        scoped { (lifecycleOwner: LifecycleOwner) ->
+        // CandidatesFragment passes itself as lifecycleOwner, and injects the bindings as
+        // AndroidBindings<CandidatesView>.
+        scoped<AndroidBindings<CandidatesView>> { (lifecycleOwner: LifecycleOwner) ->
             CandidatesBindings(
                 lifecycleOwner = lifecycleOwner,
                 feature = get(),
                 sharedFeature = get(),
-                inEventIdToCandidates = EVENT_ID_IN_TO_CANDIDATES,
-                inEventIdToRequestCandidates = EVENT_ID_IN_TO_REQUEST_CANDIDATES,
-                inEventIdToVacanciesCandidates = EVENT_ID_IN_TO_VACANCIES_CANDIDATES,
-                navigator = get()
-            ) as AndroidBindings<CandidatesView>
+                inEventId = EVENT_ID_IN_TO_CANDIDATES,
+                toRequestsEventId = EVENT_ID_IN_TO_REQUEST_CANDIDATES,
+                toVacanciesEventId = EVENT_ID_IN_TO_VACANCIES_CANDIDATES,
+                coordinator = get()
+            )
         }
     }
 }

@@ -162,11 +162,9 @@ class CandidatesView(
                 val adapter = viewPagerAdapterProvider()
                 // Tab titles come from the titles list, so its order is the tab order: requests
                 // first, then vacancies.
-                adapter.setTitles(
-                    listOf(
-                        CandidatesTabItem.FromClub(activity.getString(R.string.requests)),
-                        CandidatesTabItem.FromVacancies(activity.getString(R.string.vacancies))
-                    )
+                adapter.titles = listOf(
+                    CandidatesTabItem.FromClub(activity.getString(R.string.requests)),
+                    CandidatesTabItem.FromVacancies(activity.getString(R.string.vacancies))
                 )
                 adapter.notifyDataSetChanged()
 
@@ -278,15 +276,13 @@ class CandidatesView(
 
         adapter.addDelegate(
             IconedTextItemDelegate(
-                text = context.getString(R.string.sorting),
-                paddingTopDp = 16,
-                isClickable = false
+                title = context.getString(R.string.sorting)
             )
         )
         adapter.addDelegate(
             configureOrderByDateAsc(
                 CheckableItemDelegate(
-                    title = context.getString(R.string.date_ascending),
+                    label = context.getString(R.string.date_ascending),
                     drawable = ContextCompat.getDrawable(
                         context,
                         R.drawable.selector_checkable_circle
@@ -297,7 +293,7 @@ class CandidatesView(
         adapter.addDelegate(
             configureOrderByDateDesc(
             CheckableItemDelegate(
-                title = context.getString(R.string.date_descending),
+                label = context.getString(R.string.date_descending),
                 drawable = ContextCompat.getDrawable(
                     context,
                     R.drawable.selector_checkable_circle
@@ -306,7 +302,7 @@ class CandidatesView(
         adapter.addDelegate(
             configureOrderByAgeAsc(
                 CheckableItemDelegate(
-                    title = context.getString(R.string.age_ascending),
+                    label = context.getString(R.string.age_ascending),
                     drawable = ContextCompat.getDrawable(
                         context,
                         R.drawable.selector_checkable_circle
@@ -317,7 +313,7 @@ class CandidatesView(
         adapter.addDelegate(
             configureOrderByAgeDesc(
             CheckableItemDelegate(
-                title = context.getString(R.string.age_descending),
+                label = context.getString(R.string.age_descending),
                 drawable = ContextCompat.getDrawable(
                     context,
                     R.drawable.selector_checkable_circle
@@ -326,7 +322,7 @@ class CandidatesView(
         adapter.addDelegate(
             configureOrderByOnline(
                 CheckableItemDelegate(
-                    title = context.getString(R.string.online_first),
+                    label = context.getString(R.string.online_first),
                     drawable = ContextCompat.getDrawable(
                         context,
                         R.drawable.selector_checkable_circle
@@ -337,7 +333,7 @@ class CandidatesView(
         adapter.addDelegate(
             configureOrderByQuality(
             CheckableItemDelegate(
-                title = context.getString(R.string.by_profile_quality),
+                label = context.getString(R.string.by_profile_quality),
                 drawable = ContextCompat.getDrawable(
                     context,
                     R.drawable.selector_checkable_circle
@@ -346,15 +342,13 @@ class CandidatesView(
 
         adapter.addDelegate(
             IconedTextItemDelegate(
-                text = context.getString(R.string.show),
-                paddingTopDp = 16,
-                isClickable = false
+                title = context.getString(R.string.show)
             )
         )
         adapter.addDelegate(
             configureOnlyWithVideoPresentation(
                 CheckableItemDelegate(
-                    title = context.getString(
+                    label = context.getString(
                         R.string.with_video_presentation_only
                     )
                 )
@@ -364,7 +358,7 @@ class CandidatesView(
         adapter.addDelegate(
             configureCountryItem(
                 TransitionItemDelegate2(
-                    hint = context.getString(R.string.country_region)
+                    label = context.getString(R.string.country_region)
                 )
             )
         )
@@ -372,28 +366,28 @@ class CandidatesView(
         adapter.addDelegate(
             context.configureCityItem(
                 TransitionItemDelegate2(
-                    hint = context.getString(R.string.city)
+                    label = context.getString(R.string.city)
                 )
             )
         )
 
         adapter.addDelegate(
             context.configureGenderItem(
-                ChooserItemDelegate2(hint = context.getString(R.string.gender))
+                ChooserItemDelegate2(label = context.getString(R.string.gender))
             )
         )
 
         adapter.addDelegate(
             configureAgeItem(
                 RangeBarItemDelegate(
-                hint = context.getString(R.string.age),
-                value1 = 3.0f,
-                value2 = 65.0f
+                label = context.getString(R.string.age),
+                minValue = 3.0f,
+                maxValue = 65.0f
             )))
 
         dialog.setAdapter(adapter)
-        dialog.setApplyListener { uiEvents.accept(UiEvent.ApplyFiltersClicked) }
-        dialog.setCancelListener { uiEvents.accept(UiEvent.HideFiltersClicked) }
+        dialog.applyListener = { uiEvents.accept(UiEvent.ApplyFiltersClicked) }
+        dialog.cancelListener = { uiEvents.accept(UiEvent.HideFiltersClicked) }
 
         // The dialog mirrors isFiltersVisible. The isVisible checks keep an already shown dialog
         // from being shown twice and avoid dismissing one that is not showing. Apply and Cancel

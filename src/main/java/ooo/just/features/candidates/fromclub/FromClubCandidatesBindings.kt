@@ -91,19 +91,19 @@ class FromClubCandidatesBindings(
                 }
             }
         })
-        // isEmptyState looks only at the candidate list, so it is also true while the first load
+        // nothingFound looks only at the candidate list, so it is also true while the first load
         // is still running. The no-connection flag is the inverse of isConnectToInternet.
         binder.bind(feature to view using {state ->
             FromClubCandidatesView.ViewModel(
-                candidates = state.candidates.map(::CandidateItem),
+                items = state.candidates.map(::CandidateItem),
                 isLoading = state.isLoading,
                 isLoadingMore = state.isLoadingMore,
                 areAllDataLoaded = state.areAllDataLoaded,
-                isEmptyState = state.candidates.isEmpty(),
-                errorText = state.error,
+                nothingFound = state.candidates.isEmpty(),
+                error = state.error,
                 optionsMenuVisible = state.optionsMenuVisible,
                 selectedCandidate = state.selectedCandidate,
-                isNoInternetConnectionVisible = state.isConnectToInternet.not(),
+                showInternetConnectionLoss = state.isConnectToInternet.not(),
             )
         })
     }

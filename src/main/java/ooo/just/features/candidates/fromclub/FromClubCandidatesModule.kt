@@ -7,20 +7,20 @@ import org.koin.dsl.module
 
 val fromClubCandidatesModule = module {
     scope<FromClubCandidatesFragment> {
-        scoped { (supportFragment: FragmentManager) ->
-            FromClubCandidatesView(supportFragment = supportFragment)
+        scoped { (fragmentManager: FragmentManager) ->
+            FromClubCandidatesView(fragmentManager = fragmentManager)
         }
 
         // Koin passes these parameters by position, so callers must supply the lifecycle owner,
-        // discipline id and title in exactly this order.
-        scoped<AndroidBindings> { (lifecycleOwner: LifecycleOwner, disciplineId: String, disciplineTitle: String) ->
+        // the out event id and the in event id in exactly this order.
+        scoped<AndroidBindings<FromClubCandidatesView>> { (lifecycleOwner: LifecycleOwner, outEventId: String, inEventId: String) ->
             FromClubCandidatesBindings(
                 lifecycleOwner = lifecycleOwner,
                 feature = get(),
                 sharedFeature = get(),
-                disciplineId = disciplineId,
-                disciplineTitle = disciplineTitle,
-                router = get()
+                outEventId = outEventId,
+                inEventId = inEventId,
+                coordinator = get()
             )
         }
     }

@@ -280,7 +280,7 @@ class FromClubCandidatesView(
         states
             .filter { it.selectedCandidate != null }
             .distinctUntilChanged()
-            .subscribe { model -> dialog.setCandidate(model.selectedCandidate) }
+            .subscribe { model -> dialog.candidate = model.selectedCandidate }
             .addTo(disposeBag)
 
         states
@@ -296,10 +296,10 @@ class FromClubCandidatesView(
             .addTo(disposeBag)
 
         // Every dialog action is forwarded as a UiEvent. The dialog changes no state itself.
-        dialog.setCancelListener { uiEvents.accept(UiEvent.OptionsMenuCanceled) }
-        dialog.setApplyListener { uiEvents.accept(UiEvent.AddToMemberClicked) }
-        dialog.setBlockListener { uiEvents.accept(UiEvent.BlockMemberClicked) }
-        dialog.setRemoveListener { uiEvents.accept(UiEvent.RemoveFromMembersClicked) }
+        dialog.cancelListener = { uiEvents.accept(UiEvent.OptionsMenuCanceled) }
+        dialog.applyListener = { uiEvents.accept(UiEvent.AddToMemberClicked) }
+        dialog.blockListener = { uiEvents.accept(UiEvent.BlockMemberClicked) }
+        dialog.removeListener = { uiEvents.accept(UiEvent.RemoveFromMembersClicked) }
     }
 
     private companion object {

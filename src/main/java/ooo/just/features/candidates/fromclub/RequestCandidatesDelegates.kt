@@ -33,8 +33,8 @@ fun requestCandidateDelegate(
         bind {
            with(binding){
                avatarviewItemcandidateAvatar.setAvatar(
-                   imageUrl = item.candidate.user?.avatarUrl,
-                   name = item.candidate.user?.displayName ?: "",
+                   avatarUrl = item.candidate.user?.avatarUrl,
+                   fullName = item.candidate.user?.displayName ?: "",
                )
                textviewItemcandidateName.text = item.candidate.user?.displayName ?: ""
                item.candidate.user?.let { user ->
@@ -52,7 +52,7 @@ fun requestCandidateDelegate(
                // The age text and its divider are shown only when an age could be calculated.
                val age = calculateAge(item.candidate.user?.birthdate)
                if (age != null) {
-                   textviewItemcandidateYears.text = getTextAge(context, age)
+                   textviewItemcandidateYears.text = context.getTextAge(age)
                    viewItemcandidateDivider.visibility = View.VISIBLE
                }
            }

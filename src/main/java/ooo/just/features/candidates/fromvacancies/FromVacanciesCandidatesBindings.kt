@@ -93,21 +93,21 @@ class FromVacanciesCandidatesBindings(
                 }
             })
 
-        // The whole ViewModel is rebuilt from every state. isDataEmpty is true whenever candidates
-        // is empty, including during the first load. isNoConnectionVisible is the inverse of
+        // The whole ViewModel is rebuilt from every state. nothingFound is true whenever candidates
+        // is empty, including during the first load. showInternetConnectionLoss is the inverse of
         // isConnectToInternet.
         binder.bind(
             feature to view using { state: FromVacanciesCandidatesFeature.State ->
                 FromVacanciesCandidatesView.ViewModel(
-                    dataItems = state.candidates.map { candidate -> CandidateItem(candidate) },
+                    items = state.candidates.map { candidate -> CandidateItem(candidate) },
                     isLoading = state.isLoading,
                     isLoadingMore = state.isLoadingMore,
                     areAllDataLoaded = state.areAllDataLoaded,
-                    isDataEmpty = state.candidates.isEmpty(),
-                    errorMessage = state.error,
+                    nothingFound = state.candidates.isEmpty(),
+                    error = state.error,
                     selectedCandidate = state.selectedCandidate,
-                    isOptionsMenuVisible = state.optionsMenuVisible,
-                    isNoConnectionVisible = state.isConnectToInternet.not()
+                    optionsMenuVisible = state.optionsMenuVisible,
+                    showInternetConnectionLoss = state.isConnectToInternet.not()
                 )
             })
     }

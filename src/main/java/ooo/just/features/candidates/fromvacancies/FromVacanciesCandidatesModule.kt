@@ -19,11 +19,11 @@ val fromVacanciesCandidatesModule = module {
         }
         // Registered under AndroidBindings, so lookups must ask for that type. Parameters apply
         // only on first creation within the scope.
-        scoped { (lifecycleOwner: LifecycleOwner,
-                  vacancyTitle: String, vacancyUrl: String) ->
+        scoped<AndroidBindings<FromVacanciesCandidatesView>> { (lifecycleOwner: LifecycleOwner,
+                  outEventId: String, inEventId: String) ->
             FromVacanciesCandidatesBindings(
                 lifecycleOwner, get<FromVacanciesCandidatesFeature>(), get<SharedFeature>(),
-                vacancyTitle, vacancyUrl, get<Coordinator>()) as AndroidBindings
+                outEventId, inEventId, get<Coordinator>())
         }
     }
 }

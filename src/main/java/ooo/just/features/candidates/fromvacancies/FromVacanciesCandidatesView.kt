@@ -107,9 +107,9 @@ class FromVacanciesCandidatesView constructor(
             delegatesManager.addDelegate(progressBarDelegate())
             delegatesManager.addDelegate(itemShimmerDelegate())
             delegatesManager.addDelegate(vacanciesCandidateDelegate(
-                onOptionMenuClicked = { uiEvents.accept(UiEvent.OptionsMenuClicked(it)) },
-                onUserProfileClicked = { uiEvents.accept(UiEvent.UserProfileClicked(it)) },
-                onUserMessageClicked = { uiEvents.accept(UiEvent.UserMessageClicked(it)) },
+                optionMenuClick = { uiEvents.accept(UiEvent.OptionsMenuClicked(it)) },
+                userProfileClick = { uiEvents.accept(UiEvent.UserProfileClicked(it)) },
+                messageClick = { uiEvents.accept(UiEvent.UserMessageClicked(it)) },
             ))
 
             // Redraws only when the item list differs from the previous state's list. The size and
@@ -248,7 +248,7 @@ class FromVacanciesCandidatesView constructor(
         states
             .filter { it.selectedCandidate != null }
             .distinctUntilChanged()
-            .subscribe { optionsMenu.setCandidate(it.selectedCandidate) }
+            .subscribe { optionsMenu.candidate = it.selectedCandidate }
             .addTo(disposeBag)
 
         states
@@ -266,10 +266,10 @@ class FromVacanciesCandidatesView constructor(
             .addTo(disposeBag)
 
         // Cancel is reported so the state can reset optionsMenuVisible.
-        optionsMenu.setCancelListener { uiEvents.accept(UiEvent.OptionsMenuCanceled) }
-        optionsMenu.setApplyListener { uiEvents.accept(UiEvent.AddToMemberClicked) }
-        optionsMenu.setBlockListener { uiEvents.accept(UiEvent.BlockMemberClicked) }
-        optionsMenu.setRemoveListener { uiEvents.accept(UiEvent.RemoveFromMembersClicked) }
+        optionsMenu.cancelListener = { uiEvents.accept(UiEvent.OptionsMenuCanceled) }
+        optionsMenu.applyListener = { uiEvents.accept(UiEvent.AddToMemberClicked) }
+        optionsMenu.blockListener = { uiEvents.accept(UiEvent.BlockMemberClicked) }
+        optionsMenu.removeListener = { uiEvents.accept(UiEvent.RemoveFromMembersClicked) }
     }
 
     private companion object {

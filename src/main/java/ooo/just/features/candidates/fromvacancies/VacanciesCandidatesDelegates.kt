@@ -48,7 +48,7 @@ fun vacanciesCandidateDelegate(
         if (desc.isEmpty()) desc = user?.userDescription?.substringBefore("•") ?: ""
         binding.textviewItemcandidateDescription.text = desc
         val sportsman = user?.sportsmanProfile
-        sportsman?.let { binding.textviewItemcandidateStatus.text = context.getJobStatusString(it.jobStatus) }
+        sportsman?.jobStatus?.let { binding.textviewItemcandidateStatus.text = context.getJobStatusString(it) }
 
         val message = item.candidate.accompanyingText
         // Null and empty text both hide the message view.
