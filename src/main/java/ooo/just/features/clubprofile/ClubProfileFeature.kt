@@ -57,7 +57,7 @@ class ClubProfileFeature(
     getClubProfile: GetClubProfileUseCase,
     getClubAdsList: GetClubAdsUseCase,
     getInternetConnectionStatusUseCase: GetInternetConnectionStatusUseCase
-) : BaseFeature<Wish, Wish, Effect, State, News>(
+) : BaseFeature<ClubProfileFeature.Wish, ClubProfileFeature.Wish, ClubProfileFeature.Effect, ClubProfileFeature.State, ClubProfileFeature.News>(
     initialState = State(),
     wishToAction = { it },
     actor = ClubProfileActor(
@@ -496,8 +496,8 @@ class ClubProfileFeature(
         ) =
             if (configurableSocialNetwork != null && clubProfile != null) {
                 updateClubSocialNetworks(
-                    clubProfile = clubProfile,
-                    socialNetworks = listOf(Pair(configurableSocialNetwork, link))
+                    sportClub = clubProfile,
+                    links = listOf(Pair(configurableSocialNetwork, link))
                 )
                     .toObservable()
                     .map { updatedClub ->

@@ -24,13 +24,13 @@ class ClubProfileFragment : ScopeFragment() {
      * are used.
      */
     private val mviView by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        getKoinScope().get<ClubProfileView> {
+        scope.get<ClubProfileView> {
             parametersOf(this, childFragmentManager)
         }
     }
 
     private val bindings by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        getKoinScope().get<AndroidBindings<ClubProfileView>> {
+        scope.get<AndroidBindings<ClubProfileView>> {
             // outEventId is passed on as the bindings key.
             parametersOf(this, outEventId)
         }

@@ -27,9 +27,9 @@ val clubProfileModule = module {
         scoped<AndroidBindings<ClubProfileView>> { (lifecycleOwner: LifecycleOwner, key: String) ->
             ClubProfileBindings(
                 lifecycleOwner = lifecycleOwner,
-                clubProfileFeature = get<ClubProfileFeature>(),
+                feature = get<ClubProfileFeature>(),
                 sharedFeature = get<SharedFeature>(),
-                key = key,
+                inEventId = key,
                 coordinator = get<Coordinator>(),
             )
         }

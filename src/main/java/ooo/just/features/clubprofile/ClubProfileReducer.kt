@@ -18,23 +18,22 @@ class ClubProfileReducer :
                 // selector and loading flags are still reset.
                 state.copy(
                     clubProfile = state.clubProfile?.copy(
-                        avatar = effect.avatar.location,
-                        fullImagePath = effect.avatar
+                        avatarUrl = effect.avatar.location,
+                        logo = effect.avatar
                     ),
-                    isAvatarSelectorShown = false,
+                    isUploadingAvatar = false,
                     isLoading = false
                 )
             }
             is ClubProfileFeature.Effect.ClubInfoLoaded -> {
-                // organizationType, isWorkingWithDisabledPeople and alias are copied into separate
+                // organizationType, disabilitySupport and alias are copied into separate
                 // fields only here. ClubInfoUpdated replaces clubProfile without refreshing them.
                 state.copy(
                     isSelf = effect.isSelf,
                     clubProfile = effect.clubProfile,
                     organizationType = effect.clubProfile.organizationType,
-                    isWorkingWithDisabledPeople = effect.clubProfile.isWorkingWithDisabledPeople,
+                    disabilitySupport = effect.clubProfile.isWorkingWithDisabledPeople,
                     alias = effect.clubProfile.alias,
-                    isDataLoaded = true,
                     clubMemberStatus = effect.clubMemberStatus
                 )
             }
@@ -51,14 +50,14 @@ class ClubProfileReducer :
                 state.copy(sportsmen = effect.sportsmen)
             }
             is ClubProfileFeature.Effect.CoverUploaded -> {
-                // Mirrors the avatar branch. cover takes the location and fullCoverPath takes the
-                // whole object, so the two fields stay paired.
+                // Mirrors the avatar branch. coverUrl takes the location and cover takes the whole
+                // object, so the two fields stay paired.
                 state.copy(
                     clubProfile = state.clubProfile?.copy(
-                        cover = effect.cover.location,
-                        fullCoverPath = effect.cover
+                        coverUrl = effect.cover.location,
+                        cover = effect.cover
                     ),
-                    isCoverSelectorShown = false,
+                    isUploadingCover = false,
                     isLoading = false
                 )
             }
@@ -74,69 +73,69 @@ class ClubProfileReducer :
                 // so the edit form closes.
                 state.copy(
                     clubProfile = effect.clubProfile,
-                    isSocialMediaShow = false,
-                    socialNetworkBondDto = null
+                    isAddEditSocialNetworksListVisible = false,
+                    configurableSocialNetwork = null
                 )
             }
-            // Clears only the selection. isSocialMediaShow is left unchanged.
+            // Clears only the selection. isAddEditSocialNetworksListVisible is left unchanged.
             ClubProfileFeature.Effect.AddEditSocialNetworkHided -> {
                 state.copy(
-                    socialNetworkBondDto = null
+                    configurableSocialNetwork = null
                 )
             }
             ClubProfileFeature.Effect.AvatarOptionsBecomeVisible -> {
-                state.copy(isAvatarOptionsShow = true)
+                state.copy(avatarOptionsMenuVisible = true)
             }
             ClubProfileFeature.Effect.AvatarPickerBecomeVisible -> {
                 state.copy(
-                    isPhotoPickerShow = true,
-                    isAvatarSelectorShown = true,
-                    isAvatarOptionsShow = false
+                    imageSelectionVisible = true,
+                    isUploadingAvatar = true,
+                    avatarOptionsMenuVisible = false
                 )
             }
-            // avatar and fullImagePath are cleared together so they never disagree. The same
-            // applies to cover and fullCoverPath below.
+            // avatarUrl and logo are cleared together so they never disagree. The same applies to
+            // coverUrl and cover below.
             ClubProfileFeature.Effect.AvatarRemoved -> {
                 state.copy(
                     clubProfile = state.clubProfile?.copy(
-                        avatar = null,
-                        fullImagePath = null
+                        avatarUrl = null,
+                        logo = null
                     ),
-                    isAvatarOptionsShow = false,
+                    avatarOptionsMenuVisible = false,
                     isLoading = false
                 )
             }
             is ClubProfileFeature.Effect.ChangeAdsDescriptionShow -> {
-                state.copy(isAllAdsDescriptionShow = effect.isShow)
+                state.copy(isAdsDescriptionShow = effect.isShow)
             }
             ClubProfileFeature.Effect.ClearTextCopiedToClipboardNotification -> {
                 state.copy(
-                    isTextCopiedToClipboard = false
+                    isTextCopiedNotificationVisible = false
                 )
             }
             ClubProfileFeature.Effect.ClubMemberOptionsBecomeVisible -> {
-                state.copy(isClubMemberOptionsShow = true)
+                state.copy(clubMemberOptionsVisible = true)
             }
             ClubProfileFeature.Effect.ClubMemberOptionsCanceled -> {
-                state.copy(isClubMemberOptionsShow = false)
+                state.copy(clubMemberOptionsVisible = false)
             }
             ClubProfileFeature.Effect.CoverOptionsBecomeVisible -> {
-                state.copy(isCoverOptionsShow = true)
+                state.copy(coverOptionsMenuVisible = true)
             }
             ClubProfileFeature.Effect.CoverPickerBecomeVisible -> {
                 state.copy(
-                    isCoverSelectorShown = true,
-                    isPhotoPickerShow = true,
-                    isCoverOptionsShow = false
+                    isUploadingCover = true,
+                    imageSelectionVisible = true,
+                    coverOptionsMenuVisible = false
                 )
             }
             ClubProfileFeature.Effect.CoverRemoved -> {
                 state.copy(
                     clubProfile = state.clubProfile?.copy(
-                        cover = null,
-                        fullCoverPath = null
+                        coverUrl = null,
+                        cover = null
                     ),
-                    isCoverOptionsShow = false,
+                    coverOptionsMenuVisible = false,
                     isLoading = false
                 )
             }
@@ -147,18 +146,17 @@ class ClubProfileReducer :
                 state.copy(
                     error = null,
                     isLoading = false,
-                    isClubMemberOptionsShow = false
+                    clubMemberOptionsVisible = false
                 )
             }
             ClubProfileFeature.Effect.ErrorUpdatingSocialNetwork -> {
-                state.copy(isErrorUpdatingSocialNetwork = true)
+                state.copy(isUpdatingSocialNetworkError = true)
             }
-            // Only the profile and the loaded flag are reset. Managers, sportsmen, vacancies,
+            // Only the profile is reset. Managers, sportsmen, vacancies,
             // isSelf and alias keep their previous values.
             ClubProfileFeature.Effect.SportClubInfoCleared -> {
                 state.copy(
-                    clubProfile = null,
-                    isDataLoaded = false
+                    clubProfile = null
                 )
             }
 
@@ -166,7 +164,7 @@ class ClubProfileReducer :
                 // Hides the picker while leaving the avatar or cover selector flag set. Those
                 // flags are cleared only when the upload succeeds.
                 state.copy(
-                    isPhotoPickerShow = false
+                    imageSelectionVisible = false
                 )
             }
 
@@ -175,20 +173,20 @@ class ClubProfileReducer :
                 state.copy(
                     clubMemberStatus = effect.clubMemberStatus,
                     clubProfile = state.clubProfile?.copy(
-                        pendingRequestId = effect.candidateRequestId
+                        candidateRequestId = effect.candidateRequestId
                     )
                 )
             }
             ClubProfileFeature.Effect.ImageOptionsDismissed -> {
                 state.copy(
-                    isCoverOptionsShow = false,
-                    isAvatarOptionsShow = false
+                    coverOptionsMenuVisible = false,
+                    avatarOptionsMenuVisible = false
                 )
             }
 
             ClubProfileFeature.Effect.ImagePickerBecomeInvisible -> {
                 state.copy(
-                    isPhotoPickerShow = false
+                    imageSelectionVisible = false
                 )
             }
 
@@ -200,46 +198,46 @@ class ClubProfileReducer :
                 state
             }
             is ClubProfileFeature.Effect.RequestToJoinToClubCanceled -> {
-                // Updates the status, but any pendingRequestId already stored in the profile is
+                // Updates the status, but any candidateRequestId already stored in the profile is
                 // kept.
                 state.copy(
                     clubMemberStatus = effect.clubMemberStatus,
-                    isClubMemberOptionsShow = false
+                    clubMemberOptionsVisible = false
                 )
             }
             ClubProfileFeature.Effect.SocialNetworksHided -> {
                 state.copy(
-                    isSocialMediaShow = false
+                    isAddEditSocialNetworksListVisible = false
                 )
             }
             ClubProfileFeature.Effect.SocialNetworksShown -> {
                 state.copy(
-                    isSocialMediaShow = true
+                    isAddEditSocialNetworksListVisible = true
                 )
             }
 
             is ClubProfileFeature.Effect.SocialNetworkSelected -> {
                 state.copy(
-                    socialNetworkBondDto = effect.socialNetwork,
-                    isSocialMediaShow = false
+                    configurableSocialNetwork = effect.socialNetwork,
+                    isAddEditSocialNetworksListVisible = false
                 )
             }
             // Clears a previous failure flag before a new update attempt.
             ClubProfileFeature.Effect.StartedUpdatingLinks -> {
                 state.copy(
-                    isErrorUpdatingSocialNetwork = false,
+                    isUpdatingSocialNetworkError = false,
                 )
             }
             // Copying a link also closes the social media sheet.
             ClubProfileFeature.Effect.TextCopiedToClipboard -> {
                 state.copy(
-                    isTextCopiedToClipboard = true,
-                    isSocialMediaShow = false
+                    isTextCopiedNotificationVisible = true,
+                    isAddEditSocialNetworksListVisible = false
                 )
             }
             is ClubProfileFeature.Effect.InternetConnectionStatus -> {
                 state.copy(
-                    isConnectedToInternet = effect.isConnectToInternet
+                    isConnectToInternet = effect.isConnectToInternet
                 )
             }
         }

@@ -41,7 +41,7 @@ class OtherClubProfileBindings(
                     role = Role.Manager
                 )
                 is News.AdsAllClicked -> OtherClubProfileNavigationEvent.SeeAllAdsClicked(
-                    inEventId = inEventId,
+                    outEventId = inEventId,
                     sportClub = news.sportClub,
                     isSelf = news.isSelf
                 )
@@ -49,7 +49,7 @@ class OtherClubProfileBindings(
                     description = news.description
                 )
                 is News.SportsmenClicked -> OtherClubProfileNavigationEvent.SportsmenClicked(
-                    inEventId = inEventId,
+                    outEventId = inEventId,
                     alias = news.alias
                 )
                 is News.ManagersClicked -> OtherClubProfileNavigationEvent.ManagersClicked(
@@ -90,14 +90,14 @@ class OtherClubProfileBindings(
                 // While clubProfile is null, text fields fall back to "" and flags to false, so
                 // the view always gets non-null strings.
                 return@using OtherClubProfileView.ViewModel(
-                    clubCoverUrl = clubProfile?.coverUrl ?: "",
-                    clubAvatarUrl = clubProfile?.avatarUrl ?: "",
+                    coverUrl = clubProfile?.coverUrl ?: "",
+                    avatarUrl = clubProfile?.avatarUrl ?: "",
                     description = clubProfile?.description ?: "",
                     organizationType = state.organizationType,
                     disabilitySupport = state.disabilitySupport,
-                    clubName = clubProfile?.name ?: "",
-                    clubNickname = clubProfile?.alias ?: "",
-                    location = clubProfile?.country?.name
+                    name = clubProfile?.name ?: "",
+                    alias = clubProfile?.alias ?: "",
+                    address = clubProfile?.country?.name
                         ?.let { "$it, " }
                         .orEmpty() + (clubProfile?.city?.name ?: ""),
                     clubMemberStatus = state.clubMemberStatus,
@@ -105,26 +105,26 @@ class OtherClubProfileBindings(
                     isProfessional = clubProfile?.isProfessional ?: false,
                     disciplineName = clubProfile?.discipline?.name ?: "",
                     discipline = clubProfile?.discipline,
-                    isThereWebPages = SocialNetwork.values().any { isSocialNetworkExists(it) },
-                    firstSocialNetworks = SocialNetwork.values()
+                    isSocialNetworksVisible = SocialNetwork.values().any { isSocialNetworkExists(it) },
+                    socialNetworks = SocialNetwork.values()
                         .filter { isSocialNetworkExists(it) }
                         .take(3),
-                    otherSocialNetworksCount = (
+                    additionalSocialNetworks = (
                         SocialNetwork.values().count { isSocialNetworkExists(it) } - 3
                     ).coerceAtLeast(0),
-                    hasOtherVisibleSocialNetworkOnes = state.isSocialNetworksListVisible,
-                    textCopiedNotificationVisible = state.isTextCopiedNotificationVisible,
+                    isSocialNetworksListVisible = state.isSocialNetworksListVisible,
+                    isTextCopiedNotificationVisible = state.isTextCopiedNotificationVisible,
                     league = clubProfile?.league,
                     sportsmen = state.sportsmen,
                     managers = state.managers,
-                    ads = state.vacancyList,
-                    isWantReport = state.wantReport,
-                    reportingInfoShowedItself = state.reportInfoVisible,
+                    vacancyList = state.vacancyList,
+                    wantReportClub = state.wantReport,
+                    reportInfoVisible = state.reportInfoVisible,
                     optionsMenuVisible = state.optionsMenuVisible,
-                    errorVisible = state.error != null,
-                    profileIsVerified = clubProfile?.isVerified ?: false,
+                    isErrorVisible = state.error != null,
+                    isVerified = clubProfile?.isVerified ?: false,
                     error = state.error,
-                    isNotConnectedToInternet = !state.isConnectToInternet
+                    showInternetConnectionLoss = !state.isConnectToInternet
                 )
             })
         // Each UI event maps to exactly one Wish. Payloads such as alias, socialNetwork and cause

@@ -48,7 +48,7 @@ class OtherClubProfileFeature(
     getManagers: GetManagersUseCase,
     getClubAdsList: GetClubAdsUseCase,
     getInternetConnectionStatusUseCase: GetInternetConnectionStatusUseCase
-) : BaseFeature<Wish, Wish, Effect, State, News>(
+) : BaseFeature<OtherClubProfileFeature.Wish, OtherClubProfileFeature.Wish, OtherClubProfileFeature.Effect, OtherClubProfileFeature.State, OtherClubProfileFeature.News>(
     initialState = initialState,
     bootstrapper = OtherClubProfileBootstrapper,
     wishToAction = { wish -> wish },

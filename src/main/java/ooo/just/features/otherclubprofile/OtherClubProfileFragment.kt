@@ -47,7 +47,7 @@ internal class OtherClubProfileFragment : ScopeFragment() {
   override fun onCreateView(
           inflater: LayoutInflater,
           container: ViewGroup?,
-          savedInstanceState: Bundle?): View =
+          savedInstanceState: Bundle?): View? =
           mviView.createView(inflater, container)
 
   /**

@@ -54,6 +54,8 @@ import ooo.just.domain.entities.UserEntity
 import ooo.just.domain.entities.ads.VacancyEntity
 import ooo.just.features.otherclubprofile.databinding.FragmentOtherClubProfileBinding
 import ooo.just.common.R as CommonR
+import ooo.just.features.otherclubprofile.OtherClubProfileView.UiEvent
+import ooo.just.features.otherclubprofile.OtherClubProfileView.ViewModel
 
 // Keeps the assigned view and runs the binding block every time a view is set.
 private inline fun <T : Any> didSet(crossinline onSet: (T) -> Unit): ReadWriteProperty<Any?, T> =
@@ -100,182 +102,182 @@ class OtherClubProfileView(
     }
 
     private var imageViewCover by didSet<ImageView> {
-        states.map(imageViewCoverSelector).distinctUntilChanged()
-                .subscribe(imageViewCoverRenderer(it))
+        states.map(CoverUrlSelector).distinctUntilChanged()
+                .subscribe(CoverImageLoader(it))
                 .addTo(disposeBag)
     }
     private var iconVerification by didSet<ImageView> {
-        states.map(iconVerificationSelector).distinctUntilChanged()
+        states.map(VerifiedFilter).distinctUntilChanged()
                 .subscribe(it.visibility())
                 .addTo(disposeBag)
     }
     private var imageViewAvatar by didSet<ImageView> {
-        states.map(imageViewAvatarSelector).distinctUntilChanged()
-                .subscribe(imageViewAvatarRenderer(it))
+        states.map(AvatarUrlSelector).distinctUntilChanged()
+                .subscribe(AvatarImageLoader(it))
                 .addTo(disposeBag)
     }
     private var descriptionText by didSet<FieldView> {
-        states.map(descriptionTextSelector).distinctUntilChanged()
-                .subscribe(descriptionTextRenderer(it))
+        states.map(DescriptionTextSelector).distinctUntilChanged()
+                .subscribe(DescriptionTextBinder(it))
                 .addTo(disposeBag)
 
         it.clicks()
-                .map(descriptionTextClickMapper)
+                .map(DescriptionClickMapper)
                 .subscribe(uiEvents)
                 .addTo(disposeBag)
     }
     private var groupDescription by didSet<Group> {
-        states.map(groupDescriptionSelector).distinctUntilChanged()
+        states.map(GroupDescriptionVisibility).distinctUntilChanged()
                 .subscribe(it.visibility())
                 .addTo(disposeBag)
     }
 
     private var textViewClubName by didSet<TextView> {
-        states.map(textViewClubNameSelector).distinctUntilChanged()
-                .subscribe(textViewClubNameRenderer(it))
+        states.map(ClubNameOf).distinctUntilChanged()
+                .subscribe(TextSetterClubName(it))
                 .addTo(disposeBag)
     }
 
     private var textViewClubType by didSet<TextView> {
         // The mapper takes the view itself so it can resolve text through the view's context
         // before the distinct check.
-        states.map(textViewClubTypeMapper(it)).distinctUntilChanged()
-                .subscribe(textViewClubTypeRenderer(it))
+        states.map(ClubTypeLabel(it)).distinctUntilChanged()
+                .subscribe(TextSetterClubType(it))
                 .addTo(disposeBag)
     }
 
     private var buttonRequestToJoin by didSet<AppCompatCheckedTextView> {
         it.clicks()
-                .map(buttonRequestToJoinClickMapper)
+                .map(RequestToJoinClickMapper)
                 .subscribe(uiEvents)
                 .addTo(disposeBag)
 
-        states.map(buttonRequestToJoinSelector).distinctUntilChanged()
-                .subscribe(buttonRequestToJoinRenderer(it))
+        states.map(RequestToJoinStatusSelector).distinctUntilChanged()
+                .subscribe(RequestToJoinButtonBinder(it))
                 .addTo(disposeBag)
     }
 
     private var disabilitySupportText by didSet<FieldView> {
         // The label is set once here; only visibility follows the state afterwards.
         it.setText(it.context.getString(CommonR.string.working_with_disabilities))
-        states.map(disabilitySupportTextSelector).distinctUntilChanged()
+        states.map(DisabilitySupportSelector).distinctUntilChanged()
                 .subscribe(it.visibility())
                 .addTo(disposeBag)
     }
 
     private var aliasText by didSet<FieldView> {
-        states.map(aliasTextSelector).distinctUntilChanged()
-                .subscribe(aliasTextRenderer(it))
+        states.map(AliasTextSelector).distinctUntilChanged()
+                .subscribe(AliasTextBinder(it))
                 .addTo(disposeBag)
     }
 
     private var textAddress by didSet<FieldView> {
-        states.map(textAddressSelector).distinctUntilChanged()
-                .subscribe(textAddressRenderer(it))
+        states.map(AddressOf).distinctUntilChanged()
+                .subscribe(FieldViewTextSetter(it))
                 .addTo(disposeBag)
 
-        states.map(textAddressVisibilitySelector).distinctUntilChanged()
+        states.map(AddressPresent).distinctUntilChanged()
                 .subscribe(it.visibility())
                 .addTo(disposeBag)
     }
 
     private var groupSocial by didSet<View> {
-        states.map(groupSocialSelector).distinctUntilChanged()
+        states.map(SocialNetworksVisibility).distinctUntilChanged()
                 .subscribe(it.visibility())
                 .addTo(disposeBag)
 
         it.clicks()
-                .map(groupSocialClickMapper)
+                .map(SocialNetworksClickMapper)
                 .subscribe(uiEvents)
                 .addTo(disposeBag)
     }
     private var iconVK by didSet<View> {
-        states.map(iconVKSelector).distinctUntilChanged()
+        states.map(VkFilter).distinctUntilChanged()
                 .subscribe(it.visibility())
                 .addTo(disposeBag)
 
         it.clicks()
-                .map(iconVKClickMapper)
+                .map(VkClickEvent)
                 .subscribe(uiEvents)
                 .addTo(disposeBag)
     }
     private var iconYoutube by didSet<View> {
-        states.map(iconYoutubeSelector).distinctUntilChanged()
+        states.map(YoutubeFilter).distinctUntilChanged()
                 .subscribe(it.visibility())
                 .addTo(disposeBag)
 
         it.clicks()
-                .map(iconYoutubeClickMapper)
+                .map(YoutubeClickEvent)
                 .subscribe(uiEvents)
                 .addTo(disposeBag)
     }
     private var iconTwitch by didSet<View> {
-        states.map(iconTwitchSelector).distinctUntilChanged()
+        states.map(TwitchVisibility).distinctUntilChanged()
                 .subscribe(it.visibility())
                 .addTo(disposeBag)
 
         it.clicks()
-                .map(iconTwitchClickMapper)
+                .map(TwitchClickMapper)
                 .subscribe(uiEvents)
                 .addTo(disposeBag)
     }
     private var iconInstagram by didSet<View> {
-        states.map(iconInstagramSelector).distinctUntilChanged()
+        states.map(InstagramVisibility).distinctUntilChanged()
                 .subscribe(it.visibility())
                 .addTo(disposeBag)
 
         it.clicks()
-                .map(iconInstagramClickMapper)
+                .map(InstagramClickMapper)
                 .subscribe(uiEvents)
                 .addTo(disposeBag)
     }
     private var iconDiscord by didSet<View> {
-        states.map(iconDiscordSelector).distinctUntilChanged()
+        states.map(DiscordVisibility).distinctUntilChanged()
                 .subscribe(it.visibility())
                 .addTo(disposeBag)
 
         it.clicks()
-                .map(iconDiscordClickMapper)
+                .map(DiscordClickMapper)
                 .subscribe(uiEvents)
                 .addTo(disposeBag)
     }
     private var iconFacebook by didSet<View> {
-        states.map(iconFacebookSelector).distinctUntilChanged()
+        states.map(FacebookVisibility).distinctUntilChanged()
                 .subscribe(it.visibility())
                 .addTo(disposeBag)
 
         it.clicks()
-                .map(iconFacebookClickMapper)
+                .map(FacebookClickMapper)
                 .subscribe(uiEvents)
                 .addTo(disposeBag)
     }
     private var iconTwitter by didSet<View> {
-        states.map(iconTwitterSelector).distinctUntilChanged()
+        states.map(TwitterVisibility).distinctUntilChanged()
                 .subscribe(it.visibility())
                 .addTo(disposeBag)
 
         it.clicks()
-                .map(iconTwitterClickMapper)
+                .map(TwitterClickEvent)
                 .subscribe(uiEvents)
                 .addTo(disposeBag)
     }
     private var textAdditionalSocialNetworks by didSet<TextView> {
-        states.map(textAdditionalSocialNetworksVisibilitySelector).distinctUntilChanged()
+        states.map(HasAdditionalSocialNetworks).distinctUntilChanged()
                 .subscribe(it.visibility())
                 .addTo(disposeBag)
 
-        states.map(textAdditionalSocialNetworksTextSelector).distinctUntilChanged()
-                .subscribe(textAdditionalSocialNetworksRenderer(it))
+        states.map(AdditionalSocialNetworksLabel).distinctUntilChanged()
+                .subscribe(TextSetterSocialNetworks(it))
                 .addTo(disposeBag)
     }
 
     private var groupLeague by didSet<View> {
         it.clicks()
-                .map(groupLeagueClickMapper)
+                .map(LeagueClickMapper)
                 .subscribe(uiEvents)
                 .addTo(disposeBag)
 
-        states.map(groupLeagueVisibilitySelector).distinctUntilChanged()
+        states.map(LeagueVisibility).distinctUntilChanged()
                 .subscribe(it.visibility())
                 .addTo(disposeBag)
 
@@ -283,27 +285,27 @@ class OtherClubProfileView(
     private var leagueName by didSet<TextView> {
         // States that fail the filter are dropped, so the last rendered league name stays on
         // screen rather than being cleared.
-        states.filter(leagueNameFilter).map(leagueNameMapper).distinctUntilChanged()
-                .subscribe(leagueNameRenderer(it))
+        states.filter(HasLeagueFilter).map(LeagueNameSelector).distinctUntilChanged()
+                .subscribe(LeagueNameSetter(it))
                 .addTo(disposeBag)
     }
     private var groupAds by didSet<View> {
-        states.map(groupAdsSelector).distinctUntilChanged()
+        states.map(GroupAdsVisibility).distinctUntilChanged()
                 .subscribe(it.visibility())
                 .addTo(disposeBag)
     }
     private var textSeeAllAds by didSet<View> {
         it.clicks()
-                .map(textSeeAllAdsClickMapper)
+                .map(SeeAllAdsClicked)
                 .subscribe(uiEvents)
                 .addTo(disposeBag)
 
-        states.map(textSeeAllAdsVisibilitySelector).distinctUntilChanged()
+        states.map(HasVacancies).distinctUntilChanged()
                 .subscribe(it.visibility())
                 .addTo(disposeBag)
     }
     private var listAds by didSet<RecyclerView> {
-        states.map(listAdsVisibilitySelector).distinctUntilChanged()
+        states.map(HasVacanciesFilter).distinctUntilChanged()
                 .subscribe(it.visibility())
                 .addTo(disposeBag)
 
@@ -316,12 +318,12 @@ class OtherClubProfileView(
         adapter.addDelegate(vacancyDelegate(
                 false,
                 false
-        ) { vacancy -> listAdsVacancyHandler()(vacancy) })
+        ) { vacancy -> AdsAllClickHandler(this@OtherClubProfileView)(vacancy) })
 
         // The comparator decides when the whole state counts as unchanged; only then is the
         // adapter render skipped.
-        states.distinctUntilChanged(listAdsComparator)
-                .subscribe(listAdsRenderer(adapter))
+        states.distinctUntilChanged(VacancyListSameChecker)
+                .subscribe(VacancyAdapterUpdater(adapter))
                 .addTo(disposeBag)
 
         // The adapter is attached after the subscription is set up, so it already holds any items
@@ -330,18 +332,18 @@ class OtherClubProfileView(
     }
 
     private var textManagers by didSet<TextView> {
-        states.map(textManagersMapper(it)).distinctUntilChanged()
-                .subscribe(textManagersRenderer(it))
+        states.map(ManagersLabel(it)).distinctUntilChanged()
+                .subscribe(TextSetterManagers(it))
                 .addTo(disposeBag)
     }
 
     private var groupManagers by didSet<View> {
         it.clicks()
-                .map(groupManagersClickMapper)
+                .map(ManagersClickMapper)
                 .subscribe(uiEvents)
                 .addTo(disposeBag)
 
-        states.map(groupManagersVisibilitySelector)
+        states.map(ManagersVisibility)
                 .distinctUntilChanged()
                 .subscribe(it.visibility())
                 .addTo(disposeBag)
@@ -354,11 +356,11 @@ class OtherClubProfileView(
 
         val adapter = HeterogeneousAdapter()
         adapter.addDelegate(managerDelegate(
-                listManagersHandler()
+                ManagerProfileClickHandler(this@OtherClubProfileView)
         ))
 
-        states.distinctUntilChanged(listManagersComparator)
-                .subscribe(listManagersRenderer(adapter))
+        states.distinctUntilChanged(ManagersSameChecker)
+                .subscribe(ManagerItemsUpdater(adapter))
                 .addTo(disposeBag)
 
         it.adapter = adapter
@@ -366,11 +368,11 @@ class OtherClubProfileView(
 
     private var groupSportsmen by didSet<View> {
         it.clicks()
-                .map(groupSportsmenClickMapper)
+                .map(SportsmenClickMapper)
                 .subscribe(uiEvents)
                 .addTo(disposeBag)
 
-        states.map(groupSportsmenVisibilitySelector)
+        states.map(SportsmenVisibility)
                 .distinctUntilChanged()
                 .subscribe(it.visibility())
                 .addTo(disposeBag)
@@ -383,11 +385,11 @@ class OtherClubProfileView(
 
         val adapter = HeterogeneousAdapter()
         adapter.addDelegate(sportsmenDelegate(
-                listSportsmenHandler()
+                SportsmanProfileClickHandler(this@OtherClubProfileView)
         ))
 
-        states.distinctUntilChanged(listSportsmenComparator)
-                .subscribe(listSportsmenRenderer(adapter))
+        states.distinctUntilChanged(SportsmenSameChecker)
+                .subscribe(SportsmenItemsUpdater(adapter))
                 .addTo(disposeBag)
 
         it.adapter = adapter

@@ -66,6 +66,7 @@ public final class R {
     public static final int linearlayout_clubprofile_social_networks =
         2131362851;
 
+    public static final int menu_item_options = 2131362903;
     public static final int menuitem_profile_options = 2131362909;
 
     public static final int recyclerview_clubprofile_ads = 2131363079;
