@@ -100,9 +100,11 @@ class FromClubCandidatesFeature(
         override fun invoke(state: State, wish: Wish): Observable<Effect> = when (wish) {
             Wish.LoadCandidates -> loadCandidates(state.filter, state.limit)
             Wish.LoadMoreCandidates -> loadMoreCandidates(state)
-            // The new filter is kept, then the list is loaded again from its start.
-            is Wish.ApplyFilters -> Observable.just<Effect>(Effect.FilterChanged(wish.filter))
-                .concatWith(loadCandidates(wish.filter, state.limit))
+            // The candidates screen sends one filter to both tabs: this tab keeps it with its own
+            // isFromVacancy, then loads the list again from its start.
+            is Wish.ApplyFilters -> wish.filter.copy(isFromVacancy = false).let { filter ->
+                Observable.just<Effect>(Effect.FilterChanged(filter)).concatWith(loadCandidates(filter, state.limit))
+            }
             is Wish.ShowOptionsMenu -> Observable.just<Effect>(Effect.OptionsMenuShown(wish.candidate))
             Wish.CancelOptionsMenu -> Observable.just<Effect>(Effect.OptionsMenuHidden)
             // The options menu acts on the candidate it was opened for.
@@ -160,7 +162,7 @@ class FromClubCandidatesFeature(
                 isLoadingMore = false,
                 offset = effect.newOffset
             )
-            is Effect.FilterChanged -> state.copy(filter = effect.filter.copy(isFromVacancy = false))
+            is Effect.FilterChanged -> state.copy(filter = effect.filter)
             is Effect.OptionsMenuShown -> state.copy(selectedCandidate = effect.candidate, optionsMenuVisible = true)
             Effect.OptionsMenuHidden -> state.copy(selectedCandidate = null, optionsMenuVisible = false)
             is Effect.CandidateRemoved -> state.copy(

@@ -1,0 +1,122 @@
+package ooo.just.features.candidates
+
+import android.os.Looper
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import io.reactivex.Completable
+import io.reactivex.Observable
+import io.reactivex.Single
+import ooo.just.common.entities.CandidatesFilter
+import ooo.just.domain.common.ConnectionStatus
+import ooo.just.domain.common.SortingType
+import ooo.just.domain.entities.CandidatesFilterEntity
+import ooo.just.domain.entities.SportClubSportsmanRequestEntity
+import ooo.just.domain.entities.UserEntity
+import ooo.just.domain.repo.ClubsRepository
+import ooo.just.domain.repo.InternetStateRepository
+import ooo.just.domain.repo.UserRepository
+import ooo.just.domain.usecases.AcceptSportsmanRequestUseCase
+import ooo.just.domain.usecases.BlockUserUseCase
+import ooo.just.domain.usecases.DeclineSportsmanRequestUseCase
+import ooo.just.domain.usecases.GetSportsmanIncomingRequestsUseCase
+import ooo.just.domain.usecases.internet.GetInternetConnectionStatusUseCase
+import ooo.just.features.Call
+import ooo.just.features.candidates.fromclub.FromClubCandidatesFeature
+import ooo.just.features.candidates.fromvacancies.FromVacanciesCandidatesFeature
+import ooo.just.features.recordingFake
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
+
+/** The two tabs of a club's candidates: requests to join from the club's profile, responses to its ads. */
+@RunWith(AndroidJUnit4::class)
+class CandidatesFeaturesTest {
+
+    private val clubCalls = mutableListOf<Call>()
+    private val userCalls = mutableListOf<Call>()
+    private var incoming = listOf(request("1", "anna"), request("2", "boris"))
+
+    private val clubs = recordingFake<ClubsRepository>(clubCalls) { method, args ->
+        when (method) {
+            "getSportsmanIncomingRequests" -> Single.just(incoming)
+            "acceptSportsmanRequest", "declineSportsmanRequest" -> {
+                incoming = incoming.filter { it.id != args[0] }
+                Completable.complete()
+            }
+            else -> error("unexpected $method")
+        }
+    }
+    private val users = recordingFake<UserRepository>(userCalls) { method, _ ->
+        if (method == "blockUser") Completable.complete() else error("unexpected $method")
+    }
+    private val internet = recordingFake<InternetStateRepository>(mutableListOf()) { _, _ ->
+        Observable.just(ConnectionStatus.Connected)
+    }
+
+    @Test
+    fun addingACandidateAcceptsTheirRequestTakesItOffTheListAndTellsTheOtherTab() {
+        val feature = FromClubCandidatesFeature(
+            GetSportsmanIncomingRequestsUseCase(clubs), AcceptSportsmanRequestUseCase(clubs),
+            DeclineSportsmanRequestUseCase(clubs), BlockUserUseCase(users), GetInternetConnectionStatusUseCase(internet)
+        )
+        val news = mutableListOf<FromClubCandidatesFeature.News>()
+        Observable.wrap(feature.news).subscribe { news += it }
+        idle()
+
+        // The club's tab asks for requests that did not come from an ad.
+        val loaded = clubCalls.single { it.method == "getSportsmanIncomingRequests" }
+        assertFalse((loaded.args[0] as CandidatesFilterEntity).isFromVacancy)
+        assertEquals(listOf("1", "2"), feature.state.candidates.map { it.id })
+
+        feature.accept(FromClubCandidatesFeature.Wish.ShowOptionsMenu(feature.state.candidates[1]))
+        idle()
+        feature.accept(FromClubCandidatesFeature.Wish.AddToMembers)
+        idle()
+
+        assertEquals(Call("acceptSportsmanRequest", listOf("2")), clubCalls.last())
+        assertEquals(listOf("1"), feature.state.candidates.map { it.id })
+        assertFalse(feature.state.optionsMenuVisible)
+        assertTrue(news.single() is FromClubCandidatesFeature.News.CandidatesListChanged)
+    }
+
+    @Test
+    fun filtersAppliedToTheAdsTabStillAskForAdResponsesAndAMessageOpensWithItsAuthor() {
+        val feature = FromVacanciesCandidatesFeature(
+            GetSportsmanIncomingRequestsUseCase(clubs), AcceptSportsmanRequestUseCase(clubs),
+            DeclineSportsmanRequestUseCase(clubs), BlockUserUseCase(users), GetInternetConnectionStatusUseCase(internet)
+        )
+        val news = mutableListOf<FromVacanciesCandidatesFeature.News>()
+        Observable.wrap(feature.news).subscribe { news += it }
+        idle()
+
+        // The candidates screen sends the same filter to both tabs, built without the tab's flag.
+        feature.accept(FromVacanciesCandidatesFeature.Wish.ApplyFilters(CandidatesFilter(orderBy = SortingType.AgeAsc)))
+        idle()
+        val reloaded = clubCalls.last { it.method == "getSportsmanIncomingRequests" }.args[0] as CandidatesFilterEntity
+        assertTrue(reloaded.isFromVacancy)
+        assertEquals(SortingType.AgeAsc, reloaded.orderBy)
+
+        // Blocking acts on the user of the candidate the menu was opened for.
+        feature.accept(FromVacanciesCandidatesFeature.Wish.ShowOptionsMenu(feature.state.candidates[0]))
+        idle()
+        feature.accept(FromVacanciesCandidatesFeature.Wish.BlockMember)
+        idle()
+        assertEquals(Call("blockUser", listOf("anna")), userCalls.single())
+        assertEquals(listOf("2"), feature.state.candidates.map { it.id })
+
+        feature.accept(FromVacanciesCandidatesFeature.Wish.ShowUserMessage(feature.state.candidates[0]))
+        idle()
+        val message = news.filterIsInstance<FromVacanciesCandidatesFeature.News.ShowUserMessage>().single()
+        assertEquals("boris", message.user.alias)
+        assertEquals("Hello from boris", message.message)
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun request(id: String, alias: String) = SportClubSportsmanRequestEntity(
+        id = id, accompanyingText = "Hello from $alias", isAccepted = null, created = null,
+        user = UserEntity(id = "user-$id", alias = alias, userDescription = "", avatarUrl = null), sportClub = null
+    )
+}
