@@ -27,7 +27,7 @@ internal class AdditionalInfoFormBinder(
         val adapter = FormAdapter2().applyDisposable()
         adapter.addDelegate(
             IconedTextItemDelegate(
-                title = recyclerView.context.getString(R.string.additional)
+                label = recyclerView.context.getString(R.string.additional)
             )
         )
         adapter.addDelegate(

@@ -276,7 +276,7 @@ class CandidatesView(
 
         adapter.addDelegate(
             IconedTextItemDelegate(
-                title = context.getString(R.string.sorting)
+                label = context.getString(R.string.sorting)
             )
         )
         adapter.addDelegate(
@@ -342,7 +342,7 @@ class CandidatesView(
 
         adapter.addDelegate(
             IconedTextItemDelegate(
-                title = context.getString(R.string.show)
+                label = context.getString(R.string.show)
             )
         )
         adapter.addDelegate(

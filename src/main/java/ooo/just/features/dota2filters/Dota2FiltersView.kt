@@ -17,7 +17,6 @@ import android.view.hideSoftKeyboard
 import android.widget.Button
 
 import androidx.appcompat.app.AppCompatActivity
-import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
 import androidx.core.view.MenuProvider
 import androidx.fragment.app.Fragment
@@ -82,7 +81,7 @@ class Dota2FiltersView(
      * Assigning this runs the setup in toolbarDidSet. Reading it before bindViews assigns it
      * throws IllegalStateException.
      */
-    private var toolbar: Toolbar by toolbarDidSet(activity)
+    private var toolbar by ToolbarDelegate(activity, this)
     /**
      * Assigning this builds the whole form. Reading it before assignment throws
      * IllegalStateException.
@@ -231,24 +230,6 @@ class Dota2FiltersView(
         object ClearFiltersClicked : UiEvent()
     }
 
-    // Sets up the toolbar as soon as it is assigned.
-    private fun toolbarDidSet(activity: AppCompatActivity): ReadWriteProperty<Any?, Toolbar> =
-        object : ReadWriteProperty<Any?, Toolbar> {
-            private var value: Toolbar? = null
-
-            override fun getValue(thisRef: Any?, property: KProperty<*>): Toolbar =
-                value ?: throw IllegalStateException("Property ${property.name} should be initialized before get.")
-
-            // Runs on every assignment. Each one sets the support action bar, registers this view
-            // as a menu provider again and replaces the navigation listener.
-            override fun setValue(thisRef: Any?, property: KProperty<*>, value: Toolbar) {
-                this.value = value
-                activity.setSupportActionBar(value)
-                activity.addMenuProvider(this@Dota2FiltersView)
-                value.setNavigationOnClickListener { uiEvents.accept(UiEvent.BackClicked) }
-            }
-        }
-
     // Fills the filters form as soon as the list is assigned.
     private fun formFiltersViewDidSet(): ReadWriteProperty<Any?, RecyclerView> =
         object : ReadWriteProperty<Any?, RecyclerView> {
@@ -273,13 +254,12 @@ class Dota2FiltersView(
                     addTo(disposeBag)
                     addDelegate(
                         IconedTextItemDelegate(
-                            text = view.resources.getString(R.string.dota_2),
-                            drawable = ContextCompat.getDrawable(
+                            label = view.resources.getString(R.string.dota_2),
+                            leftIcon = ContextCompat.getDrawable(
                                 view.context,
                                 ooo.just.features.justcareers.dota2filters.R.drawable.dota2_filters_drawable
                             ),
-                            textSize = 20,
-                            showDivider = false
+                            textSize = 20
                         )
                     )
                     // The league row appears only for professional searches. isProfessional is
@@ -294,15 +274,15 @@ class Dota2FiltersView(
                     )
                     addDelegate(
                         IconedTextItemDelegate(
-                            text = view.resources.getString(R.string.basic_info),
-                            drawable = ContextCompat.getDrawable(view.context, R.drawable.ic_basic_info)
+                            label = view.resources.getString(R.string.basic_info),
+                            leftIcon = ContextCompat.getDrawable(view.context, R.drawable.ic_basic_info)
                         )
                     )
                     addDelegate(
                         EditableItemDelegate2(
                             label = view.resources.getString(R.string.min_years_of_experience),
-                            numberAvailable = true,
-                            maxSymbols = 3
+                            isDigit = true,
+                            maxLength = 3
                         ).configureYearOfExperienceItem()
                     )
                     addDelegate(
@@ -321,8 +301,8 @@ class Dota2FiltersView(
                     addDelegate(
                         RangeBarItemDelegate(
                             label = view.context.getString(R.string.age),
-                            min = 3F,
-                            max = 65F
+                            minValue = 3F,
+                            maxValue = 65F
                         ).configureAgeItem()
                     )
                     addDelegate(
@@ -331,8 +311,8 @@ class Dota2FiltersView(
                     )
                     addDelegate(
                         IconedTextItemDelegate(
-                            text = view.resources.getString(R.string.limited_possibilities),
-                            drawable = ContextCompat.getDrawable(view.context, R.drawable.ic_limited_opportunities)
+                            label = view.resources.getString(R.string.limited_possibilities),
+                            leftIcon = ContextCompat.getDrawable(view.context, R.drawable.ic_limited_opportunities)
                         )
                     )
                     addDelegate(
@@ -341,8 +321,8 @@ class Dota2FiltersView(
                     )
                     addDelegate(
                         IconedTextItemDelegate(
-                            text = view.resources.getString(R.string.sportsman_has),
-                            drawable = ContextCompat.getDrawable(view.context, R.drawable.ic_career_options)
+                            label = view.resources.getString(R.string.sportsman_has),
+                            leftIcon = ContextCompat.getDrawable(view.context, R.drawable.ic_career_options)
                         )
                     )
                     addDelegate(
@@ -371,8 +351,8 @@ class Dota2FiltersView(
                     )
                     addDelegate(
                         IconedTextItemDelegate(
-                            text = view.resources.getString(R.string.ready_to),
-                            drawable = ContextCompat.getDrawable(
+                            label = view.resources.getString(R.string.ready_to),
+                            leftIcon = ContextCompat.getDrawable(
                                 view.context,
                                 R.drawable.ic_career_options
                             )
@@ -392,16 +372,16 @@ class Dota2FiltersView(
                     )
                     addDelegate(
                         IconedTextItemDelegate(
-                            text = view.resources.getString(R.string.payment),
-                            drawable = ContextCompat.getDrawable(view.context, R.drawable.ic_payment)
+                            label = view.resources.getString(R.string.payment),
+                            leftIcon = ContextCompat.getDrawable(view.context, R.drawable.ic_payment)
                         )
                     )
                     addDelegate(
                         SignedEditableItemDelegate2(
                             label = view.resources.getString(R.string.salary_from),
-                            signFormat = view.resources.getString(R.string.dollar_sign),
-                            numberAvailable = true,
-                            maxSymbols = 9
+                            sign = view.resources.getString(R.string.dollar_sign),
+                            isDigit = true,
+                            maxLength = 9
                         ).configureWageItem()
                     )
                     // The search options header, like the include-amateurs row below, is added
@@ -409,8 +389,8 @@ class Dota2FiltersView(
                     if (isProfessional) {
                         addDelegate(
                             IconedTextItemDelegate(
-                                text = view.resources.getString(R.string.search_options),
-                                drawable = ContextCompat.getDrawable(view.context, R.drawable.ic_search_options)
+                                label = view.resources.getString(R.string.search_options),
+                                leftIcon = ContextCompat.getDrawable(view.context, R.drawable.ic_search_options)
                             )
                         )
                     }
@@ -896,16 +876,14 @@ class Dota2FiltersView(
             .map { model -> model.teamRoles }
             .distinctUntilChanged()
             .subscribe {
-                teamRolesAdapter.setItems(
-                    it.map { teamRoleModel ->
-                        Dota2TeamRoleCheckableItem(
-                            teamRole = teamRoleModel.first,
-                            text = context.getTeamRoleString(teamRoleModel.first),
-                            isChecked = teamRoleModel.second
-                        )
-                    }
-                )
-                // setItems replaces the whole list, and the adapter is then notified that every
+                teamRolesAdapter.items = it.map { teamRoleModel ->
+                    Dota2TeamRoleCheckableItem(
+                        teamRole = teamRoleModel.first,
+                        text = context.getTeamRoleString(teamRoleModel.first),
+                        isChecked = teamRoleModel.second
+                    )
+                }
+                // The whole list is replaced, and the adapter is then notified that every
                 // row may have changed.
                 teamRolesAdapter.notifyDataSetChanged()
             }
@@ -946,15 +924,13 @@ class Dota2FiltersView(
             .map { model -> model.jobStatuses }
             .distinctUntilChanged()
             .subscribe {
-                jobStatusesAdapter.setItems(
-                    it.map { jobStatusModel ->
-                        JobStatusCheckableItem(
-                            jobStatus = jobStatusModel.first,
-                            text = context.getJobStatusString(jobStatusModel.first),
-                            isChecked = jobStatusModel.second
-                        )
-                    }
-                )
+                jobStatusesAdapter.items = it.map { jobStatusModel ->
+                    JobStatusCheckableItem(
+                        jobStatus = jobStatusModel.first,
+                        text = context.getJobStatusString(jobStatusModel.first),
+                        isChecked = jobStatusModel.second
+                    )
+                }
                 jobStatusesAdapter.notifyDataSetChanged()
             }
             .addTo(disposeBag)
@@ -991,15 +967,13 @@ class Dota2FiltersView(
             .map { model -> model.achievements }
             .distinctUntilChanged()
             .subscribe {
-                achievementsAdapter.setItems(
-                    it.map { achievement ->
-                        AchievementCheckableItem(
-                            achievement = achievement.first,
-                            text = context.getAchievementString(achievement.first),
-                            isChecked = achievement.second
-                        )
-                    }
-                )
+                achievementsAdapter.items = it.map { achievement ->
+                    AchievementCheckableItem(
+                        achievement = achievement.first,
+                        text = context.getAchievementString(achievement.first),
+                        isChecked = achievement.second
+                    )
+                }
                 achievementsAdapter.notifyDataSetChanged()
             }
             .addTo(disposeBag)
@@ -1036,15 +1010,13 @@ class Dota2FiltersView(
             .map { model -> model.tournamentExperiences }
             .distinctUntilChanged()
             .subscribe {
-                tournamentExperiencesAdapter.setItems(
-                    it.map { experience ->
-                        TournamentExperienceCheckableItem(
-                            tournamentExperience = experience.first,
-                            text = context.getTournamentExperienceString(experience.first),
-                            isChecked = experience.second
-                        )
-                    }
-                )
+                tournamentExperiencesAdapter.items = it.map { experience ->
+                    TournamentExperienceCheckableItem(
+                        tournamentExperience = experience.first,
+                        text = context.getTournamentExperienceString(experience.first),
+                        isChecked = experience.second
+                    )
+                }
                 tournamentExperiencesAdapter.notifyDataSetChanged()
             }
             .addTo(disposeBag)
@@ -1083,7 +1055,7 @@ class Dota2FiltersView(
         optionsMenuAdapter.updateItems(
             listOf(
                 OptionsMenuItem(
-                    drawable = ContextCompat.getDrawable(context, R.drawable.ic_cross),
+                    icon = ContextCompat.getDrawable(context, R.drawable.ic_cross),
                     text = context.resources.getString(R.string.clear_filters),
                     menuId = ID_MENU_ITEM_CLEAR
                 )
@@ -1102,7 +1074,7 @@ class Dota2FiltersView(
                 }
             }
         }
-        optionsMenu.setAdapter(optionsAdapter = optionsMenuAdapter)
+        optionsMenu.setAdapter(optionsMenuAdapter)
         optionsMenu.addItemDecoration(OptionMenuItemDecoration)
         optionsMenu.setTitle(context.resources.getString(R.string.options))
         states

@@ -12,12 +12,9 @@ class SimpleTextAdapter<T: SimpleTextAdapter.Item> : RecyclerView.Adapter<Univer
     }
 
     var itemsListener: ((item: T) -> Unit)? = null
+        @JvmName("assignItemsListener") set
 
-    /** The setter form most callers use; the JVM name keeps it apart from the property's setter. */
-    @JvmName("putItemsListener")
-    fun setItemsListener(listener: (T) -> Unit) {
-        itemsListener = listener
-    }
+    fun setItemsListener(listener: (item: T) -> Unit) { itemsListener = listener }
 
     private var items: List<T> = listOf()
 

@@ -28,12 +28,10 @@ class ListBottomDialogFragment(
      * button.
      */
     var cancelListener: (() -> Unit)? = null
+        @JvmName("assignCancelListener") set
 
-    /** The setter form most callers use; the JVM name keeps it apart from the property's setter. */
-    @JvmName("putCancelListener")
-    fun setCancelListener(listener: () -> Unit) {
-        cancelListener = listener
-    }
+    fun setCancelListener(listener: () -> Unit) { cancelListener = listener }
+
     private var title: String = ""
 
     private var binding: DialogBottomListBinding? = null
