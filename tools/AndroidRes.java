@@ -161,7 +161,7 @@ public class AndroidRes {
    */
   static void pinCommittedIds(Path javaSrc, Path app) throws IOException {
     Pattern cls = Pattern.compile("public static final class (\\w+)");
-    Pattern field = Pattern.compile("public static final int (\\w+) = (0x[0-9a-fA-F]+);");
+    Pattern field = Pattern.compile("public static final int (\\w+) = (0x[0-9a-fA-F]+|[0-9]{6,});");
     Map<String, String> pins = new TreeMap<>();
     List<Path> rFiles;
     try (Stream<Path> s = Files.walk(javaSrc)) {
@@ -173,7 +173,8 @@ public class AndroidRes {
         Matcher c = cls.matcher(line);
         if (c.find()) type = c.group(1);
         Matcher f = field.matcher(line);
-        if (f.find() && type != null) pins.putIfAbsent(type + "/" + f.group(1), f.group(2).toLowerCase());
+        if (f.find() && type != null) pins.putIfAbsent(type + "/" + f.group(1), f.group(2).startsWith("0x")
+            ? f.group(2).toLowerCase() : "0x" + Integer.toHexString(Integer.parseInt(f.group(2))));
       }
     }
     Set<String> present = resourceNames(app);

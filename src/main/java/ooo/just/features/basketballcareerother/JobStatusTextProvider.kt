@@ -5,11 +5,12 @@ import ooo.just.common.platform.ui.FieldView
 import ooo.just.features.basketballcareerother.OtherBasketballCareerFeature.State
 
 /**
- * The label comes from the field view's context, not directly from the State.
+ * The label comes from the field view's context, not directly from the State; no status gives
+ * an empty label.
  */
 class JobStatusTextProvider(
     private val fieldView: FieldView
 ) : (OtherBasketballCareerFeature.State) -> String {
     override fun invoke(p1: State): String =
-        fieldView.context.getJobStatusString(p1.jobStatus)
+        p1.jobStatus?.let(fieldView.context::getJobStatusString).orEmpty()
 }

@@ -12,6 +12,9 @@ import ooo.just.domain.entities.LeagueEntity
 import ooo.just.domain.entities.SportsmanProfileEntity
 import ooo.just.domain.entities.UserSettingsEntity
 import ooo.just.domain.entities.career.BasketballCareerEntity
+import ooo.just.features.basketballcareerother.OtherBasketballCareerFeature.Effect
+import ooo.just.features.basketballcareerother.OtherBasketballCareerFeature.State
+import ooo.just.features.basketballcareerother.OtherBasketballCareerFeature.Wish
 
 /**
  * Each wish goes through the actor, which emits effects; the reducer then folds those effects into

@@ -21,16 +21,16 @@ import ooo.just.features.basketballcareerother.OtherBasketballCareerFeature.Stat
 import ooo.just.features.basketballcareerother.OtherBasketballCareerFeature.Wish
 import ooo.just.features.justcareers.basketballcareerother.databinding.FragmentOtherBascketballCareerBinding
 
-internal class OtherBasketballCareerView :
+class OtherBasketballCareerView :
   MviCoreViewBinding<Wish, State, FragmentOtherBascketballCareerBinding>() {
 
   /**
-   * dateFormat is read on every state with a non-null start date, so it must be assigned before
-   * such a state arrives; a null date gives an empty field.
+   * The ISO start date is shown with dateFormat; an empty date, or one before dateFormat is set,
+   * gives an empty field.
    */
   private var careerStartedAtField: FieldView by bindOnSet { view ->
     states
-      .map { state -> state.careerStartedAt?.let(dateFormat::format).orEmpty() }
+      .map(CareerStartedAtTextProvider(this@OtherBasketballCareerView))
       .distinctUntilChanged()
       .subscribe { view.setText(it) }
       .addTo(disposeBag)
@@ -42,20 +42,20 @@ internal class OtherBasketballCareerView :
   private var jobStatusField: FieldView by bindOnSet { view ->
     states
       .distinctUntilChanged { previous, current -> previous.jobStatus == current.jobStatus }
-      .map { state -> state.jobStatus?.let { view.context.getString(it.nameRes) }.orEmpty() }
+      .map(JobStatusTextProvider(view))
       .subscribe { view.setText(it) }
       .addTo(disposeBag)
   }
   private var wageFromField: FieldView by bindOnSet { view ->
     states
-      .map(State::wageForField)
+      .map(WageFromTextSelector)
       .distinctUntilChanged()
       .subscribe { view.setText(it) }
       .addTo(disposeBag)
 
-    // The wage field is hidden unless a wanted wage is set; false maps to GONE.
+    // The wage field is shown only when the owner's settings don't hide it; false maps to GONE.
     states
-      .map { it.wantedPlayerWage != null }
+      .map(WageVisiblePredicate)
       .distinctUntilChanged()
       .subscribe(view.visibility())
       .addTo(disposeBag)
@@ -63,14 +63,14 @@ internal class OtherBasketballCareerView :
 
   private var heightField: FieldView by bindOnSet { view ->
     states
-      .map(State::enteringHeight)
+      .map(HeightTextProvider)
       .distinctUntilChanged()
       .subscribe { view.setText(it) }
       .addTo(disposeBag)
   }
   private var weightField: FieldView by bindOnSet { view ->
     states
-      .map(State::enteringWeight)
+      .map(WeightTextSelector)
       .distinctUntilChanged()
       .subscribe { view.setText(it) }
       .addTo(disposeBag)
@@ -85,106 +85,106 @@ internal class OtherBasketballCareerView :
   private var teamRoleField: FieldView by bindOnSet { view ->
     states
       .distinctUntilChanged { previous, current -> previous.teamRole == current.teamRole }
-      .map { state -> state.teamRole?.let { view.context.getString(it.nameRes) }.orEmpty() }
+      .map(TeamRoleTextMapper(view))
       .subscribe { view.setText(it) }
       .addTo(disposeBag)
   }
   private var matchesPlayedField: FieldView by bindOnSet { view ->
     states
-      .map(State::enteringMatchesPlayed)
+      .map(MatchesPlayedTextProvider)
       .distinctUntilChanged()
       .subscribe { view.setText(it) }
       .addTo(disposeBag)
 
-    // Shown only for a non-null role that needs goals; a null role hides the field.
+    // Hidden when the career has no matches played.
     states
-      .map { it.teamRole?.isNeedHitGoals() == true }
+      .map(MatchesPlayedVisibilityPredicate)
       .distinctUntilChanged()
       .subscribe(view.visibility())
       .addTo(disposeBag)
   }
   private var goalsField: FieldView by bindOnSet { view ->
     states
-      .map(State::enteringGoals)
+      .map(GoalsTextProvider)
       .distinctUntilChanged()
       .subscribe { view.setText(it) }
       .addTo(disposeBag)
 
     states
-      .map { it.teamRole?.isNeedHitGoals() == true }
+      .map(GoalsVisibilityPredicate)
       .distinctUntilChanged()
       .subscribe(view.visibility())
       .addTo(disposeBag)
   }
   private var timeOnField: FieldView by bindOnSet { view ->
     states
-      .map(State::enteringTimeOnField)
+      .map(TimeOnFieldTextSelector)
       .distinctUntilChanged()
       .subscribe { view.setText(it) }
       .addTo(disposeBag)
 
     states
-      .map { it.teamRole?.isNeedHitGoals() == true }
+      .map(TimeOnFieldPresentPredicate)
       .distinctUntilChanged()
       .subscribe(view.visibility())
       .addTo(disposeBag)
   }
   private var pointsField: FieldView by bindOnSet { view ->
     states
-      .map(State::enteringPoints)
+      .map(PointsTextProvider)
       .distinctUntilChanged()
       .subscribe { view.setText(it) }
       .addTo(disposeBag)
 
     states
-      .map { it.teamRole?.isNeedHitGoals() == true }
+      .map(PointsVisibilityPredicate)
       .distinctUntilChanged()
       .subscribe(view.visibility())
       .addTo(disposeBag)
   }
   private var passesField: FieldView by bindOnSet { view ->
     states
-      .map(State::enteringPasses)
+      .map(PassesTextProvider)
       .distinctUntilChanged()
       .subscribe { view.setText(it) }
       .addTo(disposeBag)
 
-    // Passes stay visible when the role is null, because null != true.
     states
-      .map { it.teamRole?.isGoalkeeper() != true }
+      .map(PassesVisibilityPredicate)
       .distinctUntilChanged()
       .subscribe(view.visibility())
       .addTo(disposeBag)
   }
   /**
-   * Only states whose additional info differs from the previous one and whose role is goalkeeper
-   * update the text; all other states leave the last text in place.
+   * Only states whose strong arm differs from the previous one update the text; the field is
+   * shown while a strong arm is set.
    */
   private var stringArmField: FieldView by bindOnSet { view ->
     states
-      .distinctUntilChanged { previous, current ->
-        previous.goalkeeperFieldAdditionalInfo == current.goalkeeperFieldAdditionalInfo
-      }
-      .filter { it.teamRole?.isGoalkeeper() == true }
-      .map { state ->
-        state.goalkeeperFieldAdditionalInfo.strongArm?.let { view.context.getString(it.nameRes) }.orEmpty()
-      }
+      .distinctUntilChanged(StrongArmChangedPredicate)
+      .map(StringArmTextMapper(view))
       .subscribe { view.setText(it) }
       .addTo(disposeBag)
-  }
 
-  /**
-   * A null career list counts as empty and shows the no-career text.
-   */
-  private var textNoCareerYetView: View by bindOnSet { view ->
     states
-      .map { it.basketballCareers.isNullOrEmpty() }
+      .map(StrongArmPresentPredicate)
       .distinctUntilChanged()
       .subscribe(view.visibility())
       .addTo(disposeBag)
   }
 
-  private lateinit var dateFormat: SimpleDateFormat
+  /**
+   * Shown while no career has been created.
+   */
+  private var textNoCareerYetView: View by bindOnSet { view ->
+    states
+      .map(CareerNotCreatedPredicate)
+      .distinctUntilChanged()
+      .subscribe(view.visibility())
+      .addTo(disposeBag)
+  }
+
+  var dateFormat: SimpleDateFormat? = null
 
   override fun createView(inflater: LayoutInflater, container: ViewGroup?): View? {
     // attachToParent is false because the caller adds the root to the container.

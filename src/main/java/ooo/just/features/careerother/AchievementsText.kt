@@ -9,6 +9,6 @@ internal class AchievementsText(private val view: FieldView) : (CharSequence) ->
 
 	override fun invoke(achievementsString: CharSequence) {
 		// Overwrites any previous text; an empty sequence clears the field.
-		view.text = achievementsString
+		view.setText(achievementsString)
 	}
 }

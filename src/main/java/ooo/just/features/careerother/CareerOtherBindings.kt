@@ -34,7 +34,7 @@ class CareerOtherBindings(
 
     override fun setup(view: CareerOtherView) = binder.run {
         // Null text fields reach the view as empty strings. A null discipline makes isMmo,
-        // isEsport and isClassic all false.
+        // isEsports and isClassic all false.
         bind(feature to view using { state: CareerOtherFeature.State ->
             CareerOtherView.ViewModel(
                 careerStartedAt = state.careerStartedAt,
@@ -58,9 +58,9 @@ class CareerOtherBindings(
                 trainingInBootcamp = state.trainingInBootcamp,
                 relocation = state.relocation,
                 isWageVisible = state.isWageVisible,
-                isMmo = state.discipline?.isMmo() == true,
-                isEsport = state.discipline?.isEsports() == true,
-                isClassic = state.discipline?.isClassic() == true,
+                isMmo = state.discipline?.isMmo == true,
+                isEsports = state.discipline?.isEsports == true,
+                isClassic = state.discipline?.isClassic == true,
             )
         })
     }

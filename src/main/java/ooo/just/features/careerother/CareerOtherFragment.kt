@@ -69,7 +69,7 @@ class CareerOtherFragment : ScopeFragment() {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View = mviView.createView(inflater, container)
+    ): View? = mviView.createView(inflater, container)
 
     override fun onDestroy() {
         super.onDestroy()

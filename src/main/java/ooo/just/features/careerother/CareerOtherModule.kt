@@ -6,7 +6,7 @@ import ooo.just.common.sharedfeature.SharedFeature
 import org.koin.core.module.Module
 import org.koin.dsl.module
 
-private val careerOtherModule: Module = module {
+val careerOtherModule: Module = module {
     scope<CareerOtherFragment> {
         scoped { CareerOtherView() }
         // Parameter order must match parametersOf in CareerOtherFragment: lifecycle owner first,

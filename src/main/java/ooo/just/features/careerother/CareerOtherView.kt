@@ -1,5 +1,6 @@
 package ooo.just.features.careerother
 
+import android.content.getTournamentExperienceString
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -7,7 +8,6 @@ import android.widget.TextView
 import com.jakewharton.rxbinding3.view.visibility
 import io.reactivex.rxkotlin.addTo
 import java.text.SimpleDateFormat
-import java.util.Date
 import java.util.Locale
 import kotlin.properties.ReadWriteProperty
 import kotlin.reflect.KProperty
@@ -39,10 +39,10 @@ private inline fun <T : Any> onBind(crossinline bind: (T) -> Unit): ReadWritePro
         }
     }
 
-internal class CareerOtherView :
+class CareerOtherView :
     MviCoreViewBinding<Unit, CareerOtherView.ViewModel, FragmentCareerOtherBinding>() {
 
-    private lateinit var dateFormat: SimpleDateFormat
+    var dateFormat: SimpleDateFormat? = null
 
     /**
      * Pattern for the text fields: the value is pushed only when it changes, and the field is
@@ -52,7 +52,7 @@ internal class CareerOtherView :
     private var nicknameField: FieldView by onBind { view ->
         states.map { it.nickname }
             .distinctUntilChanged()
-            .subscribe { view.value = it }
+            .subscribe { view.setText(it) }
             .addTo(disposeBag)
         states.map { it.nickname.isNotBlank() }
             .distinctUntilChanged()
@@ -62,7 +62,7 @@ internal class CareerOtherView :
     private var serverField: FieldView by onBind { view ->
         states.map { it.server }
             .distinctUntilChanged()
-            .subscribe { view.value = it }
+            .subscribe { view.setText(it) }
             .addTo(disposeBag)
         states.map { it.server.isNotBlank() }
             .distinctUntilChanged()
@@ -72,7 +72,7 @@ internal class CareerOtherView :
     private var heightField: FieldView by onBind { view ->
         states.map { it.height }
             .distinctUntilChanged()
-            .subscribe { view.value = it }
+            .subscribe { view.setText(it) }
             .addTo(disposeBag)
         states.map { it.height.isNotBlank() }
             .distinctUntilChanged()
@@ -82,7 +82,7 @@ internal class CareerOtherView :
     private var weightField: FieldView by onBind { view ->
         states.map { it.weight }
             .distinctUntilChanged()
-            .subscribe { view.value = it }
+            .subscribe { view.setText(it) }
             .addTo(disposeBag)
         states.map { it.weight.isNotBlank() }
             .distinctUntilChanged()
@@ -92,7 +92,7 @@ internal class CareerOtherView :
     private var matchesPlayedField: FieldView by onBind { view ->
         states.map { it.matchesPlayed }
             .distinctUntilChanged()
-            .subscribe { view.value = it }
+            .subscribe { view.setText(it) }
             .addTo(disposeBag)
         states.map { it.matchesPlayed.isNotBlank() }
             .distinctUntilChanged()
@@ -102,7 +102,7 @@ internal class CareerOtherView :
     private var minutesOnField: FieldView by onBind { view ->
         states.map { it.minutesOnField }
             .distinctUntilChanged()
-            .subscribe { view.value = it }
+            .subscribe { view.setText(it) }
             .addTo(disposeBag)
         states.map { it.minutesOnField.isNotBlank() }
             .distinctUntilChanged()
@@ -112,7 +112,7 @@ internal class CareerOtherView :
     private var passesField: FieldView by onBind { view ->
         states.map { it.passes }
             .distinctUntilChanged()
-            .subscribe { view.value = it }
+            .subscribe { view.setText(it) }
             .addTo(disposeBag)
         states.map { it.passes.isNotBlank() }
             .distinctUntilChanged()
@@ -122,7 +122,7 @@ internal class CareerOtherView :
     private var goalsField: FieldView by onBind { view ->
         states.map { it.goals }
             .distinctUntilChanged()
-            .subscribe { view.value = it }
+            .subscribe { view.setText(it) }
             .addTo(disposeBag)
         states.map { it.goals.isNotBlank() }
             .distinctUntilChanged()
@@ -134,9 +134,9 @@ internal class CareerOtherView :
             .map { model ->
                 model.tournamentExperience
                     .filter { it.second }
-                    .joinToString { view.context.getString(it.first.titleRes) }
+                    .joinToString { view.context.getTournamentExperienceString(it.first) }
             }
-            .subscribe { view.value = it }
+            .subscribe { view.setText(it) }
             .addTo(disposeBag)
         states.map { model -> model.tournamentExperience.any { it.second } }
             .distinctUntilChanged()
@@ -148,9 +148,9 @@ internal class CareerOtherView :
             .map { model ->
                 model.achievement
                     .filter { it.second }
-                    .joinToString { view.context.getString(it.first.titleRes) }
+                    .joinToString(transform = AchievementLabel(view))
             }
-            .subscribe { view.value = it }
+            .subscribe { view.setText(it) }
             .addTo(disposeBag)
         states.map { model -> model.achievement.any { it.second } }
             .distinctUntilChanged()
@@ -219,8 +219,8 @@ internal class CareerOtherView :
     private var jobStatus: FieldView by onBind { view ->
         states.map { listOfNotNull(it.jobStatus) }
             .distinctUntilChanged()
-            .map { statuses -> statuses.joinToString { view.context.getString(it.titleRes) } }
-            .subscribe { view.value = it }
+            .map { statuses -> statuses.joinToString(transform = JobStatusLabel(view)) }
+            .subscribe { view.setText(it) }
             .addTo(disposeBag)
         // A null status hides the field.
         states.map { it.jobStatus != null }
@@ -229,22 +229,19 @@ internal class CareerOtherView :
             .addTo(disposeBag)
     }
     /**
-     * A value that parses as a Long is read as milliseconds since the epoch and formatted with
-     * dateFormat; any other text, including an empty string, is shown unchanged.
+     * The ISO date is shown with dateFormat; an empty or unparsable date shows nothing.
      */
     private var careerStartedAtView: FieldView by onBind { view ->
-        states.map { model ->
-            model.careerStartedAt.toLongOrNull()?.let { dateFormat.format(Date(it)) } ?: model.careerStartedAt
-        }
+        states.map(CareerStartedAtFormat(this))
             .distinctUntilChanged()
-            .subscribe { view.value = it }
+            .subscribe { view.setText(it) }
             .addTo(disposeBag)
     }
     private var wageFrom: FieldView by onBind { view ->
         states.map { it.wageFrom }
             .distinctUntilChanged()
             .map { wage -> wage.toLongOrNull()?.let { String.format(Locale.getDefault(), "%,d", it) } ?: wage }
-            .subscribe { view.value = it }
+            .subscribe { view.setText(it) }
             .addTo(disposeBag)
         // Visibility follows isWageVisible alone, not whether wageFrom is blank.
         states.map { it.isWageVisible }
@@ -289,8 +286,7 @@ internal class CareerOtherView :
         relocationField = binding.textviewCareerotherRelocation
         additionalSkillsView = binding.viewCareerotherAdditionalSkillsTitle
         readyToView = binding.viewCareerotherReadyToTitle
-        // The careerStartedAt mapping reads dateFormat only when a state arrives, so this lateinit
-        // must be set before states first emits to that subscription.
+        // The careerStartedAt mapping reads dateFormat only when a state arrives.
         dateFormat = SimpleDateFormat(
             binding.root.resources.getString(R.string.short_date_pattern),
             Locale.getDefault()
@@ -303,7 +299,7 @@ internal class CareerOtherView :
      */
     data class ViewModel(
         val careerStartedAt: String,
-        val jobStatus: JobStatus?,
+        val jobStatus: JobStatus,
         val wageFrom: String,
         val nickname: String,
         val server: String,

@@ -10,8 +10,8 @@ internal class CareerStartedAtFormat (private val view: CareerOtherView) : (Care
 	/**
 	 * Empty date, unparsable date or missing view format all yield an empty string.
 	 */
-	override fun invoke(state: CareerOtherView.ViewModel) =
+	override fun invoke(state: CareerOtherView.ViewModel): String =
 		if (state.careerStartedAt.isEmpty()) "" else
-			view.dateFormat?.format(isoDateFormat.parse(state.careerStartedAt) ?: return "")
+			isoDateFormat.parse(state.careerStartedAt)?.let { view.dateFormat?.format(it) }
 				?: ""
 }

@@ -12,6 +12,6 @@ internal class CareerStartedAtText(private val view: FieldView) : (CharSequence)
 	 */
 	override fun invoke(careerStartedAt: CharSequence) {
 		// Replaces the whole field text; an empty sequence clears it.
-		view.text = careerStartedAt
+		view.setText(careerStartedAt)
 	}
 }

@@ -9,6 +9,6 @@ internal class GoalsText(private val view: FieldView) : (CharSequence) -> Unit {
 
 	override fun invoke(goals: CharSequence) {
 		// Writes goals text as given, with no formatting or trimming.
-		view.text = goals
+		view.setText(goals)
 	}
 }

@@ -9,6 +9,6 @@ internal class HeightText(private val view: FieldView) : (CharSequence) -> Unit 
 
 	override fun invoke(height: CharSequence) {
 		// Sets height text as given; no units or formatting are added.
-		view.text = height
+		view.setText(height)
 	}
 }

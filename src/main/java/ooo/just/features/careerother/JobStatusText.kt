@@ -9,6 +9,6 @@ internal class JobStatusText(private val view: FieldView) : (CharSequence) -> Un
 
 	override fun invoke(status: CharSequence) {
 		// Sets the status label text on the field unchanged.
-		view.text = status
+		view.setText(status)
 	}
 }

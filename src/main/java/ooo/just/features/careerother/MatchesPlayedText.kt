@@ -9,6 +9,6 @@ internal class MatchesPlayedText(private val view: FieldView) : (CharSequence) -
 
 	override fun invoke(matchesPlayed: CharSequence) {
 		// Writes matches played as given; no number parsing happens here.
-		view.text = matchesPlayed
+		view.setText(matchesPlayed)
 	}
 }

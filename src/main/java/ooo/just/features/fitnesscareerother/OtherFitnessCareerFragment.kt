@@ -31,7 +31,7 @@ class OtherFitnessCareerFragment : ScopeFragment() {
         lifecycle.addObserver(mviView)
     }
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return mviView.createView(inflater, container)
     }
 

@@ -14,9 +14,9 @@ val otherFitnessCareerModule: Module = module {
         }
         // Parameter order must match the fragment's parametersOf(this, inEventId): lifecycle owner
         // first, then the event id.
-        scoped<AndroidBindings<OtherFitnessCareerView>> { (lifecycle: LifecycleOwner, inEventId: String) ->
+        scoped<AndroidBindings<OtherFitnessCareerView>> { (lifecycleOwner: LifecycleOwner, inEventId: String) ->
             OtherFitnessCareerBindings(
-                lifecycle = lifecycle,
+                lifecycleOwner = lifecycleOwner,
                 feature = get<OtherFitnessCareerFeature>(),
                 sharedFeature = get<SharedFeature>(),
                 inEventId = inEventId

@@ -13,6 +13,9 @@ import ooo.just.domain.entities.LeagueEntity
 import ooo.just.domain.entities.SportsmanProfileEntity
 import ooo.just.domain.entities.UserSettingsEntity
 import ooo.just.domain.entities.career.VolleyballCareerEntity
+import ooo.just.features.volleyballcareerother.OtherVolleyballCareerFeature.Effect
+import ooo.just.features.volleyballcareerother.OtherVolleyballCareerFeature.State
+import ooo.just.features.volleyballcareerother.OtherVolleyballCareerFeature.Wish
 
 class OtherVolleyballCareerFeature : ActorReducerFeature<Wish, Effect, State, Wish>(
     initialState = State(),

@@ -75,7 +75,7 @@ abstract class MviCoreViewBinding<UiEvent, State, FragmentBinding : ViewBinding>
 
     // region Implement
 
-    abstract fun createView(inflater: LayoutInflater, container: ViewGroup): View
+    abstract fun createView(inflater: LayoutInflater, container: ViewGroup?): View?
 
     protected abstract fun bindViews(binding: FragmentBinding)
 
