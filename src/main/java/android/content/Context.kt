@@ -181,6 +181,9 @@ fun Context.getTeamRoleString(teamRole: TeamRole): String = when (teamRole) {
     VolleyballTeamRole.DefensiveSpecialist -> getString(R.string.team_role_defensive_specialist)
 }
 
+@JvmName("getTeamRoleStringOf")
+fun getTeamRoleString(context: Context, teamRole: TeamRole): String = context.getTeamRoleString(teamRole)
+
 fun Context.getJobStatusString(jobStatus: JobStatus): String = getString(
     when (jobStatus) {
         JobStatus.Contract -> R.string.job_status_contract

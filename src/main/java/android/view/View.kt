@@ -15,6 +15,9 @@ fun View.hideSoftKeyboard() {
     imm.hideSoftInputFromWindow(windowToken, 0)
 }
 
+@JvmName("hideSoftKeyboardOf")
+fun hideSoftKeyboard(view: View) = view.hideSoftKeyboard()
+
 var View.backgroundDrawable:Drawable?
     get()      = background
     set(draw)  = setBackground(draw)

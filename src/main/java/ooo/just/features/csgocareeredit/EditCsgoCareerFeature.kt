@@ -24,7 +24,11 @@ import ooo.just.domain.entities.career.CsgoCareerEntity
 import ooo.just.domain.usecases.SaveSportsmanInfoUseCase
 import ooo.just.domain.usecases.career.SaveCsgoCareerUseCase
 import ooo.just.domain.usecases.internet.GetInternetConnectionStatusUseCase
+import ooo.just.features.csgocareeredit.EditCsgoCareerFeature.Effect
 import ooo.just.features.csgocareeredit.EditCsgoCareerFeature.Effect.*
+import ooo.just.features.csgocareeredit.EditCsgoCareerFeature.News
+import ooo.just.features.csgocareeredit.EditCsgoCareerFeature.State
+import ooo.just.features.csgocareeredit.EditCsgoCareerFeature.Wish
 import ooo.just.features.csgocareeredit.EditCsgoCareerFeature.Wish.*
 
 class EditCsgoCareerFeature(

@@ -11,6 +11,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.hideSoftKeyboard
 import androidx.appcompat.widget.Toolbar
+import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.LifecycleOwner
@@ -263,10 +264,9 @@ class EditCsgoCareerView(
             view.removeItemDecorations()
             view.addItemDecoration(PaddingItemDecoration(16, 16, 16))
 
-            // The form is shown only while the career is not yet created. Once isCareerCreated is
-            // true the list is hidden.
+            // The form is shown once the career is loaded.
             states
-                    .map { !it.isCareerCreated }
+                    .map(IsCareerCreated)
                     .distinctUntilChanged()
                     .subscribe(view.visibility())
                     .addTo(disposeBag)
@@ -282,7 +282,7 @@ class EditCsgoCareerView(
                         oldState.experience == newState.experience &&
                                 oldState.isMmo == newState.isMmo
                     }
-                    .filter { !it.isCareerCreated }
+                    .filter(IsNewStateCareerCreated)
                     .subscribe {
                         val context = view.context
 
@@ -290,24 +290,48 @@ class EditCsgoCareerView(
                         // delegates, and their subscriptions are added to disposeBag alongside
                         // those of earlier builds.
                         adapter.updateItems(listOf(
-                                ChooserItemDelegate2().configureCareerStartedAtItem(context),
-                                ChooserItemDelegate2().configureJobStatusItem(context),
-                                SignedEditableItemDelegate2().configureWageItem(context),
-                                EditableItemDelegate2().configureNicknameItem(context),
-                                ChooserItemDelegate2().configureTeamRoleItem(context),
-                                TransitionItemDelegate2().configureHighestRankItem(context),
-                                TransitionItemDelegate2().configureLeagueItem(),
-                                IconedTextItemDelegate().configureHaveYouTitleItem(),
-                                CheckableItemDelegate().configureCaptainExperienceItem(),
-                                CheckableItemDelegate().configureCoachExperienceItem(),
-                                CheckableItemDelegate().configureBootcampExperienceItem(),
-                                CheckableItemDelegate().configureAwayTournamentExperienceItem(),
-                                ChooserItemDelegate2().configureTournamentExperienceItem(context),
-                                ChooserItemDelegate2().configureAchievementItem(context),
-                                IconedTextItemDelegate().configureReadyToTitleItem(),
-                                CheckableItemDelegate().configureRelocationItem(),
-                                CheckableItemDelegate().configureTrainingInBootcampItem(),
-                                CheckableItemDelegate().configureAwayTournamentsItem()
+                                ChooserItemDelegate2(context.getString(R.string.started_in))
+                                        .configureCareerStartedAtItem(context),
+                                ChooserItemDelegate2(context.getString(R.string.job_status))
+                                        .configureJobStatusItem(context),
+                                SignedEditableItemDelegate2(context.getString(R.string.wage_from),
+                                        context.getString(R.string.dollar_sign), true, WAGE_MAX_LENGTH)
+                                        .configureWageItem(context),
+                                EditableItemDelegate2(context.getString(R.string.in_game_nickname),
+                                        maxLength = NICKNAME_MAX_LENGTH)
+                                        .configureNicknameItem(context),
+                                ChooserItemDelegate2(context.getString(R.string.team_role))
+                                        .configureTeamRoleItem(context),
+                                TransitionItemDelegate2(context.getString(R.string.highest_rank))
+                                        .configureHighestRankItem(context),
+                                TransitionItemDelegate2(context.getString(R.string.league))
+                                        .configureLeagueItem(),
+                                IconedTextItemDelegate(context.getString(R.string.additional_skills),
+                                        ContextCompat.getDrawable(context, R.drawable.ic_career_options),
+                                        ContextCompat.getDrawable(context, R.drawable.ic_info))
+                                        .configureHaveYouTitleItem(),
+                                CheckableItemDelegate(context.getString(R.string.captain_experience))
+                                        .configureCaptainExperienceItem(),
+                                CheckableItemDelegate(context.getString(R.string.coach_experience))
+                                        .configureCoachExperienceItem(),
+                                CheckableItemDelegate(context.getString(R.string.bootcamp_experience))
+                                        .configureBootcampExperienceItem(),
+                                CheckableItemDelegate(context.getString(R.string.away_tournament_experience))
+                                        .configureAwayTournamentExperienceItem(),
+                                ChooserItemDelegate2(context.getString(R.string.tournament_experience))
+                                        .configureTournamentExperienceItem(context),
+                                ChooserItemDelegate2(context.getString(R.string.achievements))
+                                        .configureAchievementItem(context),
+                                IconedTextItemDelegate(context.getString(R.string.ready_to),
+                                        ContextCompat.getDrawable(context, R.drawable.ic_career_options),
+                                        ContextCompat.getDrawable(context, R.drawable.ic_info))
+                                        .configureReadyToTitleItem(),
+                                CheckableItemDelegate(context.getString(R.string.relocation))
+                                        .configureRelocationItem(),
+                                CheckableItemDelegate(context.getString(R.string.training_in_bootcamp))
+                                        .configureTrainingInBootcampItem(),
+                                CheckableItemDelegate(context.getString(R.string.away_tournaments))
+                                        .configureAwayTournamentsItem()
                         ))
 
                         // The whole list is refreshed because the item set is replaced at once.
@@ -1077,8 +1101,8 @@ class EditCsgoCareerView(
         // The dialog takes the stream of careerStartedAt strings as its initial date, so it opens
         // on the current state value.
         val dialog = SelectionDateDialogFragment(
-                selectAll = false,
-                initialDate = states.map { it.careerStartedAt }
+                isDayShown = false,
+                initDate = states.map { it.careerStartedAt }
         )
 
         dialog.setDatesListener {

@@ -168,12 +168,12 @@ class EditCsgoCareerBindings(
                 EditCsgoCareerView.ViewModel(
                     careerStartedAt = state.careerStartedAt ?: "",
                     jobStatus = state.jobStatus ?: JobStatus.Free,
-                    wageForm = "${state.wageFrom ?: 0}",
+                    wageFrom = "${state.wageFrom ?: 0}",
                     experience = state.experience ?: Experience.Amateur,
                     isMmo = state.discipline?.isMmo ?: false,
                     nickname = state.nickname ?: "",
                     teamRole = state.teamRole,
-                    rank = state.highestRank?.name ?: "",
+                    highestRank = state.highestRank?.name ?: "",
                     league = state.league?.name ?: "",
                     tournamentExperience = state.tournamentExperience,
                     achievement = state.achievement,
@@ -186,24 +186,24 @@ class EditCsgoCareerBindings(
                     relocation = state.relocation,
                     teamRolesVisible = state.teamRolesVisible,
                     achievementsVisible = state.achievementsVisible,
-                    tournamentExperiencesVisible = state.tournamentExperienceVisible,
+                    tournamentExperienceVisible = state.tournamentExperienceVisible,
                     haveYouExplanationVisible = state.haveYouExplanationVisible,
                     readyToExplanationVisible = state.readyToExplanationVisible,
-                    careerStaredAtSelectionVisible = state.careerStartedAtSelectionVisible,
+                    careerStartedAtSelectionVisible = state.careerStartedAtSelectionVisible,
                     jobStatusSelectionVisible = state.jobStatusSelectionVisible,
                     isCareerCreated = state.isCareerCreated,
-                    isNicknameWrong = state.errors.contains(EditCsgoCareerFeature.ValidationError.MissingNickname) || state.errors.contains(
+                    isNicknameError = state.errors.contains(EditCsgoCareerFeature.ValidationError.MissingNickname) || state.errors.contains(
                         EditCsgoCareerFeature.ValidationError.NicknameTooShort
                     ),
-                    isTeamRoleWrong = state.errors.contains(EditCsgoCareerFeature.ValidationError.MissingTeamRole),
-                    isRankWrong = state.errors.contains(EditCsgoCareerFeature.ValidationError.MissingRank),
-                    isJobStatusWrong = state.errors.contains(EditCsgoCareerFeature.ValidationError.MissingJobStatus),
-                    isWageFromWrong = state.errors.contains(EditCsgoCareerFeature.ValidationError.InvalidWage) || state.errors.contains(
+                    isMissingTeamRole = state.errors.contains(EditCsgoCareerFeature.ValidationError.MissingTeamRole),
+                    isMissingRank = state.errors.contains(EditCsgoCareerFeature.ValidationError.MissingRank),
+                    isJobStatusError = state.errors.contains(EditCsgoCareerFeature.ValidationError.MissingJobStatus),
+                    isWageError = state.errors.contains(EditCsgoCareerFeature.ValidationError.InvalidWage) || state.errors.contains(
                         EditCsgoCareerFeature.ValidationError.MissingWageFrom
                     ),
-                    isCareerStartedAtWrong = state.errors.contains(EditCsgoCareerFeature.ValidationError.MissingCareerStartedAt),
+                    isCareerStartedAtError = state.errors.contains(EditCsgoCareerFeature.ValidationError.MissingCareerStartedAt),
                     error = state.error,
-                    isNoConnectToInternet = !state.isConnectToInternet
+                    showInternetConnectionLoss = !state.isConnectToInternet
                 )
             }
         )

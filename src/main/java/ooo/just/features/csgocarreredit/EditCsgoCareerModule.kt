@@ -26,7 +26,7 @@ val editCsgoCareerModule = module {
         // Registered as AndroidBindings, so callers ask for that type. Parameters are destructured
         // by position and must be passed in exactly this order. profile and career are forwarded
         // to build the feature.
-        scoped<AndroidBindings> { (
+        scoped<AndroidBindings<EditCsgoCareerView>> { (
                                       lifecycleOwner: LifecycleOwner,
                                       profile: SportsmanProfileEntity,
                                       career: CsgoCareerEntity,

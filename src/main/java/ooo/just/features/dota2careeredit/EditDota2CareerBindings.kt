@@ -142,8 +142,8 @@ class EditDota2CareerBindings(
         // Fills nullable state with display defaults so the view never gets null. A missing wage
         // shows "0", a missing job status shows Free, missing experience shows Amateur, and
         // missing text, rank or league shows "". Some validation flags merge several errors. For
-        // example, errors {NicknameTooShort} sets only nicknameValidationError, and either
-        // InvalidWage or MissingWageFrom sets wageValidationError.
+        // example, errors {NicknameTooShort} sets only isNicknameError, and either
+        // InvalidWage or MissingWageFrom sets isWageError.
         binder.bind(feature to view using { model ->
             ViewModel(
                 careerStartedAt = model.careerStartedAt ?: "",
@@ -152,7 +152,7 @@ class EditDota2CareerBindings(
                 experience = model.experience ?: Experience.Amateur,
                 nickname = model.nickname ?: "",
                 teamRole = model.teamRole,
-                rank = model.highestRank?.name ?: "",
+                highestRank = model.highestRank?.name ?: "",
                 league = model.league?.name ?: "",
                 tournamentExperience = model.tournamentExperience,
                 achievement = model.achievement,
@@ -170,16 +170,16 @@ class EditDota2CareerBindings(
                 readyToExplanationVisible = model.readyToExplanationVisible,
                 jobStatusSelectionVisible = model.jobStatusSelectionVisible,
                 careerStartedAtSelectionVisible = model.careerStartedAtSelectionVisible,
-                careerCreated = model.isCareerCreated,
-                nicknameValidationError = model.errors.contains(MissingNickname) ||
+                isCareerCreated = model.isCareerCreated,
+                isNicknameError = model.errors.contains(MissingNickname) ||
                     model.errors.contains(NicknameTooShort),
-                teamRoleValidationError = model.errors.contains(MissingTeamRole),
-                rankValidationError = model.errors.contains(MissingRank),
-                careerStartedAtValidationError = model.errors.contains(MissingCareerStartedAt),
-                jobStatusValidationError = model.errors.contains(MissingJobStatus),
-                wageValidationError = model.errors.contains(InvalidWage) || model.errors.contains(MissingWageFrom),
-                commonValidationError = model.error,
-                isConnectToInternet = !model.isConnectToInternet
+                isMissingTeamRole = model.errors.contains(MissingTeamRole),
+                isMissingRank = model.errors.contains(MissingRank),
+                isCareerStartedAtError = model.errors.contains(MissingCareerStartedAt),
+                isJobStatusError = model.errors.contains(MissingJobStatus),
+                isWageError = model.errors.contains(InvalidWage) || model.errors.contains(MissingWageFrom),
+                error = model.error,
+                showInternetConnectionLoss = !model.isConnectToInternet
             )
         })
     }

@@ -28,6 +28,10 @@ import ooo.just.domain.entities.career.Dota2CareerEntity
 import ooo.just.domain.usecases.SaveSportsmanInfoUseCase
 import ooo.just.domain.usecases.career.SaveDota2CareerUseCase
 import ooo.just.domain.usecases.internet.GetInternetConnectionStatusUseCase
+import ooo.just.features.dota2careeredit.EditDota2CareerFeature.Effect
+import ooo.just.features.dota2careeredit.EditDota2CareerFeature.News
+import ooo.just.features.dota2careeredit.EditDota2CareerFeature.State
+import ooo.just.features.dota2careeredit.EditDota2CareerFeature.Wish
 import java.util.concurrent.TimeUnit
 
 class EditDota2CareerFeature(
@@ -548,7 +552,7 @@ class EditDota2CareerFeature(
             // This loads the feature's own initial profile and career into the editable fields.
             // The delay also moves the emission onto the computation scheduler; the main thread is
             // reached only through observeOn in invoke.
-            return Observable.just(Effect.CareerLoaded(sportsmanInfo, career)).delay(200, TimeUnit.MILLISECONDS)
+            return Observable.just<Effect>(Effect.CareerLoaded(sportsmanInfo, career)).delay(200, TimeUnit.MILLISECONDS)
         }
 
         private fun careerStartedAtClicked(): Observable<Effect> {
@@ -578,16 +582,14 @@ class EditDota2CareerFeature(
                     val wage = form.wageFrom
 
                     // Experience falls back to Amateur when the profile had none. Discipline is
-                    // passed on as-is and may be null, and isCareerExist is always sent as false
-                    // from here.
+                    // passed on as-is and may be null.
                     saveSportsmanInfo(
                         SportsmanProfileEntity(
                             experience = state.experience ?: Experience.Amateur,
                             discipline = state.discipline,
                             careerStartedAt = careerStartedAt,
                             jobStatus = jobStatus,
-                            wage = wage,
-                            isCareerExist = false
+                            wage = wage
                         )
                     )
                         .andThen(Observable.just(Effect.SportsmanInfoUpdated))

@@ -200,8 +200,8 @@ class EditDota2CareerView(
             value.removeItemDecorations()
             value.addItemDecoration(PaddingItemDecoration(16, 16, 16))
 
-            // The form is hidden once the career is created and shown otherwise.
-            states.map { !it.isCareerCreated }
+            // The form is shown once the career is loaded.
+            states.map(IsCareerCreated)
                 .distinctUntilChanged()
                 .subscribe(value.visibility())
                 .addTo(disposeBag)
@@ -209,24 +209,24 @@ class EditDota2CareerView(
             // The adapter is disposed with disposeBag together with the row subscriptions.
             val formAdapter = FormAdapter2()
             formAdapter.addTo(disposeBag)
-            // Rows are rebuilt only when experience changes, and never after the career is
-            // created. Other field changes reach the existing rows through their own
-            // subscriptions.
+            // Rows are rebuilt only when experience changes, once the career is loaded. Other
+            // field changes reach the existing rows through their own subscriptions.
             states.distinctUntilChanged { t1, t2 -> t1.experience == t2.experience }
-                .filter { !it.isCareerCreated }
+                .filter(IsNewStateCareerCreated)
                 .subscribe {
                     val context = value.context
                     // List order is the on-screen row order. Each rebuild creates new delegates
                     // whose subscriptions are added to disposeBag.
-                    formAdapter.setItems(
+                    formAdapter.updateItems(
                         listOf(
                             ChooserItemDelegate2(context.getString(R.string.career_started_at))
                                 .configureCareerStartedAtItem(context),
                             ChooserItemDelegate2(context.getString(R.string.job_status))
                                 .configureJobStatusItem(context),
-                            SignedEditableItemDelegate2(context.getString(R.string.wage), WAGE_MAX_LENGTH)
+                            SignedEditableItemDelegate2(context.getString(R.string.wage),
+                                context.getString(R.string.dollar_sign), true, WAGE_MAX_LENGTH)
                                 .configureWageItem(context),
-                            EditableItemDelegate2(context.getString(R.string.in_game_nickname), NICKNAME_MAX_LENGTH)
+                            EditableItemDelegate2(context.getString(R.string.in_game_nickname), maxLength = NICKNAME_MAX_LENGTH)
                                 .configureNicknameItem(context),
                             ChooserItemDelegate2(context.getString(R.string.team_role))
                                 .configureTeamRoleItem(context),
@@ -711,8 +711,8 @@ class EditDota2CareerView(
      */
     private fun configureCareerStartedAt() {
         val dialog = SelectionDateDialogFragment(
-            isNegativePeriod = false,
-            selections = states.map { it.careerStartedAt }
+            isDayShown = false,
+            initDate = states.map { it.careerStartedAt }
         ).apply {
             // The picked date is sent in isoDateFormat, the same form the state keeps and the row
             // parses.

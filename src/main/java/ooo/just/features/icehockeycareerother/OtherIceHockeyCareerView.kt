@@ -134,7 +134,7 @@ class OtherIceHockeyCareerView :
         val fieldTeamRole = it
         // Only teamRole changes pass through, and a null teamRole shows as "".
         states.distinctUntilChanged { currentState, newState -> currentState.teamRole == newState.teamRole }
-            .map { it.teamRole?.let { fieldTeamRole.context.getTeamRoleString(it) } ?: "" }
+            .map { it.teamRole?.let { getTeamRoleString(fieldTeamRole.context, it) } ?: "" }
             .subscribe { fieldTeamRole.setText(it) }
             .addTo(disposeBag)
     }

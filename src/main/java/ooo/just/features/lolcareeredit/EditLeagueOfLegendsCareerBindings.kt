@@ -163,18 +163,18 @@ class EditLeagueOfLegendsCareerBindings(
             feature to view using { state: EditLeagueOfLegendsCareerFeature.State ->
                 EditLeagueOfLegendsCareerView.ViewModel(
                     careerStartedAt = state.careerStartedAt ?: "",
-                    status = state.jobStatus ?: JobStatus.Free,
+                    jobStatus = state.jobStatus ?: JobStatus.Free,
                     wageFrom = (state.wageFrom ?: 0).toString(),
                     experience = state.experience ?: Experience.Amateur,
-                    careerCreated = state.isCareerCreated,
+                    isCareerCreated = state.isCareerCreated,
                     nickname = state.nickname ?: "",
-                    teamRoles = state.teamRole,
-                    rank = state.highestRank?.name ?: "",
-                    serverKey = state.league?.name ?: "",
-                    tournamentExperiences = state.tournamentExperience,
+                    teamRole = state.teamRole,
+                    highestRank = state.highestRank?.name ?: "",
+                    league = state.league?.name ?: "",
+                    tournamentExperience = state.tournamentExperience,
                     awayTournaments = state.awayTournaments,
-                    achievements = state.achievement,
-                    awayTournamentExperiences = state.awayTournamentExperience,
+                    achievement = state.achievement,
+                    awayTournamentExperience = state.awayTournamentExperience,
                     captainExperience = state.captainExperience,
                     coachExperience = state.coachExperience,
                     bootcampExperience = state.bootcampExperience,
@@ -182,21 +182,21 @@ class EditLeagueOfLegendsCareerBindings(
                     relocation = state.relocation,
                     teamRolesVisible = state.teamRolesVisible,
                     achievementsVisible = state.achievementsVisible,
-                    tournamentExperiencesVisible = state.tournamentExperienceVisible,
+                    tournamentExperienceVisible = state.tournamentExperienceVisible,
                     haveYouExplanationVisible = state.haveYouExplanationVisible,
                     readyToExplanationVisible = state.readyToExplanationVisible,
                     careerStartedAtSelectionVisible = state.careerStartedAtSelectionVisible,
                     jobStatusSelectionVisible = state.jobStatusSelectionVisible,
                     isNicknameError = state.errors.contains(EditLeagueOfLegendsCareerFeature.ValidationError.MissingNickname) ||
                             state.errors.contains(EditLeagueOfLegendsCareerFeature.ValidationError.NicknameTooShort),
-                    isTeamRoleError = state.errors.contains(EditLeagueOfLegendsCareerFeature.ValidationError.MissingTeamRole),
-                    isRankError = state.errors.contains(EditLeagueOfLegendsCareerFeature.ValidationError.MissingRank),
-                    isCareerStartedError = state.errors.contains(EditLeagueOfLegendsCareerFeature.ValidationError.MissingCareerStartedAt),
+                    isMissingTeamRole = state.errors.contains(EditLeagueOfLegendsCareerFeature.ValidationError.MissingTeamRole),
+                    isMissingRank = state.errors.contains(EditLeagueOfLegendsCareerFeature.ValidationError.MissingRank),
+                    isCareerStartedAtError = state.errors.contains(EditLeagueOfLegendsCareerFeature.ValidationError.MissingCareerStartedAt),
                     isJobStatusError = state.errors.contains(EditLeagueOfLegendsCareerFeature.ValidationError.MissingJobStatus),
-                    isWageFromError = state.errors.contains(EditLeagueOfLegendsCareerFeature.ValidationError.InvalidWage) ||
+                    isWageError = state.errors.contains(EditLeagueOfLegendsCareerFeature.ValidationError.InvalidWage) ||
                         state.errors.contains(EditLeagueOfLegendsCareerFeature.ValidationError.MissingWageFrom),
                     error = state.error,
-                    isNotConnectToInternet = !state.isConnectToInternet
+                    showInternetConnectionLoss = !state.isConnectToInternet
                 )
             }
         )

@@ -25,7 +25,7 @@ val editLeagueOfLegendsCareerModule = module {
 
         // Koin destructures these by position, so callers must pass all five in this order and
         // type.
-        scoped<AndroidBindings> {
+        scoped<AndroidBindings<EditLeagueOfLegendsCareerView>> {
                 (
                 lifecycleOwner: LifecycleOwner,
                 sportsmanProfile: SportsmanProfileEntity,
@@ -45,8 +45,8 @@ val editLeagueOfLegendsCareerModule = module {
                 },
                 sharedFeature = get(),
                 coordinator = get(),
-                phoneKey = phoneKey,
-                positionKey = positionKey
+                inEventId = phoneKey,
+                outEventId = positionKey
             )
         }
     }

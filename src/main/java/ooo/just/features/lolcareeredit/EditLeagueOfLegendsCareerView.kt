@@ -223,6 +223,7 @@ class EditLeagueOfLegendsCareerView(private val fragmentManager: FragmentManager
                                 ChooserItemDelegate2(context.getString(R.string.career_started_at))
                                         .configureCareerStartedAtItem(context),
                                 SignedEditableItemDelegate2(context.getString(R.string.wage),
+                                                            context.getString(R.string.dollar_sign),
                                                             maxLength = WAGE_MAX_LENGTH)
                                         .configureWageItem(context),
                                 ChooserItemDelegate2(context.getString(R.string.job_status))
@@ -353,7 +354,7 @@ class EditLeagueOfLegendsCareerView(private val fragmentManager: FragmentManager
 
     private fun configureCareerStartedAt() {
         // The dialog preselects from the raw ISO strings held in state.
-        val fragment = SelectionDateDialogFragment(false, preselectFromOutside = states.map {
+        val fragment = SelectionDateDialogFragment(false, initDate = states.map {
             it.careerStartedAt
         })
         // The picked date goes back to the model as an ISO string, the same form the field above
@@ -698,7 +699,7 @@ class EditLeagueOfLegendsCareerView(private val fragmentManager: FragmentManager
                                                      context.getTeamRoleString(teamRole),
                                                      isChecked)
                         }
-                        setItems(roles)
+                        items = roles
                         notifyDataSetChanged()
                     }
                     .addTo(disposeBag)
@@ -741,7 +742,7 @@ class EditLeagueOfLegendsCareerView(private val fragmentManager: FragmentManager
                                                                       tournamentExperience),
                                                               isChecked)
                         }
-                        setItems(experiences)
+                        items = experiences
                         notifyDataSetChanged()
                     }
                     .addTo(disposeBag)
@@ -778,7 +779,7 @@ class EditLeagueOfLegendsCareerView(private val fragmentManager: FragmentManager
                                                              achievement),
                                                      isChecked)
                         }
-                        setItems(achievements)
+                        items = achievements
                         notifyDataSetChanged()
                     }
                     .addTo(disposeBag)
@@ -825,7 +826,7 @@ class EditLeagueOfLegendsCareerView(private val fragmentManager: FragmentManager
         })
         // Text-only rows get side and bottom padding in place of the list padding used by the
         // choice dialogs.
-        fragment.addItemDecoration(PaddingItemDecoration(leftDp = 24, rightDp = 24, bottomDp = 30))
+        fragment.addItemDecoration(PaddingItemDecoration(left = 24, right = 24, bottom = 30))
         fragment.setTitle(context.resources.getString(R.string.additional_skills))
         states.map { it.haveYouExplanationVisible }
                 .distinctUntilChanged()
@@ -852,7 +853,7 @@ class EditLeagueOfLegendsCareerView(private val fragmentManager: FragmentManager
                                SimpleTitledTextItem(resources.getString(R.string.away_tournaments),
                                                     resources.getString(R.string.away_tournaments_explanation))))
         })
-        fragment.addItemDecoration(PaddingItemDecoration(leftDp = 24, rightDp = 24, bottomDp = 30))
+        fragment.addItemDecoration(PaddingItemDecoration(left = 24, right = 24, bottom = 30))
         fragment.setTitle(context.resources.getString(R.string.ready_to))
         states.map { it.readyToExplanationVisible }
                 .distinctUntilChanged()

@@ -20,6 +20,16 @@ class FormAdapter2 private constructor(
         delegates += delegate
     }
 
+    /**
+     * Replaces every row with [items]. The replaced delegates stay in the bag until the adapter
+     * is disposed.
+     */
+    fun updateItems(items: List<FormFieldDelegate>) {
+        delegates.clear()
+        items.forEach(::addDelegate)
+        notifyDataSetChanged()
+    }
+
     override fun getItemCount(): Int {
         return delegates.size
     }

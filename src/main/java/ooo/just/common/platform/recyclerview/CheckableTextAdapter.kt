@@ -12,6 +12,9 @@ class CheckableTextAdapter<T : CheckableTextAdapter.Item> : RecyclerView.Adapter
      */
     var items: List<T> = emptyList()
     var itemsListener: ((T) -> Unit)? = null
+        @JvmName("assignItemsListener") set
+
+    fun setItemsListener(listener: (T) -> Unit) { itemsListener = listener }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): UniversalBindingViewHolder {
         val binding = ItemCheckableTextBinding.inflate(

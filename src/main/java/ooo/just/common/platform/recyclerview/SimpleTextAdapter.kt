@@ -12,6 +12,9 @@ class SimpleTextAdapter<T: SimpleTextAdapter.Item> : RecyclerView.Adapter<Univer
     }
 
     var itemsListener: ((item: T) -> Unit)? = null
+        @JvmName("assignItemsListener") set
+
+    fun setItemsListener(listener: (item: T) -> Unit) { itemsListener = listener }
 
     private var items: List<T> = listOf()
 

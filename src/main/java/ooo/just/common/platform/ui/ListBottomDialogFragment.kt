@@ -28,6 +28,10 @@ class ListBottomDialogFragment(
      * button.
      */
     var cancelListener: (() -> Unit)? = null
+        @JvmName("assignCancelListener") set
+
+    fun setCancelListener(listener: () -> Unit) { cancelListener = listener }
+
     private var title: String = ""
 
     private var binding: DialogBottomListBinding? = null

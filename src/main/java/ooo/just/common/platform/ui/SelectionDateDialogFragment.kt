@@ -32,7 +32,13 @@ class SelectionDateDialogFragment(
 ) : BottomSheetDialogFragment() {
 
     var cancelListener: (() -> Unit)? = null
+        @JvmName("assignCancelListener") set
     var datesListener: ((Date) -> Unit)? = null
+        @JvmName("assignDatesListener") set
+
+    fun setCancelListener(listener: () -> Unit) { cancelListener = listener }
+
+    fun setDatesListener(listener: (Date) -> Unit) { datesListener = listener }
 
     private var date: Date? = null
     private var binding: DialogSelectionDateBinding? = null

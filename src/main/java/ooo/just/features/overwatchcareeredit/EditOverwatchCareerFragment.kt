@@ -1,0 +1,69 @@
+package ooo.just.features.overwatchcareeredit
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import com.badoo.mvicore.android.AndroidBindings
+import ooo.just.common.entities.SportsmanProfile
+import ooo.just.common.entities.career.OverwatchCareer
+import ooo.just.common.platform.argument
+import ooo.just.common.platform.argumentNotNull
+import ooo.just.domain.entities.SportsmanProfileEntity
+import ooo.just.domain.entities.career.OverwatchCareerEntity
+import org.koin.android.ext.android.inject
+import org.koin.androidx.scope.ScopeFragment
+import org.koin.core.parameter.parametersOf
+
+class EditOverwatchCareerFragment : ScopeFragment() {
+
+    private var sportsmanProfile: SportsmanProfile by argumentNotNull()
+    private var career: OverwatchCareer? by argument()
+    private var inEventId: String by argumentNotNull()
+    private var outEventId: String by argumentNotNull()
+
+    private val mviView: EditOverwatchCareerView by inject { parametersOf(childFragmentManager) }
+
+    /**
+     * The parameters are read on first access, after newInstance has set the arguments. Their
+     * order must match the destructuring in editOverwatchCareerModule.
+     */
+    private val bindings: AndroidBindings<EditOverwatchCareerView> by inject {
+        parametersOf(
+            this,
+            sportsmanProfile.entity,
+            career?.entity,
+            inEventId,
+            outEventId
+        )
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        bindings.setup(mviView)
+        lifecycle.addObserver(mviView)
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
+        mviView.createView(inflater, container)
+
+    override fun onDestroy() {
+        super.onDestroy()
+        lifecycle.removeObserver(mviView)
+    }
+
+    companion object {
+
+        fun newInstance(
+            sportsmanProfile: SportsmanProfileEntity,
+            career: OverwatchCareerEntity?,
+            inEventId: String,
+            outEventId: String
+        ) = EditOverwatchCareerFragment().apply {
+            this.sportsmanProfile = SportsmanProfile(sportsmanProfile)
+            this.career = career?.let { OverwatchCareer(it) }
+            this.inEventId = inEventId
+            this.outEventId = outEventId
+        }
+    }
+}
