@@ -21,5 +21,3 @@ val careerOtherModule: Module = module {
         }
     }
 }
-
-fun getCareerOtherModule(): Module = careerOtherModule
