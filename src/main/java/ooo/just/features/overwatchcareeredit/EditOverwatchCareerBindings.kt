@@ -197,7 +197,7 @@ internal class EditOverwatchCareerBindings(
         // Null state fields are filled with display defaults, and these differ by field. A null
         // wageFrom shows "0", while a null highestMmr shows "". A null jobStatus shows Free, and a
         // null experience shows Amateur. So an empty wage cannot be told apart from a wage of 0 on
-        // screen. isConnectionError is the inverse of isConnectToInternet.
+        // screen. showInternetConnectionLoss is the inverse of isConnectToInternet.
         binder.bind(feature to view using { state ->
             EditOverwatchCareerView.ViewModel(
                 careerStartedAt = state.careerStartedAt.orEmpty(),
@@ -209,7 +209,7 @@ internal class EditOverwatchCareerBindings(
                 teamRole = state.teamRole,
                 highestRank = state.highestRank?.name.orEmpty(),
                 league = state.league?.name.orEmpty(),
-                platform = state.platforms,
+                platforms = state.platforms,
                 tournamentExperience = state.tournamentExperience,
                 achievement = state.achievement,
                 awayTournamentExperience = state.awayTournamentExperience,
@@ -220,27 +220,27 @@ internal class EditOverwatchCareerBindings(
                 trainingInBootcamp = state.trainingInBootcamp,
                 relocation = state.relocation,
                 teamRolesVisible = state.teamRolesVisible,
-                platformVisible = state.platformsVisible,
-                achievementVisible = state.achievementsVisible,
+                platformsVisible = state.platformsVisible,
+                achievementsVisible = state.achievementsVisible,
                 tournamentExperienceVisible = state.tournamentExperienceVisible,
                 haveYouExplanationVisible = state.haveYouExplanationVisible,
                 readyToExplanationVisible = state.readyToExplanationVisible,
-                careerStartedAtVisible = state.careerStartedAtSelectionVisible,
-                jobStatusVisible = state.jobStatusSelectionVisible,
-                careerCreated = state.isCareerCreated,
-                isNicknameValid = state.errors.contains(EditOverwatchCareerFeature.ValidationError.MissingNickname) ||
+                careerStartedAtSelectionVisible = state.careerStartedAtSelectionVisible,
+                jobStatusSelectionVisible = state.jobStatusSelectionVisible,
+                isCareerCreated = state.isCareerCreated,
+                isNicknameError = state.errors.contains(EditOverwatchCareerFeature.ValidationError.MissingNickname) ||
                         state.errors.contains(EditOverwatchCareerFeature.ValidationError.NicknameTooShort),
-                isTeamRoleValid = state.errors.contains(EditOverwatchCareerFeature.ValidationError.MissingTeamRole),
-                isLeagueValid = state.errors.contains(EditOverwatchCareerFeature.ValidationError.MissingRank),
-                isPlatformValid = state.errors.contains(EditOverwatchCareerFeature.ValidationError.MissingPlatform),
-                isHighestMmrValid = state.errors.contains(EditOverwatchCareerFeature.ValidationError.MissingHighestMmr) ||
+                isMissingTeamRole = state.errors.contains(EditOverwatchCareerFeature.ValidationError.MissingTeamRole),
+                isMissingRank = state.errors.contains(EditOverwatchCareerFeature.ValidationError.MissingRank),
+                isMissingPlatform = state.errors.contains(EditOverwatchCareerFeature.ValidationError.MissingPlatform),
+                isHighestMmrError = state.errors.contains(EditOverwatchCareerFeature.ValidationError.MissingHighestMmr) ||
                         state.errors.contains(EditOverwatchCareerFeature.ValidationError.InvalidHighestMmr),
-                isRevertCareerStartedAtShowing = state.errors.contains(EditOverwatchCareerFeature.ValidationError.MissingCareerStartedAt),
-                isRevertJobStatusShowing = state.errors.contains(EditOverwatchCareerFeature.ValidationError.MissingJobStatus),
-                isRevertWageFromShowing = state.errors.contains(EditOverwatchCareerFeature.ValidationError.InvalidWage) ||
+                isCareerStartedAtError = state.errors.contains(EditOverwatchCareerFeature.ValidationError.MissingCareerStartedAt),
+                isJobStatusError = state.errors.contains(EditOverwatchCareerFeature.ValidationError.MissingJobStatus),
+                isWageError = state.errors.contains(EditOverwatchCareerFeature.ValidationError.InvalidWage) ||
                         state.errors.contains(EditOverwatchCareerFeature.ValidationError.MissingWageFrom),
-                loadingError = state.error,
-                isConnectionError = !state.isConnectToInternet
+                error = state.error,
+                showInternetConnectionLoss = !state.isConnectToInternet
             )
         })
     }

@@ -25,7 +25,11 @@ import ooo.just.domain.entities.career.OverwatchCareerEntity
 import ooo.just.domain.usecases.SaveSportsmanInfoUseCase
 import ooo.just.domain.usecases.career.SaveOverwatchCareerUseCase
 import ooo.just.domain.usecases.internet.GetInternetConnectionStatusUseCase
+import ooo.just.features.overwatchcareeredit.EditOverwatchCareerFeature.Effect
 import ooo.just.features.overwatchcareeredit.EditOverwatchCareerFeature.Effect.*
+import ooo.just.features.overwatchcareeredit.EditOverwatchCareerFeature.News
+import ooo.just.features.overwatchcareeredit.EditOverwatchCareerFeature.State
+import ooo.just.features.overwatchcareeredit.EditOverwatchCareerFeature.Wish
 import ooo.just.features.overwatchcareeredit.EditOverwatchCareerFeature.News.*
 import ooo.just.features.overwatchcareeredit.EditOverwatchCareerFeature.ValidationError.*
 import ooo.just.features.overwatchcareeredit.EditOverwatchCareerFeature.Wish.*
@@ -165,7 +169,7 @@ class EditOverwatchCareerFeature(
          * data. CareerLoaded reaches the reducer 200 ms after the bootstrapper fires.
          */
         private fun updateCareer(sportsmanInfo: SportsmanProfileEntity, career: OverwatchCareerEntity?): Observable<Effect> {
-            return Observable.just(CareerLoaded(sportsmanInfo, career))
+            return Observable.just<Effect>(CareerLoaded(sportsmanInfo, career))
                 .delay(200, TimeUnit.MILLISECONDS)
         }
 

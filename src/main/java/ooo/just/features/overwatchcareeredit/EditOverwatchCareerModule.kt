@@ -19,13 +19,13 @@ val editOverwatchCareerModule = module {
     scope<EditOverwatchCareerFragment> {
         scoped { (parentFragmentManager: FragmentManager) ->
             EditOverwatchCareerView(
-                parentFragmentManager = parentFragmentManager
+                fragmentManager = parentFragmentManager
             )
         }
 
         // Parameters are destructured by position, so callers must pass them in exactly this
         // order.
-        scoped<AndroidBindings> { (lifecycleOwner: LifecycleOwner,
+        scoped<AndroidBindings<EditOverwatchCareerView>> { (lifecycleOwner: LifecycleOwner,
                                    profileEntity: SportsmanProfileEntity,
                                    overwatchCareerEntity: OverwatchCareerEntity,
                                    chooseRankOutEventId: String,
@@ -37,8 +37,8 @@ val editOverwatchCareerModule = module {
                     parametersOf(profileEntity, overwatchCareerEntity)
                 },
                 sharedFeature = get<SharedFeature>(),
-                chooseRankOutEventId = chooseRankOutEventId,
-                chooseLeagueOutEventId = chooseLeagueOutEventId,
+                inEventId = chooseRankOutEventId,
+                outEventId = chooseLeagueOutEventId,
                 coordinator = get<Coordinator>()
             )
         }

@@ -138,7 +138,7 @@ class EditOverwatchCareerView(
             view.removeItemDecorations()
             view.addItemDecoration(PaddingItemDecoration(16, 16, 16))
             // The whole form is hidden until isCareerCreated is true.
-            states.map { it.isCareerCreated }
+            states.map(CareerCreatedSelector)
                 .distinctUntilChanged()
                 .subscribe(view.visibility())
                 .addTo(disposeBag)
@@ -153,10 +153,10 @@ class EditOverwatchCareerView(
                 .filter { it.isCareerCreated }
                 .subscribe {
                     val context = view.context
-                    adapter.items = listOf(
-                        EditableItemDelegate2(context.getString(R.string.in_game_nickname), NICKNAME_MAX_LENGTH)
+                    adapter.updateItems(listOf(
+                        EditableItemDelegate2(context.getString(R.string.in_game_nickname), maxLength = NICKNAME_MAX_LENGTH)
                             .configureNicknameItem(context),
-                        EditableItemDelegate2(context.getString(R.string.highest_mmr), OVERWATCH_MMR_MAX_LENGTH)
+                        EditableItemDelegate2(context.getString(R.string.highest_mmr), maxLength = OVERWATCH_MMR_MAX_LENGTH)
                             .configureHighestMmrItem(context),
                         ChooserItemDelegate2(context.getString(R.string.team_role))
                             .configureTeamRoleItem(context),
@@ -192,9 +192,10 @@ class EditOverwatchCareerView(
                             .configureCareerStartedAtItem(context),
                         ChooserItemDelegate2(context.getString(R.string.job_status))
                             .configureJobStatusItem(context),
-                        SignedEditableItemDelegate2(context.getString(R.string.wage), WAGE_MAX_LENGTH)
+                        SignedEditableItemDelegate2(context.getString(R.string.wage),
+                                context.getString(R.string.dollar_sign), maxLength = WAGE_MAX_LENGTH)
                             .configureWageItem(context),
-                    )
+                    ))
                 }
                 .addTo(disposeBag)
 
@@ -302,6 +303,7 @@ class EditOverwatchCareerView(
         object RankClicked : UiEvent()
         object TeamRoleClicked : UiEvent()
         class TeamRoleChanged(val teamRole: List<Pair<OverwatchTeamRole, Boolean>>) : UiEvent()
+        object TeamRolesHidden : UiEvent()
         object CareerStartedAtClicked : UiEvent()
         class CareerStartedAtChanged(val careerStartedAt: String) : UiEvent()
         object CareerStartedAtCanceled : UiEvent()
@@ -659,8 +661,8 @@ class EditOverwatchCareerView(
 
     private fun configureCareerStartedAt() {
         val dialogFragment = SelectionDateDialogFragment(
-            selectRange = false,
-            dates = states.map { it.careerStartedAt }
+            isDayShown = false,
+            initDate = states.map { it.careerStartedAt }
         ).apply {
             // The picked date is stored as an ISO string, the same format
             // configureCareerStartedAtItem parses back.
@@ -693,9 +695,9 @@ class EditOverwatchCareerView(
                 uiEvents.accept(UiEvent.JobStatusChanged(item.jobStatus))
             }
         }
-        dialogFragment.adapter = adapter
+        dialogFragment.setAdapter(adapter)
         dialogFragment.addItemDecoration(TopBottomListPaddingDecoration)
-        dialogFragment.title = context.resources.getString(R.string.job_status)
+        dialogFragment.setTitle(context.resources.getString(R.string.job_status))
         states.map { it.jobStatusSelectionVisible }
             .distinctUntilChanged()
             .subscribe { visible ->
@@ -721,11 +723,11 @@ class EditOverwatchCareerView(
                 .map { it.teamRole to it.isChecked }
             uiEvents.accept(UiEvent.TeamRoleChanged(data))
         }
-        dialogFragment.adapter = adapter
+        dialogFragment.setAdapter(adapter)
         dialogFragment.addItemDecoration(TopBottomListPaddingDecoration)
         // Multi-select dialogs show an apply button; single-choice dialogs do not.
         dialogFragment.setApplyButtonVisibility(View.VISIBLE)
-        dialogFragment.title = context.resources.getString(R.string.team_role)
+        dialogFragment.setTitle(context.resources.getString(R.string.team_role))
         states.map { it.teamRolesVisible }
             .distinctUntilChanged()
             .subscribe { visible ->
@@ -767,10 +769,10 @@ class EditOverwatchCareerView(
                 .map { it.platform to it.isChecked }
             uiEvents.accept(UiEvent.PlatformsChanged(data))
         }
-        dialogFragment.adapter = adapter
+        dialogFragment.setAdapter(adapter)
         dialogFragment.addItemDecoration(TopBottomListPaddingDecoration)
         dialogFragment.setApplyButtonVisibility(View.VISIBLE)
-        dialogFragment.title = context.resources.getString(R.string.platforms)
+        dialogFragment.setTitle(context.resources.getString(R.string.platforms))
         states.map { it.platformsVisible }
             .distinctUntilChanged()
             .subscribe { visible ->
@@ -810,10 +812,10 @@ class EditOverwatchCareerView(
                 .map { it.tournamentExperience to it.isChecked }
             uiEvents.accept(UiEvent.TournamentExperienceChanged(data))
         }
-        dialogFragment.adapter = adapter
+        dialogFragment.setAdapter(adapter)
         dialogFragment.addItemDecoration(TopBottomListPaddingDecoration)
         dialogFragment.setApplyButtonVisibility(View.VISIBLE)
-        dialogFragment.title = context.resources.getString(R.string.tournament_experience)
+        dialogFragment.setTitle(context.resources.getString(R.string.tournament_experience))
         states.map { it.tournamentExperienceVisible }
             .distinctUntilChanged()
             .subscribe { visible ->
@@ -853,10 +855,10 @@ class EditOverwatchCareerView(
                 .map { it.achievement to it.isChecked }
             uiEvents.accept(UiEvent.AchievementChanged(data))
         }
-        dialogFragment.adapter = adapter
+        dialogFragment.setAdapter(adapter)
         dialogFragment.addItemDecoration(TopBottomListPaddingDecoration)
         dialogFragment.setApplyButtonVisibility(View.VISIBLE)
-        dialogFragment.title = context.resources.getString(R.string.achievements)
+        dialogFragment.setTitle(context.resources.getString(R.string.achievements))
         states.map { it.achievementsVisible }
             .distinctUntilChanged()
             .subscribe { visible ->
@@ -920,9 +922,9 @@ class EditOverwatchCareerView(
                 ),
             ))
         }
-        dialogFragment.adapter = adapter
+        dialogFragment.setAdapter(adapter)
         dialogFragment.addItemDecoration(PaddingItemDecoration(left = 24, right = 24, bottom = 30))
-        dialogFragment.title = context.resources.getString(R.string.additional_skills)
+        dialogFragment.setTitle(context.resources.getString(R.string.additional_skills))
         states.map { it.haveYouExplanationVisible }
             .distinctUntilChanged()
             .subscribe { visible ->
@@ -959,9 +961,9 @@ class EditOverwatchCareerView(
                 ),
             ))
         }
-        dialogFragment.adapter = adapter
+        dialogFragment.setAdapter(adapter)
         dialogFragment.addItemDecoration(PaddingItemDecoration(left = 24, right = 24, bottom = 30))
-        dialogFragment.title = context.resources.getString(R.string.ready_to)
+        dialogFragment.setTitle(context.resources.getString(R.string.ready_to))
         states.map { it.readyToExplanationVisible }
             .distinctUntilChanged()
             .subscribe { visible ->

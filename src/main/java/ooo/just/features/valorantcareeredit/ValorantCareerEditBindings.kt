@@ -50,11 +50,11 @@ class ValorantCareerEditBindings(
             when (news) {
                 ValorantCareerEditFeature.News.ChooseRankClicked ->
                     ValorantCareerEditNavigationEvent.ChooseRank(
-                        callbackEventId = inEventId,
+                        outEventId = inEventId,
                     )
                 is ValorantCareerEditFeature.News.ChooseLeaguesClicked ->
                     ValorantCareerEditNavigationEvent.ChooseLeague(
-                        callbackEventId = inEventId,
+                        outEventId = inEventId,
                     )
                 is ValorantCareerEditFeature.News.BackClicked ->
                     ValorantCareerEditNavigationEvent.CloseCareer
@@ -208,7 +208,7 @@ class ValorantCareerEditBindings(
                 nickname = state.nickname.orEmpty(),
                 teamRole = state.teamRole,
                 characters = state.mostPlayedCharacters,
-                rank = state.highestRank?.name.orEmpty(),
+                highestRank = state.highestRank?.name.orEmpty(),
                 league = state.league?.name.orEmpty(),
                 tournamentExperience = state.tournamentExperience,
                 achievement = state.achievement,
@@ -222,23 +222,23 @@ class ValorantCareerEditBindings(
                 teamRolesVisible = state.teamRolesVisible,
                 charactersVisible = state.charactersVisible,
                 achievementsVisible = state.achievementsVisible,
-                tournamentExperiencesVisible = state.tournamentExperienceVisible,
+                tournamentExperienceVisible = state.tournamentExperienceVisible,
                 haveYouExplanationVisible = state.haveYouExplanationVisible,
                 readyToExplanationVisible = state.readyToExplanationVisible,
                 careerStartedAtSelectionVisible = state.careerStartedAtSelectionVisible,
                 jobStatusSelectionVisible = state.jobStatusSelectionVisible,
-                careerCreated = state.isCareerCreated,
-                nicknameError = ValorantCareerEditFeature.ValidationError.MissingNickname in state.errors ||
+                isCareerCreated = state.isCareerCreated,
+                isNicknameError = ValorantCareerEditFeature.ValidationError.MissingNickname in state.errors ||
                     ValorantCareerEditFeature.ValidationError.NicknameTooShort in state.errors,
-                teamRoleError = ValorantCareerEditFeature.ValidationError.MissingTeamRole in state.errors,
-                charactersError = ValorantCareerEditFeature.ValidationError.MissingCharacters in state.errors,
-                rankError = ValorantCareerEditFeature.ValidationError.MissingRank in state.errors,
-                jobStatusError = ValorantCareerEditFeature.ValidationError.MissingJobStatus in state.errors,
-                wageError = ValorantCareerEditFeature.ValidationError.InvalidWage in state.errors ||
+                isMissingTeamRole = ValorantCareerEditFeature.ValidationError.MissingTeamRole in state.errors,
+                isMissingCharacters = ValorantCareerEditFeature.ValidationError.MissingCharacters in state.errors,
+                isMissingRank = ValorantCareerEditFeature.ValidationError.MissingRank in state.errors,
+                isJobStatusError = ValorantCareerEditFeature.ValidationError.MissingJobStatus in state.errors,
+                isWageError = ValorantCareerEditFeature.ValidationError.InvalidWage in state.errors ||
                     ValorantCareerEditFeature.ValidationError.MissingWageFrom in state.errors,
-                careerStartedAtError = ValorantCareerEditFeature.ValidationError.MissingCareerStartedAt in state.errors,
+                isCareerStartedAtError = ValorantCareerEditFeature.ValidationError.MissingCareerStartedAt in state.errors,
                 error = state.error,
-                isNoInternet = !state.isConnectToInternet,
+                showInternetConnectionLoss = !state.isConnectToInternet,
             )
         })
     }

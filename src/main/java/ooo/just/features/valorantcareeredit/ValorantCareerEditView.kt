@@ -13,6 +13,7 @@ import android.view.ViewGroup
 import android.view.hideSoftKeyboard
 
 import androidx.appcompat.widget.Toolbar
+import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.LifecycleOwner
@@ -201,8 +202,8 @@ class ValorantCareerEditView(
 
     override fun createView(inflater: LayoutInflater, container: ViewGroup?): View? {
         // Inflated with attachToParent false; the caller attaches the returned root.
-        setBinding(FragmentEditCareerBinding.inflate(inflater, container, false))
-        return getBinding()?.root
+        binding = FragmentEditCareerBinding.inflate(inflater, container, false)
+        return binding?.root
     }
 
     override fun bindViews(binding: FragmentEditCareerBinding) {
@@ -365,25 +366,49 @@ class ValorantCareerEditView(
                             // row order.
                             adapter.updateItems(
                                 listOf(
-                                    EditableItemDelegate2().configureNicknameItem(context),
-                                    ChooserItemDelegate2().configureTeamRoleItem(context),
-                                    ChooserItemDelegate2().configureCharactersItem(context),
-                                    TransitionItemDelegate2().configureHighestRankItem(context),
-                                    TransitionItemDelegate2().configureLeagueItem(),
-                                    IconedTextItemDelegate().configureHaveYouTitleItem(),
-                                    CheckableItemDelegate().configureCaptainExperienceItem(),
-                                    CheckableItemDelegate().configureBootcampExperienceItem(),
-                                    CheckableItemDelegate().configureCoachExperienceItem(),
-                                    CheckableItemDelegate().configureAwayTournamentExperienceItem(),
-                                    ChooserItemDelegate2().configureTournamentExperienceItem(context),
-                                    ChooserItemDelegate2().configureAchievementItem(context),
-                                    IconedTextItemDelegate().configureReadyToTitleItem(),
-                                    CheckableItemDelegate().configureRelocationItem(),
-                                    CheckableItemDelegate().configureTrainingInBootcampItem(),
-                                    CheckableItemDelegate().configureAwayTournamentsItem(),
-                                    ChooserItemDelegate2().configureCareerStartedAtItem(context),
-                                    ChooserItemDelegate2().configureJobStatusItem(context),
-                                    SignedEditableItemDelegate2().configureWageItem(context)
+                                    EditableItemDelegate2(context.getString(R.string.in_game_nickname),
+                                        maxLength = NICKNAME_MAX_LENGTH).configureNicknameItem(context),
+                                    ChooserItemDelegate2(context.getString(R.string.team_role))
+                                        .configureTeamRoleItem(context),
+                                    ChooserItemDelegate2(context.getString(R.string.most_played_characters))
+                                        .configureCharactersItem(context),
+                                    TransitionItemDelegate2(context.getString(R.string.highest_rank))
+                                        .configureHighestRankItem(context),
+                                    TransitionItemDelegate2(context.getString(R.string.league))
+                                        .configureLeagueItem(),
+                                    IconedTextItemDelegate(context.getString(R.string.additional_skills),
+                                        ContextCompat.getDrawable(context, R.drawable.ic_career_options),
+                                        ContextCompat.getDrawable(context, R.drawable.ic_info))
+                                        .configureHaveYouTitleItem(),
+                                    CheckableItemDelegate(context.getString(R.string.captain_experience))
+                                        .configureCaptainExperienceItem(),
+                                    CheckableItemDelegate(context.getString(R.string.bootcamp_experience))
+                                        .configureBootcampExperienceItem(),
+                                    CheckableItemDelegate(context.getString(R.string.coach_experience))
+                                        .configureCoachExperienceItem(),
+                                    CheckableItemDelegate(context.getString(R.string.away_tournament_experience))
+                                        .configureAwayTournamentExperienceItem(),
+                                    ChooserItemDelegate2(context.getString(R.string.tournament_experience))
+                                        .configureTournamentExperienceItem(context),
+                                    ChooserItemDelegate2(context.getString(R.string.achievements))
+                                        .configureAchievementItem(context),
+                                    IconedTextItemDelegate(context.getString(R.string.ready_to),
+                                        ContextCompat.getDrawable(context, R.drawable.ic_career_options),
+                                        ContextCompat.getDrawable(context, R.drawable.ic_info))
+                                        .configureReadyToTitleItem(),
+                                    CheckableItemDelegate(context.getString(R.string.relocation))
+                                        .configureRelocationItem(),
+                                    CheckableItemDelegate(context.getString(R.string.training_in_bootcamp))
+                                        .configureTrainingInBootcampItem(),
+                                    CheckableItemDelegate(context.getString(R.string.away_tournaments))
+                                        .configureAwayTournamentsItem(),
+                                    ChooserItemDelegate2(context.getString(R.string.started_in))
+                                        .configureCareerStartedAtItem(context),
+                                    ChooserItemDelegate2(context.getString(R.string.job_status))
+                                        .configureJobStatusItem(context),
+                                    SignedEditableItemDelegate2(context.getString(R.string.wage_from),
+                                        context.getString(R.string.dollar_sign), true, WAGE_MAX_LENGTH)
+                                        .configureWageItem(context)
                                 )
                             )
                         }
@@ -823,14 +848,14 @@ class ValorantCareerEditView(
                 val result = items.map { item ->
                     ValorantTeamRoleCheckableItem(
                         teamRole = item.first,
-                        name = getTeamRoleString(context, item.first),
+                        text = getTeamRoleString(context, item.first),
                         isChecked = item.second
                     )
                 }
 
                 // The list is replaced and fully redrawn whenever the team roles in the state
                 // change.
-                adapter.setItems(result)
+                adapter.items = result
                 adapter.notifyDataSetChanged()
             }.addTo(disposeBag)
         // Every change sends the complete list of roles with their checked flags, not just the
@@ -872,12 +897,12 @@ class ValorantCareerEditView(
                 val result = items.map { item ->
                     ValorantCharacterCheckableItem(
                         character = item.first,
-                        name = getValorantCharacterString(context, item.first),
+                        text = getValorantCharacterString(context, item.first),
                         isChecked = item.second
                     )
                 }
 
-                adapter.setItems(result)
+                adapter.items = result
                 adapter.notifyDataSetChanged()
             }.addTo(disposeBag)
         adapter.setItemsListener {
@@ -914,12 +939,12 @@ class ValorantCareerEditView(
                 val result = items.map { item ->
                     TournamentExperienceCheckableItem(
                         tournamentExperience = item.first,
-                        name = getTournamentExperienceString(context, item.first),
+                        text = getTournamentExperienceString(context, item.first),
                         isChecked = item.second
                     )
                 }
 
-                adapter.setItems(result)
+                adapter.items = result
                 adapter.notifyDataSetChanged()
             }.addTo(disposeBag)
         adapter.setItemsListener {
@@ -955,12 +980,12 @@ class ValorantCareerEditView(
                 val result = items.map { item ->
                     AchievementCheckableItem(
                         achievement = item.first,
-                        name = getAchievementString(context, item.first),
+                        text = getAchievementString(context, item.first),
                         isChecked = item.second
                     )
                 }
 
-                adapter.setItems(result)
+                adapter.items = result
                 adapter.notifyDataSetChanged()
             }.addTo(disposeBag)
         adapter.setItemsListener {
@@ -1087,8 +1112,8 @@ class ValorantCareerEditView(
         // from the current careerStartedAt.
         val dialog =
             SelectionDateDialogFragment(
-                withTime = false,
-                initialDateString = states.map { it.careerStartedAt }
+                isDayShown = false,
+                initDate = states.map { it.careerStartedAt }
             )
         dialog.setDatesListener {
             val date = isoDateFormat.format(it)
