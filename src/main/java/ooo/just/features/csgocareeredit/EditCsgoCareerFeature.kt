@@ -449,9 +449,8 @@ class EditCsgoCareerFeature(
             // The checks run in order, and the effect test comes first.
             return when {
                 effect == ChooseRankOpened -> News.ChooseRankClicked
-                // Every field edit resets isNeedToUpdateData to false and CareerLoaded leaves it
-                // alone. So this reports true only while nothing has been edited since the feature
-                // started with it true.
+                // Every field edit sets isNeedToUpdateData and CareerLoaded leaves it alone. So this
+                // reports true once anything has been edited.
                 wish == NavigateBack -> News.BackClicked(state.isNeedToUpdateData)
                 wish == ChooseLeague -> News.ChooseLeaguesClicked
                 else -> null
@@ -475,12 +474,12 @@ class EditCsgoCareerFeature(
                 )
                 is NicknameChanged -> state.copy(
                     nickname = effect.nickname,
-                    isNeedToUpdateData = false,
+                    isNeedToUpdateData = true,
                     errors = emptyList()
                 )
                 is LeagueChanged -> state.copy(
                     league = effect.league,
-                    isNeedToUpdateData = false,
+                    isNeedToUpdateData = true,
                     errors = emptyList()
                 )
                 TeamRolesBecameVisible -> state.copy(
@@ -488,7 +487,7 @@ class EditCsgoCareerFeature(
                 )
                 is TeamRoleChanged -> state.copy(
                     teamRole = effect.teamRole,
-                    isNeedToUpdateData = false,
+                    isNeedToUpdateData = true,
                     errors = emptyList()
                 )
                 TeamRolesHidden -> state.copy(
@@ -499,7 +498,7 @@ class EditCsgoCareerFeature(
                 ChooseRankOpened -> state
                 is RankChanged -> state.copy(
                     highestRank = effect.rank,
-                    isNeedToUpdateData = false,
+                    isNeedToUpdateData = true,
                     errors = emptyList()
                 )
                 TournamentExperiencesBecameVisible -> state.copy(
@@ -510,12 +509,12 @@ class EditCsgoCareerFeature(
                 )
                 is TournamentExperienceChanged -> state.copy(
                     tournamentExperience = effect.tournamentExperience,
-                    isNeedToUpdateData = false,
+                    isNeedToUpdateData = true,
                     errors = emptyList()
                 )
                 is AwayTournamentExperienceChanged -> state.copy(
                     awayTournamentExperience = effect.awayTournamentExperience,
-                    isNeedToUpdateData = false,
+                    isNeedToUpdateData = true,
                     errors = emptyList()
                 )
                 AchievementsBecameVisible -> state.copy(
@@ -526,37 +525,37 @@ class EditCsgoCareerFeature(
                 )
                 is AchievementChanged -> state.copy(
                     achievement = effect.achievement,
-                    isNeedToUpdateData = false,
+                    isNeedToUpdateData = true,
                     errors = emptyList()
                 )
                 is CaptainExperienceChanged -> state.copy(
                     captainExperience = effect.captainExperience,
-                    isNeedToUpdateData = false,
+                    isNeedToUpdateData = true,
                     errors = emptyList()
                 )
                 is CoachExperienceChanged -> state.copy(
                     coachExperience = effect.coachExperience,
-                    isNeedToUpdateData = false,
+                    isNeedToUpdateData = true,
                     errors = emptyList()
                 )
                 is BootcampExperienceChanged -> state.copy(
                     bootcampExperience = effect.bootcampExperience,
-                    isNeedToUpdateData = false,
+                    isNeedToUpdateData = true,
                     errors = emptyList()
                 )
                 is AwayTournamentsChanged -> state.copy(
                     awayTournaments = effect.awayTournaments,
-                    isNeedToUpdateData = false,
+                    isNeedToUpdateData = true,
                     errors = emptyList()
                 )
                 is TrainingInBootcampChanged -> state.copy(
                     trainingInBootcamp = effect.trainingInBootcamp,
-                    isNeedToUpdateData = false,
+                    isNeedToUpdateData = true,
                     errors = emptyList()
                 )
                 is RelocationChanged -> state.copy(
                     relocation = effect.relocation,
-                    isNeedToUpdateData = false,
+                    isNeedToUpdateData = true,
                     errors = emptyList()
                 )
                 HaveYouExplanationShown -> state.copy(
@@ -607,7 +606,7 @@ class EditCsgoCareerFeature(
                 is CareerStartedAtChanged -> state.copy(
                     careerStartedAt = effect.date,
                     careerStartedAtSelectionVisible = false,
-                    isNeedToUpdateData = false
+                    isNeedToUpdateData = true
                 )
                 CareerStartedAtShown -> state.copy(
                     careerStartedAtSelectionVisible = true
@@ -624,11 +623,11 @@ class EditCsgoCareerFeature(
                 is JobStatusChanged -> state.copy(
                     jobStatus = effect.jobStatus,
                     jobStatusSelectionVisible = false,
-                    isNeedToUpdateData = false
+                    isNeedToUpdateData = true
                 )
                 is WageChanged -> state.copy(
                     wageFrom = effect.wage,
-                    isNeedToUpdateData = false
+                    isNeedToUpdateData = true
                 )
                 // A successful sportsman save changes nothing in state.
                 SportsmanInfoUpdated -> state
