@@ -29,8 +29,8 @@ val navigationModule = module {
     scope<MainActivity> {
         scoped { (containerId: Int) ->
             JustAppNavigator(
-                activity = get(),
-                containerId = containerId,
+                mainActivity = get(),
+                mainContainerId = containerId,
             )
         } binds arrayOf(
             Navigator::class,

@@ -24,7 +24,7 @@ class JustAppNavigator(
 
     private var screens = emptyList<JustScreen>()
 
-    override fun applyCommands(commands: Array<Command>) {
+    override fun applyCommands(commands: Array<out Command>) {
         val commandsIgnore = mutableListOf<Int>()
         commands.forEachIndexed { index: Int, command: Command ->
             when (command) {

@@ -219,7 +219,7 @@ sealed class JustScreen : FragmentScreen {
         private val sportClub: SportClubEntity,
         private val isSelf: Boolean,
     ) : JustScreen() {
-        override fun createFragment(factory: FragmentFactory) =
+        override fun createFragment(factory: FragmentFactory): Fragment =
             AdsListFragment.newInstance(outEventId, sportClub, isSelf)
     }
 
@@ -229,11 +229,11 @@ sealed class JustScreen : FragmentScreen {
     class AdsViewEditScreen(
         private val outEventId: String,
         private val sportClub: SportClubEntity?,
-        private val vacancyEntity: VacancyEntity,
+        private val vacancy: VacancyEntity,
         private val isSelf: Boolean,
     ) : JustScreen() {
         override fun createFragment(factory: FragmentFactory) =
-            AdsViewFragment.newInstance(outEventId, sportClub, vacancyEntity, isSelf)
+            AdsViewFragment.newInstance(outEventId, sportClub, vacancy, isSelf)
     }
 
     class BasketballCareerScreen(
@@ -248,13 +248,13 @@ sealed class JustScreen : FragmentScreen {
      * entity.
      */
     class BasketballFiltersScreen(
-        private val disciplineSlug: String,
+        private val discipline: String,
         private val filter: BasketballFilterEntity,
-        private val isProfessional: Boolean,
+        private val userProfessional: Boolean,
         private val outEventId: String,
     ) : JustScreen() {
         override fun createFragment(factory: FragmentFactory) =
-            BasketballFiltersFragment.newInstance(disciplineSlug, filter, isProfessional,
+            BasketballFiltersFragment.newInstance(discipline, filter, userProfessional,
                 outEventId)
     }
 
@@ -270,12 +270,12 @@ sealed class JustScreen : FragmentScreen {
      * slug, filter and outEventId.
      */
     class BladeAndSoulFiltersScreen(
-        private val disciplineSlug: String,
+        private val discipline: String,
         private val filter: BladeAndSoulFilterEntity,
         private val outEventId: String,
     ) : JustScreen() {
         override fun createFragment(factory: FragmentFactory) =
-            BladeAndSoulFiltersFragment.newInstance(disciplineSlug, filter, outEventId)
+            BladeAndSoulFiltersFragment.newInstance(discipline, filter, outEventId)
     }
 
     class CandidateDescriptionScreen(
@@ -335,10 +335,10 @@ sealed class JustScreen : FragmentScreen {
         private val disciplineSlug: String,
         private val outEventId: String,
         private val country: CountryEntity? = null,
-        private val isProfessional: Boolean? = null,
+        private val isPro: Boolean? = null,
     ) : JustScreen() {
         override fun createFragment(factory: FragmentFactory) =
-            LeaguesFragment.newInstance(disciplineSlug, outEventId, country, isProfessional)
+            LeaguesFragment.newInstance(disciplineSlug, outEventId, country, isPro)
     }
 
     class ChooseRankScreen(
@@ -387,13 +387,13 @@ sealed class JustScreen : FragmentScreen {
      * forwarded. resendIn is passed through unchanged.
      */
     class ConfirmNewPhoneScreen(
-        private val phone: String,
+        private val phoneWithCode: String,
         private val callFrom: String,
-        private val resendIn: Int,
-        private val outEventId: String,
+        private val expiresIn: Int,
+        private val alias: String,
     ) : JustScreen() {
         override fun createFragment(factory: FragmentFactory) =
-            ConfirmNewPhoneFragment.newInstance(phone, callFrom, resendIn, outEventId)
+            ConfirmNewPhoneFragment.newInstance(phoneWithCode, callFrom, expiresIn, alias)
     }
 
     class ContractScreen(private val contractId: String) : JustScreen() {
@@ -418,7 +418,7 @@ sealed class JustScreen : FragmentScreen {
     class CounterStrikeGoCareerScreen(
         private val sportsmanProfile: SportsmanProfileEntity,
     ) : JustScreen() {
-        override fun createFragment(factory: FragmentFactory) =
+        override fun createFragment(factory: FragmentFactory): Fragment =
             CsgoCareerCreateFragment.newInstance(sportsmanProfile)
     }
 
@@ -453,11 +453,11 @@ sealed class JustScreen : FragmentScreen {
      */
     class CreateEditTournamentScreen(
         private val outEventId: String,
-        private val user: UserEntity,
+        private val alias: UserEntity,
         private val tournamentEntity: TournamentEntity?,
     ) : JustScreen() {
         override fun createFragment(factory: FragmentFactory) =
-            CreateEditTournamentFragment.newInstance(outEventId, user, tournamentEntity)
+            CreateEditTournamentFragment.newInstance(outEventId, alias, tournamentEntity)
     }
 
     /**
@@ -467,7 +467,7 @@ sealed class JustScreen : FragmentScreen {
         private val discipline: JustDisciplineEntity,
         private val experience: Experience? = null,
     ) : JustScreen() {
-        override fun createFragment(factory: FragmentFactory) =
+        override fun createFragment(factory: FragmentFactory): Fragment =
             CreateSportsmanProfileFragment.newInstance(discipline, experience)
     }
 
@@ -482,13 +482,13 @@ sealed class JustScreen : FragmentScreen {
     }
 
     class CsgoFiltersScreen(
-        private val disciplineSlug: String,
+        private val discipline: String,
         private val filter: CsgoFilterEntity,
-        private val isProfessional: Boolean,
+        private val userProfessional: Boolean,
         private val outEventId: String,
     ) : JustScreen() {
         override fun createFragment(factory: FragmentFactory) =
-            CsgoFiltersFragment.newInstance(disciplineSlug, filter, isProfessional, outEventId)
+            CsgoFiltersFragment.newInstance(discipline, filter, userProfessional, outEventId)
     }
 
     class CurrentSubscriptionScreen(
@@ -513,11 +513,11 @@ sealed class JustScreen : FragmentScreen {
      * converted to a String here.
      */
     class DescriptionScreen(
-        private val descriptionType: DescriptionType,
-        private val text: CharSequence?,
+        private val type: DescriptionType,
+        private val description: CharSequence?,
     ) : JustScreen() {
         override fun createFragment(factory: FragmentFactory) =
-            DescriptionFragment.newInstance(descriptionType, text)
+            DescriptionFragment.newInstance(type, description)
     }
 
     /**
@@ -539,13 +539,13 @@ sealed class JustScreen : FragmentScreen {
     }
 
     class Dota2FiltersScreen(
-        private val disciplineSlug: String,
+        private val discipline: String,
         private val filter: Dota2FilterEntity,
-        private val isProfessional: Boolean,
+        private val userProfessional: Boolean,
         private val outEventId: String,
     ) : JustScreen() {
         override fun createFragment(factory: FragmentFactory) =
-            Dota2FiltersFragment.newInstance(disciplineSlug, filter, isProfessional,
+            Dota2FiltersFragment.newInstance(discipline, filter, userProfessional,
                 outEventId)
     }
 
@@ -559,7 +559,7 @@ sealed class JustScreen : FragmentScreen {
         private val inEventId: String,
         private val outEventId: String,
     ) : JustScreen() {
-        override fun createFragment(factory: FragmentFactory) =
+        override fun createFragment(factory: FragmentFactory): Fragment =
             EditBasketballCareerFragment.newInstance(sportsmanProfile, career, inEventId,
                 outEventId)
     }
@@ -568,7 +568,7 @@ sealed class JustScreen : FragmentScreen {
         private val bio: String,
         private val outEventId: String,
     ) : JustScreen() {
-        override fun createFragment(factory: FragmentFactory) =
+        override fun createFragment(factory: FragmentFactory): Fragment =
             EditBioFragment.newInstance(bio, outEventId)
     }
 
@@ -603,11 +603,11 @@ sealed class JustScreen : FragmentScreen {
     class EditClubDescriptionScreen(
         private val outEventId: String,
         private val alias: String,
-        private val name: String,
+        private val clubName: String,
         private val description: String,
     ) : JustScreen() {
         override fun createFragment(factory: FragmentFactory) =
-            EditClubDescriptionFragment.newInstance(outEventId, alias, name, description)
+            EditClubDescriptionFragment.newInstance(outEventId, alias, clubName, description)
     }
 
     /**
@@ -616,11 +616,11 @@ sealed class JustScreen : FragmentScreen {
      */
     class EditClubInfoScreen(
         private val sportClub: SportClubEntity,
-        private val outEventId1: String,
-        private val outEventId2: String,
+        private val inEventId: String,
+        private val outEventId: String,
     ) : JustScreen() {
         override fun createFragment(factory: FragmentFactory) =
-            EditClubInfoFragment.newInstance(sportClub, outEventId1, outEventId2)
+            EditClubInfoFragment.newInstance(sportClub, inEventId, outEventId)
     }
 
     class EditCsgoCareerScreen(
@@ -716,7 +716,7 @@ sealed class JustScreen : FragmentScreen {
         private val inEventId: String,
         private val outEventId: String,
     ) : JustScreen() {
-        override fun createFragment(factory: FragmentFactory) =
+        override fun createFragment(factory: FragmentFactory): Fragment =
             EditRugbyCareerFragment.newInstance(sportsmanProfile, career, inEventId, outEventId)
     }
 
@@ -736,7 +736,7 @@ sealed class JustScreen : FragmentScreen {
          */
         override fun createFragment(factory: FragmentFactory) =
             EditSoccerCareerFragment.newInstance(sportsmanProfile = sportsmanProfile,
-                career = career, resultKey = inEventId, outEventId = outEventId)
+                career = career, inEventId = inEventId, outEventId = outEventId)
     }
 
     /**
@@ -805,10 +805,10 @@ sealed class JustScreen : FragmentScreen {
 
     class EmailCodeScreen(
         private val email: String,
-        private val resendIn: Int,
+        private val expiresIn: Int,
     ) : JustScreen() {
         override fun createFragment(factory: FragmentFactory) =
-            EmailCodeFragment.newInstance(email, resendIn)
+            EmailCodeFragment.newInstance(email, expiresIn)
     }
 
     /**
@@ -817,16 +817,16 @@ sealed class JustScreen : FragmentScreen {
      * the numbers the fragment receives.
      */
     class ExchangeSapScreen(
-        private val sap: Float,
-        private val withdrawalPercent: Float,
+        private val balance: Float,
+        private val commission: Float,
         private val toWalletEventId: String,
         private val sapToTwg: Float,
     ) : JustScreen() {
         /**
-         * The order must match newInstance: sap, withdrawalPercent, toWalletEventId, sapToTwg.
+         * The order must match newInstance: balance, commission, toWalletEventId, sapToTwg.
          */
         override fun createFragment(factory: FragmentFactory) =
-            WithdrawalSapFragment.newInstance(sap, withdrawalPercent, toWalletEventId, sapToTwg)
+            WithdrawalSapFragment.newInstance(balance, commission, toWalletEventId, sapToTwg)
     }
 
     class ExperienceScreen(
@@ -850,13 +850,13 @@ sealed class JustScreen : FragmentScreen {
     }
 
     class FitnessFiltersScreen(
-        private val disciplineSlug: String,
+        private val discipline: String,
         private val filter: FitnessFilterEntity,
-        private val isProfessional: Boolean,
+        private val userProfessional: Boolean,
         private val outEventId: String,
     ) : JustScreen() {
         override fun createFragment(factory: FragmentFactory) =
-            FitnessFiltersFragment.newInstance(disciplineSlug, filter, isProfessional,
+            FitnessFiltersFragment.newInstance(discipline, filter, userProfessional,
                 outEventId)
     }
 
@@ -868,13 +868,13 @@ sealed class JustScreen : FragmentScreen {
     }
 
     class FootballFiltersScreen(
-        private val disciplineSlug: String,
+        private val discipline: String,
         private val filter: FootballFilterEntity,
-        private val isProfessional: Boolean,
+        private val userProfessional: Boolean,
         private val outEventId: String,
     ) : JustScreen() {
         override fun createFragment(factory: FragmentFactory) =
-            FootballFiltersFragment.newInstance(disciplineSlug, filter, isProfessional,
+            FootballFiltersFragment.newInstance(discipline, filter, userProfessional,
                 outEventId)
     }
 
@@ -886,13 +886,13 @@ sealed class JustScreen : FragmentScreen {
     }
 
     class IceHockeyFiltersScreen(
-        private val disciplineSlug: String,
+        private val discipline: String,
         private val filter: IceHockeyFilterEntity,
-        private val isProfessional: Boolean,
+        private val userProfessional: Boolean,
         private val outEventId: String,
     ) : JustScreen() {
         override fun createFragment(factory: FragmentFactory) =
-            IceHockeyFiltersFragment.newInstance(disciplineSlug, filter, isProfessional,
+            IceHockeyFiltersFragment.newInstance(discipline, filter, userProfessional,
                 outEventId)
     }
 
@@ -951,12 +951,12 @@ sealed class JustScreen : FragmentScreen {
      * Same three-argument shape as BladeAndSoulFiltersScreen, with no isProfessional.
      */
     class Lineage2FiltersScreen(
-        private val disciplineSlug: String,
+        private val discipline: String,
         private val filter: Lineage2FilterEntity,
         private val outEventId: String,
     ) : JustScreen() {
         override fun createFragment(factory: FragmentFactory) =
-            Lineage2FiltersFragment.newInstance(disciplineSlug, filter, outEventId)
+            Lineage2FiltersFragment.newInstance(discipline, filter, outEventId)
     }
 
     object LoginScreen : JustScreen() {
@@ -965,13 +965,13 @@ sealed class JustScreen : FragmentScreen {
     }
 
     class LolFiltersScreen(
-        private val disciplineSlug: String,
+        private val discipline: String,
         private val filter: LolFilterEntity,
-        private val isProfessional: Boolean,
+        private val userProfessional: Boolean,
         private val outEventId: String,
     ) : JustScreen() {
         override fun createFragment(factory: FragmentFactory) =
-            LolFiltersFragment.newInstance(disciplineSlug, filter, isProfessional, outEventId)
+            LolFiltersFragment.newInstance(discipline, filter, userProfessional, outEventId)
     }
 
     /**
@@ -1027,7 +1027,7 @@ sealed class JustScreen : FragmentScreen {
      * This screen opens ChangePhoneFragment. The id is passed by name.
      */
     class NewPhoneScreen(private val outEventId: String) : JustScreen() {
-        override fun createFragment(factory: FragmentFactory) =
+        override fun createFragment(factory: FragmentFactory): Fragment =
             ChangePhoneFragment.newInstance(outEventId = outEventId)
     }
 
@@ -1064,12 +1064,12 @@ sealed class JustScreen : FragmentScreen {
      * OtherClubProfileFragment.newInstance.
      */
     class OtherClubProfileScreen(
-        private val eventId: String,
+        private val outEventId: String,
         private val alias: String,
         private val clubId: String,
     ) : JustScreen() {
-        override fun createFragment(factory: FragmentFactory) =
-            OtherClubProfileFragment.newInstance(eventId, alias, clubId)
+        override fun createFragment(factory: FragmentFactory): Fragment =
+            OtherClubProfileFragment.newInstance(outEventId, alias, clubId)
     }
 
     object OutgoingRequestsScreen : JustScreen() {
@@ -1080,18 +1080,18 @@ sealed class JustScreen : FragmentScreen {
     class OverwatchCareerScreen(
         private val sportsmanProfile: SportsmanProfileEntity,
     ) : JustScreen() {
-        override fun createFragment(factory: FragmentFactory) =
+        override fun createFragment(factory: FragmentFactory): Fragment =
             OverwatchCareerCreateFragment.newInstance(sportsmanProfile)
     }
 
     class OverwatchFiltersScreen(
-        private val disciplineSlug: String,
+        private val discipline: String,
         private val filter: OverwatchFilterEntity,
-        private val isProfessional: Boolean,
+        private val userProfessional: Boolean,
         private val outEventId: String,
     ) : JustScreen() {
         override fun createFragment(factory: FragmentFactory) =
-            OverwatchFiltersFragment.newInstance(disciplineSlug, filter, isProfessional,
+            OverwatchFiltersFragment.newInstance(discipline, filter, userProfessional,
                 outEventId)
     }
 
@@ -1124,12 +1124,12 @@ sealed class JustScreen : FragmentScreen {
      * callFrom.
      */
     class PhoneCallCodeScreen(
-        private val phone: String,
+        private val phoneWithCode: String,
         private val callFrom: String,
-        private val resendIn: Int,
+        private val expiresDate: Int,
     ) : JustScreen() {
         override fun createFragment(factory: FragmentFactory) =
-            PhoneCallCodeFragment.newInstance(phone, callFrom, resendIn)
+            PhoneCallCodeFragment.newInstance(phoneWithCode, callFrom, expiresDate)
     }
 
     object PhoneScreen : JustScreen() {
@@ -1149,10 +1149,10 @@ sealed class JustScreen : FragmentScreen {
      */
     class ProfileCreatedScreen(
         private val role: Role,
-        private val disciplineType: DisciplineType? = null,
+        private val discipline: DisciplineType? = null,
     ) : JustScreen() {
         override fun createFragment(factory: FragmentFactory) =
-            ProfileCreatedFragment.newInstance(role, disciplineType)
+            ProfileCreatedFragment.newInstance(role, discipline)
     }
 
     /**
@@ -1162,10 +1162,10 @@ sealed class JustScreen : FragmentScreen {
      */
     class ProfileScreen(
         val alias: String,
-        val isShowCareerFirst: Boolean? = null,
+        val createCareer: Boolean? = null,
     ) : JustScreen() {
         override fun createFragment(factory: FragmentFactory) =
-            ProfileHostFragment.newInstance(alias, isShowCareerFirst)
+            ProfileHostFragment.newInstance(alias, createCareer)
     }
 
     /**
@@ -1176,16 +1176,16 @@ sealed class JustScreen : FragmentScreen {
     class ReceiptScreen(
         private val sap: Float,
         private val sapWithdrawal: Float,
-        private val twigs: Float,
-        private val imageUrl: String?,
-        private val twigseInfo: String?,
+        private val sapToTwg: Float,
+        private val id: String?,
+        private val urlTwigsPage: String?,
     ) : JustScreen() {
         /**
-         * Arguments go to newInstance in declaration order. imageUrl and twigseInfo may be null
+         * Arguments go to newInstance in declaration order. id and urlTwigsPage may be null
          * and are forwarded as null.
          */
         override fun createFragment(factory: FragmentFactory): Fragment =
-            ReceiptFragment.newInstance(sap, sapWithdrawal, twigs, imageUrl, twigseInfo)
+            ReceiptFragment.newInstance(sap, sapWithdrawal, sapToTwg, id, urlTwigsPage)
     }
 
     class RevelationCareerCreateScreen(
@@ -1199,12 +1199,12 @@ sealed class JustScreen : FragmentScreen {
      * No isProfessional parameter. The fragment gets slug, filter and outEventId.
      */
     class RevelationFiltersScreen(
-        private val disciplineSlug: String,
+        private val discipline: String,
         private val filter: RevelationFilterEntity,
         private val outEventId: String,
     ) : JustScreen() {
         override fun createFragment(factory: FragmentFactory) =
-            RevelationFiltersFragment.newInstance(disciplineSlug, filter, outEventId)
+            RevelationFiltersFragment.newInstance(discipline, filter, outEventId)
     }
 
     class RolesScreen(
@@ -1223,13 +1223,13 @@ sealed class JustScreen : FragmentScreen {
     }
 
     class RugbyFiltersScreen(
-        private val disciplineSlug: String,
+        private val discipline: String,
         private val filter: RugbyFilterEntity,
-        private val isProfessional: Boolean,
+        private val userProfessional: Boolean,
         private val outEventId: String,
     ) : JustScreen() {
         override fun createFragment(factory: FragmentFactory) =
-            RugbyFiltersFragment.newInstance(disciplineSlug, filter, isProfessional, outEventId)
+            RugbyFiltersFragment.newInstance(discipline, filter, userProfessional, outEventId)
     }
 
     /**
@@ -1247,8 +1247,8 @@ sealed class JustScreen : FragmentScreen {
     class SearchClubAndAgencyScreen(
         private val discipline: JustDisciplineEntity,
         private val country: CountryEntity?,
-        private val isProfessional: Boolean,
-        private val isDisability: Boolean,
+        private val professional: Boolean,
+        private val disability: Boolean,
         private val organizationType: OrganizationType,
         private val role: Role,
         private val league: LeagueEntity?,
@@ -1261,8 +1261,8 @@ sealed class JustScreen : FragmentScreen {
             SearchClubAndAgencyFragment.newInstance(
                 discipline,
                 country,
-                isProfessional,
-                isDisability,
+                professional,
+                disability,
                 organizationType,
                 role,
                 league
@@ -1277,16 +1277,16 @@ sealed class JustScreen : FragmentScreen {
     class SearchSportsmenScreen(
         private val discipline: JustDisciplineEntity,
         private val country: CountryEntity?,
-        private val isProfessionalClub: Boolean,
-        private val isDisability: Boolean,
+        private val isPro: Boolean,
+        private val disability: Boolean,
         private val role: Role,
     ) : JustScreen() {
         override fun createFragment(factory: FragmentFactory) =
             SearchSportsmenFragment.newInstance(
                 discipline,
                 country,
-                isProfessionalClub,
-                isDisability,
+                isPro,
+                disability,
                 role
             )
     }
@@ -1294,16 +1294,16 @@ sealed class JustScreen : FragmentScreen {
     class SearchTournamentsScreen(
         private val discipline: JustDisciplineEntity,
         private val country: CountryEntity?,
-        private val isProfessional: Boolean,
-        private val isDisability: Boolean,
+        private val isPro: Boolean,
+        private val disability: Boolean,
         private val role: Role,
     ) : JustScreen() {
         override fun createFragment(factory: FragmentFactory) =
             SearchTournamentsFragment.newInstance(
                 discipline,
                 country,
-                isProfessional,
-                isDisability,
+                isPro,
+                disability,
                 role
             )
     }
@@ -1311,16 +1311,16 @@ sealed class JustScreen : FragmentScreen {
     class SearchVacancyScreen(
         private val discipline: JustDisciplineEntity,
         private val country: CountryEntity?,
-        private val isProfessional: Boolean,
-        private val isDisability: Boolean,
+        private val isPro: Boolean,
+        private val disability: Boolean,
         private val role: Role,
     ) : JustScreen() {
         override fun createFragment(factory: FragmentFactory) =
             SearchVacancyFragment.newInstance(
                 discipline,
                 country,
-                isProfessional,
-                isDisability,
+                isPro,
+                disability,
                 role
             )
     }
@@ -1353,22 +1353,22 @@ sealed class JustScreen : FragmentScreen {
     }
 
     class SoccerFiltersScreen(
-        private val disciplineSlug: String,
+        private val discipline: String,
         private val filter: SoccerFilterEntity,
-        private val isProfessional: Boolean,
+        private val userProfessional: Boolean,
         private val outEventId: String,
     ) : JustScreen() {
         override fun createFragment(factory: FragmentFactory) =
-            SoccerFiltersFragment.newInstance(disciplineSlug, filter, isProfessional, outEventId)
+            SoccerFiltersFragment.newInstance(discipline, filter, userProfessional, outEventId)
     }
 
     class SportsmenScreen(
         private val outEventId: String,
-        private val alias: String,
+        private val agencyAlias: String,
         private val isSelf: Boolean,
     ) : JustScreen() {
         override fun createFragment(factory: FragmentFactory) =
-            SportsmenFragment.newInstance(outEventId, alias, isSelf)
+            SportsmenFragment.newInstance(outEventId, agencyAlias, isSelf)
     }
 
     /**
@@ -1388,11 +1388,11 @@ sealed class JustScreen : FragmentScreen {
      */
     class SubscriptionPayScreen(
         private val navigationEvent: NavigationEvent?,
-        private val subscriptionEntity: SubscriptionEntity,
+        private val subscription: SubscriptionEntity,
         private val outEventId: String?,
     ) : JustScreen() {
         override fun createFragment(factory: FragmentFactory) =
-            SubscriptionPayFragment.newInstance(navigationEvent, subscriptionEntity, outEventId)
+            SubscriptionPayFragment.newInstance(navigationEvent, subscription, outEventId)
     }
 
     /**
@@ -1432,13 +1432,13 @@ sealed class JustScreen : FragmentScreen {
      */
     class TournamentFiltersScreen(
         private val filter: TournamentFilterEntity,
-        private val disciplineEntity: JustDisciplineEntity,
+        private val discipline: JustDisciplineEntity,
         private val outEventId: String,
     ) : JustScreen() {
-        override fun createFragment(factory: FragmentFactory) =
+        override fun createFragment(factory: FragmentFactory): Fragment =
             TournamentFiltersFragment.newInstance(
-                tournamentFilterEntity = filter,
-                disciplineEntity = disciplineEntity,
+                filter = filter,
+                disciplineEntity = discipline,
                 outEventId = outEventId
             )
     }
@@ -1489,12 +1489,12 @@ sealed class JustScreen : FragmentScreen {
     class UnsupportedDisciplineFiltersScreen(
         private val discipline: JustDisciplineEntity,
         private val filter: UnsupportedDisciplineFilterEntity,
-        private val isProfessional: Boolean,
+        private val userProfessional: Boolean,
         private val outEventId: String,
     ) : JustScreen() {
         override fun createFragment(factory: FragmentFactory) =
             UnsupportedDisciplineFiltersFragment.newInstance(
-                discipline, filter, isProfessional, outEventId
+                discipline, filter, userProfessional, outEventId
             )
     }
 
@@ -1528,20 +1528,20 @@ sealed class JustScreen : FragmentScreen {
     }
 
     class ValorantFiltersScreen(
-        private val disciplineSlug: String,
+        private val discipline: String,
         private val filter: ValorantFilterEntity,
-        private val isProfessional: Boolean,
+        private val userProfessional: Boolean,
         private val outEventId: String,
     ) : JustScreen() {
         override fun createFragment(factory: FragmentFactory) =
-            ValorantFiltersFragment.newInstance(disciplineSlug, filter, isProfessional, outEventId)
+            ValorantFiltersFragment.newInstance(discipline, filter, userProfessional, outEventId)
     }
 
     class VerificationScreen(
-        private val user: UserEntity,
+        private val userInfo: UserEntity,
     ) : JustScreen() {
-        override fun createFragment(factory: FragmentFactory) =
-            VerificationFragment.newInstance(user)
+        override fun createFragment(factory: FragmentFactory): Fragment =
+            VerificationFragment.newInstance(userInfo)
     }
 
     class VolleyballCareerScreen(
@@ -1552,13 +1552,13 @@ sealed class JustScreen : FragmentScreen {
     }
 
     class VolleyballFiltersScreen(
-        private val disciplineSlug: String,
+        private val discipline: String,
         private val filter: VolleyballFilterEntity,
-        private val isProfessional: Boolean,
+        private val userProfessional: Boolean,
         private val outEventId: String,
     ) : JustScreen() {
         override fun createFragment(factory: FragmentFactory) =
-            VolleyballFiltersFragment.newInstance(disciplineSlug, filter, isProfessional,
+            VolleyballFiltersFragment.newInstance(discipline, filter, userProfessional,
                 outEventId)
     }
 
@@ -1572,7 +1572,7 @@ sealed class JustScreen : FragmentScreen {
      * than a newInstance factory.
      */
     class WebViewFragmentScreen(
-        private val url: String,
+        private val pageUrl: String,
         private val eventIds: List<String>,
     ) : JustScreen() {
         /**
@@ -1580,7 +1580,7 @@ sealed class JustScreen : FragmentScreen {
          * type.
          */
         override fun createFragment(factory: FragmentFactory): Fragment =
-            WebViewFragment(url, eventIds)
+            WebViewFragment(pageUrl, eventIds)
     }
 
     object WelcomeScreen : JustScreen() {
@@ -1599,11 +1599,11 @@ sealed class JustScreen : FragmentScreen {
      * No isProfessional parameter, unlike most other filter screens.
      */
     class WowFiltersScreen(
-        private val disciplineSlug: String,
+        private val discipline: String,
         private val filter: WowFilterEntity,
         private val outEventId: String,
     ) : JustScreen() {
         override fun createFragment(factory: FragmentFactory) =
-            WowFiltersFragment.newInstance(disciplineSlug, filter, outEventId)
+            WowFiltersFragment.newInstance(discipline, filter, outEventId)
     }
 }

@@ -539,7 +539,7 @@ class RootCoordinator(
                     signInMethod = event.run {
                         SignInMethod.PhoneNumber(
                             phone = phone,
-                            smsCode = smsCode
+                            code = smsCode
                         )
                     }
                 )
@@ -563,7 +563,7 @@ class RootCoordinator(
                     if (role == null) {
                         JustScreen.RolesScreen(
                             disciplineType = disciplineType,
-                            withUnfinishedProfile = isOnlyClubAndAgency
+                            isOnlyClubAndAgency = isOnlyClubAndAgency
                         )
                     } else if (disciplineType == DisciplineType.Mmo) {
                         JustScreen.SupportedDisciplinesScreen(

@@ -6,8 +6,8 @@ import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.zipWith
 import io.reactivex.schedulers.Schedulers
-import ooo.just.common.AuthEvent
-import ooo.just.common.SocketConnectionStatus
+import ooo.just.domain.common.AuthEvent
+import ooo.just.domain.common.SocketConnectionStatus
 import ooo.just.domain.common.ConnectionStatus
 import ooo.just.domain.common.Role
 import ooo.just.domain.entities.CountryEntity

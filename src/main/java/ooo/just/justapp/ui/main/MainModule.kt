@@ -1,8 +1,10 @@
 package ooo.just.justapp.ui.main
 
 import ooo.just.justapp.navigation.RootCoordinator
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.dsl.module
 
+@OptIn(KoinInternalApi::class)
 val mainActivityModule =
     module(createdAtStart = false) {
         scope<MainActivity> {
