@@ -38,7 +38,7 @@ class ChallengesBindings(
         })
 
         //SharedFeature
-        binder.bind(feature.news to sharedFeature using { it ->
+        binder.bind(feature.news to sharedFeature using { it: News ->
             when (it) {
                 // Tags the balance update with the event id passed in from the fragment.
                 News.UpdateWallet -> BalanceUpdateSharedEvent(toWalletEventId)

@@ -18,6 +18,10 @@ import ooo.just.domain.usecases.app.SetRateAppFinishUseCase
 import ooo.just.domain.usecases.app.SetRateAppUseCase
 import ooo.just.domain.usecases.internet.GetInternetConnectionStatusUseCase
 import ooo.just.domain.usecases.mining.ApplyChallengesGooglePlayReviewSubmittedUseCase
+import ooo.just.features.challenges.ChallengesFeature.Effect
+import ooo.just.features.challenges.ChallengesFeature.News
+import ooo.just.features.challenges.ChallengesFeature.State
+import ooo.just.features.challenges.ChallengesFeature.Wish
 
 /**
  * The bootstrapper sends two wishes on start, so the rate status and the connection status load

@@ -20,6 +20,7 @@ import ooo.just.composeui.mvicore.MviCoreViewCompose
 import ooo.just.composeui.ui.JustTheme
 import ooo.just.domain.common.mining.Challenge
 import ooo.just.features.challenges.items.ChallengeCard
+import androidx.compose.ui.tooling.preview.Preview
 
 class ChallengesView : MviCoreViewCompose<ChallengesView.UiEvent, ChallengesView.ViewModel>() {
 
@@ -82,7 +83,7 @@ class ChallengesView : MviCoreViewCompose<ChallengesView.UiEvent, ChallengesView
             horizontalAlignment = Alignment.Start
         ) {
             TitleAppBar(
-                onBackClicked = { uiEvents.accept(UiEvent.BackClicked) }
+                onBackClick = { uiEvents.accept(UiEvent.BackClicked) }
             ) {}
             LazyColumn(
                 modifier = Modifier.fillMaxSize()
@@ -90,7 +91,7 @@ class ChallengesView : MviCoreViewCompose<ChallengesView.UiEvent, ChallengesView
                 // The card passes back a Challenge, which is wrapped into a selection event.
                 items(viewModel.challenges) { item ->
                     ChallengeCard(
-                        item = item,
+                        challengeItem = item,
                         onClick = { uiEvents.accept(UiEvent.ChallengeSelected(it)) }
                     )
                 }
@@ -107,10 +108,65 @@ class ChallengesView : MviCoreViewCompose<ChallengesView.UiEvent, ChallengesView
         // Visibility comes only from state: shown while an error exists or the connection is lost.
         // Dismissing does nothing, so it stays until a new state clears both.
         BoxBlackSnackbar(
-            message = errorMessage,
-            isVisible = viewModel.error != null || viewModel.showInternetConnectionLoss,
-            onDismissRequest = {}
-        )
+            text = errorMessage,
+            isShow = viewModel.error != null || viewModel.showInternetConnectionLoss
+        ) {}
     }
 
+}
+
+/**
+ * Preview only: private, so it is reachable from the IDE preview and not from app code.
+ */
+@Composable
+@Preview
+private fun ChallengesPreview() {
+    // JustTheme must wrap the content, since the view reads its colors and typography from
+    // JustTheme.
+    JustTheme {
+        // Calls ViewContent directly with a hand-built ViewModel, so the preview shows a filled
+        // list and a non-null Throwable at the same time.
+        ChallengesView().ViewContent(
+            ChallengesView.ViewModel(
+                100f,
+                true,
+                listOf(
+                    ChallengeItem(
+                        drawableIconId = R.drawable.ic_google_play,
+                        titleId = R.string.challenge_review_google,
+                        contentId = R.string.challenge_review_google,
+                        buttonNameId = R.string.execute,
+                        point = 100,
+                        challenge = Challenge.GooglePlayFeedBack
+                    ),
+                    ChallengeItem(
+                        drawableIconId = R.drawable.ic_invite_user,
+                        titleId = R.string.challenge_invite_contact_title,
+                        contentId = R.string.challenge_invite_contact_description,
+                        buttonNameId = R.string.execute,
+                        point = 30,
+                        challenge = Challenge.InviteUser
+                    ),
+                    ChallengeItem(
+                        drawableIconId = R.drawable.ic_upload_photo,
+                        titleId = R.string.challenge_upload_avatar_title,
+                        contentId = R.string.challenge_upload_avatar_description,
+                        buttonNameId = R.string.execute,
+                        point = 50,
+                        challenge = Challenge.UploadUserAvatar
+                    ),
+                    ChallengeItem(
+                        drawableIconId = R.drawable.ic_edit_career,
+                        titleId = R.string.challenge_fill_carrer_title,
+                        contentId = R.string.challenge_fill_carrer_description,
+                        buttonNameId = R.string.execute,
+                        point = 50,
+                        challenge = Challenge.UploadUserAvatar
+                    )
+                ),
+                Throwable(" Test "),
+                true
+            )
+        )
+    }
 }

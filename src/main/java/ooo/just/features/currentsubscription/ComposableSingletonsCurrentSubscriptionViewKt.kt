@@ -36,18 +36,18 @@ internal object ComposableSingletonsCurrentSubscriptionViewKt {
                     TariffItem(
                         userSubscriptionEntity = UserSubscriptionEntity(
                             id = "",
-                            type = SubscriptionsType.Pro,
+                            subscriptionsType = SubscriptionsType.Pro,
                             currency = CurrencyType.Rub,
-                            schedule = ScheduleType.Month,
-                            price = 200f,
-                            validUntilDate =
+                            scheduleType = ScheduleType.Month,
+                            paidAmount = 200f,
+                            nextPaymentDate =
                             "2003-03-03T00:00:00Z",
-                            saleId = "",
+                            lastPaymentErrorDetails = "",
                         ),
                     ),
 
                     ChangeSubscriptionItem),
-                isConnectToInternet = true,
+                showInternetConnectionLoss = false,
                 error = Throwable(" Test "),
                 isFailedLoaded = false,
             ),
@@ -64,7 +64,7 @@ internal object ComposableSingletonsCurrentSubscriptionViewKt {
                 items = emptyList(),
                 isFailedLoaded = true,
                 error = null,
-                isConnectToInternet = false,
+                showInternetConnectionLoss = true,
             ),
         )
     }

@@ -20,7 +20,7 @@ class CurrentSubscriptionBindings(
      */
     init {
         binder.bind(
-            feature.news to coordinator using { news ->
+            feature.news to coordinator using { news: CurrentSubscriptionFeature.News ->
                 when (news) {
                     CurrentSubscriptionFeature.News.NavigateBack ->
                         CurrentSubscriptionNavigationEvent.NavigateBack
@@ -37,12 +37,12 @@ class CurrentSubscriptionBindings(
     override fun setup(view: CurrentSubscriptionView) {
         // Every feature state becomes a new ViewModel for the view.
         binder.bind(
-            feature to view using { state ->
+            feature to view using { state: CurrentSubscriptionFeature.State ->
                 CurrentSubscriptionView.ViewModel(
                     items = state.items,
                     isFailedLoaded = state.isFailedLoaded,
                     error = state.error,
-                    isConnectToInternet = !state.isConnectToInternet,
+                    showInternetConnectionLoss = !state.isConnectToInternet,
                 )
             },
         )
@@ -50,7 +50,7 @@ class CurrentSubscriptionBindings(
         // View events become wishes. The binder drops a null result, so an event mapped to null
         // reaches the feature as nothing.
         binder.bind(
-            view to feature using { uiEvent ->
+            view to feature using { uiEvent: CurrentSubscriptionView.UiEvent ->
                 when (uiEvent) {
                     CurrentSubscriptionView.UiEvent.ChallengeClicked ->
                         CurrentSubscriptionFeature.Wish.SubscriptionClicked

@@ -3,8 +3,6 @@ package ooo.just.features.currentsubscription
 import com.badoo.mvicore.feature.BaseFeature
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
-import kotlin.jvm.functions.Function2
-import kotlin.jvm.functions.Function3
 import ooo.just.common.error.ErrorParser
 import ooo.just.common.vendor.firebase.FirebaseCrashlyticsManager
 import ooo.just.common.vendor.rxjava.onError
@@ -19,6 +17,10 @@ import ooo.just.domain.items.ComposeItem
 import ooo.just.domain.usecases.billing.GetLocalUserSubscriptionUseCase
 import ooo.just.domain.usecases.billing.IsSubscriptionExistUseCase
 import ooo.just.domain.usecases.internet.GetInternetConnectionStatusUseCase
+import ooo.just.features.currentsubscription.CurrentSubscriptionFeature.Effect
+import ooo.just.features.currentsubscription.CurrentSubscriptionFeature.News
+import ooo.just.features.currentsubscription.CurrentSubscriptionFeature.State
+import ooo.just.features.currentsubscription.CurrentSubscriptionFeature.Wish
 
 class CurrentSubscriptionFeature(
     initialState: State,

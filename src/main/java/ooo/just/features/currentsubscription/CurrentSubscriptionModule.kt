@@ -13,12 +13,12 @@ val currentSubscriptionModule: Module =
     module { scope<CurrentSubscriptionFragment> { scoped { CurrentSubscriptionView() }
         // Scoped, so the parameters given at first resolution in a fragment scope are kept; later
         // lookups in that scope reuse that instance.
-        scoped<AndroidBindings> { (lifecycleOwner: LifecycleOwner, eventTag: String) ->
+        scoped<AndroidBindings<CurrentSubscriptionView>> { (lifecycleOwner: LifecycleOwner, eventTag: String) ->
             CurrentSubscriptionBindings(
                 lifecycleOwner = lifecycleOwner,
-                store = get<CurrentSubscriptionFeature>(),
+                feature = get<CurrentSubscriptionFeature>(),
                 coordinator = get<Coordinator>(),
-                eventTag = eventTag
+                toWalletEventId = eventTag
             )
         }
     }

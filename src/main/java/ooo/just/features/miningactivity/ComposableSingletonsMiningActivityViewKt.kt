@@ -35,7 +35,7 @@ import ooo.just.features.miningactivity.items.BottomSheetContent
  * the same instance is reused on every recomposition.
  */
 @Suppress("ALL")
-internal object `ComposableSingletons$MiningActivityViewKt` {
+internal object ComposableSingletonsMiningActivityViewKt {
   /**
    * This adapts BottomSheetContent, which takes no arguments, to a slot that expects ColumnScope
    * content.

@@ -27,7 +27,7 @@ import ooo.just.domain.common.mining.MiningActivity
  * Shared composable lambdas used by [MiningListView].
  */
 @Suppress("ktlint:standard:class-naming")
-internal object `ComposableSingletons$MiningListViewKt` {
+internal object ComposableSingletonsMiningListViewKt {
     /**
      * The title is limited to one line, and longer translations end in an ellipsis instead of
      * wrapping.
@@ -105,8 +105,8 @@ internal object `ComposableSingletons$MiningListViewKt` {
         }
 
     /**
-     * Preview state with challenge = null. The list holds the label, one item per MiningActivity
-     * and OnlyChallengeItem, with an error and onlyOneTypeOfWorkout set.
+     * Preview state with isShowRequestIgnoreBatteryOptimization = null. The list holds the label, one
+     * item per MiningActivity and OnlyChallengeItem, with an error and the connection loss set.
      */
     internal val `lambda$1878024408`: @Composable () -> Unit =
         {
@@ -121,17 +121,17 @@ internal object `ComposableSingletons$MiningListViewKt` {
                                 listOf(
                                     OnlyChallengeItem,
                                 ),
-                        challengeInProgress = false,
-                        session = null,
-                        challenge = null,
+                        isShowDialog = false,
+                        miningActivity = null,
+                        isShowRequestIgnoreBatteryOptimization = null,
                         error = Throwable(" Test "),
-                        onlyOneTypeOfWorkout = true,
+                        showInternetConnectionLoss = true,
                     ),
             )
         }
 
     /**
-     * Same preview state as the one above, except challenge = true.
+     * Same preview state as the one above, except isShowRequestIgnoreBatteryOptimization = true.
      */
     internal val `lambda$-923681616`: @Composable () -> Unit =
         {
@@ -146,11 +146,11 @@ internal object `ComposableSingletons$MiningListViewKt` {
                                 listOf(
                                     OnlyChallengeItem,
                                 ),
-                        challengeInProgress = false,
-                        session = null,
-                        challenge = true,
+                        isShowDialog = false,
+                        miningActivity = null,
+                        isShowRequestIgnoreBatteryOptimization = true,
                         error = Throwable(" Test "),
-                        onlyOneTypeOfWorkout = true,
+                        showInternetConnectionLoss = true,
                     ),
             )
         }

@@ -54,12 +54,12 @@ class MiningListBindings(
         // Each state emission is rebuilt into a full ViewModel rather than a partial update.
         binder.bind(feature to view using { state ->
             MiningListView.ViewModel(
-                challengesList = state.challenges,
-                isDialogShow = state.isDialogShow,
-                showChallengeFullClick = state.miningActivity,
+                items = state.challenges,
+                isShowDialog = state.isDialogShow,
+                miningActivity = state.miningActivity,
                 isShowRequestIgnoreBatteryOptimization = state.isShowRequestIgnoreBatteryOptimization,
                 error = state.error,
-                connectToInternet = !state.isConnectToInternet
+                showInternetConnectionLoss = !state.isConnectToInternet
             )
         })
 

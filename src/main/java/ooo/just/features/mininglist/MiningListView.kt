@@ -61,10 +61,10 @@ class MiningListView : MviCoreViewCompose<MiningListView.UiEvent, MiningListView
             // The back icon is hidden, but BackClicked is still wired for any other caller of
             // onBackClick.
             TitleAppBar(
-                showBackIcon = false,
-                contentColor = JustTheme.colors.onPrimary,
+                isVisibleBackArrow = false,
+                textColor = JustTheme.colors.onPrimary,
                 onBackClick = { uiEvents.accept(UiEvent.BackClicked) },
-                content = {
+                titleContent = {
                     Text(text = stringResource(id = R.string.mining_title),
                         modifier = Modifier.padding(end = 24.dp),
                         textAlign = TextAlign.Center,
@@ -100,7 +100,7 @@ class MiningListView : MviCoreViewCompose<MiningListView.UiEvent, MiningListView
                 }
             // Falls back to a generic message when the error carries none
             } ?: stringResource(id = R.string.unknown_error),
-            show = viewModel.error != null || viewModel.showInternetConnectionLoss
+            isShow = viewModel.error != null || viewModel.showInternetConnectionLoss
         ) {}
 
         ShowRequestIgnoreBatteryOptimizationDialog(
@@ -129,7 +129,7 @@ class MiningListView : MviCoreViewCompose<MiningListView.UiEvent, MiningListView
             // Items are keyed by position only, so reordering the list recomposes rows by index.
             items(list){ item ->
                 when(item){
-                    is MiningItem -> ActivityCard(item = item, onClick = {
+                    is MiningItem -> ActivityCard(miningItem = item, onClick = {
                         uiEvents.accept(UiEvent.ChallengeSelected(it))
                     })
                     // OnlyChallengeItem and LabelItem are matched by equality, not by type, so

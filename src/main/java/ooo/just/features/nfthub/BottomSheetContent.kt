@@ -145,22 +145,22 @@ private fun BottomSheetContentPreview() {
     JustTheme {
         BottomSheetContent(
             userLevelItems = listOf(
-                UserLevelItems.UserLevelItem(
+                UserLevelItems(
                     name = R.string.beginner,
                     icon = R.drawable.ic_level_beginner,
                     isLock = true
                 ),
-                UserLevelItems.UserLevelItem(
+                UserLevelItems(
                     name = R.string.beginner,
                     icon = R.drawable.ic_level_beginner,
                     isLock = true
                 ),
-                UserLevelItems.UserLevelItem(
+                UserLevelItems(
                     name = R.string.beginner,
                     icon = R.drawable.ic_level_beginner,
                     isLock = true
                 ),
-                UserLevelItems.UserLevelItem(
+                UserLevelItems(
                     name = R.string.beginner,
                     icon = R.drawable.ic_level_beginner,
                     isLock = true

@@ -49,37 +49,37 @@ class NftHubFeature(
         val sap: Float = 0f,
         val userLevelItems: List<UserLevelItems> = listOf(
             UserLevelItems(
-                levelName = R.string.beginner,
-                levelIcon = R.drawable.ic_level_beginner,
+                name = R.string.beginner,
+                icon = R.drawable.ic_level_beginner,
                 isLock = false,
             ),
             UserLevelItems(
-                levelName = R.string.amateur, levelIcon = R.drawable.ic_level_amateur, isLock = true
+                name = R.string.amateur, icon = R.drawable.ic_level_amateur, isLock = true
             ),
             UserLevelItems(
-                levelName = R.string.fan, levelIcon = R.drawable.ic_level_fan, isLock = true
+                name = R.string.fan, icon = R.drawable.ic_level_fan, isLock = true
             ),
             UserLevelItems(
-                levelName = R.string.professional,
-                levelIcon = R.drawable.ic_level_profi,
+                name = R.string.professional,
+                icon = R.drawable.ic_level_profi,
                 isLock = true,
             ),
             UserLevelItems(
-                levelName = R.string.expert, levelIcon = R.drawable.ic_level_expert, isLock = true
+                name = R.string.expert, icon = R.drawable.ic_level_expert, isLock = true
             ),
             UserLevelItems(
-                levelName = R.string.master, levelIcon = R.drawable.ic_level_master, isLock = true
+                name = R.string.master, icon = R.drawable.ic_level_master, isLock = true
             ),
             UserLevelItems(
-                levelName = R.string.champion,
-                levelIcon = R.drawable.ic_level_champion,
+                name = R.string.champion,
+                icon = R.drawable.ic_level_champion,
                 isLock = true,
             ),
             UserLevelItems(
-                levelName = R.string.star, levelIcon = R.drawable.ic_level_star, isLock = true
+                name = R.string.star, icon = R.drawable.ic_level_star, isLock = true
             ),
             UserLevelItems(
-                levelName = R.string.legend, levelIcon = R.drawable.ic_level_legend, isLock = true
+                name = R.string.legend, icon = R.drawable.ic_level_legend, isLock = true
             ),
         ),
         val collectionStatusItems: List<CollectionEntity> = listOf(
@@ -181,7 +181,7 @@ class NftHubFeature(
         private fun loadBalance(collectionStatus: List<CollectionEntity>): Observable<Effect> =
             Observable.concat(
                 getBalanceUseCase().toObservable()
-                    .map { it.balance to collectionStatus.map { status -> status.copy(balance = it.balance) } }
+                    .map { it.balance to collectionStatus.map { status -> status.copy(sap = it.balance) } }
                     .map { Effect.BalanceLoaded(it.first, it.second) },
                 isFirstShowNftHubUseCase().toObservable()
                     .map { Effect.IsFirstLoadState(isFirstLoad = it) },

@@ -15,7 +15,7 @@ val nftHubModule = module {
         // fragment scope reuse the first instance.
         scoped<AndroidBindings<NftHubView>> { (viewLifecycle: LifecycleOwner) ->
             NftHubBindings(
-                viewLifecycle = viewLifecycle,
+                lifecycleOwner = viewLifecycle,
                 feature = get<NftHubFeature>(),
                 coordinator = get<Coordinator>()
             )

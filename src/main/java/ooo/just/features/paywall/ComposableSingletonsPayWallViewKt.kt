@@ -15,7 +15,7 @@ import ooo.just.features.paywall.items.TabItem
  * Holds composable lambdas as single shared instances, so each is created once rather than on
  * every composition.
  */
-internal object `ComposableSingletons$PayWallViewKt` {
+internal object ComposableSingletonsPayWallViewKt {
 
     // Preview content of the paywall with sample data
     internal val `lambda$-237013618`: @Composable () -> Unit = {

@@ -12,7 +12,7 @@ val lambda: @Composable () -> Unit = {
         60f,
         null,
         "Pupkin",
-        onAddClick = {},
-        onNavigateBack = {}
+        onButtonClick = {},
+        onBackClick = {}
     )
 }

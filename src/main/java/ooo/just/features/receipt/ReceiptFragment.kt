@@ -40,8 +40,8 @@ class ReceiptFragment : FragmentComposeCore() {
 
             twigseInfo = twigseInfo,
 
-            onNavigateBack = { coordinator.accept(ReceiptNavigationEvent.NavigateBack) },
-            onAddClick = { coordinator.accept(ReceiptNavigationEvent.OpenTwigs(TWIGS_URL)) },
+            onBackClick = { coordinator.accept(ReceiptNavigationEvent.NavigateBack) },
+            onButtonClick = { coordinator.accept(ReceiptNavigationEvent.OpenTwigs(TWIGS_URL)) },
         )
     }
 

@@ -165,7 +165,7 @@ class SubscriptionResultFeature(
                     getInternetConnectionStatus()
                 }
             }.onError(
-                failureEvent = Effect.ErrorCleared,
+                clearErrorEffect = Effect.ErrorCleared,
             ) { error ->
                 ErrorParser.parseError(error)
                     .also {

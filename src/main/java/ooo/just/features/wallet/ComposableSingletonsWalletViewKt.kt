@@ -19,7 +19,7 @@ import ooo.just.features.wallet.items.LoadingContent
 /**
  * Composable lambdas used by the WalletView previews and its lazy list items.
  */
-internal object `ComposableSingletons$WalletViewKt` {
+internal object ComposableSingletonsWalletViewKt {
     /**
      * Preview with history still loading for a Free user: withdrawal is disabled, history is
      * empty, and a non-null error is shown while the connection flag is true.
@@ -40,11 +40,11 @@ internal object `ComposableSingletons$WalletViewKt` {
                 canWithdrawToken = false,
                 subscriptionsType = SubscriptionsType.Free,
                 historyItems = emptyList(),
-                isHistoryLoading = true,
+                isMoreLoading = true,
                 limit = 10,
                 isLoading = false,
                 error = Throwable(" Test "),
-                isConnectToInternet = true,
+                showInternetConnectionLoss = false,
             )
         )
     }
@@ -72,26 +72,26 @@ internal object `ComposableSingletons$WalletViewKt` {
                     // All ten items are identical, so only the count varies the layout in this
                     // preview.
                     HistoryItem(
-                        icon = R.drawable.ic_transfer_billing,
-                        action = "",
-                        actionRes = R.string.walking,
-                        title = "Walking",
+                        drawableId = R.drawable.ic_transfer_billing,
+                        created = "",
+                        title = R.string.walking,
+                        titleOriginal = "Walking",
                         description = "description",
-                        tilled = null,
-                        value = "+200",
+                        descriptionTranslated = null,
+                        sap = "+200",
                     )
                 },
-                isHistoryLoading = false,
+                isMoreLoading = false,
                 limit = 10,
                 isLoading = false,
                 error = Throwable(" Test "),
-                isConnectToInternet = true,
+                showInternetConnectionLoss = false,
             )
         )
     }
 
     /**
-     * Preview of the whole screen loading while the connection flag is false, for a Pro user with
+     * Preview of the whole screen loading while the connection is lost, for a Pro user with
      * no error and no history.
      */
     internal val `lambda$-183217689`: @Composable () -> Unit = {
@@ -110,11 +110,11 @@ internal object `ComposableSingletons$WalletViewKt` {
                 canWithdrawToken = false,
                 subscriptionsType = SubscriptionsType.Pro,
                 historyItems = emptyList(),
-                isHistoryLoading = false,
+                isMoreLoading = false,
                 limit = 10,
                 isLoading = true,
                 error = null,
-                isConnectToInternet = false,
+                showInternetConnectionLoss = true,
             )
         )
     }
@@ -122,7 +122,7 @@ internal object `ComposableSingletons$WalletViewKt` {
     /**
      * List item showing the loading placeholder, padded by 20 dp on every side.
      */
-    internal val `lambda$-1786904772`: @Composable LazyItemScope.() -> Unit = {
+    internal val LoadingItem: @Composable LazyItemScope.() -> Unit = {
         LoadingContent(Modifier.padding(20.dp))
     }
 
@@ -130,7 +130,7 @@ internal object `ComposableSingletons$WalletViewKt` {
      * Header above the history rows. The fontSize and fontWeight given here take precedence over
      * the values in justTypography.body2.
      */
-    internal val `lambda$-2043802533`: @Composable LazyItemScope.() -> Unit = {
+    internal val ListDivider: @Composable LazyItemScope.() -> Unit = {
         Text(
             text = stringResource(R.string.history),
             modifier = Modifier.padding(start = 16.dp, top = 16.dp),
@@ -143,17 +143,17 @@ internal object `ComposableSingletons$WalletViewKt` {
     /**
      * List item that shows only a progress indicator.
      */
-    internal val `lambda$1621889701`: @Composable LazyItemScope.() -> Unit = {
+    internal val LoadingMoreItem: @Composable LazyItemScope.() -> Unit = {
         JustProgressIndicator()
     }
 
-    internal val `lambda$132544672`: @Composable LazyItemScope.() -> Unit = {
+    internal val EmptyHistoryItem: @Composable LazyItemScope.() -> Unit = {
     }
 
-    internal val `lambda$-352400577`: @Composable LazyItemScope.() -> Unit = {
+    internal val LoadingMoreFooter: @Composable LazyItemScope.() -> Unit = {
         JustProgressIndicator()
     }
 
-    internal val `lambda$-1681367740`: @Composable () -> Unit = {
+    internal val blackSnackbarAction: @Composable () -> Unit = {
     }
 }

@@ -8,4 +8,11 @@ public final class R {
 
     public static final int cover = 0x7f08015e;
   }
+
+  public static final class string {
+    private string() {}
+
+    public static final int ethereum = 0x7f0c0400;
+    public static final int kusama_us = 0x7f0c0401;
+  }
 }

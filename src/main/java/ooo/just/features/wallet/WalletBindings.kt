@@ -33,7 +33,7 @@ class WalletBindings(
         // Only balance updates and a finished Twigse registration reach the feature. Every other
         // shared event maps to null and is dropped.
         sharedFeature.setSharedEventListener(
-            inEventId = inEventId,
+            eventId = inEventId,
             lifecycleOwner = lifecycleOwner
         ) { _, sharedEvent ->
             val wish = when (sharedEvent) {
@@ -51,16 +51,16 @@ class WalletBindings(
             when (news) {
                 is News.Withdraw -> WalletNavigationEvent.Withdraw(
                     sapToWithdraw = news.sapToWithdraw,
-                    maxPercent = news.maxPercent,
-                    newsEventId = inEventId,
+                    withdrawalPercent = news.maxPercent,
+                    toWalletEventId = inEventId,
                     sapToTwg = news.sapToTwg
                 )
                 // Events that carry an id reuse inEventId, the same id the shared event listener
                 // above is registered with.
-                News.Subscribe -> WalletNavigationEvent.Subscribe(newsEventId = inEventId)
-                is News.Challenges -> WalletNavigationEvent.Challenges(newsEventId = inEventId, sap = news.sap)
-                is News.Mining -> WalletNavigationEvent.Mining(newsEventId = inEventId, sap = news.sap)
-                News.OpenTwigseIntegration -> WalletNavigationEvent.OpenTwigseIntegration(newsEventId = inEventId)
+                News.Subscribe -> WalletNavigationEvent.Subscribe(outEventId = inEventId)
+                is News.Challenges -> WalletNavigationEvent.Challenges(outEventId = inEventId, sap = news.sap)
+                is News.Mining -> WalletNavigationEvent.Mining(outEventId = inEventId, sap = news.sap)
+                News.OpenTwigseIntegration -> WalletNavigationEvent.OpenTwigseIntegration(outEventId = inEventId)
                 // These two events carry no id.
                 News.GoToSubscriptionList -> WalletNavigationEvent.GoToSubscriptionList
                 News.NavigateBack -> WalletNavigationEvent.NavigateBack
@@ -87,11 +87,11 @@ class WalletBindings(
                 timerPercent = state.timerPercent,
                 subscriptionsType = state.subscriptionsType,
                 historyItems = state.historyItems,
-                isHistoryLoading = state.isHistoryLoading,
+                isMoreLoading = state.isHistoryLoading,
                 limit = state.limit,
                 isLoading = state.isLoading,
                 error = state.error,
-                isConnectToInternet = !state.isConnectToInternet
+                showInternetConnectionLoss = !state.isConnectToInternet
             )
         })
 

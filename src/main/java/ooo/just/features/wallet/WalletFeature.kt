@@ -27,6 +27,10 @@ import ooo.just.domain.usecases.billing.GetLocalUserSubscriptionUseCase
 import ooo.just.domain.usecases.internet.GetInternetConnectionStatusUseCase
 import ooo.just.domain.usecases.mining.GetBalanceUseCase
 import ooo.just.domain.usecases.mining.GetHistoryUseCase
+import ooo.just.features.wallet.WalletFeature.Effect
+import ooo.just.features.wallet.WalletFeature.News
+import ooo.just.features.wallet.WalletFeature.State
+import ooo.just.features.wallet.WalletFeature.Wish
 
 /**
  * The bootstrapper loads balance, subscription and connectivity on creation. wishToAction is the
@@ -175,7 +179,7 @@ class WalletFeature(
 
                 sapToWithdraw = effect.balanceEntity.toWithdraw,
                 canWithdrawToken = effect.balanceEntity.toWithdraw > 0.0f,
-                timeInterval = TimeUnit.MINUTES.toSeconds(effect.balanceEntity.withdrawIntervalMinutes),
+                timeInterval = TimeUnit.MINUTES.toSeconds(effect.balanceEntity.withdrawIntervalMinutes.toLong()),
                 dateTimeToWorkTimer = effect.balanceEntity.withdrawUnblockTime,
                 isLoading = false
             )
@@ -324,7 +328,7 @@ class WalletFeature(
 
         private fun createTimer(state: State): Observable<Effect> {
             // A null parse result means no timer is started at all.
-            val timeCorrectFormatString = state.dateTimeToWorkTimer.getCurrentOffsetDateTime()
+            val timeCorrectFormatString = getCurrentOffsetDateTime(state.dateTimeToWorkTimer)
             return if (timeCorrectFormatString == null) {
                 Observable.just(Effect.NoEffect)
             } else {

@@ -23,7 +23,7 @@ val walletModule = module {
                 feature = get<WalletFeature>(),
                 sharedFeature = get<SharedFeature>(),
                 coordinator = get<Coordinator>(),
-                outputEventId = toWalletEventId()
+                inEventId = toWalletEventId()
             )
         }
     }

@@ -60,6 +60,12 @@ import ooo.just.composeui.ui.JustTheme
 import ooo.just.composeui.ui.justTypography
 import ooo.just.domain.common.billing.SubscriptionsType
 import ooo.just.domain.items.ComposeItem
+import ooo.just.features.wallet.ComposableSingletonsWalletViewKt.EmptyHistoryItem
+import ooo.just.features.wallet.ComposableSingletonsWalletViewKt.ListDivider
+import ooo.just.features.wallet.ComposableSingletonsWalletViewKt.LoadingItem
+import ooo.just.features.wallet.ComposableSingletonsWalletViewKt.LoadingMoreFooter
+import ooo.just.features.wallet.ComposableSingletonsWalletViewKt.LoadingMoreItem
+import ooo.just.features.wallet.ComposableSingletonsWalletViewKt.blackSnackbarAction
 import ooo.just.features.wallet.items.BannerPromo
 import ooo.just.features.wallet.items.BottomSheetContent
 import ooo.just.features.wallet.items.BottomSheetExchangeSAP
@@ -294,7 +300,7 @@ class WalletView : MviCoreViewCompose<WalletView.UiEvent, WalletView.ViewModel>(
                     item {
                         BannerPromo(
                             modifier = Modifier.padding(6.dp),
-                            clickVar = {
+                            onClick = {
                                 uiEvents.accept(UiEvent.SubscribeClicked)
                             }
                         )
@@ -318,9 +324,9 @@ class WalletView : MviCoreViewCompose<WalletView.UiEvent, WalletView.ViewModel>(
                     }
                 } else {
                     items(
-                        items = model.historyItems,
-                        itemContent = { item ->
-                            HistoryRow(item = item)
+                        count = model.historyItems.size,
+                        itemContent = { index ->
+                            WalletItemContent(model.historyItems, this@WalletView)(this, index)
                         }
                     )
                 }
@@ -343,8 +349,8 @@ class WalletView : MviCoreViewCompose<WalletView.UiEvent, WalletView.ViewModel>(
             } else {
                 stringResource(R.string.unknown_error)
             },
-            visible = model.error != null || model.showInternetConnectionLoss,
-            trailingContent = {
+            isShow = model.error != null || model.showInternetConnectionLoss,
+            action = {
                 blackSnackbarAction()
             }
         )
@@ -405,7 +411,7 @@ class WalletView : MviCoreViewCompose<WalletView.UiEvent, WalletView.ViewModel>(
             }
             Row(verticalAlignment = Alignment.CenterVertically) {
                 Text(
-                    text = stringResource(id = R.string.rate, format(sap * sapToTwg, 2)),
+                    text = stringResource(id = R.string.rate, (sap * sapToTwg).format(2)),
                     modifier = Modifier.padding(top = 4.dp, start = 3.dp),
                     style = justTypography.caption,
                     color = JustTheme.colors.primary
@@ -417,7 +423,7 @@ class WalletView : MviCoreViewCompose<WalletView.UiEvent, WalletView.ViewModel>(
                     color = JustTheme.colors.gray
                 )
                 Text(
-                    text = stringResource(id = R.string.rate_to_usd, format(sap * sapToUsd, 2)),
+                    text = stringResource(id = R.string.rate_to_usd, (sap * sapToUsd).format(2)),
                     modifier = Modifier
                         .padding(top = 4.dp, start = 3.dp)
                         .border(
@@ -463,8 +469,8 @@ class WalletView : MviCoreViewCompose<WalletView.UiEvent, WalletView.ViewModel>(
             } else {
                 CountDownTimerJust(
                     modifier = Modifier.padding(top = 10.dp).fillMaxWidth(),
-                    hours = dateTime,
-                    actualPercent = timerPercent
+                    dateTime = dateTime,
+                    percent = timerPercent
                 )
             }
         }
@@ -485,8 +491,8 @@ class WalletView : MviCoreViewCompose<WalletView.UiEvent, WalletView.ViewModel>(
             )
             WitheClickedCard(
                 modifier = Modifier.align(Alignment.Center).padding(horizontal = 16.dp, vertical = 8.dp),
-                text = stringResource(id = R.string.withdraw),
-                icon = R.drawable.ic_wallet_black,
+                title = stringResource(id = R.string.withdraw),
+                drawableId = R.drawable.ic_wallet_black,
                 onClick = {
                     if (model.dateTime.isEmpty() && model.subscriptionsType.isPaid()) {
                         uiEvents.accept(UiEvent.WithdrawClicked)
@@ -531,6 +537,14 @@ class WalletView : MviCoreViewCompose<WalletView.UiEvent, WalletView.ViewModel>(
                 )
             }
         }
+    }
+
+    /**
+     * The promo banner that stands in an empty history opens the subscriptions, as the one above
+     * the list does.
+     */
+    fun openSupport() {
+        uiEvents.accept(UiEvent.SubscribeClicked)
     }
 
     /**

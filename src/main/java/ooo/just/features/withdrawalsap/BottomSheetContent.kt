@@ -191,8 +191,8 @@ fun BottomSheetContent(
         // This button has no top padding, so it sits directly below the first button.
         JustButton(
             text = stringResource(id = R.string.button_done),
-            backgroundColor = JustTheme.colors.cardOutline,
-            textColor = JustTheme.colors.onPrimary,
+            background = JustTheme.colors.cardOutline,
+            contentColor = JustTheme.colors.onPrimary,
             onClick = onCloseClick
         )
     }

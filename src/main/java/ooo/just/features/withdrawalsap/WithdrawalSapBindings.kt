@@ -22,11 +22,11 @@ class WithdrawalSapBindings(
     init {
         // The when is exhaustive over News, so every new news type needs a navigation event here.
         binder.bind(
-            feature.news to coordinator using { news ->
+            feature.news to coordinator using { news: WithdrawalSapFeature.News ->
                 when (news) {
                     is WithdrawalSapFeature.News.OpenReceipt -> WithdrawalSapNavigationEvent.OpenReceipt(
                         sap = news.sap,
-                        sapToWithdrawal = news.sapToWithdrawal,
+                        sapWithdrawal = news.sapToWithdrawal,
                         twigs = news.twigs,
                         imageUrl = news.imageUrl,
                         twigseInfo = news.twigseInfo,
@@ -39,7 +39,7 @@ class WithdrawalSapBindings(
         // The same news stream feeds the shared feature too. Only OpenReceipt produces a
         // BalanceUpdateSharedEvent tagged with toWalletEventId, and other news map to null.
         binder.bind(
-            feature.news to sharedFeature using { news ->
+            feature.news to sharedFeature using { news: WithdrawalSapFeature.News ->
                 when (news) {
                     is WithdrawalSapFeature.News.OpenReceipt -> BalanceUpdateSharedEvent(toWalletEventId)
                     else -> null
@@ -50,7 +50,7 @@ class WithdrawalSapBindings(
 
     override fun setup(view: WithdrawalSapView) {
         binder.bind(
-            feature to view using { state ->
+            feature to view using { state: WithdrawalSapFeature.State ->
                 WithdrawalSapView.ViewModel(
                     sap = state.sap,
                     sapToTwg = state.sapToTwg,
@@ -62,14 +62,14 @@ class WithdrawalSapBindings(
                     isShowDialog = state.isShowDialog,
                     dialogMessage = state.dialogMessage,
                     error = state.error,
-                    showInternetConnectionErrorScreen = !state.isConnectToInternet
+                    showInternetConnectionLoss = !state.isConnectToInternet
                 )
             }
         )
         // Each UI event maps to exactly one wish. The when is exhaustive, so every new UiEvent
         // needs a matching wish.
         binder.bind(
-            view to feature using { event ->
+            view to feature using { event: WithdrawalSapView.UiEvent ->
                 when (event) {
                     WithdrawalSapView.UiEvent.BackClicked -> WithdrawalSapFeature.Wish.BackClicked
                     WithdrawalSapView.UiEvent.OpenNewLevelClick -> WithdrawalSapFeature.Wish.OpenNewLevelClick

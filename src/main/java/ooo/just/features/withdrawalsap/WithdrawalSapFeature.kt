@@ -11,6 +11,10 @@ import ooo.just.domain.usecases.GetUserAliasUseCase
 import ooo.just.domain.usecases.GetUserFromDbUseCase
 import ooo.just.domain.usecases.internet.GetInternetConnectionStatusUseCase
 import ooo.just.domain.usecases.mining.WithdrawTwigsUseCase
+import ooo.just.features.withdrawalsap.WithdrawalSapFeature.Effect
+import ooo.just.features.withdrawalsap.WithdrawalSapFeature.News
+import ooo.just.features.withdrawalsap.WithdrawalSapFeature.State
+import ooo.just.features.withdrawalsap.WithdrawalSapFeature.Wish
 
 class WithdrawalSapFeature(
     initialState: State,
@@ -165,7 +169,7 @@ class WithdrawalSapFeature(
             Wish.BackClicked ->  noEffect()
             Wish.OpenNewLevelClick ->  noEffect()
         }
-            .onError(fallback = Effect.ErrorCleared) {
+            .onError(clearErrorEffect = Effect.ErrorCleared) {
                 FirebaseCrashlyticsManager.recordException(it)
                 Effect.ErrorOccurred(it)
             }

@@ -30,8 +30,7 @@ enum class SubscriptionsType {
     /**
      * Only NoSubscription and Free are unpaid, so any new constant counts as paid by default.
      */
-    val isPaid: Boolean
-        get() =
+    fun isPaid(): Boolean =
             when (this) {
                 NoSubscription, Free -> false
                 else -> true

@@ -36,7 +36,7 @@ private fun ShowChallengeCard() {
     JustTheme {
         ChallengeCard(
             challengeItem = ChallengeItem(
-                challenge = Challenge.NEW_YEAR_CHALLENGE,
+                challenge = Challenge.Test,
                 drawableIconId = R.drawable.ic_pro_icon,
                 titleId = R.string.new_year_2024_challenge_title,
                 contentId = R.string.new_year_2024_challenge_description,

@@ -15,12 +15,12 @@ object ComposableSingletonsChellengeCard {
    * clicked Challenge.
    */
   val lambda_1002124740: @Composable () -> Unit = {
-    val item: ChallengeItem = ChallengeItem(logId = R.drawable.ic_google_play, taskName =
-        R.string.challenge_review_google, taskDescription = R.string.challenge_review_google,
-        taskButtonText = R.string.execute, points = 100, job = Challenge.GooglePlayFeedBack)
+    val item: ChallengeItem = ChallengeItem(drawableIconId = R.drawable.ic_google_play, titleId =
+        R.string.challenge_review_google, contentId = R.string.challenge_review_google,
+        buttonNameId = R.string.execute, point = 100, challenge = Challenge.GooglePlayFeedBack)
     val onClick = remember { { it: Challenge ->
     } }
-    ChallengeCard(item = item, onClick = onClick)
+    ChallengeCard(challengeItem = item, onClick = onClick)
   }
 
 

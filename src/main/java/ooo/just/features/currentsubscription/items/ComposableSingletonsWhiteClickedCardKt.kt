@@ -13,8 +13,7 @@ val whiteClickedCardPreviewContent: @Composable () -> Unit = @Composable {
     WitheClickedCard(
         modifier = Modifier.padding(10.dp),
         stringResource(id = R.string.change_plan),
-        imageResourceId = R.drawable.ic_refresh,
-        iconSize = 5,
+        drawableId = R.drawable.ic_refresh,
         onClick = {}
     )
 }

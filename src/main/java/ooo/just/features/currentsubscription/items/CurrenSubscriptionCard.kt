@@ -53,7 +53,7 @@ private fun ShowCurrentSubscriptionCard(@PreviewParameter(SubscriptionParams::cl
                 scheduleType = ScheduleType.Month,
                 paidAmount = 200f,
                 nextPaymentDate = "",
-                startPaymentDate = ""
+                lastPaymentErrorDetails = ""
             ),
             onClick = { },
         )
@@ -77,7 +77,7 @@ private fun ShowCurrentSubscriptionCardUsd(@PreviewParameter(SubscriptionParams:
                 scheduleType = ScheduleType.Month,
                 paidAmount = 20.567f,
                 nextPaymentDate = "",
-                startPaymentDate = ""
+                lastPaymentErrorDetails = ""
             ),
             onClick = { },
         )

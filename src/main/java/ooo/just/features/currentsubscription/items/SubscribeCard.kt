@@ -73,7 +73,7 @@ internal fun SubscribeCard(
                 modifier = Modifier
                     .height(60.dp),
                 text = stringResource(id = R.string.select_a_pass),
-                gradientButton = Brush.horizontalGradient(
+                gradient = Brush.horizontalGradient(
                     colors = listOf(
                         Color(0xFF4678D1),
                         Color(0xFF4F3DC5),
@@ -82,7 +82,7 @@ internal fun SubscribeCard(
                         Color(0xFFFF8A6F),
                     )
                 ),
-                buttonTextColor = JustTheme.colors.primary,
+                contentColor = JustTheme.colors.primary,
                 onClick = {
                     onClick()
                 })

@@ -42,7 +42,7 @@ class CreateTwigsIntegrationFragment : FragmentComposeCore() {
         (sharedFeature as SharedEventOwner)
             .setSharedEventListener(
                 eventId = inEventId,
-                owner = viewLifecycleOwner
+                lifecycleOwner = viewLifecycleOwner
             ) { _, event ->
                 when (event) {
                     is FinishTwigseRegistrationEvent -> {
@@ -68,10 +68,10 @@ class CreateTwigsIntegrationFragment : FragmentComposeCore() {
     @Composable
     override fun SetContentView() {
         CreateTwigsIntegrationView(
-            navigateBackAction = {
+            onBackClick = {
                 coordinator.accept(CreateTwigsIntegrationNavigationEvent.NavigateBack)
             },
-            openTwigsRegistrationAction = {
+            onButtonClick = {
                 coordinator.accept(
                     CreateTwigsIntegrationNavigationEvent.OpenTwigsRegistration(
                         url = "$TWIGS_URL?just_user=$token",
@@ -79,7 +79,7 @@ class CreateTwigsIntegrationFragment : FragmentComposeCore() {
                     )
                 )
             },
-            navigateToTwigsPowerPlantAction = {
+            onBottomClick = {
                 coordinator.accept(
                     CreateTwigsIntegrationNavigationEvent.OpenTwigsRegistration(
                         url = TWIGS_URL,

@@ -117,8 +117,8 @@ fun CreateTwigsIntegrationView(
             // gap above the button.
             ColorBGButton(stringResource(id = CommonR.string.value_continue),
                 modifier = Modifier.padding(start = 20.dp, end = 20.dp, top = 30.dp),
-                buttonTextColor = JustTheme.colors.greenText,
-                cornerRadius = 30.dp,
+                textColor = JustTheme.colors.greenText,
+                cornerSize = 30.dp,
                 onClick = onButtonClick)
 
         }

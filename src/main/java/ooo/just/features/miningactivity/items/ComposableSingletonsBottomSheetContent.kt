@@ -3,7 +3,7 @@ package ooo.just.features.miningactivity.items
 import androidx.compose.runtime.Composable
 
 @Suppress("ClassName")
-object `ComposableSingletons$BottomSheetContentKt` {
+object ComposableSingletonsBottomSheetContentKt {
     /**
      * Held in one object, so every use shares this lambda instead of allocating anew.
      */

@@ -8,7 +8,7 @@ import ooo.just.composeui.items.StatsActivityItem
 import ooo.just.domain.common.mining.StatsActivity
 
 @Suppress("ClassName")
-object `ComposableSingletons$CardStatsKt` {
+object ComposableSingletonsCardStatsKt {
     /**
      * The value is passed as a string, so its comma separator stays as written.
      */

@@ -7,7 +7,7 @@ import ooo.just.domain.common.mining.MiningActivity
 /**
  * Yields one preview item per MiningActivity entry, so new entries appear automatically.
  */
-private class MiningActivityParams : PreviewParameterProvider<MiningItem> {
+internal class MiningActivityParams : PreviewParameterProvider<MiningItem> {
     override val values: Sequence<MiningItem>
         get() = MiningActivity.entries.map { MiningItem(it) }.asSequence()
 }

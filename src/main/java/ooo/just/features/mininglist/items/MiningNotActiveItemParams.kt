@@ -7,7 +7,7 @@ import ooo.just.domain.common.mining.MiningActivity
 /**
  * Yields one preview item per MiningActivity entry, so new entries are previewed without edits.
  */
-private class MiningNotActiveItemParams : PreviewParameterProvider<MiningNotActiveItem> {
+internal class MiningNotActiveItemParams : PreviewParameterProvider<MiningNotActiveItem> {
     override val values: Sequence<MiningNotActiveItem>
         get() = MiningActivity.entries.map { MiningNotActiveItem(it) }.asSequence()
 }

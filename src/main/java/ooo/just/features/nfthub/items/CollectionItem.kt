@@ -192,8 +192,8 @@ private fun CollectionItemBaseballPreview() {
     JustTheme {
         CollectionItem(
             CollectionEntity(
-                SportCollection.BASEBALL_CAP, "Baseball Cap", 5.45F, 8.89F,
-                "+1470SAP", "199 points (TalicoinP)", "B3L.a-001"
+                SportCollection.BASEBALL_CAP, 5.45F, 8.89F,
+                "+1470SAP", "B3L.a-001"
             )
         ) {}
     }
@@ -205,8 +205,8 @@ private fun CollectionItemJacketPreview() {
     JustTheme {
         CollectionItem(
             CollectionEntity(
-                SportCollection.JACKET, "Jacket", 3.5F, 8.89F,
-                "+500SAP", "19 points (TalicoinP)", "B3L.b-001"
+                SportCollection.JACKET, 3.5F, 8.89F,
+                "+500SAP", "B3L.b-001"
             )
         ) {}
     }
@@ -221,7 +221,7 @@ private fun CollectionItemSneakersPreview() {
     JustTheme {
         CollectionItem(
             CollectionEntity(
-                SportCollection.SNEAKERS, "Sneakers", 2.56F, 8F, "+12SAP", "", "B3L.c-001"
+                SportCollection.SNEAKERS, 2.56F, 8F, "+12SAP", "B3L.c-001"
             )
         ) {}
     }

@@ -9,7 +9,7 @@ import ooo.just.domain.entities.nft.SportCollection
  * every click handler is empty.
  */
 @Suppress("ObjectPropertyName", "ObjectPropertyNaming")
-internal object `ComposableSingletons$CollectionItemKt` {
+internal object ComposableSingletonsCollectionItemKt {
   internal val `lambda$941371658` = @Composable {
     CollectionItem(CollectionEntity(SportCollection.BASEBALL_CAP, 4000f, 1500f, "+1", "#00842")) {}
   }

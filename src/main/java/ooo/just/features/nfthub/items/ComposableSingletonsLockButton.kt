@@ -3,7 +3,7 @@ package ooo.just.features.nfthub.items
 import androidx.compose.runtime.Composable
 
 @Suppress("ObjectPropertyName", "ObjectPropertyNaming")
-internal object `ComposableSingletons$LockButtonKt` {
+internal object ComposableSingletonsLockButtonKt {
   /**
    * Stored once in an object; the click handler does nothing.
    */

@@ -3,7 +3,7 @@ package ooo.just.features.nfthub.items
 import androidx.compose.runtime.Composable
 
 @Suppress("ObjectPropertyName", "ObjectPropertyNaming")
-internal object `ComposableSingletons$SapDisplayKt` {
+internal object ComposableSingletonsSapDisplayKt {
   /**
    * Fixed amount of 1000f, built once and reused on access.
    */

@@ -29,7 +29,7 @@ import ooo.just.domain.items.ComposeItem
  * feature rows appear, and which boolean flags are passed to SubscriptionPayView.ViewModel. Each
  * preview builds its own SubscriptionPayView and model and renders it through ShowContent.
  */
-object `ComposableSingletons$SubscriptionPayViewKt` {
+object ComposableSingletonsSubscriptionPayViewKt {
   // Preview: full feature list with four payment options and no separate buttons
   internal val `lambda$-61858234`: @Composable () -> Unit = {
                 val view = SubscriptionPayView()

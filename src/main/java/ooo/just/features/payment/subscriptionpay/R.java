@@ -50,5 +50,10 @@ public final class R {
         public static final int usdt_icon = 0x7f080507;
         public static final int visa_icon = 0x7f08050b;
     }
+    public static final class string {
+        private string() {}
+        public static final int step_description = 0x7f0c0402;
+        public static final int step_title = 0x7f0c0403;
+    }
 
 }

@@ -9,7 +9,7 @@ import ooo.just.domain.common.billing.SubscriptionsType
 import ooo.just.domain.entities.mining.ScheduleType
 import ooo.just.domain.items.ChooserItem
 
-object `ComposableSingletons$ActiveSubItemShowKt` {
+object ComposableSingletonsActiveSubItemShowKt {
     /**
      * The lambda comes back as a wider function type than (Composer, Int) -> Unit, so this cast is
      * unchecked. The false argument marks the block as untracked.

@@ -7,7 +7,7 @@ import androidx.compose.runtime.internal.composableLambdaInstance
 /**
  * Holds one shared instance, created when the object is first used and reused after that.
  */
-object `ComposableSingletons$BottomSheetContentKt` {
+object ComposableSingletonsBottomSheetContentKt {
     @Suppress("UNCHECKED_CAST")
     internal val `lambda$1686389887`: (Composer, Int) -> Unit =
         composableLambdaInstance(

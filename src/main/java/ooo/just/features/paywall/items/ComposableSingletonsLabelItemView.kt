@@ -8,7 +8,7 @@ import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.ui.Modifier
 import ooo.just.composeui.ui.JustTheme
 
-object `ComposableSingletons$LabelItemViewKt` {
+object ComposableSingletonsLabelItemViewKt {
     @Suppress("UNCHECKED_CAST")
     internal val `lambda$1353350378`: (Composer, Int) -> Unit =
         composableLambdaInstance(

@@ -7,7 +7,7 @@ import androidx.compose.runtime.internal.composableLambdaInstance
 /**
  * One sample rendering of NotActiveButton, with a fixed label and no other arguments.
  */
-object `ComposableSingletons$NotActiveButtonKt` {
+object ComposableSingletonsNotActiveButtonKt {
     @Suppress("UNCHECKED_CAST")
     internal val `lambda$1509301130`: (Composer, Int) -> Unit =
         composableLambdaInstance(

@@ -9,7 +9,7 @@ import ooo.just.domain.common.billing.SubscriptionsType
 import ooo.just.domain.entities.mining.ScheduleType
 import ooo.just.domain.items.ChooserItem
 
-object `ComposableSingletons$NotActiveSubItemKt` {
+object ComposableSingletonsNotActiveSubItemKt {
     @Suppress("UNCHECKED_CAST")
     internal val `lambda$-921144004`: (Composer, Int) -> Unit =
         composableLambdaInstance(

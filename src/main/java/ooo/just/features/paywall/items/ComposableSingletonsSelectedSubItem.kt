@@ -12,7 +12,7 @@ import ooo.just.domain.common.billing.SubscriptionsType
 import ooo.just.domain.entities.mining.ScheduleType
 import ooo.just.domain.items.ChooserItem
 
-object `ComposableSingletons$SelectedSubItemKt` {
+object ComposableSingletonsSelectedSubItemKt {
     @Suppress("UNCHECKED_CAST")
     internal val `lambda$-283463151`: (Composer, Int) -> Unit =
         composableLambdaInstance(

@@ -124,8 +124,8 @@ fun BottomSheetContent(
         JustButton(
             onClick = onBackClick,
             text = stringResource(R.string.done),
-            colorInverted = JustTheme.colors.dividerUnderline,
-            textColorInverted = JustTheme.colors.onPrimary
+            background = JustTheme.colors.dividerUnderline,
+            contentColor = JustTheme.colors.onPrimary
         )
 
     }
@@ -151,7 +151,7 @@ private fun ProCard(
         }
 
         StyledText(
-            rows = listOf(
+            texts = listOf(
                 textResource(R.string.subscribe_to_more_percent)
             ),
             modifier = Modifier
@@ -178,16 +178,15 @@ private fun BasicCard(
         Row(
             verticalAlignment = Alignment.CenterVertically
         ) {
-             // endTime and progress are passed through unchanged, and animate is always on.
+             // dateTime and percentTimer are passed through unchanged.
              CountDownTimerJust(
                 modifier = Modifier
                     .fillMaxWidth(),
-                endTime = dateTime,
-                progress = percentTimer,
-                animate = true,
-                backgroundColor = JustTheme.colors.transparent,
-                timerColor = JustTheme.colors.onPrimary,
-                progressBackgroundColor = JustTheme.colors.dividerUnderline
+                dateTime = dateTime,
+                percent = percentTimer,
+                background = JustTheme.colors.transparent,
+                contentColor = JustTheme.colors.onPrimary,
+                backgroundProgress = JustTheme.colors.dividerUnderline
             )
         }
 

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.internal.composableLambdaInstance
 
 // Capture-free composable lambdas, created once and shared.
-public object `ComposableSingletons$BottomSheetContentKt` {
+public object ComposableSingletonsBottomSheetContentKt {
   internal val `lambda$2072249769`: Function2<Composer, Int, Unit> =
       composableLambdaInstance(2072249769, false) @Composable {
     // Shown with true, "25%" and 0.7f; all three trailing lambdas are empty, so nothing reacts.

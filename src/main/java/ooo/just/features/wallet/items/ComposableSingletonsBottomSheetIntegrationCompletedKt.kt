@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.internal.composableLambdaInstance
 
 // Capture-free composable lambdas, created once and shared.
-public object `ComposableSingletons$BottomSheetIntegrationCompletedKt` {
+public object ComposableSingletonsBottomSheetIntegrationCompletedKt {
   internal val `lambda$-1805914952`: Function2<Composer, Int, Unit> =
       composableLambdaInstance(-1805914952, false) @Composable {
     // The trailing lambda is empty, so this instance only renders the sheet and reacts to nothing.

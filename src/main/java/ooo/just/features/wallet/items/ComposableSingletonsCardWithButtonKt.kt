@@ -7,16 +7,16 @@ import androidx.compose.ui.res.stringResource
 import ooo.just.common.R
 
 // Capture-free composable lambdas, created once and shared.
-public object `ComposableSingletons$CardWithButtonKt` {
+public object ComposableSingletonsCardWithButtonKt {
   internal val `lambda$659078315`: Function2<Composer, Int, Unit> =
       composableLambdaInstance(659078315, false) @Composable {
     // All three texts are read from string resources at composition, so they follow the current
     // locale; the button callback does nothing.
     CardWithButton(
         title = stringResource(id = R.string.how_to_earn_points),
-        description = stringResource(id = R.string.earn_point_describe),
-        textOfButton = stringResource(id = R.string.challenges),
-        onButtonClick = {  },
+        subtitle = stringResource(id = R.string.earn_point_describe),
+        buttonText = stringResource(id = R.string.challenges),
+        onClick = {  },
     )
   } as Function2<Composer, Int, Unit>
 }

@@ -10,11 +10,11 @@ import ooo.just.common.R
 import ooo.just.composeui.items.HistoryItem
 
 // Capture-free composable lambdas, created once and shared.
-public object `ComposableSingletons$ItemOfHistoryKt` {
+public object ComposableSingletonsItemOfHistoryKt {
   internal val `lambda$-1363575226`: Function2<Composer, Int, Unit> =
       composableLambdaInstance(-1363575226, false) @Composable {
     // Padding of 16dp per side takes 32dp of width, and 10dp per side adds 20dp of height; the
-    // sample passes products as null and the sum as the signed text "+150".
+    // sample passes no translated description and the sum as the signed text "+150".
     ItemOfHistory(
         modifier = Modifier.padding(
             start = 16.dp,
@@ -22,16 +22,16 @@ public object `ComposableSingletons$ItemOfHistoryKt` {
             end = 16.dp,
             bottom = 10.dp,
         ),
-        singleOperationHistory = HistoryItem(
-            data = R.drawable.ic_operation_fitnes,
-            date = "2022-10-29 15:45:55",
-            operationName = R.string.active_training,
-            operationNumber = "Go",
-            operationDescription = "description",
-            products = null,
-            operationSum = "+150",
+        item = HistoryItem(
+            drawableId = R.drawable.ic_operation_fitnes,
+            created = "2022-10-29 15:45:55",
+            title = R.string.active_training,
+            titleOriginal = "Go",
+            description = "description",
+            descriptionTranslated = null,
+            sap = "+150",
         ),
-        onOperationCardOfHistoryClicked = {  },
+        onClick = {  },
     )
   } as Function2<Composer, Int, Unit>
 }

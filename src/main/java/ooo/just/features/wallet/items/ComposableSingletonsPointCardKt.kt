@@ -13,7 +13,7 @@ import androidx.compose.ui.res.stringResource
 import ooo.just.common.R
 
 // Capture-free composable lambdas, created once and shared.
-public object `ComposableSingletons$PointCardKt` {
+public object ComposableSingletonsPointCardKt {
   internal val `lambda$1374313945`: Function2<Composer, Int, Unit> =
       composableLambdaInstance(1374313945, false) @Composable {
     // SpaceEvenly leaves equal gaps before, between and after the two cards across the full width;
@@ -24,12 +24,12 @@ public object `ComposableSingletons$PointCardKt` {
         verticalAlignment = Alignment.Top,
     ) {
         PointCard(
-            iconDrawable = painterResource(id = R.drawable.ic_add_white_fab),
-            cardItemTitle = stringResource(id = R.string.add),
+            painter = painterResource(id = R.drawable.ic_add_white_fab),
+            text = stringResource(id = R.string.add),
         ) {  }
         PointCard(
-            iconDrawable = painterResource(id = R.drawable.ic_leave),
-            cardItemTitle = stringResource(id = R.string.log_out),
+            painter = painterResource(id = R.drawable.ic_leave),
+            text = stringResource(id = R.string.log_out),
         ) {  }
     }
   } as Function2<Composer, Int, Unit>
@@ -39,8 +39,8 @@ public object `ComposableSingletons$PointCardKt` {
     // A single card on its own, with the same trailing click slot as the pair above, here left
     // empty.
     PointCard(
-        iconDrawable = painterResource(id = R.drawable.ic_add_round),
-        cardItemTitle = stringResource(id = R.string.add_to_favorites),
+        painter = painterResource(id = R.drawable.ic_add_round),
+        text = stringResource(id = R.string.add_to_favorites),
     ) {  }
   } as Function2<Composer, Int, Unit>
 }

@@ -10,11 +10,10 @@ import androidx.compose.ui.unit.dp
 import ooo.just.common.R
 
 // Capture-free composable lambdas, created once and shared.
-public object `ComposableSingletons$WhiteClickedCardKt` {
+public object ComposableSingletonsWhiteClickedCardKt {
   internal val `lambda$47472501`: Function2<Composer, Int, Unit> =
       composableLambdaInstance(47472501, false) @Composable {
-    // Padding takes 32dp of width and adds 16dp of height; iconSize is the plain Int 5, not a Dp
-    // value, and the click does nothing.
+    // Padding takes 32dp of width and adds 16dp of height, and the click does nothing.
     WitheClickedCard(
         modifier = Modifier.padding(
             start = 16.dp,
@@ -23,9 +22,8 @@ public object `ComposableSingletons$WhiteClickedCardKt` {
             bottom = 8.dp,
         ),
         title = stringResource(id = R.string.challenges),
-        icon = R.drawable.ic_refresh,
-        iconSize = 5,
-        onItemClicked = {  },
+        drawableId = R.drawable.ic_refresh,
+        onClick = {  },
     )
   } as Function2<Composer, Int, Unit>
 }

@@ -27,8 +27,7 @@ import ooo.just.composeui.ui.JustTheme
 import ooo.just.composeui.ui.justTypography
 
 /**
- * Preview only, with fixed sample data; the trailing {} and onClick are empty so clicking does
- * nothing.
+ * Preview only, with fixed sample data; onClick is empty so clicking does nothing.
  */
 @Preview(showBackground = true)
 @Composable
@@ -39,7 +38,8 @@ private fun ItemOfHistory() {
                 title = R.string.activity_geo_find, sap = "+15",
                 created = "31 Jan 2023 16:47",
                 drawableId = ooo.just.composeui.R.drawable.ic_sap_message_icon,
-            ) {}, onClick = {}
+                titleOriginal = "", description = "", descriptionTranslated = null,
+            ), onClick = {}
         )
     }
 }

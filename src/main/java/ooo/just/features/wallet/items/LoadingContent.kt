@@ -49,14 +49,14 @@ fun LoadingContent(modifier :Modifier = Modifier) {
                 modifier = Modifier
                     .fillMaxWidth(0.6f)
                     .height(56.dp),
-                cornerRadius = 16.dp,
+                corner = 16.dp,
             )
 
             ShimmerAnimation(
                 modifier = Modifier
                     .fillMaxWidth(0.7f)
                     .height(24.dp),
-                cornerRadius = 8.dp,
+                corner = 8.dp,
             )
         }
 
@@ -67,7 +67,7 @@ fun LoadingContent(modifier :Modifier = Modifier) {
                 .padding(top = 20.dp)
                 .fillMaxWidth()
                 .size(34.dp),
-            cornerRadius = 12.dp,
+            corner = 12.dp,
         )
 
         ShimmerAnimation(
@@ -75,7 +75,7 @@ fun LoadingContent(modifier :Modifier = Modifier) {
                 .padding(top = 30.dp)
                 .fillMaxWidth()
                 .size(66.dp),
-            cornerRadius = 16.dp,
+            corner = 16.dp,
         )
 
         ShimmerAnimation(
@@ -83,7 +83,7 @@ fun LoadingContent(modifier :Modifier = Modifier) {
                 .padding(top = 24.dp)
                 .fillMaxWidth()
                 .size(206.dp),
-            cornerRadius = 16.dp,
+            corner = 16.dp,
         )
 
         ShimmerAnimation(
@@ -91,7 +91,7 @@ fun LoadingContent(modifier :Modifier = Modifier) {
                 .padding(top = 30.dp)
                 .fillMaxWidth(0.5f)
                 .size(34.dp),
-            cornerRadius = 12.dp,
+            corner = 12.dp,
         )
 
         ShimmerAnimation(
@@ -99,7 +99,7 @@ fun LoadingContent(modifier :Modifier = Modifier) {
                 .padding(top = 18.dp)
                 .fillMaxWidth()
                 .size(32.dp),
-            cornerRadius = 12.dp,
+            corner = 12.dp,
         )
     }
 }

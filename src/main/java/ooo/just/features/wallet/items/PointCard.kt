@@ -31,12 +31,12 @@ private fun ShowPontCards() {
     JustTheme {
         Row {
             PointCard(
-                painter = painterResource(id = ooo.just.R.drawable.ic_kusama_plane_front),
+                painter = painterResource(id = ooo.just.common.R.drawable.ic_kusama_plane_front),
                 text = stringResource(id = R.string.kusama_us),
                 onClick = {}
             )
             PointCard(
-                painter = painterResource(id = ooo.just.R.drawable.ic_eth_plane_front),
+                painter = painterResource(id = ooo.just.common.R.drawable.ic_eth_plane_front),
                 text = stringResource(id = R.string.ethereum),
                 onClick = {}
             )
@@ -52,7 +52,7 @@ private fun ShowPontCards() {
 private fun ShowPintCard() {
     JustTheme {
         PointCard(
-            painter = painterResource(id = ooo.just.R.drawable.ic_eth_plane_front),
+            painter = painterResource(id = ooo.just.common.R.drawable.ic_eth_plane_front),
             text = stringResource(id = R.string.ethereum),
             width = 80.dp,
             height = 50.dp,
