@@ -14,14 +14,14 @@ fun clearStatistics(isBMPSupportedApi: Boolean, factor: Float, userLevel: String
         } else this
     }.map {
         when (it) {
-            StatsActivity.AverageSpeed -> StatsActivityItem(value = "0.0", type = it)
-            StatsActivity.Distance -> StatsActivityItem(value = "0", type = it)
-            StatsActivity.Steps -> StatsActivityItem(value = "0", type = it)
+            StatsActivity.AverageSpeed -> StatsActivityItem(count = "0.0", statsActivity = it)
+            StatsActivity.Distance -> StatsActivityItem(count = "0", statsActivity = it)
+            StatsActivity.Steps -> StatsActivityItem(count = "0", statsActivity = it)
             // Same HH:MM:SS shape that convertTimeToString produces for zero seconds.
-            StatsActivity.Time -> StatsActivityItem(value = "00:00:00", type = it)
+            StatsActivity.Time -> StatsActivityItem(count = "00:00:00", statsActivity = it)
             // Effectiveness is not zeroed: it shows the given factor, so 1.5f becomes "1.5".
-            StatsActivity.Effectiveness -> StatsActivityItem(value = factor.toString(), type = it)
-            StatsActivity.Pulse -> StatsActivityItem(value = "0", type = it)
+            StatsActivity.Effectiveness -> StatsActivityItem(count = factor.toString(), statsActivity = it)
+            StatsActivity.Pulse -> StatsActivityItem(count = "0", statsActivity = it)
         }
     }
 }

@@ -11,7 +11,7 @@ import ooo.just.features.miningactivity.items.CardStats
  */
 class LazyGridItemContent(
     private val items: List<StatsActivityItem>,
-) : @Composable LazyGridItemScope.(Int) -> Unit {
+) : @Composable (LazyGridItemScope, Int) -> Unit {
 
     @Composable
     override fun invoke(scope: LazyGridItemScope, index: Int) {

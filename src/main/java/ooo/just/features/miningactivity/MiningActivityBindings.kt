@@ -21,7 +21,7 @@ internal class MiningActivityBindings(
      */
     init {
         binder.bind(
-            feature.news to coordinator using { news ->
+            feature.news to coordinator using { news: MiningActivityFeature.News ->
                 when (news) {
                     MiningActivityFeature.News.NavigateBack -> MiningActivityNavigationEvent.NavigateBack
                     is MiningActivityFeature.News.OpenPermissionDialog -> MiningActivityNavigationEvent.OpenPermissionDialogScreen(toWalletEventId, news.userActivitiesEntity)
@@ -35,7 +35,7 @@ internal class MiningActivityBindings(
         // Each state change is mapped field by field into a fresh ViewModel. The no-network dialog
         // flag is the inverse of isConnectToInternet.
         binder.bind(
-            feature to view using { state ->
+            feature to view using { state: MiningActivityFeature.State ->
                 MiningActivityView.ViewModel(
                     buttonState = state.buttonState,
                     circleState = state.circleState,
@@ -45,18 +45,18 @@ internal class MiningActivityBindings(
                     efficiency = state.efficiency,
                     userLevel = state.userLevel,
                     maxTimePerDay = state.maxTimePerDay,
-                    currentActivityTime = state.currentActivityTime,
-                    statistics = state.statistics,
-                    isFinishDialogShown = state.isFinishDialogShow,
+                    currentTimePerDay = state.currentActivityTime,
+                    items = state.statistics,
+                    isShowDialog = state.isFinishDialogShow,
                     isShowLoader = state.isShowLoader,
                     isShowAdsErrorDialog = state.isShowAdsErrorDialog,
                     error = state.error,
-                    isNoNetworkDialogShown = state.isConnectToInternet.not()
+                    showInternetConnectionLoss = state.isConnectToInternet.not()
                 )
             }
         )
         binder.bind(
-            view to feature using { uiEvent ->
+            view to feature using { uiEvent: MiningActivityView.UiEvent ->
                 when (uiEvent) {
                     MiningActivityView.UiEvent.StartClick -> MiningActivityFeature.Wish.StartClicked
                     // StopClicked is constructed with default arguments on each click, unlike the

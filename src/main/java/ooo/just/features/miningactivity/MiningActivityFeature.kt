@@ -63,6 +63,10 @@ import ooo.just.domain.usecases.steps.GetAllStepsWhitAvgSpeedUseCase
 import ooo.just.domain.usecases.steps.IsSupportStepsCountUseCase
 import ooo.just.domain.usecases.user.GetUserWeightUseCase
 import ooo.just.domain.usecases.user.IsUserFromRussiaUseCase
+import ooo.just.features.miningactivity.MiningActivityFeature.Effect
+import ooo.just.features.miningactivity.MiningActivityFeature.News
+import ooo.just.features.miningactivity.MiningActivityFeature.State
+import ooo.just.features.miningactivity.MiningActivityFeature.Wish
 
 private const val SECOND = 1000L
 
@@ -886,7 +890,7 @@ class MiningActivityFeature(
         // Each request uses a fresh UUID. maxTimePerDay is stored before the effect is emitted, so
         // a running timer sees the extended limit.
         private fun getTimeFomServer(): Observable<Effect> {
-            return addMinutesUseCase.invoke(uuid = generateUUID()).toObservable().map { dayTimeInfo ->
+            return addMinutesUseCase.invoke(idempotencyKey = generateUUID()).toObservable().map { dayTimeInfo ->
                 maxTimePerDay = dayTimeInfo.trainingDayTimeSeconds.toLong()
                 Effect.LoaderHide(userDailyActivitiesEntity = dayTimeInfo, isRewardedAd = true)
             }
@@ -1030,11 +1034,11 @@ class MiningActivityFeature(
                                 context = fragment.requireContext(),
                                 miningActivity = miningActivity,
                                 kg = kg,
-                                avgSpeedList = dataSpeedMaps.map { it.avgSpeed.toFloat() },
-                                duration = dataSpeedMaps.map { it.duration },
-                                steps = dataSpeedMaps.map { it.count },
-                                height = dataSpeedMaps.map { it.height },
-                                coef = dataSpeedMaps.map { it.coefficient }
+                                avgListSpeed = dataSpeedMaps.map { it.avgSpeed.toFloat() }.toMutableList(),
+                                durationList = dataSpeedMaps.map { it.duration }.toMutableList(),
+                                stepsList = dataSpeedMaps.map { it.count },
+                                heightList = dataSpeedMaps.map { it.height },
+                                coefficientList = dataSpeedMaps.map { it.coefficient }
                             )
                             val speedDuration = Pair(dataSpeedMaps.sumOf { it.distanceKm }, dataSpeedMaps.sumOf { it.duration })
                             Observable.just(
@@ -1059,11 +1063,11 @@ class MiningActivityFeature(
                                 context = fragment.requireContext(),
                                 miningActivity = miningActivity,
                                 kg = kg,
-                                avgSpeedList = distanceResult.map { it.avgSpeed },
-                                duration = distanceResult.map { it.duration },
-                                steps = distanceResult.map { 0L },
-                                height = distanceResult.map { 0 },
-                                coef = distanceResult.map { 0.0f }
+                                avgListSpeed = distanceResult.map { it.avgSpeed }.toMutableList(),
+                                durationList = distanceResult.map { it.duration }.toMutableList(),
+                                stepsList = distanceResult.map { 0L },
+                                heightList = distanceResult.map { 0 },
+                                coefficientList = distanceResult.map { 0.0f }
                             )
                             val speedDuration = Pair(distanceResult.sumOf { it.distance }, distanceResult.sumOf { it.duration })
                             Observable.just(
@@ -1107,11 +1111,11 @@ class MiningActivityFeature(
             val startTime = getCurrentTimeInSeconds()
             return createUserActivityUseCase(
                 UserActivitiesEntity(
-                    uuid = uuid,
+                    id = uuid,
                     miningActivity = miningActivity,
                     startTime = startTime * 1000,
                     dayTimeBefore = dayTimeBefore * 1000,
-                    isActive = true,
+                    isStart = true,
                 ),
             ).andThen(
                 startServiceCollectDataUseCase(uuid, miningActivity, DEFAULT_HEIGHT),
@@ -1136,11 +1140,11 @@ class MiningActivityFeature(
             interrupter.accept(Unit)
             return updateUserActivityUseCase(
                 UserActivitiesEntity(
-                    uuid = uuid,
+                    id = uuid,
                     miningActivity = miningActivity,
                     startTime = Date().time,
                     dayTimeBefore = dayTimeBefore * 1000,
-                    isActive = false,
+                    isStart = false,
                 ),
             )
                 .andThen(stopUserActivityUseCase())
@@ -1245,11 +1249,11 @@ class MiningActivityFeature(
                     if (effect.error is PermissionError) {
                         News.OpenPermissionDialog(
                             userActivitiesEntity = UserActivitiesEntity(
-                                uuid = state.uuid,
+                                id = state.uuid,
                                 miningActivity = state.miningActivity,
                                 startTime = state.startTime,
                                 dayTimeBefore = state.dayTimeBefore,
-                                isActive = false,
+                                isStart = false,
                             ),
                         )
                     } else {

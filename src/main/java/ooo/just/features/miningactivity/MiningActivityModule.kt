@@ -17,12 +17,12 @@ val miningActivityModule = module {
         }
         // Callers must supply these five parameters in this order; the pair is split into two
         // separate feature parameters.
-        scoped<AndroidBindings> { (fragment: Fragment, miningActivity: MiningActivity, outEventId: String, pair: Pair<*, *>, uniqueId: String) ->
+        scoped<AndroidBindings<MiningActivityView>> { (fragment: Fragment, miningActivity: MiningActivity, outEventId: String, pair: Pair<*, *>, uniqueId: String) ->
             MiningActivityBindings(
-                androidLifecycle = fragment as LifecycleOwner,
+                lifecycleOwner = fragment as LifecycleOwner,
                 feature = get<MiningActivityFeature> { parametersOf(fragment, miningActivity, outEventId, pair.first, pair.second) },
                 coordinator = get<Coordinator>(),
-                uniqueId = uniqueId
+                toWalletEventId = uniqueId
             )
         }
     }

@@ -69,35 +69,34 @@ import ooo.just.composeui.animation.Circle2AnimatedValueIndicator
 import ooo.just.composeui.animation.Circle2LoadingIndicator
 import ooo.just.composeui.animation.Circle2ValueIndicator
 import ooo.just.composeui.controls.snackbar.BoxBlackSnackbar
+import ooo.just.composeui.controls.button.JustButton
+import androidx.compose.material.CircularProgressIndicator
 
 /**
- * Each view gets an empty trailing lambda, so any callback does nothing in previews.
+ * Each button gets an empty trailing lambda, so any callback does nothing in previews.
  */
 @Preview(showBackground = true)
 @Composable
 private fun MiningActivityPreview() {
     JustTheme {
         Column {
-            MiningActivityView(
-                state = MiningActivityState.Idle(10000)
+            MiningButton(
+                buttonState = ButtonState.Start
             ) {}
-            // Idle(0) sits beside Idle(10000) so the zero case shows next to a non-zero one.
-            MiningActivityView(
-                state = MiningActivityState.Idle(0)
+            MiningButton(
+                buttonState = ButtonState.Start
             ) {}
-            // Started is given an absolute timestamp read when the preview renders: the current
-            // time plus 10,000 ms.
-            MiningActivityView(
-                state = MiningActivityState.Started(System.currentTimeMillis() + 10000)
+            MiningButton(
+                buttonState = ButtonState.Stop
             ) {}
-            MiningActivityView(
-                state = MiningActivityState.Finished(10000)
+            MiningButton(
+                buttonState = ButtonState.Blocked
             ) {}
-            MiningActivityView(
-                state = MiningActivityState.LoadingStop
+            MiningButton(
+                buttonState = ButtonState.Stop
             ) {}
-            MiningActivityView(
-                state = MiningActivityState.LoadingStart
+            MiningButton(
+                buttonState = ButtonState.Start
             ) {}
         }
     }
@@ -108,29 +107,29 @@ private fun MiningActivityPreview() {
 private fun MiningActivityPreviewUnavailable() {
     JustTheme {
         Column {
-            MiningActivityView(
-                state = MiningActivityState.Unavailable
+            MiningButton(
+                buttonState = ButtonState.Blocked
             ) {}
-            MiningActivityView(
-                state = MiningActivityState.Unavailable
+            MiningButton(
+                buttonState = ButtonState.Blocked
             ) {}
         }
     }
 }
 
 /**
- * AdButton and Android11VersionButton share one preview for side-by-side comparison.
+ * The ad button, twice, as the two ad states show it.
  */
 @Preview(showBackground = true)
 @Composable
 private fun MiningActivityPreviewAdButton() {
     JustTheme {
         Column {
-            MiningActivityView(
-                state = MiningActivityState.AdButton
+            MiningButton(
+                buttonState = ButtonState.LoadAd
             ) {}
-            MiningActivityView(
-                state = MiningActivityState.Android11VersionButton
+            MiningButton(
+                buttonState = ButtonState.LoadAd
             ) {}
         }
     }
@@ -141,8 +140,8 @@ private fun MiningActivityPreviewAdButton() {
 private fun MiningActivityPreviewAdError() {
     JustTheme {
         Column {
-            MiningActivityView(
-                state = MiningActivityState.AdError
+            MiningButton(
+                buttonState = ButtonState.LoadAd
             ) {}
         }
     }
@@ -366,8 +365,8 @@ class MiningActivityView : MviCoreViewCompose<MiningActivityView.UiEvent, Mining
         // Shown while either an error is set or the connection is lost. This is the same condition
         // that chose errorMessage above.
         BoxBlackSnackbar(
-            messageText = errorMessage,
-            showSnack = viewModel.error != null || viewModel.showInternetConnectionLoss,
+            text = errorMessage,
+            isShow = viewModel.error != null || viewModel.showInternetConnectionLoss,
             action = {
                 Button(
                     onClick = {}
@@ -543,7 +542,7 @@ class MiningActivityView : MviCoreViewCompose<MiningActivityView.UiEvent, Mining
                     // the loading indicator.
                     when(circleState) {
                         CircleState.Mining -> Circle2ValueIndicator(valueKpi, valueSapPercent, 180.dp)
-                        CircleState.Loading -> Circle2LoadingIndicator(180.dp)
+                        CircleState.Loading -> Circle2LoadingIndicator(180f)
                         CircleState.UploadDataFromBackend -> Circle2AnimatedValueIndicator(valueKpi, valueSapPercent, 180.dp)
                     }
 
@@ -643,34 +642,8 @@ class MiningActivityView : MviCoreViewCompose<MiningActivityView.UiEvent, Mining
                 itemsStats.size,
                 key = { index -> itemsStats[index].statsActivity }
             ) { index ->
-                with(itemsStats[index]) {
-                    Column(
-                        modifier = Modifier
-                            .defaultMinSize(minHeight = 133.dp)
-                            .fillMaxSize()
-                            .background(JustTheme.colors.stillFill)
-                            .padding(12.dp)
-                            .clip(RoundedCornerShape(10.dp)),
-                        horizontalAlignment = Alignment.CenterHorizontally
-                    ) {
-                        Image(painter = painterResource(icon), contentDescription = null)
-                        Text(
-                            modifier = Modifier.padding(top = 4.dp),
-                            text = stringResource(statsActivity),
-                            textAlign = TextAlign.Center,
-                            fontSize = 14.sp,
-                            style = justTypography.body2,
-                        )
-                        Text(
-                            modifier = Modifier.padding(top = 6.dp),
-                            text = value,
-                            textAlign = TextAlign.Center,
-                            fontSize = 20.sp,
-                            fontWeight = FontWeight.Bold,
-                            style = justTypography.body1,
-                        )
-                    }
-                }
+                // Each cell is the item's stats card.
+                LazyGridItemContent(itemsStats)(this, index)
             }
             item(span = { GridItemSpan(2) }) {
                 Text(
@@ -948,3 +921,81 @@ class MiningActivityView : MviCoreViewCompose<MiningActivityView.UiEvent, Mining
             uiEvents.accept(UiEvent.OnDestroy)
         }
     }
+
+/**
+ * The main action button. Its text and colour follow the button state, and a click reports the
+ * state it was shown in.
+ */
+@Composable
+private fun MiningButton(
+    modifier: Modifier = Modifier,
+    buttonState: ButtonState,
+    onClick: (ButtonState) -> Unit
+) {
+    val (text, color) = when (buttonState) {
+        // Blocked reads like Start, but greyed out.
+        ButtonState.Blocked -> R.string.start to JustTheme.colors.hideText
+        ButtonState.Stop -> R.string.stop to JustTheme.colors.stopColor
+        ButtonState.Start -> R.string.start to JustTheme.colors.startColor
+        ButtonState.LoadAd -> R.string.start_training to JustTheme.colors.whiteSkyBlue
+    }
+    JustButton(
+        modifier = modifier.fillMaxWidth(),
+        text = stringResource(id = text),
+        contentColor = color,
+        fontSize = 18.sp,
+        onClick = { onClick(buttonState) }
+    )
+}
+
+/**
+ * The chosen activity: its icon over its title.
+ */
+@Composable
+private fun MiningActivityViewPager(modifier: Modifier, miningActivity: MiningActivity) {
+    Column(
+        modifier = modifier,
+        verticalArrangement = Arrangement.Center,
+        horizontalAlignment = Alignment.CenterHorizontally
+    ) {
+        Image(
+            painter = painterResource(
+                when (miningActivity) {
+                    MiningActivity.Walking -> R.drawable.ic_walk
+                    MiningActivity.Running -> R.drawable.ic_run_men
+                    MiningActivity.Cycling -> R.drawable.ic_bicycle
+                    MiningActivity.Driving -> R.drawable.ic_driving
+                }
+            ),
+            contentDescription = null,
+            modifier = Modifier.size(96.dp)
+        )
+        Text(
+            text = stringResource(
+                when (miningActivity) {
+                    MiningActivity.Walking -> R.string.walking
+                    MiningActivity.Running -> R.string.active_training
+                    MiningActivity.Cycling -> R.string.speed_training
+                    MiningActivity.Driving -> R.string.driving_training
+                }
+            ),
+            modifier = Modifier.padding(top = 8.dp),
+            fontSize = 20.sp,
+            style = justTypography.body1
+        )
+    }
+}
+
+/**
+ * A circular progress arc, filled to the given fraction.
+ */
+@Composable
+private fun MiningCircularProgressView(progress: Float) {
+    Box(Modifier.fillMaxWidth().height(90.dp)) {
+        CircularProgressIndicator(
+            progress = progress,
+            color = JustTheme.colors.circleGreen,
+            modifier = Modifier.align(Alignment.Center)
+        )
+    }
+}

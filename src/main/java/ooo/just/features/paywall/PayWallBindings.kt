@@ -49,10 +49,10 @@ internal class PayWallBindings(
                 tabs = state.tabs,
                 selectedTab = state.selectedTab,
                 features = state.features,
-                chooserItems = state.chooserItems,
+                chooseItems = state.chooserItems,
                 activeItems = state.activeItems,
                 error = state.error,
-                isConnectToInternet = !state.isConnectToInternet
+                showInternetConnectionLoss = !state.isConnectToInternet
             )
         })
 

@@ -12,7 +12,7 @@ val payWallModule = module {
         scoped { PayWallView() }
         // Koin passes parameters by position, so callers must give lifecycle owner, nullable
         // navigation event, then batch id; one instance lives per fragment scope.
-        scoped<AndroidBindings> {
+        scoped<AndroidBindings<PayWallView>> {
                 (lifecycleOwner: LifecycleOwner, navigationEvent: NavigationEvent?, batchId: String) ->
             PayWallBindings(
                 lifecycleOwner,

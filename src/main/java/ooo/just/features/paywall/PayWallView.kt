@@ -62,6 +62,10 @@ import ooo.just.features.paywall.items.NotActiveSubItem
 import ooo.just.features.paywall.items.SelectedSubItem
 import ooo.just.features.paywall.items.TabItem
 import ooo.just.features.paywall.items.Tabs
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.items
+import ooo.just.composeui.items.LabelItem
+import ooo.just.features.paywall.items.LabelItemView
 
 /**
  * A private preview that only Android Studio tooling renders, wrapped in JustTheme.
@@ -255,7 +259,7 @@ class PayWallView : MviCoreViewCompose<PayWallView.UiEvent, PayWallView.ViewMode
         }
 
         // Connection loss takes priority over any error. With neither set, the text falls back to
-        // unknown_error, but the snackbar stays hidden because of isVisible below.
+        // unknown_error, but the snackbar stays hidden because of isShow below.
         val errorMessages = if(viewModel.showInternetConnectionLoss){
             stringResource(id = R.string.no_internet_connection)
         }else{
@@ -292,16 +296,9 @@ class PayWallView : MviCoreViewCompose<PayWallView.UiEvent, PayWallView.ViewMode
         // Visibility comes from the model flags, not from the message. The always-present fallback
         // text never shows by itself.
         ConstraintSnackbar(
-            error = errorMessages,
-            isVisible = viewModel.error != null || viewModel.showInternetConnectionLoss,
-            content = { message ->
-                Text(
-                    text = message,
-                    style = JustTheme.typography.t13,
-                    color = JustTheme.colors.onError,
-                )
-            },
-        )
+            text = errorMessages,
+            isShow = viewModel.error != null || viewModel.showInternetConnectionLoss,
+        ) { }
     }
 
     @Composable
@@ -333,8 +330,8 @@ class PayWallView : MviCoreViewCompose<PayWallView.UiEvent, PayWallView.ViewMode
                 modifier = Modifier
                     .align(Alignment.BottomCenter),
                 tabs = tabs,
-                pagersState = state,
-                onChangeTab = {
+                pagerState = state,
+                action = {
                     uiEvents.accept(UiEvent.ChangeTab(it))
                 },
             )
@@ -375,7 +372,7 @@ class PayWallView : MviCoreViewCompose<PayWallView.UiEvent, PayWallView.ViewMode
                             top = 8.dp,
                             bottom = 8.dp
                         ),
-                        onAddingChosenItem = {}
+                        onClick = {}
                     )
                 }
             }
@@ -391,7 +388,7 @@ class PayWallView : MviCoreViewCompose<PayWallView.UiEvent, PayWallView.ViewMode
                                 start = 16.dp,
                                 end = 8.dp
                             ),
-                        onItemClick = {
+                        onClick = {
                             uiEvents.accept(
                                 UiEvent.ItemBuyChangeClicked(it)
                             )
@@ -412,9 +409,9 @@ class PayWallView : MviCoreViewCompose<PayWallView.UiEvent, PayWallView.ViewMode
 
             } else {
                 IconTextView(
-                    item = IconTextItem(
-                        iconId = R.drawable.ic_attention,
-                        itemId = R.string.services_are_not_available
+                    iconTextItem = IconTextItem(
+                        drawableId = R.drawable.ic_attention,
+                        contentId = R.string.services_are_not_available
                     ),
                     modifier = Modifier
                         .padding(
@@ -431,18 +428,20 @@ class PayWallView : MviCoreViewCompose<PayWallView.UiEvent, PayWallView.ViewMode
                 // stringResource needs it, and their clicks do nothing.
                 listOf(
                     ChooserItem(
-                        type = SubscriptionsType.Pro,
-                        dateEndAt = R.string.one_year,
+                        subscriptionsType = SubscriptionsType.Pro,
+                        title = R.string.one_year,
                         price = stringResource(id = R.string.price_is_not_available),
-                        currency = CurrencyType.Sap,
-                        subscriptionSchedule = ScheduleType.Year,
+                        currencyType = CurrencyType.Sap,
+                        scheduleType = ScheduleType.Year,
+                        sapCost = 0f,
                     ),
                     ChooserItem(
-                        type = SubscriptionsType.Pro,
-                        dateEndAt = R.string.one_month,
+                        subscriptionsType = SubscriptionsType.Pro,
+                        title = R.string.one_month,
                         price = stringResource(id = R.string.price_is_not_available),
-                        currency = CurrencyType.Sap,
-                        subscriptionSchedule = ScheduleType.Month,
+                        currencyType = CurrencyType.Sap,
+                        scheduleType = ScheduleType.Month,
+                        sapCost = 0f,
                     )
                 ).forEach {
                     NotActiveSubItem(
@@ -451,7 +450,7 @@ class PayWallView : MviCoreViewCompose<PayWallView.UiEvent, PayWallView.ViewMode
                             start = 16.dp,
                             end = 8.dp
                         ),
-                        onItemClick = {}
+                        onClick = {}
                     )
                 }
 
@@ -466,6 +465,22 @@ class PayWallView : MviCoreViewCompose<PayWallView.UiEvent, PayWallView.ViewMode
                     .fillMaxWidth()
                     .height(15.dp)
             )
+        }
+    }
+
+    /**
+     * One tab's page: its label, then its features. Other items draw nothing.
+     */
+    @Composable
+    private fun PayWallTabContent(items: List<ComposeItem>, modifier: Modifier) {
+        LazyColumn(modifier = modifier) {
+            items(items) { item ->
+                if (item == LabelItem) {
+                    LabelItemView()
+                } else if (item is IconTextItem) {
+                    IconTextView(item, Modifier.padding(8.dp))
+                }
+            }
         }
     }
 

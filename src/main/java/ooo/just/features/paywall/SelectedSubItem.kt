@@ -28,6 +28,9 @@ import androidx.compose.ui.unit.sp
 import ooo.just.composeui.R
 import ooo.just.composeui.ui.JustTheme
 import ooo.just.domain.items.ChooserItem
+import ooo.just.domain.common.billing.CurrencyType
+import ooo.just.domain.common.billing.SubscriptionsType
+import ooo.just.domain.entities.mining.ScheduleType
 
 /**
  * These previews render the unselected and selected states side by side.
@@ -37,7 +40,8 @@ import ooo.just.domain.items.ChooserItem
 fun ShowUnSelectedSubItem() {
     JustTheme {
         SelectedSubItem(
-            item = ChooserItem(id = "0", title = "99.99/year", price = "99.99", isSelected = false, discount = "15% Off"),
+            item = ChooserItem(subscriptionsType = SubscriptionsType.Pro, title = R.string.one_year, price = "99.99", isSelected = false, discount = "15% Off",
+                currencyType = CurrencyType.Usdt, scheduleType = ScheduleType.Year, sapCost = 0f),
             onClick = {  }
         )
     }
@@ -48,7 +52,8 @@ fun ShowUnSelectedSubItem() {
 fun ShowSelectedSubItem() {
     JustTheme {
         SelectedSubItem(
-            item = ChooserItem(id = "0", title = "99.99/year", price = "99.99", isSelected = true, discount = "15% Off"),
+            item = ChooserItem(subscriptionsType = SubscriptionsType.Pro, title = R.string.one_year, price = "99.99", isSelected = true, discount = "15% Off",
+                currencyType = CurrencyType.Usdt, scheduleType = ScheduleType.Year, sapCost = 0f),
             onClick = {  }
         )
     }
@@ -97,7 +102,7 @@ fun SelectedSubItem(
                     // the 66dp icon (26dp plus 20dp padding on each side).
                     Box(modifier = Modifier.align(alignment = Alignment.CenterVertically)) {
                         Text(
-                            text = item.title,
+                            text = stringResource(item.title),
                             modifier = Modifier.padding(start = 5.dp, top = 5.dp, bottom = 5.dp),
                             color = JustTheme.colors.primary,
                             textAlign = TextAlign.Center

@@ -43,19 +43,19 @@ private fun ShowSubscriptionCards(
     JustTheme {
         val item = LastSubscriptionItem(
             subscriptionEntity = SubscriptionEntity(
-                subscriptionsLogId = "",
+                id = "",
                 subscriptionsType = subscriptionsType,
-                currencyType = CurrencyType.Rub,
-                link = "",
+                currency = CurrencyType.Rub,
+                description = "",
                 expirationsDatetime = "2030-08-30T14:00Z",
-                cardNumber = "",
-                subscriptionCostList = listOf(
+                name = "",
+                subscriptionCostEntities = listOf(
                     SubscriptionCostEntity(
                         scheduleType = ScheduleType.Day,
                         cost = 100f,
-                        miningBoost = "0",
-                        maxEarn = 150f,
-                        costSaving = 0f
+                        costDiscount = "0",
+                        costOld = 150f,
+                        costSap = 0f
                     )
                 )
             )
@@ -173,14 +173,14 @@ internal fun LastSubscriptionCard(
                         )
                     }
                 ),
-                textColor = when (subscriptionItem.subscriptionEntity.subscriptionsType) {
+                contentColor = when (subscriptionItem.subscriptionEntity.subscriptionsType) {
                     // Free, Work and Fitness get onPrimary button text and every other type gets
                     // primary. This follows the gradient chosen above, not the card background.
                     SubscriptionsType.Free, SubscriptionsType.Work, SubscriptionsType.Fitness -> JustTheme.colors.onPrimary
                     else -> JustTheme.colors.primary
                 }
             ) {
-                // The callback receives the entity, not the wrapping item, so callers get the link
+                // The callback receives the entity, not the wrapping item, so callers get its id
                 // and cost list directly.
                 onClick(subscriptionItem.subscriptionEntity)
             }

@@ -69,19 +69,19 @@ private fun ShowSubscriptionCard(
     JustTheme {
         val item = SubscriptionItem(
             SubscriptionEntity(
-                subscriptionId = "",
+                id = "",
                 subscriptionsType = type,
                 currency = CurrencyType.Rub,
                 name = "",
-                shortDescription = "",
+                expirationsDatetime = "",
                 description = "",
                 subscriptionCostEntities = listOf(
                     SubscriptionCostEntity(
                         scheduleType = ScheduleType.Week,
                         cost = 100.6f,
-                        secondaryCost = "0",
-                        beforePrice = 150f,
-                        beforeSecondaryPrice = 0f
+                        costDiscount = "0",
+                        costOld = 150f,
+                        costSap = 0f
                     )
                 )
             )
@@ -109,19 +109,19 @@ private fun ShowSubscriptionCardUsd(
     JustTheme {
         val item = SubscriptionItem(
             SubscriptionEntity(
-                subscriptionId = "",
+                id = "",
                 subscriptionsType = type,
                 currency = CurrencyType.Usdt,
                 name = "",
-                shortDescription = "",
+                expirationsDatetime = "",
                 description = "",
                 subscriptionCostEntities = listOf(
                     SubscriptionCostEntity(
                         scheduleType = ScheduleType.Week,
                         cost = 100.567f,
-                        secondaryCost = "0",
-                        beforePrice = 150f,
-                        beforeSecondaryPrice = 0f
+                        costDiscount = "0",
+                        costOld = 150f,
+                        costSap = 0f
                     )
                 )
             )
@@ -396,13 +396,13 @@ fun SubscriptionCard(
                         onClick = {
                             onClick(subscriptionItem.subscriptionEntity)
                         },
-                        textColor = when (subscriptionsType) {
+                        contentColor = when (subscriptionsType) {
                             // Only Work and Fitness use onPrimary for the button text. Every other
                             // type, including NoSubscription on its white fill, uses primary.
                             Work, Fitness -> JustTheme.colors.onPrimary
                             else -> JustTheme.colors.primary
                         },
-                        brush = Brush.horizontalGradient(
+                        gradient = Brush.horizontalGradient(
                             colors = colors
                         )
                     )

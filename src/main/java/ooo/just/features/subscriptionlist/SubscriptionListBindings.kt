@@ -22,15 +22,15 @@ class SubscriptionListBindings(
      */
     init {
         binder.bind(
-                (feature.news to coordinator).using { it ->
+                (feature.news to coordinator).using { it: SubscriptionListFeature.News ->
                     when (it) {
                        // Every News has a navigation event; toWalletEventId and the incoming
                        // navigation event pass through unchanged.
                        SubscriptionListFeature.News.NavigateBack -> SubscriptionListNavigationEvent.NavigateBack
                         is SubscriptionListFeature.News.OpenSubscriptionScreen -> SubscriptionListNavigationEvent.GoToSubscriptionPayScreen(
-                            navEvent = navigationEvent,
+                            navigationEvent = navigationEvent,
                             subscriptionEntity = it.subscriptionEntity,
-                            toWalletEventId = toWalletEventId
+                            outEventId = toWalletEventId
                         )
                     }
                 }
@@ -39,19 +39,19 @@ class SubscriptionListBindings(
 
     override fun setup(view: SubscriptionListView) {
         binder.bind(
-            (feature to view).using {
+            (feature to view).using { it: SubscriptionListFeature.State ->
                 // The offline snackbar is the inverse of isConnectToInternet.
                 SubscriptionListView.ViewModel(
-                    subscriptions = it.subscriptions,
+                    items = it.subscriptions,
                     isFailedLoaded = it.isFailedLoaded,
                     error = it.error,
-                    showOcSnackBar = !it.isConnectToInternet
+                    showInternetConnectionLoss = !it.isConnectToInternet
                 )
             }
         )
 
         binder.bind(
-            (view to feature).using { view ->
+            (view to feature).using { view: SubscriptionListView.UiEvent ->
                 when (view) {
                     is SubscriptionListView.UiEvent.SubscriptionSelected -> SubscriptionListFeature.Wish.SubscriptionSelected(view.subscriptionEntity)
                     // A challenge click becomes SubscriptionClicked.

@@ -23,6 +23,10 @@ import ooo.just.domain.usecases.billing.GetLastSubscriptionsUseCase
 import ooo.just.domain.usecases.billing.GetLocalUserSubscriptionUseCase
 import ooo.just.domain.usecases.internet.GetInternetConnectionStatusUseCase
 import ooo.just.domain.usecases.user.IsUserFromRussiaUseCase
+import ooo.just.features.subscriptionlist.SubscriptionListFeature.Effect
+import ooo.just.features.subscriptionlist.SubscriptionListFeature.News
+import ooo.just.features.subscriptionlist.SubscriptionListFeature.State
+import ooo.just.features.subscriptionlist.SubscriptionListFeature.Wish
 
 /**
  * The bootstrapper dispatches the subscription load and the connection check as soon as the

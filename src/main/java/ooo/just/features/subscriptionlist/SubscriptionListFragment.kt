@@ -11,6 +11,8 @@ import ooo.just.justapp.navigation.NavigationEventParcelize
 import org.koin.android.ext.android.inject
 import org.koin.androidx.scope.ScopeFragment
 import org.koin.core.parameter.parametersOf
+import ooo.just.common.platform.argument
+import ooo.just.common.platform.argumentNotNull
 
 /**
  * Scoped to this fragment, so its Koin scope owns the injected view and bindings.

@@ -97,7 +97,7 @@ class SubscriptionListView : MviCoreViewCompose<SubscriptionListView.UiEvent, Su
         // error is also present. It is shown whenever either condition holds.
         BoxBlackSnackbar(
             text = text,
-            visible = viewModel.error != null || viewModel.showInternetConnectionLoss
+            isShow = viewModel.error != null || viewModel.showInternetConnectionLoss
         ) { }
     }
 
@@ -110,8 +110,8 @@ class SubscriptionListView : MviCoreViewCompose<SubscriptionListView.UiEvent, Su
             // 10dp spacer, so other item types still take up space.
             items(list) { item ->
                 when(item) {
-                    is SubscriptionItem -> SubscriptionCard(item = item, onPurchaseItemClick = { subscription -> uiEvents.accept(UiEvent.SubscriptionSelected(subscription)) })
-                    is LastSubscriptionItem -> LastSubscriptionCard(item = item, onPurchaseItemClick = { subscription -> uiEvents.accept(UiEvent.SubscriptionSelected(subscription)) })
+                    is SubscriptionItem -> SubscriptionCard(subscriptionItem = item, onClick = { subscription -> uiEvents.accept(UiEvent.SubscriptionSelected(subscription)) })
+                    is LastSubscriptionItem -> LastSubscriptionCard(subscriptionItem = item, onClick = { subscription -> uiEvents.accept(UiEvent.SubscriptionSelected(subscription)) })
                     else -> Spacer(Modifier.size(10.dp))
                 }
             }

@@ -3,7 +3,7 @@ package ooo.just.features.subscriptionlist
 import androidx.compose.ui.tooling.preview.PreviewParameterProvider
 import ooo.just.domain.common.billing.SubscriptionsType
 
-private class SubscriptionParams : PreviewParameterProvider<SubscriptionsType> {
+internal class SubscriptionParams : PreviewParameterProvider<SubscriptionsType> {
     /**
      * Yields one preview per type, skipping NoSubscription because there is no plan to show.
      */

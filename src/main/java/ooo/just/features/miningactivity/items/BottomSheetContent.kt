@@ -124,8 +124,8 @@ fun BottomSheetContent() {
         ) {
             CircleIndicator(
                 modifier = Modifier.padding(end = 23.dp),
-                arcColor = JustTheme.colors.circleRed,
-                backgroundColor = JustTheme.colors.stillFill
+                firstColor = JustTheme.colors.circleRed,
+                firstBgColor = JustTheme.colors.stillFill
             )
             Column {
                 Text(
@@ -146,10 +146,10 @@ fun BottomSheetContent() {
             modifier = Modifier.padding(top = 24.dp),
             verticalAlignment = Alignment.Top
         ) {
-            // Unlike the KPI row, no arcColor is passed here, so CircleIndicator uses its default.
+            // Unlike the KPI row, no firstColor is passed here, so CircleIndicator uses its default.
             CircleIndicator(
                 modifier = Modifier.padding(end = 23.dp),
-                backgroundColor = JustTheme.colors.stillFill
+                firstBgColor = JustTheme.colors.stillFill
             )
             Column {
                 Text(

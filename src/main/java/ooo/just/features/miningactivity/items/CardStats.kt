@@ -38,7 +38,7 @@ private fun ShowCardStats() = JustTheme {
         modifier = Modifier.padding(8.dp),
         statsActivityItem = StatsActivityItem(
             statsActivity = StatsActivity.Time,
-            count = 1234
+            count = "1234"
         )
     )
 }
@@ -52,7 +52,7 @@ private fun ShowCardLvlStats() = JustTheme {
         modifier = Modifier.padding(8.dp),
         statsActivityItem = StatsActivityItem(
             statsActivity = StatsActivity.Time,
-            count = 1234,
+            count = "1234",
             userLevel = "13"
         )
     )

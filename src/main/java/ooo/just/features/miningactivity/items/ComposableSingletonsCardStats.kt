@@ -15,7 +15,7 @@ object ComposableSingletonsCardStatsKt {
     internal val `lambda$-211235201`: @Composable () -> Unit = {
         CardStats(
             modifier = Modifier.padding(10.dp),
-            item = StatsActivityItem("23,5", StatsActivity.Time, null)
+            statsActivityItem = StatsActivityItem("23,5", StatsActivity.Time, null)
         )
     }
 
@@ -25,7 +25,7 @@ object ComposableSingletonsCardStatsKt {
     internal val `lambda$1596480557`: @Composable () -> Unit = {
         CardStats(
             modifier = Modifier.padding(10.dp),
-            item = StatsActivityItem("23,56", StatsActivity.Effectiveness, "3")
+            statsActivityItem = StatsActivityItem("23,56", StatsActivity.Effectiveness, "3")
         )
     }
 }

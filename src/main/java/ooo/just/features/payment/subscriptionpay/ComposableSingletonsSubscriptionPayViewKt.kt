@@ -37,19 +37,19 @@ object ComposableSingletonsSubscriptionPayViewKt {
                     ChooserItem(
                         SubscriptionsType.Step, true,
                         R.string.one_year, price = "4 999", currencyType = CurrencyType.Rub,
-                        scheduleType = ScheduleType.Year, discount = 0f),
+                        scheduleType = ScheduleType.Year, sapCost = 0f),
                     ChooserItem(
                         SubscriptionsType.Step, false,
                         R.string.six_month, price = "2 999", currencyType = CurrencyType.Sap,
-                        scheduleType = ScheduleType.SixMonth, discount = 0f),
+                        scheduleType = ScheduleType.SixMonth, sapCost = 0f),
                     ChooserItem(
                         SubscriptionsType.Step, false,
                         R.string.one_month, price = "999", currencyType = CurrencyType.Usdt,
-                        scheduleType = ScheduleType.Month, discount = 0f),
+                        scheduleType = ScheduleType.Month, sapCost = 0f),
                     ChooserItem(
                         SubscriptionsType.Step, false,
                         R.string.two_days, price = "200", currencyType = CurrencyType.Rub,
-                        scheduleType = ScheduleType.SixMonth, discount = 0f),
+                        scheduleType = ScheduleType.SixMonth, sapCost = 0f),
                 )
                 val features = listOf<ComposeItem>(
                     SubscriptionLabel(SubscriptionsType.Free),
@@ -68,7 +68,7 @@ object ComposableSingletonsSubscriptionPayViewKt {
                         isLast = true),
                     SubscriptionPayItem(
                         subscriptionsType = SubscriptionsType.Step,
-                        subscriptionsButtonList = buttons,
+                        subscriptionsList = buttons,
                     )
                 )
 
@@ -92,11 +92,11 @@ object ComposableSingletonsSubscriptionPayViewKt {
                     ChooserItem(
                         SubscriptionsType.Step, true,
                         R.string.one_year, price = "4 999", currencyType = CurrencyType.Rub,
-                        scheduleType = ScheduleType.Year, discount = 0f),
+                        scheduleType = ScheduleType.Year, sapCost = 0f),
                     ChooserItem(
                         SubscriptionsType.Step, false,
                         R.string.six_month, price = "2 999", currencyType = CurrencyType.Sap,
-                        scheduleType = ScheduleType.SixMonth, discount = 0f),
+                        scheduleType = ScheduleType.SixMonth, sapCost = 0f),
                 )
                 val features = listOf<ComposeItem>(
                     SubscriptionLabel(SubscriptionsType.Free),
@@ -108,7 +108,7 @@ object ComposableSingletonsSubscriptionPayViewKt {
                         R.string.feature_sportsmen_top_search, isLast = true),
                     SubscriptionPayItem(
                         subscriptionsType = SubscriptionsType.Step,
-                        subscriptionsButtonList = buttons,
+                        subscriptionsList = buttons,
                     )
                 )
                 val model = SubscriptionPayView.ViewModel(
@@ -118,7 +118,7 @@ object ComposableSingletonsSubscriptionPayViewKt {
                             SubscriptionsType.Step, false,
                             R.string.one_month, price = "999",
                             currencyType = CurrencyType.Rub,
-                            scheduleType = ScheduleType.Month, discount = 0f)
+                            scheduleType = ScheduleType.Month, sapCost = 0f)
                     ),
                     SubscriptionsType.Drive,
                     300f,
@@ -137,11 +137,11 @@ object ComposableSingletonsSubscriptionPayViewKt {
                     ChooserItem(
                         SubscriptionsType.Step, true,
                         R.string.one_year, price = "4 999", currencyType = CurrencyType.Rub,
-                        scheduleType = ScheduleType.Year, discount = 0f),
+                        scheduleType = ScheduleType.Year, sapCost = 0f),
                     ChooserItem(
                         SubscriptionsType.Step, false,
                         R.string.six_month, price = "2 999", currencyType = CurrencyType.Usdt,
-                        scheduleType = ScheduleType.SixMonth, discount = 0f),
+                        scheduleType = ScheduleType.SixMonth, sapCost = 0f),
                 )
                 val features = listOf<ComposeItem>(
                     SubscriptionLabel(SubscriptionsType.Free),
@@ -153,7 +153,7 @@ object ComposableSingletonsSubscriptionPayViewKt {
                         R.string.feature_sportsmen_top_search, isLast = true),
                     SubscriptionPayItem(
                         subscriptionsType = SubscriptionsType.Step,
-                        subscriptionsButtonList = buttons,
+                        subscriptionsList = buttons,
                     )
                 )
                 val model = SubscriptionPayView.ViewModel(
@@ -163,7 +163,7 @@ object ComposableSingletonsSubscriptionPayViewKt {
                             SubscriptionsType.Step, false,
                             R.string.one_month, price = "999",
                             currencyType = CurrencyType.Rub,
-                            scheduleType = ScheduleType.Month, discount = 0f)
+                            scheduleType = ScheduleType.Month, sapCost = 0f)
                     ),
                     SubscriptionsType.Drive,
                     300f,
@@ -181,11 +181,11 @@ object ComposableSingletonsSubscriptionPayViewKt {
                     ChooserItem(
                         SubscriptionsType.Step, true,
                         R.string.one_year, price = "4 999", currencyType = CurrencyType.Rub,
-                        scheduleType = ScheduleType.Year, discount = 0f),
+                        scheduleType = ScheduleType.Year, sapCost = 0f),
                     ChooserItem(
                         SubscriptionsType.Step, false,
                         R.string.six_month, price = "2 999", currencyType = CurrencyType.Sap,
-                        scheduleType = ScheduleType.SixMonth, discount = 0f),
+                        scheduleType = ScheduleType.SixMonth, sapCost = 0f),
                 )
                 val features = listOf<ComposeItem>(
                     SubscriptionLabel(SubscriptionsType.Free),
@@ -197,7 +197,7 @@ object ComposableSingletonsSubscriptionPayViewKt {
                         R.string.feature_sportsmen_top_search, isLast = true),
                     SubscriptionPayItem(
                         subscriptionsType = SubscriptionsType.Step,
-                        subscriptionsButtonList = buttons,
+                        subscriptionsList = buttons,
                     )
                 )
                 val model = SubscriptionPayView.ViewModel(
@@ -207,7 +207,7 @@ object ComposableSingletonsSubscriptionPayViewKt {
                             SubscriptionsType.Step, false,
                             R.string.one_month, price = "999",
                             currencyType = CurrencyType.Rub,
-                            scheduleType = ScheduleType.Month, discount = 0f)
+                            scheduleType = ScheduleType.Month, sapCost = 0f)
                     ),
                     SubscriptionsType.Drive,
                     300f,

@@ -36,7 +36,7 @@ internal class SubscriptionListBuilder(
             when (val item = features[index]) {
                 is SubscriptionLabel -> LabelItemView(
                     subscriptionsType = item.subscriptionsType,
-                    clickFunction = remember(view) { LabelClick(view) },
+                    onClick = remember(view) { BackClickAction(view) },
                 )
                 is IconTextItem -> IconTextView(
                     iconTextItem = item,
@@ -44,10 +44,10 @@ internal class SubscriptionListBuilder(
                 )
                 is SubscriptionPayItem -> SubscriptionPayChooser(
                     modifier = Modifier.fillMaxWidth(),
-                    subscriptionsList = item.subscriptionsList,
-                    activeItem = viewModel.activeItems,
-                    checkClickFunction = remember(view) { ChooserClick(view) },
-                    buyClickFunction = remember(viewModel, view, scope, state) {
+                    chooseItems = item.subscriptionsList,
+                    activeItems = viewModel.activeItems,
+                    onItemClick = remember(view) { ItemBuyChangeAction(view) },
+                    onBuyClick = remember(viewModel, view, scope, state) {
                         // Keyed on every captured value, so a new viewModel, view, scope or sheet
                         // state gives a fresh handler instead of a stale one.
                         SubscriptionPayClick(
@@ -57,7 +57,7 @@ internal class SubscriptionListBuilder(
                             state = state,
                         )
                     },
-                    cancelClickFunction = remember(view) { FinishSubscriptionClick(view) },
+                    onCancelClick = remember(view) { FinishSubscriptionClick(view) },
                 )
                 else -> {}
             }

@@ -102,7 +102,7 @@ class SubscriptionPayFeature(
                         price = if (subscriptionEntity.currency == CurrencyType.Usdt)
                             entity.cost.toStringWithFraction() else (entity.cost).toInt().toString(),
                         currencyType = subscriptionEntity.currency,
-                        discount = getDiscount(entity.costDiscount),
+                        discount = entity.costDiscount.getDiscount(),
                         sail = if (subscriptionEntity.currency == CurrencyType.Usdt)
                             entity.costOld.toStringWithFraction() else (entity.costOld).toInt().toString(),
                         scheduleType = entity.scheduleType,
@@ -285,7 +285,7 @@ class SubscriptionPayFeature(
                 is Wish.BuyClicked -> buyClicked(
                     isSapEnough = state.balanceSap >= state.sapCost,
                     purchaseEntity = PurchaseEntity(
-                        subscriptionCostId = state.subscriptionEntity.id,
+                        id = state.subscriptionEntity.id,
                         scheduleType = state.chosenItem.scheduleType,
                         paymentType = wish.paymentType ?: state.paymentType,
                         isSapPayment = if (wish.paymentType != PaymentType.JustFunds) state.isSapPayment else true
@@ -310,8 +310,8 @@ class SubscriptionPayFeature(
             // the reducer keeps it in state. Results are delivered on the main thread, so the
             // reducer and news run there.
             return effect.onError(
-                errorEffect = Effect.ErrorCleared
-            ) { throwable ->
+                clearErrorEffect = Effect.ErrorCleared
+            ) { throwable: Throwable ->
                 val error = ErrorParser.parseError(throwable)
                 FirebaseCrashlyticsManager.recordException(error)
                 Effect.ErrorOccurred(error)

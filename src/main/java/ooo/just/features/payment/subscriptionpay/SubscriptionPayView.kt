@@ -1,13 +1,8 @@
 package ooo.just.features.payment.subscriptionpay
 
-import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.outlined.Info
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.tooling.preview.Preview
-import ooo.just.composeui.items.IconTextItem
 import ooo.just.composeui.items.SubscriptionLabel
-import ooo.just.composeui.items.SubscriptionPayItem
 import ooo.just.composeui.ui.JustTheme
 import ooo.just.domain.common.billing.SubscriptionsType
 import ooo.just.domain.items.ComposeItem
@@ -49,125 +44,78 @@ import ooo.just.domain.errors.BillingItemError
 import ooo.just.domain.errors.BillingUserCancel
 import ooo.just.domain.items.ChooserItem
 import ooo.just.features.payment.subscriptionpay.items.PayChooseBottomSheetContent
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.constraintlayout.compose.ConstraintLayoutScope
 
 /**
- * Free user: the Free label first, then one pay item per type, with no notice.
+ * Free user: the Free label first, with no notice.
  */
 @Preview
 @Composable
 private fun PayWallPreview() {
     JustTheme {
-        PayWall(
-            features = rememberSaveable {
-                // One SubscriptionPayItem per type, in getAll order; the list is made mutable so
-                // the label can be inserted afterwards.
-                val list = SubscriptionsType.getAll().map {
-                    SubscriptionPayItem(subscriptionsList = it)
-                }.toMutableList<ComposeItem>()
-                // Index 0 puts the label above every pay item.
-                list.add(0, SubscriptionLabel(SubscriptionsType.Free))
-                list
-            },
-            state = SubscriptionPayView.State(
-                subscriptionType = SubscriptionsType.Free,
-                currentType = SubscriptionsType.Free,
-                isFreePriceVisible = false,
-            ),
-            uiEvents = Not<SubscriptionPayView.UiEvent>(),
+        SubscriptionPayView().ShowContent(
+            previewModel(SubscriptionsType.Free)
         )
     }
 }
 
 /**
- * Existing Pro subscriber: a label with no type, plus an info notice after the pay items.
+ * Existing Pro subscriber: the Pro label with the active plan.
  */
 @Preview
 @Composable
 private fun PayWallExistPreview() {
     JustTheme {
-        PayWall(
-            features = rememberSaveable {
-                val list = SubscriptionsType.getAll().map {
-                    SubscriptionPayItem(subscriptionsList = it)
-                }.toMutableList<ComposeItem>()
-                list.add(0, SubscriptionLabel(null))
-                // add without an index appends, so the notice renders last.
-                list.add(
-                    IconTextItem(
-                        text = UiText("You already have Subscription").asString(),
-                        iconImageVector = Icons.Outlined.Info,
-                        containerColor = PayItemBackground,
-                        tintColor = PayItemTint,
-                    )
-                )
-                list
-            },
-            state = SubscriptionPayView.State(
-                subscriptionType = SubscriptionsType.Pro,
-                currentType = SubscriptionsType.Pro,
-                isFreePriceVisible = true,
-            ),
-            uiEvents = Not<SubscriptionPayView.UiEvent>(),
+        SubscriptionPayView().ShowContent(
+            previewModel(SubscriptionsType.Pro)
         )
     }
 }
 
 /**
- * Plus user with the money dialog open; every other State field keeps its default.
+ * Pro user with the money dialog open; every other flag keeps its default.
  */
 @Preview
 @Composable
 private fun PayWallMoneyDialogPreview() {
     JustTheme {
-        PayWall(
-            features = rememberSaveable {
-                val list = SubscriptionsType.getAll().map {
-                    SubscriptionPayItem(subscriptionsList = it)
-                }.toMutableList<ComposeItem>()
-                list.add(0, SubscriptionLabel(SubscriptionsType.Free))
-                list
-            },
-            state = SubscriptionPayView.State(
-                subscriptionType = SubscriptionsType.Plus,
-                showMoneyDialog = true,
-            ),
-            uiEvents = Not<SubscriptionPayView.UiEvent>(),
+        SubscriptionPayView().ShowContent(
+            previewModel(SubscriptionsType.Pro, isMoneyDialogShow = true)
         )
     }
 }
 
 /**
- * Pro subscriber with the dialog for Free shown; subscriptionType keeps its default.
+ * Pro subscriber with the cancel dialog shown.
  */
 @Preview
 @Composable
 private fun PayWallExistCancelDialogPreview() {
     JustTheme {
-        PayWall(
-            features = rememberSaveable {
-                val list = SubscriptionsType.getAll().map {
-                    SubscriptionPayItem(subscriptionsList = it)
-                }.toMutableList<ComposeItem>()
-                list.add(0, SubscriptionLabel(SubscriptionsType.Pro))
-                list.add(
-                    IconTextItem(
-                        text = UiText("You already have Subscription").asString(),
-                        iconImageVector = Icons.Outlined.Info,
-                        containerColor = PayItemBackground,
-                        tintColor = PayItemTint,
-                    )
-                )
-                list
-            },
-            state = SubscriptionPayView.State(
-                currentType = SubscriptionsType.Pro,
-                isFreePriceVisible = true,
-                showDialogType = SubscriptionsType.Free,
-            ),
-            uiEvents = Not<SubscriptionPayView.UiEvent>(),
+        SubscriptionPayView().ShowContent(
+            previewModel(SubscriptionsType.Pro, isCancelDialogShow = true)
         )
     }
 }
+
+private fun previewModel(
+    type: SubscriptionsType,
+    isMoneyDialogShow: Boolean = false,
+    isCancelDialogShow: Boolean = false,
+) = SubscriptionPayView.ViewModel(
+    features = listOf<ComposeItem>(SubscriptionLabel(type)),
+    activeItems = emptyList(),
+    subscriptionType = type,
+    sapCost = 0f,
+    isShowCardPayment = true,
+    isMoneyDialogShow = isMoneyDialogShow,
+    isCancelDialogShow = isCancelDialogShow,
+    isSapValueDialogShow = false,
+    error = null,
+    showInternetConnectionLoss = false
+)
 
 class SubscriptionPayView : MviCoreViewCompose<SubscriptionPayView.UiEvent, SubscriptionPayView.ViewModel>() {
 
@@ -258,7 +206,7 @@ class SubscriptionPayView : MviCoreViewCompose<SubscriptionPayView.UiEvent, Subs
                 PayChooseBottomSheetContent(
                     isShowCardPayment = viewModel.isShowCardPayment,
                     sapCost = viewModel.sapCost,
-                    onCardPayClicked = {
+                    onPayClick = {
                         scope.launch { sheetState.hide() }
                         if (viewModel.subscriptionType != SubscriptionsType.Free &&
                             it != PaymentType.JustFunds
@@ -332,9 +280,27 @@ class SubscriptionPayView : MviCoreViewCompose<SubscriptionPayView.UiEvent, Subs
         // Shown only while an error is set or the connection is lost. Taps on the snackbar do
         // nothing.
         ConstraintSnackbar(
-            message = message,
-            show = viewModel.error != null || viewModel.showInternetConnectionLoss
+            text = message,
+            isShow = viewModel.error != null || viewModel.showInternetConnectionLoss
         ) { }
+    }
+
+    /**
+     * The screen's list of labels, features and plan choosers, filling the layout.
+     */
+    @OptIn(ExperimentalMaterialApi::class)
+    @Composable
+    private fun ConstraintLayoutScope.constraintContent(
+        viewModel: ViewModel,
+        scope: CoroutineScope,
+        state: ModalBottomSheetState
+    ) {
+        val content = remember(viewModel, scope, state) {
+            SubscriptionListBuilder(viewModel, this@SubscriptionPayView, scope, state)
+        }
+        LazyColumn(
+            modifier = Modifier.fillMaxSize(), state = rememberLazyListState(), content = content
+        )
     }
 
     @Composable

@@ -80,8 +80,8 @@ fun BottomSheetContent(onBackClick: () -> Unit) {
         JustButton(
             text = stringResource(R.string.done),
             onClick = { onBackClick() },
-            buttonBackgroundColor = JustTheme.colors.dividerUnderline,
-            buttonTextColor = JustTheme.colors.onPrimary,
+            background = JustTheme.colors.dividerUnderline,
+            contentColor = JustTheme.colors.onPrimary,
         )
     }
 }

@@ -27,6 +27,8 @@ import ooo.just.common.R
 import ooo.just.composeui.ui.JustTheme
 import ooo.just.domain.common.billing.SubscriptionsType
 import ooo.just.domain.items.ChooserItem
+import ooo.just.domain.common.billing.CurrencyType
+import ooo.just.domain.entities.mining.ScheduleType
 
 /**
  * The Free item here renders the free_cost branch of the price text.
@@ -37,8 +39,12 @@ private fun ShowNotActiveSubItem() {
     JustTheme {
         NotActiveSubItem(
             item = ChooserItem(
-                R.string.free,
-                SubscriptionsType.Free
+                subscriptionsType = SubscriptionsType.Free,
+                title = R.string.free,
+                price = "",
+                currencyType = CurrencyType.Sap,
+                scheduleType = ScheduleType.Month,
+                sapCost = 0f
             )
         ) { }
     }

@@ -30,6 +30,9 @@ import androidx.compose.ui.unit.sp
 import ooo.just.common.R
 import ooo.just.composeui.ui.JustTheme
 import ooo.just.domain.items.ChooserItem
+import ooo.just.domain.common.billing.CurrencyType
+import ooo.just.domain.common.billing.SubscriptionsType
+import ooo.just.domain.entities.mining.ScheduleType
 
 /**
  * Preview of the unselected state, next to the selected one below.
@@ -40,8 +43,9 @@ private fun ShowUnSelectedSubItem() {
     JustTheme {
         SelectedSubItem(
             item = ChooserItem(
-                id = "1", title = R.string.three_month,
+                subscriptionsType = SubscriptionsType.Pro, title = R.string.three_month,
                 price = "TRY 600", sail = "TRY 800", discount = "Free 1 Monthhh",
+                currencyType = CurrencyType.Rub, scheduleType = ScheduleType.TheeMonth, sapCost = 0f,
                 isSelected = false
             )
         ) { }
@@ -54,8 +58,9 @@ fun ShowSelectedSubItem() {
     JustTheme {
         SelectedSubItem(
             item = ChooserItem(
-                id = "1", title = R.string.three_month,
-                price = "TRY 600", sail = "TRY 800", discount = "Free 1 Monthhh", isSelected = true
+                subscriptionsType = SubscriptionsType.Pro, title = R.string.three_month,
+                price = "TRY 600", sail = "TRY 800", discount = "Free 1 Monthhh",
+                currencyType = CurrencyType.Rub, scheduleType = ScheduleType.TheeMonth, sapCost = 0f, isSelected = true
             )
         ) { }
     }

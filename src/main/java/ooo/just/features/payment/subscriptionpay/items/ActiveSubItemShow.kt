@@ -23,6 +23,9 @@ import ooo.just.common.R
 import ooo.just.composeui.ui.JustTheme
 import ooo.just.composeui.ui.justTypography
 import ooo.just.domain.items.ChooserItem
+import ooo.just.domain.common.billing.CurrencyType
+import ooo.just.domain.common.billing.SubscriptionsType
+import ooo.just.domain.entities.mining.ScheduleType
 
 /**
  * Preview size chosen to fit one row of the card.
@@ -36,9 +39,12 @@ private fun ShowActiveSubItemShow() {
     JustTheme {
         ActiveSubItemShow(
             item = ChooserItem(
+                subscriptionsType = SubscriptionsType.Pro,
                 title = R.string.subscription,
-                icon = R.drawable.ic_view_select,
-                enabled = true
+                price = "",
+                currencyType = CurrencyType.Rub,
+                scheduleType = ScheduleType.Month,
+                sapCost = 0f
             ), onClick = {}
         )
     }

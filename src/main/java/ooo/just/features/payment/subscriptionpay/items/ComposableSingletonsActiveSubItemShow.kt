@@ -8,22 +8,22 @@ import ooo.just.domain.entities.mining.ScheduleType
 import ooo.just.domain.items.ChooserItem
 
 /**
- * Fixed ActiveSubItemShow input: a checked yearly Pro item with a discount label. The event lambda
+ * Fixed ActiveSubItemShow input: a checked yearly Pro item with a discount label. The onClick lambda
  * is empty, so interactions have no effect.
  */
 internal val lambda_1172931397: @Composable (() -> Unit) = @Composable {
     ActiveSubItemShow(
         item = ChooserItem(
-            type = SubscriptionsType.Pro,
-            checked = true,
-            nameRes = R.string.add_to_favorites,
+            subscriptionsType = SubscriptionsType.Pro,
+            isSelected = true,
+            title = R.string.add_to_favorites,
             price = "180$",
-            currency = CurrencyType.Rub,
+            currencyType = CurrencyType.Rub,
             discount = "Discount 20%",
             scheduleType = ScheduleType.Year,
-            priceForMonth = 0.0F,
+            sapCost = 0.0F,
         ),
-        event = {
+        onClick = {
 
         },
     )

@@ -16,6 +16,6 @@ internal val lambda_1595403397: @Composable (() -> Unit) = @Composable {
         modifier = Modifier
             .fillMaxSize()
             .background(color = JustTheme.colors.onPrimary),
-        type = SubscriptionsType.Free,
+        subscriptionsType = SubscriptionsType.Free,
     )
 }

@@ -9,20 +9,20 @@ import ooo.just.domain.items.ChooserItem
 
 /**
  * Unchecked yearly Step item with no discount argument, so ChooserItem's default applies. The
- * empty event lambda ignores interactions.
+ * empty onClick lambda ignores interactions.
  */
 internal val lambda_79908107: @Composable (() -> Unit) = @Composable {
     NotActiveSubItem(
         item = ChooserItem(
-            type = SubscriptionsType.Step,
-            checked = false,
-            nameRes = R.string.add_to_favorites,
+            subscriptionsType = SubscriptionsType.Step,
+            isSelected = false,
+            title = R.string.add_to_favorites,
             price = "price",
-            currency = CurrencyType.Rub,
+            currencyType = CurrencyType.Rub,
             scheduleType = ScheduleType.Year,
-            priceForMonth = 0.0F,
+            sapCost = 0.0F,
         ),
-        event = {
+        onClick = {
 
         },
     )

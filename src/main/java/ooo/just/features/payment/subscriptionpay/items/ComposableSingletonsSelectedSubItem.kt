@@ -8,24 +8,24 @@ import ooo.just.domain.entities.mining.ScheduleType
 import ooo.just.domain.items.ChooserItem
 
 /**
- * Checked yearly Pro item in Usdt, with a "- 20%" label and discountPrice "200" alongside price
+ * Checked yearly Pro item in Usdt, with a "- 20%" label and sail "200" alongside price
  * "180".
  */
 @Suppress("PrivatePropertyName")
 internal val lambda_656580763: @Composable (() -> Unit) = @Composable {
     SelectedSubItem(
         item = ChooserItem(
-            type = SubscriptionsType.Pro,
-            checked = true,
-            nameRes = R.string.add_to_favorites,
+            subscriptionsType = SubscriptionsType.Pro,
+            isSelected = true,
+            title = R.string.add_to_favorites,
             price = "180",
-            currency = CurrencyType.Usdt,
+            currencyType = CurrencyType.Usdt,
             discount = "- 20%",
             scheduleType = ScheduleType.Year,
-            priceForMonth = 0.0F,
-            discountPrice = "200",
+            sapCost = 0.0F,
+            sail = "200",
         ),
-        event = {
+        onClick = {
 
         },
     )
@@ -39,40 +39,40 @@ internal val lambda_656580763: @Composable (() -> Unit) = @Composable {
 internal val lambda_1642654587: @Composable (() -> Unit) = @Composable {
     SelectedSubItem(
         item = ChooserItem(
-            type = SubscriptionsType.Pro,
-            checked = true,
-            nameRes = R.string.add_to_favorites,
+            subscriptionsType = SubscriptionsType.Pro,
+            isSelected = true,
+            title = R.string.add_to_favorites,
             price = "180",
-            currency = CurrencyType.Rub,
+            currencyType = CurrencyType.Rub,
             discount = "- 20%",
             scheduleType = ScheduleType.Year,
-            priceForMonth = 0.0F,
-            discountPrice = "200",
+            sapCost = 0.0F,
+            sail = "200",
         ),
-        event = {
+        onClick = {
 
         },
     )
 }
 
 /**
- * Unchecked Sap item with discountPrice "25" but no discount label, so discount takes
+ * Unchecked Sap item with sail "25" but no discount label, so discount takes
  * ChooserItem's default.
  */
 @Suppress("PrivatePropertyName")
 internal val lambda_2110659998: @Composable (() -> Unit) = @Composable {
     SelectedSubItem(
         item = ChooserItem(
-            type = SubscriptionsType.Pro,
-            checked = false,
-            nameRes = R.string.add_to_favorites,
+            subscriptionsType = SubscriptionsType.Pro,
+            isSelected = false,
+            title = R.string.add_to_favorites,
             price = "20",
-            currency = CurrencyType.Sap,
+            currencyType = CurrencyType.Sap,
             scheduleType = ScheduleType.Year,
-            priceForMonth = 0.0F,
-            discountPrice = "25",
+            sapCost = 0.0F,
+            sail = "25",
         ),
-        event = {
+        onClick = {
 
         },
     )

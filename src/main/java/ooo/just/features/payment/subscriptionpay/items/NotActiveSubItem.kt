@@ -29,21 +29,23 @@ import ooo.just.composeui.ui.JustTheme
 import ooo.just.composeui.ui.justTypography
 import ooo.just.domain.common.billing.SubscriptionsType
 import ooo.just.domain.items.ChooserItem
+import ooo.just.domain.common.billing.CurrencyType
+import ooo.just.domain.entities.mining.ScheduleType
 
 @Composable
 @Preview(showBackground = true)
 private fun ShowNotActiveSubItem() {
     // JustTheme is needed because the item reads JustTheme.colors.
     JustTheme {
-        // Month_1 with an empty price previews the card with a blank price slot.
+        // A month with an empty price previews the card with a blank price slot.
         NotActiveSubItem(
             ChooserItem(
-                idRes = R.drawable.ic_pro_1,
-                subscriptionsType = SubscriptionsType.Month_1,
+                subscriptionsType = SubscriptionsType.Pro,
                 title = R.string.month_1,
-                description = R.string.sub_month_description,
                 price = "",
-                onClick = {},
+                currencyType = CurrencyType.Rub,
+                scheduleType = ScheduleType.Month,
+                sapCost = 0f,
             ),
             onClick = {},
         )

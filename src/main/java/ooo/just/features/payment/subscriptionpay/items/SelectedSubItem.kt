@@ -33,6 +33,7 @@ import ooo.just.domain.common.billing.CurrencyType
 import ooo.just.domain.common.billing.SubscriptionsType
 import ooo.just.domain.items.ChooserItem
 import ooo.just.features.payment.subscriptionpay.R
+import ooo.just.domain.entities.mining.ScheduleType
 
 /**
  * Unselected state with no discount, so no badge and no old price appear.
@@ -43,14 +44,15 @@ private fun ShowUnSelectedSubItem() {
     JustTheme {
         SelectedSubItem(
             item = ChooserItem(
-                id = "3",
                 title = R.string.step_title,
                 price = "123,00",
                 discount = null,
                 sail = null,
-                description = R.string.step_description,
                 isSelected = false,
                 subscriptionsType = SubscriptionsType.Step,
+                currencyType = CurrencyType.Rub,
+                scheduleType = ScheduleType.Month,
+                sapCost = 0f,
             ),
             onClick = {},
         )
@@ -67,15 +69,15 @@ fun ShowSelectedSubItem() {
     JustTheme {
         SelectedSubItem(
             item = ChooserItem(
-                id = "3",
                 title = R.string.step_title,
                 price = "123,00",
                 discount = "-50%",
                 sail = "245,00",
-                description = R.string.step_description,
                 isSelected = true,
                 subscriptionsType = SubscriptionsType.Step,
                 currencyType = CurrencyType.Sap,
+                scheduleType = ScheduleType.Month,
+                sapCost = 0f,
             ),
             onClick = {},
         )
@@ -88,15 +90,15 @@ fun ShowSelectedSubItemUsd() {
     JustTheme {
         SelectedSubItem(
             item = ChooserItem(
-                id = "3",
                 title = R.string.step_title,
                 price = "123,00",
                 discount = "-50%",
                 sail = "245,00",
-                description = R.string.step_description,
                 isSelected = true,
                 subscriptionsType = SubscriptionsType.Step,
                 currencyType = CurrencyType.Usdt,
+                scheduleType = ScheduleType.Month,
+                sapCost = 0f,
             ),
             onClick = {},
         )

@@ -47,19 +47,19 @@ private fun SubscriptionPayChooserShow(){
                     true,
                     R.string.six_month,
                     "149",
-                    CurrencyType.Dollar,
-                    sale = 20,
-                    type = ScheduleType.SixMonth,
-                    month = 6F
+                    CurrencyType.Usdt,
+                    discount = "20",
+                    scheduleType = ScheduleType.SixMonth,
+                    sapCost = 6F
                 ),
                 ChooserItem(
                     SubscriptionsType.Pro,
                     false,
                     R.string.one_month,
                     "199",
-                    CurrencyType.Dollar,
-                    type = ScheduleType.Month,
-                    month = 1F
+                    CurrencyType.Usdt,
+                    scheduleType = ScheduleType.Month,
+                    sapCost = 1F
                 )
             ),
             listOf(
@@ -68,10 +68,10 @@ private fun SubscriptionPayChooserShow(){
                     false,
                     R.string.six_month,
                     "149",
-                    CurrencyType.Dollar,
-                    subtitle = "",
-                    type = ScheduleType.SixMonth,
-                    month = 6F
+                    CurrencyType.Usdt,
+                    discount = "",
+                    scheduleType = ScheduleType.SixMonth,
+                    sapCost = 6F
                 )
             ),
             {}, {}) {}
@@ -94,10 +94,9 @@ private fun SubscriptionFreeMonthPayChooserShow() {
                     false,
                     R.string.free_for_a_month,
                     "",
-                    CurrencyType.Dollar,
-                    sale = null,
-                    type = ScheduleType.Free,
-                    month = 1F
+                    CurrencyType.Usdt,
+                                        scheduleType = ScheduleType.Month,
+                    sapCost = 1F
                 )
             ),
             emptyList(),
@@ -109,7 +108,7 @@ private fun SubscriptionFreeMonthPayChooserShow() {
 @Composable
 private fun SubscriptionSixMonthPayChooserShow() {
     JustTheme {
-        // month here is 6F + 6F, which gives 12.
+        // sapCost here is 6F + 6F, which gives 12.
         SubscriptionPayChooser(
             Modifier,
             listOf(
@@ -118,10 +117,10 @@ private fun SubscriptionSixMonthPayChooserShow() {
                     false,
                     R.string.six_month,
                     "149",
-                    CurrencyType.Dollar,
-                    sale = 20,
-                    type = ScheduleType.SixMonth,
-                    month = 6F + 6F
+                    CurrencyType.Usdt,
+                    discount = "20",
+                    scheduleType = ScheduleType.SixMonth,
+                    sapCost = 6F + 6F
                 )
             ),
             listOf(
@@ -130,10 +129,10 @@ private fun SubscriptionSixMonthPayChooserShow() {
                     false,
                     R.string.six_month,
                     "149",
-                    CurrencyType.Dollar,
-                    sale = 20,
-                    type = ScheduleType.SixMonth,
-                    month = 6F
+                    CurrencyType.Usdt,
+                    discount = "20",
+                    scheduleType = ScheduleType.SixMonth,
+                    sapCost = 6F
                 ),
             ),
             {}, {}) {}
@@ -154,19 +153,19 @@ private fun SubscriptionExistPayChooserShow() {
                     false,
                     R.string.six_month,
                     "149",
-                    CurrencyType.Dollar,
-                    sale = 20,
-                    type = ScheduleType.SixMonth,
-                    month = 6F + 6F
+                    CurrencyType.Usdt,
+                    discount = "20",
+                    scheduleType = ScheduleType.SixMonth,
+                    sapCost = 6F + 6F
                 ),
                 ChooserItem(
                     SubscriptionsType.Run,
                     false,
                     R.string.three_months,
                     "99",
-                    CurrencyType.Dollar,
-                    type = ScheduleType.Month,
-                    month = 3F
+                    CurrencyType.Usdt,
+                    scheduleType = ScheduleType.Month,
+                    sapCost = 3F
                 )
             ),
             listOf(
@@ -175,18 +174,18 @@ private fun SubscriptionExistPayChooserShow() {
                     false,
                     R.string.six_month,
                     "149",
-                    CurrencyType.Dollar,
-                    subtitle = "20%",
-                    type = ScheduleType.SixMonth,
-                    month = 6F
+                    CurrencyType.Usdt,
+                    discount = "20%",
+                    scheduleType = ScheduleType.SixMonth,
+                    sapCost = 6F
                 ), ChooserItem(
                     SubscriptionsType.Run,
                     false,
                     R.string.three_months,
                     "99",
-                    CurrencyType.Dollar,
-                    type = ScheduleType.Month,
-                    month = 3F
+                    CurrencyType.Usdt,
+                    scheduleType = ScheduleType.Month,
+                    sapCost = 3F
                 )
             ),
             {},
@@ -273,11 +272,11 @@ internal fun SubscriptionPayChooser(
         }
 
         // With both lists empty, the type falls back to NoSubscription, so the Free title above
-        // never shows here. Instead the user sees a warning, three inert tariffs with month 0 and
+        // never shows here. Instead the user sees a warning, three inert tariffs with no SAP cost and
         // an inactive button.
         if (chooseItems.isEmpty() && activeItems.isEmpty()) {
             IconTextView(
-                item = IconTextItem(R.drawable.ic_attention, R.string.services_are_not_available),
+                iconTextItem = IconTextItem(R.drawable.ic_attention, R.string.services_are_not_available),
                 modifier = Modifier.padding(start = 16.dp, top = 8.dp, end = 16.dp, bottom = 8.dp)
             )
 
@@ -287,25 +286,25 @@ internal fun SubscriptionPayChooser(
                     subscriptionsType = SubscriptionsType.Pro,
                     title = R.string.one_year,
                     price = stringResource(R.string.price_is_not_available),
-                    currency = CurrencyType.Rub,
-                    type = ScheduleType.Year,
-                    month = 0F
+                    currencyType = CurrencyType.Rub,
+                    scheduleType = ScheduleType.Year,
+                    sapCost = 0F
                 ),
                 ChooserItem(
                     subscriptionsType = SubscriptionsType.Pro,
                     title = R.string.six_month,
                     price = stringResource(R.string.price_is_not_available),
-                    currency = CurrencyType.Rub,
-                    type = ScheduleType.SixMonth,
-                    month = 0F
+                    currencyType = CurrencyType.Rub,
+                    scheduleType = ScheduleType.SixMonth,
+                    sapCost = 0F
                 ),
                 ChooserItem(
                     subscriptionsType = SubscriptionsType.Pro,
                     title = R.string.one_month,
                     price = stringResource(R.string.price_is_not_available),
-                    currency = CurrencyType.Rub,
-                    type = ScheduleType.Month,
-                    month = 0F
+                    currencyType = CurrencyType.Rub,
+                    scheduleType = ScheduleType.Month,
+                    sapCost = 0F
                 )
             ).forEach { item ->
                 NotActiveSubItem(
@@ -359,8 +358,8 @@ internal fun SubscriptionPayChooser(
             GradientButton(
                 modifier = height,
                 text = text,
-                brush = brush,
-                primary = onPrimary,
+                gradient = brush,
+                contentColor = onPrimary,
                 onClick = onClick
             )
 
