@@ -71,6 +71,7 @@ import ooo.just.composeui.animation.Circle2ValueIndicator
 import ooo.just.composeui.controls.snackbar.BoxBlackSnackbar
 import ooo.just.composeui.controls.button.JustButton
 import androidx.compose.material.CircularProgressIndicator
+import ooo.just.features.miningactivity.items.BottomSheetContent
 
 /**
  * Each button gets an empty trailing lambda, so any callback does nothing in previews.
@@ -243,7 +244,7 @@ class MiningActivityView : MviCoreViewCompose<MiningActivityView.UiEvent, Mining
         // the content leaves composition.
         val scope = rememberCoroutineScope()
         ModalBottomSheetLayout(
-            sheetContent = {},
+            sheetContent = { BottomSheetContent() },
             sheetState = modalSheetState,
             sheetShape = RoundedCornerShape(topStart = 16.dp, topEnd = 16.dp),
             sheetBackgroundColor = JustTheme.colors.primary
