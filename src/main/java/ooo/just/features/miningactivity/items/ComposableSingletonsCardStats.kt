@@ -8,14 +8,14 @@ import ooo.just.composeui.items.StatsActivityItem
 import ooo.just.domain.common.mining.StatsActivity
 
 @Suppress("ClassName")
-object `ComposableSingletons$CardStatsKt` {
+object ComposableSingletonsCardStatsKt {
     /**
      * The value is passed as a string, so its comma separator stays as written.
      */
     internal val `lambda$-211235201`: @Composable () -> Unit = {
         CardStats(
             modifier = Modifier.padding(10.dp),
-            item = StatsActivityItem("23,5", StatsActivity.Time, null)
+            statsActivityItem = StatsActivityItem("23,5", StatsActivity.Time, null)
         )
     }
 
@@ -25,7 +25,7 @@ object `ComposableSingletons$CardStatsKt` {
     internal val `lambda$1596480557`: @Composable () -> Unit = {
         CardStats(
             modifier = Modifier.padding(10.dp),
-            item = StatsActivityItem("23,56", StatsActivity.Effectiveness, "3")
+            statsActivityItem = StatsActivityItem("23,56", StatsActivity.Effectiveness, "3")
         )
     }
 }
