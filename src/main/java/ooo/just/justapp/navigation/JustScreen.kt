@@ -1378,7 +1378,7 @@ sealed class JustScreen : FragmentScreen {
         private val navigationEvent: NavigationEvent?,
         private val outEventId: String,
     ) : JustScreen() {
-        override fun createFragment(factory: FragmentFactory) =
+        override fun createFragment(factory: FragmentFactory): Fragment =
             SubscriptionListFragment.newInstance(navigationEvent, outEventId)
     }
 
