@@ -158,8 +158,9 @@ class BladeAndSoulCareerOtherView : MviCoreViewBinding<Unit, BladeAndSoulCareerO
             this.value = value
             val fieldView = value
             states.map {
-                // rxbinding's visibility() maps true to VISIBLE and false to GONE.
-                it.server.isNullOrEmpty()
+                // rxbinding's visibility() maps true to VISIBLE and false to GONE, so the field
+                // shows only with a server.
+                !it.server.isNullOrEmpty()
             }.distinctUntilChanged().subscribe(fieldView.visibility()).addTo(disposeBag)
 
             // A null server shows as "".

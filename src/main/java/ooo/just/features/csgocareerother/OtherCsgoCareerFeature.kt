@@ -14,6 +14,9 @@ import ooo.just.domain.entities.RankEntity
 import ooo.just.domain.entities.SportsmanProfileEntity
 import ooo.just.domain.entities.UserSettingsEntity
 import ooo.just.domain.entities.career.CsgoCareerEntity
+import ooo.just.features.csgocareerother.OtherCsgoCareerFeature.Effect
+import ooo.just.features.csgocareerother.OtherCsgoCareerFeature.State
+import ooo.just.features.csgocareerother.OtherCsgoCareerFeature.Wish
 
 class OtherCsgoCareerFeature : ActorReducerFeature<Wish, Effect, State, Unit>(
     initialState = State(),

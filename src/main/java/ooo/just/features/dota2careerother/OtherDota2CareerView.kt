@@ -25,13 +25,13 @@ class OtherDota2CareerView :
     internal var dateFormat: SimpleDateFormat? = null
 
     /**
-     * A null date shows as an empty string, and so does any date emitted while dateFormat is still
-     * null.
+     * An empty date shows as an empty string, and so does any date emitted while dateFormat is
+     * still null.
      */
     private var careerStartedAtView by set { view: FieldView ->
-        states.map { state -> state.careerStartedAt?.let { dateFormat?.format(it) }.orEmpty() }
+        states.map(CareerStartedAtFormatter(this))
             .distinctUntilChanged()
-            .subscribe { view.value = it }
+            .subscribe(CareerStartedAtSetter(view))
             .addTo(disposeBag)
     }
 
@@ -40,101 +40,100 @@ class OtherDota2CareerView :
      * change, not per state.
      */
     private var jobStatus by set { view: FieldView ->
-        states.map { it.jobStatus }.distinctUntilChanged().map { view.context.getString(it.titleRes) }
-            .subscribe { view.value = it }.addTo(disposeBag)
+        states.map(JobStatusSelector()).distinctUntilChanged().map(JobStatusLabel(view))
+            .subscribe(JobStatusSetter(view)).addTo(disposeBag)
     }
 
     private var wageFrom by set { view: FieldView ->
-        states.map { it.wageFrom }.distinctUntilChanged().subscribe { view.value = it }
+        states.map(WageFromSelector).distinctUntilChanged().subscribe(WageFromTextSetter(view))
             .addTo(disposeBag)
-        // visibility() shows the view for true and hides it otherwise, so a blank wage hides the
-        // whole field.
-        states.map { it.wageFrom.isNotBlank() }.distinctUntilChanged().subscribe(view.visibility()).addTo(disposeBag)
+        // visibility() shows the view for true and hides it otherwise, so a wage its owner hides
+        // hides the whole field.
+        states.map(WageVisibleSelector).distinctUntilChanged().subscribe(view.visibility()).addTo(disposeBag)
     }
 
     private var nicknameField by set { view: FieldView ->
-        states.distinctUntilChanged { old, new -> old.nickname == new.nickname }.map { it.nickname }
-            .subscribe { view.value = it }.addTo(disposeBag)
+        states.distinctUntilChanged(NicknameChanged()).map(NicknameText())
+            .subscribe(NicknameSetter(view)).addTo(disposeBag)
     }
 
     /**
-     * Uses joinToString's default ", " separator. An empty role list gives an empty string.
+     * Only the selected roles are listed, joined by ", ". No selected role gives an empty string.
      */
     private var teamRoleField by set { view: FieldView ->
-        states.distinctUntilChanged { old, new -> old.teamRoles == new.teamRoles }
-            .map { state -> state.teamRoles.joinToString { view.context.getString(it.titleRes) } }
-            .subscribe { view.value = it }.addTo(disposeBag)
+        states.distinctUntilChanged(TeamRoleComparator)
+            .map(TeamRoleSummaryMapper(view))
+            .subscribe(TextSetter(view)).addTo(disposeBag)
     }
 
     private var highestRankField by set { view: FieldView ->
-        states.distinctUntilChanged { old, new -> old.highestRank == new.highestRank }.map { it.highestRank }
-            .subscribe { view.value = it }.addTo(disposeBag)
+        states.distinctUntilChanged(HighestRankChanged()).map(HighestRankName())
+            .subscribe(HighestRankSetter(view)).addTo(disposeBag)
     }
 
     private var leagueField by set { view: FieldView ->
-        states.distinctUntilChanged { old, new -> old.league == new.league }.map { it.league }
-            .subscribe { view.value = it }.addTo(disposeBag)
+        states.distinctUntilChanged(LeagueChanged()).map(LeagueName())
+            .subscribe(LeagueSetter(view)).addTo(disposeBag)
     }
 
     private var tournamentExperienceField by set { view: FieldView ->
-        states.distinctUntilChanged { old, new -> old.tournamentExperience == new.tournamentExperience }
-            .map { state -> view.context.getString(state.tournamentExperience.titleRes) }
-            .subscribe { view.value = it }.addTo(disposeBag)
+        states.distinctUntilChanged(TournamentExperienceComparator)
+            .map(TournamentExperienceSummaryMapper(view))
+            .subscribe(TournamentExperienceTextSetter(view)).addTo(disposeBag)
     }
 
     /**
-     * The separator comes from resources, so it can differ by locale. No achievements gives an
-     * empty string.
+     * Only the selected achievements are listed, joined by ", ". None gives an empty string.
      */
     private var achievementsField by set { view: FieldView ->
-        states.distinctUntilChanged { old, new -> old.achievements == new.achievements }
-            .map { state -> state.achievements.joinToString(view.context.getString(R.string.list_separator)) }
-            .subscribe { view.value = it }
+        states.distinctUntilChanged(AchievementsChanged())
+            .map(AchievementsSummary(view))
+            .subscribe(AchievementsFieldTextSetter(view))
             .addTo(disposeBag)
     }
 
     private var awayTournamentExperienceField by set { view: TextView ->
-        states.map { it.hasAwayTournamentExperience }.distinctUntilChanged()
+        states.map(AwayTournamentExperienceSelector()).distinctUntilChanged()
             .subscribe(view.visibility()).addTo(disposeBag)
     }
 
     private var captainExperienceField by set { view: TextView ->
-        states.map { it.hasCaptainExperience }.distinctUntilChanged()
+        states.map(CaptainExperienceSelector()).distinctUntilChanged()
             .subscribe(view.visibility()).addTo(disposeBag)
     }
 
     private var coachExperienceField by set { view: TextView ->
-        states.map { it.hasCoachExperience }.distinctUntilChanged()
+        states.map(CoachExperienceSelector()).distinctUntilChanged()
             .subscribe(view.visibility()).addTo(disposeBag)
     }
 
     private var bootcampExperienceField by set { view: TextView ->
-        states.map { it.hasBootcampExperience }.distinctUntilChanged()
+        states.map(BootcampExperienceSelector()).distinctUntilChanged()
             .subscribe(view.visibility()).addTo(disposeBag)
     }
 
     private var awayTournamentsField by set { view: TextView ->
-        states.map { it.readyForAwayTournaments }.distinctUntilChanged()
+        states.map(AwayTournamentsSelector()).distinctUntilChanged()
             .subscribe(view.visibility()).addTo(disposeBag)
     }
 
     private var trainingInBootcampField by set { view: TextView ->
-        states.map { it.readyForTrainingInBootcamp }.distinctUntilChanged()
+        states.map(TrainingInBootcampSelector).distinctUntilChanged()
             .subscribe(view.visibility()).addTo(disposeBag)
     }
 
     private var relocationField by set { view: TextView ->
-        states.map { it.readyForRelocation }.distinctUntilChanged()
+        states.map(RelocationSelector()).distinctUntilChanged()
             .subscribe(view.visibility()).addTo(disposeBag)
     }
 
     private var readyToView by set { view: View ->
-        states.map { it.hasReadyTo }.distinctUntilChanged().subscribe(view.visibility())
+        states.map(ReadyToViewSelector()).distinctUntilChanged().subscribe(view.visibility())
             .addTo(disposeBag)
     }
 
     private var textNoCareerYet by set { view: View ->
-        states.map { it.isCareerEmpty }.distinctUntilChanged().subscribe(view.visibility())
+        states.map(CareerNotCreatedPredicate).distinctUntilChanged().subscribe(view.visibility())
             .addTo(disposeBag)
     }
 
@@ -166,6 +165,12 @@ class OtherDota2CareerView :
      * exactly once per binding.
      */
     override fun bindViews(binding: FragmentOtherDota2CareerBinding) {
+        // The pattern comes from resources and uses the device's default locale. It is set before
+        // the date field subscribes, so the latest state is formatted with it.
+        dateFormat = SimpleDateFormat(
+            binding.root.resources.getString(R.string.short_date_pattern),
+            Locale.getDefault()
+        )
         careerStartedAtView = binding.fieldviewOtherdota2careerCareerStartedAt
         jobStatus = binding.fieldviewOtherdota2careerJobStatus
         wageFrom = binding.fieldviewOtherdota2careerWageFrom
@@ -186,12 +191,5 @@ class OtherDota2CareerView :
 
         readyToView = binding.viewOtherdota2careerReadyToTitle
         textNoCareerYet = binding.textviewOtherdota2careerError
-
-        // The pattern comes from resources and uses the device's default locale. It is set only at
-        // the end of bindViews, after the date field has subscribed.
-        dateFormat = SimpleDateFormat(
-            binding.root.resources.getString(R.string.short_date_pattern),
-            Locale.getDefault()
-        )
     }
 }

@@ -54,11 +54,11 @@ class EditUserProfileBindings(
 
         // Only UserInfoUpdated is published, tagged with outEventId so the caller that opened this
         // screen can pick it up. Every other news maps to null and is not sent.
-        binder.bind(using(feature.news to sharedFeature) { news ->
+        binder.bind(feature.news to sharedFeature using { news ->
             when (news) {
                 is EditUserProfileFeature.News.UserInfoUpdated -> EditProfileSharedEvent.UserInfoUpdated(
                     eventId = outEventId,
-                    user = news.userInfo
+                    userInfo = news.userInfo
                 )
                 else -> null
             }
@@ -66,27 +66,27 @@ class EditUserProfileBindings(
 
         // Feature news is bound a second time here. Both bindings see every news item, and each
         // keeps only the items it maps.
-        binder.bind(using(feature.news to coordinator) { news ->
+        binder.bind(feature.news to coordinator using { news ->
             when (news) {
                 // Email and bio may be null in the news, but navigation always gets a string. Null
                 // becomes "" for the child screen.
                 EditUserProfileFeature.News.BackClicked -> EditUserProfileNavigationEvent.BackClicked
                 is EditUserProfileFeature.News.EmailClicked -> EditUserProfileNavigationEvent.EmailClicked(
                     email = news.email ?: "",
-                    eventId = inEventId
+                    outEventId = inEventId
                 )
                 is EditUserProfileFeature.News.BioClicked -> EditUserProfileNavigationEvent.BioClicked(
                     bio = news.bio ?: "",
-                    eventId = inEventId
+                    outEventId = inEventId
                 )
                 EditUserProfileFeature.News.PhoneClicked -> EditUserProfileNavigationEvent.PhoneClicked(
-                    eventId = inEventId
+                    outEventId = inEventId
                 )
                 EditUserProfileFeature.News.ChooseCountryClicked -> EditUserProfileNavigationEvent.ChooseCountryClicked(
-                    eventId = inEventId
+                    outEventId = inEventId
                 )
                 is EditUserProfileFeature.News.ChooseCityClicked -> EditUserProfileNavigationEvent.ChooseCityClicked(
-                    eventId = inEventId,
+                    outEventId = inEventId,
                     country = news.country
                 )
                 EditUserProfileFeature.News.PhoneChanged -> EditUserProfileNavigationEvent.PhoneChanged
@@ -102,7 +102,7 @@ class EditUserProfileBindings(
         // The view never receives nulls. Missing text fields become "", a missing gender becomes
         // NotSpecified, and country and city are shown by name. Data is hidden whenever there is
         // no connection.
-        binder.bind(using(feature to view) { state ->
+        binder.bind(feature to view using { state ->
             EditUserProfileView.ViewModel(
                 displayName = state.displayName,
                 alias = state.alias,
@@ -115,22 +115,22 @@ class EditUserProfileBindings(
                 bio = state.bio ?: "",
                 dateOfBirth = state.dateOfBirth ?: "",
                 isAliasAvailable = state.isAliasAvailable,
-                isAliasBeingChecked = state.isCheckingAlias,
+                isCheckingAlias = state.isCheckingAlias,
                 isLoading = state.isLoading,
                 error = state.error,
                 dateOfBirthSelectionVisible = state.dateOfBirthSelectionVisible,
                 genderChooserVisible = state.genderChooserVisible,
-                hideData = !state.isConnectToInternet
+                showInternetConnectionLoss = !state.isConnectToInternet
             )
         })
 
         // This when has no else, so every UiEvent must be mapped here. A new UiEvent case without
         // a branch fails to compile.
-        binder.bind(using(view to feature) { uiEvent ->
+        binder.bind(view to feature using { uiEvent ->
             when (uiEvent) {
                 EditUserProfileView.UiEvent.BackClicked -> EditUserProfileFeature.Wish.BackClicked
                 is EditUserProfileView.UiEvent.NameChanged -> EditUserProfileFeature.Wish.NameChanged(
-                    name = uiEvent.name
+                    lastName = uiEvent.name
                 )
                 is EditUserProfileView.UiEvent.AliasChanged -> EditUserProfileFeature.Wish.AliasChanged(
                     alias = uiEvent.alias
@@ -144,7 +144,7 @@ class EditUserProfileBindings(
                 EditUserProfileView.UiEvent.DateOfBirthClicked -> EditUserProfileFeature.Wish.DateOfBirthClicked
                 EditUserProfileView.UiEvent.DateOfBirthCanceled -> EditUserProfileFeature.Wish.DateOfBirthCanceled
                 is EditUserProfileView.UiEvent.DateOfBirthChanged -> EditUserProfileFeature.Wish.DateOfBirthChanged(
-                    date = uiEvent.date
+                    dateOfBirth = uiEvent.date
                 )
                 is EditUserProfileView.UiEvent.GenderChanged -> EditUserProfileFeature.Wish.GenderChanged(
                     gender = uiEvent.gender

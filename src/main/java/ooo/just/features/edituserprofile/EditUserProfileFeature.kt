@@ -21,6 +21,10 @@ import ooo.just.domain.usecases.CheckAliasUseCase
 import ooo.just.domain.usecases.RefreshAliasUseCase
 import ooo.just.domain.usecases.internet.GetInternetConnectionStatusUseCase
 import ooo.just.domain.usecases.user.SaveUserInfoUseCase
+import ooo.just.features.edituserprofile.EditUserProfileFeature.Effect
+import ooo.just.features.edituserprofile.EditUserProfileFeature.News
+import ooo.just.features.edituserprofile.EditUserProfileFeature.State
+import ooo.just.features.edituserprofile.EditUserProfileFeature.Wish
 
 class EditUserProfileFeature(
     initialState: State,
@@ -128,19 +132,19 @@ class EditUserProfileFeature(
             // Saving cancels a pending alias check, so a save triggered by another field drops an
             // unfinished availability result.
             interrupter.accept(Unit)
-            // ensName is sent only when isAliasAvailable is not null. It is null after
+            // The alias is sent only when isAliasAvailable is not null. It is null after
             // ResetCheckingAlias or a completed save, so the alias is omitted until a new check
             // finishes.
             return saveUserInfo.invoke(
                 phone = state.phone,
-                displayName = state.fullName,
-                publicName = state.displayName,
-                ensName = if (state.isAliasAvailable == null) null else state.alias,
+                fullName = state.fullName,
+                displayName = state.displayName,
+                alias = if (state.isAliasAvailable == null) null else state.alias,
                 country = state.country,
                 city = state.city,
                 email = state.email,
                 gender = state.gender ?: Gender.NotSpecified,
-                dateOfBirth = state.dateOfBirth
+                birthdate = state.dateOfBirth
             ).flatMapObservable { userInfo ->
                 refreshAlias.invoke(state.alias)
                     .andThen(Observable.just(Effect.UserInfoUpdated(userInfo) as Effect))
@@ -176,26 +180,26 @@ class EditUserProfileFeature(
          */
         private fun aliasChanged(alias: String): Observable<out Effect> {
             return when {
-                alias.isEmpty() -> Observable.just(Effect.AliasChanged(alias))
-                justIDChecker.containsMatchIn(alias) -> Observable.just(
-                    Effect.ErrorCheckingAlias(
-                        Throwable("JustIDChecker")
+                    alias.isEmpty() -> Observable.just(Effect.AliasChanged(alias))
+                    justIDChecker.containsMatchIn(alias) -> Observable.just(
+                        Effect.ErrorCheckingAlias(
+                            Throwable("JustIDChecker")
+                        )
                     )
-                )
-                // Accepted lengths are 3 to 30 inclusive. For example, "ab" fails here, while a
-                // 30-character alias goes on to the server check.
-                alias.length < 3 -> Observable.just(
-                    Effect.ErrorCheckingAlias(
-                        Throwable("Length < 3")
+                    // Accepted lengths are 3 to 30 inclusive. For example, "ab" fails here, while a
+                    // 30-character alias goes on to the server check.
+                    alias.length < 3 -> Observable.just(
+                        Effect.ErrorCheckingAlias(
+                            Throwable("Length < 3")
+                        )
                     )
-                )
-                alias.length > 30 -> Observable.just(
-                    Effect.ErrorCheckingAlias(
-                        Throwable("Length > 30")
+                    alias.length > 30 -> Observable.just(
+                        Effect.ErrorCheckingAlias(
+                            Throwable("Length > 30")
+                        )
                     )
-                )
-                else -> checkAliasAvailability(alias)
-            }
+                    else -> checkAliasAvailability(alias)
+                }
         }
 
         private fun updatePhone(phone: String) = Observable.just(Effect.PhoneChanged(phone))
@@ -204,8 +208,8 @@ class EditUserProfileFeature(
          * Only ConnectionStatus.Connected maps to true. Every other status counts as offline.
          */
         private fun getInternetConnectionStatus() =
-            getInternetConnectionStatusUseCase.invoke()
-                .map { Effect.InternetConnectionStatus(it == ConnectionStatus.Connected) }
+                getInternetConnectionStatusUseCase.invoke()
+                    .map { Effect.InternetConnectionStatus(it == ConnectionStatus.Connected) }
     }
 
     // Every effect that changes a profile field turns into a save, so each edit is persisted
@@ -213,16 +217,16 @@ class EditUserProfileFeature(
     // check is not saved on its own.
     object EditUserProfilePostProcessor : PostProcessor<Wish, Effect, State> {
         override fun invoke(action: Wish, effect: Effect, state: State): Wish? = when (effect) {
-            is Effect.DisplayNameChanged -> Wish.SaveUserProfile
-            is Effect.AliasAvailable -> Wish.SaveUserProfile
-            is Effect.CountryChanged -> Wish.SaveUserProfile
-            is Effect.CityChanged -> Wish.SaveUserProfile
-            is Effect.EmailChanged -> Wish.SaveUserProfile
-            is Effect.PhoneChanged -> Wish.SaveUserProfile
-            is Effect.GenderChanged -> Wish.SaveUserProfile
-            is Effect.DateOfBirthChanged -> Wish.SaveUserProfile
-            is Effect.BioChanged -> Wish.SaveUserProfile
-            else -> null
+                is Effect.DisplayNameChanged -> Wish.SaveUserProfile
+                is Effect.AliasAvailable -> Wish.SaveUserProfile
+                is Effect.CountryChanged -> Wish.SaveUserProfile
+                is Effect.CityChanged -> Wish.SaveUserProfile
+                is Effect.EmailChanged -> Wish.SaveUserProfile
+                is Effect.PhoneChanged -> Wish.SaveUserProfile
+                is Effect.GenderChanged -> Wish.SaveUserProfile
+                is Effect.DateOfBirthChanged -> Wish.SaveUserProfile
+                is Effect.BioChanged -> Wish.SaveUserProfile
+                else -> null
         }
     }
 
@@ -232,17 +236,19 @@ class EditUserProfileFeature(
          * Wish checks come before effect checks. Because of that, a wish listed here never yields
          * effect-based news.
          */
-        override fun invoke(wish: Wish, effect: Effect, state: State): News? = when {
-            wish == Wish.EmailClicked -> News.EmailClicked(state.email)
-            wish == Wish.BackClicked -> News.BackClicked
-            wish == Wish.PhoneClicked -> News.PhoneClicked
-            wish == Wish.EditBioClicked -> News.BioClicked(state.bio)
-            wish == Wish.ChooseCountry -> News.ChooseCountryClicked
-            // This returns null when no country is set, so no city picker is requested.
-            wish == Wish.ChooseCity -> News.ChooseCityClicked(state.country ?: return null)
-            effect is Effect.UserInfoUpdated -> News.UserInfoUpdated(effect.userInfo)
-            effect is Effect.PhoneChanged -> News.PhoneChanged
-            else -> null
+        override fun invoke(wish: Wish, effect: Effect, state: State): News? {
+            return when {
+                wish == Wish.EmailClicked -> News.EmailClicked(state.email)
+                wish == Wish.BackClicked -> News.BackClicked
+                wish == Wish.PhoneClicked -> News.PhoneClicked
+                wish == Wish.EditBioClicked -> News.BioClicked(state.bio)
+                wish == Wish.ChooseCountry -> News.ChooseCountryClicked
+                // This returns null when no country is set, so no city picker is requested.
+                wish == Wish.ChooseCity -> News.ChooseCityClicked(state.country ?: return null)
+                effect is Effect.UserInfoUpdated -> News.UserInfoUpdated(effect.userInfo)
+                effect is Effect.PhoneChanged -> News.PhoneChanged
+                else -> null
+            }
         }
     }
 

@@ -25,7 +25,7 @@ val editUserProfileModule = module {
                                                         user: UserEntity) ->
             EditUserProfileBindings(
                 lifecycleOwner = lifecycleOwner,
-                editUserProfileFeature = get { parametersOf(user) },
+                feature = get { parametersOf(user) },
                 sharedFeature = get(),
                 outEventId = inEventId,
                 inEventId = inEventId(),

@@ -94,7 +94,7 @@ class EditUserProfileView(private var fragmentManager: FragmentManager) :
         object DateOfBirthCanceled : UiEvent()
     }
 
-    private lateinit var dateOfBirthFormat: SimpleDateFormat
+    internal lateinit var dateOfBirthFormat: SimpleDateFormat
 
     private var notification: Snackbar? = null
 
@@ -262,7 +262,7 @@ class EditUserProfileView(private var fragmentManager: FragmentManager) :
             .distinctUntilChanged()
             .subscribe {
                 emailField.isChooserVisible(it.isNotEmpty())
-                emailField.text = it
+                emailField.setText(it)
             }
             .addTo(disposeBag)
     }
@@ -279,7 +279,7 @@ class EditUserProfileView(private var fragmentManager: FragmentManager) :
             .distinctUntilChanged()
             .subscribe {
                 phoneField.isChooserVisible(it.isNotEmpty())
-                phoneField.text = it
+                phoneField.setText(it)
             }
             .addTo(disposeBag)
     }
@@ -296,7 +296,7 @@ class EditUserProfileView(private var fragmentManager: FragmentManager) :
             .distinctUntilChanged()
             .subscribe {
                 countryField.isChooserVisible(it.isNotEmpty())
-                countryField.text = it
+                countryField.setText(it)
             }
             .addTo(disposeBag)
     }
@@ -317,13 +317,13 @@ class EditUserProfileView(private var fragmentManager: FragmentManager) :
                     // the prompt in the primary text colour.
                     isError -> {
                         cityField.isChooserVisible(true)
-                        val text = cityField.context.getString(R.string.select_a_country_first)
+                        val text = cityField.context.getString(R.string.select_country_first)
                         cityField.hint = text
                         cityField.hintColor = cityField.context.getColorStateList(R.color.textColorPrimary)
                     }
                     else -> {
                         cityField.isChooserVisible(city.isNotEmpty())
-                        cityField.text = city
+                        cityField.setText(city)
                     }
                 }
             }
@@ -341,7 +341,7 @@ class EditUserProfileView(private var fragmentManager: FragmentManager) :
             .map { genderView.context.getGenderString(it.gender) }
             .distinctUntilChanged()
             .subscribe {
-                genderView.text = it
+                genderView.setText(it)
             }
             .addTo(disposeBag)
     }
@@ -358,7 +358,7 @@ class EditUserProfileView(private var fragmentManager: FragmentManager) :
             .distinctUntilChanged()
             .subscribe {
                 biographyField.isChooserVisible(it.isNotEmpty())
-                biographyField.text = it
+                biographyField.setText(it)
             }
             .addTo(disposeBag)
     }
@@ -393,7 +393,7 @@ class EditUserProfileView(private var fragmentManager: FragmentManager) :
                     }
                     else -> {
                         dateOfBirthField.isChooserVisible(true)
-                        dateOfBirthField.text = date
+                        dateOfBirthField.setText(date)
                     }
                 }
             }
@@ -442,6 +442,12 @@ class EditUserProfileView(private var fragmentManager: FragmentManager) :
     }
 
     override fun bindViews(binding: FragmentEdituserprofileBinding) {
+        // Must be set before a state with a non-empty dateOfBirth reaches editDateOfBirth's
+        // mapping, which reads this format, so it is assigned before the fields are bound.
+        dateOfBirthFormat = SimpleDateFormat(
+            binding.root.resources.getString(R.string.full_date_pattern),
+            Locale.getDefault()
+        )
 
         // Configure Date picker
         configureDateOfBirth()
@@ -472,13 +478,6 @@ class EditUserProfileView(private var fragmentManager: FragmentManager) :
 
         // Check lost connection to Internet
         configureInternetLoss(binding.root)
-
-        // Must be set before a state with a non-empty dateOfBirth reaches editDateOfBirth's
-        // mapping, which reads this format. Here it is assigned only after all fields are bound.
-        dateOfBirthFormat = SimpleDateFormat(
-            binding.root.resources.getString(R.string.full_date_pattern),
-            Locale.getDefault()
-        )
     }
 
     override fun onPause(owner: LifecycleOwner) {
@@ -496,7 +495,7 @@ class EditUserProfileView(private var fragmentManager: FragmentManager) :
         // state.
         val dateOfBirthPicker = SelectionDateDialogFragment(
             minAge = MIN_AGE,
-            currentSelection = states.map { it.dateOfBirth }
+            initDate = states.map { it.dateOfBirth }
         ).apply {
 
             // The chosen date is sent in ISO format, the same form the display mapping parses.

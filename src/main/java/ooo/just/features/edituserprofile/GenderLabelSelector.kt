@@ -7,15 +7,15 @@ import ooo.just.features.edituserprofile.EditUserProfileView.ViewModel
 
 /**
  * Reads the label from the view's context resources. Any gender other than Male, Female or Other
- * shows not_specified.
+ * shows gender_not_specified.
  */
 internal class GenderLabelSelector(private val view: ChooserView) : (ViewModel) -> String? {
     override fun invoke(viewModel: ViewModel): String? = view.context.getString(
         when (viewModel.gender) {
-            Gender.Male -> R.string.male
-            Gender.Female -> R.string.female
-            Gender.Other -> R.string.other
-            else -> R.string.not_specified
+            Gender.Male -> R.string.gender_male
+            Gender.Female -> R.string.gender_female
+            Gender.Other -> R.string.gender_other
+            else -> R.string.gender_not_specified
         }
     )
 }

@@ -6,7 +6,7 @@ import ooo.just.common.sharedfeature.SharedFeature
 import org.koin.core.module.Module
 import org.koin.dsl.module
 
-private val lineage2CareerOtherModule = module {
+val lineage2CareerOtherModule: Module = module {
 
     scope<Lineage2CareerOtherFragment> {
 
@@ -23,8 +23,4 @@ private val lineage2CareerOtherModule = module {
             ) as AndroidBindings<*>
         }
     }
-}
-
-fun getLineage2CareerOtherModule(): Module {
-    return lineage2CareerOtherModule
 }

@@ -88,7 +88,7 @@ class Lineage2CareerOtherView : MviCoreViewBinding<Unit, Lineage2CareerOtherView
 
         override fun setValue(thisRef: Any?, property: KProperty<*>, value: FieldView) {
             this.value = value
-            states.map { it.server.isNullOrEmpty() }.distinctUntilChanged()
+            states.map { !it.server.isNullOrEmpty() }.distinctUntilChanged()
                     .subscribe(value.visibility())
                     .addTo(disposeBag)
             states.map { state ->

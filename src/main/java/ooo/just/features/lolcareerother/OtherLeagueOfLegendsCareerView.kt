@@ -27,9 +27,9 @@ class OtherLeagueOfLegendsCareerView : MviCoreViewBinding<
 
     /**
      * Read only inside the careerStartedAt mapping, so it has to be assigned before states
-     * delivers a value with a non-null careerStartedAt.
+     * delivers a value with a non-empty careerStartedAt.
      */
-    private lateinit var dateFormat: SimpleDateFormat
+    internal var dateFormat: SimpleDateFormat? = null
 
     /**
      * Holds a view that must be set before it is read; every assignment
@@ -53,31 +53,31 @@ class OtherLeagueOfLegendsCareerView : MviCoreViewBinding<
         }
 
     /**
-     * A null start date shows as an empty string rather than a formatted placeholder.
+     * An empty start date shows as an empty string rather than a formatted placeholder.
      */
     private var careerStartedAtView: FieldView by bindOnSet { view ->
-        states.map { state -> state.careerStartedAt?.let { dateFormat.format(it) }.orEmpty() }
+        states.map(CareerStartedAtFormatter(this))
             .distinctUntilChanged()
-            .subscribe { view.value = it }
+            .subscribe(CareerStartedAtTextSetter(view))
             .addTo(disposeBag)
     }
 
     private var jobStatus: FieldView by bindOnSet { view ->
-        states.map { it.jobStatus }
+        states.map(JobStatusSelector)
             .distinctUntilChanged()
-            .map { status -> view.context.getString(status.titleRes) }
-            .subscribe { view.value = it }
+            .map(JobStatusLabel(view))
+            .subscribe(JobStatusTextSetter(view))
             .addTo(disposeBag)
     }
 
     private var wageFrom: FieldView by bindOnSet { view ->
-        states.map { it.wageFrom.orEmpty() }
+        states.map(WageFromSelector)
             .distinctUntilChanged()
-            .subscribe { view.value = it }
+            .subscribe(WageFromTextSetter(view))
             .addTo(disposeBag)
-        // The field is hidden when wageFrom is null or empty. Its text is still set to an empty
-        // string in that case.
-        states.map { !it.wageFrom.isNullOrEmpty() }
+        // The field is hidden when its owner's settings hide the wage. Its text is still set in
+        // that case.
+        states.map(WageVisibleSelector)
             .distinctUntilChanged()
             .subscribe(view.visibility())
             .addTo(disposeBag)
@@ -88,53 +88,51 @@ class OtherLeagueOfLegendsCareerView : MviCoreViewBinding<
      * value.
      */
     private var nicknameField: FieldView by bindOnSet { view ->
-        states.distinctUntilChanged { old, new -> old.nickname == new.nickname }
-            .map { it.nickname.orEmpty() }
-            .subscribe { view.value = it }
+        states.distinctUntilChanged(NicknameChanged)
+            .map(NicknameText)
+            .subscribe(NicknameTextSetter(view))
             .addTo(disposeBag)
     }
 
     /**
-     * The comparator runs before the lookup, so getString is called only when teamRole actually
+     * The comparator runs before the lookup, so the labels are built only when teamRole actually
      * changes.
      */
     private var teamRoleField: FieldView by bindOnSet { view ->
-        states.distinctUntilChanged { old, new -> old.teamRole == new.teamRole }
-            .map { state -> view.context.getString(state.teamRole.titleRes) }
-            .subscribe { view.value = it }
+        states.distinctUntilChanged(TeamRoleComparator)
+            .map(TeamRoleLabelBuilder(view))
+            .subscribe(TeamRoleTextSetter(view))
             .addTo(disposeBag)
     }
 
     private var highestRankField: FieldView by bindOnSet { view ->
-        states.distinctUntilChanged { old, new -> old.highestRank == new.highestRank }
-            .map { it.highestRank.orEmpty() }
-            .subscribe { view.value = it }
+        states.distinctUntilChanged(HighestRankChanged)
+            .map(HighestRankName)
+            .subscribe(HighestRankTextSetter(view))
             .addTo(disposeBag)
     }
 
     private var leagueField: FieldView by bindOnSet { view ->
-        states.distinctUntilChanged { old, new -> old.league == new.league }
-            .map { it.league.orEmpty() }
-            .subscribe { view.value = it }
+        states.distinctUntilChanged(LeagueChanged)
+            .map(LeagueName)
+            .subscribe(LeagueTextSetter(view))
             .addTo(disposeBag)
     }
 
     private var tournamentExperienceField: FieldView by bindOnSet { view ->
-        states.distinctUntilChanged { old, new -> old.tournamentExperience == new.tournamentExperience }
-            .map { state -> view.context.getString(state.tournamentExperience.titleRes) }
-            .subscribe { view.value = it }
+        states.distinctUntilChanged(TournamentExperienceComparator)
+            .map(TournamentExperienceLabelBuilder(view))
+            .subscribe(TournamentExperienceTextSetter(view))
             .addTo(disposeBag)
     }
 
     /**
-     * Null, empty and whitespace-only achievements all show the empty_field placeholder. The
-     * comparator checks the raw value, so a change from an empty string to a blank one re-emits
-     * the same placeholder.
+     * Only the chosen achievements are listed; with none chosen the field is empty.
      */
     private var achievementsField: FieldView by bindOnSet { view ->
-        states.distinctUntilChanged { old, new -> old.achievements == new.achievements }
-            .map { state -> state.achievements.orEmpty().ifBlank { view.context.getString(R.string.empty_field) } }
-            .subscribe { view.value = it }
+        states.distinctUntilChanged(AchievementsChanged)
+            .map(AchievementsText(view))
+            .subscribe(AchievementsTextSetter(view))
             .addTo(disposeBag)
     }
 
@@ -143,63 +141,63 @@ class OtherLeagueOfLegendsCareerView : MviCoreViewBinding<
      * no layout space.
      */
     private var awayTournamentExperienceField: TextView by bindOnSet { view ->
-        states.map { it.awayTournamentExperience }
+        states.map(AwayTournamentExperienceSelector)
             .distinctUntilChanged()
             .subscribe(view.visibility())
             .addTo(disposeBag)
     }
 
     private var captainExperienceField: TextView by bindOnSet { view ->
-        states.map { it.captainExperience }
+        states.map(CaptainExperienceSelector)
             .distinctUntilChanged()
             .subscribe(view.visibility())
             .addTo(disposeBag)
     }
 
     private var coachExperienceField: TextView by bindOnSet { view ->
-        states.map { it.coachExperience }
+        states.map(CoachExperienceSelector)
             .distinctUntilChanged()
             .subscribe(view.visibility())
             .addTo(disposeBag)
     }
 
     private var bootcampExperienceField: TextView by bindOnSet { view ->
-        states.map { it.bootcampExperience }
+        states.map(BootcampExperienceSelector)
             .distinctUntilChanged()
             .subscribe(view.visibility())
             .addTo(disposeBag)
     }
 
     private var relocationField: TextView by bindOnSet { view ->
-        states.map { it.relocation }
+        states.map(RelocationSelector)
             .distinctUntilChanged()
             .subscribe(view.visibility())
             .addTo(disposeBag)
     }
 
     private var trainingInBootcampField: TextView by bindOnSet { view ->
-        states.map { it.trainingInBootcamp }
+        states.map(TrainingInBootcampSelector)
             .distinctUntilChanged()
             .subscribe(view.visibility())
             .addTo(disposeBag)
     }
 
     private var awayTournamentsField: TextView by bindOnSet { view ->
-        states.map { it.awayTournaments }
+        states.map(AwayTournamentsSelector)
             .distinctUntilChanged()
             .subscribe(view.visibility())
             .addTo(disposeBag)
     }
 
     private var readyToView: View by bindOnSet { view ->
-        states.map { it.isReadyToVisible }
+        states.map(ReadyToViewSelector)
             .distinctUntilChanged()
             .subscribe(view.visibility())
             .addTo(disposeBag)
     }
 
     private var textNoCareerYet: View by bindOnSet { view ->
-        states.map { it.noCareerYet }
+        states.map(NoCareerYetSelector)
             .distinctUntilChanged()
             .subscribe(view.visibility())
             .addTo(disposeBag)
@@ -218,6 +216,12 @@ class OtherLeagueOfLegendsCareerView : MviCoreViewBinding<
      * Each assignment below subscribes its view to states at once.
      */
     override fun bindViews(binding: FragmentOtherLeagueoflegendsCareerBinding) {
+        // The date pattern comes from resources and uses the device's default locale, so the text
+        // of careerStartedAt depends on both. It is set before the date field subscribes.
+        dateFormat = SimpleDateFormat(
+            binding.root.resources.getString(R.string.short_date_pattern),
+            Locale.getDefault()
+        )
         careerStartedAtView = binding.fieldviewOtherleagueoflegendscareerCareerStartedAt
         jobStatus = binding.fieldviewOtherleagueoflegendscareerJobStatus
         wageFrom = binding.fieldviewOtherleagueoflegendscareerWageFrom
@@ -236,11 +240,5 @@ class OtherLeagueOfLegendsCareerView : MviCoreViewBinding<
         relocationField = binding.textviewOtherleagueoflegendscareerRelocation
         readyToView = binding.viewOtherleagueoflegendscareerReadyToTitle
         textNoCareerYet = binding.textviewOtherleagueoflegendscareerError
-        // The date pattern comes from resources and uses the device's default locale, so the text
-        // of careerStartedAt depends on both.
-        dateFormat = SimpleDateFormat(
-            binding.root.resources.getString(R.string.short_date_pattern),
-            Locale.getDefault()
-        )
     }
 }

@@ -4,5 +4,5 @@ import ooo.just.features.overwatchcareerother.OtherOverwatchCareerFeature.State
 
 internal object CoachExperienceValue : (State) -> Boolean {
 
-  override fun invoke(state: State) = state.relocation
+  override fun invoke(state: State) = state.coachExperience
 }

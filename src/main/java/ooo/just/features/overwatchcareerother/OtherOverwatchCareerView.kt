@@ -20,13 +20,12 @@ class OtherOverwatchCareerView :
 
     var dateFormat: SimpleDateFormat? = null
     /**
-     * A null careerStartedAt, or a null dateFormat, renders as an empty string. dateFormat is only
-     * created at the end of bindViews, after this property has been assigned.
+     * An empty careerStartedAt, or a null dateFormat, renders as an empty string.
      */
     private var careerStartedAtView: FieldView by ReactiveProperty<FieldView> { view ->
-        states.map { state -> state.careerStartedAt?.let { dateFormat?.format(it) }.orEmpty() }
+        states.map(CareerStartedAtText(this))
             .distinctUntilChanged()
-            .subscribe { view.value = it }
+            .subscribe(CareerStartedAtSetter(view))
             .addTo(disposeBag)
     }
 
@@ -35,10 +34,10 @@ class OtherOverwatchCareerView :
      * jobStatus actually changes.
      */
     private var jobStatus: FieldView by ReactiveProperty<FieldView> { view ->
-        states.map { it.jobStatus }
+        states.map(JobStatusValue)
             .distinctUntilChanged()
-            .map { status -> view.resources.getString(status.titleRes) }
-            .subscribe { view.value = it }
+            .map(JobStatusText(view))
+            .subscribe(JobStatusSetter(view))
             .addTo(disposeBag)
     }
 
@@ -47,11 +46,11 @@ class OtherOverwatchCareerView :
      * filtered for changes on its own.
      */
     private var wageFrom: FieldView by ReactiveProperty<FieldView> { view ->
-        states.map { it.wageFrom }
+        states.map(WageFromSelector)
             .distinctUntilChanged()
-            .subscribe { view.value = it }
+            .subscribe(WageFromSetText(view))
             .addTo(disposeBag)
-        states.map { it.isWageFromVisible }
+        states.map(WageVisiblePredicate)
             .distinctUntilChanged()
             .subscribe(view.visibility())
             .addTo(disposeBag)
@@ -62,125 +61,120 @@ class OtherOverwatchCareerView :
      * text into the view again.
      */
     private var nicknameField: FieldView by ReactiveProperty<FieldView> { view ->
-        states.distinctUntilChanged { previous, current -> previous.nickname == current.nickname }
-            .map { it.nickname }
-            .subscribe { view.value = it }
+        states.distinctUntilChanged(NicknameUnchanged)
+            .map(NicknameText)
+            .subscribe(NicknameFieldSetText(view))
             .addTo(disposeBag)
     }
     private var highestMmrField: FieldView by ReactiveProperty<FieldView> { view ->
-        states.distinctUntilChanged { previous, current -> previous.highestMmr == current.highestMmr }
-            .map { it.highestMmr }
-            .subscribe { view.value = it }
+        states.distinctUntilChanged(HighestMmrUnchanged)
+            .map(HighestMmrText)
+            .subscribe(HighestMmrSetter(view))
             .addTo(disposeBag)
     }
     private var teamRoleField: FieldView by ReactiveProperty<FieldView> { view ->
-        states.distinctUntilChanged { previous, current -> previous.teamRole == current.teamRole }
-            .map { state -> view.resources.getString(state.teamRole.titleRes) }
-            .subscribe { view.value = it }
+        states.distinctUntilChanged(TeamRoleUnchanged)
+            .map(TeamRoleLabel(view))
+            .subscribe(TeamRoleSetText(view))
             .addTo(disposeBag)
     }
     private var highestRankField: FieldView by ReactiveProperty<FieldView> { view ->
-        states.distinctUntilChanged { previous, current -> previous.highestRank == current.highestRank }
-            .map { it.highestRank }
-            .subscribe { view.value = it }
+        states.distinctUntilChanged(HighestRankUnchanged)
+            .map(HighestRankText)
+            .subscribe(HighestRankSetter(view))
             .addTo(disposeBag)
     }
     private var leagueField: FieldView by ReactiveProperty<FieldView> { view ->
-        states.distinctUntilChanged { previous, current -> previous.league == current.league }
-            .map { it.league }
-            .subscribe { view.value = it }
+        states.distinctUntilChanged(LeagueUnchanged)
+            .map(LeagueText)
+            .subscribe(LeagueSetter(view))
             .addTo(disposeBag)
     }
     /**
-     * joinToString uses ", " as the separator, so two platforms give "A, B" and an empty list
-     * gives "".
+     * Only the selected platforms are listed, joined by ", "; none gives "".
      */
     private var platformsField: FieldView by ReactiveProperty<FieldView> { view ->
-        states.distinctUntilChanged { previous, current -> previous.platforms == current.platforms }
-            .map { state -> state.platforms.joinToString { view.resources.getString(it.titleRes) } }
-            .subscribe { view.value = it }
+        states.distinctUntilChanged(PlatformsUnchanged)
+            .map(PlatformsLabel(view))
+            .subscribe(PlatformsSetText(view))
             .addTo(disposeBag)
     }
     private var tournamentExperienceField: FieldView by ReactiveProperty<FieldView> { view ->
-        states.distinctUntilChanged { previous, current ->
-            previous.tournamentExperience == current.tournamentExperience
-        }
-            .map { state -> view.resources.getString(state.tournamentExperience.titleRes) }
-            .subscribe { view.value = it }
+        states.distinctUntilChanged(TournamentExperienceUnchanged)
+            .map(TournamentExperienceLabel(view))
+            .subscribe(TournamentExperienceSetText(view))
             .addTo(disposeBag)
     }
     private var achievementsField: FieldView by ReactiveProperty<FieldView> { view ->
-        states.distinctUntilChanged { previous, current -> previous.achievements == current.achievements }
-            .map { state -> state.achievements.joinToString { view.resources.getString(it.titleRes) } }
-            .subscribe { view.value = it }
+        states.distinctUntilChanged(AchievementsUnchanged)
+            .map(AchievementsText(view))
+            .subscribe(AchievementsFieldSetter(view))
             .addTo(disposeBag)
     }
 
     /**
      * The rxbinding visibility consumer shows the view for true and hides it as GONE for false.
-     */
-    private var awayTournamentExperienceField: TextView by ReactiveProperty<TextView> { view ->
-        states.map { it.awayTournamentExperience }
+     */    private var awayTournamentExperienceField: TextView by ReactiveProperty<TextView> { view ->
+        states.map(AwayTournamentExperienceValue)
             .distinctUntilChanged()
             .subscribe(view.visibility())
             .addTo(disposeBag)
     }
 
     private var captainExperienceField: TextView by ReactiveProperty<TextView> { view ->
-        states.map { it.captainExperience }
+        states.map(CaptainExperienceValue)
             .distinctUntilChanged()
             .subscribe(view.visibility())
             .addTo(disposeBag)
     }
 
     private var coachExperienceField: TextView by ReactiveProperty<TextView> { view ->
-        states.map { it.coachExperience }
+        states.map(CoachExperienceValue)
             .distinctUntilChanged()
             .subscribe(view.visibility())
             .addTo(disposeBag)
     }
 
     private var bootcampExperienceField: TextView by ReactiveProperty<TextView> { view ->
-        states.map { it.bootcampExperience }
+        states.map(BootcampExperienceValue)
             .distinctUntilChanged()
             .subscribe(view.visibility())
             .addTo(disposeBag)
     }
 
     private var relocationField: TextView by ReactiveProperty<TextView> { view ->
-        states.map { it.relocation }
+        states.map(RelocationPredicate)
             .distinctUntilChanged()
             .subscribe(view.visibility())
             .addTo(disposeBag)
     }
 
     private var trainingInBootcampField: TextView by ReactiveProperty<TextView> { view ->
-        states.map { it.trainingInBootcamp }
+        states.map(TrainingInBootcampPredicate)
             .distinctUntilChanged()
             .subscribe(view.visibility())
             .addTo(disposeBag)
     }
 
     private var awayTournamentsField: TextView by ReactiveProperty<TextView> { view ->
-        states.map { it.awayTournaments }
+        states.map(AwayTournamentsValue)
             .distinctUntilChanged()
             .subscribe(view.visibility())
             .addTo(disposeBag)
     }
 
     /**
-     * readyToView and textNoCareerYet take opposite values of hasCareer, so exactly one of them is
-     * visible at a time.
-     */
-    private var readyToView: View by ReactiveProperty<View> { view ->
-        states.map { it.hasCareer }
+     * readyToView shows while the user is ready for any of relocation, bootcamp training or away
+     * tournaments; textNoCareerYet while there is no career.
+     */    private var readyToView: View by ReactiveProperty<View> { view ->
+        states.map(ReadyToViewPredicate)
             .distinctUntilChanged()
             .subscribe(view.visibility())
             .addTo(disposeBag)
     }
 
     private var textNoCareerYet: View by ReactiveProperty<View> { view ->
-        states.map { !it.hasCareer }
+        states.map(NoCareerYetPredicate)
             .distinctUntilChanged()
             .subscribe(view.visibility())
             .addTo(disposeBag)
@@ -198,6 +192,13 @@ class OtherOverwatchCareerView :
      * after states and disposeBag are usable.
      */
     override fun bindViews(binding: FragmentOtherOverwatchCareerBinding) {
+        // The pattern comes from resources and is paired with the device's default locale at bind
+        // time, before the date field subscribes. A later locale change has no effect until the
+        // next bind.
+        dateFormat = SimpleDateFormat(
+            binding.root.resources.getString(R.string.short_date_pattern),
+            Locale.getDefault()
+        )
         careerStartedAtView = binding.fieldviewOtheroverwatchcareerCareerStartedAt
         jobStatus = binding.fieldviewOtheroverwatchcareerJobStatus
         wageFrom = binding.fieldviewOtheroverwatchcareerWageFrom
@@ -222,13 +223,6 @@ class OtherOverwatchCareerView :
 
         readyToView = binding.viewOtheroverwatchcareerReadyToTitle
         textNoCareerYet = binding.textviewOtheroverwatchcareerError
-
-        // The pattern comes from resources and is paired with the device's default locale at bind
-        // time. A later locale change has no effect until the next bind.
-        dateFormat = SimpleDateFormat(
-            binding.root.resources.getString(R.string.short_date_pattern),
-            Locale.getDefault()
-        )
     }
 
     // Non-null view property that wires the view to the state stream as soon as it is assigned.

@@ -6,7 +6,7 @@ import io.reactivex.functions.Consumer
  * Wraps a Kotlin (T) -> Unit as an RxJava Consumer. Exceptions from function propagate out of
  * accept.
  */
-internal class SamConsumer<in T>(private val function: (T) -> Unit) : Consumer<T> {
+internal class SamConsumer<T>(private val function: (T) -> Unit) : Consumer<T> {
     override fun accept(t: T) {
         function(t)
     }

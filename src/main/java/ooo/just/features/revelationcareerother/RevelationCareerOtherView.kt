@@ -111,7 +111,7 @@ class RevelationCareerOtherView :
 
     private var serverField: FieldView by didSet {
         states
-            .map { it.server.isNullOrEmpty() }
+            .map { !it.server.isNullOrEmpty() }
             .distinctUntilChanged()
             .subscribe(visibility())
             .addTo(disposeBag)

@@ -2,7 +2,7 @@ package ooo.just.features.valorantcareerother
 
 import ooo.just.domain.entities.LeagueEntity
 
-private object LeagueNameOrEmpty : (ValorantCareerOtherView.ViewModel) -> String {
+internal object LeagueNameOrEmpty : (ValorantCareerOtherView.ViewModel) -> String {
     override fun invoke(it: ValorantCareerOtherView.ViewModel): String {
         val league: LeagueEntity? = it.league
         val name: String? = league?.name

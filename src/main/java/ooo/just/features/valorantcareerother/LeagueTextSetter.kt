@@ -5,7 +5,7 @@ import ooo.just.common.platform.ui.FieldView
 /**
  * Writes league text into its field view; no formatting happens here.
  */
-private class LeagueTextSetter(private val view: FieldView) : (CharSequence) -> Unit {
+internal class LeagueTextSetter(private val view: FieldView) : (CharSequence) -> Unit {
     override fun invoke(p1: CharSequence) {
         view.setText(p1)
     }

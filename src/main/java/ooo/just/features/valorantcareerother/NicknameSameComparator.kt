@@ -3,7 +3,7 @@ package ooo.just.features.valorantcareerother
 /**
  * True when both states hold equal nicknames; other fields are ignored.
  */
-private object NicknameSameComparator :
+internal object NicknameSameComparator :
     (ValorantCareerOtherView.ViewModel, ValorantCareerOtherView.ViewModel) -> Boolean {
     override fun invoke(
         currentState: ValorantCareerOtherView.ViewModel,

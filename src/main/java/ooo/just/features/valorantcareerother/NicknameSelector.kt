@@ -3,6 +3,6 @@ package ooo.just.features.valorantcareerother
 /**
  * Returns the nickname as a non-null String from the view model.
  */
-private object NicknameSelector : (ValorantCareerOtherView.ViewModel) -> String {
+internal object NicknameSelector : (ValorantCareerOtherView.ViewModel) -> String {
     override fun invoke(it: ValorantCareerOtherView.ViewModel): String = it.nickname
 }

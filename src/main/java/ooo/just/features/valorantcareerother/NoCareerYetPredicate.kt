@@ -2,7 +2,7 @@ package ooo.just.features.valorantcareerother
 
 import ooo.just.features.valorantcareerother.ValorantCareerOtherView.ViewModel
 
-private object NoCareerYetPredicate : (ViewModel) -> Boolean {
+internal object NoCareerYetPredicate : (ViewModel) -> Boolean {
     /**
      * True until a career exists, as the inverse of isCareerCreated.
      */

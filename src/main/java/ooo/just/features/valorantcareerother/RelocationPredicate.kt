@@ -3,6 +3,6 @@ package ooo.just.features.valorantcareerother
 /**
  * Passes the relocation flag through as is; no other field matters.
  */
-private object RelocationPredicate : (ValorantCareerOtherView.ViewModel) -> Boolean {
+internal object RelocationPredicate : (ValorantCareerOtherView.ViewModel) -> Boolean {
     override fun invoke(it: ValorantCareerOtherView.ViewModel) = it.relocation
 }

@@ -5,7 +5,7 @@ import ooo.just.features.valorantcareerother.ValorantCareerOtherView.ViewModel
 /**
  * List equality: order and each selection flag must match to return true.
  */
-private object TeamRoleSameComparator : (ViewModel, ViewModel) -> Boolean {
+internal object TeamRoleSameComparator : (ViewModel, ViewModel) -> Boolean {
     override fun invoke(currentState: ViewModel, newState: ViewModel): Boolean =
         currentState.teamRole == newState.teamRole
 }

@@ -3,7 +3,7 @@ package ooo.just.features.valorantcareerother
 import ooo.just.common.platform.ui.FieldView
 import ooo.just.features.valorantcareerother.ValorantCareerOtherView.ViewModel
 
-private class TeamRoleSummary(private val view: FieldView) :
+internal class TeamRoleSummary(private val view: FieldView) :
     (ViewModel) -> String {
     /**
      * Joins only selected roles with ", "; none selected gives an empty string.

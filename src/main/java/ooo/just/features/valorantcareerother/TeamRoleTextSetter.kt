@@ -5,7 +5,7 @@ import ooo.just.common.platform.ui.FieldView
 /**
  * Writes team role text into its field view without any changes.
  */
-private class TeamRoleTextSetter(private val view: FieldView) : (CharSequence) -> Unit {
+internal class TeamRoleTextSetter(private val view: FieldView) : (CharSequence) -> Unit {
     override fun invoke(p1: CharSequence) {
         view.setText(p1)
     }

@@ -3,7 +3,7 @@ package ooo.just.features.valorantcareerother
 /**
  * True only when both experience lists match element by element, in order.
  */
-private object TournamentExperienceSameComparator :
+internal object TournamentExperienceSameComparator :
     (ValorantCareerOtherView.ViewModel, ValorantCareerOtherView.ViewModel) -> Boolean {
     override fun invoke(
         currentState: ValorantCareerOtherView.ViewModel,

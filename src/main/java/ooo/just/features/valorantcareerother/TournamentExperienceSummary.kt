@@ -3,7 +3,7 @@ package ooo.just.features.valorantcareerother
 import ooo.just.common.platform.ui.FieldView
 import ooo.just.features.valorantcareerother.ValorantCareerOtherView.ViewModel
 
-private class TournamentExperienceSummary(private val view: FieldView) :
+internal class TournamentExperienceSummary(private val view: FieldView) :
     (ViewModel) -> String {
     /**
      * Only selected entries are labelled and joined with ", "; none selected returns empty.

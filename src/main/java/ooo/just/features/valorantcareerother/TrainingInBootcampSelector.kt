@@ -3,7 +3,7 @@ package ooo.just.features.valorantcareerother
 /**
  * Returns only the bootcamp flag; relocation and away tournaments are ignored here.
  */
-private object TrainingInBootcampSelector :
+internal object TrainingInBootcampSelector :
     (ValorantCareerOtherView.ViewModel) -> Boolean {
     override fun invoke(it: ValorantCareerOtherView.ViewModel): Boolean = it.trainingInBootcamp
 }

@@ -42,8 +42,8 @@ private fun <T : Any> bindOnSet(onSet: (T) -> Unit): ReadWriteProperty<Any?, T> 
 
 /**
  * Renders ViewModel states into the fields of FragmentValorantCareerOtherBinding. Each field
- * combines Same/Select/Render or Visible lambdas with a bindOnSet property that subscribes when
- * the view is assigned.
+ * combines the folder's comparator, text and setter (or visibility) functions with a bindOnSet
+ * property that subscribes when the view is assigned.
  */
 class ValorantCareerOtherView :
     MviCoreViewBinding<
@@ -51,359 +51,163 @@ class ValorantCareerOtherView :
         ValorantCareerOtherView.ViewModel,
         FragmentValorantCareerOtherBinding
     >() {
-    // Each Same lambda is the comparer for distinctUntilChanged: the previous ViewModel is the
-    // receiver and the new one is the argument. A state only renders when this one field differs,
-    // not when any field changes.
-    private val nicknameFieldSame: ViewModel.(ViewModel) -> Boolean = {
-        this.nickname == it.nickname
-    }
-    private val nicknameFieldSelect: (ViewModel) -> String = {
-        it.nickname
-    }
-    private val nicknameFieldRender: FieldView.(String) -> Unit = {
-        this.setContent(it)
-    }
-    // Assigning the view starts the subscription, so the current and later nickname values render
-    // only after bindViews sets this property.
+    // Each comparator is the comparer for distinctUntilChanged: a state only renders when this one
+    // field differs, not when any field changes. Assigning the view starts the subscription, so
+    // values render only after bindViews sets the property.
     private var nicknameField: FieldView by bindOnSet<FieldView> { view ->
-        states.distinctUntilChanged(nicknameFieldSame)
-            .map(nicknameFieldSelect)
-            .subscribe { nicknameFieldRender(view, it) }
+        states.distinctUntilChanged(NicknameSameComparator)
+            .map(NicknameSelector)
+            .subscribe(NicknameTextSetter(view))
             .addTo(disposeBag)
     }
 
-    // Lists of pairs compare element by element, so any change in an item or its checked flag
-    // triggers a re-render of the whole chip group.
-    private val charactersFieldSame: ViewModel.(ViewModel) -> Boolean = {
-        this.characters == it.characters
-    }
-
-    // The FieldView receiver is not read here; it only lets the select be called with the bound
-    // view.
-    private val charactersFieldSelect: FieldView.(ViewModel) -> List<Pair<ValorantCharacter, Boolean>> = {
-        it.characters
-    }
-
-    // Each (item, checked) pair becomes one chip, in list order. The view's context is used so
-    // mapped titles follow the view's resources. An empty list renders an empty group.
-    private val charactersFieldRender: FieldView.(List<Pair<ValorantCharacter, Boolean>>) -> Unit = { it: List<Pair<ValorantCharacter, Boolean>> ->
-        val items: List<UiChip> = it.map { (type: ValorantCharacter, isChecked: Boolean) ->
-            UiChip(
-                title = ValorantCharacterMapper.map(type, this.context),
-                isChecked = isChecked
-            )
-        }
-        this.setModel(UiMultiChipGroup(chips = items))
-    }
-
+    // Only the selected options are listed, joined by ", "; none gives an empty text.
     private var charactersField: FieldView by bindOnSet<FieldView> { view ->
-        states
-            .distinctUntilChanged(charactersFieldSame)
-            .map { charactersFieldSelect(view, it) }
-            .subscribe { charactersFieldRender(view, it) }
+        states.distinctUntilChanged(CharactersComparator)
+            .map(CharactersText(view))
+            .subscribe(CharactersTextSetter(view))
             .addTo(disposeBag)
-    }
-
-    private val teamRoleFieldSame: ViewModel.(ViewModel) -> Boolean = {
-        this.teamRole == it.teamRole
-    }
-
-    private val teamRoleFieldSelect: FieldView.(ViewModel) -> List<Pair<ValorantTeamRole, Boolean>> = { it: ViewModel ->
-        it.teamRole
-    }
-
-    private val teamRoleFieldRender: FieldView.(List<Pair<ValorantTeamRole, Boolean>>) -> Unit = {
-        val items = it.map { (type: ValorantTeamRole, isChecked: Boolean) ->
-            UiChip(
-                title = ValorantTeamRoleMapper.map(type, this.context),
-                isChecked = isChecked
-            )
-        }
-        this.setModel(UiMultiChipGroup(chips = items))
     }
 
     private var teamRoleField: FieldView by bindOnSet<FieldView> { view ->
-        states.distinctUntilChanged(teamRoleFieldSame)
-            .map { teamRoleFieldSelect(view, it) }
-            .subscribe { teamRoleFieldRender(view, it) }
+        states.distinctUntilChanged(TeamRoleSameComparator)
+            .map(TeamRoleSummary(view))
+            .subscribe(TeamRoleTextSetter(view))
             .addTo(disposeBag)
     }
 
-    private val highestRankFieldSame: ViewModel.(ViewModel) -> Boolean = {
-        this.highestRank == it.highestRank
-    }
-
-    // A missing rank renders as an empty string rather than leaving the previous text in place.
-    private val highestRankFieldSelect: (ViewModel) -> String = {
-        it.highestRank?.getLocalizedString() ?: ""
-    }
-
-    private val highestRankFieldRender: FieldView.(String) -> Unit = {
-        this.setContent(it)
-    }
-
+    // A missing rank or league renders as an empty string rather than leaving the previous text.
     private var highestRankField: FieldView by bindOnSet<FieldView> { view ->
-        states.distinctUntilChanged(highestRankFieldSame)
-            .map(highestRankFieldSelect)
-            .subscribe { highestRankFieldRender(view, it) }
+        states.distinctUntilChanged(HighestRankComparator)
+            .map(HighestRankText)
+            .subscribe(HighestRankTextSetter(view))
             .addTo(disposeBag)
-    }
-
-    private val leagueFieldSame: ViewModel.(ViewModel) -> Boolean = {
-        this.league == it.league
-    }
-
-    // A missing league renders as an empty string, the same way as the highest rank.
-    private val leagueFieldSelect: (ViewModel) -> String = {
-        it.league?.getLocalizedString() ?: ""
-    }
-
-    private val leagueFieldRender: FieldView.(String) -> Unit = {
-        this.setContent(it)
     }
 
     private var leagueField: FieldView by bindOnSet<FieldView> { view ->
-        states.distinctUntilChanged(leagueFieldSame)
-            .map(leagueFieldSelect)
-            .subscribe { leagueFieldRender(view, it) }
+        states.distinctUntilChanged(LeagueComparator)
+            .map(LeagueNameOrEmpty)
+            .subscribe(LeagueTextSetter(view))
             .addTo(disposeBag)
-    }
-
-    private val additionalSkillsViewVisible: ViewModel.() -> Boolean = {
-        this.isWageVisible
     }
 
     // Through rxbinding, true sets the view to VISIBLE and false to GONE. distinctUntilChanged
     // keeps repeated states from touching visibility.
     private var additionalSkillsView: View by bindOnSet<View> { view ->
-        states.map(additionalSkillsViewVisible)
+        states.map(AdditionalSkillsVisibility)
             .distinctUntilChanged()
             .subscribe(view.visibility())
             .addTo(disposeBag)
     }
 
-    private val tournamentExperienceFieldSame: ViewModel.(ViewModel) -> Boolean = {
-        this.tournamentExperience == it.tournamentExperience
-    }
-
-    private val tournamentExperienceFieldSelect: FieldView.(ViewModel) -> List<Pair<TournamentExperience, Boolean>> = {
-        it.tournamentExperience
-    }
-
-    private val tournamentExperienceFieldRender: FieldView.(List<Pair<TournamentExperience, Boolean>>) -> Unit = {
-        val items = it.map { experience ->
-            UiChip(
-                title = TournamentExperienceMapper.map(
-                    experience = experience.first,
-                    context = this.context
-                ),
-                isChecked = experience.second
-            )
-        }
-        this.setModel(UiMultiChipGroup(items))
-    }
-
     private var tournamentExperienceField: FieldView by bindOnSet<FieldView> { view ->
-        states.distinctUntilChanged(tournamentExperienceFieldSame)
-            .map { tournamentExperienceFieldSelect(view, it) }
-            .subscribe { tournamentExperienceFieldRender(view, it) }
+        states.distinctUntilChanged(TournamentExperienceSameComparator)
+            .map(TournamentExperienceSummary(view))
+            .subscribe(TournamentExperienceTextSetter(view))
             .addTo(disposeBag)
-    }
-
-    private val achievementsFieldSame: ViewModel.(ViewModel) -> Boolean = {
-        this.achievement == it.achievement
-    }
-
-    private val achievementsFieldSelect: FieldView.(ViewModel) -> List<Pair<Achievement, Boolean>> = {
-        it.achievement
-    }
-
-    private val achievementsFieldRender: FieldView.(List<Pair<Achievement, Boolean>>) -> Unit = {
-        val items = it.map { achievement ->
-            UiChip(
-                title = AchievementMapper.map(
-                    achievement = achievement.first,
-                    context = this.context
-                ),
-                isChecked = achievement.second
-            )
-        }
-        this.setModel(UiMultiChipGroup(items))
     }
 
     private var achievementsField: FieldView by bindOnSet<FieldView> { view ->
-        states.distinctUntilChanged(achievementsFieldSame)
-            .map { achievementsFieldSelect(view, it) }
-            .subscribe { achievementsFieldRender(view, it) }
+        states.distinctUntilChanged(AchievementsFieldComparator)
+            .map(AchievementsFieldText(view))
+            .subscribe(AchievementsFieldTextSetter(view))
             .addTo(disposeBag)
-    }
-
-    private val awayTournamentExperienceFieldVisible: ViewModel.() -> Boolean = {
-        this.awayTournamentExperience
     }
 
     // Each flag only toggles visibility of a fixed label; the text itself is not set here.
     private var awayTournamentExperienceField: TextView by bindOnSet<TextView> { view ->
-        states.map(awayTournamentExperienceFieldVisible)
+        states.map(AwayTournamentExperienceGetter)
             .distinctUntilChanged()
             .subscribe(view.visibility())
             .addTo(disposeBag)
-    }
-
-    private val captainExperienceFieldVisible: ViewModel.() -> Boolean = {
-        this.captainExperience
     }
 
     private var captainExperienceField: TextView by bindOnSet<TextView> { view ->
-        states.map(captainExperienceFieldVisible)
+        states.map(CaptainExperienceGetter)
             .distinctUntilChanged()
             .subscribe(view.visibility())
             .addTo(disposeBag)
-    }
-
-    private val coachExperienceFieldVisible: ViewModel.() -> Boolean = {
-        this.coachExperience
     }
 
     private var coachExperienceField: TextView by bindOnSet<TextView> { view ->
-        states.map(coachExperienceFieldVisible)
+        states.map(CoachExperienceGetter)
             .distinctUntilChanged()
             .subscribe(view.visibility())
             .addTo(disposeBag)
-    }
-
-
-    private val bootcampExperienceFieldVisible: ViewModel.() -> Boolean = {
-        this.bootcampExperience
     }
 
     private var bootcampExperienceField: TextView by bindOnSet<TextView> { view ->
-        states.map(bootcampExperienceFieldVisible)
+        states.map(BootcampExperienceGetter)
             .distinctUntilChanged()
             .subscribe(view.visibility())
             .addTo(disposeBag)
-    }
-
-
-
-    private val relocationFieldVisible: ViewModel.() -> Boolean = {
-        this.relocation
     }
 
     private var relocationField: TextView by bindOnSet<TextView> { view ->
-        states.map(relocationFieldVisible)
+        states.map(RelocationPredicate)
             .distinctUntilChanged()
             .subscribe(view.visibility())
             .addTo(disposeBag)
-    }
-
-    private val trainingInBootcampFieldVisible: ViewModel.() -> Boolean = {
-        this.trainingInBootcamp
     }
 
     private var trainingInBootcampField: TextView by bindOnSet<TextView> { view ->
-        states.map(trainingInBootcampFieldVisible)
+        states.map(TrainingInBootcampSelector)
             .distinctUntilChanged()
             .subscribe(view.visibility())
             .addTo(disposeBag)
-    }
-
-    private val awayTournamentsFieldVisible: ViewModel.() -> Boolean = {
-        this.awayTournaments
     }
 
     private var awayTournamentsField: TextView by bindOnSet<TextView> { view ->
-        states.map(awayTournamentsFieldVisible)
+        states.map(AwayTournamentsGetter)
             .distinctUntilChanged()
             .subscribe(view.visibility())
             .addTo(disposeBag)
-    }
-
-    private val readyToViewVisible: ViewModel.() -> Boolean = {
-        this.isWageVisible
     }
 
     private var readyToView: View by bindOnSet<View> { view ->
-        states.map(readyToViewVisible)
+        states.map(ReadyToViewPredicate)
             .distinctUntilChanged()
             .subscribe(view.visibility())
             .addTo(disposeBag)
     }
 
-    private val jobStatusSelect: ViewModel.() -> JobStatus? = {
-        this.jobStatus
-    }
-
-    // The FieldView receiver is unused; the string comes only from the status.
-    private val jobStatusTransform: FieldView.(JobStatus?) -> String = {
-        it?.let(JobStatusMapper::map) ?: ""
-    }
-
-    private val jobStatusRender: FieldView.(String) -> Unit = {
-        this.setContent(it)
-    }
-
-    // distinctUntilChanged runs before the mapping, so JobStatusMapper only runs when the status
-    // itself changes. A null status renders as an empty string.
+    // distinctUntilChanged runs before the mapping, so the label is only looked up when the status
+    // itself changes.
     private var jobStatus: FieldView by bindOnSet<FieldView> { view ->
-        states.map(jobStatusSelect)
+        states.map(JobStatusGetter)
             .distinctUntilChanged()
-            .map { jobStatusTransform(view, it) }
-            .subscribe { jobStatusRender(view, it) }
+            .map(JobStatusText(view))
+            .subscribe(JobStatusTextSetter(view))
             .addTo(disposeBag)
     }
 
-    private val careerStartedAtTransform: (ViewModel) -> String = {
-        it.careerStartedAt
-    }
-
-    private val careerStartedAtRender: FieldView.(String) -> Unit = { date: String ->
-        this.setContent(date)
-    }
-
-    // This uses plain String equality after mapping, so identical dates from different states do
-    // not re-render.
+    // This uses plain String equality after formatting, so identical dates from different states
+    // do not re-render.
     private var careerStartedAtView: FieldView by bindOnSet<FieldView> { view ->
-        states.map(careerStartedAtTransform)
+        states.map(CareerStartedAtFormatter(this))
             .distinctUntilChanged()
-            .subscribe { careerStartedAtRender(view, it) }
+            .subscribe(CareerStartedAtTextSetter(view))
             .addTo(disposeBag)
     }
 
-    private var dateFormat: SimpleDateFormat? = null
-
-    private val wageFromSelect: ViewModel.() -> String = {
-        this.wageFrom
-    }
-
-    private val wageFromRender: FieldView.(String) -> Unit = {
-        this.setContent(it)
-    }
-
-    private val wageFromVisible: ViewModel.() -> Boolean = {
-        this.isWageVisible
-    }
+    internal var dateFormat: SimpleDateFormat? = null
 
     // Two subscriptions share this view: one for its text and one for its visibility. A hidden
     // wage still receives text updates.
     private var wageFrom: FieldView by bindOnSet<FieldView> { view ->
-        states.map(wageFromSelect)
+        states.map(WageFromSelector)
             .distinctUntilChanged()
-            .subscribe { wageFromRender(view, it) }
+            .subscribe(WageFromTextSetter(view))
             .addTo(disposeBag)
-        states.map(wageFromVisible)
+        states.map(WageVisiblePredicate)
             .distinctUntilChanged()
             .subscribe(view.visibility())
             .addTo(disposeBag)
     }
 
-    private val textNoCareerYetVisible: ViewModel.() -> Boolean = {
-        this.isCareerCreated.not()
-    }
-
     // Shown only while no career exists; true from isCareerCreated hides it.
     private var textNoCareerYet: View by bindOnSet<View> { view ->
-        states.map(textNoCareerYetVisible)
+        states.map(NoCareerYetPredicate)
             .distinctUntilChanged()
             .subscribe(view.visibility())
             .addTo(disposeBag)
@@ -419,6 +223,12 @@ class ValorantCareerOtherView :
     // Each assignment here subscribes at once through bindOnSet, so states must already be usable
     // when this runs; the assignment order is also the subscription order.
     override fun bindViews(binding: FragmentValorantCareerOtherBinding) {
+        // The pattern comes from a string resource and is paired with the device's default locale;
+        // it is set before the date field subscribes.
+        dateFormat = SimpleDateFormat(
+            binding.root.resources.getString(R.string.short_date_pattern),
+            Locale.getDefault()
+        )
         careerStartedAtView = binding.fieldviewValorantcareerotherCareerStartedAt
         jobStatus = binding.fieldviewValorantcareerotherJobStatus
         wageFrom = binding.fieldviewValorantcareerotherWageFrom
@@ -439,18 +249,13 @@ class ValorantCareerOtherView :
         additionalSkillsView = binding.viewValorantcareerotherAdditionalSkillsTitle
         readyToView = binding.viewValorantcareerotherReadyToTitle
         textNoCareerYet = binding.textviewValorantcareerotherError
-        // The pattern comes from a string resource and is paired with the device's default locale.
-        dateFormat = SimpleDateFormat(
-            binding.root.resources.getString(R.string.short_date_pattern),
-            Locale.getDefault()
-        )
     }
 
     // Each list holds every option paired with whether it is selected, so the chip groups can show
     // unselected options too. Because this is a data class, whole-state equality is structural.
     data class ViewModel(
         val careerStartedAt: String,
-        val jobStatus: JobStatus?,
+        val jobStatus: JobStatus,
         val wageFrom: String,
         val nickname: String,
         val characters: List<Pair<ValorantCharacter, Boolean>>,

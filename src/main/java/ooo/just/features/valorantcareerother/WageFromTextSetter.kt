@@ -5,7 +5,7 @@ import ooo.just.common.platform.ui.FieldView
 /**
  * Writes wageFrom text into its field view as given, without formatting.
  */
-private class WageFromTextSetter(private val view: FieldView) : (CharSequence) -> Unit {
+internal class WageFromTextSetter(private val view: FieldView) : (CharSequence) -> Unit {
     override fun invoke(p1: CharSequence) {
         view.setText(p1)
     }

@@ -5,6 +5,6 @@ import ooo.just.features.valorantcareerother.ValorantCareerOtherView.ViewModel
 /**
  * Mirrors isWageVisible directly; the wage text itself does not affect visibility.
  */
-private object WageVisiblePredicate : (ViewModel) -> Boolean {
+internal object WageVisiblePredicate : (ViewModel) -> Boolean {
     override fun invoke(it: ViewModel): Boolean = it.isWageVisible
 }

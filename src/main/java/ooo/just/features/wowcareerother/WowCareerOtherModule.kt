@@ -16,7 +16,7 @@ val wowCareerOtherModule = module {
         scoped<AndroidBindings<WowCareerOtherView>> { (owner: LifecycleOwner, inEventId: String) ->
             WowCareerOtherBindings(
                 lifecycleOwner = owner,
-                wowCareerOtherFeature = get<WowCareerOtherFeature>(),
+                feature = get<WowCareerOtherFeature>(),
                 sharedFeature = get<SharedFeature>(),
                 inEventId = inEventId
             )

@@ -1,12 +1,14 @@
 package ooo.just.common.platform.ui
 
 import android.content.Context
+import android.content.res.ColorStateList
 import android.text.TextUtils
 import android.util.AttributeSet
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
+import androidx.core.view.isVisible
 import ooo.just.common.R
 
 /**
@@ -61,5 +63,29 @@ class ChooserView
 
     fun setLabelColor(color: Int) {
         textLabel.setTextColor(color)
+    }
+
+    /**
+     * Shown in the value line while it has no text.
+     */
+    var hint: CharSequence?
+        get() = textValue.hint
+        set(value) {
+            textValue.hint = value
+        }
+
+    var hintColor: ColorStateList?
+        get() = textValue.hintTextColors
+        set(value) {
+            value?.let(textValue::setHintTextColor)
+        }
+
+    fun setHint(resId: Int) = textValue.setHint(resId)
+
+    /**
+     * Shows the value line under the label, or the label alone while there is nothing to show.
+     */
+    fun isChooserVisible(visible: Boolean) {
+        textValue.isVisible = visible
     }
 }
