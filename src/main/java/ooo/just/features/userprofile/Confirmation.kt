@@ -3,7 +3,7 @@ package ooo.just.features.userprofile
 /**
  * Renaming a constant changes its name() and valueOf() lookups; reordering changes ordinal.
  */
-internal enum class Confirmation {
+enum class Confirmation {
     BlockUser,
     UnblockUser,
     DeleteSportsmanInfo,

@@ -3,7 +3,7 @@ package ooo.just.features.userprofile
 /**
  * Constants prefixed with Error name failures; the rest name completed outcomes.
  */
-internal enum class Notification {
+enum class Notification {
     UserReported,
     ClubReported,
     UserBlocked,

@@ -9,6 +9,8 @@ import androidx.core.view.MenuProvider
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import com.badoo.mvicore.android.AndroidBindings
+import ooo.just.common.platform.argument
+import ooo.just.common.platform.argumentNotNull
 import org.koin.android.ext.android.inject
 import org.koin.androidx.scope.ScopeFragment
 import org.koin.core.parameter.parametersOf
@@ -25,7 +27,7 @@ class ProfileHostFragment : ScopeFragment() {
     }
 
     private var alias by argumentNotNull<String>()
-    private var isShowCareerFirst by argument<Boolean?>()
+    private var isShowCareerFirst by argument<Boolean>()
 
     private val bindings: AndroidBindings<ProfileHostView> by inject {
         parametersOf(this, alias, isShowCareerFirst)
@@ -46,7 +48,7 @@ class ProfileHostFragment : ScopeFragment() {
     }
 
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
         mviView.createView(inflater, container)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

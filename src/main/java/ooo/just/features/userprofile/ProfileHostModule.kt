@@ -136,13 +136,13 @@ val profileHostModule = module {
             }
         }
 
-        // The feature takes (id, isOwn) in that order. Each event id handed to the bindings comes
-        // from the same helper the matching fragment uses, so both sides produce identical
-        // strings.
-        scoped<AndroidBindings<ProfileHostView>> { (lifecycleOwner: LifecycleOwner, id: String, isOwn: Boolean) ->
+        // The feature takes (id, isShowCareerFirst) in that order, as the fragment passes them.
+        // Each event id handed to the bindings comes from the same helper the matching fragment
+        // uses, so both sides produce identical strings.
+        scoped<AndroidBindings<ProfileHostView>> { (lifecycleOwner: LifecycleOwner, id: String, isShowCareerFirst: Boolean?) ->
             ProfileHostBindings(
                 lifecycleOwner = lifecycleOwner,
-                feature = get { parametersOf(id, isOwn) },
+                feature = get { parametersOf(id, isShowCareerFirst) },
                 sharedFeature = get(),
                 toClubProfileEventId = toClubProfileEventId(id),
                 toProfileEventId = toProfileEventId(id),
@@ -172,7 +172,7 @@ val profileHostModule = module {
         // Looks the feature up in the root scope rather than this one. The result is then held as
         // a scoped value for this host.
         scoped {
-            getKoin().scopeRegistry.rootScope.get<EditUserProfileFeature>()
+            getKoin().get<EditUserProfileFeature>()
         }
     }
 }

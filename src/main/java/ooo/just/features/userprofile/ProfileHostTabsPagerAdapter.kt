@@ -2,6 +2,7 @@ package ooo.just.features.userprofile
 
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
+import ooo.just.common.R
 import ooo.just.domain.entities.UserEntity
 import ooo.just.domain.entities.career.BasketballCareerEntity
 import ooo.just.domain.entities.career.BladeAndSoulCareerEntity
@@ -26,41 +27,77 @@ import ooo.just.domain.entities.career.WowCareerEntity
  * across updates.
  */
 class ProfileHostTabsPagerAdapter(
-    fragment: Fragment,
-    private val profileFragmentProvider: () -> Fragment,
-    private val getCareerFragment: (UserEntity?) -> Fragment,
-    private val sportClubFragmentProvider: () -> Fragment
+    private val fragment: Fragment,
+    private val createProfileFragment: () -> Fragment,
+    private val createCareerFragment: (UserEntity?) -> Fragment,
+    private val createClubProfileFragment: () -> Fragment
 ) : FragmentStateAdapter(fragment) {
 
-    var userEntity: UserEntity? = null
     /**
-     * Order sets the tab positions, and two entries of one kind would share an item id. Assigning
-     * this does not notify the adapter.
+     * A new user makes the career tab report its id again, so a fragment built for another career
+     * is dropped.
      */
-    var titles: List<ProfileHostTabItem> = emptyList()
+    var userInfo: UserEntity? = null
+        set(value) {
+            field = value
+            notifyCareerChanged()
+        }
+
+    // The tabs follow these flags: the profile, then the career (first with isShowCareerFirst),
+    // then the club; a hidden tab is left out.
+    var isShowCareerFirst: Boolean = false
+        set(value) {
+            field = value
+            updateTabs()
+        }
+    var isCareerTabHidden: Boolean = false
+        set(value) {
+            field = value
+            updateTabs()
+        }
+    var isClubTabHidden: Boolean = false
+        set(value) {
+            field = value
+            updateTabs()
+        }
 
     /**
-     * Call after changing userEntity. The career tab then reports a new id, so its old fragment is
+     * Order sets the tab positions, and two entries of one kind would share an item id.
+     */
+    var tabs: List<ProfileHostTabItem> = emptyList()
+        private set
+
+    private fun updateTabs() {
+        val context = fragment.requireContext()
+        val profile = ProfileHostTabItem.Profile(context.getString(R.string.profile))
+        val career = ProfileHostTabItem.Career(context.getString(R.string.career)).takeUnless { isCareerTabHidden }
+        val club = ProfileHostTabItem.Club(context.getString(R.string.team)).takeUnless { isClubTabHidden }
+        tabs = if (isShowCareerFirst) listOfNotNull(career, profile, club) else listOfNotNull(profile, career, club)
+        notifyDataSetChanged()
+    }
+
+    /**
+     * Called when userInfo changes. The career tab then reports a new id, so its old fragment is
      * dropped and createFragment builds one for the new career.
      */
-    fun notifyCareerChanged() = titles.forEachIndexed { index, item ->
+    fun notifyCareerChanged() = tabs.forEachIndexed { index, item ->
         if (item is ProfileHostTabItem.Career) notifyItemChanged(index)
     }
 
-    override fun getItemCount() = titles.size
+    override fun getItemCount() = tabs.size
 
     override fun createFragment(position: Int): Fragment =
-        when (titles[position]) {
-            is ProfileHostTabItem.Profile -> profileFragmentProvider()
-            is ProfileHostTabItem.Career -> getCareerFragment(userEntity)
-            is ProfileHostTabItem.Club -> sportClubFragmentProvider()
+        when (tabs[position]) {
+            is ProfileHostTabItem.Profile -> createProfileFragment()
+            is ProfileHostTabItem.Career -> createCareerFragment(userInfo)
+            is ProfileHostTabItem.Club -> createClubProfileFragment()
         }
 
     /**
      * Must agree with containsItem. Ids 0 and 2 never change, and the career id is 1 or 10 to 26.
      */
     override fun getItemId(position: Int): Long =
-        when (titles[position]) {
+        when (tabs[position]) {
             is ProfileHostTabItem.Profile -> 0
             is ProfileHostTabItem.Career -> getCareerItemId()
             is ProfileHostTabItem.Club -> 2
@@ -76,7 +113,7 @@ class ProfileHostTabsPagerAdapter(
 
     // Career tab id depends on the discipline so the fragment is recreated when it changes
     private fun getCareerItemId(): Long =
-        when (userEntity?.career) {
+        when (userInfo?.career) {
             // No career yet; 1 differs from the fixed Profile and Club ids.
             null -> 1
             is BasketballCareerEntity -> 10

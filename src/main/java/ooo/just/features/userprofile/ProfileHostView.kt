@@ -21,6 +21,7 @@ import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.google.android.material.snackbar.Snackbar
 import com.google.android.material.tabs.TabLayout
+import com.google.android.material.tabs.TabLayoutMediator
 import com.jakewharton.rxbinding3.appcompat.itemClicks
 import com.jakewharton.rxbinding3.appcompat.navigationClicks
 import com.jakewharton.rxbinding3.material.selections
@@ -220,7 +221,7 @@ class ProfileHostView(
       .subscribe {
         // Without a sportsman discipline the update is skipped, and the sheet keeps its previous
         // title and items.
-        val isMmo = it.userInfo?.sportsmanProfile?.discipline?.isMmo() ?: return@subscribe
+        val isMmo = it.userInfo?.sportsmanProfile?.discipline?.isMmo ?: return@subscribe
         val title = context.resources.getString(if (isMmo) R.string.manage_gamer_experience else R.string.manage_sportsman_experience)
         bottomSheet.setTitle(title)
 
@@ -232,7 +233,7 @@ class ProfileHostView(
           items.add(
             0,
             OptionsMenuItem(
-              drawable = ContextCompat.getDrawable(context, ooo.just.features.userprofile.R.drawable.ic_person_with_pen),
+              icon = ContextCompat.getDrawable(context, ooo.just.features.userprofile.R.drawable.ic_person_with_pen),
               text = context.resources.getString(R.string.edit_career),
               menuId = ID_MENU_ITEM_EDIT_CAREER
             )
@@ -241,7 +242,7 @@ class ProfileHostView(
 
         items.add(
           OptionsMenuItem(
-            drawable = ContextCompat.getDrawable(
+            icon = ContextCompat.getDrawable(
               context,
               ooo.just.common.R.drawable.ic_delete
             ),
@@ -375,7 +376,7 @@ class ProfileHostView(
         Confirmation.UnblockUser -> R.string.unblock_this_user
         Confirmation.DeleteSportsmanInfo -> R.string.delete_sportsman_info_question
         Confirmation.LeaveSportClub -> {
-          val isClassic = state.userInfo?.managerProfile?.sportClub?.discipline?.isClassic() == true
+          val isClassic = state.userInfo?.managerProfile?.sportClub?.discipline?.isClassic == true
           if (isClassic) {
             when (state.userInfo?.managerProfile?.sportClub?.organizationType) {
               OrganizationType.Agency -> R.string.leave_agency
@@ -399,7 +400,7 @@ class ProfileHostView(
         Confirmation.UnblockUser -> R.string.unblock_user_warning_message
         Confirmation.DeleteSportsmanInfo -> R.string.delete_sportsman_info_rationale
         Confirmation.LeaveSportClub -> {
-          val isClassic = state.userInfo?.managerProfile?.sportClub?.discipline?.isClassic() == true
+          val isClassic = state.userInfo?.managerProfile?.sportClub?.discipline?.isClassic == true
           if (isClassic) {
             when (state.userInfo?.managerProfile?.sportClub?.organizationType) {
               OrganizationType.Agency -> R.string.leaving_agency_rationale
@@ -471,7 +472,7 @@ class ProfileHostView(
               Notification.SportsmanProfileDeleted -> R.string.sportsman_info_successfully_removed
               Notification.ErrorDeletingSportsman -> R.string.sportsman_info_failed_to_delete
               Notification.LeftSportClub -> {
-                val isClassic = it.userInfo?.managerProfile?.sportClub?.discipline?.isClassic() == true
+                val isClassic = it.userInfo?.managerProfile?.sportClub?.discipline?.isClassic == true
                 if (isClassic) {
                   when (it.userInfo?.managerProfile?.sportClub?.organizationType) {
                     OrganizationType.Agency -> R.string.you_successfully_left_agency
@@ -570,7 +571,7 @@ class ProfileHostView(
   ): MutableList<IconedTextAdapter.Item> {
     val items: MutableList<IconedTextAdapter.Item> = mutableListOf(
       OptionsMenuItem(
-        drawable = ContextCompat.getDrawable(context, R.drawable.ic_lock),
+        icon = ContextCompat.getDrawable(context, R.drawable.ic_lock),
         text = context.resources.getString(
           if (state.isBlocked) {
             R.string.unblock_user
@@ -585,7 +586,7 @@ class ProfileHostView(
         }
       ),
       OptionsMenuItem(
-        drawable = ContextCompat.getDrawable(context, R.drawable.ic_empty_exclamation_mark),
+        icon = ContextCompat.getDrawable(context, R.drawable.ic_empty_exclamation_mark),
         text = context.resources.getString(R.string.report),
         menuId = ID_MENU_ITEM_REPORT
       )
@@ -595,7 +596,7 @@ class ProfileHostView(
     if (state.hasClub) {
       items.add(
         OptionsMenuItem(
-          drawable = ContextCompat.getDrawable(context, R.drawable.ic_empty_exclamation_mark),
+          icon = ContextCompat.getDrawable(context, R.drawable.ic_empty_exclamation_mark),
           text = context.resources.getString(R.string.report_club),
           menuId = ID_MENU_ITEM_REPORT_CLUB
         )
@@ -605,7 +606,7 @@ class ProfileHostView(
     if (!state.isSelf) {
       items.add(
         OptionsMenuItem(
-          drawable = ContextCompat.getDrawable(context, R.drawable.ic_share_arrow_black),
+          icon = ContextCompat.getDrawable(context, R.drawable.ic_share_arrow_black),
           text = context.resources.getString(R.string.share_profile),
           menuId = ID_MENU_ITEM_SHARE_PROFILE
         )
@@ -626,24 +627,24 @@ class ProfileHostView(
   ): MutableList<IconedTextAdapter.Item> {
     val items: MutableList<IconedTextAdapter.Item> = mutableListOf(
       OptionsMenuItem(
-        drawable = ContextCompat.getDrawable(context, R.drawable.ic_share_arrow_black),
+        icon = ContextCompat.getDrawable(context, R.drawable.ic_share_arrow_black),
         text = context.resources.getString(R.string.share_profile),
         menuId = ID_MENU_ITEM_SHARE_PROFILE
       ),
       OptionsMenuDivider,
       OptionsMenuItem(
-        drawable = ContextCompat.getDrawable(context, ooo.just.features.userprofile.R.drawable.ic_verify_identity_tick),
+        icon = ContextCompat.getDrawable(context, ooo.just.features.userprofile.R.drawable.ic_verify_identity_tick),
         text = context.resources.getString(R.string.account_verification),
         menuId = ID_MENU_ITEM_SOCIAL_VERIFICATION
       ),
       OptionsMenuItem(
-        drawable = ContextCompat.getDrawable(context, ooo.just.features.userprofile.R.drawable.ic_person_with_pen),
+        icon = ContextCompat.getDrawable(context, ooo.just.features.userprofile.R.drawable.ic_person_with_pen),
         text = context.resources.getString(R.string.edit_profile),
         menuId = ID_MENU_ITEM_EDIT_PROFILE
       ),
       OptionsMenuDivider,
       OptionsMenuItem(
-        drawable = ContextCompat.getDrawable(context, ooo.just.common.R.drawable.ic_settings_more),
+        icon = ContextCompat.getDrawable(context, ooo.just.common.R.drawable.ic_settings_more),
         text = context.resources.getString(R.string.settings),
         menuId = ID_MENU_ITEM_SETTINGS
       )
@@ -652,14 +653,14 @@ class ProfileHostView(
         it.add(
           4,
           OptionsMenuItem(
-            drawable = ContextCompat.getDrawable(context, R.drawable.ic_pen),
+            icon = ContextCompat.getDrawable(context, R.drawable.ic_pen),
             text = context.resources.getString(
-              if (state.userInfo?.managerProfile?.sportClub?.discipline?.isClassic() == true) {
+              if (state.userInfo?.managerProfile?.sportClub?.discipline?.isClassic == true) {
                 when (state.userInfo?.managerProfile?.sportClub?.organizationType) {
                   OrganizationType.Agency -> R.string.edit_agency_info
                   OrganizationType.Club, null -> R.string.edit_club_info
                 }
-              } else if (state.userInfo?.managerProfile?.sportClub?.discipline?.isMmo() == true) R.string.edit_guild_info else R.string.edit_team_info
+              } else if (state.userInfo?.managerProfile?.sportClub?.discipline?.isMmo == true) R.string.edit_guild_info else R.string.edit_team_info
             ),
             menuId = ID_MENU_ITEM_EDIT_CLUB_PROFILE
           )
@@ -670,9 +671,9 @@ class ProfileHostView(
         it.add(
           4,
           OptionsMenuItem(
-            drawable = ContextCompat.getDrawable(context, ooo.just.common.R.drawable.ic_manage),
+            icon = ContextCompat.getDrawable(context, ooo.just.common.R.drawable.ic_manage),
             text = context.resources.getString(
-              if (state.userInfo?.sportsmanProfile?.discipline?.isMmo() == true) R.string.manage_gamer_experience else R.string.manage_sportsman_experience
+              if (state.userInfo?.sportsmanProfile?.discipline?.isMmo == true) R.string.manage_gamer_experience else R.string.manage_sportsman_experience
             ),
             menuId = ID_MENU_ITEM_MANAGE_SPORTSMAN_PROFILE
           )
@@ -843,6 +844,11 @@ class ProfileHostView(
           }
           .addTo(disposeBag)
       }
+
+      // The tabs show the titles of the adapter's tabs, in its order.
+      TabLayoutMediator(tabLayout, pager) { tab, position ->
+        tab.text = (pager.adapter as ProfileHostTabsPagerAdapter).tabs[position].title
+      }.attach()
 
       states.map { it.canMessageMe }
         .distinctUntilChanged()

@@ -25,12 +25,12 @@ val profileModule = module {
         // Exposes the root-scope ImageCropFeature in this scope, so this scope reuses that
         // instance instead of creating its own.
         scoped {
-            getKoin().scopeRegistry.rootScope.get<ImageCropFeature>()
+            getKoin().get<ImageCropFeature>()
         }
 
         // Parameters are positional, so callers must pass the lifecycle owner, fragment, out id
         // and in id in this order. The fragment is forwarded to resolve ProfileFeature.
-        scoped<AndroidBindings> { (lifecycleOwner: LifecycleOwner, profileFragment: Fragment, outEventId: String, inEventId: String) ->
+        scoped<AndroidBindings<ProfileView>> { (lifecycleOwner: LifecycleOwner, profileFragment: Fragment, outEventId: String, inEventId: String) ->
             ProfileBindings(
                 lifecycleOwner = lifecycleOwner,
                 feature = get<ProfileFeature> { parametersOf(profileFragment) },

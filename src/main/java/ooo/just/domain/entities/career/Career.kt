@@ -2,7 +2,7 @@ package ooo.just.domain.entities.career
 
 import ooo.just.domain.common.TeamRole
 
-interface Career {
+sealed interface Career {
     val justDiscipline: JustDiscipline
     /**
      * May be null; Basketball returns null when no role is set.

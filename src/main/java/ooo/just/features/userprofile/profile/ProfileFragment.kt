@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.badoo.mvicore.android.AndroidBindings
+import ooo.just.common.platform.argumentNotNull
 import org.koin.android.ext.android.inject
 import org.koin.androidx.scope.ScopeFragment
 import org.koin.core.parameter.parametersOf
@@ -35,8 +36,8 @@ class ProfileFragment : ScopeFragment() {
     private val bindings: AndroidBindings<ProfileView> by inject {
         parametersOf(this,
             this,
-            inEventId,
-            outEventId)
+            outEventId,
+            inEventId)
     }
 
     private val mviView: ProfileView by inject {
@@ -55,7 +56,7 @@ class ProfileFragment : ScopeFragment() {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View =
+    ): View? =
         mviView.createView(inflater, container)
 
     override fun onDestroy() {

@@ -11,10 +11,10 @@ internal class VideoPresentationListUpdater(
         // of their first occurrence.
         val addYouTubeVideoItem =
             vm.videoPresentationUrls.map { address ->
-                YouTubeItem(address = address, position = vm.videoPresentationUrls.indexOf(address))
+                YouTubeItem(address = address, item = vm.videoPresentationUrls.indexOf(address))
             }.firstOrNull { it.address.isEmpty() }
         val youtubeVideos = vm.videoPresentationUrls.map { address ->
-            YouTubeItem(address = address, position = vm.videoPresentationUrls.indexOf(address))
+            YouTubeItem(address = address, item = vm.videoPresentationUrls.indexOf(address))
         }
             .filter { it.address.isNotEmpty() }
             .toMutableList()

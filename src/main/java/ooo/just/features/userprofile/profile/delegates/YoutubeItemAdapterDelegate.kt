@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
-import com.hannesdorfmann.adapterdelegates4.dsl.DslViewBindingListAdapterDelegate
+import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
 import com.jakewharton.rxbinding3.view.visibility
 
 import ooo.just.common.R
@@ -21,18 +21,18 @@ import ooo.just.features.userprofile.databinding.ItemYoutubePresentationBinding
 internal fun youtubeItemAdapterDelegate(
     itemClickListener: (Int) -> Unit
 ): AdapterDelegate<List<HeterogeneousAdapter.Item>> =
-    DslViewBindingListAdapterDelegate<YouTubeItem, HeterogeneousAdapter.Item, ItemYoutubePresentationBinding>(
-    { inflater, parent ->
+    adapterDelegateViewBinding<YouTubeItem, HeterogeneousAdapter.Item, ItemYoutubePresentationBinding>(
+    viewBinding = { inflater, parent ->
         ItemYoutubePresentationBinding.inflate(
             inflater,
             parent,
             false
         )
     },
-    { item, _, _ ->
+    on = { item, _, _ ->
         item is YouTubeItem
     },
-    {
+    block = {
 
         // Set once per view holder, but item is read at click time, so it reports whichever item
         // is bound then.
@@ -69,6 +69,6 @@ internal fun youtubeItemAdapterDelegate(
             }
         }
     },
-    { parent ->
+    layoutInflater = { parent ->
         LayoutInflater.from(parent.context)
     })
