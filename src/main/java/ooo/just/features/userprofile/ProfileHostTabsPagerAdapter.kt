@@ -34,11 +34,12 @@ class ProfileHostTabsPagerAdapter(
 ) : FragmentStateAdapter(fragment) {
 
     /**
-     * A new user makes the career tab report its id again, so a fragment built for another career
-     * is dropped.
+     * A different user makes the career tab report its id again, so a fragment built for another
+     * career is dropped; the same user again changes nothing.
      */
     var userInfo: UserEntity? = null
         set(value) {
+            if (field == value) return
             field = value
             notifyCareerChanged()
         }
