@@ -11,6 +11,7 @@ import ooo.just.justapp.billing.BillingFeature
 import ooo.just.justapp.internet.InternetStatusFeature
 import ooo.just.justapp.navigation.JustScreen
 import ooo.just.justapp.navigation.RootCoordinator
+import ooo.just.justapp.messaging.XmppFeature
 import ooo.just.justapp.notifications.WebSocketFeature
 
 /**
@@ -24,6 +25,7 @@ class MainBindings(
     private val billingFeature: BillingFeature,
     private val internetStatusFeature: InternetStatusFeature,
     private val webSocketFeature: WebSocketFeature,
+    private val xmppFeature: XmppFeature,
     private val analyticsSender: AnalyticsSender,
     private val coordinator: RootCoordinator,
 ) : AndroidBindings<MainView>(activity) {
@@ -120,6 +122,15 @@ class MainBindings(
                 // is sent, so any reconnect depends on how the web socket feature handles that
                 // wish.
                 MainView.UiEvent.Paused -> WebSocketFeature.Wish.DisconnectServer
+                else -> null
+            }
+        })
+
+        // The chat server's connection follows the screen the same way as the web socket's.
+        binder.bind(view to xmppFeature using { uiEvent: MainView.UiEvent ->
+            when (uiEvent) {
+                MainView.UiEvent.Resumed -> XmppFeature.Wish.CheckAnonymity
+                MainView.UiEvent.Paused -> XmppFeature.Wish.DisconnectServer
                 else -> null
             }
         })

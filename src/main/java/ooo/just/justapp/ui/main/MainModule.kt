@@ -13,7 +13,7 @@ val mainActivityModule =
             scoped { getKoin().scopeRegistry.rootScope.get<MainFeature>() }
             // The coordinator must be passed as a parameter when resolving.
             scoped { (coordinator: RootCoordinator) ->
-                MainBindings(get(), get(), get(), get(), get(), get(), coordinator)
+                MainBindings(get(), get(), get(), get(), get(), get(), get(), coordinator)
             }
         }
     }
