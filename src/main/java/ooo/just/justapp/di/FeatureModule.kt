@@ -15,6 +15,9 @@ import ooo.just.domain.common.Experience
 import ooo.just.domain.common.OrganizationType
 import ooo.just.domain.common.Role
 import ooo.just.domain.common.SignInMethod
+import ooo.just.domain.common.billing.SubscriptionEntity
+import ooo.just.domain.common.billing.SubscriptionsType
+import ooo.just.domain.common.mining.MiningActivity
 import ooo.just.domain.entities.ChatEntity
 import ooo.just.domain.entities.CountryEntity
 import ooo.just.domain.entities.JustDisciplineEntity
@@ -79,6 +82,7 @@ import ooo.just.features.candidates.fromvacancies.FromVacanciesCandidatesFeature
 import ooo.just.features.careercreate.CareerCreateFeature
 import ooo.just.features.careeredit.CareerEditFeature
 import ooo.just.features.careerother.CareerOtherFeature
+import ooo.just.features.challenges.ChallengesFeature
 import ooo.just.features.changephone.ChangePhoneFeature
 import ooo.just.features.chooseclub.ChooseClubFeature
 import ooo.just.features.chooserank.ChooseRankFeature
@@ -98,6 +102,7 @@ import ooo.just.features.createuser.CreateUserFeature
 import ooo.just.features.csgocareercreate.CsgoCareerCreateFeature
 import ooo.just.features.csgocareeredit.EditCsgoCareerFeature
 import ooo.just.features.csgofilters.CsgoFiltersFeature
+import ooo.just.features.currentsubscription.CurrentSubscriptionFeature
 import ooo.just.features.deleteaccount.DeleteAccountFeature
 import ooo.just.features.disciplines.DisciplinesFeature
 import ooo.just.features.disciplinetypes.DisciplineTypesFeature
@@ -140,6 +145,9 @@ import ooo.just.features.managerposition.ManagerPositionFeature
 import ooo.just.features.managers.ManagersFeature
 import ooo.just.features.managersrequests.ManagersRequestsFeature
 import ooo.just.features.messaging.MessagingFeature
+import ooo.just.features.miningactivity.MiningActivityFeature
+import ooo.just.features.mininglist.MiningListFeature
+import ooo.just.features.nfthub.NftHubFeature
 import ooo.just.features.nonjustcontacts.NonJustContactsFeature
 import ooo.just.features.notifications.NotificationsFeature
 import ooo.just.features.onboarding.OnboardingFeature
@@ -149,6 +157,8 @@ import ooo.just.features.outgoingrequests.OutgoingRequestsFeature
 import ooo.just.features.overwatchcareercreate.OverwatchCareerCreateFeature
 import ooo.just.features.overwatchcareeredit.EditOverwatchCareerFeature
 import ooo.just.features.overwatchfilters.OverwatchFiltersFeature
+import ooo.just.features.payment.subscriptionpay.SubscriptionPayFeature
+import ooo.just.features.paywall.PayWallFeature
 import ooo.just.features.permissionsdescription.PermissionsListFeature
 import ooo.just.features.phone.PhoneFeature
 import ooo.just.features.phonecallcode.PhoneCallCodeFeature
@@ -176,6 +186,8 @@ import ooo.just.features.soccercareeredit.EditSoccerCareerFeature
 import ooo.just.features.soccercareerother.OtherSoccerCareerFeature
 import ooo.just.features.soccerfilters.SoccerFiltersFeature
 import ooo.just.features.sportsmen.SportsmenFeature
+import ooo.just.features.subscriptionlist.SubscriptionListFeature
+import ooo.just.features.subscriptionresult.SubscriptionResultFeature
 import ooo.just.features.suggestedcontacts.SuggestedContactsFeature
 import ooo.just.features.tournamentfilters.TournamentFiltersFeature
 import ooo.just.features.tournamentscreateedit.CreateEditTournamentsFeature
@@ -192,6 +204,8 @@ import ooo.just.features.volleyballcareercreate.VolleyballCareerCreateFeature
 import ooo.just.features.volleyballcareeredit.EditVolleyballCareerFeature
 import ooo.just.features.volleyballcareerother.OtherVolleyballCareerFeature
 import ooo.just.features.volleyballfilters.VolleyballFiltersFeature
+import ooo.just.features.wallet.WalletFeature
+import ooo.just.features.withdrawalsap.WithdrawalSapFeature
 import ooo.just.features.wowcareercreate.WowCareerCreateFeature
 import ooo.just.features.wowcareeredit.WowCareerEditFeature
 import ooo.just.features.wowfilters.WowFiltersFeature
@@ -619,6 +633,48 @@ val featureModule = module {
         TournamentViewFeature(
             TournamentViewFeature.State(isSelf = isSelf, tournamentEntity = tournament),
             get(), get(), get(), get(), get(), get(), get(), get()
+        )
+    }
+
+    // Payments, wallet, mining and NFT
+    factoryOf(::PayWallFeature)
+    factory { SubscriptionListFeature(SubscriptionListFeature.State(), get(), get(), get(), get(), get()) }
+    factory { (subscription: SubscriptionEntity) ->
+        SubscriptionPayFeature(SubscriptionPayFeature.State(subscription), get(), get(), get(), get(), get(), get())
+    }
+    factory { (subscriptionId: String, subscriptionsType: SubscriptionsType) ->
+        SubscriptionResultFeature(
+            SubscriptionResultFeature.State(subscriptionId = subscriptionId, subscriptionsType = subscriptionsType),
+            get(), get(), get(), get(), get()
+        )
+    }
+    factory { CurrentSubscriptionFeature(CurrentSubscriptionFeature.State(), get(), get(), get()) }
+    factoryOf(::WalletFeature)
+    factory { (sap: Float, withdrawalPercent: Float, sapToTwg: Float) ->
+        WithdrawalSapFeature(
+            WithdrawalSapFeature.State(sap = sap, withdrawalPercent = withdrawalPercent, sapToTwg = sapToTwg),
+            get(), get(), get(), get()
+        )
+    }
+    factory { ChallengesFeature(ChallengesFeature.State(), get(), get(), get(), get(), get()) }
+    factory { NftHubFeature(NftHubFeature.State(), get(), get(), get()) }
+    factory { (fragment: Fragment) ->
+        MiningListFeature(fragment, MiningListFeature.State(), get(), get(), get(), get(), get(), get(), get())
+    }
+    // The activity comes as the screen got it: a new one (no id yet) or one still running, with
+    // its stored times in milliseconds, which the state keeps in seconds.
+    factory { (fragment: Fragment, miningActivity: MiningActivity, uuid: String, startTime: Long, dayTimeBefore: Long) ->
+        MiningActivityFeature(
+            fragment,
+            MiningActivityFeature.State(
+                miningActivity = miningActivity,
+                uuid = uuid,
+                isActivityStarted = uuid.isNotEmpty(),
+                startTime = startTime / 1000,
+                dayTimeBefore = dayTimeBefore / 1000
+            ),
+            get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(),
+            get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get()
         )
     }
 

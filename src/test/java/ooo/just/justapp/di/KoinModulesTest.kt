@@ -37,6 +37,7 @@ import ooo.just.features.candidates.fromvacancies.fromVacanciesCandidatesModule
 import ooo.just.features.careercreate.careerCreateModule
 import ooo.just.features.careeredit.careerEditModule
 import ooo.just.features.careerother.careerOtherModule
+import ooo.just.features.challenges.challengesModule
 import ooo.just.features.changephone.changePhoneModule
 import ooo.just.features.chooseclub.chooseClubModule
 import ooo.just.features.chooserank.chooseRankModule
@@ -57,6 +58,7 @@ import ooo.just.features.createuser.createUserModule
 import ooo.just.features.csgocareercreate.csgoCareerCreateModule
 import ooo.just.features.csgocarreredit.editCsgoCareerModule
 import ooo.just.features.csgofilters.csgoFiltersModule
+import ooo.just.features.currentsubscription.currentSubscriptionModule
 import ooo.just.features.deleteaccount.deleteAccountModule
 import ooo.just.features.disciplines.disciplinesModule
 import ooo.just.features.disciplinetypes.disciplineTypesModule
@@ -99,6 +101,9 @@ import ooo.just.features.managerposition.managerPositionModule
 import ooo.just.features.managers.managersModule
 import ooo.just.features.managersrequests.managersRequestsModule
 import ooo.just.features.messaging.messagingModule
+import ooo.just.features.miningactivity.miningActivityModule
+import ooo.just.features.mininglist.miningListModule
+import ooo.just.features.nfthub.nftHubModule
 import ooo.just.features.nonjustcontacts.nonJustContactsModule
 import ooo.just.features.notifications.notificationsModule
 import ooo.just.features.onboarding.onboardingModule
@@ -149,6 +154,8 @@ import ooo.just.features.volleyballcareercreate.volleyballCareerCreateModule
 import ooo.just.features.volleyballcareeredit.editVolleyballCareerModule
 import ooo.just.features.volleyballcareerother.otherVolleyballCareerModule
 import ooo.just.features.volleyballfilters.volleyballFiltersModule
+import ooo.just.features.wallet.walletModule
+import ooo.just.features.withdrawalsap.withdrawalSapModule
 import ooo.just.features.wowcareercreate.wowCareerCreateModule
 import ooo.just.features.wowcareeredit.wowCareerEditModule
 import ooo.just.features.wowfilters.wowFiltersModule
@@ -185,6 +192,7 @@ class KoinModulesTest {
         fromClubCandidatesModule,
         fromVacanciesCandidatesModule,
         candidatesModule,
+        challengesModule,
         changePhoneModule,
         chooseRankModule,
         chooseRecipientModule,
@@ -209,6 +217,7 @@ class KoinModulesTest {
         createUserModule,
         csgoCareerCreateModule,
         csgoFiltersModule,
+        currentSubscriptionModule,
         deleteAccountModule,
         disciplineTypesModule,
         dota2CareerCreateModule,
@@ -253,8 +262,11 @@ class KoinModulesTest {
         managersModule,
         managersRequestsModule,
         messagingModule,
+        miningActivityModule,
+        miningListModule,
         myContactsModule,
         networkModule,
+        nftHubModule,
         nonJustContactsModule,
         notificationsModule,
         onboardingModule,
@@ -308,6 +320,8 @@ class KoinModulesTest {
         verificationModule,
         volleyballCareerCreateModule,
         volleyballFiltersModule,
+        walletModule,
+        withdrawalSapModule,
         wowCareerCreateModule,
         wowCareerEditModule,
         wowFiltersModule,

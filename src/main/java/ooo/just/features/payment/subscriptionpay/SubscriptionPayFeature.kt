@@ -30,6 +30,7 @@ import ooo.just.domain.usecases.billing.GetLocalUserSubscriptionUseCase
 import ooo.just.domain.usecases.internet.GetInternetConnectionStatusUseCase
 import ooo.just.domain.usecases.mining.GetBalanceUseCase
 import ooo.just.domain.usecases.share.OpenInBrowserUseCase
+import ooo.just.common.R
 
 /**
  * On creation, connectivity and the current subscription are requested before any user input.
@@ -101,7 +102,7 @@ class SubscriptionPayFeature(
                         price = if (subscriptionEntity.currency == CurrencyType.Usdt)
                             entity.cost.toStringWithFraction() else (entity.cost).toInt().toString(),
                         currencyType = subscriptionEntity.currency,
-                        discount = getDiscount(entity.costDiscount),
+                        discount = entity.costDiscount.getDiscount(),
                         sail = if (subscriptionEntity.currency == CurrencyType.Usdt)
                             entity.costOld.toStringWithFraction() else (entity.costOld).toInt().toString(),
                         scheduleType = entity.scheduleType,
@@ -284,7 +285,7 @@ class SubscriptionPayFeature(
                 is Wish.BuyClicked -> buyClicked(
                     isSapEnough = state.balanceSap >= state.sapCost,
                     purchaseEntity = PurchaseEntity(
-                        subscriptionCostId = state.subscriptionEntity.id,
+                        id = state.subscriptionEntity.id,
                         scheduleType = state.chosenItem.scheduleType,
                         paymentType = wish.paymentType ?: state.paymentType,
                         isSapPayment = if (wish.paymentType != PaymentType.JustFunds) state.isSapPayment else true
@@ -309,8 +310,8 @@ class SubscriptionPayFeature(
             // the reducer keeps it in state. Results are delivered on the main thread, so the
             // reducer and news run there.
             return effect.onError(
-                errorEffect = Effect.ErrorCleared
-            ) { throwable ->
+                clearErrorEffect = Effect.ErrorCleared
+            ) { throwable: Throwable ->
                 val error = ErrorParser.parseError(throwable)
                 FirebaseCrashlyticsManager.recordException(error)
                 Effect.ErrorOccurred(error)
@@ -429,4 +430,22 @@ class SubscriptionPayFeature(
                 .map { Effect.InternetConnectionStatus(it == ConnectionStatus.Connected) }
         }
     }
+}
+
+// An empty value or "0" means there is no discount
+private fun String.getDiscount() = if (isEmpty() || this == "0") null else this
+
+/**
+ * Maps each schedule to its title string resource; the when is exhaustive, so a new ScheduleType
+ * without a branch fails to compile.
+ */
+private fun ScheduleType.toTitle() = when (this) {
+    ScheduleType.Day -> R.string.day
+    ScheduleType.TwoDays -> R.string.two_days
+    ScheduleType.ThreeDays -> R.string.three_days
+    ScheduleType.Week -> R.string.week
+    ScheduleType.Month -> R.string.one_month
+    ScheduleType.TheeMonth -> R.string.three_month
+    ScheduleType.SixMonth -> R.string.six_month
+    ScheduleType.Year -> R.string.one_year
 }
