@@ -74,6 +74,7 @@ import ooo.just.features.basketballcareerother.OtherBasketballCareerFeature
 import ooo.just.features.basketballfilters.BasketballFiltersFeature
 import ooo.just.features.bladeandsoulcareercreate.BladeAndSoulCareerCreateFeature
 import ooo.just.features.bladeandsoulcareeredit.BladeAndSoulCareerEditFeature
+import ooo.just.features.bladeandsoulcareerother.BladeAndSoulCareerOtherFeature
 import ooo.just.features.bladeandsoulfilters.BladeAndSoulFiltersFeature
 import ooo.just.features.blockedusers.BlockedUsersFeature
 import ooo.just.features.candidates.CandidatesFeature
@@ -101,6 +102,7 @@ import ooo.just.features.createsportsmanprofile.CreateSportsmanProfileFeature
 import ooo.just.features.createuser.CreateUserFeature
 import ooo.just.features.csgocareercreate.CsgoCareerCreateFeature
 import ooo.just.features.csgocareeredit.EditCsgoCareerFeature
+import ooo.just.features.csgocareerother.OtherCsgoCareerFeature
 import ooo.just.features.csgofilters.CsgoFiltersFeature
 import ooo.just.features.currentsubscription.CurrentSubscriptionFeature
 import ooo.just.features.deleteaccount.DeleteAccountFeature
@@ -108,10 +110,12 @@ import ooo.just.features.disciplines.DisciplinesFeature
 import ooo.just.features.disciplinetypes.DisciplineTypesFeature
 import ooo.just.features.dota2careercreate.Dota2CareerCreateFeature
 import ooo.just.features.dota2careeredit.EditDota2CareerFeature
+import ooo.just.features.dota2careerother.OtherDota2CareerFeature
 import ooo.just.features.dota2filters.Dota2FiltersFeature
 import ooo.just.features.editclubdescription.EditClubDescriptionFeature
 import ooo.just.features.editclubinfo.EditClubInfoFeature
 import ooo.just.features.edituserbio.EditBioFeature
+import ooo.just.features.edituserprofile.EditUserProfileFeature
 import ooo.just.features.email.EmailFeature
 import ooo.just.features.emailcode.EmailCodeFeature
 import ooo.just.features.experience.ExperienceFeature
@@ -136,10 +140,12 @@ import ooo.just.features.justcontacts.requests.RequestsFeature
 import ooo.just.features.leagues.LeaguesFeature
 import ooo.just.features.lineage2careercreate.Lineage2CareerCreateFeature
 import ooo.just.features.lineage2careeredit.Lineage2CareerEditFeature
+import ooo.just.features.lineage2careerother.Lineage2CareerOtherFeature
 import ooo.just.features.lineage2filters.Lineage2FiltersFeature
 import ooo.just.features.login.LoginFeature
 import ooo.just.features.lolcareercreate.LeagueOfLegendsCareerCreateFeature
 import ooo.just.features.lolcareeredit.EditLeagueOfLegendsCareerFeature
+import ooo.just.features.lolcareerother.OtherLeagueOfLegendsCareerFeature
 import ooo.just.features.lolfilters.LolFiltersFeature
 import ooo.just.features.managerposition.ManagerPositionFeature
 import ooo.just.features.managers.ManagersFeature
@@ -156,6 +162,7 @@ import ooo.just.features.otherclubprofile.OtherClubProfileFeature
 import ooo.just.features.outgoingrequests.OutgoingRequestsFeature
 import ooo.just.features.overwatchcareercreate.OverwatchCareerCreateFeature
 import ooo.just.features.overwatchcareeredit.EditOverwatchCareerFeature
+import ooo.just.features.overwatchcareerother.OtherOverwatchCareerFeature
 import ooo.just.features.overwatchfilters.OverwatchFiltersFeature
 import ooo.just.features.payment.subscriptionpay.SubscriptionPayFeature
 import ooo.just.features.paywall.PayWallFeature
@@ -164,6 +171,7 @@ import ooo.just.features.phone.PhoneFeature
 import ooo.just.features.phonecallcode.PhoneCallCodeFeature
 import ooo.just.features.revelationcareercreate.RevelationCareerCreateFeature
 import ooo.just.features.revelationcareeredit.RevelationCareerEditFeature
+import ooo.just.features.revelationcareerother.RevelationCareerOtherFeature
 import ooo.just.features.revelationfilters.RevelationFiltersFeature
 import ooo.just.features.roles.RolesFeature
 import ooo.just.features.rugbycareercreate.RugbyCareerCreateFeature
@@ -195,9 +203,12 @@ import ooo.just.features.tournamentslist.TournamentsListFeature
 import ooo.just.features.tournamentsview.TournamentViewFeature
 import ooo.just.features.unknowndiscipline.UnknownDisciplineFeature
 import ooo.just.features.unsupporteddisciplinefilters.UnsupportedDisciplineFiltersFeature
+import ooo.just.features.userprofile.ProfileHostFeature
+import ooo.just.features.userprofile.profile.ProfileFeature
 import ooo.just.features.vacancyfilters.VacancyFiltersFeature
 import ooo.just.features.valorantcareercreate.ValorantCareerCreateFeature
 import ooo.just.features.valorantcareeredit.ValorantCareerEditFeature
+import ooo.just.features.valorantcareerother.ValorantCareerOtherFeature
 import ooo.just.features.valorantfilters.ValorantFiltersFeature
 import ooo.just.features.verification.VerificationFeature
 import ooo.just.features.volleyballcareercreate.VolleyballCareerCreateFeature
@@ -208,6 +219,7 @@ import ooo.just.features.wallet.WalletFeature
 import ooo.just.features.withdrawalsap.WithdrawalSapFeature
 import ooo.just.features.wowcareercreate.WowCareerCreateFeature
 import ooo.just.features.wowcareeredit.WowCareerEditFeature
+import ooo.just.features.wowcareerother.WowCareerOtherFeature
 import ooo.just.features.wowfilters.WowFiltersFeature
 import ooo.just.justapp.R
 import ooo.just.justapp.billing.BillingFeature
@@ -462,6 +474,15 @@ val featureModule = module {
     factoryOf(::OtherRugbyCareerFeature)
     factoryOf(::OtherSoccerCareerFeature)
     factoryOf(::OtherVolleyballCareerFeature)
+    factoryOf(::BladeAndSoulCareerOtherFeature)
+    factoryOf(::OtherCsgoCareerFeature)
+    factoryOf(::OtherDota2CareerFeature)
+    factoryOf(::OtherLeagueOfLegendsCareerFeature)
+    factoryOf(::Lineage2CareerOtherFeature)
+    factoryOf(::OtherOverwatchCareerFeature)
+    factoryOf(::RevelationCareerOtherFeature)
+    factoryOf(::ValorantCareerOtherFeature)
+    factoryOf(::WowCareerOtherFeature)
 
     // Sportsmen's search filters: the discipline's slug and the filter the search had
     factory { (disciplineSlug: String, filter: BasketballFilterEntity) ->
@@ -633,6 +654,32 @@ val featureModule = module {
         TournamentViewFeature(
             TournamentViewFeature.State(isSelf = isSelf, tournamentEntity = tournament),
             get(), get(), get(), get(), get(), get(), get(), get()
+        )
+    }
+
+    // User profile
+    factory { (alias: String, isShowCareerFirst: Boolean?) ->
+        ProfileHostFeature(alias, isShowCareerFirst, get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get())
+    }
+    factory { (fragment: Fragment) ->
+        ProfileFeature(fragment, get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get())
+    }
+    // The form starts from the user's profile as it is.
+    factory { (user: UserEntity) ->
+        EditUserProfileFeature(
+            EditUserProfileFeature.State(
+                fullName = user.fullName,
+                displayName = user.displayName,
+                phone = user.phone,
+                alias = user.alias,
+                email = user.email,
+                gender = user.gender,
+                dateOfBirth = user.birthdate,
+                bio = user.bio,
+                country = user.country,
+                city = user.city
+            ),
+            get(), get(), get(), get()
         )
     }
 

@@ -29,6 +29,7 @@ import ooo.just.features.basketballcareerother.otherBasketballCareerModule
 import ooo.just.features.basketballfilters.basketballFiltersModule
 import ooo.just.features.bladeandsoulcareercreate.bladeAndSoulCareerCreateModule
 import ooo.just.features.bladeandsoulcareeredit.bladeAndSoulCareerEditModule
+import ooo.just.features.bladeandsoulcareerother.bladeAndSoulCareerOtherModule
 import ooo.just.features.bladeandsoulfilters.bladeAndSoulFiltersModule
 import ooo.just.features.blockedusers.blockedUsersModule
 import ooo.just.features.candidates.candidatesModule
@@ -56,6 +57,7 @@ import ooo.just.features.createclubprofile.createClubProfileModule
 import ooo.just.features.createsportsmanprofile.createSportsmanProfileModule
 import ooo.just.features.createuser.createUserModule
 import ooo.just.features.csgocareercreate.csgoCareerCreateModule
+import ooo.just.features.csgocareerother.otherCsgoCareerModule
 import ooo.just.features.csgocarreredit.editCsgoCareerModule
 import ooo.just.features.csgofilters.csgoFiltersModule
 import ooo.just.features.currentsubscription.currentSubscriptionModule
@@ -64,10 +66,12 @@ import ooo.just.features.disciplines.disciplinesModule
 import ooo.just.features.disciplinetypes.disciplineTypesModule
 import ooo.just.features.dota2careercreate.dota2CareerCreateModule
 import ooo.just.features.dota2careeredit.editDota2CareerModule
+import ooo.just.features.dota2careerother.otherDota2CareerModule
 import ooo.just.features.dota2filters.dota2FiltersModule
 import ooo.just.features.editclubdescription.editClubDescriptionModule
 import ooo.just.features.editclubinfo.editClubInfoModule
 import ooo.just.features.edituserbio.editBioModule
+import ooo.just.features.edituserprofile.editUserProfileModule
 import ooo.just.features.email.emailModule
 import ooo.just.features.emailcode.emailCodeModule
 import ooo.just.features.experience.experienceModule
@@ -92,10 +96,12 @@ import ooo.just.features.justcontacts.requests.requestsModule
 import ooo.just.features.leagues.leaguesModule
 import ooo.just.features.lineage2careercreate.lineage2CareerCreateModule
 import ooo.just.features.lineage2careeredit.lineage2CareerEditModule
+import ooo.just.features.lineage2careerother.lineage2CareerOtherModule
 import ooo.just.features.lineage2filters.lineage2FiltersModule
 import ooo.just.features.login.loginModule
 import ooo.just.features.lolcareercreate.leagueOfLegendsCareerCreateModule
 import ooo.just.features.lolcareeredit.editLeagueOfLegendsCareerModule
+import ooo.just.features.lolcareerother.otherLeagueOfLegendsCareerModule
 import ooo.just.features.lolfilters.lolFiltersModule
 import ooo.just.features.managerposition.managerPositionModule
 import ooo.just.features.managers.managersModule
@@ -111,12 +117,14 @@ import ooo.just.features.otherclubprofile.otherClubProfileModule
 import ooo.just.features.outgoingrequests.outgoingRequestsModule
 import ooo.just.features.overwatchcareercreate.overwatchCareerCreateModule
 import ooo.just.features.overwatchcareeredit.editOverwatchCareerModule
+import ooo.just.features.overwatchcareerother.otherOverwatchCareerModule
 import ooo.just.features.overwatchfilters.overwatchFiltersModule
 import ooo.just.features.permissionsdescription.permissionsListModule
 import ooo.just.features.phone.phoneModule
 import ooo.just.features.phonecallcode.phoneCallCodeModule
 import ooo.just.features.revelationcareercreate.revelationCareerCreateModule
 import ooo.just.features.revelationcareeredit.revelationCareerEditModule
+import ooo.just.features.revelationcareerother.revelationCareerOtherModule
 import ooo.just.features.revelationfilters.revelationFiltersModule
 import ooo.just.features.roles.rolesModule
 import ooo.just.features.rugbycareercreate.rugbyCareerCreateModule
@@ -145,9 +153,12 @@ import ooo.just.features.tournamentslist.tournamentsListModule
 import ooo.just.features.tournamentview.tournamentViewModule
 import ooo.just.features.unknowndiscipline.unknownDisciplineModule
 import ooo.just.features.unsupporteddisciplinefilters.unsupportedDisciplineFiltersModule
+import ooo.just.features.userprofile.profileHostModule
+import ooo.just.features.userprofile.profileModule
 import ooo.just.features.vacancyfilters.vacancyFiltersModule
 import ooo.just.features.valorantcareercreate.valorantCareerCreateModule
 import ooo.just.features.valorantcareeredit.valorantCareerEditModule
+import ooo.just.features.valorantcareerother.valorantCareerOtherModule
 import ooo.just.features.valorantfilters.valorantFiltersModule
 import ooo.just.features.verification.verificationModule
 import ooo.just.features.volleyballcareercreate.volleyballCareerCreateModule
@@ -158,6 +169,7 @@ import ooo.just.features.wallet.walletModule
 import ooo.just.features.withdrawalsap.withdrawalSapModule
 import ooo.just.features.wowcareercreate.wowCareerCreateModule
 import ooo.just.features.wowcareeredit.wowCareerEditModule
+import ooo.just.features.wowcareerother.wowCareerOtherModule
 import ooo.just.features.wowfilters.wowFiltersModule
 import org.jivesoftware.smack.tcp.XMPPTCPConnectionConfiguration
 import org.junit.Assert.assertEquals
@@ -187,6 +199,7 @@ class KoinModulesTest {
         basketballFiltersModule,
         bladeAndSoulCareerCreateModule,
         bladeAndSoulCareerEditModule,
+        bladeAndSoulCareerOtherModule,
         bladeAndSoulFiltersModule,
         blockedUsersModule,
         fromClubCandidatesModule,
@@ -236,6 +249,7 @@ class KoinModulesTest {
         editRugbyCareerModule,
         editSoccerCareerModule,
         editVolleyballCareerModule,
+        editUserProfileModule,
         emailModule,
         emailCodeModule,
         experienceModule,
@@ -255,6 +269,7 @@ class KoinModulesTest {
         leagueOfLegendsCareerCreateModule,
         lineage2CareerCreateModule,
         lineage2CareerEditModule,
+        lineage2CareerOtherModule,
         lineage2FiltersModule,
         lolFiltersModule,
         loginModule,
@@ -274,7 +289,11 @@ class KoinModulesTest {
         otherFitnessCareerModule,
         otherFootballCareerModule,
         otherClubProfileModule,
+        otherCsgoCareerModule,
+        otherDota2CareerModule,
         otherIceHockeyCareerModule,
+        otherLeagueOfLegendsCareerModule,
+        otherOverwatchCareerModule,
         otherRugbyCareerModule,
         otherSoccerCareerModule,
         otherVolleyballCareerModule,
@@ -284,9 +303,12 @@ class KoinModulesTest {
         permissionsListModule,
         persistenceModule,
         phoneModule,
+        profileHostModule,
+        profileModule,
         repositoryModule,
         revelationCareerCreateModule,
         revelationCareerEditModule,
+        revelationCareerOtherModule,
         revelationFiltersModule,
         requestsModule,
         rolesModule,
@@ -316,6 +338,7 @@ class KoinModulesTest {
         vacancyFiltersModule,
         valorantCareerCreateModule,
         valorantCareerEditModule,
+        valorantCareerOtherModule,
         valorantFiltersModule,
         verificationModule,
         volleyballCareerCreateModule,
@@ -324,6 +347,7 @@ class KoinModulesTest {
         withdrawalSapModule,
         wowCareerCreateModule,
         wowCareerEditModule,
+        wowCareerOtherModule,
         wowFiltersModule,
         xmppModule
     )
