@@ -177,6 +177,7 @@ import org.junit.Test
 import org.koin.core.annotation.KoinExperimentalAPI
 import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.module.Module
+import org.koin.core.module.flatten
 import org.koin.dsl.module
 import org.koin.test.verify.verify
 
@@ -352,9 +353,14 @@ class KoinModulesTest {
         xmppModule
     )
 
-    private val defined: Set<KClass<*>> = modules
-        .flatMap { module -> module.mappings.values }
-        .flatMap { factory -> listOf(factory.beanDefinition.primaryType) + factory.beanDefinition.secondaryTypes }
+    /**
+     * The types defined in Koin's root scope, where the features and use cases are: a screen's
+     * scope that names one of them (as the profile's modules do) takes it from there.
+     */
+    private val definedAtRoot: Set<KClass<*>> = flatten(modules)
+        .flatMap { module -> module.mappings.values.map { it.beanDefinition } }
+        .filter { definition -> definition.scopeQualifier.value == "_root_" }
+        .flatMap { definition -> listOf(definition.primaryType) + definition.secondaryTypes }
         .toSet()
 
     /** The app's compiled classes, where the screens' bindings and the use cases are. */
@@ -385,7 +391,7 @@ class KoinModulesTest {
             OrganizationType::class, SignInMethod::class, JustDisciplineEntity::class, SearchClubAndAgencyDelegate::class,
             SearchTournamentsDelegate::class, SearchVacancyDelegate::class,
         )
-        val states = featureModule.mappings.values.mapNotNull { factory ->
+        val states = flatten(listOf(featureModule)).flatMap { it.mappings.values }.mapNotNull { factory ->
             factory.beanDefinition.primaryType.nestedClasses.firstOrNull { it.simpleName == "State" }
         }
         val fromLibraryFactories = listOf(
@@ -398,7 +404,8 @@ class KoinModulesTest {
     /**
      * What Koin's check can't see, since the screens' modules build their bindings in the lambda of
      * a definition typed as AndroidBindings: every feature and use case a screen's bindings take,
-     * and every use case of the domain (screens and services inject some directly), is defined.
+     * and every use case of the domain (screens and services inject some directly), is defined in
+     * the root scope.
      */
     @Test
     fun everyFeatureAndUseCaseTheScreensTakeIsDefined() {
@@ -408,7 +415,7 @@ class KoinModulesTest {
             .filter { it.simpleName.endsWith("Feature") || it.simpleName.endsWith("UseCase") }
         val useCases = classesUnder("ooo/just/domain/usecases", "")
             .filter { UseCase::class.java.isAssignableFrom(it) || it.simpleName.endsWith("UseCase") }
-        val missing = (taken + useCases).map { it.kotlin }.filterNot { it in defined }
+        val missing = (taken + useCases).map { it.kotlin }.filterNot { it in definedAtRoot }
         assertEquals(emptyList<String>(), missing.map { it.qualifiedName.toString() }.distinct().sorted())
     }
 }
