@@ -1,14 +1,20 @@
 package ooo.just.justapp
 
+import android.app.Application
+import android.content.ComponentName
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.startup.AppInitializer
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import androidx.work.WorkManagerInitializer
 import java.io.File
 import ooo.just.features.login.LoginFragment
+import ooo.just.justapp.foregroundservice.ForegroundLocationService
 import ooo.just.justapp.ui.main.MainActivity
 import org.junit.After
 import org.junit.Assert.assertTrue
@@ -16,6 +22,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
@@ -32,8 +39,20 @@ class AppStartTest {
 
     @Before
     fun startHosts() {
+        // What the manifest's androidx.startup provider does on a device; Robolectric runs no
+        // content provider.
+        AppInitializer.getInstance(ApplicationProvider.getApplicationContext())
+            .initializeComponent(WorkManagerInitializer::class.java)
         hosts = AppHosts.start()
         hosts.activateRemoteConfig(ApplicationProvider.getApplicationContext())
+        // Android binds MainActivity to the location service it starts; Robolectric needs the
+        // service's binder handed to it.
+        val application = ApplicationProvider.getApplicationContext<Application>()
+        val intent = Intent(application, ForegroundLocationService::class.java)
+        val service = Robolectric.buildService(ForegroundLocationService::class.java, intent).create().get()
+        shadowOf(application).setComponentNameAndServiceForBindService(
+            ComponentName(application, ForegroundLocationService::class.java), service.onBind(intent)
+        )
     }
 
     @After

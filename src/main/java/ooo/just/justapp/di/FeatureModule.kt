@@ -236,6 +236,7 @@ import org.koin.dsl.module
  * lookup builds a new one. The features the whole app shares are singles.
  */
 val featureModule = module {
+    includes(mainFeatureModule)
 
     // App-wide: shared events flow through one instance; the main screen's billing, connection
     // status and web socket, and the chat connection, live as long as the app.
