@@ -1,8 +1,10 @@
 package ooo.just.justapp.ui.main
 
 import ooo.just.justapp.navigation.RootCoordinator
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.dsl.module
 
+@OptIn(KoinInternalApi::class)
 val mainActivityModule =
     module(createdAtStart = false) {
         scope<MainActivity> {
@@ -11,7 +13,7 @@ val mainActivityModule =
             scoped { getKoin().scopeRegistry.rootScope.get<MainFeature>() }
             // The coordinator must be passed as a parameter when resolving.
             scoped { (coordinator: RootCoordinator) ->
-                MainBindings(get(), get(), get(), get(), get(), get(), coordinator)
+                MainBindings(get(), get(), get(), get(), get(), get(), get(), coordinator)
             }
         }
     }
