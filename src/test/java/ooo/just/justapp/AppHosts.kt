@@ -1,42 +1,44 @@
 package ooo.just.justapp
 
-import android.content.Context
-import com.google.firebase.FirebaseApp
-import java.io.File
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import ooo.just.common.RemoteConfig
 import ooo.just.stubs.backend.Backend
 import ooo.just.stubs.backend.Settings
-import org.json.JSONArray
-import org.json.JSONObject
+import org.koin.core.context.GlobalContext
 
 /**
  * The app's hosts on this machine. The backend is the one the start command runs (system property
  * just.backend, e.g. http://127.0.0.1:8080), or else a stand-in started here on a free port; the
- * chat hosts are the start command's (stubs/chat). Their addresses reach the app the way a Remote
- * Config console's values would: as Firebase Remote Config's activated values, written before the
- * app first reads them.
+ * chat hosts are the start command's (stubs/chat). Their addresses reach the app through its
+ * Firebase Remote Config, as values set after the app's own defaults (AppModule), before the app
+ * first reads them.
  */
 class AppHosts private constructor(private val backend: Backend?, val baseUrl: String) {
 
-    fun activateRemoteConfig(context: Context) {
-        val configs = JSONObject()
-            .put("apiUrl", "$baseUrl/api/")
-            .put("searchUrl", "$baseUrl/search/")
-            .put("authUrl", "$baseUrl/auth/")
-            .put("removeFirstPathSegment", "true")
-            .put("xmppHost", System.getProperty("just.xmppHost", "127.0.0.1"))
-            .put("xmppDomain", System.getProperty("just.xmppDomain", "localhost"))
-            .put("socketioAddress", System.getProperty("just.socketio", "http://127.0.0.1:3100"))
-        val appId = FirebaseApp.getInstance().options.applicationId
-        File(context.filesDir, "frc_${appId}_firebase_activate.json").writeText(
-            JSONObject()
-                .put("configs_key", configs)
-                .put("fetch_time_key", System.currentTimeMillis())
-                .put("abt_experiments_key", JSONArray())
-                .put("personalization_metadata_key", JSONObject())
-                .put("template_version_number_key", 0L)
-                .put("rollout_metadata_key", JSONArray())
-                .toString()
+    fun pointRemoteConfig() {
+        val values = mapOf<String, Any>(
+            "apiUrl" to "$baseUrl/api/",
+            "searchUrl" to "$baseUrl/search/",
+            "authUrl" to "$baseUrl/auth/",
+            "removeFirstPathSegment" to true,
+            "xmppHost" to System.getProperty("just.xmppHost", "127.0.0.1"),
+            "xmppDomain" to System.getProperty("just.xmppDomain", "localhost"),
+            "socketioAddress" to System.getProperty("just.socketio", "http://127.0.0.1:3100"),
         )
+        // The app sets its defaults when its RemoteConfig is first built, without waiting for them.
+        GlobalContext.get().get<RemoteConfig>()
+        val remoteConfig = FirebaseRemoteConfig.getInstance()
+        awaitValue(remoteConfig) { it.isNotEmpty() }
+        remoteConfig.setDefaultsAsync(values)
+        awaitValue(remoteConfig) { it == values["apiUrl"] }
+    }
+
+    /** Firebase applies defaults on its own thread; this test runs on the main one. */
+    private fun awaitValue(remoteConfig: FirebaseRemoteConfig, done: (String) -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!done(remoteConfig.getString("apiUrl")) && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20)
+        }
     }
 
     fun stop() {

@@ -44,7 +44,7 @@ class AppStartTest {
         AppInitializer.getInstance(ApplicationProvider.getApplicationContext())
             .initializeComponent(WorkManagerInitializer::class.java)
         hosts = AppHosts.start()
-        hosts.activateRemoteConfig(ApplicationProvider.getApplicationContext())
+        hosts.pointRemoteConfig()
         // Android binds MainActivity to the location service it starts; Robolectric needs the
         // service's binder handed to it.
         val application = ApplicationProvider.getApplicationContext<Application>()
