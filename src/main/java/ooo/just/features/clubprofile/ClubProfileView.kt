@@ -21,9 +21,8 @@ import com.google.android.material.snackbar.Snackbar
 import com.jakewharton.rxbinding3.view.clicks
 import com.jakewharton.rxbinding3.view.visibility
 import io.reactivex.rxkotlin.addTo
-import kotlin.properties.ReadWriteProperty
-import kotlin.reflect.KProperty
 import ooo.just.common.R
+import ooo.just.common.didSet
 import ooo.just.common.platform.recyclerview.HeterogeneousAdapter
 import ooo.just.common.platform.recyclerview.IconedTextAdapter
 import ooo.just.common.platform.recyclerview.OptionsMenuItem
@@ -959,20 +958,3 @@ class ClubProfileView(
         val showInternetConnectionLoss: Boolean,
     )
 }
-
-/**
- * Property that must be assigned before it is read; [onSet] runs on the value at every assignment,
- * adding its subscriptions to the disposeBag of the current start.
- */
-private inline fun <T : Any> didSet(crossinline onSet: (T) -> Unit): ReadWriteProperty<Any?, T> =
-    object : ReadWriteProperty<Any?, T> {
-        private var value: T? = null
-
-        override fun getValue(thisRef: Any?, property: KProperty<*>): T =
-            value ?: throw IllegalStateException("Property ${property.name} should be initialized before get.")
-
-        override fun setValue(thisRef: Any?, property: KProperty<*>, value: T) {
-            this.value = value
-            onSet(value)
-        }
-    }

@@ -1,21 +1,17 @@
 package ooo.just.features.createsportsmanprofile
 
-import android.os.Build
 import android.os.Bundle
-import android.os.put
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 
-import androidx.fragment.app.Fragment
 import androidx.lifecycle.LifecycleObserver
 
 import com.badoo.mvicore.android.AndroidBindings
 
-import kotlin.properties.ReadWriteProperty
-import kotlin.reflect.KProperty
-
 import ooo.just.common.entities.career.Discipline
+import ooo.just.common.platform.argument
+import ooo.just.common.platform.argumentNotNull
 import ooo.just.domain.common.Experience
 import ooo.just.domain.entities.JustDisciplineEntity
 
@@ -27,7 +23,7 @@ internal class CreateSportsmanProfileFragment: ScopeFragment() {
 
     private var discipline by argumentNotNull<Discipline>()
 
-    private var experience by argument<Experience?>()
+    private var experience by argument<Experience>()
 
     /**
      * Resolved lazily on first use, so the arguments have to be set first. In practice that means
@@ -78,32 +74,3 @@ internal class CreateSportsmanProfileFragment: ScopeFragment() {
         }
     }
 }
-
-// Fragment argument that must be set before it is read, kept under the property's name.
-private inline fun <reified T : Any> argumentNotNull(): ReadWriteProperty<Fragment, T> =
-    object : ReadWriteProperty<Fragment, T> {
-        override fun getValue(thisRef: Fragment, property: KProperty<*>): T {
-            if (Build.VERSION.SDK_INT >= 33) {
-                return requireNotNull(thisRef.arguments?.getParcelable(property.name, T::class.java))
-            }
-            return requireNotNull(thisRef.arguments?.get(property.name) as? T)
-        }
-
-        override fun setValue(thisRef: Fragment, property: KProperty<*>, value: T) {
-            val arguments = thisRef.arguments ?: Bundle().also { thisRef.arguments = it }
-            arguments.put(property.name, value)
-        }
-    }
-
-// Optional fragment argument; null removes the key.
-private fun <T> argument(): ReadWriteProperty<Fragment, T> =
-    object : ReadWriteProperty<Fragment, T> {
-        @Suppress("DEPRECATION", "UNCHECKED_CAST")
-        override fun getValue(thisRef: Fragment, property: KProperty<*>): T =
-            thisRef.arguments?.get(property.name) as T
-
-        override fun setValue(thisRef: Fragment, property: KProperty<*>, value: T) {
-            val arguments = thisRef.arguments ?: Bundle().also { thisRef.arguments = it }
-            if (value != null) arguments.put(property.name, value) else arguments.remove(property.name)
-        }
-    }

@@ -31,7 +31,6 @@ import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.withLatestFrom
 import java.util.concurrent.TimeUnit
 import kotlin.properties.ReadWriteProperty
-import kotlin.reflect.KProperty
 import kotlinx.equalTo
 import ooo.just.common.R
 import ooo.just.common.databinding.ItemDisciplinesSimpleTextBinding
@@ -43,19 +42,8 @@ import ooo.just.domain.common.DisciplineType
 import ooo.just.domain.entities.JustDisciplineEntity
 import ooo.just.features.disciplines.databinding.FragmentSupporteddisciplinesBinding
 
-// Delegate that fails on reads before the first write and runs [onSet] on every newly set value.
-private inline fun <T : Any> didSet(crossinline onSet: T.() -> Unit): ReadWriteProperty<Any?, T> =
-    object : ReadWriteProperty<Any?, T> {
-        private var value: T? = null
-
-        override fun getValue(thisRef: Any?, property: KProperty<*>): T =
-            value ?: throw IllegalStateException("Property ${property.name} should be initialized before get.")
-
-        override fun setValue(thisRef: Any?, property: KProperty<*>, value: T) {
-            this.value = value
-            value.onSet()
-        }
-    }
+// The project's didSet, with the set value as the receiver of [onSet].
+private fun <T : Any> didSet(onSet: T.() -> Unit): ReadWriteProperty<Any?, T> = ooo.just.common.didSet { it.onSet() }
 
 class DisciplinesView(
     disciplineType: DisciplineType,

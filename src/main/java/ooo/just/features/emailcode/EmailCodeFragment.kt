@@ -1,15 +1,11 @@
 package ooo.just.features.emailcode
 
-import android.os.Build
 import android.os.Bundle
-import android.os.put
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.fragment.app.Fragment
 import com.badoo.mvicore.android.AndroidBindings
-import kotlin.properties.ReadWriteProperty
-import kotlin.reflect.KProperty
+import ooo.just.common.platform.argumentNotNull
 import org.koin.android.ext.android.inject
 import org.koin.androidx.scope.ScopeFragment
 import org.koin.core.parameter.parametersOf
@@ -50,19 +46,3 @@ class EmailCodeFragment : ScopeFragment() {
         }
     }
 }
-
-private inline fun <reified T : Any> argumentNotNull(): ReadWriteProperty<Fragment, T> =
-    object : ReadWriteProperty<Fragment, T> {
-
-        override fun getValue(thisRef: Fragment, property: KProperty<*>): T {
-            if (Build.VERSION.SDK_INT >= 33) {
-                return requireNotNull(thisRef.arguments?.getParcelable(property.name, T::class.java))
-            }
-            return requireNotNull(thisRef.arguments?.get(property.name) as? T)
-        }
-
-        override fun setValue(thisRef: Fragment, property: KProperty<*>, value: T) {
-            val arguments = thisRef.arguments ?: Bundle().also { thisRef.arguments = it }
-            arguments.put(property.name, value)
-        }
-    }

@@ -30,7 +30,6 @@ import io.reactivex.rxkotlin.withLatestFrom
 
 import java.util.concurrent.TimeUnit
 import kotlin.properties.ReadWriteProperty
-import kotlin.reflect.KProperty
 
 import ooo.just.common.R
 import ooo.just.common.entities.SuggestedContactsFilter
@@ -378,16 +377,5 @@ class SuggestedContactsView(
     }
 }
 
-// Delegate that fails on reads before the first write and runs [onSet] on every newly set value.
-private inline fun <T : Any> didSet(crossinline onSet: T.() -> Unit): ReadWriteProperty<Any?, T> =
-    object : ReadWriteProperty<Any?, T> {
-        private var value: T? = null
-
-        override fun getValue(thisRef: Any?, property: KProperty<*>): T =
-            value ?: throw IllegalStateException("Property ${property.name} should be initialized before get.")
-
-        override fun setValue(thisRef: Any?, property: KProperty<*>, value: T) {
-            this.value = value
-            value.onSet()
-        }
-    }
+// The project's didSet, with the set value as the receiver of [onSet].
+private fun <T : Any> didSet(onSet: T.() -> Unit): ReadWriteProperty<Any?, T> = ooo.just.common.didSet { it.onSet() }

@@ -31,6 +31,7 @@ import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.withLatestFrom
 
 import ooo.just.common.R
+import ooo.just.common.didSet
 import ooo.just.common.platform.form.FormAdapter2
 import ooo.just.common.platform.form.delegates.CheckableItemDelegate
 import ooo.just.common.platform.form.delegates.ChooserItemDelegate2
@@ -58,7 +59,6 @@ import ooo.just.domain.common.JobStatus
 import ooo.just.domain.common.VolleyballTeamRole
 import ooo.just.features.justcareers.volleyballfilters.databinding.FragmentVolleyballfiltersBinding
 import kotlin.properties.ReadWriteProperty
-import kotlin.reflect.KProperty
 
 /**
  * Binds the volleyball filter form to a stream of ViewModel states and turns user input into
@@ -853,15 +853,4 @@ class VolleyballFiltersView(
 }
 
 // Non-null property delegate that runs [onSet] on every assignment.
-private inline fun <T : Any> notNull(crossinline onSet: (T) -> Unit): ReadWriteProperty<Any?, T> =
-    object : ReadWriteProperty<Any?, T> {
-        private var value: T? = null
-
-        override fun getValue(thisRef: Any?, property: KProperty<*>): T =
-            value ?: throw IllegalStateException("Property ${property.name} should be initialized before get.")
-
-        override fun setValue(thisRef: Any?, property: KProperty<*>, value: T) {
-            this.value = value
-            onSet(value)
-        }
-    }
+private fun <T : Any> notNull(onSet: (T) -> Unit): ReadWriteProperty<Any?, T> = didSet(onSet)

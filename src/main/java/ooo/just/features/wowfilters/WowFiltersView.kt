@@ -28,6 +28,7 @@ import com.jakewharton.rxbinding3.view.clicks
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.withLatestFrom
 import ooo.just.common.R
+import ooo.just.common.didSet
 import ooo.just.common.platform.form.FormAdapter2
 import ooo.just.common.platform.form.delegates.ChooserItemDelegate2
 import ooo.just.common.platform.form.delegates.EditableItemDelegate2
@@ -56,7 +57,6 @@ import ooo.just.domain.common.career.WowSpecialization
 import ooo.just.features.justcareers.wowfilters.databinding.FragmentWowFiltersBinding
 import ooo.just.features.wowfilters.WowFiltersView.UiEvent.*
 import kotlin.properties.ReadWriteProperty
-import kotlin.reflect.KProperty
 
 class WowFiltersView(
   activity: AppCompatActivity,
@@ -724,19 +724,4 @@ class WowFiltersView(
   // endregion
 }
 
-// A property that must be assigned before it is read; runs [onSet] with every assigned value.
-private inline fun <T : Any> didSet(crossinline onSet: (T) -> Unit): ReadWriteProperty<Any?, T> =
-  object : ReadWriteProperty<Any?, T> {
-    private var value: T? = null
-
-    override fun getValue(thisRef: Any?, property: KProperty<*>): T =
-      value ?: throw IllegalStateException("Property ${property.name} should be initialized before get.")
-
-    override fun setValue(thisRef: Any?, property: KProperty<*>, value: T) {
-      this.value = value
-      onSet(value)
-    }
-  }
-
-private inline fun <T : Any> notNull(crossinline onSet: (T) -> Unit): ReadWriteProperty<Any?, T> =
-  didSet { onSet(it) }
+private fun <T : Any> notNull(onSet: (T) -> Unit): ReadWriteProperty<Any?, T> = didSet(onSet)
