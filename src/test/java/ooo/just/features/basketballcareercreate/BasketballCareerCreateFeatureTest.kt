@@ -16,7 +16,7 @@ import ooo.just.features.basketballcareercreate.BasketballCareerCreateFeature.Wi
 import ooo.just.features.careercreate.CareerSteps
 import ooo.just.features.careercreate.careerCreateSchedulers
 import ooo.just.features.careercreate.discipline
-import ooo.just.features.careercreate.repository
+import ooo.just.features.repository
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before

@@ -15,7 +15,6 @@ import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.schedulers.TestScheduler
 import java.io.IOException
-import java.lang.reflect.Proxy
 import ooo.just.domain.common.ConnectionStatus
 import ooo.just.domain.common.Experience
 import ooo.just.domain.entities.JustDisciplineEntity
@@ -33,6 +32,7 @@ import ooo.just.domain.usecases.internet.GetInternetConnectionStatusUseCase
 import ooo.just.features.careercreate.CareerCreateFeature.News
 import ooo.just.features.careercreate.CareerCreateFeature.ValidationError
 import ooo.just.features.careercreate.CareerCreateFeature.Wish
+import ooo.just.features.repository
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -42,12 +42,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-
-/** A repository answering only what [answer] gives for each method called, by name. */
-internal inline fun <reified T> repository(crossinline answer: (method: String, args: List<Any?>) -> Any?): T =
-    Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, method, args ->
-        answer(method.name, args?.toList().orEmpty())
-    } as T
 
 /**
  * The steps every career creation shares, each logged with its idempotency key as it runs: the

@@ -1,13 +1,9 @@
 package ooo.just.features.careeredit
 
-import io.reactivex.Completable
-import io.reactivex.Observable
 import io.reactivex.android.plugins.RxAndroidPlugins
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.schedulers.TestScheduler
-import java.lang.reflect.Proxy
-import ooo.just.domain.common.ConnectionStatus
 import ooo.just.domain.common.Experience
 import ooo.just.domain.common.JobStatus
 import ooo.just.domain.entities.JustDisciplineEntity
@@ -21,6 +17,7 @@ import ooo.just.domain.usecases.career.SaveUnsupportedDisciplineCareerUseCase
 import ooo.just.domain.usecases.internet.GetInternetConnectionStatusUseCase
 import ooo.just.features.careeredit.CareerEditFeature.ValidationError
 import ooo.just.features.careeredit.CareerEditFeature.Wish
+import ooo.just.features.savingRepository
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -28,19 +25,10 @@ import org.junit.Test
 
 class CareerEditFeatureTest {
 
-    private val saved = mutableListOf<UnsupportedDisciplineCareerEntity>()
+    private val calls = mutableMapOf<String, MutableList<Any?>>()
 
-    private inline fun <reified T> repository(): T =
-        Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, method, args ->
-            when (method.returnType) {
-                // Recorded when subscribed to, as a request is sent only then.
-                Completable::class.java -> Completable.fromAction {
-                    (args?.firstOrNull() as? UnsupportedDisciplineCareerEntity)?.let { saved += it }
-                }
-                Observable::class.java -> Observable.just(ConnectionStatus.Connected)
-                else -> throw UnsupportedOperationException(method.name)
-            }
-        } as T
+    private val saved
+        get() = calls["saveUnsupportedDisciplineCareer"].orEmpty().filterIsInstance<UnsupportedDisciplineCareerEntity>()
 
     @Before
     fun setUp() {
@@ -71,9 +59,9 @@ class CareerEditFeatureTest {
                 ),
                 career = UnsupportedDisciplineCareerEntity(nickname = "hero", server = "Aden")
             ),
-            SaveSportsmanInfoUseCase(repository<SportsmanProfileRepository>()),
-            SaveUnsupportedDisciplineCareerUseCase(repository<SportsmanCareerRepository>()),
-            GetInternetConnectionStatusUseCase(repository<InternetStateRepository>())
+            SaveSportsmanInfoUseCase(savingRepository<SportsmanProfileRepository>(calls)),
+            SaveUnsupportedDisciplineCareerUseCase(savingRepository<SportsmanCareerRepository>(calls)),
+            GetInternetConnectionStatusUseCase(savingRepository<InternetStateRepository>(calls))
         )
 
         feature.accept(Wish.ChangeNickname("ab"))

@@ -1,14 +1,10 @@
 package ooo.just.features.clubandagencyfilters
 
-import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.LifecycleRegistry
 import io.reactivex.android.plugins.RxAndroidPlugins
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.schedulers.TestScheduler
 import java.util.concurrent.TimeUnit
-import ooo.just.common.navigation.Coordinator
 import ooo.just.common.navigation.NavigationEvent
 import ooo.just.common.sharedfeature.SharedEvent
 import ooo.just.common.sharedfeature.SharedFeature
@@ -20,6 +16,8 @@ import ooo.just.domain.entities.CityEntity
 import ooo.just.domain.entities.CountryEntity
 import ooo.just.domain.entities.search.ClubAndAgencyFilterEntity
 import ooo.just.features.clubandagencyfilters.ClubAndAgencyFiltersFeature.Wish
+import ooo.just.features.recordingCoordinator
+import ooo.just.features.resumedScreen
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -48,19 +46,12 @@ class ClubAndAgencyFiltersFeatureTest {
      */
     @Test
     fun findClubsHandsTheEditedFilterBackToTheSearch() {
-        val screen = object : LifecycleOwner {
-            override val lifecycle = LifecycleRegistry.createUnsafe(this)
-        }
-        screen.lifecycle.currentState = Lifecycle.State.RESUMED
+        val screen = resumedScreen()
         val sharedFeature = SharedFeature()
         val results = mutableListOf<SharedEvent>()
         sharedFeature.setSharedEventListener("search", screen) { _, event -> results += event }
         val navigation = mutableListOf<NavigationEvent>()
-        val coordinator = object : Coordinator {
-            override fun accept(event: NavigationEvent) {
-                navigation += event
-            }
-        }
+        val coordinator = recordingCoordinator(navigation)
         val handedOver = ClubAndAgencyFilterEntity("football", isProfessional = true, organizationType = OrganizationType.Club)
         val feature = ClubAndAgencyFiltersFeature(ClubAndAgencyFiltersFeature.State("football", handedOver))
         ClubAndAgencyFiltersBindings(screen, feature, sharedFeature, "search", "pickers", coordinator)

@@ -7,7 +7,6 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import io.reactivex.Observable
 import io.reactivex.Single
-import ooo.just.common.navigation.Coordinator
 import ooo.just.common.navigation.NavigationEvent
 import ooo.just.common.sharedfeature.SharedFeature
 import ooo.just.common.sharedfeature.events.profile.ClubProfileSharedEvent
@@ -35,6 +34,7 @@ import ooo.just.domain.usecases.sportclub.GetClubProfileUseCase
 import ooo.just.domain.usecases.sportclub.GetClubSportsmenUseCase
 import ooo.just.domain.usecases.sportclub.SaveClubInfoUseCase
 import ooo.just.features.Call
+import ooo.just.features.recordingCoordinator
 import ooo.just.features.recordingFake
 import ooo.just.features.registration.startFirebase
 import org.junit.After
@@ -74,7 +74,7 @@ class ClubProfileFragmentTest {
         startKoin {
             modules(clubProfileModule, module {
                 single { sharedFeature }
-                single<Coordinator> { object : Coordinator { override fun accept(event: NavigationEvent) { navigation += event } } }
+                single { recordingCoordinator(navigation) }
                 factory {
                     ClubProfileFeature(
                         UpdateClubSocialNetworksUseCase(clubs),

@@ -1,23 +1,15 @@
 package ooo.just.features.csgocareeredit
 
-import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.LifecycleRegistry
-import io.reactivex.Completable
-import io.reactivex.Observable
 import io.reactivex.android.plugins.RxAndroidPlugins
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.schedulers.TestScheduler
-import java.lang.reflect.Proxy
 import java.util.concurrent.TimeUnit
-import ooo.just.common.navigation.Coordinator
 import ooo.just.common.navigation.NavigationEvent
 import ooo.just.common.sharedfeature.SharedEvent
 import ooo.just.common.sharedfeature.SharedFeature
 import ooo.just.common.sharedfeature.events.profile.CareerUpdateSharedEvent
 import ooo.just.domain.common.Achievement
-import ooo.just.domain.common.ConnectionStatus
 import ooo.just.domain.common.CsgoTeamRole
 import ooo.just.domain.common.Experience
 import ooo.just.domain.common.JobStatus
@@ -35,6 +27,9 @@ import ooo.just.features.csgocareeredit.EditCsgoCareerFeature.ValidationError
 import ooo.just.features.csgocareeredit.EditCsgoCareerFeature.Wish
 import ooo.just.features.csgocarreredit.EditCsgoCareerBindings
 import ooo.just.features.csgocarreredit.EditCsgoCareerNavigationEvent
+import ooo.just.features.recordingCoordinator
+import ooo.just.features.resumedScreen
+import ooo.just.features.savingRepository
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -46,17 +41,6 @@ class EditCsgoCareerFeatureTest {
 
     /** The arguments of every repository call, by method name. */
     private val calls = mutableMapOf<String, MutableList<Any?>>()
-
-    private inline fun <reified T> repository(): T =
-        Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, method, args ->
-            when (method.returnType) {
-                Completable::class.java -> Completable.fromAction {
-                    calls.getOrPut(method.name) { mutableListOf() } += args?.firstOrNull()
-                }
-                Observable::class.java -> Observable.just(ConnectionStatus.Connected)
-                else -> throw UnsupportedOperationException(method.name)
-            }
-        } as T
 
     private val career = CsgoCareerEntity(
         nickname = "s1mple",
@@ -83,9 +67,9 @@ class EditCsgoCareerFeatureTest {
             ),
             career = career
         ),
-        SaveSportsmanInfoUseCase(repository<SportsmanProfileRepository>()),
-        SaveCsgoCareerUseCase(repository<SportsmanCareerRepository>()),
-        GetInternetConnectionStatusUseCase(repository<InternetStateRepository>())
+        SaveSportsmanInfoUseCase(savingRepository<SportsmanProfileRepository>(calls)),
+        SaveCsgoCareerUseCase(savingRepository<SportsmanCareerRepository>(calls)),
+        GetInternetConnectionStatusUseCase(savingRepository<InternetStateRepository>(calls))
     ).also { time.advanceTimeBy(200, TimeUnit.MILLISECONDS) }
 
     @Before
@@ -104,19 +88,12 @@ class EditCsgoCareerFeatureTest {
     /** An edited nickname is saved with the rest of the career; back closes the screen and asks the profile to reload. */
     @Test
     fun editedNicknameIsSavedAndBackAsksTheProfileToReload() {
-        val screen = object : LifecycleOwner {
-            override val lifecycle = LifecycleRegistry.createUnsafe(this)
-        }
-        screen.lifecycle.currentState = Lifecycle.State.RESUMED
+        val screen = resumedScreen()
         val sharedFeature = SharedFeature()
         val reloads = mutableListOf<SharedEvent>()
         sharedFeature.setSharedEventListener("profile", screen) { _, event -> reloads += event }
         val navigation = mutableListOf<NavigationEvent>()
-        val coordinator = object : Coordinator {
-            override fun accept(event: NavigationEvent) {
-                navigation += event
-            }
-        }
+        val coordinator = recordingCoordinator(navigation)
         val feature = feature()
         EditCsgoCareerBindings(screen, feature, sharedFeature, "pickers", "profile", coordinator)
 

@@ -1,22 +1,14 @@
 package ooo.just.features.footballcareeredit
 
-import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.LifecycleRegistry
-import io.reactivex.Completable
-import io.reactivex.Observable
 import io.reactivex.android.plugins.RxAndroidPlugins
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.schedulers.TestScheduler
-import java.lang.reflect.Proxy
 import java.util.concurrent.TimeUnit
-import ooo.just.common.navigation.Coordinator
 import ooo.just.common.navigation.NavigationEvent
 import ooo.just.common.sharedfeature.SharedEvent
 import ooo.just.common.sharedfeature.SharedFeature
 import ooo.just.common.sharedfeature.events.profile.CareerUpdateSharedEvent
-import ooo.just.domain.common.ConnectionStatus
 import ooo.just.domain.common.Experience
 import ooo.just.domain.common.JobStatus
 import ooo.just.domain.entities.SportsmanProfileEntity
@@ -29,6 +21,9 @@ import ooo.just.domain.usecases.career.SaveFootballCareerUseCase
 import ooo.just.domain.usecases.internet.GetInternetConnectionStatusUseCase
 import ooo.just.features.footballcareeredit.EditFootballCareerFeature.ValidationError
 import ooo.just.features.footballcareeredit.EditFootballCareerFeature.Wish
+import ooo.just.features.recordingCoordinator
+import ooo.just.features.resumedScreen
+import ooo.just.features.savingRepository
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -42,18 +37,6 @@ class EditFootballCareerFeatureTest {
     /** The arguments of every repository call, by method name. */
     private val calls = mutableMapOf<String, MutableList<Any?>>()
 
-    private inline fun <reified T> repository(): T =
-        Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, method, args ->
-            when (method.returnType) {
-                // Recorded when subscribed to, as a request is sent only then.
-                Completable::class.java -> Completable.fromAction {
-                    calls.getOrPut(method.name) { mutableListOf() } += args?.firstOrNull()
-                }
-                Observable::class.java -> Observable.just(ConnectionStatus.Connected)
-                else -> throw UnsupportedOperationException(method.name)
-            }
-        } as T
-
     private fun feature() = EditFootballCareerFeature(
         EditFootballCareerFeature.State(
             sportsmanProfile = SportsmanProfileEntity(
@@ -63,9 +46,9 @@ class EditFootballCareerFeatureTest {
             ),
             career = FootballCareerEntity(teamRole = null, matchesPlayed = 12, weight = 80, height = 180)
         ),
-        SaveSportsmanInfoUseCase(repository<SportsmanProfileRepository>()),
-        SaveFootballCareerUseCase(repository<SportsmanCareerRepository>()),
-        GetInternetConnectionStatusUseCase(repository<InternetStateRepository>())
+        SaveSportsmanInfoUseCase(savingRepository<SportsmanProfileRepository>(calls)),
+        SaveFootballCareerUseCase(savingRepository<SportsmanCareerRepository>(calls)),
+        GetInternetConnectionStatusUseCase(savingRepository<InternetStateRepository>(calls))
     ).also { time.advanceTimeBy(200, TimeUnit.MILLISECONDS) }
 
     @Before
@@ -84,19 +67,12 @@ class EditFootballCareerFeatureTest {
     /** An edited field is saved with the rest of the career; back closes the screen and asks the profile to reload. */
     @Test
     fun editedHeightIsSavedAndBackAsksTheProfileToReload() {
-        val screen = object : LifecycleOwner {
-            override val lifecycle = LifecycleRegistry.createUnsafe(this)
-        }
-        screen.lifecycle.currentState = Lifecycle.State.RESUMED
+        val screen = resumedScreen()
         val sharedFeature = SharedFeature()
         val reloads = mutableListOf<SharedEvent>()
         sharedFeature.setSharedEventListener("profile", screen) { _, event -> reloads += event }
         val navigation = mutableListOf<NavigationEvent>()
-        val coordinator = object : Coordinator {
-            override fun accept(event: NavigationEvent) {
-                navigation += event
-            }
-        }
+        val coordinator = recordingCoordinator(navigation)
         val feature = feature()
         EditFootballCareerBindings(screen, feature, sharedFeature, "leagues", "profile", coordinator)
 

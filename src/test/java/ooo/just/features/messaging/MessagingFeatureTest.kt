@@ -6,7 +6,6 @@ import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.Schedulers
-import java.lang.reflect.Proxy
 import java.util.Date
 import ooo.just.domain.common.ConnectionStatus
 import ooo.just.domain.entities.ChatEntity
@@ -20,6 +19,7 @@ import ooo.just.domain.usecases.RefreshAccessTokenUseCase
 import ooo.just.domain.usecases.chat.DeleteChatUseCase
 import ooo.just.domain.usecases.chat.GetSearchChatsFromDBUseCase
 import ooo.just.domain.usecases.internet.GetInternetConnectionStatusUseCase
+import ooo.just.features.registration.answering
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -31,12 +31,6 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(AndroidJUnit4::class)
 class MessagingFeatureTest {
 
-    /** A [T] whose members the test does not write fail when called. */
-    private inline fun <reified T : Any> unused(): T =
-        Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, method, _ ->
-            throw UnsupportedOperationException(method.name)
-        } as T
-
     private val calls = mutableListOf<String>()
 
     private fun chat(user: String, minute: Long) =
@@ -45,7 +39,7 @@ class MessagingFeatureTest {
     /** The chats the device keeps, in the order it keeps them. */
     private val stored = mutableListOf(chat("ann", 1), chat("bob", 3), chat("cid", 2))
 
-    private val chats = object : ChatsRepository by unused() {
+    private val chats = object : ChatsRepository by answering() {
         override fun getSearchChatsFromDB(search: String): Observable<List<ChatEntity>> {
             calls += "chats '$search'"
             return Observable.just(stored.filter { it.title.contains(search) })
@@ -57,16 +51,16 @@ class MessagingFeatureTest {
         override fun deleteChat(addressee: String) = Completable.fromAction { calls += "delete chat $addressee" }
     }
 
-    private val messages = object : MessagesRepository by unused() {
+    private val messages = object : MessagesRepository by answering() {
         override fun unsubscribe(addressee: String) = Completable.fromAction { calls += "unsubscribe $addressee" }
         override fun deleteMessages(addressee: String) = Completable.fromAction { calls += "delete messages $addressee" }
     }
 
-    private val auth = object : AuthRepository by unused() {
+    private val auth = object : AuthRepository by answering() {
         override fun getUserId() = "me"
     }
 
-    private val online = object : InternetStateRepository by unused() {
+    private val online = object : InternetStateRepository by answering() {
         override fun getConnectionStatus(): Observable<ConnectionStatus> = Observable.just(ConnectionStatus.Connected)
     }
 

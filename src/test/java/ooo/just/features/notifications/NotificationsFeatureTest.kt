@@ -5,7 +5,6 @@ import androidx.test.ext.junit.runners.AndroidJUnit4
 import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.Single
-import java.lang.reflect.Proxy
 import ooo.just.domain.common.ConnectionStatus
 import ooo.just.domain.common.NotificationType
 import ooo.just.domain.entities.NotificationEntity
@@ -23,6 +22,7 @@ import ooo.just.domain.usecases.notifications.DeleteNotificationUseCase
 import ooo.just.domain.usecases.notifications.GetNotificationsUseCase
 import ooo.just.domain.usecases.notifications.MarkAllNotificationAsReadUseCase
 import ooo.just.domain.usecases.notifications.SaveNotificationsUnreadCountUseCase
+import ooo.just.features.registration.answering
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -33,18 +33,12 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(AndroidJUnit4::class)
 class NotificationsFeatureTest {
 
-    /** A [T] whose members the test does not write fail when called. */
-    private inline fun <reified T : Any> unused(): T =
-        Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, method, _ ->
-            throw UnsupportedOperationException(method.name)
-        } as T
-
     private val calls = mutableListOf<String>()
 
     /** The server's notifications, answered a page at a time. */
     private val server = mutableListOf<NotificationEntity>()
 
-    private val notifications = object : NotificationsRepository by unused() {
+    private val notifications = object : NotificationsRepository by answering() {
         override fun getNotifications(limit: Int, offset: Int): Single<List<NotificationEntity>> {
             calls += "page $offset"
             return Single.just(server.drop(offset).take(limit))
@@ -56,11 +50,11 @@ class NotificationsFeatureTest {
         override fun checkActivityResultStatus(): Observable<Float> = Observable.empty()
     }
 
-    private val contacts = object : ContactsRepository by unused() {
+    private val contacts = object : ContactsRepository by answering() {
         override fun acceptUserRequest(user: UserEntity) = Completable.fromAction { calls += "accept ${user.alias}" }
     }
 
-    private val online = object : InternetStateRepository by unused() {
+    private val online = object : InternetStateRepository by answering() {
         override fun getConnectionStatus(): Observable<ConnectionStatus> = Observable.just(ConnectionStatus.Connected)
     }
 
@@ -71,7 +65,7 @@ class NotificationsFeatureTest {
         MarkAllNotificationAsReadUseCase(notifications),
         SaveNotificationsUnreadCountUseCase(notifications),
         AcceptUserRequestUseCase(contacts),
-        AcceptManagerRequestUseCase(unused<ManagersRepository>()),
+        AcceptManagerRequestUseCase(answering<ManagersRepository>()),
         CheckActivityResultStatusUseCase(notifications),
         GetInternetConnectionStatusUseCase(online),
     ).also { shadowOf(Looper.getMainLooper()).idle() }

@@ -3,15 +3,11 @@ package ooo.just.features.revelationfilters
 import android.os.Looper
 import android.widget.Button
 import androidx.appcompat.app.AppCompatActivity
-import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.LifecycleRegistry
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.TestScheduler
 import java.util.concurrent.TimeUnit
-import ooo.just.common.navigation.Coordinator
 import ooo.just.common.navigation.NavigationEvent
 import ooo.just.common.sharedfeature.SharedEvent
 import ooo.just.common.sharedfeature.SharedFeature
@@ -22,6 +18,8 @@ import ooo.just.domain.common.DisabilitySearch
 import ooo.just.domain.entities.CountryEntity
 import ooo.just.domain.entities.search.RevelationFilterEntity
 import ooo.just.features.justcareers.revelationfilters.R
+import ooo.just.features.recordingCoordinator
+import ooo.just.features.resumedScreen
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -39,10 +37,6 @@ class RevelationFiltersFragmentTest {
     private val sharedFeature = SharedFeature()
     private val navigation = mutableListOf<NavigationEvent>()
 
-    private class SearchScreen : LifecycleOwner {
-        override val lifecycle = LifecycleRegistry.createUnsafe(this).apply { currentState = Lifecycle.State.RESUMED }
-    }
-
     @After
     fun tearDown() {
         stopKoin()
@@ -56,20 +50,14 @@ class RevelationFiltersFragmentTest {
         startKoin {
             modules(revelationFiltersModule, module {
                 single { sharedFeature }
-                single<Coordinator> {
-                    object : Coordinator {
-                        override fun accept(event: NavigationEvent) {
-                            navigation += event
-                        }
-                    }
-                }
+                single { recordingCoordinator(navigation) }
                 factory { (slug: String, filter: RevelationFilterEntity) ->
                     RevelationFiltersFeature(RevelationFiltersFeature.State(slug, filter.disabilitySearch, filter))
                 }
             })
         }
         val received = mutableListOf<SharedEvent>()
-        sharedFeature.setSharedEventListener("event_id:search", SearchScreen()) { _, event -> received += event }
+        sharedFeature.setSharedEventListener("event_id:search", resumedScreen()) { _, event -> received += event }
         val opening = RevelationFilterEntity("revelation_online", DisabilitySearch.All, yearsOfExperience = 3)
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         activity.supportFragmentManager.beginTransaction()

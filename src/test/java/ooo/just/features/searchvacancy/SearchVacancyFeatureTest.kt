@@ -7,7 +7,6 @@ import io.reactivex.android.plugins.RxAndroidPlugins
 import io.reactivex.observers.TestObserver
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.Schedulers
-import java.lang.reflect.Proxy
 import ooo.just.domain.common.ads.AdType
 import ooo.just.domain.common.ConnectionStatus
 import ooo.just.domain.common.Gender
@@ -28,6 +27,7 @@ import ooo.just.domain.usecases.search.GetSearchSuggestionsUseCase
 import ooo.just.domain.usecases.search.GetVacancyMapMarkersUseCase
 import ooo.just.domain.usecases.search.GetVacancyUseCase
 import ooo.just.domain.usecases.sportclub.GetOwnClubIDUseCase
+import ooo.just.features.repository
 import ooo.just.features.searchvacancy.SearchVacancyFeature.News
 import ooo.just.features.searchvacancy.SearchVacancyFeature.State
 import ooo.just.features.searchvacancy.SearchVacancyFeature.Wish
@@ -38,12 +38,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-
-/** A repository answering only what [answer] gives for each method called, by name. */
-private inline fun <reified T> repository(crossinline answer: (method: String, args: List<Any?>) -> Any?): T =
-    Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, method, args ->
-        answer(method.name, args?.toList().orEmpty())
-    } as T
 
 private fun vacancy(id: String) = VacancyEntity(
     id = id, adType = AdType.values().first(), ageMax = 30, ageMin = 18, expirationDate = "",

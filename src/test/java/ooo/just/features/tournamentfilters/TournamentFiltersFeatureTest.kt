@@ -1,14 +1,10 @@
 package ooo.just.features.tournamentfilters
 
-import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.LifecycleRegistry
 import io.reactivex.android.plugins.RxAndroidPlugins
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.schedulers.TestScheduler
 import java.util.concurrent.TimeUnit
-import ooo.just.common.navigation.Coordinator
 import ooo.just.common.navigation.NavigationEvent
 import ooo.just.common.sharedfeature.SharedEvent
 import ooo.just.common.sharedfeature.SharedFeature
@@ -17,6 +13,8 @@ import ooo.just.common.sharedfeature.events.search.SearchTournamentsSharedEvent
 import ooo.just.domain.common.TournamentStatus
 import ooo.just.domain.entities.CountryEntity
 import ooo.just.domain.entities.search.TournamentFilterEntity
+import ooo.just.features.recordingCoordinator
+import ooo.just.features.resumedScreen
 import ooo.just.features.tournamentfilters.TournamentFiltersFeature.Wish
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -46,19 +44,12 @@ class TournamentFiltersFeatureTest {
      */
     @Test
     fun findTournamentsHandsTheEditedFilterBackToTheSearch() {
-        val screen = object : LifecycleOwner {
-            override val lifecycle = LifecycleRegistry.createUnsafe(this)
-        }
-        screen.lifecycle.currentState = Lifecycle.State.RESUMED
+        val screen = resumedScreen()
         val sharedFeature = SharedFeature()
         val results = mutableListOf<SharedEvent>()
         sharedFeature.setSharedEventListener("search", screen) { _, event -> results += event }
         val navigation = mutableListOf<NavigationEvent>()
-        val coordinator = object : Coordinator {
-            override fun accept(event: NavigationEvent) {
-                navigation += event
-            }
-        }
+        val coordinator = recordingCoordinator(navigation)
         val feature = TournamentFiltersFeature(
             TournamentFiltersFeature.State("football", TournamentFilterEntity("football", minCountInTeam = "11", isProfessional = true))
         )

@@ -7,7 +7,6 @@ import io.reactivex.android.plugins.RxAndroidPlugins
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.schedulers.TestScheduler
-import java.lang.reflect.Proxy
 import java.util.concurrent.TimeUnit
 import ooo.just.common.platform.form.FormError
 import ooo.just.domain.common.ConnectionStatus
@@ -23,6 +22,7 @@ import ooo.just.domain.usecases.tournaments.GetTournamentsFreeSlotsCount
 import ooo.just.domain.usecases.tournaments.PublishTournamentUseCase
 import ooo.just.domain.usecases.tournaments.SaveTournamentsFreeSlotsCount
 import ooo.just.domain.usecases.tournaments.UpdateTournamentUseCase
+import ooo.just.features.repository
 import ooo.just.features.tournamentscreateedit.CreateEditTournamentsFeature.State
 import ooo.just.features.tournamentscreateedit.CreateEditTournamentsFeature.Wish
 import org.junit.After
@@ -31,12 +31,6 @@ import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-
-/** A repository answering only what [answer] gives for each method called, by name. */
-private inline fun <reified T> repository(crossinline answer: (method: String, args: List<Any?>) -> Any?): T =
-    Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, method, args ->
-        answer(method.name, args?.toList().orEmpty())
-    } as T
 
 /** A new tournament's form, checked when it is saved; the click and error timers wait for [timer]. */
 @RunWith(AndroidJUnit4::class)

@@ -1,14 +1,10 @@
 package ooo.just.features.vacancyfilters
 
-import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.LifecycleRegistry
 import io.reactivex.android.plugins.RxAndroidPlugins
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.schedulers.TestScheduler
 import java.util.concurrent.TimeUnit
-import ooo.just.common.navigation.Coordinator
 import ooo.just.common.navigation.NavigationEvent
 import ooo.just.common.sharedfeature.SharedEvent
 import ooo.just.common.sharedfeature.SharedFeature
@@ -16,6 +12,8 @@ import ooo.just.common.sharedfeature.events.search.SearchVacancySharedEvent
 import ooo.just.domain.common.ExperienceLevel
 import ooo.just.domain.common.Gender
 import ooo.just.domain.entities.search.VacancyFilterEntity
+import ooo.just.features.recordingCoordinator
+import ooo.just.features.resumedScreen
 import ooo.just.features.vacancyfilters.VacancyFiltersFeature.Wish
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -45,19 +43,12 @@ class VacancyFiltersFeatureTest {
      */
     @Test
     fun findVacanciesHandsTheEditedFilterBackToTheSearch() {
-        val screen = object : LifecycleOwner {
-            override val lifecycle = LifecycleRegistry.createUnsafe(this)
-        }
-        screen.lifecycle.currentState = Lifecycle.State.RESUMED
+        val screen = resumedScreen()
         val sharedFeature = SharedFeature()
         val results = mutableListOf<SharedEvent>()
         sharedFeature.setSharedEventListener("search", screen) { _, event -> results += event }
         val navigation = mutableListOf<NavigationEvent>()
-        val coordinator = object : Coordinator {
-            override fun accept(event: NavigationEvent) {
-                navigation += event
-            }
-        }
+        val coordinator = recordingCoordinator(navigation)
         val feature = VacancyFiltersFeature(
             VacancyFiltersFeature.State("football", VacancyFilterEntity("football", experienceLevel = ExperienceLevel.Amateur))
         )

@@ -1,15 +1,12 @@
 package ooo.just.features.valorantcareeredit
 
-import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.android.plugins.RxAndroidPlugins
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.schedulers.TestScheduler
-import java.lang.reflect.Proxy
 import java.util.concurrent.TimeUnit
 import ooo.just.domain.common.Achievement
-import ooo.just.domain.common.ConnectionStatus
 import ooo.just.domain.common.Experience
 import ooo.just.domain.common.JobStatus
 import ooo.just.domain.common.TournamentExperience
@@ -24,6 +21,7 @@ import ooo.just.domain.repo.SportsmanProfileRepository
 import ooo.just.domain.usecases.SaveSportsmanInfoUseCase
 import ooo.just.domain.usecases.career.SaveValorantCareerUseCase
 import ooo.just.domain.usecases.internet.GetInternetConnectionStatusUseCase
+import ooo.just.features.savingRepository
 import ooo.just.features.valorantcareeredit.ValorantCareerEditFeature.News
 import ooo.just.features.valorantcareeredit.ValorantCareerEditFeature.ValidationError
 import ooo.just.features.valorantcareeredit.ValorantCareerEditFeature.Wish
@@ -39,17 +37,6 @@ class ValorantCareerEditFeatureTest {
 
     /** The arguments of every repository call, by method name. */
     private val calls = mutableMapOf<String, MutableList<Any?>>()
-
-    private inline fun <reified T> repository(): T =
-        Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, method, args ->
-            when (method.returnType) {
-                Completable::class.java -> Completable.fromAction {
-                    calls.getOrPut(method.name) { mutableListOf() } += args?.firstOrNull()
-                }
-                Observable::class.java -> Observable.just(ConnectionStatus.Connected)
-                else -> throw UnsupportedOperationException(method.name)
-            }
-        } as T
 
     private val career = ValorantCareerEntity(
         nickname = "TenZ",
@@ -77,9 +64,9 @@ class ValorantCareerEditFeatureTest {
 
     private fun feature() = ValorantCareerEditFeature(
         ValorantCareerEditFeature.State(sportsmanProfile = profile, career = career),
-        SaveSportsmanInfoUseCase(repository<SportsmanProfileRepository>()),
-        SaveValorantCareerUseCase(repository<SportsmanCareerRepository>()),
-        GetInternetConnectionStatusUseCase(repository<InternetStateRepository>())
+        SaveSportsmanInfoUseCase(savingRepository<SportsmanProfileRepository>(calls)),
+        SaveValorantCareerUseCase(savingRepository<SportsmanCareerRepository>(calls)),
+        GetInternetConnectionStatusUseCase(savingRepository<InternetStateRepository>(calls))
     ).also { time.advanceTimeBy(200, TimeUnit.MILLISECONDS) }
 
     @Before
