@@ -5,7 +5,6 @@ import androidx.test.ext.junit.runners.AndroidJUnit4
 import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.Single
-import java.lang.reflect.Proxy
 import ooo.just.domain.common.ConnectionStatus
 import ooo.just.domain.common.Experience
 import ooo.just.domain.common.OrganizationType
@@ -18,6 +17,7 @@ import ooo.just.domain.repo.ClubsRepository
 import ooo.just.domain.repo.InternetStateRepository
 import ooo.just.domain.usecases.internet.GetInternetConnectionStatusUseCase
 import ooo.just.domain.usecases.search.GetClubsAndAgencyUseCase
+import ooo.just.features.repository
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -34,13 +34,11 @@ class ChooseClubFeatureTest {
     /** The filters of every club query; each query finds no club. */
     private val queries = mutableListOf<SearchClubAndAgencyFilterEntity>()
 
-    private val clubs = Proxy.newProxyInstance(
-        ClubsRepository::class.java.classLoader, arrayOf(ClubsRepository::class.java)
-    ) { _, method, args ->
-        check(method.name == "getClubs") { method.name }
+    private val clubs = repository<ClubsRepository> { method, args ->
+        check(method == "getClubs") { method }
         queries += args[0] as SearchClubAndAgencyFilterEntity
         Single.just(emptyList<SportClubEntity>())
-    } as ClubsRepository
+    }
 
     private object Online : InternetStateRepository {
         override fun getConnectionStatus(): Observable<ConnectionStatus> = Observable.just(ConnectionStatus.Connected)

@@ -6,7 +6,6 @@ import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.android.plugins.RxAndroidPlugins
 import io.reactivex.observers.TestObserver
-import java.lang.reflect.Proxy
 import io.reactivex.schedulers.Schedulers
 import ooo.just.domain.common.ConnectionStatus
 import ooo.just.domain.entities.UserEntity
@@ -15,6 +14,7 @@ import ooo.just.domain.repo.InternetStateRepository
 import ooo.just.domain.usecases.internet.GetInternetConnectionStatusUseCase
 import ooo.just.domain.usecases.sportclub.GetClubSportsmenUseCase
 import ooo.just.domain.usecases.sportclub.RemoveSportsmenRequestUseCase
+import ooo.just.features.repository
 import ooo.just.features.sportsmen.SportsmenFeature.News
 import ooo.just.features.sportsmen.SportsmenFeature.State
 import ooo.just.features.sportsmen.SportsmenFeature.Wish
@@ -36,13 +36,11 @@ class SportsmenFeatureTest {
         val ann = UserEntity(id = "u1", alias = "ann", userDescription = "", avatarUrl = null)
         val bob = UserEntity(id = "u2", alias = "bob", userDescription = "", avatarUrl = null)
         val calls = mutableListOf<String>()
-        val clubs = Proxy.newProxyInstance(ClubsRepository::class.java.classLoader, arrayOf(ClubsRepository::class.java)) { _, method, args ->
-            calls += "${method.name} ${args.first()}"
-            if (method.name == "getClubSportsmen") Single.just(listOf(ann, bob)) else Completable.complete()
-        } as ClubsRepository
-        val online = Proxy.newProxyInstance(InternetStateRepository::class.java.classLoader, arrayOf(InternetStateRepository::class.java)) { _, _, _ ->
-            Observable.just(ConnectionStatus.Connected)
-        } as InternetStateRepository
+        val clubs = repository<ClubsRepository> { method, args ->
+            calls += "$method ${args.first()}"
+            if (method == "getClubSportsmen") Single.just(listOf(ann, bob)) else Completable.complete()
+        }
+        val online = repository<InternetStateRepository> { _, _ -> Observable.just(ConnectionStatus.Connected) }
         val feature = SportsmenFeature(
             State(alias = "club"),
             GetClubSportsmenUseCase(clubs),
