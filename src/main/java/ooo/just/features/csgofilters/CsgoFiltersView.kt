@@ -16,8 +16,6 @@ import android.view.ViewGroup
 import android.view.hideSoftKeyboard
 import android.widget.Button
 import androidx.appcompat.app.AppCompatActivity
-import kotlin.properties.ReadWriteProperty
-import kotlin.reflect.KProperty
 import androidx.core.content.ContextCompat
 import androidx.core.view.MenuProvider
 import androidx.fragment.app.Fragment
@@ -30,6 +28,7 @@ import com.jakewharton.rxbinding3.view.clicks
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.withLatestFrom
 import ooo.just.common.R
+import ooo.just.common.didSet
 import ooo.just.common.platform.form.FormAdapter2
 import ooo.just.common.platform.form.delegates.CheckableItemDelegate
 import ooo.just.common.platform.form.delegates.ChooserItemDelegate2
@@ -1008,19 +1007,3 @@ class CsgoFiltersView(
         const val TAG_FILTERS_OPTIONS_MENU = "tag:filters_options_menu"
     }
 }
-
-// A property that must be assigned before it is read; runs [onSet] with every assigned value.
-// Inline here rather than the shared ooo.just.common.didSet: with the non-inline one, the Kotlin
-// compiler overflows its stack inferring the form builder's long lambda (formFiltersView).
-private inline fun <T : Any> didSet(crossinline onSet: (T) -> Unit): ReadWriteProperty<Any?, T> =
-    object : ReadWriteProperty<Any?, T> {
-        private var value: T? = null
-
-        override fun getValue(thisRef: Any?, property: KProperty<*>): T =
-            value ?: throw IllegalStateException("Property ${property.name} should be initialized before get.")
-
-        override fun setValue(thisRef: Any?, property: KProperty<*>, value: T) {
-            this.value = value
-            onSet(value)
-        }
-    }
