@@ -64,8 +64,12 @@ class JustAppNavigator(
                 }
                 is Forward -> {
                     (command.screen as? JustScreen)?.let { screen ->
-                        // Skip forwarding to a screen of the same type as the current one
-                        if (screens.lastOrNull()?.javaClass != screen.javaClass) {
+                        // Skip forwarding to a screen of the same type as the current one, unless
+                        // it is another user's profile
+                        val current = screens.lastOrNull()
+                        if (current?.javaClass != screen.javaClass ||
+                            (current as? JustScreen.ProfileScreen)?.alias != (screen as? JustScreen.ProfileScreen)?.alias
+                        ) {
                             screens = screens + screen
 
                             screensSubject.accept(screen)
