@@ -326,15 +326,17 @@ class ProfileHostFeature(
             Wish.CancelExperienceChange,
             Wish.CancelLeavingSportClub -> just(Effect.ConfirmationHidden)
 
+            // Chosen from the options sheet, which closes; the news publisher turns them into news.
+            Wish.EditProfile,
+            Wish.VerifyAccount,
+            Wish.ShowSettings -> just(Effect.OptionsMenuHidden)
+
             // Navigation only: the news publisher turns these into news.
             Wish.Exit,
             Wish.Message,
-            Wish.EditProfile,
             Wish.EditCareer,
             Wish.EditClubProfile,
             Wish.OpenNotification,
-            Wish.VerifyAccount,
-            Wish.ShowSettings,
             Wish.OnResume -> noEffect()
         }.observeOn(AndroidSchedulers.mainThread())
 

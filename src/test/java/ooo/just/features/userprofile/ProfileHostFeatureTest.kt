@@ -136,6 +136,22 @@ class ProfileHostFeatureTest {
         assertEquals(Notification.UserBlocked, feature.state.notification)
     }
 
+    /** Edit profile, account verification and settings each close the options sheet as they open. */
+    @Test
+    fun theOptionsSheetClosesOnEachChoice() {
+        users["me"] = user("me")
+        val feature = feature("me")
+        val news = news(feature)
+
+        for (choice in listOf(ProfileHostFeature.Wish.EditProfile, ProfileHostFeature.Wish.VerifyAccount, ProfileHostFeature.Wish.ShowSettings)) {
+            feature.accept(ProfileHostFeature.Wish.ShowOptionsMenu)
+            feature.accept(choice)
+            idle()
+            assertFalse(feature.state.optionsMenuVisible)
+        }
+        assertEquals(listOf("EditProfileClicked", "VerificationClicked", "SettingsClicked"), news.map { it::class.java.simpleName })
+    }
+
     private fun news(feature: ProfileHostFeature): List<ProfileHostFeature.News> =
         mutableListOf<ProfileHostFeature.News>().also { news -> Observable.wrap(feature.news).subscribe { news += it } }
 
