@@ -2,7 +2,6 @@ package ooo.just.features.csgocareerother
 
 import android.os.Build
 import android.os.Bundle
-import android.os.Parcelable
 import android.os.put
 import android.view.LayoutInflater
 import android.view.View
@@ -60,8 +59,7 @@ private class ArgumentNotNull : ReadWriteProperty<Fragment, String> {
 
     override fun getValue(thisRef: Fragment, property: KProperty<*>): String {
         if (Build.VERSION.SDK_INT >= 33) {
-            @Suppress("UNCHECKED_CAST")
-            val value: Any? = thisRef.arguments?.getParcelable(property.name, String::class.java as Class<Parcelable>)
+            val value: Any? = thisRef.arguments?.getParcelable(property.name, String::class.java)
             return requireNotNull(value) as String
         }
         // A missing key or a non-String value both end in requireNotNull throwing

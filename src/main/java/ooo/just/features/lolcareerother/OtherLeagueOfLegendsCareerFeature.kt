@@ -101,8 +101,7 @@ class OtherLeagueOfLegendsCareerFeature :
         /**
          * isWageVisible is true only when settings exist and isWageHidden is exactly false, so
          * null settings or a null flag keep the wage hidden. When career is null, each checklist
-         * resets to every enum value marked false, matching the State defaults. league is not
-         * assigned here, so copy keeps whatever value it already held.
+         * resets to every enum value marked false, matching the State defaults.
          */
         override fun invoke(state: State, effect: Effect): State = when (effect) {
             is Effect.ErrorCleared -> state.copy(error = null)
@@ -117,6 +116,7 @@ class OtherLeagueOfLegendsCareerFeature :
                 teamRole = effect.career?.teamRole
                     ?: LeagueOfLegendsTeamRole.values().map { Pair(it, false) },
                 highestRank = effect.career?.highestRank,
+                league = effect.career?.league,
                 tournamentExperience = effect.career?.tournamentExperience
                     ?: TournamentExperience.values().map { Pair(it, false) },
                 achievement = effect.career?.achievement
