@@ -1228,8 +1228,8 @@ class CareerEditFeature(
     object CareerEditPostProcessor : (Wish, Effect, State) -> Wish? {
         /**
          * The listed effects start a save of the whole form after the reducer has applied them, so
-         * the save reads the new value. ServerChanged, WeightChanged and the match-statistics
-         * effects are not listed. Those edits stay in state and are sent with the next save
+         * the save reads the new value. ServerChanged and the match-statistics effects are not
+         * listed. Those edits stay in state and are sent with the next save
          * started by another field. Wage "0" produces NoEffect, so it never starts a save.
          */
         override fun invoke(action: Wish, effect: Effect, state: State): Wish? = when (effect) {
@@ -1243,7 +1243,8 @@ class CareerEditFeature(
             is Effect.RelocationChanged,
             is Effect.TrainingInBootcampChanged,
             is Effect.AwayTournamentsChanged,
-            is Effect.HeightChanged -> Wish.SaveCareer
+            is Effect.HeightChanged,
+            is Effect.WeightChanged -> Wish.SaveCareer
             is Effect.CareerStartedAtChanged,
             is Effect.JobStatusChanged,
             is Effect.WageChanged -> Wish.SaveSportsmanInfo

@@ -823,6 +823,7 @@ class EditIceHockeyCareerFeature(
                 is Effect.MatchesPlayedChanged -> Wish.SaveCareer
                 is Effect.PassesChanged -> Wish.SaveCareer
                 is Effect.GoalsChanged -> Wish.SaveCareer
+                is Effect.TimeOnFieldChanged -> Wish.SaveCareer
                 else -> null
             }
         }

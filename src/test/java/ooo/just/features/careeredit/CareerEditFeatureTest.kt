@@ -50,19 +50,7 @@ class CareerEditFeatureTest {
             id = "7", name = "Lineage 2", slug = "lineage2", isClassic = false, isEsports = false,
             isSupported = false, isParalympic = false, isTabletop = false, isMmo = true
         )
-        val feature = CareerEditFeature(
-            CareerEditFeature.State(
-                sportsmanProfile = SportsmanProfileEntity(
-                    experience = Experience.Amateur,
-                    discipline = mmo,
-                    jobStatus = JobStatus.Free
-                ),
-                career = UnsupportedDisciplineCareerEntity(nickname = "hero", server = "Aden")
-            ),
-            SaveSportsmanInfoUseCase(savingRepository<SportsmanProfileRepository>(calls)),
-            SaveUnsupportedDisciplineCareerUseCase(savingRepository<SportsmanCareerRepository>(calls)),
-            GetInternetConnectionStatusUseCase(savingRepository<InternetStateRepository>(calls))
-        )
+        val feature = feature(mmo, UnsupportedDisciplineCareerEntity(nickname = "hero", server = "Aden"))
 
         feature.accept(Wish.ChangeNickname("ab"))
 
@@ -74,4 +62,28 @@ class CareerEditFeatureTest {
         assertEquals(emptyList<ValidationError>(), feature.state.errors)
         assertEquals(listOf("arcane" to "Aden"), saved.map { it.nickname to it.server })
     }
+
+    /** In a classic sport's form a changed weight is saved with the career, as the height is. */
+    @Test
+    fun changedWeightIsSaved() {
+        val sport = JustDisciplineEntity(
+            id = "8", name = "Tennis", slug = "tennis", isClassic = true, isEsports = false,
+            isSupported = false, isParalympic = false, isTabletop = false, isMmo = false
+        )
+        val feature = feature(sport, UnsupportedDisciplineCareerEntity(height = 180, weight = 75))
+
+        feature.accept(Wish.ChangeWeight("80"))
+
+        assertEquals(listOf(180 to 80), saved.map { it.height to it.weight })
+    }
+
+    private fun feature(discipline: JustDisciplineEntity, career: UnsupportedDisciplineCareerEntity) = CareerEditFeature(
+        CareerEditFeature.State(
+            sportsmanProfile = SportsmanProfileEntity(experience = Experience.Amateur, discipline = discipline, jobStatus = JobStatus.Free),
+            career = career
+        ),
+        SaveSportsmanInfoUseCase(savingRepository<SportsmanProfileRepository>(calls)),
+        SaveUnsupportedDisciplineCareerUseCase(savingRepository<SportsmanCareerRepository>(calls)),
+        GetInternetConnectionStatusUseCase(savingRepository<InternetStateRepository>(calls))
+    )
 }
