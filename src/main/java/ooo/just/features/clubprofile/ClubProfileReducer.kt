@@ -30,6 +30,8 @@ class ClubProfileReducer :
                 // fields only here. ClubInfoUpdated replaces clubProfile without refreshing them.
                 state.copy(
                     isSelf = effect.isSelf,
+                    // The own profile's club is the one its user manages.
+                    isSportClubManager = effect.isSelf,
                     clubProfile = effect.clubProfile,
                     organizationType = effect.clubProfile.organizationType,
                     disabilitySupport = effect.clubProfile.isWorkingWithDisabledPeople,

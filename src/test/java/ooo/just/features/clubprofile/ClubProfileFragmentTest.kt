@@ -47,7 +47,7 @@ import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
-/** The user's own club, shown in their profile: what it shows, and its candidates opened from it. */
+/** The user's own club, shown in their profile: what it shows to its manager, and its candidates opened from it. */
 @RunWith(AndroidJUnit4::class)
 class ClubProfileFragmentTest {
 
@@ -59,7 +59,7 @@ class ClubProfileFragmentTest {
     fun stop() = stopKoin()
 
     @Test
-    fun showsTheOwnClubAndOpensItsCandidates() {
+    fun showsTheOwnClubToItsManagerAndOpensItsCandidates() {
         startFirebase()
         val clubs = recordingFake<ClubsRepository>(calls) { method, _ ->
             if (method == "getClubSportsmen") Single.just(emptyList<Any>()) else error("unexpected $method")
@@ -102,6 +102,9 @@ class ClubProfileFragmentTest {
         assertEquals("4", activity.findViewById<TextView>(R.id.textview_clubprofile_candidate_count).text.toString())
         // One's own club is not joined from its page.
         assertEquals(View.GONE, activity.findViewById<View>(R.id.button_clubprofile_request_to_join).visibility)
+        // Its user manages it: ads can be created, and managing it is not offered.
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.button_clubprofile_ads_create).visibility)
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.group_clubprofile_become_manager).visibility)
         assertEquals(setOf("getClubAds", "getClubSportsmen", "getManagers"), calls.map { it.method }.toSet())
 
         activity.findViewById<View>(R.id.container_clubprofile_candidates).performClick()
