@@ -182,9 +182,9 @@ class SearchSportsmenView(private val coordinates: Point?) :
             }
         }.subscribe(uiEvents).addTo(disposeBag)
 
-        // Losing focus is reported as a tap on the selected marker.
-        it.focusChanges().filter { focus -> !focus }
-            .map { SelectedMarkerClicked }.subscribe(uiEvents).addTo(disposeBag)
+        // Gaining focus turns text search on; losing it is reported as a tap on the selected marker.
+        it.focusChanges().map { focus -> if (focus) TextSearchClicked else SelectedMarkerClicked }
+            .subscribe(uiEvents).addTo(disposeBag)
         // Writes every distinct searchText. The resulting text change is dropped by the equality
         // filter above.
         states.map { state -> state.searchText }
