@@ -288,7 +288,7 @@ class SearchVacancyView(private val coordinates: Point?) :
     private var searchResultsLayout: View by observedView<View> { view ->
         val bottomSheet = BottomSheetBehavior.from(view)
         // Only a LockableBottomSheetBehavior gets the show/hide wiring. With any other behavior
-        // the sheet is not driven from state, although OpenFiltersClicked below still fires.
+        // the sheet is not driven from state.
         when (bottomSheet) {
             is LockableBottomSheetBehavior -> with(bottomSheet) {
 
@@ -324,11 +324,6 @@ class SearchVacancyView(private val coordinates: Point?) :
                     .addTo(disposeBag)
             }
         }
-        // Results becoming visible also sends OpenFiltersClicked.
-        states.map { it.resultsVisible }
-            .distinctUntilChanged()
-            .subscribe { if (it) uiEvents.accept(UiEvent.OpenFiltersClicked) }
-            .addTo(disposeBag)
     }
 
     /**

@@ -1,5 +1,9 @@
 package ooo.just.features.searchvacancy
 
+import android.os.Looper
+import android.view.View
+import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.RecyclerView
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import io.reactivex.Observable
 import io.reactivex.Single
@@ -27,7 +31,13 @@ import ooo.just.domain.usecases.search.GetSearchSuggestionsUseCase
 import ooo.just.domain.usecases.search.GetVacancyMapMarkersUseCase
 import ooo.just.domain.usecases.search.GetVacancyUseCase
 import ooo.just.domain.usecases.sportclub.GetOwnClubIDUseCase
+import ooo.just.common.navigation.NavigationEvent
+import ooo.just.common.sharedfeature.SharedFeature
+import ooo.just.features.recordingCoordinator
 import ooo.just.features.repository
+import ooo.just.features.search.searchvacancy.R
+import ooo.just.justapp.di.featureModule
+import ooo.just.justapp.di.useCasesModule
 import ooo.just.features.searchvacancy.SearchVacancyFeature.News
 import ooo.just.features.searchvacancy.SearchVacancyFeature.State
 import ooo.just.features.searchvacancy.SearchVacancyFeature.Wish
@@ -38,6 +48,11 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.koin.dsl.module
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 
 private fun vacancy(id: String) = VacancyEntity(
     id = id, adType = AdType.values().first(), ageMax = 30, ageMin = 18, expirationDate = "",
@@ -90,6 +105,7 @@ class SearchVacancyFeatureTest {
 
     @After
     fun tearDown() {
+        stopKoin()
         RxAndroidPlugins.reset()
         RxJavaPlugins.reset()
     }
@@ -142,5 +158,31 @@ class SearchVacancyFeatureTest {
         assertEquals(found, shown.vacancy)
         assertFalse(shown.isSelf)
         assertEquals("goalkeeper", requests.last().textQuery)
+    }
+
+    @Test
+    fun `the screen lists the found ads and opens its filters only from the filters button`() {
+        val navigation = mutableListOf<NavigationEvent>()
+        startKoin {
+            modules(featureModule, useCasesModule, searchVacancyModule, module {
+                single { SharedFeature() }
+                single { recordingCoordinator(navigation) }
+                single { ads }
+                single { repository<SearchSportsmenRepository> { _, _ -> Single.just(emptyList<TextSearchSuggestionEntity>()) } }
+                single { repository<ClubsRepository> { _, _ -> Single.just("club-1") } }
+                single { repository<InternetStateRepository> { _, _ -> Observable.just(ConnectionStatus.Connected) } }
+            })
+        }
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        activity.supportFragmentManager.beginTransaction()
+            .add(android.R.id.content, SearchVacancyFragment.newInstance(football, null, true, false, Role.Sportsman))
+            .commitNow()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(2, activity.findViewById<RecyclerView>(R.id.recyclerview_search_vacancies_results).adapter!!.itemCount)
+        assertTrue(navigation.none { it is SearchVacancyNavigationEvent.OpenFiltersClicked })
+
+        activity.findViewById<View>(R.id.fab_search_vacancies_filters).performClick()
+        assertEquals(1, navigation.count { it is SearchVacancyNavigationEvent.OpenFiltersClicked })
     }
 }
