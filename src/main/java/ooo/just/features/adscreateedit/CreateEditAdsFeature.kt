@@ -75,8 +75,8 @@ class CreateEditAdsFeature(
     // read only parameters declared above it; isSelectCountryFirstError depends on country for
     // this reason.
     data class State(
-        val adsFreeSlotsCount: Int = 0,
         val sportClub: SportClubEntity,
+        val adsFreeSlotsCount: Int = sportClub.adsFreeSlotsCount,
         val vacancyEntity: VacancyEntity?,
         val vacancyName: String = vacancyEntity?.title ?: "",
         val gender: Gender = vacancyEntity?.gender ?: Gender.NotSpecified,
@@ -278,8 +278,8 @@ class CreateEditAdsFeature(
 
         /**
          * This reads the club's adsFreeSlotsCount. vacancyPublish chooses free or paid from
-         * State.adsFreeSlotsCount, which the bootstrapper loads separately, so the two values can
-         * differ.
+         * State.adsFreeSlotsCount, which starts from it and drops with each free publish, so the
+         * two values can differ.
          */
         private fun setTariffType(sportClub: SportClubEntity): AdTariffs {
             return if (sportClub.adsFreeSlotsCount > 0) AdTariffs.Free else AdTariffs.Paid
@@ -540,11 +540,11 @@ class CreateEditAdsFeature(
         }
     }
 
-    // Runs once when the feature starts, loading connection status and the free-slot count before
-    // any user action.
+    // Runs once when the feature starts, loading connection status before any user action. The
+    // free-slot count is the club's, from the server.
     object Bootstrapper : () -> Observable<Wish> {
         override fun invoke(): Observable<Wish> =
-            Observable.fromArray(Wish.GetInternetConnectionStatus, Wish.GetAdsFreeSlotsCount)
+            Observable.fromArray(Wish.GetInternetConnectionStatus)
     }
 
     // Maps the delayed click effects to the wishes that do the work. Every other effect produces

@@ -45,7 +45,7 @@ class CreateEditAdsFeatureTest {
         when (method) {
             "getAdsFreeSlotsCount" -> Single.just(0)
             "createAds" -> Single.just((args[0] as VacancyEntity).copy(id = "ad-1"))
-            "publishAds" -> Completable.complete()
+            "publishAds", "saveAdsFreeSlotsCount" -> Completable.complete()
             else -> error("unexpected $method")
         }
     }
@@ -86,16 +86,29 @@ class CreateEditAdsFeatureTest {
         assertTrue(adsCalls.none { it.method == "createAds" })
     }
 
+    /** Publishes a new ad of a club the server gave [freeSlots] free slots; the stored count is 0. */
+    private fun publish(freeSlots: Int) = feature(
+        club(CountryEntity("ru", "RU", "Russia", "+7", 0.0, 0.0), CityEntity("msk", "Moscow"), freeSlots)
+    ).also {
+        idle()
+        it.accept(CreateEditAdsFeature.Wish.VacancyNameChanged("Goalkeeper"))
+        it.accept(CreateEditAdsFeature.Wish.VacancyDescriptionChanged("Two trainings a week"))
+        idle()
+        it.accept(CreateEditAdsFeature.Wish.VacancyPublish)
+        idle()
+    }
+
+    @Test
+    fun aFreeSlotTheServerGaveTheClubPublishesTheAdWithoutAPayment() {
+        publish(freeSlots = 1)
+
+        assertEquals(Call("publishAds", listOf("ad-1", "")), adsCalls.single { it.method == "publishAds" })
+        assertTrue(billingCalls.isEmpty())
+    }
+
     @Test
     fun withoutFreeSlotsAnAdIsPublishedOnlyAfterAPaymentSoAnUnpaidOneStaysUnpublished() {
-        val feature = feature(club(country = CountryEntity("ru", "RU", "Russia", "+7", 0.0, 0.0), city = CityEntity("msk", "Moscow")))
-        idle()
-        feature.accept(CreateEditAdsFeature.Wish.VacancyNameChanged("Goalkeeper"))
-        feature.accept(CreateEditAdsFeature.Wish.VacancyDescriptionChanged("Two trainings a week"))
-        idle()
-
-        feature.accept(CreateEditAdsFeature.Wish.VacancyPublish)
-        idle()
+        val feature = publish(freeSlots = 0)
 
         // The ad is saved, the club's product is offered for sale, and the refused payment stops there.
         assertEquals("Goalkeeper", (adsCalls.single { it.method == "createAds" }.args[0] as VacancyEntity).title)
@@ -106,10 +119,10 @@ class CreateEditAdsFeatureTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    private fun club(country: CountryEntity?, city: CityEntity?) = SportClubEntity(
+    private fun club(country: CountryEntity?, city: CityEntity?, freeSlots: Int = 0) = SportClubEntity(
         id = "club-1", name = "Dynamo", coverUrl = null, avatarUrl = null, organizationType = OrganizationType.Club,
         isWorkingWithDisabledPeople = false, alias = "dynamo", description = null, country = country, city = city,
         isCandidate = false, isMember = true, isProfessional = false, settings = null, league = null, discipline = null,
-        adsCount = 0, adsFreeSlotsCount = 0, productId = "ads-product"
+        adsCount = 0, adsFreeSlotsCount = freeSlots, productId = "ads-product"
     )
 }
