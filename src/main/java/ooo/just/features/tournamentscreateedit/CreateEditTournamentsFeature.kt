@@ -267,7 +267,7 @@ class CreateEditTournamentsFeature(
         val tournament: TournamentEntity?,
         val tournamentsFreeSlotsCount: Int = user.tournamentsFreeSlotsCount,
         val tournamentName: String = tournament?.title ?: EMPTY,
-        val tournamentStatus: TournamentStatus = TournamentStatus.Online,
+        val tournamentStatus: TournamentStatus = if (tournament?.isOnline == false) TournamentStatus.Offline else TournamentStatus.Online,
         val tournamentStatusSelectionVisible: Boolean = false,
         val country: CountryEntity? = tournament?.country ?: user.country,
         val city: CityEntity? = tournament?.city ?: user.city,
@@ -298,12 +298,11 @@ class CreateEditTournamentsFeature(
         val error: Throwable? = null
     )
 
-    // On start, loads the connection status and the stored free-slot count. The loaded count
-    // replaces the default taken from the user.
+    // On start, loads the connection status. The free-slot count stays the user's, from the
+    // server.
     object Bootstrapper : () -> Observable<Wish> {
         override fun invoke() = Observable.fromArray<Wish>(
-            Wish.GetInternetConnectionStatus,
-            Wish.GetAdsFreeSlotsCount
+            Wish.GetInternetConnectionStatus
         )
     }
 

@@ -1,6 +1,7 @@
 package ooo.just.features.tournamentscreateedit
 
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.android.plugins.RxAndroidPlugins
@@ -10,7 +11,11 @@ import io.reactivex.schedulers.TestScheduler
 import java.util.concurrent.TimeUnit
 import ooo.just.common.platform.form.FormError
 import ooo.just.domain.common.ConnectionStatus
+import ooo.just.domain.common.ads.AdTariffs
+import ooo.just.domain.entities.CityEntity
+import ooo.just.domain.entities.CountryEntity
 import ooo.just.domain.entities.UserEntity
+import ooo.just.domain.entities.ads.TournamentEntity
 import ooo.just.domain.repo.BillingRepository
 import ooo.just.domain.repo.InternetStateRepository
 import ooo.just.domain.repo.TournamentsRepository
@@ -27,29 +32,49 @@ import ooo.just.features.tournamentscreateedit.CreateEditTournamentsFeature.Stat
 import ooo.just.features.tournamentscreateedit.CreateEditTournamentsFeature.Wish
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 
-/** A new tournament's form, checked when it is saved; the click and error timers wait for [timer]. */
+/**
+ * A tournament's form, checked when it is saved; the click and error timers wait for [timer]. The
+ * stored free-slot count (a local preference) is 0.
+ */
 @RunWith(AndroidJUnit4::class)
 class CreateEditTournamentsFeatureTest {
     private val timer = TestScheduler()
     private val calls = mutableListOf<String>()
+    private val sent = mutableListOf<Any?>()
     private lateinit var feature: CreateEditTournamentsFeature
+    private val user = UserEntity(id = "u1", alias = "club", userDescription = "", avatarUrl = null)
+    private val offline = TournamentEntity(
+        "t1", 18, "", false, false, isOnline = false, isPaid = false, isPublished = false, publicationDate = "",
+        tariff = AdTariffs.Paid, teamPlayersCount = 5, startDateTime = "2030-05-01T10:00:00Z",
+        endDateTime = "2030-05-02T10:00:00Z", text = "Five a side", title = "Spring cup", isRespondedByMe = false,
+        publisherDescription = "", country = CountryEntity("7", "RU", "Russia", "+7", 55.7, 37.6), city = CityEntity("msk", "Moscow")
+    )
 
     @Before
-    fun setUp() {
+    fun setUp() = start(State(user, tournament = null))
+
+    private fun start(state: State) {
         RxAndroidPlugins.setMainThreadSchedulerHandler { Schedulers.trampoline() }
         RxJavaPlugins.setComputationSchedulerHandler { timer }
-        val tournaments = repository<TournamentsRepository> { method, _ ->
+        val tournaments = repository<TournamentsRepository> { method, args ->
             calls += method
-            if (method == "getTournamentsFreeSlotsCount") Single.just(1) else null
+            sent += args.firstOrNull()
+            when (method) {
+                "getTournamentsFreeSlotsCount" -> Single.just(0)
+                "updateTournament" -> Single.just(args[0])
+                "publishTournament", "saveTournamentsFreeSlotsCount" -> Completable.complete()
+                else -> null
+            }
         }
         val billing = repository<BillingRepository> { method, _ -> calls += method; null }
         feature = CreateEditTournamentsFeature(
-            State(UserEntity(id = "u1", alias = "club", userDescription = "", avatarUrl = null), tournament = null),
+            state,
             CreateTournamentUseCase(tournaments),
             PublishTournamentUseCase(tournaments),
             UpdateTournamentUseCase(tournaments),
@@ -83,7 +108,7 @@ class CreateEditTournamentsFeatureTest {
             ),
             (feature.state.error as FormError).errors
         )
-        assertEquals(listOf("getTournamentsFreeSlotsCount"), calls)
+        assertEquals(emptyList<String>(), calls)
 
         timer.advanceTimeBy(3, TimeUnit.SECONDS)
         assertNull(feature.state.error)
@@ -99,5 +124,22 @@ class CreateEditTournamentsFeatureTest {
 
         feature.accept(Wish.WageFromChanged(""))
         assertEquals("0", feature.state.prize)
+    }
+
+    @Test
+    fun `an offline tournament stays offline when its edit is saved`() {
+        start(State(user, offline))
+        feature.accept(Wish.TournamentCreate)
+
+        assertFalse((sent[calls.indexOf("updateTournament")] as TournamentEntity).isOnline)
+    }
+
+    @Test
+    fun `a free slot the server gave the user publishes the tournament without a payment`() {
+        start(State(user.copy(tournamentsFreeSlotsCount = 1), offline))
+        feature.accept(Wish.TournamentPublish)
+
+        assertEquals(listOf("updateTournament", "publishTournament", "saveTournamentsFreeSlotsCount"), calls)
+        assertEquals("t1", sent[1])
     }
 }
