@@ -208,9 +208,9 @@ class TournamentViewView(
     private var respondGroup: View by reinitializable { view ->
         states
             .map {
-                // The respond area shows for the owner, or for anyone while the tournament is
+                // The respond area shows for others, or for the owner while the tournament is
                 // unpublished.
-                it.isSelf or !it.tournamentEntity.isPublished
+                !it.isSelf or !it.tournamentEntity.isPublished
             }
             .subscribe(
                 view.visibility()
@@ -246,12 +246,6 @@ class TournamentViewView(
                 )
             }
             .subscribe { it -> view.text = it }
-            .addTo(disposeBag)
-
-        // The button is visible only when isSelf is true.
-        states
-            .map { it.isSelf }
-            .subscribe(view.visibility())
             .addTo(disposeBag)
 
         // isSelf is captured from the latest state above, so a click emits the event matching the
