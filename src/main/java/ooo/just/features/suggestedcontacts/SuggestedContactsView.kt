@@ -92,14 +92,10 @@ class SuggestedContactsView(
     private var notification: Snackbar? = null
 
     /**
-     * Making the toolbar the action bar and adding this menu provider leads to `onCreateMenu`,
-     * which binds the menu items below.
+     * The toolbar becomes the action bar and maps its item clicks; the fragment adds this menu
+     * provider, whose `onCreateMenu` binds the menu items below.
      */
-    private var toolbar by didSet<Toolbar> {
-        activity.setSupportActionBar(this)
-        activity.addMenuProvider(this@SuggestedContactsView)
-        setNavigationOnClickListener { uiEvents.accept(UiEvent.BackClicked) }
-    }
+    private var toolbar by ToolbarDelegate(activity, this)
 
     /**
      * Focus moves to the field each time search becomes visible.
