@@ -269,11 +269,10 @@ class CitiesFeature(
 	// NewsPublisher
 	object CitiesNewsPublisher : Function3<Wish, Effect, State, News?> {
 		/**
-		 * News is picked from the wish, not the effect. Every effect produced by SelectCity,
-		 * including a later CitiesLoaded or ErrorOccurred, yields a CitySelected.
+		 * SelectCity yields a CitySelected once, with its first effect (SearchDeactivated).
 		 */
 		override fun invoke(wish: Wish, effect: Effect, state: State): News? = when (wish) {
-			is Wish.SelectCity -> News.CitySelected(wish.city)
+			is Wish.SelectCity -> if (effect is Effect.SearchDeactivated) News.CitySelected(wish.city) else null
 			else -> when (effect) {
 				is Effect.NavigatedBack -> News.BackClicked
 				else -> null

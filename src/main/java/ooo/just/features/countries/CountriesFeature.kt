@@ -308,7 +308,7 @@ class CountriesFeature(
     class CountryCodesNewsPublisher : NewsPublisher<Wish, Effect, State, News> {
         override fun invoke(wish: Wish, effect: Effect, state: State): News? {
             return when {
-                wish is Wish.SelectCountry -> News.CountrySelected(wish.country)
+                wish is Wish.SelectCountry && effect == Effect.SearchDeactivated -> News.CountrySelected(wish.country)
                 // Emitted only when back is pressed outside search mode, since closeSearch never
                 // yields NavigatedBack.
                 effect == Effect.NavigatedBack -> News.BackClicked

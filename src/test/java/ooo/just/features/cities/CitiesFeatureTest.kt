@@ -73,8 +73,8 @@ class CitiesFeatureTest {
         feature.send(CitiesFeature.Wish.SearchCities("Ka"))
         feature.send(CitiesFeature.Wish.SelectCity(kazan))
 
-        // Each effect of the pick (leaving search, reloading the list) carries the city.
-        assertEquals(listOf(kazan, kazan), news.map { (it as CitiesFeature.News.CitySelected).city })
+        // The pick is published once, though it both leaves search and reloads the list.
+        assertEquals(listOf(kazan), news.map { (it as CitiesFeature.News.CitySelected).city })
         assertFalse(feature.state.isSearching)
         assertEquals(listOf("1@0?Ka", "1@0"), repo.requested)
     }
