@@ -314,7 +314,11 @@ class DisciplinesView(
             .addTo(disposeBag)
     }
 
-    override fun onCreateMenu(menu: Menu, menuInflater: MenuInflater) = Unit
+    override fun onCreateMenu(menu: Menu, menuInflater: MenuInflater) {
+        menuInflater.inflate(R.menu.search, menu)
+        menuItemSearch = menu.findItem(R.id.menuitem_search)
+        menuItemClearSearch = menu.findItem(R.id.menuitem_clear_search)
+    }
 
     /**
      * Every menu item is reported as handled. Toolbar clicks are routed through itemClicks above.
