@@ -19,7 +19,7 @@ class JustPushNotificationsService: FirebaseMessagingService() {
         if (!isAnonymous()) {
             RegisterDeviceRequest().apply {
                 instanceIdentifier = newToken
-            }.let(backend::registerDevice)
+            }.let(backend::registerDevice).subscribe({}, {})
         }
     }
 
