@@ -1,0 +1,222 @@
+package ooo.just.justapp
+
+import android.app.Application
+import android.content.ComponentName
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.view.WindowManagerGlobal
+import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import androidx.startup.AppInitializer
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import androidx.work.WorkManagerInitializer
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import java.nio.file.Files
+import ooo.just.justapp.foregroundservice.ForegroundLocationService
+import ooo.just.justapp.notifications.JustPushNotificationsService
+import ooo.just.justapp.ui.main.MainActivity
+import ooo.just.stubs.backend.Backend
+import ooo.just.stubs.backend.Settings
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/**
+ * Registration, sign-in and log-out through the app's screens, from the start as AppStartTest sets
+ * it up (JustApp, MainActivity), against a backend stand-in of its own.
+ */
+@RunWith(AndroidJUnit4::class)
+@Config(application = JustApp::class)
+class SignInFromStartTest {
+
+    private val backendData = Files.createTempDirectory("backend").resolve("data.json")
+    private val backend = Backend.start(0, Settings().hmacKey("HMAC_SECRET_PLACEHOLDER").dataFile(backendData).quiet(true))
+    private lateinit var hosts: AppHosts
+    private lateinit var scenario: ActivityScenario<MainActivity>
+    private lateinit var activity: MainActivity
+
+    @Before
+    fun start() {
+        val application = ApplicationProvider.getApplicationContext<Application>()
+        AppInitializer.getInstance(application).initializeComponent(WorkManagerInitializer::class.java)
+        // AppHosts with this test's backend, whose codes the test reads.
+        val startBackend = System.getProperty("just.backend")
+        System.setProperty("just.backend", backend.url())
+        hosts = AppHosts.start()
+        if (startBackend == null) System.clearProperty("just.backend") else System.setProperty("just.backend", startBackend)
+        // An earlier start in this JVM left its hosts in Remote Config: clear them, so that AppHosts
+        // waits for this start's own defaults before it sets this machine's.
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(emptyMap())
+        repeat(500) { if (FirebaseRemoteConfig.getInstance().getString("apiUrl").isNotEmpty()) Thread.sleep(20) }
+        hosts.pointRemoteConfig()
+        val intent = Intent(application, ForegroundLocationService::class.java)
+        val service = Robolectric.buildService(ForegroundLocationService::class.java, intent).create().get()
+        shadowOf(application).setComponentNameAndServiceForBindService(
+            ComponentName(application, ForegroundLocationService::class.java), service.onBind(intent)
+        )
+        scenario = ActivityScenario.launch(MainActivity::class.java)
+        scenario.onActivity { activity = it }
+        settle { screen() != null }
+    }
+
+    @After
+    fun stop() {
+        scenario.close()
+        stopKoin()
+        backend.stop()
+        backendData.parent.toFile().deleteRecursively()
+    }
+
+    private fun screen(): Fragment? = activity.supportFragmentManager.findFragmentById(R.id.framelayout_container)
+
+    /** Runs the main thread until [done], while the app's requests are answered on their own threads. */
+    private fun settle(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            Thread.sleep(20)
+        }
+        throw AssertionError("stuck on ${dump()}")
+    }
+
+    private fun <T : View> find(id: String): T =
+        screen()!!.requireView().findViewById(activity.resources.getIdentifier(id, "id", activity.packageName))
+
+    private fun click(id: String) {
+        find<View>(id).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun type(id: String, text: String) {
+        find<EditText>(id).setText(text)
+        // Some screens take what is typed after a pause (600 ms).
+        Thread.sleep(700)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** Clicks the view showing [text] (or its clickable parent), in the top window that has one: a screen, sheet or dialog. */
+    private fun clickText(text: String) {
+        val view = windows().asReversed().firstNotNullOfOrNull { withText(it, text) } ?: throw AssertionError("no $text on ${dump()}")
+        generateSequence(view) { it.parent as? View }.first { it.isClickable }.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun withText(view: View, text: String): View? = when {
+        !view.isShown -> null
+        view is TextView && view.text.toString() == text -> view
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { withText(view.getChildAt(it), text) }
+        else -> null
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun windows(): List<View> = WindowManagerGlobal::class.java.getDeclaredField("mViews")
+        .apply { isAccessible = true }.get(WindowManagerGlobal.getInstance()) as List<View>
+
+    private fun dump(): String = "${screen()?.javaClass?.simpleName}: " + windows().flatMap { texts(it) }.joinToString(" | ")
+
+    private fun texts(view: View): List<String> = when {
+        view.visibility != View.VISIBLE -> emptyList()
+        view is TextView -> listOf(view.text.toString())
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun on(name: String) = settle { screen()?.javaClass?.simpleName == name }
+
+    /** A registered user with an e-mail signs in by it, to their own profile. */
+    private fun signInByEmail() {
+        backend.createUser("ivan", "Ivan Petrov", "+79001234567")
+        backend.call("ivan", "POST", "api/update-email", """{"data":{"type":"users","attributes":{"email":"ivan@example.com"}}}""")
+        click("button_login_by_email")
+        on("EmailFragment")
+        type("edittext_email", "ivan@example.com")
+        click("button_email_send")
+        on("EmailCodeFragment")
+        type("edittext_emailcode_code", backend.lastCode("ivan@example.com"))
+        on("ProfileHostFragment")
+    }
+
+    @Test
+    fun aNewUserRegistersByPhoneAndSearchesTheirDiscipline() {
+        click("button_login_by_phone_number")
+        on("PhoneFragment")
+        type("edittext_phone_phonenumber", "9007654321")
+        click("button_phone_send")
+        on("PhoneCallCodeFragment")
+        type("edittext_sms_code", backend.lastCode("+79007654321"))
+        on("CreateUserFragment")
+        type("edittext_nameformitem_value", "Anna Smirnova")
+        type("edittext_signededitablecheckableformitem2_value", "anna")
+        click("button_createprofile_complete")
+        on("RolesFragment")
+        assertNotNull(backend.userId("anna"))
+
+        clickText("Sportsman")
+        click("button_roles_next")
+        on("DisciplinesFragment")
+        click("menuitem_search")
+        type("edittext_supporteddisciplines_search", "ball")
+        assertEquals(
+            listOf("Choose the discipline you play", "Basketball", "Volleyball", "American football", "Baseball"),
+            texts(find("recyclerview_supporteddisciplines"))
+        )
+    }
+
+    @Test
+    fun aRegisteredUserSignsInByEmail() {
+        signInByEmail()
+        assertTrue(dump(), texts(screen()!!.requireView()).containsAll(listOf("Ivan Petrov", "ivan@example.com")))
+    }
+
+    @Test
+    fun aSignedInUserLogsOut() {
+        signInByEmail()
+        click("menuitem_profile_options")
+        clickText("Settings")
+        on("SettingsFragment")
+        find<RecyclerView>("recyclerview_settings_form").run { scrollToPosition(adapter!!.itemCount - 1) }
+        shadowOf(Looper.getMainLooper()).idle()
+        clickText("Log out")
+        clickText("OK")
+        on("LoginFragment")
+    }
+
+    @Test
+    fun aCountryAndCityPickedInTheProfileEditorCloseOnlyTheirPickers() {
+        signInByEmail()
+        click("menuitem_profile_options")
+        clickText("Edit profile")
+        on("EditUserProfileFragment")
+        click("chooserview_edituserprofile_country")
+        on("CountriesFragment")
+        clickText("Germany")
+        on("EditUserProfileFragment")
+        click("chooserview_edituserprofile_city")
+        on("CitiesFragment")
+        clickText("Berlin")
+        on("EditUserProfileFragment")
+        assertTrue(dump(), texts(screen()!!.requireView()).containsAll(listOf("Germany", "Berlin")))
+    }
+
+    @Test
+    fun aNewPushTokenReachesTheBackend() {
+        signInByEmail()
+        Robolectric.buildService(JustPushNotificationsService::class.java).create().get().onNewToken("new-push-token")
+        settle { Files.readString(backendData).contains("new-push-token") }
+    }
+}
