@@ -371,6 +371,7 @@ class RemoteContactsRepository(
     private fun getIncomingRequestsFromDb() =
 
         database.contactRequestDao().getAllRequests()
+            .take(1)
             .map { list ->
                 list.map { it.entity }
             }

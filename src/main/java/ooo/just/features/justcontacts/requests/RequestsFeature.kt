@@ -79,22 +79,19 @@ class RequestsFeature(getRequests: GetIncomingRequestsUseCase,
         private val interruptSignal: PublishRelay<Unit> = PublishRelay.create()
 
         /**
-         * Only the first list from getRequests is used; later emissions are ignored. If the
-         * interrupt signal fires or the source completes before any list arrives, first() falls
-         * back to an empty list, so RequestsShown is still emitted.
+         * Every list from getRequests is shown, the cached one and then the server's, until the
+         * interrupt signal fires.
          */
         private fun loadRequests(): Observable<Effect> =
                 getRequests()
                         .subscribeOn(Schedulers.io())
                         .takeUntil(interruptSignal)
-                        .first(emptyList())
                         .map {
                             // Every request is wrapped as IncomingRequestItem;
                             // acceptAddingToContacts relies on this type to find the item to
                             // remove.
                             it.map { IncomingRequestItem(it) } }
                         .map { Effect.RequestsShown(it) as Effect }                            // items into effect
-                        .toObservable()
                         .startWith(Effect.LoadingStarted) // loading started
 
         private fun loadFilteredRequests(filter: ContactFilterEntity): Observable<Effect> {
