@@ -2,28 +2,39 @@ package ooo.just.justapp
 
 import android.os.Looper
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import java.io.File
 import ooo.just.domain.repo.AuthRepository
 import ooo.just.features.justcontacts.requests.IncomingRequestItem
 import ooo.just.features.justcontacts.requests.RequestsFeature
+import ooo.just.features.messaging.MessagingFeature
+import ooo.just.justapp.messaging.XmppFeature
 import ooo.just.stubs.backend.Backend
 import ooo.just.stubs.backend.Settings
+import org.jivesoftware.smack.chat2.ChatManager
+import org.jivesoftware.smack.tcp.XMPPTCPConnection
+import org.jivesoftware.smack.tcp.XMPPTCPConnectionConfiguration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.jxmpp.jid.impl.JidCreate
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.ConscryptMode
 
 /**
- * A signed-in user's contact requests, from the start: the real Application and its Koin graph
- * against the backend stand-in.
+ * A signed-in user's contact requests and chats, from the start: the real Application and its
+ * Koin graph against the backend stand-in, and for chat the chat hosts of stubs/chat, which the
+ * test starts itself (XMPP on 5222, the port the app always uses).
  */
 @RunWith(AndroidJUnit4::class)
 @Config(application = JustApp::class)
+// The JDK's TLS, which takes the chat host's certificate from javax.net.ssl.trustStore when set.
+@ConscryptMode(ConscryptMode.Mode.OFF)
 class ContactsAndChatTest {
 
     private val backend = Backend.start(0, Settings().hmacKey("HMAC_SECRET_PLACEHOLDER").quiet(true))
@@ -40,8 +51,15 @@ class ContactsAndChatTest {
     @After
     fun stop() {
         stopKoin()
-        System.clearProperty("just.backend")
+        chatHosts("stop")
+        listOf("just.backend", "javax.net.ssl.trustStore", "javax.net.ssl.trustStorePassword").forEach(System::clearProperty)
         backend.stop()
+    }
+
+    private fun chatHosts(command: String) {
+        val process = ProcessBuilder("bash", "../stubs/chat/hosts.sh", command).inheritIO()
+            .apply { environment()["BACKEND_URL"] = backend.url().trimEnd('/') }.start()
+        check(process.waitFor() == 0) { "stubs/chat/hosts.sh $command failed" }
     }
 
     private fun signIn(alias: String) {
@@ -70,5 +88,26 @@ class ContactsAndChatTest {
         requests.accept(RequestsFeature.Wish.AcceptAddingToContacts(shown.single()))
         await { !requests.state.isLoading && requests.state.items.isEmpty() }
         assertTrue(backend.call("bob", "GET", "api/contacts", null).contains(shown.single().id))
+    }
+
+    @Test
+    fun aMessageSentWhileTheUserWasAwayShowsInTheChatListWithItsUnreadCount() {
+        chatHosts("start")
+        System.setProperty("javax.net.ssl.trustStore", File("../target/chat/truststore.p12").absolutePath)
+        System.setProperty("javax.net.ssl.trustStorePassword", "changeit")
+        val ann = XMPPTCPConnection(XMPPTCPConnectionConfiguration.builder()
+            .setXmppDomain("localhost").setHost("127.0.0.1").build())
+        ann.connect().login(backend.userId("ann"), backend.signIn("ann")[0])
+        ChatManager.getInstanceFor(ann).chatWith(JidCreate.entityBareFrom("${backend.userId("bob")}@localhost")).send("Hi Bob")
+        ann.disconnect()
+
+        signIn("bob")
+        // What the main screen asks of the chat connection when it resumes.
+        val xmpp = GlobalContext.get().get<XmppFeature>()
+        xmpp.accept(XmppFeature.Wish.CheckAnonymity)
+        val chats = GlobalContext.get().get<MessagingFeature>()
+        await { chats.state.chats.isNotEmpty() }
+        xmpp.accept(XmppFeature.Wish.DisconnectServer)
+        assertEquals(listOf(listOf("Ann", "Hi Bob", 1)), chats.state.chats.map { listOf(it.title, it.lastMessage, it.unreadCount) })
     }
 }

@@ -28,6 +28,7 @@ import org.jivesoftware.smack.SmackException
 import org.jivesoftware.smack.XMPPConnection
 import org.jivesoftware.smack.chat2.ChatManager
 import org.jivesoftware.smack.packet.Presence
+import org.jivesoftware.smack.packet.PresenceBuilder
 import org.jivesoftware.smack.roster.Roster
 import org.jivesoftware.smack.roster.RosterListener
 import org.jivesoftware.smack.roster.SubscribeListener
@@ -204,6 +205,8 @@ class XmppMessagingRepository(
                     // A message already stored is not inserted again.
                     database.messageDao().insertIfNotExist(MessageDBEntity(it))
                 }
+                // Sent once the listener is in, so the messages kept while away reach it.
+                .mergeWith(Completable.fromAction { connection.sendStanza(PresenceBuilder.buildPresence().build()) })
     }
 
     override fun updateChatLastMessage(message: MessageEntity, user: UserEntity?): Single<ChatEntity> {

@@ -36,6 +36,9 @@ val xmppModule = module {
             .builder()
             .setResource("jac")
             .setXmppDomain(get<RemoteConfig>().xmppDomain)
+            // The initial presence, on which the server delivers what it kept while the user was
+            // away, goes once the incoming-message listener is in (XmppMessagingRepository).
+            .setSendPresence(false)
 
         // With no address set, Smack locates the server from the XMPP domain.
         ip?.let { configBuilder.setHostAddress(it) }
