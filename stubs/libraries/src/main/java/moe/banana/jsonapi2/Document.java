@@ -26,11 +26,6 @@ public abstract class Document {
     }
 
     synchronized Resource find(String type, String id, Class<? extends Resource> cls) {
-        for (Resource resource : primary()) {
-            if (resource != null && type.equals(Resource.typeOf(resource)) && id.equals(resource.getId())) {
-                return cls.isInstance(resource) ? resource : null;
-            }
-        }
         String key = type + '\u0000' + id;
         Resource resource = resolved.get(key);
         if (resource == null && moshi != null) {

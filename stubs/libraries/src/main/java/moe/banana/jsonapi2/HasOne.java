@@ -28,8 +28,8 @@ public class HasOne<T extends Resource> {
     }
 
     /**
-     * The related resource as found in the document's primary data or included resources; null
-     * without linkage, without a document, or when the document does not hold it.
+     * The related resource as found in the document's included resources; null without linkage,
+     * without a document, or when the document does not include it.
      */
     @SuppressWarnings("unchecked")
     public T get(Document document) {

@@ -494,6 +494,9 @@ public final class Backend {
             Res res = store.get(type, id);
             if (res == null) continue;
             Map<String, Object> rendered = render(res, viewer);
+            // An included profile, career, manager or invitation leaves out its back-link to its
+            // user, whose relationships reach it: the app maps each of the two from the other.
+            Json.map(rendered.get("relationships")).remove("user");
             included.add(rendered);
             pending.addAll(refsOf(rendered));
         }
