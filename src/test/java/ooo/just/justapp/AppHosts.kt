@@ -25,9 +25,13 @@ class AppHosts private constructor(private val backend: Backend?, val baseUrl: S
             "xmppDomain" to System.getProperty("just.xmppDomain", "localhost"),
             "socketioAddress" to System.getProperty("just.socketio", "http://127.0.0.1:3100"),
         )
+        // An earlier start in this JVM left its values in the one Firebase instance: cleared, so
+        // that the app's defaults are seen to land before these are set, and can't land after them.
+        val remoteConfig = FirebaseRemoteConfig.getInstance()
+        remoteConfig.setDefaultsAsync(emptyMap())
+        awaitValue(remoteConfig) { it.isEmpty() }
         // The app sets its defaults when its RemoteConfig is first built, without waiting for them.
         GlobalContext.get().get<RemoteConfig>()
-        val remoteConfig = FirebaseRemoteConfig.getInstance()
         awaitValue(remoteConfig) { it.isNotEmpty() }
         remoteConfig.setDefaultsAsync(values)
         awaitValue(remoteConfig) { it == values["apiUrl"] }
