@@ -16,6 +16,7 @@ import org.jivesoftware.smack.tcp.XMPPTCPConnectionConfiguration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import okhttp3.internal.platform.Platform
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -39,8 +40,12 @@ class ContactsAndChatTest {
 
     private val backend = Backend.start(0, Settings().hmacKey("HMAC_SECRET_PLACEHOLDER").quiet(true))
 
+    /** OkHttp's TLS platform, chosen once a JVM: an earlier test's may be Conscrypt's. */
+    private val platform = Platform.get()
+
     @Before
     fun start() {
+        Platform.resetForTests()
         // AppHosts points the app at the backend that just.backend names.
         System.setProperty("just.backend", backend.url())
         AppHosts.start().pointRemoteConfig()
@@ -54,6 +59,7 @@ class ContactsAndChatTest {
         chatHosts("stop")
         listOf("just.backend", "javax.net.ssl.trustStore", "javax.net.ssl.trustStorePassword").forEach(System::clearProperty)
         backend.stop()
+        Platform.resetForTests(platform)
     }
 
     private fun chatHosts(command: String) {

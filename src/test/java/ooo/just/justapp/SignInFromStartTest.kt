@@ -16,7 +16,6 @@ import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import androidx.work.WorkManagerInitializer
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import java.nio.file.Files
 import ooo.just.justapp.foregroundservice.ForegroundLocationService
 import ooo.just.justapp.notifications.JustPushNotificationsService
@@ -58,10 +57,6 @@ class SignInFromStartTest {
         System.setProperty("just.backend", backend.url())
         hosts = AppHosts.start()
         if (startBackend == null) System.clearProperty("just.backend") else System.setProperty("just.backend", startBackend)
-        // An earlier start in this JVM left its hosts in Remote Config: clear them, so that AppHosts
-        // waits for this start's own defaults before it sets this machine's.
-        FirebaseRemoteConfig.getInstance().setDefaultsAsync(emptyMap())
-        repeat(500) { if (FirebaseRemoteConfig.getInstance().getString("apiUrl").isNotEmpty()) Thread.sleep(20) }
         hosts.pointRemoteConfig()
         val intent = Intent(application, ForegroundLocationService::class.java)
         val service = Robolectric.buildService(ForegroundLocationService::class.java, intent).create().get()
