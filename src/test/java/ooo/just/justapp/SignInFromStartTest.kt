@@ -9,6 +9,10 @@ import android.view.ViewGroup
 import android.view.WindowManagerGlobal
 import android.widget.EditText
 import android.widget.TextView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.startup.AppInitializer
@@ -97,8 +101,10 @@ class SignInFromStartTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    private fun type(id: String, text: String) {
-        find<EditText>(id).setText(text)
+    private fun type(id: String, text: String) = type(find<EditText>(id), text)
+
+    private fun type(field: EditText, text: String) {
+        field.setText(text)
         // Some screens take what is typed after a pause (600 ms).
         Thread.sleep(700)
         shadowOf(Looper.getMainLooper()).idle()
@@ -146,14 +152,34 @@ class SignInFromStartTest {
         on("ProfileHostFragment")
     }
 
+    /** The form's text fields, in order. */
+    private fun fields(view: View = screen()!!.requireView()): List<EditText> = when (view) {
+        is EditText -> listOf(view)
+        is ViewGroup -> (0 until view.childCount).flatMap { fields(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /** The (merged) semantics nodes of the screen's Compose content. */
+    private fun nodes(view: View = screen()!!.requireView()): List<SemanticsNode> = when (view) {
+        is ViewRootForTest -> generateSequence(listOf(view.semanticsOwner.rootSemanticsNode)) { it.flatMap(SemanticsNode::children).ifEmpty { null } }.flatten().toList()
+        is ViewGroup -> (0 until view.childCount).flatMap { nodes(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun SemanticsNode.text() = config.getOrElse(SemanticsProperties.Text) { emptyList() }.joinToString()
+
+    /** Number, code (a wrong one refused), name and alias, role, discipline (searched), sportsman profile (an empty date refused), career, "profile created", own profile. */
     @Test
-    fun aNewUserRegistersByPhoneAndSearchesTheirDiscipline() {
+    fun aNewUserRegistersByPhoneThroughToTheirOwnProfile() {
         click("button_login_by_phone_number")
         on("PhoneFragment")
         type("edittext_phone_phonenumber", "9007654321")
         click("button_phone_send")
         on("PhoneCallCodeFragment")
-        type("edittext_sms_code", backend.lastCode("+79007654321"))
+        val code = backend.lastCode("+79007654321")
+        type("edittext_sms_code", if (code == "0000") "1111" else "0000")
+        settle { "Invalid code" in dump() }
+        type("edittext_sms_code", code)
         on("CreateUserFragment")
         type("edittext_nameformitem_value", "Anna Smirnova")
         type("edittext_signededitablecheckableformitem2_value", "anna")
@@ -170,6 +196,30 @@ class SignInFromStartTest {
             listOf("Choose the discipline you play", "Basketball", "Volleyball", "American football", "Baseball"),
             texts(find("recyclerview_supporteddisciplines"))
         )
+        clickText("Basketball")
+        on("CreateSportsmanProfileFragment")
+        clickText("Country / region")
+        on("CountriesFragment")
+        clickText("Germany")
+        on("CreateSportsmanProfileFragment")
+        clickText("City")
+        on("CitiesFragment")
+        clickText("Berlin")
+        on("CreateSportsmanProfileFragment")
+        click("button_createsportsmanprofile_create")
+        settle { "Enter your date of birth" in dump() }
+        clickText("Date of birth")
+        clickText("Done")
+        click("button_createsportsmanprofile_create")
+        on("BasketballCareerCreateFragment")
+        fields().zip(listOf("190", "85")).forEach { (field, text) -> type(field, text) }
+        click("button_basketballcareer_complete")
+        on("ProfileCreatedFragment")
+        assertTrue(nodes().map { it.text() }.toString(), nodes().any { it.text() == "Your sportsman profile is ready" })
+        nodes().first { it.text() == "DONE" }.config[SemanticsActions.OnClick].action!!()
+        on("ProfileHostFragment")
+        clickText("Career")
+        settle { dump().let { "Germany, Berlin" in it && "Amateur sportsman • Basketball" in it && "190" in it } }
     }
 
     @Test
