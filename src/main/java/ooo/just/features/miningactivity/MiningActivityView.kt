@@ -331,12 +331,11 @@ class MiningActivityView : MviCoreViewCompose<MiningActivityView.UiEvent, Mining
                     },
                 buttonState = viewModel.buttonState
             ) {
-                // Pressing in the Start state sends ShowAd, not StartClick. Any other button state
-                // opens the finish dialog through IsShowDialog(true).
-                if (it == ButtonState.Start) {
-                    uiEvents.accept(UiEvent.ShowAd)
-                } else {
-                    uiEvents.accept(UiEvent.IsShowDialog(true))
+                when (it) {
+                    ButtonState.Start -> uiEvents.accept(UiEvent.StartClick)
+                    ButtonState.Stop -> uiEvents.accept(UiEvent.StopClick)
+                    ButtonState.LoadAd -> uiEvents.accept(UiEvent.ShowAd)
+                    ButtonState.Blocked -> uiEvents.accept(UiEvent.IsShowDialog(true))
                 }
             }
 
