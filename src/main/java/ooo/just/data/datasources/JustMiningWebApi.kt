@@ -22,7 +22,7 @@ interface JustMiningWebApi {
      * The Boolean is sent in the query string as the text true or false.
      */
     @POST("activities")
-    fun sendActivities(@Header("Idempotency-Key") idempotencyKey: String, @Query("oldAppRestrictionKey") oldAppRestrictionKey: Boolean, @Body activities: List<Resource>): Single<CeleryTask>
+    fun sendActivities(@Header("Idempotency-Key") idempotencyKey: String, @Query("oldAppRestrictionKey") oldAppRestrictionKey: Boolean, @Body activities: List<@JvmSuppressWildcards Resource>): Single<CeleryTask>
 
     /**
      * The result is a CeleryTask, the same type sendActivities returns.
