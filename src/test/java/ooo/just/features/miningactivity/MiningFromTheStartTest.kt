@@ -1,21 +1,38 @@
 package ooo.just.features.miningactivity
 
+import android.app.Application
+import android.content.ComponentName
+import android.content.Intent
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import androidx.work.Data
+import androidx.work.ListenableWorker
+import androidx.work.WorkManager
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
+import androidx.work.WorkerParameters
+import java.util.concurrent.Executors
+import kotlin.coroutines.EmptyCoroutineContext
 import ooo.just.domain.common.mining.MiningActivity
 import ooo.just.domain.entities.mining.LocationEntity
+import ooo.just.domain.entities.mining.UserActivitiesEntity
 import ooo.just.domain.repo.LocationRepository
 import ooo.just.domain.repo.UserActivityRepository
 import ooo.just.justapp.JustApp
+import ooo.just.justapp.foregroundservice.ForegroundLocationService
+import ooo.just.justapp.ui.main.MainActivity
 import ooo.just.stubs.backend.Backend
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * A walk's samples reach the server at Stop.
+ * A walk's samples reach the server at Stop, or through the worker the next start schedules.
  */
 @RunWith(AndroidJUnit4::class)
 @Config(application = JustApp::class)
@@ -41,6 +58,33 @@ class MiningFromTheStartTest {
         walk("walk-1")
         val celeryId = app.get<UserActivityRepository>().sendActivitiesDataToServer("walk-1", MiningActivity.Walking).blockingGet()
         assertFalse(celeryId.isEmpty())
+        assertEquals(40.0, app.exerciseSeconds(), 0.01)
+    }
+
+    @Test
+    fun activityLeftUnsentIsUploadedByTheWorkerAfterTheNextStart() {
+        app.get<UserActivityRepository>()
+            .createUserActivity(UserActivitiesEntity("walk-2", MiningActivity.Walking, 0L, 0L, false)).blockingAwait()
+        walk("walk-2")
+        val application = ApplicationProvider.getApplicationContext<Application>()
+        val intent = Intent(application, ForegroundLocationService::class.java)
+        val service = Robolectric.buildService(ForegroundLocationService::class.java, intent).create().get()
+        shadowOf(application).setComponentNameAndServiceForBindService(
+            ComponentName(application, ForegroundLocationService::class.java), service.onBind(intent)
+        )
+        val works = { WorkManager.getInstance(application).getWorkInfosForUniqueWork("Send all activities to server worker").get() }
+        ActivityScenario.launch(MainActivity::class.java).use {
+            app.await { works().isNotEmpty() }
+        }
+        // Robolectric's JobScheduler keeps the work; its worker runs here, as the system would run it.
+        val work = works().single()
+        val executor = Executors.newSingleThreadExecutor()
+        val factory = WorkManager.getInstance(application).configuration.workerFactory
+        val worker = factory.createWorkerWithDefaultFallback(application, work.tags.single(), WorkerParameters(
+            work.id, Data.EMPTY, work.tags, WorkerParameters.RuntimeExtras(), 0, 0, executor, EmptyCoroutineContext,
+            WorkManagerTaskExecutor(executor), factory, { _, _, _ -> error("no progress") }, { _, _, _ -> error("no foreground") }
+        ))
+        assertEquals(ListenableWorker.Result.success(), worker.startWork().get())
         assertEquals(40.0, app.exerciseSeconds(), 0.01)
     }
 }

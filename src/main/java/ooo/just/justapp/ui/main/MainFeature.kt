@@ -23,6 +23,7 @@ import ooo.just.domain.usecases.app.CheckForAppUpdatesUseCase
 import ooo.just.domain.usecases.billing.IsSubscriptionExistUseCase
 import ooo.just.domain.usecases.internet.GetInternetConnectionStatusUseCase
 import ooo.just.domain.usecases.mining.IsUserActivityStartedUseCase
+import ooo.just.domain.usecases.mining.SendAllCollectDataFromPreviousActivitiesUseCase
 import ooo.just.domain.usecases.notifications.CheckSocketConnectionStatusUseCase
 import ooo.just.domain.usecases.notifications.GetNotificationsUnreadCountUseCase
 import ooo.just.domain.usecases.user.HasUserCareerUseCase
@@ -49,6 +50,7 @@ class MainFeature(
     checkSocketConnectionStatusUseCase: CheckSocketConnectionStatusUseCase,
     getInternetConnectionStatusUseCase: GetInternetConnectionStatusUseCase,
     isUserActivityStartedUseCase: IsUserActivityStartedUseCase,
+    sendAllCollectDataFromPreviousActivitiesUseCase: SendAllCollectDataFromPreviousActivitiesUseCase,
 ) : BaseFeature<MainFeature.Wish, MainFeature.Action, MainFeature.Effect, MainFeature.State, MainFeature.News>(
     initialState = State(),
     bootstrapper = { Observable.just(Action.ChooseFirstScreen, Action.ObserveAuthEvents, Action.ObserveStatuses) },
@@ -68,6 +70,7 @@ class MainFeature(
         checkSocketConnectionStatusUseCase,
         getInternetConnectionStatusUseCase,
         isUserActivityStartedUseCase,
+        sendAllCollectDataFromPreviousActivitiesUseCase,
     ),
     reducer = MainReducer(),
     newsPublisher = MainNewsPublisher()
@@ -166,6 +169,7 @@ class MainFeature(
         private val checkSocketConnectionStatus: CheckSocketConnectionStatusUseCase,
         private val getInternetConnectionStatus: GetInternetConnectionStatusUseCase,
         private val isUserActivityStarted: IsUserActivityStartedUseCase,
+        private val sendAllCollectDataFromPreviousActivities: SendAllCollectDataFromPreviousActivitiesUseCase,
     ) : (State, Action) -> Observable<out Effect> {
 
         /**
@@ -220,7 +224,7 @@ class MainFeature(
             if (isAnonymous) Observable.just<Effect>(Effect.AnonymousUserEntered)
             else checkUserStartedRegistration().flatMap { started ->
                 if (started) Single.just<Effect>(Effect.UserNotFinishedRegistration)
-                else getUserAlias().map<Effect> { Effect.RegisteredUserEntered(it) }
+                else sendAllCollectDataFromPreviousActivities().andThen(getUserAlias()).map<Effect> { Effect.RegisteredUserEntered(it) }
             }.toObservable()
         }
 
