@@ -32,7 +32,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * A walk's samples reach the server at Stop, or through the worker the next start schedules.
+ * A walk's samples reach the server at Stop, or through the worker the next start schedules; the
+ * activity screen's check for Play services answers here, where they are missing.
  */
 @RunWith(AndroidJUnit4::class)
 @Config(application = JustApp::class)
@@ -86,5 +87,10 @@ class MiningFromTheStartTest {
         ))
         assertEquals(ListenableWorker.Result.success(), worker.startWork().get())
         assertEquals(40.0, app.exerciseSeconds(), 0.01)
+    }
+
+    @Test
+    fun playServicesCheckAnswersWithoutThem() {
+        assertFalse(app.get<LocationRepository>().isGooglePlayServicesAvailable().blockingGet())
     }
 }
