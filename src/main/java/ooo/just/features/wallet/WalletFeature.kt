@@ -221,10 +221,12 @@ class WalletFeature(
                 isHistoryLoading = false
             )
 
-            // The offset is reset so the following reload starts from the first page.
+            // The offset is reset so the following reload starts from the first page, which "load
+            // more" waits for.
             Effect.ClearHistoryLoaded -> state.copy(
                 historyItems = emptyList(),
                 offset = 0,
+                isHistoryLoading = true,
             )
 
             Effect.NoEffect -> state

@@ -177,7 +177,7 @@ final class Mining {
         if (amount > limit) throw HttpError.bad("At most " + limit + " SAP can be withdrawn now");
         wallet.set("balance", wallet.num("balance", 0) - amount).set("withdrew", wallet.num("withdrew", 0) + amount)
                 .set("unblockAt", now + (long) Dictionaries.configNumber(3, "wallet", "withdrawIntervalMinutes") * 60);
-        record(store, me, "withdraw", "Withdrawal", "To the partner account " + me.str("twigseAccount"), -amount);
+        record(store, me, "withdraw", "Withdrawal", "To the partner account " + me.str("twigseAccount"), amount);
         backend.log(me.str("alias") + " withdrew " + amount + " SAP");
         return Resp.none();
     }

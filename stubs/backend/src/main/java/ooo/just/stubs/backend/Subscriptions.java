@@ -182,7 +182,7 @@ final class Subscriptions {
                 throw new HttpError(402, "insufficient_funds", "The SAP balance is lower than " + amount);
             }
             wallet.set("balance", wallet.num("balance", 0) - amount);
-            Mining.record(store, me, "payment", "Subscription", payment.str("description"), -amount);
+            Mining.record(store, me, "payment", "Subscription", payment.str("description"), amount);
             settle(store, payment.id, "paid");
         }
         backend.log("payment " + payment.id + " of " + amount + " " + currency + " for " + me.str("alias") + ": " + payment.links.get("href"));
