@@ -112,7 +112,8 @@ class SignInFromStartTest {
 
     /** Clicks the view showing [text] (or its clickable parent), in the top window that has one: a screen, sheet or dialog. */
     private fun clickText(text: String) {
-        val view = windows().asReversed().firstNotNullOfOrNull { withText(it, text) } ?: throw AssertionError("no $text on ${dump()}")
+        var view: View? = null
+        settle { view = windows().asReversed().firstNotNullOfOrNull { withText(it, text) }; view != null }
         generateSequence(view) { it.parent as? View }.first { it.isClickable }.performClick()
         shadowOf(Looper.getMainLooper()).idle()
     }
