@@ -1,0 +1,81 @@
+package ooo.just.features.adsview
+
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import io.reactivex.Observable
+import ooo.just.domain.common.Gender
+import ooo.just.domain.common.ads.AdTariffs
+import ooo.just.domain.common.ads.AdType
+import ooo.just.domain.entities.UserEntity
+import ooo.just.domain.entities.ads.VacancyEntity
+import ooo.just.features.contract.ContractFeature
+import ooo.just.features.contracts.ContractsFeature
+import ooo.just.features.tournamentslist.TournamentsListFeature
+import ooo.just.justapp.JustApp
+import ooo.just.justapp.SignedInApp
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.annotation.Config
+
+/** A user's ads, tournaments and contracts, each screen's feature as the app's modules build it. */
+@RunWith(AndroidJUnit4::class)
+@Config(application = JustApp::class)
+class AdsTournamentsContractsTest {
+
+    private val app = SignedInApp("ann")
+    private val backend = app.backend
+
+    @After
+    fun stop() = app.close()
+
+    private fun id(json: String) = Regex("\"id\"\\s*:\\s*\"([^\"]+)\"").find(json)!!.groupValues[1]
+
+    /** A9.2: the club's own published vacancy is withdrawn from publication on its screen. */
+    @Test
+    fun theClubWithdrawsItsVacancy() {
+        backend.call("ann", "POST", "api/sport-clubs", """{"data":{"type":"amateur_sport_clubs","attributes":{"alias":"dynamo","name":"Dynamo"},
+            "relationships":{"discipline":{"data":{"type":"disciplines","id":"1"}}}}}""")
+        val ad = id(backend.call("ann", "POST", "api/ads", """{"data":{"type":"ads","attributes":{"adType":"vacancy","title":"Goalkeeper","text":"Saves"}}}"""))
+        backend.grantAdsFreeSlots("dynamo", 1)
+        backend.call("ann", "POST", "api/ads/$ad/publish", """{"data":{"type":"payments_ads_requests","attributes":{}}}""")
+        val vacancy = VacancyEntity(
+            id = ad, adType = AdType.Vacancy, ageMax = 30, ageMin = 18, expirationDate = "", gender = Gender.Male,
+            isForDisabledPeople = false, isDummy = false, isPaid = false, isPublished = true, publicationDate = "",
+            tariff = AdTariffs.Paid, text = "Saves", title = "Goalkeeper", isRespondedByMe = false
+        )
+        val feature = app.get<AdsViewFeature>(null, vacancy, true)
+        val news = Observable.wrap(feature.news).test()
+        app.send(feature, AdsViewFeature.Wish.RemoveFromPublicationClicked)
+        app.await(feature) { news.values().any { it is AdsViewFeature.News.MessageSend } }
+        assertTrue(backend.call("ann", "GET", "api/sport-clubs/dynamo/ads", null).contains("\"isPublished\":false"))
+    }
+
+    /** A9.8: the user's tournaments list shows the tournaments they made. */
+    @Test
+    fun theUsersTournamentsAreListed() {
+        backend.call("ann", "POST", "api/tournaments", """{"data":{"type":"tournaments","attributes":{"title":"Spring cup","text":"5x5","tariff":"paid"},
+            "relationships":{"discipline":{"data":{"type":"disciplines","id":"1"}}}}}""")
+        val ann = UserEntity(id = backend.userId("ann"), alias = "ann", userDescription = "", avatarUrl = null)
+        val feature = app.get<TournamentsListFeature>(ann, true)
+        assertEquals(listOf("Spring cup"), app.await(feature) { it.tournamentsList.isNotEmpty() }.tournamentsList.map { it.title })
+    }
+
+    /** A9.4: the contracts list shows the user's contracts. */
+    @Test
+    fun theContractsAreListed() {
+        val feature = app.get<ContractsFeature>()
+        assertTrue(app.await(feature) { it.contracts.isNotEmpty() }.contracts.isNotEmpty())
+    }
+
+    /** A9.3: one contract is shown, and its manager's profile opens from it. */
+    @Test
+    fun aContractShowsItsManager() {
+        val feature = app.get<ContractFeature>("sample-contract-1")
+        val news = Observable.wrap(feature.news).test()
+        val manager = app.await(feature) { it.contract != null }.contract!!.manager
+        app.send(feature, ContractFeature.Wish.ShowManagerProfile(manager.alias))
+        assertEquals(manager.alias, (news.values().single() as ContractFeature.News.ManagerProfileClicked).alias)
+    }
+}

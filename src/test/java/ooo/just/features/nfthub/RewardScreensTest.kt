@@ -1,0 +1,58 @@
+package ooo.just.features.nfthub
+
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import io.reactivex.Observable
+import ooo.just.domain.common.mining.Challenge
+import ooo.just.features.challenges.ChallengesFeature
+import ooo.just.justapp.JustApp
+import ooo.just.justapp.SignedInApp
+import ooo.just.composeui.items.PermissionItem
+import ooo.just.domain.common.Permissions
+import ooo.just.domain.common.mining.MiningActivity
+import ooo.just.domain.entities.mining.UserActivitiesEntity
+import ooo.just.features.permissionsdescription.PermissionsListFeature
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowBuild
+
+/** The reward screens of a signed-in user, each screen's feature as the app's modules build it. */
+@RunWith(AndroidJUnit4::class)
+@Config(application = JustApp::class)
+class RewardScreensTest {
+
+    private val app = SignedInApp("ann")
+
+    @After
+    fun stop() = app.close()
+
+    /** A10.6: the NFT hub shows the user's SAP balance from the server, in each collection item too. */
+    @Test
+    fun theNftHubShowsTheBalance() {
+        app.backend.setBalance("ann", 1234.5)
+        val state = app.await(app.get<NftHubFeature>()) { it.sap > 0 }
+        assertEquals(List(4) { 1234.5f }, listOf(state.sap) + state.collectionStatusItems.map { it.sap })
+    }
+
+    /** A10.1: choosing the invite-a-contact challenge marks the reward pending and goes on to inviting. */
+    @Test
+    fun theInviteChallengeGoesOnToInviting() {
+        val feature = app.get<ChallengesFeature>()
+        val news = Observable.wrap(feature.news).test()
+        app.send(feature, ChallengesFeature.Wish.ChallengeSelected(Challenge.InviteUser))
+        assertTrue(app.await(feature) { it.isUpdateTwigs }.isUpdateTwigs)
+        assertEquals(listOf(ChallengesFeature.News.InviteContact), news.values())
+    }
+
+    /** A10.8: on a Xiaomi phone the permissions screen also asks to lift battery saving. */
+    @Test
+    fun aXiaomiPhoneIsAskedToLiftBatterySaving() {
+        ShadowBuild.setBrand("xiaomi")
+        val activity = UserActivitiesEntity("", MiningActivity.Walking, 0, 0, false)
+        val feature = app.get<PermissionsListFeature>(app.fragment(), activity, false)
+        app.await(feature) { s -> s.permissions.any { (it as? PermissionItem)?.permissions == Permissions.BatteryEconomy } }
+    }
+}

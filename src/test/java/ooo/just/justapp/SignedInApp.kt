@@ -1,0 +1,66 @@
+package ooo.just.justapp
+
+import android.app.Activity
+import android.os.Looper
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
+import com.badoo.mvicore.feature.Feature
+import ooo.just.domain.repo.AuthRepository
+import ooo.just.stubs.backend.Backend
+import ooo.just.stubs.backend.Settings
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.koin.core.parameter.parametersOf
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The app as JustApp starts it (run the test with `@Config(application = JustApp::class)`): its
+ * Koin graph against a backend stand-in of the test's own, with the users [aliases] made there and
+ * the first of them signed in, and an activity in front.
+ */
+class SignedInApp(vararg aliases: String) : AutoCloseable {
+
+    val backend: Backend = Backend.start(0, Settings().hmacKey("HMAC_SECRET_PLACEHOLDER").quiet(true))
+
+    init {
+        // AppHosts points the app at the backend that just.backend names.
+        System.setProperty("just.backend", backend.url())
+        AppHosts.start().pointRemoteConfig()
+        aliases.forEachIndexed { i, alias -> backend.createUser(alias, alias.replaceFirstChar(Char::uppercase), "+7900000000$i") }
+        val (access, refresh) = backend.signIn(aliases.first())
+        GlobalContext.get().get<AuthRepository>().saveTokens(aliases.first(), access, refresh).blockingAwait()
+        // The screen's activity, which some of the app's services take, as MainActivity declares itself.
+        GlobalContext.get().declare<Activity>(Robolectric.buildActivity(AppCompatActivity::class.java).setup().get())
+    }
+
+    /** What the app's modules give for [T], built with [parameters]. */
+    inline fun <reified T : Any> get(vararg parameters: Any?): T = GlobalContext.get().get { parametersOf(*parameters) }
+
+    /** A screen's fragment, added to a running activity, for the features that take one. */
+    fun fragment(): Fragment = Fragment().also {
+        Robolectric.buildActivity(AppCompatActivity::class.java).setup().get().supportFragmentManager.beginTransaction().add(it, null).commitNow()
+    }
+
+    /** Hands [feature] each of [wishes] in turn, each taken once the main thread has run what the one before left there. */
+    fun <W : Any> send(feature: Feature<W, *, *>, vararg wishes: W) = wishes.forEach {
+        feature.accept(it)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** Runs the main thread, where the features' effects land, until [feature]'s state meets [done] (10 s at most). */
+    fun <S : Any> await(feature: Feature<*, S, *>, done: (S) -> Boolean): S {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!done(feature.state) && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        return feature.state.also { check(done(it)) { "still $it" } }
+    }
+
+    override fun close() {
+        stopKoin()
+        System.clearProperty("just.backend")
+        backend.stop()
+    }
+}
