@@ -5,6 +5,8 @@ import io.reactivex.Observable
 import ooo.just.domain.common.DisciplineType
 import ooo.just.domain.common.Role
 import ooo.just.domain.entities.UserEntity
+import ooo.just.domain.repo.AuthRepository
+import ooo.just.domain.repo.ContactsRepository
 import ooo.just.features.changephone.ChangePhoneFeature
 import ooo.just.features.confirmemail.ConfirmEmailFeature
 import ooo.just.features.confirmnewphone.ConfirmNewPhoneFeature
@@ -16,6 +18,7 @@ import ooo.just.justapp.SignedInApp
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -92,5 +95,15 @@ class AccountStepsTest {
         feature.accept(VerificationFeature.Wish.SelectGoogleAccountAction)
         app.await(feature) { it.isGoogleRemovedNotificationVisible }
         assertFalse(backend.call("ann", "GET", "api/users/ann", null).contains("g-ann"))
+    }
+
+    /** A2.18: a call with a run-out access token is answered 401; the app refreshes the token, keeps it and calls again. */
+    @Test
+    fun aRunOutAccessTokenIsRefreshed() {
+        val auth = app.get<AuthRepository>()
+        val old = auth.getAccessToken()
+        backend.expireAccessTokens("ann")
+        assertEquals(emptyList<Any>(), app.get<ContactsRepository>().getOutgoingRequests("", false).blockingGet())
+        assertNotEquals(old, auth.getAccessToken())
     }
 }
