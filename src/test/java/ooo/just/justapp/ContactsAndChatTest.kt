@@ -3,10 +3,13 @@ package ooo.just.justapp
 import android.os.Looper
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import java.io.File
+import java.util.concurrent.CopyOnWriteArrayList
+import ooo.just.domain.entities.ChatEntity
 import ooo.just.domain.repo.AuthRepository
 import ooo.just.features.justcontacts.requests.IncomingRequestItem
 import ooo.just.features.justcontacts.requests.RequestsFeature
 import ooo.just.features.messaging.MessagingFeature
+import ooo.just.features.singlechat.SingleChatFeature
 import ooo.just.justapp.messaging.XmppFeature
 import ooo.just.stubs.backend.Backend
 import ooo.just.stubs.backend.Settings
@@ -23,6 +26,7 @@ import org.junit.runner.RunWith
 import org.jxmpp.jid.impl.JidCreate
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
+import org.koin.core.parameter.parametersOf
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.ConscryptMode
@@ -96,14 +100,20 @@ class ContactsAndChatTest {
         assertTrue(backend.call("bob", "GET", "api/contacts", null).contains(shown.single().id))
     }
 
-    @Test
-    fun aMessageSentWhileTheUserWasAwayShowsInTheChatListWithItsUnreadCount() {
+    /** The chat hosts up, and Ann logged in to XMPP from another device. */
+    private fun annOnChat(): XMPPTCPConnection {
         chatHosts("start")
         System.setProperty("javax.net.ssl.trustStore", File("../target/chat/truststore.p12").absolutePath)
         System.setProperty("javax.net.ssl.trustStorePassword", "changeit")
         val ann = XMPPTCPConnection(XMPPTCPConnectionConfiguration.builder()
             .setXmppDomain("localhost").setHost("127.0.0.1").build())
         ann.connect().login(backend.userId("ann"), backend.signIn("ann")[0])
+        return ann
+    }
+
+    @Test
+    fun aMessageSentWhileTheUserWasAwayShowsInTheChatListWithItsUnreadCount() {
+        val ann = annOnChat()
         ChatManager.getInstanceFor(ann).chatWith(JidCreate.entityBareFrom("${backend.userId("bob")}@localhost")).send("Hi Bob")
         ann.disconnect()
 
@@ -115,5 +125,25 @@ class ContactsAndChatTest {
         await { chats.state.chats.isNotEmpty() }
         xmpp.accept(XmppFeature.Wish.DisconnectServer)
         assertEquals(listOf(listOf("Ann", "Hi Bob", 1)), chats.state.chats.map { listOf(it.title, it.lastMessage, it.unreadCount) })
+    }
+
+    /** A8.6: a message written on the one-to-one chat screen reaches the other user. */
+    @Test
+    fun aMessageWrittenInTheChatReachesTheOtherUser() {
+        val ann = annOnChat()
+        val received = CopyOnWriteArrayList<String>()
+        ChatManager.getInstanceFor(ann).addIncomingListener { _, message, _ -> received += message.body }
+        signIn("bob")
+        val xmpp = GlobalContext.get().get<XmppFeature>()
+        xmpp.accept(XmppFeature.Wish.CheckAnonymity)
+        await { GlobalContext.get().get<XMPPTCPConnection>().isAuthenticated }
+        val chat = GlobalContext.get().get<SingleChatFeature> { parametersOf(ChatEntity(backend.userId("ann"), "Ann", "", "ann", "")) }
+        chat.accept(SingleChatFeature.Wish.ChangeMessageDraft("Hi Ann"))
+        shadowOf(Looper.getMainLooper()).idle()
+        chat.accept(SingleChatFeature.Wish.SendMessage)
+        await { received.isNotEmpty() }
+        xmpp.accept(XmppFeature.Wish.DisconnectServer)
+        ann.disconnect()
+        assertEquals(listOf("Hi Ann"), received)
     }
 }
