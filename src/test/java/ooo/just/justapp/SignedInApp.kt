@@ -4,6 +4,9 @@ import android.app.Activity
 import android.os.Looper
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
+import androidx.startup.AppInitializer
+import androidx.test.core.app.ApplicationProvider
+import androidx.work.WorkManagerInitializer
 import com.badoo.mvicore.feature.Feature
 import ooo.just.domain.repo.AuthRepository
 import ooo.just.stubs.backend.Backend
@@ -24,6 +27,8 @@ class SignedInApp(vararg aliases: String) : AutoCloseable {
     val backend: Backend = Backend.start(0, Settings().hmacKey("HMAC_SECRET_PLACEHOLDER").quiet(true))
 
     init {
+        // What WorkManager's start-up provider does on a device; Robolectric runs no provider.
+        AppInitializer.getInstance(ApplicationProvider.getApplicationContext()).initializeComponent(WorkManagerInitializer::class.java)
         // AppHosts points the app at the backend that just.backend names.
         System.setProperty("just.backend", backend.url())
         AppHosts.start().pointRemoteConfig()

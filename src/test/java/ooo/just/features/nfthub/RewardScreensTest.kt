@@ -6,10 +6,13 @@ import ooo.just.domain.common.mining.Challenge
 import ooo.just.features.challenges.ChallengesFeature
 import ooo.just.justapp.JustApp
 import ooo.just.justapp.SignedInApp
+import ooo.just.composeui.items.MiningItem
 import ooo.just.composeui.items.PermissionItem
 import ooo.just.domain.common.Permissions
 import ooo.just.domain.common.mining.MiningActivity
 import ooo.just.domain.entities.mining.UserActivitiesEntity
+import ooo.just.domain.repo.SubscriptionRepository
+import ooo.just.features.mininglist.MiningListFeature
 import ooo.just.features.permissionsdescription.PermissionsListFeature
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -54,5 +57,15 @@ class RewardScreensTest {
         val activity = UserActivitiesEntity("", MiningActivity.Walking, 0, 0, false)
         val feature = app.get<PermissionsListFeature>(app.fragment(), activity, false)
         app.await(feature) { s -> s.permissions.any { (it as? PermissionItem)?.permissions == Permissions.BatteryEconomy } }
+    }
+
+    /** A10.5: the mining hub offers the activity types of the user's plan (walking and running for "run"). */
+    @Test
+    fun theMiningHubOffersThePlansActivities() {
+        app.backend.grantSubscription("ann", "run", 30)
+        app.get<SubscriptionRepository>().getUserSubscriptionFromServer().blockingGet()
+        val feature = app.get<MiningListFeature>(app.fragment())
+        val offered = app.await(feature) { s -> s.challenges.any { it is MiningItem } }.challenges.filterIsInstance<MiningItem>()
+        assertEquals(listOf(MiningActivity.Walking, MiningActivity.Running), offered.map { it.miningActivity })
     }
 }
