@@ -250,6 +250,8 @@ class SignInFromStartTest {
         on("EditUserProfileFragment")
         click("chooserview_edituserprofile_country")
         on("CountriesFragment")
+        click("menuitem_search")
+        type("edittext_countries_search", "Germ")
         clickText("Germany")
         on("EditUserProfileFragment")
         click("chooserview_edituserprofile_city")
