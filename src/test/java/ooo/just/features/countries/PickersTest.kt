@@ -1,0 +1,86 @@
+package ooo.just.features.countries
+
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import io.reactivex.Observable
+import ooo.just.domain.entities.CountryEntity
+import ooo.just.features.chooserank.ChooseRankFeature
+import ooo.just.features.countrycodes.CountryCodesFeature
+import ooo.just.features.leagues.LeaguesFeature
+import ooo.just.justapp.JustApp
+import ooo.just.justapp.SignedInApp
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.annotation.Config
+
+/** The shared pickers, as the app's modules build them, answered by the backend stand-in's dictionaries. */
+@RunWith(AndroidJUnit4::class)
+@Config(application = JustApp::class)
+class PickersTest {
+
+    private val app = SignedInApp("ivan")
+
+    @After
+    fun stop() = app.close()
+
+    /** A14.2 choose country: every country is listed, and a search narrows the list. */
+    @Test
+    fun countriesAreListedAndSearched() {
+        val feature = app.get<CountriesFeature>()
+        assertTrue(app.await { feature.state.countries.size == 14 })
+
+        feature.accept(CountriesFeature.Wish.ActivateSearch)
+        feature.accept(CountriesFeature.Wish.SearchCountries("Ger"))
+
+        assertTrue(app.await { feature.state.countries.map { it.name } == listOf("Germany") })
+    }
+
+    /** A14.5 country codes: only countries with a phone code are offered, and the one chosen is handed on. */
+    @Test
+    fun countryCodesLeaveOutCountriesWithoutOne() {
+        val feature = app.get<CountryCodesFeature>()
+        val news = mutableListOf<CountryCodesFeature.News>()
+        Observable.wrap(feature.news).subscribe { news += it }
+        assertTrue(app.await { feature.state.countryCodes.isNotEmpty() })
+        assertEquals(13, feature.state.countryCodes.size)
+
+        feature.accept(CountryCodesFeature.Wish.SelectCountryCode(feature.state.countryCodes.first { it.name == "Spain" }))
+
+        assertTrue(app.await { news.isNotEmpty() })
+        assertEquals("34", (news.single() as CountryCodesFeature.News.CountryCodeSelected).countryCode.phoneCode)
+    }
+
+    /** A14.3 choose league: the discipline's professional leagues of the country are listed, and the one chosen is handed on. */
+    @Test
+    fun leaguesOfTheCountryAndLevelAreListed() {
+        val russia = CountryEntity("1", "RU", "Russia", "7", 55.7, 37.6)
+        val feature = app.get<LeaguesFeature>("soccer", russia, true)
+        val news = mutableListOf<LeaguesFeature.News>()
+        Observable.wrap(feature.news).subscribe { news += it }
+        feature.accept(LeaguesFeature.Wish.LoadLeagues)
+        assertTrue(app.await { feature.state.leagues.isNotEmpty() })
+        assertEquals(listOf("Premier Division", "First Division"), feature.state.leagues.map { it.name })
+
+        feature.accept(LeaguesFeature.Wish.SelectLeague(feature.state.leagues[1]))
+
+        assertTrue(app.await { news.isNotEmpty() })
+        assertEquals("First Division", (news.single() as LeaguesFeature.News.LeagueSelected).league.name)
+    }
+
+    /** A14.4 choose rank: the e-sport discipline's ranks are listed in order, and the one chosen is handed on. */
+    @Test
+    fun ranksOfTheDisciplineAreListed() {
+        val feature = app.get<ChooseRankFeature>("dota2")
+        val news = mutableListOf<ChooseRankFeature.News>()
+        Observable.wrap(feature.news).subscribe { news += it }
+        assertTrue(app.await { feature.state.ranks.isNotEmpty() })
+        assertEquals("Herald", feature.state.ranks.first().name)
+
+        feature.accept(ChooseRankFeature.Wish.SelectRank(feature.state.ranks.last()))
+
+        assertTrue(app.await { news.isNotEmpty() })
+        assertEquals(feature.state.ranks.last(), (news.single() as ChooseRankFeature.News.RankSelected).rank)
+    }
+}
