@@ -5,7 +5,6 @@ import androidx.startup.AppInitializer
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.WorkManagerInitializer
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
-import ooo.just.common.RemoteConfig
 import ooo.just.domain.repo.AuthRepository
 import ooo.just.stubs.backend.Backend
 import ooo.just.stubs.backend.Settings
@@ -17,7 +16,9 @@ import org.robolectric.Shadows.shadowOf
 /**
  * The app as its start builds it (JustApp: Firebase, then Koin with every module; the test class
  * runs with `@Config(application = JustApp::class)`), its hosts on a backend stand-in started here,
- * which holds plain users [aliases], the first of them signed in on this device.
+ * which holds plain users [aliases], the first of them signed in on this device. A test may fake a
+ * definition (loadKoinModules) that this start has not built yet: one built before is kept by
+ * its module and would be handed to the next start in this JVM.
  */
 class SignedInApp(vararg aliases: String) : AutoCloseable {
 
@@ -27,10 +28,6 @@ class SignedInApp(vararg aliases: String) : AutoCloseable {
         AppInitializer.getInstance(ApplicationProvider.getApplicationContext())
             .initializeComponent(WorkManagerInitializer::class.java)
         System.setProperty("just.backend", backend.url())
-        // The app sets its Remote Config defaults when its RemoteConfig is first built, without
-        // waiting; after an earlier start in this JVM, that start's hosts stay until they land.
-        get<RemoteConfig>()
-        await { FirebaseRemoteConfig.getInstance().getString("apiUrl").startsWith("https:") }
         AppHosts.start().pointRemoteConfig()
         aliases.forEachIndexed { i, alias -> backend.createUser(alias, alias.replaceFirstChar { it.uppercase() }, "+7999000000$i") }
         val (access, refresh) = backend.signIn(aliases.first())
@@ -52,6 +49,10 @@ class SignedInApp(vararg aliases: String) : AutoCloseable {
     }
 
     override fun close() {
+        // Remote Config outlives the app in this JVM: without this, the next start would build its
+        // APIs on this backend's address before its own is set.
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(emptyMap<String, Any>())
+        await { FirebaseRemoteConfig.getInstance().getString("apiUrl").isEmpty() }
         stopKoin()
         backend.stop()
         System.clearProperty("just.backend")
