@@ -1,0 +1,88 @@
+package ooo.just.features.searchclubandagency
+
+import android.view.View
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import ooo.just.common.navigation.Coordinator
+import ooo.just.common.navigation.NavigationEvent
+import ooo.just.domain.common.OrganizationType
+import ooo.just.domain.common.Role
+import ooo.just.domain.entities.JustDisciplineEntity
+import ooo.just.features.fansearch.FanSearchFragment
+import ooo.just.features.fansearch.FanSearchNavigationEvent
+import ooo.just.features.recordingCoordinator
+import ooo.just.features.searchtournaments.SearchTournamentsFragment
+import ooo.just.justapp.JustApp
+import ooo.just.justapp.SignedInApp
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.loadKoinModules
+import org.koin.dsl.module
+import org.robolectric.Robolectric
+import org.robolectric.annotation.Config
+import ooo.just.features.fansearch.R as FanSearchR
+import ooo.just.features.search.searchclubandagency.R as ClubSearchR
+import ooo.just.features.search.searchtournaments.R as TournamentSearchR
+
+/** The search tab's screens, as the app's modules build them, for a user signed in on the backend stand-in. */
+@RunWith(AndroidJUnit4::class)
+@Config(application = JustApp::class)
+class SearchScreensTest {
+
+    private val app = SignedInApp("ivan", "anna")
+    private val navigation = mutableListOf<NavigationEvent>()
+    private val soccer = JustDisciplineEntity("1", "Soccer", "soccer", true, false, true, false, false, false)
+
+    init {
+        loadKoinModules(module { single<Coordinator> { recordingCoordinator(navigation) } })
+    }
+
+    @After
+    fun stop() = app.close()
+
+    private fun show(fragment: Fragment): View {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        return fragment.requireView()
+    }
+
+    private fun results(view: View, id: Int) = view.findViewById<RecyclerView>(id).adapter!!
+
+    /** A5.14 search categories: a user without a profile is offered to create a club or a sportsman profile. */
+    @Test
+    fun aUserWithoutAProfileIsOfferedToCreateOne() {
+        val view = show(FanSearchFragment())
+
+        view.findViewById<View>(FanSearchR.id.button_categories_create_managers_profile).performClick()
+        view.findViewById<View>(FanSearchR.id.button_categories_create_sportsman_profile).performClick()
+
+        assertEquals(listOf(FanSearchNavigationEvent.CreateClubProfileClicked, FanSearchNavigationEvent.CreateSportsmenProfileClicked), navigation)
+    }
+
+    /** A5.15 club and agency search: the discipline's professional clubs on the server are listed. */
+    @Test
+    fun theDisciplinesClubsAreListed() {
+        val view = show(SearchClubAndAgencyFragment.newInstance(soccer, null, true, false, OrganizationType.Club, Role.Sportsman, null))
+
+        assertTrue(app.await { results(view, ClubSearchR.id.recyclerview_search_club_or_agency_results).itemCount == 1 })
+    }
+
+    /** A5.17 tournament search: the discipline's published tournaments on the server are listed. */
+    @Test
+    fun theDisciplinesPublishedTournamentsAreListed() {
+        val created = app.backend.call("anna", "POST", "api/tournaments", """{"data":{"type":"tournaments","attributes":
+            {"title":"Spring cup","text":"Open cup","tariff":"free"},"relationships":{"discipline":{"data":{"type":"disciplines","id":"1"}}}}}""")
+        val id = Regex("\"id\":\"([^\"]+)\"").find(created)!!.groupValues[1]
+        app.backend.grantTournamentsFreeSlots("anna", 1)
+        app.backend.call("anna", "POST", "api/tournaments/$id/publish", """{"data":{"type":"tournaments_publish"}}""")
+
+        val view = show(SearchTournamentsFragment.newInstance(soccer, null, true, false, Role.Sportsman))
+
+        assertTrue(app.await { results(view, TournamentSearchR.id.recyclerview_search_tournaments_results).itemCount == 1 })
+    }
+}
