@@ -1,0 +1,70 @@
+package ooo.just.justapp
+
+import android.content.Context
+import android.net.ConnectivityManager
+import androidx.test.core.app.ApplicationProvider
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import io.reactivex.Completable
+import io.reactivex.Observable
+import ooo.just.domain.repo.NotificationsRepository
+import ooo.just.features.Call
+import ooo.just.features.recordingFake
+import ooo.just.justapp.internet.InternetStatusFeature
+import ooo.just.justapp.notifications.WebSocketFeature
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.loadKoinModules
+import org.koin.dsl.module
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** The main screen's background features, as the app's modules build them, for a signed-in user. */
+@RunWith(AndroidJUnit4::class)
+@Config(application = JustApp::class)
+class BackgroundFeaturesTest {
+
+    private val app = SignedInApp("ivan")
+
+    @After
+    fun stop() = app.close()
+
+    /** A14.8 internet status: on resume the connectivity listener is registered, on pause it is removed. */
+    @Test
+    fun theConnectivityListenerFollowsResumeAndPause() {
+        val connectivity = shadowOf(ApplicationProvider.getApplicationContext<Context>().getSystemService(ConnectivityManager::class.java))
+        val feature = app.get<InternetStatusFeature>()
+
+        feature.accept(InternetStatusFeature.Wish.Resume)
+        assertTrue(app.await { connectivity.networkCallbacks.size == 1 })
+
+        feature.accept(InternetStatusFeature.Wish.Pause)
+        assertTrue(app.await { connectivity.networkCallbacks.isEmpty() })
+    }
+
+    /**
+     * A13.3 web socket: for a signed-in user the notification socket connects (and the unread count
+     * is kept), and it disconnects when asked. The socket host is faked at the repository.
+     */
+    @Test
+    fun theSocketConnectsForASignedInUserAndDisconnects() {
+        val calls = mutableListOf<Call>()
+        loadKoinModules(module {
+            single<NotificationsRepository> {
+                recordingFake(calls) { method, _ ->
+                    if (method == "checkUnreadCount") Observable.just(3) else Completable.complete()
+                }
+            }
+        })
+        val feature = app.get<WebSocketFeature>()
+
+        feature.accept(WebSocketFeature.Wish.CheckAnonymity)
+        assertTrue(app.await { calls.any { it.method == "connect" } })
+        feature.accept(WebSocketFeature.Wish.DisconnectServer)
+
+        assertTrue(app.await { calls.any { it.method == "disconnect" } })
+        assertEquals(listOf(3), calls.single { it.method == "saveNotificationsUnreadCount" }.args)
+    }
+}
