@@ -113,6 +113,22 @@ class CandidatesFeaturesTest {
         assertEquals("Hello from boris", message.message)
     }
 
+    /** A6.2 candidates: the search text and the sorting chosen on the host go to the tabs once the filters are applied. */
+    @Test
+    fun theHostHandsTheChosenFilterToTheTabs() {
+        val feature = CandidatesFeature()
+        val news = mutableListOf<CandidatesFeature.News>()
+        Observable.wrap(feature.news).subscribe { news += it }
+
+        feature.accept(CandidatesFeature.Wish.SearchCandidates("an"))
+        feature.accept(CandidatesFeature.Wish.ChangeOrderBy(SortingType.AgeAsc))
+        feature.accept(CandidatesFeature.Wish.ApplyFilters)
+        idle()
+
+        val applied = news.filterIsInstance<CandidatesFeature.News.FilterApplied>().single()
+        assertEquals(CandidatesFilter(orderBy = SortingType.AgeAsc, searchQuery = "an"), applied.filter)
+    }
+
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     private fun request(id: String, alias: String) = SportClubSportsmanRequestEntity(
