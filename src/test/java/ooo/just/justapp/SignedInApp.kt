@@ -8,6 +8,7 @@ import androidx.startup.AppInitializer
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.WorkManagerInitializer
 import com.badoo.mvicore.feature.Feature
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import ooo.just.domain.repo.AuthRepository
 import ooo.just.stubs.backend.Backend
 import ooo.just.stubs.backend.Settings
@@ -18,9 +19,11 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
 /**
- * The app as JustApp starts it (run the test with `@Config(application = JustApp::class)`): its
- * Koin graph against a backend stand-in of the test's own, with the users [aliases] made there and
- * the first of them signed in, and an activity in front.
+ * The app as its start builds it (JustApp: Firebase, then Koin with every module; the test class
+ * runs with `@Config(application = JustApp::class)`), its hosts on a backend stand-in started here,
+ * which holds plain users [aliases], the first of them signed in on this device, and an activity in
+ * front. A test may fake a definition (loadKoinModules) that this start has not built yet: one
+ * built before is kept by its module and would be handed to the next start in this JVM.
  */
 class SignedInApp(vararg aliases: String) : AutoCloseable {
 
@@ -28,18 +31,19 @@ class SignedInApp(vararg aliases: String) : AutoCloseable {
 
     init {
         // What WorkManager's start-up provider does on a device; Robolectric runs no provider.
-        AppInitializer.getInstance(ApplicationProvider.getApplicationContext()).initializeComponent(WorkManagerInitializer::class.java)
+        AppInitializer.getInstance(ApplicationProvider.getApplicationContext())
+            .initializeComponent(WorkManagerInitializer::class.java)
         // AppHosts points the app at the backend that just.backend names.
         System.setProperty("just.backend", backend.url())
         AppHosts.start().pointRemoteConfig()
         aliases.forEachIndexed { i, alias -> backend.createUser(alias, alias.replaceFirstChar(Char::uppercase), "+7900000000$i") }
         val (access, refresh) = backend.signIn(aliases.first())
-        GlobalContext.get().get<AuthRepository>().saveTokens(aliases.first(), access, refresh).blockingAwait()
+        get<AuthRepository>().saveTokens(aliases.first(), access, refresh).blockingAwait()
         // The screen's activity, which some of the app's services take, as MainActivity declares itself.
         GlobalContext.get().declare<Activity>(Robolectric.buildActivity(AppCompatActivity::class.java).setup().get())
     }
 
-    /** What the app's modules give for [T], built with [parameters]. */
+    /** What the app's Koin graph gives for [T], built with [parameters]. */
     inline fun <reified T : Any> get(vararg parameters: Any?): T = GlobalContext.get().get { parametersOf(*parameters) }
 
     /** A screen's fragment, added to a running activity, for the features that take one. */
@@ -53,19 +57,30 @@ class SignedInApp(vararg aliases: String) : AutoCloseable {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    /** Runs the main thread, where the features' effects land, until [feature]'s state meets [done] (10 s at most). */
-    fun <S : Any> await(feature: Feature<*, S, *>, done: (S) -> Boolean): S {
+    /** Runs the main thread's tasks until [done] holds (the backend answers on other threads), or 10 s. */
+    fun await(done: () -> Boolean): Boolean {
         val deadline = System.currentTimeMillis() + 10_000
-        while (!done(feature.state) && System.currentTimeMillis() < deadline) {
+        while (true) {
             shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return true
+            if (System.currentTimeMillis() > deadline) return false
             Thread.sleep(20)
         }
+    }
+
+    /** Runs the main thread, where the features' effects land, until [feature]'s state meets [done] (10 s at most). */
+    fun <S : Any> await(feature: Feature<*, S, *>, done: (S) -> Boolean): S {
+        await { done(feature.state) }
         return feature.state.also { check(done(it)) { "still $it" } }
     }
 
     override fun close() {
+        // Remote Config outlives the app in this JVM: without this, the next start would build its
+        // APIs on this backend's address before its own is set.
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(emptyMap<String, Any>())
+        await { FirebaseRemoteConfig.getInstance().getString("apiUrl").isEmpty() }
         stopKoin()
-        System.clearProperty("just.backend")
         backend.stop()
+        System.clearProperty("just.backend")
     }
 }
