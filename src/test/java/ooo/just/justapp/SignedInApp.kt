@@ -23,11 +23,13 @@ import org.robolectric.Shadows.shadowOf
  * runs with `@Config(application = JustApp::class)`), its hosts on a backend stand-in started here,
  * which holds plain users [aliases], the first of them signed in on this device, and an activity in
  * front. A test may fake a definition (loadKoinModules) that this start has not built yet: one
- * built before is kept by its module and would be handed to the next start in this JVM.
+ * built before is kept by its module and would be handed to the next start in this JVM. A test may
+ * hand its own [backend] (e.g. on a data file that already holds the users).
  */
-class SignedInApp(vararg aliases: String) : AutoCloseable {
-
+class SignedInApp(
+    vararg aliases: String,
     val backend: Backend = Backend.start(0, Settings().hmacKey("HMAC_SECRET_PLACEHOLDER").quiet(true))
+) : AutoCloseable {
 
     init {
         // What WorkManager's start-up provider does on a device; Robolectric runs no provider.
@@ -36,7 +38,7 @@ class SignedInApp(vararg aliases: String) : AutoCloseable {
         // AppHosts points the app at the backend that just.backend names.
         System.setProperty("just.backend", backend.url())
         AppHosts.start().pointRemoteConfig()
-        aliases.forEachIndexed { i, alias -> backend.createUser(alias, alias.replaceFirstChar(Char::uppercase), "+7900000000$i") }
+        aliases.forEachIndexed { i, alias -> backend.userId(alias) ?: backend.createUser(alias, alias.replaceFirstChar(Char::uppercase), "+7900000000$i") }
         val (access, refresh) = backend.signIn(aliases.first())
         get<AuthRepository>().saveTokens(aliases.first(), access, refresh).blockingAwait()
         // The screen's activity, which some of the app's services take, as MainActivity declares itself.
