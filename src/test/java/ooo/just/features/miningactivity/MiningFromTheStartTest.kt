@@ -6,14 +6,15 @@ import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
 import android.location.Location
+import android.os.Looper
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import androidx.work.Data
 import androidx.work.ListenableWorker
 import androidx.work.WorkManager
-import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import androidx.work.WorkerParameters
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
 import com.google.android.gms.location.FusedLocationProviderClient
@@ -21,6 +22,7 @@ import com.google.android.gms.location.LocationCallback
 import com.google.android.gms.location.LocationResult
 import com.jakewharton.rxrelay2.BehaviorRelay
 import java.lang.reflect.Proxy
+import java.time.Duration
 import java.util.concurrent.Executors
 import kotlin.coroutines.EmptyCoroutineContext
 import ooo.just.common.navigation.Coordinator
@@ -130,6 +132,10 @@ class MiningFromTheStartTest {
             app.await { app.exerciseSeconds() > 0 }
             assertEquals(40.0, app.exerciseSeconds(), 0.01)
         }
+        // As Android unbinds the service once MainActivity is gone: the stopped service then ends
+        // its collection and subscription polling, which would otherwise outlive this test.
+        service.get().onUnbind(intent)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
     }
 
     @Test
