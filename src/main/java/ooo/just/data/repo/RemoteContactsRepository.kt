@@ -345,6 +345,7 @@ class RemoteContactsRepository(
     private fun getContactsFromDb(): Observable<List<UserEntity>> =
 
         database.contactDao().getAllContacts()
+            .take(1)
             .map { list ->
                 list.map { it.entity }
             }
