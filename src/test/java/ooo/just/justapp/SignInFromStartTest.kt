@@ -169,7 +169,7 @@ class SignInFromStartTest {
 
     private fun SemanticsNode.text() = config.getOrElse(SemanticsProperties.Text) { emptyList() }.joinToString()
 
-    /** Number, code (a wrong one refused), name and alias, role, discipline (searched), sportsman profile (an empty date refused), career, "profile created", own profile. */
+    /** Number, code (a wrong one refused), name and alias, role, discipline (searched), sportsman profile (an empty date refused), career, "profile created", own profile (no disability). */
     @Test
     fun aNewUserRegistersByPhoneThroughToTheirOwnProfile() {
         click("button_login_by_phone_number")
@@ -221,6 +221,8 @@ class SignInFromStartTest {
         on("ProfileHostFragment")
         clickText("Career")
         settle { dump().let { "Germany, Berlin" in it && "Amateur sportsman • Basketball" in it && "190" in it } }
+        // "Limited possibilities: None" on the form: the own profile shows no such row.
+        assertEquals(View.GONE, find<View>("fieldview_profile_disability").visibility)
     }
 
     @Test

@@ -478,7 +478,7 @@ final class Users {
         Res profile = store.create("sportsmen_profiles")
                 .set("experience", experience).set("isApproved", false)
                 .set("jobStatus", body.str("jobStatus") == null ? "free" : body.str("jobStatus"))
-                .set("wage", body.get("wage")).set("disability", body.get("disability") == null ? List.of() : body.get("disability"))
+                .set("wage", body.get("wage")).set("disability", body.get("disability"))
                 .set("careerStartedAt", body.get("careerStartedAt"))
                 .rel("discipline", discipline).rel("user", me);
         placeProfile(profile, body, me);
