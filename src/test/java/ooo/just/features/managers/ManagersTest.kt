@@ -31,7 +31,7 @@ import org.robolectric.annotation.Config
 @Config(application = JustApp::class)
 class ManagersTest {
 
-    private val app = SignedInApp("ivan", "anna")
+    private val app = SignedInApp("ivan", "anna", "petr")
     private val calls = mutableListOf<Call>()
     private val anna = SportClubManagerEntity("m2", "Coach", "anna", "Anna")
 
@@ -81,9 +81,13 @@ class ManagersTest {
         assertTrue(app.await { calls == listOf(Call("updateManagerPosition", listOf("m2", "Scout"))) })
     }
 
-    /** A7.1 invite managers: the user's contacts from the server are offered; the one confirmed is invited. */
+    /** A7.1 invite managers: the user's contacts from the server are offered, one invited by another club too; the one confirmed is invited. */
     @Test
     fun aContactIsInvitedAsManager() {
+        val own = """{"data":{"type":"sport_clubs","attributes":{"ownerPosition":"Owner"}}}"""
+        app.backend.call("ivan", "POST", "api/sport-clubs/club-ice-wolves/own", own)
+        app.backend.call("petr", "POST", "api/sport-clubs/club-steppe-eagles/own", own)
+        app.backend.call("petr", "POST", "api/users/${app.backend.userId("anna")}/invite-as-manager", null)
         app.backend.call("ivan", "POST", "api/users/anna/follow", null)
         app.backend.call("anna", "POST", "api/users/ivan/follow", null)
         val feature = app.get<InviteManagerFeature>()

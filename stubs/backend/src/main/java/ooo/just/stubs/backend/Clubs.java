@@ -27,6 +27,7 @@ final class Clubs {
         this.store = backend.store;
         this.users = users;
         backend.view("sport_clubs", this::renderClub);
+        backend.view("users", this::renderInvitation);
         backend.route("POST", "api/sport-clubs", true, this::create);
         backend.route("GET", "api/sport-clubs/{alias}", true, req -> Resp.one(requireClub(req.var("alias"))));
         backend.route("PATCH", "api/sport-club", true, this::update);
@@ -99,6 +100,13 @@ final class Clubs {
         meta.put("productId", Dictionaries.config("adsProductId"));
     }
 
+    /** A user's manager invitation as the viewer sees it: the one from the viewer's own club, or none. */
+    private void renderInvitation(Res user, Map<String, Object> out, Res viewer) {
+        Res club = viewer == null ? null : Users.managedClub(store, viewer);
+        Res invitation = club == null ? null : store.find(INVITATIONS, i -> user.id.equals(i.relId("user")) && club.id.equals(i.relId("sportClub")));
+        Json.map(out.get("relationships")).put("managerInvitation", Json.obj("data", invitation == null ? null : Res.ref(INVITATIONS, invitation.id)));
+    }
+
     private Res newSettings() {
         return store.create("sport_clubs_settings").set("chatMode", "group").set("entrance", "public")
                 .set("ownersAccountAsMailbox", false).set("isManagersListHidden", false).set("isSportsmenListHidden", false);
@@ -109,7 +117,6 @@ final class Clubs {
                 .rel("user", user).rel("sportClub", club);
         user.rel("managerProfile", manager);
         for (Res invitation : store.filter(INVITATIONS, i -> user.id.equals(i.relId("user")))) store.remove(invitation);
-        user.rel("managerInvitation", null, null);
     }
 
     private Resp create(Req req) {
@@ -245,7 +252,6 @@ final class Clubs {
             throw HttpError.bad("The user is already invited");
         }
         Res invitation = store.create(INVITATIONS).rel("sender", me).rel("sportClub", club).rel("user", user);
-        user.rel("managerInvitation", invitation);
         Notifications.notify(store, user, "sport_club_manager_invite_received",
                 me.str("displayName") + " invites you to manage " + club.str("name"), me, club, invitation);
         return Resp.created(invitation);
@@ -279,9 +285,7 @@ final class Clubs {
         Res club = Users.managedClub(store, me);
         boolean allowed = revoke ? club != null && club.id.equals(invitation.relId("sportClub")) : me.id.equals(invitation.relId("user"));
         if (!allowed) throw HttpError.notFound("Invitation");
-        Res user = store.get("users", invitation.relId("user"));
         store.remove(invitation);
-        if (user != null && invitation.id.equals(user.relId("managerInvitation"))) user.rel("managerInvitation", null, null);
         store.removeAll("notifications", n -> invitation.id.equals(n.relId("sportClubsManagerInvitation")));
         return Resp.none();
     }
