@@ -8,6 +8,7 @@ import com.just.features.clublist.ClubsListFeature
 import io.reactivex.Observable
 import io.reactivex.Single
 import ooo.just.data.datasources.JustWebApi
+import ooo.just.domain.common.ClubMemberStatus
 import ooo.just.domain.common.Experience
 import ooo.just.domain.common.OrganizationType
 import ooo.just.domain.entities.CityEntity
@@ -23,6 +24,7 @@ import ooo.just.features.candidatdescription.R
 import ooo.just.features.createclubprofile.CreateClubProfileFeature
 import ooo.just.features.editclubdescription.EditClubDescriptionFeature
 import ooo.just.features.editclubinfo.EditClubInfoFeature
+import ooo.just.features.otherclubprofile.OtherClubProfileFeature
 import ooo.just.features.recordingFake
 import ooo.just.features.setclubposition.SetClubPositionFeature
 import ooo.just.justapp.JustApp
@@ -144,6 +146,24 @@ class ClubsTest {
         assertTrue(app.await { news.isNotEmpty() })
         assertEquals(club, (news.single() as ClubsListFeature.News.SportClubClicked).sportClubEntity)
         assertEquals("anna", calls.first().args.first())
+    }
+
+    /** A6.8 other club profile: a member sees the member state, and a tap on it offers leaving, which leaves the club. */
+    @Test
+    fun aMemberLeavesTheClub() {
+        app.backend.call("anna", "POST", "api/sport-clubs/club-ice-wolves/own", """{"data":{"type":"sport_clubs"}}""")
+        app.backend.call("ivan", "POST", "api/sportsman-profile", """{"data":{"type":"sportsmen_profiles","attributes":{"disciplineSlug":"football"}}}""")
+        val request = Regex("\"id\":\"([^\"]+)").find(app.backend.call("ivan", "POST", "api/sport-clubs/club-ice-wolves/sportsman-request", null))!!
+        app.backend.call("anna", "POST", "api/sportsman-requests/${request.groupValues[1]}/accept", null)
+        val feature = app.get<OtherClubProfileFeature>("ice_wolves", "club-ice-wolves")
+        app.await(feature) { it.clubMemberStatus == ClubMemberStatus.InMembers }
+
+        app.send(feature, OtherClubProfileFeature.Wish.RequestToJoinToClub)
+        assertTrue(feature.state.clubMemberOptionsVisible)
+        app.send(feature, OtherClubProfileFeature.Wish.CancelRequestToJoinToClub)
+
+        app.await(feature) { it.clubMemberStatus == ClubMemberStatus.NotInMembers }
+        assertTrue(app.backend.userId("ivan") !in app.backend.call("anna", "GET", "api/sport-clubs/ice_wolves/sportsmen", null))
     }
 
     /** A6.1 candidate description: a candidate's message is shown under their name. */

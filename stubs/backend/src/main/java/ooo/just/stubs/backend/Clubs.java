@@ -94,8 +94,8 @@ final class Clubs {
         meta.put("adsFreeSlotsCount", (long) club.num("_adsFreeSlotsCount", 0));
         meta.put("candidatesCount", (long) store.filter(REQUESTS, r -> club.id.equals(r.relId("sportClub")) && r.get("isAccepted") == null).size());
         Res request = viewer == null ? null : requestOf(viewer, club);
-        if (request != null && request.get("isAccepted") == null) meta.put("candidateRequestId", request.id);
-        meta.put("isCandidate", request != null && request.get("isAccepted") == null);
+        if (request != null) meta.put("candidateRequestId", request.id);
+        meta.put("isCandidate", request != null);
         meta.put("isMember", request != null && Boolean.TRUE.equals(request.get("isAccepted")));
         meta.put("productId", Dictionaries.config("adsProductId"));
     }
