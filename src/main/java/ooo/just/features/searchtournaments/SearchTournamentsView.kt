@@ -5,7 +5,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.dip
 import android.view.hideSoftKeyboard
-import android.view.inputmethod.EditorInfo
 import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
@@ -282,9 +281,10 @@ class SearchTournamentsView(
                     }
                     .addTo(disposeBag)
 
-                // Only the Done action submits. The current text is sent as is, empty included.
+                // Only the Search action, the one the field shows, submits. The current text is
+                // sent as is, empty included.
                 editorActions()
-                    .filter { actionId -> actionId == EditorInfo.IME_ACTION_DONE }
+                    .filter(SearchImeActionFilter)
                     .map<UiEvent> { UiEvent.SearchByTextClicked(text.toString()) }
                     .subscribe(uiEvents)
                     .addTo(disposeBag)

@@ -1,6 +1,7 @@
 package ooo.just.features.searchclubandagency
 
 import android.view.View
+import android.widget.EditText
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
@@ -72,17 +73,38 @@ class SearchScreensTest {
         assertTrue(app.await { results(view, ClubSearchR.id.recyclerview_search_club_or_agency_results).itemCount == 1 })
     }
 
-    /** A5.17 tournament search: the discipline's published tournaments on the server are listed. */
-    @Test
-    fun theDisciplinesPublishedTournamentsAreListed() {
+    private fun publishTournament(title: String) {
         val created = app.backend.call("anna", "POST", "api/tournaments", """{"data":{"type":"tournaments","attributes":
-            {"title":"Spring cup","text":"Open cup","tariff":"free"},"relationships":{"discipline":{"data":{"type":"disciplines","id":"1"}}}}}""")
+            {"title":"$title","text":"$title","tariff":"free"},"relationships":{"discipline":{"data":{"type":"disciplines","id":"1"}}}}}""")
         val id = Regex("\"id\":\"([^\"]+)\"").find(created)!!.groupValues[1]
         app.backend.grantTournamentsFreeSlots("anna", 1)
         app.backend.call("anna", "POST", "api/tournaments/$id/publish", """{"data":{"type":"tournaments_publish"}}""")
+    }
+
+    /** A5.17 tournament search: the discipline's published tournaments on the server are listed. */
+    @Test
+    fun theDisciplinesPublishedTournamentsAreListed() {
+        publishTournament("Spring cup")
 
         val view = show(SearchTournamentsFragment.newInstance(soccer, null, true, false, Role.Sportsman))
 
         assertTrue(app.await { results(view, TournamentSearchR.id.recyclerview_search_tournaments_results).itemCount == 1 })
+    }
+
+    /** A5.17 tournament search: text sent with the Search key the keyboard shows lists the matching tournament. */
+    @Test
+    fun theSearchKeyListsTheMatchingTournament() {
+        publishTournament("Spring cup")
+        publishTournament("Autumn league")
+        val view = show(SearchTournamentsFragment.newInstance(soccer, null, true, false, Role.Sportsman))
+        val list = results(view, TournamentSearchR.id.recyclerview_search_tournaments_results)
+        assertTrue(app.await { list.itemCount == 2 })
+
+        view.findViewById<EditText>(TournamentSearchR.id.edittext_search_tournaments_search).apply {
+            setText("Cup")
+            onEditorAction(imeOptions)
+        }
+
+        assertTrue(app.await { list.itemCount == 1 })
     }
 }
