@@ -38,7 +38,7 @@ class CandidatesFeature :
         val isFiltersVisible: Boolean = false,
         val genderSelectionVisible: Boolean = false,
         val areAllDataLoaded: Boolean = false,
-        val optionsMenuVisible: Boolean = false,
+        val optionsMenuVisible: Boolean = true,
         val error: Throwable? = null,
         val isSelectCountryFirstError: Boolean = false,
         val limit: Int = 50,

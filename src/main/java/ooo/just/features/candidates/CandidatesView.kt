@@ -11,7 +11,6 @@ import android.view.ViewGroup
 import android.view.hideSoftKeyboard
 import android.widget.EditText
 import androidx.appcompat.app.AppCompatActivity
-import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
 import androidx.core.view.MenuProvider
 import androidx.fragment.app.Fragment
@@ -53,24 +52,7 @@ class CandidatesView(
     MenuProvider {
 
     // Each view property binds its view to the state stream as soon as it is assigned.
-    private var toolbar: Toolbar by object : ReadWriteProperty<Any?, Toolbar> {
-
-        private var value: Toolbar? = null
-
-        // Reading before the setter runs throws IllegalStateException. The other view properties
-        // follow the same rule.
-        override fun getValue(thisRef: Any?, property: KProperty<*>): Toolbar =
-            value ?: throw IllegalStateException(
-                "Property ${property.name} should be initialized before get."
-            )
-
-        override fun setValue(thisRef: Any?, property: KProperty<*>, value: Toolbar) {
-            this.value = value
-
-            activity.setSupportActionBar(value)
-            value.setNavigationOnClickListener { uiEvents.accept(UiEvent.BackClicked) }
-        }
-    }
+    private var toolbar: Any by ToolbarDidSet(activity, this)
 
     private var editCandidatesSearch: EditText by object : ReadWriteProperty<Any?, EditText> {
 
@@ -226,7 +208,8 @@ class CandidatesView(
     }
 
     /**
-     * Every item is reported as handled, and no event is sent from here.
+     * Every item is reported as handled. The sort item's clicks reach the feature through the
+     * toolbar's own item listener, which ToolbarDidSet sets.
      */
     override fun onMenuItemSelected(menuItem: MenuItem): Boolean = true
 

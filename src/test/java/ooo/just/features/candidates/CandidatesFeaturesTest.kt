@@ -1,11 +1,16 @@
 package ooo.just.features.candidates
 
 import android.os.Looper
+import android.view.View
+import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.widget.Toolbar
+import androidx.recyclerview.widget.RecyclerView
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.Single
 import ooo.just.common.entities.CandidatesFilter
+import ooo.just.common.navigation.Coordinator
 import ooo.just.domain.common.ConnectionStatus
 import ooo.just.domain.common.SortingType
 import ooo.just.domain.entities.CandidatesFilterEntity
@@ -19,16 +24,26 @@ import ooo.just.domain.usecases.BlockUserUseCase
 import ooo.just.domain.usecases.DeclineSportsmanRequestUseCase
 import ooo.just.domain.usecases.GetSportsmanIncomingRequestsUseCase
 import ooo.just.domain.usecases.internet.GetInternetConnectionStatusUseCase
+import ooo.just.common.platform.recyclerview.HeterogeneousAdapter
+import ooo.just.common.platform.recyclerview.items.CandidateItem
 import ooo.just.features.Call
+import ooo.just.features.recordingCoordinator
 import ooo.just.features.candidates.fromclub.FromClubCandidatesFeature
 import ooo.just.features.candidates.fromvacancies.FromVacanciesCandidatesFeature
 import ooo.just.features.recordingFake
+import ooo.just.justapp.JustApp
+import ooo.just.justapp.SignedInApp
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.loadKoinModules
+import org.koin.dsl.module
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import ooo.just.common.R as CommonR
 
 /** The two tabs of a club's candidates: requests to join from the club's profile, responses to its ads. */
 @RunWith(AndroidJUnit4::class)
@@ -127,6 +142,37 @@ class CandidatesFeaturesTest {
 
         val applied = news.filterIsInstance<CandidatesFeature.News.FilterApplied>().single()
         assertEquals(CandidatesFilter(orderBy = SortingType.AgeAsc, searchQuery = "an"), applied.filter)
+    }
+
+    /** A6.2 candidates: the club's manager opens the filters from the sort item, and the requests follow the order chosen there. */
+    @Test
+    @Config(application = JustApp::class)
+    fun theSortItemOpensTheFiltersAndTheRequestsFollowTheChosenOrder() = SignedInApp("ivan", "anna", "boris").use { app ->
+        app.backend.call("ivan", "POST", "api/sport-clubs", """{"data":{"type":"amateur_sport_clubs","attributes":{"alias":"dynamo","name":"Dynamo"},
+            "relationships":{"discipline":{"data":{"type":"disciplines","id":"1"}}}}}""")
+        for (alias in listOf("anna", "boris")) {
+            Thread.sleep(1000) // the server dates a request to the second
+            app.backend.call(alias, "POST", "api/sportsman-profile", """{"data":{"type":"sportsmen_profiles","attributes":{"disciplineSlug":"soccer"}}}""")
+            app.backend.call(alias, "POST", "api/sport-clubs/dynamo/sportsman-request", null)
+        }
+        loadKoinModules(module { single<Coordinator> { recordingCoordinator(mutableListOf()) } })
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val fragment = CandidatesFragment.newInstance("event_id:own_club")
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        fun aliases() = (activity.findViewById<RecyclerView>(R.id.recyclerview_candidates)?.adapter as? HeterogeneousAdapter)
+            ?.items?.filterIsInstance<CandidateItem>()?.map { it.candidate.user?.alias }
+        assertTrue(app.await { aliases() == listOf("anna", "boris") })
+
+        val menu = activity.findViewById<Toolbar>(R.id.toolbar_candidates).menu
+        assertTrue(menu.findItem(CommonR.id.menuitem_sort).isVisible)
+        menu.performIdentifierAction(CommonR.id.menuitem_sort, 0)
+        idle()
+        val sheet = fragment.childFragmentManager.findFragmentByTag("tag:candidates_filters")!!.requireView()
+        val dateDescending = arrayListOf<View>().apply { sheet.findViewsWithText(this, activity.getString(CommonR.string.date_descending), View.FIND_VIEWS_WITH_TEXT) }
+        dateDescending.single().performClick()
+        sheet.findViewById<View>(R.id.button_candidatesfilters_find_clubs).performClick()
+
+        assertTrue(app.await { aliases() == listOf("boris", "anna") })
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
