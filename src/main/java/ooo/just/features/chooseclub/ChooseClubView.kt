@@ -102,22 +102,7 @@ class ChooseClubView(
     )
 
     // Each view property binds itself to the states stream as soon as it is assigned.
-    private var toolbar: Toolbar by object : ReadWriteProperty<Any?, Toolbar> {
-        private var value: Toolbar? = null
-
-        /**
-         * Reading any of these properties before bindViews or onCreateMenu assigns it throws
-         * IllegalStateException.
-         */
-        override fun getValue(thisRef: Any?, property: KProperty<*>): Toolbar =
-            value ?: throw IllegalStateException("Property ${property.name} should be initialized before get.")
-
-        override fun setValue(thisRef: Any?, property: KProperty<*>, value: Toolbar) {
-            this.value = value
-            activity.setSupportActionBar(value)
-            activity.addMenuProvider(this@ChooseClubView)
-        }
-    }
+    private var toolbar: Toolbar by ToolbarDelegate(activity, this)
 
     /**
      * The search action is hidden while the search field is open.

@@ -1,13 +1,19 @@
 package ooo.just.features.chooseclub
 
 import android.os.Looper
+import android.widget.EditText
+import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.widget.Toolbar
+import androidx.recyclerview.widget.RecyclerView
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.Single
+import ooo.just.common.navigation.Coordinator
 import ooo.just.domain.common.ConnectionStatus
 import ooo.just.domain.common.Experience
 import ooo.just.domain.common.OrganizationType
+import ooo.just.domain.common.Role
 import ooo.just.domain.entities.CityEntity
 import ooo.just.domain.entities.CountryEntity
 import ooo.just.domain.entities.JustDisciplineEntity
@@ -18,12 +24,20 @@ import ooo.just.domain.repo.InternetStateRepository
 import ooo.just.domain.usecases.internet.GetInternetConnectionStatusUseCase
 import ooo.just.domain.usecases.search.GetClubsAndAgencyUseCase
 import ooo.just.features.repository
+import ooo.just.features.recordingCoordinator
+import ooo.just.justapp.JustApp
+import ooo.just.justapp.SignedInApp
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.loadKoinModules
+import org.koin.dsl.module
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import ooo.just.common.R as CommonR
 
 @RunWith(AndroidJUnit4::class)
 class ChooseClubFeatureTest {
@@ -93,5 +107,30 @@ class ChooseClubFeatureTest {
         assertNull(queries[3].isProfessional)
         assertEquals("Belarus", queries[4].country?.name)
         assertNull(queries[4].city)
+    }
+
+    /** A6.3 choose club: the toolbar's search narrows the discipline's clubs, and its filters item opens the filters. */
+    @Test
+    @Config(application = JustApp::class)
+    fun theToolbarSearchesTheClubsAndOpensTheFilters() = SignedInApp("ivan", "anna").use { app ->
+        app.backend.call("anna", "POST", "api/sport-clubs", """{"data":{"type":"amateur_sport_clubs","attributes":{"alias":"dynamo","name":"Dynamo"},
+            "relationships":{"discipline":{"data":{"type":"disciplines","id":"1"}}}}}""")
+        loadKoinModules(module { single<Coordinator> { recordingCoordinator(mutableListOf()) } })
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val fragment = ChooseClubFragment.newInstance(football.copy(slug = "soccer"), null, Role.Sportsman)
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        val clubs = activity.findViewById<RecyclerView>(R.id.recyclerview_chooseclub).adapter!!
+        assertTrue(app.await { clubs.itemCount == 2 })
+        val menu = activity.findViewById<Toolbar>(R.id.toolbar_chooseclub).menu
+
+        val search = activity.findViewById<EditText>(R.id.edittext_chooseclub_search)
+        menu.performIdentifierAction(CommonR.id.menuitem_search, 0)
+        assertTrue(app.await { search.isShown })
+        search.setText("North")
+        assertTrue(app.await { clubs.itemCount == 1 })
+        menu.performIdentifierAction(CommonR.id.menuitem_clear_search, 0)
+        menu.performIdentifierAction(CommonR.id.menuitem_filters, 0)
+
+        assertTrue(app.await { fragment.childFragmentManager.findFragmentByTag("tag:choose_club_filters") != null })
     }
 }
