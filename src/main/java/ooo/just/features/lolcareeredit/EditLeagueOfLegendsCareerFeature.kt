@@ -732,8 +732,7 @@ class EditLeagueOfLegendsCareerFeature(
 
     // Every change to a career field feeds back a SaveCareer wish, which autosaves the career
     // after each edit. With the interrupter, quick successive edits keep only the latest save
-    // running. Job status, career start date and wage changes are not listed, so they are saved
-    // only when a SaveSportsmanInfo wish arrives.
+    // running. Job status, career start date and wage changes feed back SaveSportsmanInfo instead.
     object EditLeagueOfLegendsCareerPostProcessor : (Wish, Effect, State) -> Wish? {
         override fun invoke(action: Wish, effect: Effect, state: State): Wish? = when (effect) {
             is Effect.NicknameChanged,
@@ -749,6 +748,9 @@ class EditLeagueOfLegendsCareerFeature(
             is Effect.TrainingInBootcampChanged,
             is Effect.RelocationChanged,
             is Effect.AchievementChanged -> Wish.SaveCareer
+            is Effect.CareerStartedAtChanged,
+            is Effect.JobStatusChanged,
+            is Effect.WageChanged -> Wish.SaveSportsmanInfo
             else -> null
         }
     }

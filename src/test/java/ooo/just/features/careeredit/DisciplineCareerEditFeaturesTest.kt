@@ -177,6 +177,12 @@ class DisciplineCareerEditFeaturesTest {
         EditLeagueOfLegendsCareerFeature(EditLeagueOfLegendsCareerFeature.State(profile, Careers.lol), info, SaveLeagueOfLegendsCareerUseCase(careers), online),
         EditLeagueOfLegendsCareerFeature.Wish.ChangeNickname("Uzi"))
 
+    /** A4.14: a picked career start is saved with the sportsman profile, as the wage and job status are. */
+    @Test
+    fun leagueOfLegendsCareerStart() = saves("saveSportsmanInfo", profile.copy(careerStartedAt = "2015-03-01"),
+        EditLeagueOfLegendsCareerFeature(EditLeagueOfLegendsCareerFeature.State(profile, Careers.lol), info, SaveLeagueOfLegendsCareerUseCase(careers), online),
+        EditLeagueOfLegendsCareerFeature.Wish.ChangeCareerStartedAt("2015-03-01"))
+
     /** A4.15 */
     @Test
     fun lineage2() = saves("saveLineage2Career", Careers.lineage2.copy(nickname = "Orc"),
