@@ -1,15 +1,21 @@
 package ooo.just.justapp
 
 import android.app.Activity
+import android.app.Application
+import android.content.ComponentName
+import android.content.Intent
 import android.os.Looper
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.startup.AppInitializer
+import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.WorkManagerInitializer
 import com.badoo.mvicore.feature.Feature
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import ooo.just.domain.repo.AuthRepository
+import ooo.just.justapp.foregroundservice.ForegroundLocationService
+import ooo.just.justapp.ui.main.MainActivity
 import ooo.just.stubs.backend.Backend
 import ooo.just.stubs.backend.Settings
 import org.koin.core.context.GlobalContext
@@ -43,6 +49,15 @@ class SignedInApp(
         get<AuthRepository>().saveTokens(aliases.first(), access, refresh).blockingAwait()
         // The screen's activity, which some of the app's services take, as MainActivity declares itself.
         GlobalContext.get().declare<Activity>(Robolectric.buildActivity(AppCompatActivity::class.java).setup().get())
+    }
+
+    /** MainActivity, launched with the binder of the location service it binds, which Robolectric needs handed to it. */
+    fun launchMain(): ActivityScenario<MainActivity> {
+        val application = ApplicationProvider.getApplicationContext<Application>()
+        val intent = Intent(application, ForegroundLocationService::class.java)
+        val service = Robolectric.buildService(ForegroundLocationService::class.java, intent).create().get()
+        shadowOf(application).setComponentNameAndServiceForBindService(ComponentName(application, ForegroundLocationService::class.java), service.onBind(intent))
+        return ActivityScenario.launch(MainActivity::class.java)
     }
 
     /** What the app's Koin graph gives for [T], built with [parameters]. */

@@ -3,18 +3,22 @@ package ooo.just.features.careeredit
 import androidx.lifecycle.LifecycleOwner
 import com.badoo.binder.using
 import ooo.just.common.navigation.Coordinator
+import ooo.just.common.sharedfeature.SharedFeature
+import ooo.just.common.sharedfeature.events.profile.CareerUpdateSharedEvent
 import ooo.just.common.vendor.mvicore.FeatureDisposeAndroidBindings
 import ooo.just.domain.common.Experience
 import ooo.just.domain.common.JobStatus
 
 /**
- * Connects CareerEditView, CareerEditFeature and the coordinator for this screen, using
+ * Connects CareerEditView, CareerEditFeature, the coordinator and the caller (outEventId), using
  * FeatureDisposeAndroidBindings with the given lifecycle owner.
  */
 class CareerEditBindings(
     lifecycleOwner: LifecycleOwner,
     private val feature: CareerEditFeature,
-    coordinator: Coordinator
+    coordinator: Coordinator,
+    sharedFeature: SharedFeature,
+    outEventId: String
 ) : FeatureDisposeAndroidBindings<CareerEditView, CareerEditFeature>(lifecycleOwner, feature) {
 
     /**
@@ -26,6 +30,12 @@ class CareerEditBindings(
         binder.bind(feature.news to coordinator using { news: CareerEditFeature.News ->
             when(news) {
                 is CareerEditFeature.News.BackClicked -> CareerEditNavigationEvent.NavigatedBack
+            }
+        })
+        // Edits are saved as they are made, so every back press tells the caller to reload them.
+        binder.bind(feature.news to sharedFeature using { news: CareerEditFeature.News ->
+            when (news) {
+                is CareerEditFeature.News.BackClicked -> CareerUpdateSharedEvent(outEventId)
             }
         })
     }

@@ -861,7 +861,6 @@ class CareerEditFeature(
 
         /**
          * No validation here; server length is checked only when a save runs, in checkMmoForm.
-         * This change alone does not start a save.
          */
         private fun changeServer(server: String): Observable<Effect> =
             Observable.just(Effect.ServerChanged(server = server))
@@ -1228,12 +1227,13 @@ class CareerEditFeature(
     object CareerEditPostProcessor : (Wish, Effect, State) -> Wish? {
         /**
          * The listed effects start a save of the whole form after the reducer has applied them, so
-         * the save reads the new value. ServerChanged and the match-statistics effects are not
+         * the save reads the new value. The match-statistics effects are not
          * listed. Those edits stay in state and are sent with the next save
          * started by another field. Wage "0" produces NoEffect, so it never starts a save.
          */
         override fun invoke(action: Wish, effect: Effect, state: State): Wish? = when (effect) {
             is Effect.NicknameChanged,
+            is Effect.ServerChanged,
             is Effect.CaptainExperienceChanged,
             is Effect.CoachExperienceChanged,
             is Effect.BootcampExperienceChanged,

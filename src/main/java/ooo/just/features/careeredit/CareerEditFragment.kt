@@ -22,7 +22,7 @@ class CareerEditFragment : ScopeFragment() {
 
     private var career: UnsupportedDisciplineCareer? by careerArgument(default = null)
 
-    private var inEventId: String by inEventIdArgument()
+    private var outEventId: String by inEventIdArgument()
 
     private val mviView: CareerEditView by inject { parametersOf(childFragmentManager) }
 
@@ -34,7 +34,8 @@ class CareerEditFragment : ScopeFragment() {
         parametersOf(
             this,
             sportsmanProfile.entity,
-            career?.entity
+            career?.entity,
+            outEventId
         )
     }
 
@@ -42,11 +43,11 @@ class CareerEditFragment : ScopeFragment() {
         fun newInstance(
             sportsmanProfile: SportsmanProfileEntity,
             career: UnsupportedDisciplineCareerEntity?,
-            inEventId: String,
+            outEventId: String,
         ) = CareerEditFragment().apply {
             this.sportsmanProfile = SportsmanProfile(sportsmanProfile)
             this.career = career?.let(::UnsupportedDisciplineCareer)
-            this.inEventId = inEventId
+            this.outEventId = outEventId
         }
     }
 

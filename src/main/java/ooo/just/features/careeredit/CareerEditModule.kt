@@ -4,6 +4,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.LifecycleOwner
 import com.badoo.mvicore.android.AndroidBindings
 import ooo.just.common.navigation.Coordinator
+import ooo.just.common.sharedfeature.SharedFeature
 import ooo.just.domain.entities.SportsmanProfileEntity
 import ooo.just.domain.entities.career.UnsupportedDisciplineCareerEntity
 import org.koin.core.module.Module
@@ -19,6 +20,7 @@ val careerEditModule: Module = module {
                         lifecycleOwner: LifecycleOwner,
                         sportsmanProfileEntity: SportsmanProfileEntity,
                         careerEntity: UnsupportedDisciplineCareerEntity?,
+                        outEventId: String,
                 ) ->
             CareerEditBindings(
                 lifecycleOwner = lifecycleOwner,
@@ -29,6 +31,8 @@ val careerEditModule: Module = module {
                     )
                 },
                 coordinator = get<Coordinator>(),
+                sharedFeature = get<SharedFeature>(),
+                outEventId = outEventId,
             )
         }
     }

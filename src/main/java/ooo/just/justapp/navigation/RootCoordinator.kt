@@ -1189,8 +1189,8 @@ class RootCoordinator(
                 event.run {
                     // This when is a value with no else branch, so it compiles only while every
                     // career subtype has a branch. A new career entity type has to be added here.
-                    // The Lineage2, Revelation and WoW edit screens take no inEventId; the other
-                    // edit screens get both ids.
+                    // The Lineage2, Revelation, WoW and generic edit screens take no inEventId; the
+                    // other edit screens get both ids.
                     when (career) {
                         is BasketballCareerEntity -> JustScreen.EditBasketballCareerScreen(
                             sportsmanProfile = sportsmanProfile,
@@ -1288,7 +1288,7 @@ class RootCoordinator(
                         is UnsupportedDisciplineCareerEntity -> JustScreen.EditCareerScreen(
                             sportsmanProfile = sportsmanProfile,
                             career = career as UnsupportedDisciplineCareerEntity,
-                            outEventId = inEventId
+                            outEventId = outEventId
                         )
                     }
                 }
