@@ -1,15 +1,21 @@
 package ooo.just.justapp
 
 import android.app.Activity
+import android.app.Application
+import android.content.ComponentName
+import android.content.Intent
 import android.os.Looper
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.startup.AppInitializer
+import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.WorkManagerInitializer
 import com.badoo.mvicore.feature.Feature
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import ooo.just.domain.repo.AuthRepository
+import ooo.just.justapp.foregroundservice.ForegroundLocationService
+import ooo.just.justapp.ui.main.MainActivity
 import ooo.just.stubs.backend.Backend
 import ooo.just.stubs.backend.Settings
 import org.koin.core.context.GlobalContext
@@ -51,6 +57,20 @@ class SignedInApp(
     /** A screen's fragment, added to a running activity, for the features that take one. */
     fun fragment(): Fragment = Fragment().also {
         Robolectric.buildActivity(AppCompatActivity::class.java).setup().get().supportFragmentManager.beginTransaction().add(it, null).commitNow()
+    }
+
+    /** MainActivity started as the launcher starts it, for [use], which is handed the screen it shows at each call. */
+    fun <T> withMain(use: (screen: () -> Fragment?) -> T): T {
+        val application = ApplicationProvider.getApplicationContext<Application>()
+        val intent = Intent(application, ForegroundLocationService::class.java)
+        // Android binds MainActivity to the location service it starts; Robolectric needs the service's binder handed to it.
+        shadowOf(application).setComponentNameAndServiceForBindService(ComponentName(application, ForegroundLocationService::class.java),
+            Robolectric.buildService(ForegroundLocationService::class.java, intent).create().get().onBind(intent))
+        return ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+            var main: MainActivity? = null
+            scenario.onActivity { main = it }
+            use { main!!.supportFragmentManager.findFragmentById(R.id.framelayout_container) }
+        }
     }
 
     /** Hands [feature] each of [wishes] in turn, each taken once the main thread has run what the one before left there. */

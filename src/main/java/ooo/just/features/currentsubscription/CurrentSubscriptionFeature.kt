@@ -6,6 +6,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import ooo.just.common.error.ErrorParser
 import ooo.just.common.vendor.firebase.FirebaseCrashlyticsManager
 import ooo.just.common.vendor.rxjava.onError
+import ooo.just.composeui.items.ChangeSubscriptionItem
 import ooo.just.composeui.items.SubscriptionLabelCardItem
 import ooo.just.composeui.items.TariffItem
 import ooo.just.domain.common.ConnectionStatus
@@ -219,7 +220,8 @@ class CurrentSubscriptionFeature(
                 is Effect.SubscriptionsLoaded ->
                     state.copy(
                         items = listOf(
-                            TariffItem(effect.userSubscriptionEntity)
+                            TariffItem(effect.userSubscriptionEntity),
+                            ChangeSubscriptionItem
                         )
                     )
 

@@ -2,8 +2,12 @@ package ooo.just.features.subscriptionlist
 
 import androidx.appcompat.app.AppCompatActivity
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.jakewharton.rxrelay2.BehaviorRelay
 import io.reactivex.Observable
 import io.reactivex.Single
+import ooo.just.common.navigation.Coordinator
+import ooo.just.common.navigation.ShowSubscriptionStatusNavigationEvent
+import ooo.just.composeui.items.ChangeSubscriptionItem
 import ooo.just.composeui.items.SubscriptionItem
 import ooo.just.composeui.items.TariffItem
 import ooo.just.domain.common.ConnectionStatus
@@ -12,7 +16,8 @@ import ooo.just.domain.common.billing.InnerPurchase
 import ooo.just.domain.common.billing.SubscriptionsType
 import ooo.just.domain.repo.BillingRepository
 import ooo.just.domain.usecases.billing.GetUserSubscriptionFromServerUseCase
-import ooo.just.features.currentsubscription.CurrentSubscriptionFeature
+import ooo.just.features.currentsubscription.CurrentSubscriptionFragment
+import ooo.just.features.currentsubscription.CurrentSubscriptionView
 import ooo.just.features.registration.answering
 import ooo.just.justapp.JustApp
 import ooo.just.justapp.SignedInApp
@@ -22,6 +27,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.androidx.scope.ScopeFragment
 import org.koin.core.context.loadKoinModules
 import org.koin.dsl.module
 import org.robolectric.Robolectric
@@ -54,16 +60,23 @@ class SubscriptionsTest {
         assertEquals(plans[1], (news.single() as SubscriptionListFeature.News.OpenSubscriptionScreen).subscriptionEntity)
     }
 
-    /** A11.1 current subscription: once the server's subscription is taken in, its plan is shown. */
+    /** A11.1 current subscription: once the server's subscription is taken in, its plan is shown, and changing it opens the plans. */
     @Test
-    fun theSubscriptionTakenFromTheServerIsShown() {
+    fun theSubscriptionTakenFromTheServerIsShownAndCanBeChanged() {
         app.backend.grantSubscription("ivan", "step", 30)
         app.get<GetUserSubscriptionFromServerUseCase>()().blockingGet()
 
-        val feature = app.get<CurrentSubscriptionFeature>()
+        app.withMain { screen ->
+            app.get<Coordinator>().accept(ShowSubscriptionStatusNavigationEvent(null, "")) // what the settings' subscription item sends
+            assertTrue(app.await { screen() is CurrentSubscriptionFragment })
+            val view = (screen() as ScopeFragment).scope.get<CurrentSubscriptionView>()
+            val shown = { (view.states as BehaviorRelay).value?.items.orEmpty() }
+            assertTrue(app.await { ChangeSubscriptionItem in shown() })
+            assertEquals(SubscriptionsType.Step, (shown().first() as TariffItem).userSubscriptionEntity.subscriptionsType)
 
-        assertTrue(app.await { feature.state.items.isNotEmpty() })
-        assertEquals(SubscriptionsType.Step, (feature.state.items.single() as TariffItem).userSubscriptionEntity.subscriptionsType)
+            view.uiEvents.accept(CurrentSubscriptionView.UiEvent.Subscribe) // what the change-plan card sends
+            assertTrue(app.await { screen() is SubscriptionListFragment })
+        }
     }
 
     /**
