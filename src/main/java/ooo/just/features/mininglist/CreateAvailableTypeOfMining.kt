@@ -2,14 +2,15 @@ package ooo.just.features.mininglist
 
 import ooo.just.composeui.items.LabelItem
 import ooo.just.composeui.items.MiningItem
+import ooo.just.composeui.items.OnlyChallengeItem
 import ooo.just.domain.common.billing.SubscriptionsType
 import ooo.just.domain.common.mining.MiningActivity
 import ooo.just.domain.items.ComposeItem
 import ooo.just.domain.items.SpacerItem
 
 internal fun createAvailableTypeOfMining(subscriptionsType: SubscriptionsType): List<ComposeItem> {
-    // The label always comes first and SpacerItem always comes last, so even NoSubscription yields
-    // [LabelItem, SpacerItem].
+    // The label always comes first, the challenges card after the activity cards and SpacerItem
+    // last, so even NoSubscription yields [LabelItem, OnlyChallengeItem, SpacerItem].
     return listOf(LabelItem) + when (subscriptionsType) {
         // These four tiers get every MiningActivity entry, in declaration order.
         SubscriptionsType.Free,
@@ -25,5 +26,5 @@ internal fun createAvailableTypeOfMining(subscriptionsType: SubscriptionsType): 
         SubscriptionsType.Step -> listOf(MiningItem(MiningActivity.Walking))
 
         SubscriptionsType.NoSubscription -> emptyList()
-    } + SpacerItem
+    } + OnlyChallengeItem + SpacerItem
 }

@@ -1,7 +1,14 @@
 package ooo.just.features.nfthub
 
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.jakewharton.rxrelay2.BehaviorRelay
 import io.reactivex.Observable
+import ooo.just.common.navigation.Coordinator
+import ooo.just.composeui.items.OnlyChallengeItem
+import ooo.just.features.challenges.ChallengesFragment
+import ooo.just.features.mininglist.MiningListFragment
+import ooo.just.features.mininglist.MiningListView
+import ooo.just.features.wallet.WalletNavigationEvent
 import ooo.just.domain.common.mining.Challenge
 import ooo.just.features.challenges.ChallengesFeature
 import ooo.just.justapp.JustApp
@@ -19,6 +26,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.androidx.scope.ScopeFragment
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowBuild
 
@@ -67,5 +75,22 @@ class RewardScreensTest {
         val feature = app.get<MiningListFeature>(app.fragment())
         val offered = app.await(feature) { s -> s.challenges.any { it is MiningItem } }.challenges.filterIsInstance<MiningItem>()
         assertEquals(listOf(MiningActivity.Walking, MiningActivity.Running), offered.map { it.miningActivity })
+    }
+
+    /** A10.1: the mining hub shows the challenges card, which opens the challenges. */
+    @Test
+    fun theMiningHubOpensTheChallenges() {
+        app.backend.grantSubscription("ann", "run", 30)
+        app.get<SubscriptionRepository>().getUserSubscriptionFromServer().blockingGet()
+        app.withMain { screen ->
+            app.get<Coordinator>().accept(WalletNavigationEvent.Mining("", 0f)) // what the wallet's mining card sends
+            assertTrue(app.await { screen() is MiningListFragment })
+            val view = (screen() as ScopeFragment).scope.get<MiningListView>()
+            val shown = { (view.states as BehaviorRelay).value?.items.orEmpty() }
+            assertTrue(app.await { OnlyChallengeItem in shown() })
+
+            view.uiEvents.accept(MiningListView.UiEvent.ChallengeClicked) // what the challenges card sends
+            assertTrue(app.await { screen() is ChallengesFragment })
+        }
     }
 }
