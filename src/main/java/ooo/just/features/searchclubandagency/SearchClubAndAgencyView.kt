@@ -284,7 +284,7 @@ class SearchClubAndAgencyView(private val coordinates: Point?, private val disci
         adapter.addDelegate(itemShimmerDelegate())
 
         states.distinctUntilChanged { old, new -> old.items == new.items }
-            .subscribe { adapter.items = it.items }
+            .subscribe(SearchResultsBinder(adapter, this))
             .addTo(disposeBag)
 
         // Switching organization type returns the list to the top. An empty list is skipped.

@@ -1,10 +1,14 @@
 package ooo.just.features.searchclubandagency
 
 import android.view.View
+import android.widget.EditText
+import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.view.children
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import androidx.test.platform.app.InstrumentationRegistry
 import ooo.just.common.navigation.Coordinator
 import ooo.just.common.navigation.NavigationEvent
 import ooo.just.domain.common.OrganizationType
@@ -25,6 +29,7 @@ import org.koin.core.context.loadKoinModules
 import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.annotation.Config
+import ooo.just.common.R as CommonR
 import ooo.just.features.fansearch.R as FanSearchR
 import ooo.just.features.search.searchclubandagency.R as ClubSearchR
 import ooo.just.features.search.searchtournaments.R as TournamentSearchR
@@ -70,6 +75,32 @@ class SearchScreensTest {
         val view = show(SearchClubAndAgencyFragment.newInstance(soccer, null, true, false, OrganizationType.Club, Role.Sportsman, null))
 
         assertTrue(app.await { results(view, ClubSearchR.id.recyclerview_search_club_or_agency_results).itemCount == 1 })
+    }
+
+    /** A5.15: a chosen suggestion for "Kaz" leaves its club alone on the list, and closing the search brings all back. */
+    @Test
+    fun aChosenSuggestionNarrowsTheListedClubsAndClosingTheSearchListsAllAgain() {
+        app.backend.call("anna", "POST", "api/sport-clubs", """{"data":{"type":"professional_sport_clubs","attributes":{"alias":"kazan_stars",
+            "name":"Kazan Stars"},"relationships":{"discipline":{"data":{"type":"disciplines","id":"1"}}}}}""")
+        // In touch mode, as a user's taps leave the screen: a cleared focus then goes to no view.
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true)
+        val view = show(SearchClubAndAgencyFragment.newInstance(soccer, null, true, false, OrganizationType.Club, Role.Sportsman, null))
+        val field = view.findViewById<EditText>(ClubSearchR.id.edittext_search_club_or_agency_search)
+        val suggestions = view.findViewById<RecyclerView>(ClubSearchR.id.recyclerview_search_club_or_agency_suggestions)
+        val list = view.findViewById<RecyclerView>(ClubSearchR.id.recyclerview_search_club_or_agency_results)
+        fun RecyclerView.rows(id: Int = CommonR.id.textview_itemsearchclub_name) = children.mapNotNull { it.findViewById<TextView>(id)?.text?.toString() }.toList()
+        val all = listOf("Kazan Stars", "Northern Lights FC")
+        assertTrue(app.await { list.rows() == all })
+
+        field.requestFocus()
+        field.setText("Kaz")
+        assertTrue(app.await { suggestions.rows(CommonR.id.text_textsearchsuggestions) == listOf("Kazan Stars") })
+        suggestions.getChildAt(0).performClick()
+        assertTrue(app.await { list.rows() == listOf("Kazan Stars") })
+
+        field.requestFocus()
+        view.findViewById<View>(ClubSearchR.id.button_search_club_or_agency_close_search).performClick()
+        assertTrue(app.await { list.rows() == all })
     }
 
     /** A5.17 tournament search: the discipline's published tournaments on the server are listed. */
