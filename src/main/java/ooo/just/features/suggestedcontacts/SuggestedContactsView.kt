@@ -185,7 +185,7 @@ class SuggestedContactsView(
         // alone.
         states
             .distinctUntilChanged { s1, s2 -> s1.items == s2.items }
-            .subscribe { adapter.items = it.items }
+            .subscribe(ContactsListRenderer(adapter))
             .addTo(disposeBag)
 
         // Redraws the list when search closes, even if the items are equal and the collector above
