@@ -238,9 +238,7 @@ class ChooseClubView(
             // state changes do not reset the adapter.
             states.distinctUntilChanged { oldState, newState ->
                 oldState.items == newState.items
-            }.subscribe { state ->
-                adapter.items = state.items
-            }.addTo(disposeBag)
+            }.subscribe(RecyclerClubsSetItems(adapter)).addTo(disposeBag)
 
             // distinctUntilChanged means this runs only when isLoading flips. A fresh load that
             // starts while rows are shown jumps back to the top, and an empty list is never
