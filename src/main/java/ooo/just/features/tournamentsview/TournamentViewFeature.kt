@@ -56,7 +56,7 @@ class TournamentViewFeature(
     getInternetConnectionStatusUseCase: GetInternetConnectionStatusUseCase,
 ) : BaseFeature<Wish, Wish, Effect, State, News>(
     initialState = initialState,
-    bootstrapper = { just(Wish.GetInternetConnectionStatus, Wish.GetAdsFreeSlotsCount) },
+    bootstrapper = { just(Wish.GetInternetConnectionStatus) },
     wishToAction = { it },
     actor = ProfileActor(
         publishTournamentUseCase = publishTournamentUseCase,
@@ -91,13 +91,14 @@ class TournamentViewFeature(
         class PublisherClick(val userEntity: UserEntity) : Wish()
     }
 
-    // The user defaults to the tournament's publisher, and isRespond starts from the entity's own
-    // flag. Edit and contact news need a non-null user.
+    // The user defaults to the tournament's publisher, the free-slot count to that user's, from the
+    // server, and isRespond starts from the entity's own flag. Edit and contact news need a
+    // non-null user.
     data class State(
         val isSelf: Boolean,
         val tournamentEntity: TournamentEntity,
         val userEntity: UserEntity? = tournamentEntity.publisher,
-        val adsFreeSlotsCount: Int = 0,
+        val adsFreeSlotsCount: Int = userEntity?.tournamentsFreeSlotsCount ?: 0,
         val isRespond: Boolean = tournamentEntity.isRespondedByMe,
         val isOptionsMenuVisible: Boolean = false,
         val confirmationAds: ConfirmationAds? = null,

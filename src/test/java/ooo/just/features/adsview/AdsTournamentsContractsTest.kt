@@ -1,15 +1,25 @@
 package ooo.just.features.adsview
 
+import android.view.View
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.google.android.material.R as MaterialR
 import io.reactivex.Observable
+import ooo.just.common.navigation.Coordinator
 import ooo.just.domain.common.Gender
 import ooo.just.domain.common.ads.AdTariffs
 import ooo.just.domain.common.ads.AdType
 import ooo.just.domain.entities.UserEntity
 import ooo.just.domain.entities.ads.VacancyEntity
+import ooo.just.domain.usecases.GetUserUseCase
 import ooo.just.features.contract.ContractFeature
 import ooo.just.features.contracts.ContractsFeature
+import ooo.just.features.recordingCoordinator
+import ooo.just.features.tournamentscreateedit.CreateEditTournamentFragment
 import ooo.just.features.tournamentslist.TournamentsListFeature
+import ooo.just.features.tournamentsview.TournamentViewFragment
 import ooo.just.justapp.JustApp
 import ooo.just.justapp.SignedInApp
 import org.junit.After
@@ -17,6 +27,9 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.loadKoinModules
+import org.koin.dsl.module
+import org.robolectric.Robolectric
 import org.robolectric.annotation.Config
 
 /** A user's ads, tournaments and contracts, each screen's feature as the app's modules build it. */
@@ -60,6 +73,38 @@ class AdsTournamentsContractsTest {
         val ann = UserEntity(id = backend.userId("ann"), alias = "ann", userDescription = "", avatarUrl = null)
         val feature = app.get<TournamentsListFeature>(ann, true)
         assertEquals(listOf("Spring cup"), app.await(feature) { it.tournamentsList.isNotEmpty() }.tournamentsList.map { it.title })
+    }
+
+    /**
+     * A9.6, A9.7: the two free slots the server gave the user publish a tournament from its view
+     * and one from its form; with none left, Publish asks for a payment, which the billing fails.
+     */
+    @Test
+    fun theServersFreeSlotsPublishTournamentsFromTheirScreens() {
+        loadKoinModules(module { single<Coordinator> { recordingCoordinator(mutableListOf()) } })
+        backend.grantTournamentsFreeSlots("ann", 2)
+        repeat(3) {
+            backend.call("ann", "POST", "api/tournaments", """{"data":{"type":"tournaments","attributes":{"title":"Cup $it","text":"5x5","tariff":"paid",
+                "ageMin":18,"teamPlayersCount":5,"startDatetime":"2030-05-01T10:00:00Z","endDatetime":"2030-05-02T10:00:00Z"},"relationships":{
+                "discipline":{"data":{"type":"disciplines","id":"1"}},"country":{"data":{"type":"countries","id":"1"}},"city":{"data":{"type":"cities","id":"101"}}}}}""")
+        }
+        val ann = app.get<GetUserUseCase>()("ann", true).blockingGet()
+        // As the user's tournaments screen loads them.
+        fun mine() = app.await(app.get<TournamentsListFeature>(ann, true)) { it.tournamentsList.size == 3 }.tournamentsList.sortedBy { it.title }
+        fun published() = Regex("\"isPublished\":true").findAll(backend.call("ann", "GET", "api/tournaments?publisherId=${ann.id}", null)).count()
+        fun publish(screen: Fragment): View {
+            val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+            activity.supportFragmentManager.beginTransaction().add(android.R.id.content, screen).commitNow()
+            screen.requireView().findViewById<View>(R.id.view_ads_bottom_button).performClick()
+            return activity.window.decorView
+        }
+        val tournaments = mine()
+        publish(TournamentViewFragment.newInstance("event_id:test", tournaments[0], isSelf = true))
+        assertTrue(app.await { published() == 1 })
+        publish(CreateEditTournamentFragment.newInstance("event_id:test", ann, tournaments[1]))
+        assertTrue(app.await { published() == 2 })
+        val unpaid = publish(TournamentViewFragment.newInstance("event_id:test", mine()[2], isSelf = true))
+        assertTrue(app.await { unpaid.findViewById<TextView>(MaterialR.id.snackbar_text)?.text == "The payment failed" })
     }
 
     /** A9.4: the contracts list shows the user's contracts. */
