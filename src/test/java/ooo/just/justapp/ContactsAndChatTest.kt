@@ -2,7 +2,6 @@ package ooo.just.justapp
 
 import android.os.Looper
 import androidx.test.ext.junit.runners.AndroidJUnit4
-import java.io.File
 import java.util.concurrent.CopyOnWriteArrayList
 import ooo.just.domain.entities.ChatEntity
 import ooo.just.domain.repo.AuthRepository
@@ -15,7 +14,6 @@ import ooo.just.stubs.backend.Backend
 import ooo.just.stubs.backend.Settings
 import org.jivesoftware.smack.chat2.ChatManager
 import org.jivesoftware.smack.tcp.XMPPTCPConnection
-import org.jivesoftware.smack.tcp.XMPPTCPConnectionConfiguration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -60,16 +58,10 @@ class ContactsAndChatTest {
     @After
     fun stop() {
         stopKoin()
-        chatHosts("stop")
-        listOf("just.backend", "javax.net.ssl.trustStore", "javax.net.ssl.trustStorePassword").forEach(System::clearProperty)
+        chat?.close()
+        System.clearProperty("just.backend")
         backend.stop()
         Platform.resetForTests(platform)
-    }
-
-    private fun chatHosts(command: String) {
-        val process = ProcessBuilder("bash", "../stubs/chat/hosts.sh", command).inheritIO()
-            .apply { environment()["BACKEND_URL"] = backend.url().trimEnd('/') }.start()
-        check(process.waitFor() == 0) { "stubs/chat/hosts.sh $command failed" }
     }
 
     private fun signIn(alias: String) {
@@ -100,16 +92,10 @@ class ContactsAndChatTest {
         assertTrue(backend.call("bob", "GET", "api/contacts", null).contains(shown.single().id))
     }
 
+    private var chat: ChatHosts? = null
+
     /** The chat hosts up, and Ann logged in to XMPP from another device. */
-    private fun annOnChat(): XMPPTCPConnection {
-        chatHosts("start")
-        System.setProperty("javax.net.ssl.trustStore", File("../target/chat/truststore.p12").absolutePath)
-        System.setProperty("javax.net.ssl.trustStorePassword", "changeit")
-        val ann = XMPPTCPConnection(XMPPTCPConnectionConfiguration.builder()
-            .setXmppDomain("localhost").setHost("127.0.0.1").build())
-        ann.connect().login(backend.userId("ann"), backend.signIn("ann")[0])
-        return ann
-    }
+    private fun annOnChat() = ChatHosts(backend).also { chat = it }.login("ann")
 
     @Test
     fun aMessageSentWhileTheUserWasAwayShowsInTheChatListWithItsUnreadCount() {

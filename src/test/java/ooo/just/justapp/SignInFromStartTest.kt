@@ -21,26 +21,39 @@ import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import androidx.work.WorkManagerInitializer
 import java.nio.file.Files
+import java.util.concurrent.CopyOnWriteArrayList
+import ooo.just.domain.entities.ChatEntity
+import ooo.just.features.singlechat.SingleChatFeature
 import ooo.just.justapp.foregroundservice.ForegroundLocationService
+import ooo.just.justapp.messaging.XmppFeature
 import ooo.just.justapp.notifications.JustPushNotificationsService
 import ooo.just.justapp.ui.main.MainActivity
 import ooo.just.stubs.backend.Backend
 import ooo.just.stubs.backend.Settings
+import okhttp3.internal.platform.Platform
+import org.jivesoftware.smack.chat2.ChatManager
+import org.jivesoftware.smack.tcp.XMPPTCPConnection
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
+import org.junit.rules.TestName
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
+import org.koin.core.parameter.parametersOf
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.ConscryptMode
 
 /**
  * Registration, sign-in and log-out through the app's screens, from the start as AppStartTest sets
- * it up (JustApp, MainActivity), against a backend stand-in of its own.
+ * it up (JustApp, MainActivity), against a backend stand-in of its own (and, for the chat, the chat
+ * hosts).
  */
 @RunWith(AndroidJUnit4::class)
 @Config(application = JustApp::class)
@@ -52,8 +65,18 @@ class SignInFromStartTest {
     private lateinit var scenario: ActivityScenario<MainActivity>
     private lateinit var activity: MainActivity
 
+    /** OkHttp's TLS platform, chosen once a JVM: the chat test's is the JDK's, an earlier test's may be Conscrypt's. */
+    private val platform = Platform.get()
+
+    @get:Rule
+    val test = TestName()
+    private var chat: ChatHosts? = null
+
     @Before
     fun start() {
+        Platform.resetForTests()
+        // The chat test's hosts, whose certificate the app's chat connection takes in when it is built.
+        if (test.methodName == "aUserSignedInByPhoneChatsWithoutLeavingTheApp") chat = ChatHosts(backend)
         val application = ApplicationProvider.getApplicationContext<Application>()
         AppInitializer.getInstance(application).initializeComponent(WorkManagerInitializer::class.java)
         // AppHosts with this test's backend, whose codes the test reads.
@@ -75,9 +98,13 @@ class SignInFromStartTest {
     @After
     fun stop() {
         scenario.close()
+        // The chat connection's pause lands on the main thread: run before the app goes, or its reconnecting outlives the test.
+        settle { !GlobalContext.get().get<XmppFeature>().state.isOnResume }
+        chat?.close()
         stopKoin()
         backend.stop()
         backendData.parent.toFile().deleteRecursively()
+        Platform.resetForTests(platform)
     }
 
     private fun screen(): Fragment? = activity.supportFragmentManager.findFragmentById(R.id.framelayout_container)
@@ -221,6 +248,31 @@ class SignInFromStartTest {
         on("ProfileHostFragment")
         clickText("Career")
         settle { dump().let { "Germany, Berlin" in it && "Amateur sportsman • Basketball" in it && "190" in it } }
+    }
+
+    /** A8.11: a user signed in through the phone and code screens is on the chat at once; a message written to Ann reaches her. */
+    @Test
+    @ConscryptMode(ConscryptMode.Mode.OFF)
+    fun aUserSignedInByPhoneChatsWithoutLeavingTheApp() {
+        backend.createUser("ann", "Ann", "+79000000001")
+        backend.createUser("bob", "Bob", "+79000000002")
+        val ann = chat!!.login("ann")
+        val received = CopyOnWriteArrayList<String>()
+        ChatManager.getInstanceFor(ann).addIncomingListener { _, message, _ -> received += message.body }
+        click("button_login_by_phone_number")
+        on("PhoneFragment")
+        type("edittext_phone_phonenumber", "9000000002")
+        click("button_phone_send")
+        on("PhoneCallCodeFragment")
+        type("edittext_sms_code", backend.lastCode("+79000000002"))
+        on("ProfileHostFragment")
+        settle { GlobalContext.get().get<XMPPTCPConnection>().isAuthenticated }
+        val chatWithAnn = GlobalContext.get().get<SingleChatFeature> { parametersOf(ChatEntity(backend.userId("ann"), "Ann", "", "ann", "")) }
+        chatWithAnn.accept(SingleChatFeature.Wish.ChangeMessageDraft("Hi Ann"))
+        shadowOf(Looper.getMainLooper()).idle()
+        chatWithAnn.accept(SingleChatFeature.Wish.SendMessage)
+        settle { received == listOf("Hi Ann") }
+        ann.disconnect()
     }
 
     @Test

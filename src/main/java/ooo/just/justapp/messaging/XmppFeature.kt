@@ -35,6 +35,7 @@ class XmppFeature(
     enablePushNotificationsUseCase: EnablePushNotificationsUseCase
 ) : BaseFeature<XmppFeature.Wish, XmppFeature.Action, XmppFeature.Effect, XmppFeature.State, Unit>(
     initialState = State(),
+    bootstrapper = { Observable.just(Action.CheckUserLoggedIn) },
     wishToAction = XmppWishToAction(),
     actor = XmppActor(
         checkAnonymityUseCase = checkAnonymityUseCase,
