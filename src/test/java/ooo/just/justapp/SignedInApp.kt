@@ -51,15 +51,6 @@ class SignedInApp(
         GlobalContext.get().declare<Activity>(Robolectric.buildActivity(AppCompatActivity::class.java).setup().get())
     }
 
-    /** MainActivity, launched with the binder of the location service it binds, which Robolectric needs handed to it. */
-    fun launchMain(): ActivityScenario<MainActivity> {
-        val application = ApplicationProvider.getApplicationContext<Application>()
-        val intent = Intent(application, ForegroundLocationService::class.java)
-        val service = Robolectric.buildService(ForegroundLocationService::class.java, intent).create().get()
-        shadowOf(application).setComponentNameAndServiceForBindService(ComponentName(application, ForegroundLocationService::class.java), service.onBind(intent))
-        return ActivityScenario.launch(MainActivity::class.java)
-    }
-
     /** What the app's Koin graph gives for [T], built with [parameters]. */
     inline fun <reified T : Any> get(vararg parameters: Any?): T = GlobalContext.get().get { parametersOf(*parameters) }
 
@@ -69,10 +60,17 @@ class SignedInApp(
     }
 
     /** MainActivity started as the launcher starts it, for [use], which is handed the screen it shows at each call. */
-    fun <T> withMain(use: (screen: () -> Fragment?) -> T): T = launchMain().use { scenario ->
-        var main: MainActivity? = null
-        scenario.onActivity { main = it }
-        use { main!!.supportFragmentManager.findFragmentById(R.id.framelayout_container) }
+    fun <T> withMain(use: (screen: () -> Fragment?) -> T): T {
+        val application = ApplicationProvider.getApplicationContext<Application>()
+        val intent = Intent(application, ForegroundLocationService::class.java)
+        // Android binds MainActivity to the location service it starts; Robolectric needs the service's binder handed to it.
+        val service = Robolectric.buildService(ForegroundLocationService::class.java, intent).create().get()
+        shadowOf(application).setComponentNameAndServiceForBindService(ComponentName(application, ForegroundLocationService::class.java), service.onBind(intent))
+        return ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+            var main: MainActivity? = null
+            scenario.onActivity { main = it }
+            use { main!!.supportFragmentManager.findFragmentById(R.id.framelayout_container) }
+        }
     }
 
     /** Hands [feature] each of [wishes] in turn, each taken once the main thread has run what the one before left there. */

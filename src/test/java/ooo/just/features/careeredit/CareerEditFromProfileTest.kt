@@ -1,14 +1,12 @@
 package ooo.just.features.careeredit
 
 import android.widget.TextView
-import androidx.fragment.app.Fragment
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import ooo.just.features.careerother.CareerOtherFragment
 import ooo.just.features.justcareers.careerother.databinding.FragmentCareerOtherBinding
 import ooo.just.features.userprofile.ProfileHostFragment
 import ooo.just.features.userprofile.ProfileHostView
 import ooo.just.justapp.JustApp
-import ooo.just.justapp.R
 import ooo.just.justapp.SignedInApp
 import org.junit.After
 import org.junit.Assert.assertTrue
@@ -33,8 +31,7 @@ class CareerEditFromProfileTest {
         app.backend.call("ivan", "POST", "api/sportsman-profile", """{"data":{"type":"sportsmen_profiles","attributes":{"disciplineSlug":"archeage","careerStartedAt":"2015-03-01"}}}""")
         app.backend.call("ivan", "POST", "api/disciplines/archeage/careers",
             """{"data":{"type":"unsupported_discipline_sportsman_careers","attributes":{"ingameNickname":"Magnus","server":"Aden"}}}""")
-        app.launchMain().use { scenario ->
-            val screen = { var shown: Fragment? = null; scenario.onActivity { shown = it.supportFragmentManager.findFragmentById(R.id.framelayout_container) }; shown }
+        app.withMain { screen ->
             val server = { (screen() as? ProfileHostFragment)?.childFragmentManager?.fragments?.filterIsInstance<CareerOtherFragment>()?.singleOrNull()?.view
                 ?.let { FragmentCareerOtherBinding.bind(it).filedviewCareerotherServer.findViewById<TextView>(ooo.just.common.R.id.textview_fieldview_value).text.toString() } }
             assertTrue(app.await { server() == "Aden" })
