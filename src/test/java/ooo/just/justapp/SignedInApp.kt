@@ -59,6 +59,11 @@ class SignedInApp(
         Robolectric.buildActivity(AppCompatActivity::class.java).setup().get().supportFragmentManager.beginTransaction().add(it, null).commitNow()
     }
 
+    /** [fragment] shown in a running activity's content, as a screen is; gives the activity. */
+    fun show(fragment: Fragment): AppCompatActivity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get().also {
+        it.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+    }
+
     /** MainActivity started as the launcher starts it, for [use], which is handed the screen it shows at each call. */
     fun <T> withMain(use: (screen: () -> Fragment?) -> T): T {
         val application = ApplicationProvider.getApplicationContext<Application>()

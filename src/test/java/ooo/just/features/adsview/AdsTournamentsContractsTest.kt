@@ -2,7 +2,6 @@ package ooo.just.features.adsview
 
 import android.view.View
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.google.android.material.R as MaterialR
@@ -29,7 +28,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.loadKoinModules
 import org.koin.dsl.module
-import org.robolectric.Robolectric
 import org.robolectric.annotation.Config
 
 /** A user's ads, tournaments and contracts, each screen's feature as the app's modules build it. */
@@ -93,8 +91,7 @@ class AdsTournamentsContractsTest {
         fun mine() = app.await(app.get<TournamentsListFeature>(ann, true)) { it.tournamentsList.size == 3 }.tournamentsList.sortedBy { it.title }
         fun published() = Regex("\"isPublished\":true").findAll(backend.call("ann", "GET", "api/tournaments?publisherId=${ann.id}", null)).count()
         fun publish(screen: Fragment): View {
-            val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-            activity.supportFragmentManager.beginTransaction().add(android.R.id.content, screen).commitNow()
+            val activity = app.show(screen)
             screen.requireView().findViewById<View>(R.id.view_ads_bottom_button).performClick()
             return activity.window.decorView
         }

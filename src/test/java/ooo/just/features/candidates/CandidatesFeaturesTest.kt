@@ -2,7 +2,6 @@ package ooo.just.features.candidates
 
 import android.os.Looper
 import android.view.View
-import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.ext.junit.runners.AndroidJUnit4
@@ -40,7 +39,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.loadKoinModules
 import org.koin.dsl.module
-import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import ooo.just.common.R as CommonR
@@ -156,9 +154,8 @@ class CandidatesFeaturesTest {
             app.backend.call(alias, "POST", "api/sport-clubs/dynamo/sportsman-request", null)
         }
         loadKoinModules(module { single<Coordinator> { recordingCoordinator(mutableListOf()) } })
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         val fragment = CandidatesFragment.newInstance("event_id:own_club")
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        val activity = app.show(fragment)
         fun aliases() = (activity.findViewById<RecyclerView>(R.id.recyclerview_candidates)?.adapter as? HeterogeneousAdapter)
             ?.items?.filterIsInstance<CandidateItem>()?.map { it.candidate.user?.alias }
         assertTrue(app.await { aliases() == listOf("anna", "boris") })

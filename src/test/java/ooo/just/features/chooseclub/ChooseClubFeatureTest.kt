@@ -2,7 +2,6 @@ package ooo.just.features.chooseclub
 
 import android.os.Looper
 import android.widget.EditText
-import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.ext.junit.runners.AndroidJUnit4
@@ -34,7 +33,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.loadKoinModules
 import org.koin.dsl.module
-import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import ooo.just.common.R as CommonR
@@ -116,9 +114,8 @@ class ChooseClubFeatureTest {
         app.backend.call("anna", "POST", "api/sport-clubs", """{"data":{"type":"amateur_sport_clubs","attributes":{"alias":"dynamo","name":"Dynamo"},
             "relationships":{"discipline":{"data":{"type":"disciplines","id":"1"}}}}}""")
         loadKoinModules(module { single<Coordinator> { recordingCoordinator(mutableListOf()) } })
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         val fragment = ChooseClubFragment.newInstance(football.copy(slug = "soccer"), null, Role.Sportsman)
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        val activity = app.show(fragment)
         val clubs = activity.findViewById<RecyclerView>(R.id.recyclerview_chooseclub).adapter!!
         assertTrue(app.await { clubs.itemCount == 2 })
         val menu = activity.findViewById<Toolbar>(R.id.toolbar_chooseclub).menu

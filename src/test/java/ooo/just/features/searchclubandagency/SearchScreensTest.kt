@@ -3,7 +3,6 @@ package ooo.just.features.searchclubandagency
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.children
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
@@ -27,7 +26,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.loadKoinModules
 import org.koin.dsl.module
-import org.robolectric.Robolectric
 import org.robolectric.annotation.Config
 import ooo.just.common.R as CommonR
 import ooo.just.features.fansearch.R as FanSearchR
@@ -51,8 +49,7 @@ class SearchScreensTest {
     fun stop() = app.close()
 
     private fun show(fragment: Fragment): View {
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        app.show(fragment)
         return fragment.requireView()
     }
 
