@@ -330,11 +330,12 @@ class ProfileHostFeature(
             Wish.EditProfile,
             Wish.VerifyAccount,
             Wish.ShowSettings -> just(Effect.OptionsMenuHidden)
+            // Chosen from the manage-experience sheet, which closes likewise.
+            Wish.EditCareer -> just(Effect.ManageSportsmanProfileMenuHidden)
 
             // Navigation only: the news publisher turns these into news.
             Wish.Exit,
             Wish.Message,
-            Wish.EditCareer,
             Wish.EditClubProfile,
             Wish.OpenNotification,
             Wish.OnResume -> noEffect()
