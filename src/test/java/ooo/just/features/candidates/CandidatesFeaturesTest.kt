@@ -142,34 +142,38 @@ class CandidatesFeaturesTest {
         assertEquals(CandidatesFilter(orderBy = SortingType.AgeAsc, searchQuery = "an"), applied.filter)
     }
 
-    /** A6.2 candidates: the club's manager opens the filters from the sort item, and the requests follow the order chosen there. */
+    /** A6.2 candidates: the club's manager opens the filters from the sort item, and the requests follow each order chosen there. */
     @Test
-    @Config(application = JustApp::class)
-    fun theSortItemOpensTheFiltersAndTheRequestsFollowTheChosenOrder() = SignedInApp("ivan", "anna", "boris").use { app ->
+    @Config(application = JustApp::class, qualifiers = "h800dp") // a phone tall enough for the sheet's six orders
+    fun theSortItemOpensTheFiltersAndTheRequestsFollowTheChosenOrder() = SignedInApp("ivan", "anna", "boris", "clara").use { app ->
         app.backend.call("ivan", "POST", "api/sport-clubs", """{"data":{"type":"amateur_sport_clubs","attributes":{"alias":"dynamo","name":"Dynamo"},
             "relationships":{"discipline":{"data":{"type":"disciplines","id":"1"}}}}}""")
-        for (alias in listOf("anna", "boris")) {
+        for ((alias, born) in listOf("anna" to 2000, "boris" to 2005, "clara" to 1990)) {
             Thread.sleep(1000) // the server dates a request to the second
-            app.backend.call(alias, "POST", "api/sportsman-profile", """{"data":{"type":"sportsmen_profiles","attributes":{"disciplineSlug":"soccer"}}}""")
+            app.backend.call(alias, "POST", "api/sportsman-profile", """{"data":{"type":"sportsmen_profiles","attributes":{"disciplineSlug":"soccer","birthdate":"$born-01-01"}}}""")
             app.backend.call(alias, "POST", "api/sport-clubs/dynamo/sportsman-request", null)
         }
+        // Clara hides her online state; Anna's profile has a description.
+        app.backend.call("clara", "PATCH", "api/user/settings", """{"data":{"type":"users_settings","attributes":{"canTrackMyOnlineStatus":"nobody"}}}""")
+        app.backend.call("anna", "PATCH", "api/user", """{"data":{"type":"users","attributes":{"bio":"Forward"}}}""")
         loadKoinModules(module { single<Coordinator> { recordingCoordinator(mutableListOf()) } })
         val fragment = CandidatesFragment.newInstance("event_id:own_club")
         val activity = app.show(fragment)
         fun aliases() = (activity.findViewById<RecyclerView>(R.id.recyclerview_candidates)?.adapter as? HeterogeneousAdapter)
-            ?.items?.filterIsInstance<CandidateItem>()?.map { it.candidate.user?.alias }
-        assertTrue(app.await { aliases() == listOf("anna", "boris") })
+            ?.items?.filterIsInstance<CandidateItem>()?.joinToString(" ") { it.candidate.user?.alias.toString() }
+        assertTrue(app.await { aliases() == "anna boris clara" })
 
         val menu = activity.findViewById<Toolbar>(R.id.toolbar_candidates).menu
         assertTrue(menu.findItem(CommonR.id.menuitem_sort).isVisible)
-        menu.performIdentifierAction(CommonR.id.menuitem_sort, 0)
-        idle()
-        val sheet = fragment.childFragmentManager.findFragmentByTag("tag:candidates_filters")!!.requireView()
-        val dateDescending = arrayListOf<View>().apply { sheet.findViewsWithText(this, activity.getString(CommonR.string.date_descending), View.FIND_VIEWS_WITH_TEXT) }
-        dateDescending.single().performClick()
-        sheet.findViewById<View>(R.id.button_candidatesfilters_find_clubs).performClick()
-
-        assertTrue(app.await { aliases() == listOf("boris", "anna") })
+        for ((order, expected) in listOf(CommonR.string.date_descending to "clara boris anna", CommonR.string.age_ascending to "boris anna clara",
+            CommonR.string.age_descending to "clara anna boris", CommonR.string.online_first to "boris anna clara", CommonR.string.by_profile_quality to "anna clara boris")) {
+            menu.performIdentifierAction(CommonR.id.menuitem_sort, 0)
+            idle()
+            val sheet = fragment.childFragmentManager.findFragmentByTag("tag:candidates_filters")!!.requireView()
+            arrayListOf<View>().apply { sheet.findViewsWithText(this, activity.getString(order), View.FIND_VIEWS_WITH_TEXT) }.single().performClick()
+            sheet.findViewById<View>(R.id.button_candidatesfilters_find_clubs).performClick()
+            assertTrue(activity.getString(order), app.await { aliases() == expected })
+        }
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()

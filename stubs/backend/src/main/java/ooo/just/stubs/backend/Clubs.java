@@ -3,6 +3,7 @@
 package ooo.just.stubs.backend;
 
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -322,8 +323,15 @@ final class Clubs {
             Res user = store.get("users", request.relId("user"));
             if (user != null && Search.matches(req, Search.sportsmanFields(store, user), Set.of("isFromVacancy"))) out.add(request);
         }
-        if ("dateAsc".equals(req.q("orderBy"))) out.sort((a, b) -> a.str("created").compareTo(b.str("created")));
+        String order = req.q("orderBy");
+        if ("dateAsc".equals(order)) out.sort((a, b) -> a.str("created").compareTo(b.str("created")));
         else out.sort((a, b) -> b.str("created").compareTo(a.str("created")));
+        // the other orders keep the date order among equals
+        Comparator<Res> byBirthdate = Comparator.comparing(r -> String.valueOf(store.get("users", r.relId("user")).str("birthdate")));
+        if ("ageAsc".equals(order)) out.sort(byBirthdate.reversed());
+        else if ("ageDesc".equals(order)) out.sort(byBirthdate);
+        else if ("onlineFirst".equals(order)) out.sort(Comparator.comparing(r -> !Users.online(store, store.get("users", r.relId("user")), req.me())));
+        else if ("qualityProfilesFirst".equals(order)) out.sort(Comparator.comparingInt(r -> -Search.quality(store, store.get("users", r.relId("user")))));
         return Resp.many(req.page(out));
     }
 

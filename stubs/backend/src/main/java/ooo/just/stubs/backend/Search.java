@@ -199,12 +199,12 @@ final class Search {
             Comparator<Res> byAge = Comparator.comparing(u -> String.valueOf(u.str("birthdate")));
             list.sort("ageAsc".equals(order) ? byAge.reversed() : byAge);
         } else if ("onlineFirst".equals(order)) list.sort(Comparator.comparingDouble(u -> -u.num("_lastSeen", 0)));
-        else if ("qualityProfilesFirst".equals(order)) list.sort(Comparator.comparingInt(u -> -quality(u)));
+        else if ("qualityProfilesFirst".equals(order)) list.sort(Comparator.comparingInt(u -> -quality(store, u)));
         else list.sort(Comparator.comparingDouble(u -> -u.num("_created", 0)));
         return list;
     }
 
-    private int quality(Res user) {
+    static int quality(Store store, Res user) {
         int score = 0;
         if (user.relId("photo") != null) score++;
         if (user.links.get("videoPresentation") != null) score++;

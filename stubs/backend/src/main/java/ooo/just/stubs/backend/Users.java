@@ -171,6 +171,13 @@ final class Users {
         }
     }
 
+    /** Whether the viewer sees the user online: seen in the last 5 minutes, and the user's settings let the viewer track it. */
+    static boolean online(Store store, Res user, Res viewer) {
+        Res settings = settingsOf(store, user);
+        return visible(store, settings == null ? null : settings.str("canTrackMyOnlineStatus"), user, viewer)
+                && user.num("_lastSeen", 0) > Instant.now().getEpochSecond() - 300;
+    }
+
     static String mediaUrl(Store store, String mediaId) {
         Res media = store.get("media_photos", mediaId);
         return media == null ? null : (String) media.links.get("url");
@@ -206,7 +213,7 @@ final class Users {
                 && visible(store, settings == null ? null : settings.str("canAddMeToContacts"), user, viewer));
         boolean showOnline = visible(store, settings == null ? null : settings.str("canTrackMyOnlineStatus"), user, viewer);
         long lastSeen = (long) user.num("_lastSeen", 0);
-        meta.put("isOnline", showOnline && lastSeen > Instant.now().getEpochSecond() - 300);
+        meta.put("isOnline", online(store, user, viewer));
         if (showOnline && lastSeen > 0) meta.put("lastOnlineDatetime", at(lastSeen));
         Res follow = viewer == null ? null : store.get("_follows", viewer.id + ":" + user.id);
         if (follow != null) meta.put("added", follow.str("created"));
