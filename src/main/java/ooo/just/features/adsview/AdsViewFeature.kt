@@ -51,7 +51,7 @@ internal class AdsViewFeature(
 ) : BaseFeature<Wish, Wish, Effect, State, News>(
 	initialState = initialState,
 	bootstrapper = {
-		Observable.just(Wish.GetInternetConnectionStatus, Wish.GetAdsFreeSlotsCount)
+		Observable.just(Wish.GetInternetConnectionStatus)
 	},
 	wishToAction = { it },
 	actor = ProfileActor(
@@ -126,13 +126,13 @@ internal class AdsViewFeature(
 		object UpdateAdsList : News()
 	}
 
-	// isRespond starts from the vacancy's own flag. isConnectToInternet is assumed true until the
-	// first status arrives.
+	// The free-slot count starts from the club's, from the server, and isRespond from the vacancy's
+	// own flag. isConnectToInternet is assumed true until the first status arrives.
 	data class State(
 		val isSelf: Boolean,
-		val adsFreeSlotsCount: Int = 0,
 		val vacancyEntity: VacancyEntity,
 		val sportClub: SportClubEntity?,
+		val adsFreeSlotsCount: Int = sportClub?.adsFreeSlotsCount ?: 0,
 		val isRespond: Boolean = vacancyEntity.isRespondedByMe,
 		val isOptionsMenuVisible: Boolean = false,
 		val confirmationAds: ConfirmationAds? = null,
@@ -254,8 +254,8 @@ internal class AdsViewFeature(
 			noEffect()
 
 		/**
-		 * A free slot is used whenever the state holds more than zero. Until GetAdsFreeSlotsCount
-		 * arrives the count defaults to 0, so a click that early goes through the purchase path.
+		 * A free slot is used whenever the state holds more than zero; without a club the count is
+		 * 0, so the click goes through the purchase path.
 		 */
 		private fun publishClicked(state: State): Observable<Effect> {
 			if (state.adsFreeSlotsCount > 0) {

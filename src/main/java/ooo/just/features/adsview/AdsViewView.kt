@@ -43,6 +43,7 @@ import ooo.just.domain.errors.BillingItemError
 import ooo.just.domain.errors.BillingItemNotApprovedError
 import ooo.just.domain.errors.BillingUserCancel
 import ooo.just.features.adsview.databinding.FragmentViewAdsBinding
+import kotlin.jvm.internal.Ref
 import kotlin.properties.ReadWriteProperty
 import kotlin.reflect.KProperty
 
@@ -429,40 +430,22 @@ class AdsViewView(
 	}
 
 	/**
-	 * The respond area is hidden on the user's own vacancy; with RxBinding's default a false value
-	 * means GONE.
+	 * The respond area is hidden only on the user's own published vacancy; with RxBinding's default
+	 * a false value means GONE.
 	 */
 	private var respondGroup: View by inactive<View> { v: View ->
-		states.map { state ->
-			!state.isSelf
-		}.subscribe(v.visibility()).addTo(disposeBag)
+		states.map(RespondGroupVisibilityMapper).subscribe(v.visibility()).addTo(disposeBag)
 	}
 
 	/**
 	 * The button's meaning comes from the last rendered state, so the click mapping reads the same
-	 * local flag the state mapping writes.
+	 * refs the state mapping writes: Publish on one's own vacancy, else Respond or Request sent.
 	 */
 	private var buttonRespond: Button by inactive<Button> { v: Button ->
-		// Shared between the state mapping and the click mapping to pick the right event
-		var isRespond = false
-		var isRespondClicked = false
-		states.map {
-			if (it.isRespond) {
-				isRespond = true
-				v.resources.getString(R.string.cancel_request)
-			}
-			else {
-				isRespond = false
-				isRespondClicked = false
-				v.resources.getString(R.string.respond)
-			}
-		}.subscribe { v.text = it }.addTo(disposeBag)
-		v.clicks().map {
-			isRespondClicked = true
-			// Until the first state arrives, the flag is false, so a click sends RespondClicked.
-			if (isRespond) UiEvent.CancelRespondClicked
-			else UiEvent.RespondClicked
-		}.subscribe(uiEvents).addTo(disposeBag)
+		val isSelf = Ref.BooleanRef()
+		val isRespond = Ref.BooleanRef()
+		states.map(RespondButtonStateMapper(isSelf, isRespond, v)).subscribe { v.text = it }.addTo(disposeBag)
+		v.clicks().map(RespondClickEventMapper(isSelf, isRespond)).subscribe(uiEvents).addTo(disposeBag)
 	}
 
 	private var loadingView: View by inactive<View> { v: View ->

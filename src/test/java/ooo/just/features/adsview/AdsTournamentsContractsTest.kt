@@ -1,6 +1,8 @@
 package ooo.just.features.adsview
 
+import android.os.Looper
 import android.view.View
+import android.widget.Button
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.test.ext.junit.runners.AndroidJUnit4
@@ -13,6 +15,8 @@ import ooo.just.domain.common.ads.AdType
 import ooo.just.domain.entities.UserEntity
 import ooo.just.domain.entities.ads.VacancyEntity
 import ooo.just.domain.usecases.GetUserUseCase
+import ooo.just.domain.usecases.sportclub.GetClubProfileUseCase
+import ooo.just.features.adslist.AdsListFeature
 import ooo.just.features.contract.ContractFeature
 import ooo.just.features.contracts.ContractsFeature
 import ooo.just.features.recordingCoordinator
@@ -23,12 +27,16 @@ import ooo.just.justapp.JustApp
 import ooo.just.justapp.SignedInApp
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.loadKoinModules
 import org.koin.dsl.module
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowDialog
 
 /** A user's ads, tournaments and contracts, each screen's feature as the app's modules build it. */
 @RunWith(AndroidJUnit4::class)
@@ -61,6 +69,48 @@ class AdsTournamentsContractsTest {
         app.send(feature, AdsViewFeature.Wish.RemoveFromPublicationClicked)
         app.await(feature) { news.values().any { it is AdsViewFeature.News.MessageSend } }
         assertTrue(backend.call("ann", "GET", "api/sport-clubs/dynamo/ads", null).contains("\"isPublished\":false"))
+    }
+
+    /**
+     * A9.2: the manager's saved ads show Publish on their view: the club's one free slot publishes
+     * the first, which then shows no button; the second asks for a payment, which the billing fails.
+     */
+    @Test
+    fun theOwnerPublishesHisAdFromItsView() {
+        loadKoinModules(module { single<Coordinator> { recordingCoordinator(mutableListOf()) } })
+        backend.call("ann", "POST", "api/sport-clubs", """{"data":{"type":"amateur_sport_clubs","attributes":{"alias":"dynamo","name":"Dynamo"},
+            "relationships":{"discipline":{"data":{"type":"disciplines","id":"1"}}}}}""")
+        repeat(2) { backend.call("ann", "POST", "api/ads", """{"data":{"type":"ads","attributes":{"adType":"vacancy","title":"Keeper $it","text":"Saves","tariff":"paid"}}}""") }
+        backend.grantAdsFreeSlots("dynamo", 1)
+        // As the club's profile and its ads list load them.
+        fun club() = app.get<GetClubProfileUseCase>()("dynamo").blockingGet()
+        fun ads() = app.await(app.get<AdsListFeature>(club(), true)) { it.vacancyList.size == 2 }.vacancyList.sortedBy { it.title }
+        fun button(ad: VacancyEntity) = app.show(AdsViewFragment.newInstance("event_id:test", club(), ad, isSelf = true)).findViewById<Button>(R.id.view_ads_bottom_button)
+        button(ads()[0]).apply { assertEquals("Publish", text); assertTrue(isShown) }.performClick()
+        assertTrue(app.await { ads()[0].isPublished })
+        assertEquals(0, club().adsFreeSlotsCount)
+        assertFalse(button(ads()[0]).isShown)
+        val unpaid = button(ads()[1]).apply { performClick() }.rootView
+        assertTrue(app.await { unpaid.findViewById<TextView>(MaterialR.id.snackbar_text)?.text == "The payment failed" })
+    }
+
+    /** A9.2: another club's published ad shows the user Respond, and his response is sent from it. */
+    @Test
+    fun aUserRespondsToAnotherClubsAd() {
+        loadKoinModules(module { single<Coordinator> { recordingCoordinator(mutableListOf()) } })
+        backend.createUser("bob", "Bob", "+79000000099")
+        backend.call("bob", "POST", "api/sport-clubs", """{"data":{"type":"amateur_sport_clubs","attributes":{"alias":"zenit","name":"Zenit"},
+            "relationships":{"discipline":{"data":{"type":"disciplines","id":"1"}}}}}""")
+        val ad = id(backend.call("bob", "POST", "api/ads", """{"data":{"type":"ads","attributes":{"adType":"vacancy","title":"Keeper","text":"Saves","tariff":"paid"}}}"""))
+        backend.grantAdsFreeSlots("zenit", 1)
+        backend.call("bob", "POST", "api/ads/$ad/publish", """{"data":{"type":"payments_ads_requests","attributes":{}}}""")
+        val zenit = app.get<GetClubProfileUseCase>()("zenit").blockingGet()
+        val vacancy = app.await(app.get<AdsListFeature>(zenit, false)) { it.vacancyList.isNotEmpty() }.vacancyList.single()
+        app.show(AdsViewFragment.newInstance("event_id:test", zenit, vacancy, isSelf = false)).findViewById<Button>(R.id.view_ads_bottom_button)
+            .apply { assertEquals("Respond", text); assertTrue(isShown) }.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        ShadowDialog.getLatestDialog().findViewById<Button>(R.id.respond_send_button).performClick()
+        assertTrue(app.await { ShadowAlertDialog.getLatestAlertDialog()?.let { shadowOf(it).title } == "Request sent" })
     }
 
     /** A9.8: the user's tournaments list shows the tournaments they made. */
