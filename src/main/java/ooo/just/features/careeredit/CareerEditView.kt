@@ -310,6 +310,7 @@ class CareerEditView(
                         // experience or one of the game-type flags changes, because the comparator
                         // ignores all other fields. List order is the on-screen order.
                         FormFieldsBinder(formAdapter, thisRef, this)(it)
+                        formAdapter.notifyDataSetChanged()
                     }
                     .addTo(thisRef.disposeBag)
 

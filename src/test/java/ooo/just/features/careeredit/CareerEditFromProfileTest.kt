@@ -1,7 +1,10 @@
 package ooo.just.features.careeredit
 
+import android.widget.EditText
 import android.widget.TextView
-import androidx.test.ext.junit.runners.AndroidJUnit4
+import androidx.recyclerview.widget.RecyclerView
+import ooo.just.common.R
+import ooo.just.common.platform.ui.FieldView
 import ooo.just.features.careerother.CareerOtherFragment
 import ooo.just.features.justcareers.careerother.databinding.FragmentCareerOtherBinding
 import ooo.just.features.userprofile.ProfileHostFragment
@@ -9,41 +12,63 @@ import ooo.just.features.userprofile.ProfileHostView
 import ooo.just.justapp.JustApp
 import ooo.just.justapp.SignedInApp
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.androidx.scope.ScopeFragment
+import org.robolectric.ParameterizedRobolectricTestRunner
+import org.robolectric.ParameterizedRobolectricTestRunner.Parameters
 import org.robolectric.annotation.Config
 
 /** The generic career editor, opened from one's own profile in the app as it starts, against the backend stand-in. */
-@RunWith(AndroidJUnit4::class)
+@RunWith(ParameterizedRobolectricTestRunner::class)
 @Config(application = JustApp::class)
-class CareerEditFromProfileTest {
+class CareerEditFromProfileTest(
+    private val discipline: String,
+    private val career: String,
+    private val rows: Int,
+    private val label: Int,
+    private val typed: String,
+    private val field: (FragmentCareerOtherBinding) -> FieldView
+) {
+
+    companion object {
+        @JvmStatic
+        @Parameters(name = "{0}")
+        fun careers() = listOf(
+            arrayOf("archeage", """"ingameNickname":"Magnus","server":"Aden"""", 3, R.string.server, "Kyrios", FragmentCareerOtherBinding::filedviewCareerotherServer),
+            arrayOf("tennis", """"height":180,"weight":75""", 12, R.string.height_cm, "181", FragmentCareerOtherBinding::fieldviewCareerotherHeight)
+        )
+    }
 
     private val app = SignedInApp("ivan")
 
     @After
     fun stop() = app.close()
 
-    /** A4.8: a server changed alone is saved, and Back shows it on one's own Career tab. */
+    /** A4.8: the editor shows its discipline's rows, each once; a value typed in one is saved, and Back shows it on one's own Career tab. */
     @Test
-    fun aChangedServerIsShownOnTheCareerTabOnBack() {
-        app.backend.call("ivan", "POST", "api/sportsman-profile", """{"data":{"type":"sportsmen_profiles","attributes":{"disciplineSlug":"archeage","careerStartedAt":"2015-03-01"}}}""")
-        app.backend.call("ivan", "POST", "api/disciplines/archeage/careers",
-            """{"data":{"type":"unsupported_discipline_sportsman_careers","attributes":{"ingameNickname":"Magnus","server":"Aden"}}}""")
+    fun aChangedValueIsShownOnTheCareerTabOnBack() {
+        app.backend.call("ivan", "POST", "api/sportsman-profile", """{"data":{"type":"sportsmen_profiles","attributes":{"disciplineSlug":"$discipline","careerStartedAt":"2015-03-01"}}}""")
+        app.backend.call("ivan", "POST", "api/disciplines/$discipline/careers", """{"data":{"type":"unsupported_discipline_sportsman_careers","attributes":{$career}}}""")
         app.withMain { screen ->
-            val server = { (screen() as? ProfileHostFragment)?.childFragmentManager?.fragments?.filterIsInstance<CareerOtherFragment>()?.singleOrNull()?.view
-                ?.let { FragmentCareerOtherBinding.bind(it).filedviewCareerotherServer.findViewById<TextView>(ooo.just.common.R.id.textview_fieldview_value).text.toString() } }
-            assertTrue(app.await { server() == "Aden" })
+            val shown = { (screen() as? ProfileHostFragment)?.childFragmentManager?.fragments?.filterIsInstance<CareerOtherFragment>()?.singleOrNull()?.view
+                ?.let { field(FragmentCareerOtherBinding.bind(it)).findViewById<TextView>(R.id.textview_fieldview_value).text.toString() } }
+            assertTrue(app.await { shown() != null })
             (screen() as ScopeFragment).scope.get<ProfileHostView>().uiEvents.accept(ProfileHostView.UiEvent.EditCareerClicked)
             assertTrue(app.await { screen() is CareerEditFragment })
-            val editor = (screen() as ScopeFragment).scope.get<CareerEditView>()
 
-            editor.uiEvents.accept(CareerEditView.UiEvent.ServerChanged("Kyrios"))
-            assertTrue(app.await { "Kyrios" in app.backend.call("ivan", "GET", "api/users/ivan/sportsman-career", null) })
-            editor.uiEvents.accept(CareerEditView.UiEvent.BackClicked)
+            val list = screen()!!.requireView().findViewById<RecyclerView>(R.id.recyclerview_editcareer_form)
+            app.await { list.childCount > 0 }
+            val shownRows = (0 until list.childCount).map(list::getChildAt)
+                .filter { it.findViewById<TextView>(R.id.textview_editableformitem2_label)?.text?.toString() == list.resources.getString(label) }
+            assertEquals(rows, list.adapter!!.itemCount)
+            shownRows.single().findViewById<EditText>(R.id.edittext_editableformitem2_value).setText(typed)
+            assertTrue(app.await { typed in app.backend.call("ivan", "GET", "api/users/ivan/sportsman-career", null) })
+            (screen() as ScopeFragment).scope.get<CareerEditView>().uiEvents.accept(CareerEditView.UiEvent.BackClicked)
 
-            assertTrue(app.await { server() == "Kyrios" })
+            assertTrue(app.await { shown() == typed })
         }
     }
 }
