@@ -300,11 +300,11 @@ class CareerEditView(
 
                 // Rebuild the form items whenever the fields that shape the form change
                 thisRef.states
+                    .filter { it.isCareerCreated }
                     .distinctUntilChanged { s1, s2 ->
                         s1.experience == s2.experience && s1.isMmo == s2.isMmo &&
                             s1.isEsports == s2.isEsports && s1.isClassic == s2.isClassic
                     }
-                    .filter { it.isCareerCreated }
                     .subscribe {
                         // The rows are added once the career is loaded, and again only when
                         // experience or one of the game-type flags changes, because the comparator

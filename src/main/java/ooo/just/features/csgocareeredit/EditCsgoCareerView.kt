@@ -278,11 +278,11 @@ class EditCsgoCareerView(
 
             // The form is rebuilt only when its structure may change
             states
+                    .filter(IsNewStateCareerCreated)
                     .distinctUntilChanged { oldState, newState ->
                         oldState.experience == newState.experience &&
                                 oldState.isMmo == newState.isMmo
                     }
-                    .filter(IsNewStateCareerCreated)
                     .subscribe {
                         val context = view.context
 

@@ -211,8 +211,8 @@ class EditDota2CareerView(
             formAdapter.addTo(disposeBag)
             // Rows are rebuilt only when experience changes, once the career is loaded. Other
             // field changes reach the existing rows through their own subscriptions.
-            states.distinctUntilChanged { t1, t2 -> t1.experience == t2.experience }
-                .filter(IsNewStateCareerCreated)
+            states.filter(IsNewStateCareerCreated)
+                .distinctUntilChanged { t1, t2 -> t1.experience == t2.experience }
                 .subscribe {
                     val context = value.context
                     // List order is the on-screen row order. Each rebuild creates new delegates
