@@ -3,6 +3,7 @@ package ooo.just.features.candidates
 import android.os.Looper
 import android.view.View
 import androidx.appcompat.widget.Toolbar
+import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import io.reactivex.Completable
@@ -23,10 +24,9 @@ import ooo.just.domain.usecases.BlockUserUseCase
 import ooo.just.domain.usecases.DeclineSportsmanRequestUseCase
 import ooo.just.domain.usecases.GetSportsmanIncomingRequestsUseCase
 import ooo.just.domain.usecases.internet.GetInternetConnectionStatusUseCase
-import ooo.just.common.platform.recyclerview.HeterogeneousAdapter
-import ooo.just.common.platform.recyclerview.items.CandidateItem
 import ooo.just.features.Call
 import ooo.just.features.recordingCoordinator
+import ooo.just.features.candidates.databinding.ItemRequestCandidateBinding
 import ooo.just.features.candidates.fromclub.FromClubCandidatesFeature
 import ooo.just.features.candidates.fromvacancies.FromVacanciesCandidatesFeature
 import ooo.just.features.recordingFake
@@ -159,8 +159,9 @@ class CandidatesFeaturesTest {
         loadKoinModules(module { single<Coordinator> { recordingCoordinator(mutableListOf()) } })
         val fragment = CandidatesFragment.newInstance("event_id:own_club")
         val activity = app.show(fragment)
-        fun aliases() = (activity.findViewById<RecyclerView>(R.id.recyclerview_candidates)?.adapter as? HeterogeneousAdapter)
-            ?.items?.filterIsInstance<CandidateItem>()?.joinToString(" ") { it.candidate.user?.alias.toString() }
+        // The names on the rows the list laid out.
+        fun aliases() = activity.findViewById<RecyclerView>(R.id.recyclerview_candidates)?.children
+            ?.joinToString(" ") { ItemRequestCandidateBinding.bind(it).textviewItemcandidateName.text.toString().lowercase() }
         assertTrue(app.await { aliases() == "anna boris clara" })
 
         val menu = activity.findViewById<Toolbar>(R.id.toolbar_candidates).menu
