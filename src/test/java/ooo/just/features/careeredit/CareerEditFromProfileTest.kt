@@ -72,7 +72,7 @@ class CareerEditFromProfileTest(
 
             val list = screen()!!.requireView().findViewById<RecyclerView>(R.id.recyclerview_editcareer_form)
             app.await { list.childCount > 0 }
-            val shownRows = (0 until list.childCount).map(list::getChildAt)
+            val shownRows = list.children
                 .filter { it.findViewById<TextView>(R.id.textview_editableformitem2_label)?.text?.toString() == list.resources.getString(label) }
             assertEquals(rows, list.adapter!!.itemCount)
             shownRows.single().findViewById<EditText>(R.id.edittext_editableformitem2_value).setText(typed)

@@ -7,6 +7,7 @@ import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.function.Function;
 
 /**
  * A club (sport_clubs) has settings (sport_clubs_settings), an owner and managers
@@ -326,12 +327,13 @@ final class Clubs {
         String order = req.q("orderBy");
         if ("dateAsc".equals(order)) out.sort((a, b) -> a.str("created").compareTo(b.str("created")));
         else out.sort((a, b) -> b.str("created").compareTo(a.str("created")));
-        // the other orders keep the date order among equals
-        Comparator<Res> byBirthdate = Comparator.comparing(r -> String.valueOf(store.get("users", r.relId("user")).str("birthdate")));
+        // the other orders sort on the candidate and keep the date order among equals
+        Function<Res, Res> userOf = r -> store.get("users", r.relId("user"));
+        Comparator<Res> byBirthdate = Comparator.comparing(userOf.andThen(u -> String.valueOf(u.str("birthdate"))));
         if ("ageAsc".equals(order)) out.sort(byBirthdate.reversed());
         else if ("ageDesc".equals(order)) out.sort(byBirthdate);
-        else if ("onlineFirst".equals(order)) out.sort(Comparator.comparing(r -> !Users.online(store, store.get("users", r.relId("user")), req.me())));
-        else if ("qualityProfilesFirst".equals(order)) out.sort(Comparator.comparingInt(r -> -Search.quality(store, store.get("users", r.relId("user")))));
+        else if ("onlineFirst".equals(order)) out.sort(Comparator.comparing(userOf.andThen(u -> !Users.online(store, u, req.me()))));
+        else if ("qualityProfilesFirst".equals(order)) out.sort(Comparator.comparing(userOf.andThen(u -> -Search.quality(store, u))));
         return Resp.many(req.page(out));
     }
 
