@@ -2,6 +2,7 @@ package ooo.just.features.candidates
 
 import android.os.Looper
 import android.view.View
+import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
@@ -26,7 +27,6 @@ import ooo.just.domain.usecases.GetSportsmanIncomingRequestsUseCase
 import ooo.just.domain.usecases.internet.GetInternetConnectionStatusUseCase
 import ooo.just.features.Call
 import ooo.just.features.recordingCoordinator
-import ooo.just.features.candidates.databinding.ItemRequestCandidateBinding
 import ooo.just.features.candidates.fromclub.FromClubCandidatesFeature
 import ooo.just.features.candidates.fromvacancies.FromVacanciesCandidatesFeature
 import ooo.just.features.recordingFake
@@ -159,9 +159,9 @@ class CandidatesFeaturesTest {
         loadKoinModules(module { single<Coordinator> { recordingCoordinator(mutableListOf()) } })
         val fragment = CandidatesFragment.newInstance("event_id:own_club")
         val activity = app.show(fragment)
-        // The names on the rows the list laid out.
+        // The names on the candidates' rows the list laid out (placeholder rows have none).
         fun aliases() = activity.findViewById<RecyclerView>(R.id.recyclerview_candidates)?.children
-            ?.joinToString(" ") { ItemRequestCandidateBinding.bind(it).textviewItemcandidateName.text.toString().lowercase() }
+            ?.mapNotNull { it.findViewById<TextView>(R.id.textview_itemcandidate_name)?.text?.toString()?.lowercase() }?.joinToString(" ")
         assertTrue(app.await { aliases() == "anna boris clara" })
 
         val menu = activity.findViewById<Toolbar>(R.id.toolbar_candidates).menu
