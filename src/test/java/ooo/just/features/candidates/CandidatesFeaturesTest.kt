@@ -1,5 +1,6 @@
 package ooo.just.features.candidates
 
+import android.graphics.Rect
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -39,6 +40,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.loadKoinModules
 import org.koin.dsl.module
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import ooo.just.common.R as CommonR
@@ -142,9 +144,12 @@ class CandidatesFeaturesTest {
         assertEquals(CandidatesFilter(orderBy = SortingType.AgeAsc, searchQuery = "an"), applied.filter)
     }
 
-    /** A6.2 candidates: the club's manager opens the filters from the sort item, and the requests follow each order chosen there. */
+    /**
+     * A6.2 candidates: the club's manager opens the filters from the sort item, on the default screen and on a 360×640 dp
+     * phone, scrolls the sheet's list to each order, and taps Apply, which the sheet shows in the window; the requests follow.
+     */
     @Test
-    @Config(application = JustApp::class, qualifiers = "h800dp") // a phone tall enough for the sheet's six orders
+    @Config(application = JustApp::class)
     fun theSortItemOpensTheFiltersAndTheRequestsFollowTheChosenOrder() = SignedInApp("ivan", "anna", "boris", "clara").use { app ->
         app.backend.call("ivan", "POST", "api/sport-clubs", """{"data":{"type":"amateur_sport_clubs","attributes":{"alias":"dynamo","name":"Dynamo"},
             "relationships":{"discipline":{"data":{"type":"disciplines","id":"1"}}}}}""")
@@ -157,23 +162,33 @@ class CandidatesFeaturesTest {
         app.backend.call("clara", "PATCH", "api/user/settings", """{"data":{"type":"users_settings","attributes":{"canTrackMyOnlineStatus":"nobody"}}}""")
         app.backend.call("anna", "PATCH", "api/user", """{"data":{"type":"users","attributes":{"bio":"Forward"}}}""")
         loadKoinModules(module { single<Coordinator> { recordingCoordinator(mutableListOf()) } })
-        val fragment = CandidatesFragment.newInstance("event_id:own_club")
-        val activity = app.show(fragment)
-        // The names on the candidates' rows the list laid out (placeholder rows have none).
-        fun aliases() = activity.findViewById<RecyclerView>(R.id.recyclerview_candidates)?.children
-            ?.mapNotNull { it.findViewById<TextView>(R.id.textview_itemcandidate_name)?.text?.toString()?.lowercase() }?.joinToString(" ")
-        assertTrue(app.await { aliases() == "anna boris clara" })
+        for (screen in listOf(null, "w360dp-h640dp")) {
+            screen?.let(RuntimeEnvironment::setQualifiers)
+            val on = " on ${screen ?: "the default screen"}"
+            val fragment = CandidatesFragment.newInstance("event_id:own_club")
+            val activity = app.show(fragment)
+            // The names on the candidates' rows the list laid out (placeholder rows have none).
+            fun aliases() = activity.findViewById<RecyclerView>(R.id.recyclerview_candidates)?.children
+                ?.mapNotNull { it.findViewById<TextView>(R.id.textview_itemcandidate_name)?.text?.toString()?.lowercase() }?.joinToString(" ")
+            assertTrue(app.await { aliases() == "anna boris clara" })
 
-        val menu = activity.findViewById<Toolbar>(R.id.toolbar_candidates).menu
-        assertTrue(menu.findItem(CommonR.id.menuitem_sort).isVisible)
-        for ((order, expected) in listOf(CommonR.string.date_descending to "clara boris anna", CommonR.string.age_ascending to "boris anna clara",
-            CommonR.string.age_descending to "clara anna boris", CommonR.string.online_first to "boris anna clara", CommonR.string.by_profile_quality to "anna clara boris")) {
-            menu.performIdentifierAction(CommonR.id.menuitem_sort, 0)
-            idle()
-            val sheet = fragment.childFragmentManager.findFragmentByTag("tag:candidates_filters")!!.requireView()
-            arrayListOf<View>().apply { sheet.findViewsWithText(this, activity.getString(order), View.FIND_VIEWS_WITH_TEXT) }.single().performClick()
-            sheet.findViewById<View>(R.id.button_candidatesfilters_find_clubs).performClick()
-            assertTrue(activity.getString(order), app.await { aliases() == expected })
+            val menu = activity.findViewById<Toolbar>(R.id.toolbar_candidates).menu
+            assertTrue(menu.findItem(CommonR.id.menuitem_sort).isVisible)
+            for ((order, expected) in listOf(CommonR.string.date_descending to "clara boris anna", CommonR.string.age_ascending to "boris anna clara",
+                CommonR.string.age_descending to "clara anna boris", CommonR.string.online_first to "boris anna clara", CommonR.string.by_profile_quality to "anna clara boris")) {
+                menu.performIdentifierAction(CommonR.id.menuitem_sort, 0)
+                idle()
+                val sheet = fragment.childFragmentManager.findFragmentByTag("tag:candidates_filters")!!.requireView()
+                val form = sheet.findViewById<RecyclerView>(R.id.recyclerview_candidatesfilters_form)
+                fun row() = arrayListOf<View>().apply { form.findViewsWithText(this, activity.getString(order), View.FIND_VIEWS_WITH_TEXT) }.singleOrNull()
+                while (row() == null && form.canScrollVertically(1)) form.scrollBy(0, form.height / 2)
+                row()!!.performClick()
+                val apply = sheet.findViewById<View>(R.id.button_candidatesfilters_find_clubs)
+                val shown = Rect()
+                assertTrue("Apply lies outside the window$on", apply.getGlobalVisibleRect(shown) && shown.width() == apply.width && shown.height() == apply.height)
+                apply.performClick()
+                assertTrue(activity.getString(order) + on, app.await { aliases() == expected })
+            }
         }
     }
 
