@@ -126,13 +126,14 @@ internal class AdsViewFeature(
 		object UpdateAdsList : News()
 	}
 
-	// The free-slot count starts from the club's, from the server, and isRespond from the vacancy's
-	// own flag. isConnectToInternet is assumed true until the first status arrives.
+	// The free-slot count starts from the ad's publisher club, as the list loaded it from the
+	// server (else the club handed over), and isRespond from the vacancy's own flag.
+	// isConnectToInternet is assumed true until the first status arrives.
 	data class State(
 		val isSelf: Boolean,
 		val vacancyEntity: VacancyEntity,
 		val sportClub: SportClubEntity?,
-		val adsFreeSlotsCount: Int = sportClub?.adsFreeSlotsCount ?: 0,
+		val adsFreeSlotsCount: Int = (vacancyEntity.publisherSportClub ?: sportClub)?.adsFreeSlotsCount ?: 0,
 		val isRespond: Boolean = vacancyEntity.isRespondedByMe,
 		val isOptionsMenuVisible: Boolean = false,
 		val confirmationAds: ConfirmationAds? = null,

@@ -4,11 +4,17 @@ import android.os.Looper
 import android.view.View
 import android.widget.Button
 import android.widget.TextView
+import androidx.core.view.children
 import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.google.android.material.R as MaterialR
 import io.reactivex.Observable
+import ooo.just.common.R as CommonR
 import ooo.just.common.navigation.Coordinator
+import ooo.just.common.navigation.NavigationEvent
+import ooo.just.common.sharedfeature.SharedFeature
+import ooo.just.common.sharedfeature.events.profile.ClubProfileSharedEvent
 import ooo.just.domain.common.Gender
 import ooo.just.domain.common.ads.AdTariffs
 import ooo.just.domain.common.ads.AdType
@@ -17,6 +23,10 @@ import ooo.just.domain.entities.ads.VacancyEntity
 import ooo.just.domain.usecases.GetUserUseCase
 import ooo.just.domain.usecases.sportclub.GetClubProfileUseCase
 import ooo.just.features.adslist.AdsListFeature
+import ooo.just.features.adslist.AdsListFragment
+import ooo.just.features.adslist.AdsListNavigationEvent
+import ooo.just.features.clubprofile.ClubProfileFragment
+import ooo.just.features.clubprofile.ClubProfileNavigationEvent
 import ooo.just.features.contract.ContractFeature
 import ooo.just.features.contracts.ContractsFeature
 import ooo.just.features.recordingCoordinator
@@ -72,26 +82,47 @@ class AdsTournamentsContractsTest {
     }
 
     /**
-     * A9.2: the manager's saved ads show Publish on their view: the club's one free slot publishes
+     * A9.2: the manager's saved ads show Publish on their view, opened in one session from the ads
+     * list of his club's tab, which was handed the club once: the club's one free slot publishes
      * the first, which then shows no button; the second asks for a payment, which the billing fails.
      */
     @Test
     fun theOwnerPublishesHisAdFromItsView() {
-        loadKoinModules(module { single<Coordinator> { recordingCoordinator(mutableListOf()) } })
+        val navigation = mutableListOf<NavigationEvent>()
+        loadKoinModules(module { single<Coordinator> { recordingCoordinator(navigation) } })
         backend.call("ann", "POST", "api/sport-clubs", """{"data":{"type":"amateur_sport_clubs","attributes":{"alias":"dynamo","name":"Dynamo"},
             "relationships":{"discipline":{"data":{"type":"disciplines","id":"1"}}}}}""")
         repeat(2) { backend.call("ann", "POST", "api/ads", """{"data":{"type":"ads","attributes":{"adType":"vacancy","title":"Keeper $it","text":"Saves","tariff":"paid"}}}""") }
         backend.grantAdsFreeSlots("dynamo", 1)
-        // As the club's profile and its ads list load them.
         fun club() = app.get<GetClubProfileUseCase>()("dynamo").blockingGet()
-        fun ads() = app.await(app.get<AdsListFeature>(club(), true)) { it.vacancyList.size == 2 }.vacancyList.sortedBy { it.title }
-        fun button(ad: VacancyEntity) = app.show(AdsViewFragment.newInstance("event_id:test", club(), ad, isSelf = true)).findViewById<Button>(R.id.view_ads_bottom_button)
-        button(ads()[0]).apply { assertEquals("Publish", text); assertTrue(isShown) }.performClick()
-        assertTrue(app.await { ads()[0].isPublished })
+        // The club tab, handed the club as the user's profile loads it, once.
+        val tab = app.show(ClubProfileFragment.newInstance("event_id:own_club"))
+        app.get<SharedFeature>().accept(ClubProfileSharedEvent.SportClubLoaded("event_id:own_club", club(), isSelf = true))
+        // The ad's view, opened from the ads list the tab opens, as the coordinator opens each screen.
+        fun button(title: String): Button {
+            val seeAll = tab.findViewById<View>(CommonR.id.textview_clubprofile_see_all_ads)
+            assertTrue(app.await { seeAll.isShown })
+            seeAll.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            val list = (navigation.last() as ClubProfileNavigationEvent.SeeAllAdsClicked)
+                .run { app.show(AdsListFragment.newInstance(outEventId, sportClub, isSelf)) }
+            fun row() = list.findViewById<RecyclerView>(CommonR.id.recyclerview_ads).children
+                .firstOrNull { it.findViewById<TextView>(CommonR.id.textview_item_ad_name)?.text == title }
+            assertTrue(app.await { row() != null })
+            row()!!.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            return (navigation.last() as AdsListNavigationEvent.AdClick)
+                .run { app.show(AdsViewFragment.newInstance(outEventId, sportClub, vacancyEntity, isSelf)) }
+                .findViewById(R.id.view_ads_bottom_button)
+        }
+        button("Keeper 0").apply { assertEquals("Publish", text); assertTrue(isShown) }.performClick()
+        assertTrue(app.await { backend.call("ann", "GET", "api/sport-clubs/dynamo/ads", null).contains("\"isPublished\":true") })
         assertEquals(0, club().adsFreeSlotsCount)
-        assertFalse(button(ads()[0]).isShown)
-        val unpaid = button(ads()[1]).apply { performClick() }.rootView
-        assertTrue(app.await { unpaid.findViewById<TextView>(MaterialR.id.snackbar_text)?.text == "The payment failed" })
+        assertFalse(button("Keeper 0").isShown)
+        val unpaid = button("Keeper 1").apply { performClick() }.rootView
+        fun snackbar() = unpaid.findViewById<TextView>(MaterialR.id.snackbar_text)?.text
+        assertTrue(app.await { snackbar() != null })
+        assertEquals("The payment failed", snackbar())
     }
 
     /** A9.2: another club's published ad shows the user Respond, and his response is sent from it. */
