@@ -7,6 +7,7 @@ import ooo.just.common.navigation.Coordinator
 import ooo.just.common.sharedfeature.SharedFeature
 import ooo.just.common.sharedfeature.events.ImageCropSharedEvent
 import ooo.just.common.sharedfeature.events.SportsmenListChangedSharedEvent
+import ooo.just.common.sharedfeature.events.ads.AdsListShowMessageSharedEvent
 import ooo.just.common.sharedfeature.events.ads.AdsListUpdateSharedEvent
 import ooo.just.common.sharedfeature.events.candidates.CandidatesListChangedSharedEvent
 import ooo.just.common.sharedfeature.events.profile.ClubProfileSharedEvent
@@ -32,7 +33,8 @@ class ClubProfileBindings(
     init {
         // Shared events are received under inEventId for the life of lifecycleOwner. Crop results
         // are acted on only when ClubProfile started the crop, so crops from other screens are
-        // ignored. A candidates change reloads the whole club info, while a sportsmen change only
+        // ignored. A candidates change, or an ad saved or published in the form opened from here,
+        // reloads the whole club info (its free ad slots too), while a sportsmen change only
         // updates the sportsmen.
         sharedFeature.setSharedEventListener(inEventId, lifecycleOwner) { _, event ->
             when (event) {
@@ -44,7 +46,7 @@ class ClubProfileBindings(
                     if (event.initiator == ImageCropInitiator.ClubProfile) feature.accept(
                         ClubProfileFeature.Wish.ShowCroppedImage(event.croppedImage, event.imageType)
                     )
-                is CandidatesListChangedSharedEvent ->
+                is CandidatesListChangedSharedEvent, is AdsListShowMessageSharedEvent ->
                     feature.accept(ClubProfileFeature.Wish.LoadClubInfo)
                 is SportsmenListChangedSharedEvent ->
                     feature.accept(ClubProfileFeature.Wish.UpdateClubSportsmen)

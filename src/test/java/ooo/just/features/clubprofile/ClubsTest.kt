@@ -1,12 +1,18 @@
 package ooo.just.features.clubprofile
 
+import android.view.View
+import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
+import androidx.core.view.children
+import androidx.recyclerview.widget.RecyclerView
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.google.android.material.R as MaterialR
 import com.just.features.clublist.ClubsListFeature
 import io.reactivex.Observable
 import io.reactivex.Single
+import ooo.just.common.R
 import ooo.just.data.datasources.JustWebApi
 import ooo.just.domain.common.ClubMemberStatus
 import ooo.just.domain.common.Experience
@@ -19,14 +25,16 @@ import ooo.just.domain.repo.ClubsRepository
 import ooo.just.domain.repo.SportsmanProfileRepository
 import ooo.just.domain.repo.UserRepository
 import ooo.just.features.Call
+import ooo.just.features.adscreateedit.CreateEditAdsFragment
 import ooo.just.features.candidatdescription.CandidateDescriptionFragment
-import ooo.just.features.candidatdescription.R
 import ooo.just.features.createclubprofile.CreateClubProfileFeature
 import ooo.just.features.editclubdescription.EditClubDescriptionFeature
 import ooo.just.features.editclubinfo.EditClubInfoFeature
 import ooo.just.features.otherclubprofile.OtherClubProfileFeature
 import ooo.just.features.recordingFake
 import ooo.just.features.setclubposition.SetClubPositionFeature
+import ooo.just.features.userprofile.ProfileHostFragment
+import ooo.just.features.userprofile.databinding.FragmentHostProfileBinding
 import ooo.just.justapp.JustApp
 import ooo.just.justapp.SignedInApp
 import org.junit.After
@@ -177,5 +185,50 @@ class ClubsTest {
 
         assertEquals("I play left back", activity.findViewById<TextView>(R.id.textview_candidate_description).text.toString())
         assertEquals("Anna", toolbar.title)
+    }
+
+    /**
+     * A6.13, A9.5: two new ads, each published from the form opened from the manager's club tab:
+     * the club's one free slot publishes the first, and the second asks for a payment, which the
+     * billing fails, rather than the free publish the server refuses (issue 43).
+     */
+    @Test
+    fun theSecondAdFromTheClubTabIsPaidForOnceTheFreeSlotIsUsed() {
+        app.backend.call("ivan", "POST", "api/sport-clubs", """{"data":{"type":"amateur_sport_clubs","attributes":{"alias":"dynamo","name":"Dynamo"},"relationships":{
+            "discipline":{"data":{"type":"disciplines","id":"1"}},"country":{"data":{"type":"countries","id":"1"}},"city":{"data":{"type":"cities","id":"101"}}}}}""")
+        app.backend.grantAdsFreeSlots("dynamo", 1)
+        app.withMain { screen ->
+            val tab = { screen()?.childFragmentManager?.fragments?.filterIsInstance<ClubProfileFragment>()?.singleOrNull()?.view }
+            val create = { tab()?.findViewById<View>(R.id.button_clubprofile_ads_create)?.takeIf { it.isShown } }
+            val ads = { tab()?.findViewById<RecyclerView>(R.id.recyclerview_clubprofile_ads)?.children
+                ?.map { it.findViewById<TextView>(R.id.textview_item_ad_name).text.toString() }?.toList() }
+            assertTrue(app.await { (screen() as? ProfileHostFragment)?.view != null })
+            FragmentHostProfileBinding.bind(screen()!!.requireView()).tablayoutProfilehost.run { app.await { tabCount == 3 }; getTabAt(2)!!.select() }
+            fun publish(title: String): View {
+                assertTrue(app.await { create() != null })
+                create()!!.performClick()
+                assertTrue(app.await { screen() is CreateEditAdsFragment })
+                val list = screen()!!.requireView().findViewById<RecyclerView>(R.id.recyclerview_create_ads_form)
+                app.await { list.childCount > 0 }
+                val fields = list.getChildAt(0).findViewById<RecyclerView>(R.id.recycler_item_ad_recycler).children
+                val (name, wage) = fields.mapNotNull { it.findViewById<EditText>(R.id.edittext_signededitableformitem2_value) }.toList()
+                name.setText(title)
+                // A wage too: the empty one the form shows as "0" is refused again each time the form is
+                // redrawn, and that error takes the payment's message off at once.
+                wage.setText("1500")
+                fields.firstNotNullOf { it.findViewById<EditText>(R.id.edittext_editableformitem2_value) }.setText("Two trainings a week")
+                Thread.sleep(600) // the form takes what is typed after a pause (500 ms)
+                list.scrollToPosition(2)
+                app.await { list.children.any { (it as? TextView)?.text == "Publish" } }
+                list.children.single { (it as? TextView)?.text == "Publish" }.performClick()
+                return list.rootView
+            }
+            publish("Keeper")
+            // Back on the club tab, which lists the ad once it has read the club again.
+            assertTrue(app.await { ads() == listOf("Keeper") })
+            assertTrue("\"isPublished\":true" in app.backend.call("ivan", "GET", "api/sport-clubs/dynamo/ads", null))
+            val unpaid = publish("Defender")
+            assertTrue(app.await { unpaid.findViewById<TextView>(MaterialR.id.snackbar_text)?.text == "The payment failed" })
+        }
     }
 }
