@@ -224,12 +224,14 @@ class TournamentsListFeature(
     }
 
     // News is chosen by the wish, not by the effect, so it does not depend on any load having
-    // succeeded.
+    // succeeded. A new tournament's form gets the tournaments' publisher, who comes fresh with
+    // each list load (as the tournament view takes him), so its free-slot count is the current
+    // one after a publish; with no tournaments loaded, the user the list was opened with.
     object NewsPublisher : Function3<Wish, Effect, State, News?> {
         override fun invoke(wish: Wish, effect: Effect, state: State): News? =
             when (wish) {
                 is Wish.NavigateBack -> News.BackClicked
-                is Wish.NewTournamentClicked -> News.NewTournamentClicked(state.user)
+                is Wish.NewTournamentClicked -> News.NewTournamentClicked(state.tournamentsList.firstOrNull()?.publisher ?: state.user)
                 is Wish.ShowEditTournament -> News.TournamentClicked(state.user, wish.tournamentEntity, state.isSelf)
                 else -> null
             }

@@ -2,13 +2,18 @@ package ooo.just.features.adsview
 
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.Button
+import android.widget.EditText
 import android.widget.TextView
+import androidx.core.view.children
 import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.google.android.material.R as MaterialR
 import io.reactivex.Observable
 import ooo.just.common.navigation.Coordinator
+import ooo.just.common.navigation.NavigationEvent
 import ooo.just.domain.common.Gender
 import ooo.just.domain.common.ads.AdTariffs
 import ooo.just.domain.common.ads.AdType
@@ -22,8 +27,11 @@ import ooo.just.features.contracts.ContractsFeature
 import ooo.just.features.recordingCoordinator
 import ooo.just.features.tournamentscreateedit.CreateEditTournamentFragment
 import ooo.just.features.tournamentslist.TournamentsListFeature
+import ooo.just.features.tournamentslist.TournamentsListFragment
+import ooo.just.features.tournamentslist.TournamentsListNavigationEvent.NewTournamentClicked
 import ooo.just.features.tournamentsview.TournamentViewFragment
 import ooo.just.justapp.JustApp
+import ooo.just.justapp.R as AppR
 import ooo.just.justapp.SignedInApp
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -125,11 +133,15 @@ class AdsTournamentsContractsTest {
 
     /**
      * A9.6, A9.7: the two free slots the server gave the user publish a tournament from its view
-     * and one from its form; with none left, Publish asks for a payment, which the billing fails.
+     * and one from its form; with none left, Publish asks for a payment, which the billing fails,
+     * on a view and on the form of a new one, opened from the user's list in the same session.
      */
     @Test
     fun theServersFreeSlotsPublishTournamentsFromTheirScreens() {
-        loadKoinModules(module { single<Coordinator> { recordingCoordinator(mutableListOf()) } })
+        val navigation = mutableListOf<NavigationEvent>()
+        loadKoinModules(module { single<Coordinator> { recordingCoordinator(navigation) } })
+        backend.call("ann", "POST", "api/sportsman-profile", """{"data":{"type":"sportsmen_profiles","attributes":{"disciplineSlug":"soccer"},
+            "relationships":{"city":{"data":{"type":"cities","id":"101"}}}}}""")
         backend.grantTournamentsFreeSlots("ann", 2)
         repeat(3) {
             backend.call("ann", "POST", "api/tournaments", """{"data":{"type":"tournaments","attributes":{"title":"Cup $it","text":"5x5","tariff":"paid",
@@ -152,6 +164,25 @@ class AdsTournamentsContractsTest {
         assertTrue(app.await { published() == 2 })
         val unpaid = publish(TournamentViewFragment.newInstance("event_id:test", mine()[2], isSelf = true))
         assertTrue(app.await { unpaid.findViewById<TextView>(MaterialR.id.snackbar_text)?.text == "The payment failed" })
+        // The list's New opens the form with the list's user, as the app does.
+        val list = app.show(TournamentsListFragment.newInstance("event_id:test", ann, isSelf = true)).findViewById<RecyclerView>(AppR.id.recyclerview_ads)
+        assertTrue(app.await { list.childCount > 0 })
+        list.rootView.findViewById<View>(AppR.id.fab_add_new_tournaments).performClick()
+        assertTrue(app.await { navigation.any { it is NewTournamentClicked } })
+        val form = CreateEditTournamentFragment.newInstance("event_id:test", navigation.filterIsInstance<NewTournamentClicked>().single().user, null)
+        val formView = app.show(form).window.decorView
+        fun row(label: String) = form.requireView().findViewById<RecyclerView?>(AppR.id.recycler_item_ad_recycler)?.children
+            ?.singleOrNull { row -> ArrayList<View>().also { row.findViewsWithText(it, label, View.FIND_VIEWS_WITH_TEXT) }.isNotEmpty() }
+        assertTrue(app.await { row("Start date") != null })
+        mapOf("Tournament name" to "Cup 3", "Description" to "5x5", "Minimum age" to "18", "Number of players" to "5", "Prize fund" to "100")
+            .forEach { (label, text) -> (row(label) as ViewGroup).children.filterIsInstance<EditText>().single().setText(text) }
+        row("Start date")!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        ShadowDialog.getLatestDialog().findViewById<Button>(AppR.id.button_done).performClick()
+        val rows = form.requireView().findViewById<RecyclerView>(AppR.id.recyclerview_create_ads_form).apply { scrollToPosition(2) }
+        assertTrue(app.await { rows.children.any { (it as? TextView)?.text == "Publish" } })
+        rows.children.single { (it as? TextView)?.text == "Publish" }.performClick()
+        assertTrue(app.await { formView.findViewById<TextView>(MaterialR.id.snackbar_text)?.text == "The payment failed" })
     }
 
     /** A9.4: the contracts list shows the user's contracts. */
