@@ -38,7 +38,6 @@ import ooo.just.features.tournamentslist.TournamentsListFragment
 import ooo.just.features.tournamentslist.TournamentsListNavigationEvent.NewTournamentClicked
 import ooo.just.features.tournamentsview.TournamentViewFragment
 import ooo.just.justapp.JustApp
-import ooo.just.justapp.R as AppR
 import ooo.just.justapp.SignedInApp
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -193,21 +192,21 @@ class AdsTournamentsContractsTest {
         val unpaid = publish(TournamentViewFragment.newInstance("event_id:test", mine()[2], isSelf = true))
         assertTrue(app.await { unpaid.findViewById<TextView>(MaterialR.id.snackbar_text)?.text == "The payment failed" })
         // The list's New opens the form with the list's user, as the app does.
-        val list = app.show(TournamentsListFragment.newInstance("event_id:test", ann, isSelf = true)).findViewById<RecyclerView>(AppR.id.recyclerview_ads)
+        val list = app.show(TournamentsListFragment.newInstance("event_id:test", ann, isSelf = true)).findViewById<RecyclerView>(CommonR.id.recyclerview_ads)
         assertTrue(app.await { list.childCount > 0 })
-        list.rootView.findViewById<View>(AppR.id.fab_add_new_tournaments).performClick()
+        list.rootView.findViewById<View>(CommonR.id.fab_add_new_tournaments).performClick()
         assertTrue(app.await { navigation.any { it is NewTournamentClicked } })
         val form = CreateEditTournamentFragment.newInstance("event_id:test", navigation.filterIsInstance<NewTournamentClicked>().single().user, null)
         val formView = app.show(form).window.decorView
-        fun row(label: String) = form.requireView().findViewById<RecyclerView?>(AppR.id.recycler_item_ad_recycler)?.children
+        fun row(label: String) = form.requireView().findViewById<RecyclerView?>(CommonR.id.recycler_item_ad_recycler)?.children
             ?.singleOrNull { row -> ArrayList<View>().also { row.findViewsWithText(it, label, View.FIND_VIEWS_WITH_TEXT) }.isNotEmpty() }
         assertTrue(app.await { row("Start date") != null })
         mapOf("Tournament name" to "Cup 3", "Description" to "5x5", "Minimum age" to "18", "Number of players" to "5", "Prize fund" to "100")
             .forEach { (label, text) -> (row(label) as ViewGroup).children.filterIsInstance<EditText>().single().setText(text) }
         row("Start date")!!.performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        ShadowDialog.getLatestDialog().findViewById<Button>(AppR.id.button_done).performClick()
-        val rows = form.requireView().findViewById<RecyclerView>(AppR.id.recyclerview_create_ads_form).apply { scrollToPosition(2) }
+        ShadowDialog.getLatestDialog().findViewById<Button>(CommonR.id.button_done).performClick()
+        val rows = form.requireView().findViewById<RecyclerView>(CommonR.id.recyclerview_create_ads_form).apply { scrollToPosition(2) }
         assertTrue(app.await { rows.children.any { (it as? TextView)?.text == "Publish" } })
         rows.children.single { (it as? TextView)?.text == "Publish" }.performClick()
         assertTrue(app.await { formView.findViewById<TextView>(MaterialR.id.snackbar_text)?.text == "The payment failed" })
