@@ -5,6 +5,7 @@ import com.badoo.binder.using
 import ooo.just.common.entities.ImageCropInitiator
 import ooo.just.common.navigation.Coordinator
 import ooo.just.common.sharedfeature.SharedFeature
+import ooo.just.common.sharedfeature.events.EditClubInfoSharedEvent
 import ooo.just.common.sharedfeature.events.ImageCropSharedEvent
 import ooo.just.common.sharedfeature.events.SportsmenListChangedSharedEvent
 import ooo.just.common.sharedfeature.events.ads.AdsListShowMessageSharedEvent
@@ -27,6 +28,7 @@ class ClubProfileBindings(
     private val feature: ClubProfileFeature,
     sharedFeature: SharedFeature,
     inEventId: String,
+    hostEventId: String?,
     coordinator: Coordinator
 ) : FeatureDisposeAndroidBindings<ClubProfileView, ClubProfileFeature>(lifecycleOwner, feature) {
 
@@ -34,8 +36,9 @@ class ClubProfileBindings(
         // Shared events are received under inEventId for the life of lifecycleOwner. Crop results
         // are acted on only when ClubProfile started the crop, so crops from other screens are
         // ignored. A candidates change, or an ad saved or published in the form opened from here,
-        // reloads the whole club info (its free ad slots too), while a sportsmen change only
-        // updates the sportsmen.
+        // reloads the whole club info (its free ad slots too), and has the profile host whose tab
+        // this is read its user's club again, which it hands the tab at each tap on it; a sportsmen
+        // change only updates the sportsmen.
         sharedFeature.setSharedEventListener(inEventId, lifecycleOwner) { _, event ->
             when (event) {
                 is ClubProfileSharedEvent.SportClubLoaded ->
@@ -46,8 +49,10 @@ class ClubProfileBindings(
                     if (event.initiator == ImageCropInitiator.ClubProfile) feature.accept(
                         ClubProfileFeature.Wish.ShowCroppedImage(event.croppedImage, event.imageType)
                     )
-                is CandidatesListChangedSharedEvent, is AdsListShowMessageSharedEvent ->
+                is CandidatesListChangedSharedEvent, is AdsListShowMessageSharedEvent -> {
                     feature.accept(ClubProfileFeature.Wish.LoadClubInfo)
+                    hostEventId?.let { sharedFeature.accept(EditClubInfoSharedEvent.UpdateUserClubInfo(it)) }
+                }
                 is SportsmenListChangedSharedEvent ->
                     feature.accept(ClubProfileFeature.Wish.UpdateClubSportsmen)
                 is AdsListUpdateSharedEvent ->

@@ -13,6 +13,7 @@ import com.badoo.mvicore.android.AndroidBindings
 import kotlin.properties.ReadWriteProperty
 import kotlin.reflect.KProperty
 
+import ooo.just.common.platform.argument
 import org.koin.android.ext.android.getKoinScope
 import org.koin.androidx.scope.ScopeFragment
 import org.koin.core.parameter.parametersOf
@@ -32,12 +33,13 @@ class ClubProfileFragment : ScopeFragment() {
     private val bindings by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         scope.get<AndroidBindings<ClubProfileView>> {
             // outEventId is passed on as the bindings key.
-            parametersOf(this, outEventId)
+            parametersOf(this, outEventId, hostEventId)
         }
     }
 
     companion object {
-        fun newInstance(outEventId: String) = ClubProfileFragment().apply { this.outEventId = outEventId }
+        fun newInstance(outEventId: String, hostEventId: String? = null) =
+            ClubProfileFragment().apply { this.outEventId = outEventId; this.hostEventId = hostEventId }
     }
 
     // Stored in the fragment arguments under the property name; reading a missing value throws
@@ -57,6 +59,9 @@ class ClubProfileFragment : ScopeFragment() {
             arguments.putString(property.name, value)
         }
     }
+
+    // The id the profile host listens on, when this is its club tab.
+    private var hostEventId by argument<String>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -24,12 +24,13 @@ val clubProfileModule = module {
         }
 
         // The key parameter receives the fragment's outEventId.
-        scoped<AndroidBindings<ClubProfileView>> { (lifecycleOwner: LifecycleOwner, key: String) ->
+        scoped<AndroidBindings<ClubProfileView>> { (lifecycleOwner: LifecycleOwner, key: String, hostKey: String?) ->
             ClubProfileBindings(
                 lifecycleOwner = lifecycleOwner,
                 feature = get<ClubProfileFeature>(),
                 sharedFeature = get<SharedFeature>(),
                 inEventId = key,
+                hostEventId = hostKey,
                 coordinator = get<Coordinator>(),
             )
         }

@@ -186,7 +186,7 @@ private fun createTabsAdapter(fragment: Fragment, scope: Scope, id: String): Pro
         fragment = fragment,
         createProfileFragment = { ProfileFragment.newInstance(toProfileEventId(id), inEventId(id)) },
         createCareerFragment = scope.get<(UserEntity?) -> Fragment>(),
-        createClubProfileFragment = { ClubProfileFragment.newInstance(toClubProfileEventId(id)) },
+        createClubProfileFragment = { ClubProfileFragment.newInstance(toClubProfileEventId(id), inEventId(id)) },
     )
 
 /**

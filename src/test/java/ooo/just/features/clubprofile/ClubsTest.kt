@@ -1,5 +1,6 @@
 package ooo.just.features.clubprofile
 
+import android.graphics.Rect
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -190,7 +191,8 @@ class ClubsTest {
     /**
      * A6.13, A9.5: two new ads, each published from the form opened from the manager's club tab:
      * the club's one free slot publishes the first, and the second asks for a payment, which the
-     * billing fails, rather than the free publish the server refuses (issue 43).
+     * billing fails, rather than the free publish the server refuses (issue 43), also with the Team
+     * tab tapped again for the second, which hands the tab the host's club (issue 47).
      */
     @Test
     fun theSecondAdFromTheClubTabIsPaidForOnceTheFreeSlotIsUsed() {
@@ -202,10 +204,18 @@ class ClubsTest {
             val create = { tab()?.findViewById<View>(R.id.button_clubprofile_ads_create)?.takeIf { it.isShown } }
             val ads = { tab()?.findViewById<RecyclerView>(R.id.recyclerview_clubprofile_ads)?.children
                 ?.map { it.findViewById<TextView>(R.id.textview_item_ad_name).text.toString() }?.toList() }
-            assertTrue(app.await { (screen() as? ProfileHostFragment)?.view != null })
-            FragmentHostProfileBinding.bind(screen()!!.requireView()).tablayoutProfilehost.run { app.await { tabCount == 3 }; getTabAt(2)!!.select() }
+            // The Team tab, tapped on its own view in the profile's tab strip.
+            fun team() {
+                assertTrue(app.await { (screen() as? ProfileHostFragment)?.view != null })
+                FragmentHostProfileBinding.bind(screen()!!.requireView()).tablayoutProfilehost.run {
+                    assertTrue(app.await { tabCount == 3 }); getTabAt(2)!!.view.performClick() }
+            }
             fun publish(title: String): View {
+                team()
                 assertTrue(app.await { create() != null })
+                // Scrolled to as the user scrolls the tab down, and tapped once it lies inside the window.
+                create()!!.run { requestRectangleOnScreen(Rect(0, 0, width, height), true) }
+                assertTrue(app.await { create()!!.getGlobalVisibleRect(Rect()) })
                 create()!!.performClick()
                 assertTrue(app.await { screen() is CreateEditAdsFragment })
                 val list = screen()!!.requireView().findViewById<RecyclerView>(R.id.recyclerview_create_ads_form)
@@ -224,11 +234,14 @@ class ClubsTest {
                 return list.rootView
             }
             publish("Keeper")
-            // Back on the club tab, which lists the ad once it has read the club again.
+            // The form closes to the profile's first tab; the club tab lists the ad once it has read the club again.
             assertTrue(app.await { ads() == listOf("Keeper") })
             assertTrue("\"isPublished\":true" in app.backend.call("ivan", "GET", "api/sport-clubs/dynamo/ads", null))
             val unpaid = publish("Defender")
-            assertTrue(app.await { unpaid.findViewById<TextView>(MaterialR.id.snackbar_text)?.text == "The payment failed" })
+            // The billing's answer, not the server's 402 to a free publish: nothing was sent to be published.
+            assertTrue(app.await { unpaid.findViewById<TextView>(MaterialR.id.snackbar_text)?.text != null })
+            assertEquals("The payment failed", unpaid.findViewById<TextView>(MaterialR.id.snackbar_text).text)
+            assertEquals(1, app.backend.call("ivan", "GET", "api/sport-clubs/dynamo/ads", null).split("\"isPublished\":true").size - 1)
         }
     }
 }
