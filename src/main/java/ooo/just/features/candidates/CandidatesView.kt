@@ -248,6 +248,9 @@ class CandidatesView(
     }
 
     private fun configureFiltersDialog(context: Context) {
+        // Each start makes a new sheet, so the one the fragment manager restores from the previous
+        // start (e.g. after a picker) is dismissed first; its rows were unbound at the stop.
+        (fragmentManager.findFragmentByTag(TAG_CANDIDATES_FILTERS) as? CandidatesFiltersDialog)?.dismiss()
         val dialog = CandidatesFiltersDialog().apply {
             addItemDecoration(PaddingItemDecoration(16, 16, 16))
         }
@@ -372,9 +375,9 @@ class CandidatesView(
         dialog.applyListener = { uiEvents.accept(UiEvent.ApplyFiltersClicked) }
         dialog.cancelListener = { uiEvents.accept(UiEvent.HideFiltersClicked) }
 
-        // The dialog mirrors isFiltersVisible. The isVisible checks keep an already shown dialog
-        // from being shown twice and avoid dismissing one that is not showing. Apply and Cancel
-        // only send events, and state then closes the dialog.
+        // The dialog mirrors isFiltersVisible. The isVisible checks keep this start's dialog from
+        // being shown twice and avoid dismissing one that is not showing. Apply and Cancel only
+        // send events, and state then closes the dialog.
         states
             .distinctUntilChanged { prev, next ->
                 prev.isFiltersVisible == next.isFiltersVisible

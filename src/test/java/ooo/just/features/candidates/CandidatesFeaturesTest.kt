@@ -3,16 +3,17 @@ package ooo.just.features.candidates
 import android.graphics.Rect
 import android.os.Looper
 import android.view.View
+import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.core.view.children
+import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.Single
 import ooo.just.common.entities.CandidatesFilter
-import ooo.just.common.navigation.Coordinator
 import ooo.just.domain.common.ConnectionStatus
 import ooo.just.domain.common.SortingType
 import ooo.just.domain.entities.CandidatesFilterEntity
@@ -27,19 +28,21 @@ import ooo.just.domain.usecases.DeclineSportsmanRequestUseCase
 import ooo.just.domain.usecases.GetSportsmanIncomingRequestsUseCase
 import ooo.just.domain.usecases.internet.GetInternetConnectionStatusUseCase
 import ooo.just.features.Call
-import ooo.just.features.recordingCoordinator
 import ooo.just.features.candidates.fromclub.FromClubCandidatesFeature
 import ooo.just.features.candidates.fromvacancies.FromVacanciesCandidatesFeature
+import ooo.just.features.cities.CitiesFragment
+import ooo.just.features.countries.CountriesFragment
 import ooo.just.features.recordingFake
+import ooo.just.features.userprofile.ProfileHostFragment
+import ooo.just.features.userprofile.databinding.FragmentHostProfileBinding
 import ooo.just.justapp.JustApp
 import ooo.just.justapp.SignedInApp
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.loadKoinModules
-import org.koin.dsl.module
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -147,21 +150,65 @@ class CandidatesFeaturesTest {
     /**
      * A6.2 candidates: the club's manager opens the filters from the sort item, on the default screen and on a 360×640 dp
      * phone, scrolls the sheet's list to each order, and taps Apply, which the sheet shows in the window; the requests follow.
+     * First, in the app as it starts, the sheet's country and city pickers each bring him back to one sheet (issue 48).
      */
     @Test
     @Config(application = JustApp::class)
     fun theSortItemOpensTheFiltersAndTheRequestsFollowTheChosenOrder() = SignedInApp("ivan", "anna", "boris", "clara").use { app ->
         app.backend.call("ivan", "POST", "api/sport-clubs", """{"data":{"type":"amateur_sport_clubs","attributes":{"alias":"dynamo","name":"Dynamo"},
             "relationships":{"discipline":{"data":{"type":"disciplines","id":"1"}}}}}""")
-        for ((alias, born) in listOf("anna" to 2000, "boris" to 2005, "clara" to 1990)) {
+        // Anna lives in Moscow, Boris in Kazan (Russia), Clara in Astana (Kazakhstan).
+        for ((alias, born, city) in listOf(Triple("anna", 2000, 101), Triple("boris", 2005, 103), Triple("clara", 1990, 201))) {
             Thread.sleep(1000) // the server dates a request to the second
-            app.backend.call(alias, "POST", "api/sportsman-profile", """{"data":{"type":"sportsmen_profiles","attributes":{"disciplineSlug":"soccer","birthdate":"$born-01-01"}}}""")
+            app.backend.call(alias, "POST", "api/sportsman-profile", """{"data":{"type":"sportsmen_profiles","attributes":{"disciplineSlug":"soccer","birthdate":"$born-01-01"},
+                "relationships":{"city":{"data":{"type":"cities","id":"$city"}}}}}""")
             app.backend.call(alias, "POST", "api/sport-clubs/dynamo/sportsman-request", null)
         }
         // Clara hides her online state; Anna's profile has a description.
         app.backend.call("clara", "PATCH", "api/user/settings", """{"data":{"type":"users_settings","attributes":{"canTrackMyOnlineStatus":"nobody"}}}""")
         app.backend.call("anna", "PATCH", "api/user", """{"data":{"type":"users","attributes":{"bio":"Forward"}}}""")
-        loadKoinModules(module { single<Coordinator> { recordingCoordinator(mutableListOf()) } })
+        // Issue 48: from his profile's club tab to the candidates' filters, then Country / region → Russia (searched) and
+        // City → Moscow in the pickers: each brings him back to one sheet; Apply lists Anna alone and leaves no sheet.
+        app.withMain { screen ->
+            assertTrue(app.await { (screen() as? ProfileHostFragment)?.view != null })
+            FragmentHostProfileBinding.bind(screen()!!.requireView()).tablayoutProfilehost.run { app.await { tabCount == 3 }; getTabAt(2)!!.select() }
+            fun shown(id: Int) = screen()?.view?.findViewById<View>(id)?.takeIf { it.isShown }
+            // The laid-out view showing the text in the list, scrolled to; and a tap on it (on its clickable row).
+            fun seek(list: RecyclerView, text: String): View? {
+                fun found() = arrayListOf<View>().apply { list.findViewsWithText(this, text, View.FIND_VIEWS_WITH_TEXT) }.firstOrNull { it.isShown }
+                while (found() == null && list.canScrollVertically(1)) list.scrollBy(0, list.height / 2)
+                return found()
+            }
+            fun tap(view: View?) = view?.let { generateSequence(it) { v -> v.parent as? View }.first(View::isClickable).performClick() } == true
+            fun sheets() = screen()!!.childFragmentManager.fragments.filter { it.tag == "tag:candidates_filters" && (it as DialogFragment).dialog?.isShowing == true }
+            fun form() = sheets().single().requireView().findViewById<RecyclerView>(R.id.recyclerview_candidatesfilters_form)
+            fun backOnOneSheetWith(vararg place: String) {
+                assertTrue(app.await { screen() is CandidatesFragment && sheets().isNotEmpty() })
+                assertEquals("filters sheets showing", 1, sheets().size)
+                place.forEach { assertNotNull(it, seek(form(), it)) }
+            }
+            assertTrue(app.await { shown(CommonR.id.container_clubprofile_candidates) != null })
+            shown(CommonR.id.container_clubprofile_candidates)!!.performClick()
+            assertTrue(app.await { screen() is CandidatesFragment && shown(CommonR.id.menuitem_sort) != null })
+            shown(CommonR.id.menuitem_sort)!!.performClick()
+            assertTrue(app.await { sheets().size == 1 })
+            tap(seek(form(), screen()!!.getString(CommonR.string.country_region)))
+            assertTrue(app.await { screen() is CountriesFragment && shown(CommonR.id.menuitem_search) != null })
+            shown(CommonR.id.menuitem_search)!!.performClick()
+            screen()!!.requireView().findViewById<EditText>(CommonR.id.edittext_countries_search).setText("Russ")
+            assertTrue(app.await { (shown(CommonR.id.recyclerview_countries) as? RecyclerView)?.let { it.childCount == 1 && tap(seek(it, "Russia")) } == true })
+            backOnOneSheetWith("Russia")
+            tap(seek(form(), screen()!!.getString(CommonR.string.city)))
+            assertTrue(app.await { (shown(CommonR.id.recyclerview_cities) as? RecyclerView)?.let { tap(seek(it, "Moscow")) } == true })
+            backOnOneSheetWith("Russia", "Moscow")
+            val apply = sheets().single().requireView().findViewById<View>(R.id.button_candidatesfilters_find_clubs)
+            val box = Rect()
+            assertTrue("Apply lies outside the window", apply.getGlobalVisibleRect(box) && box.width() == apply.width && box.height() == apply.height)
+            apply.performClick()
+            fun aliases() = (shown(R.id.recyclerview_candidates) as? RecyclerView)?.children
+                ?.mapNotNull { it.findViewById<TextView>(R.id.textview_itemcandidate_name)?.text?.toString()?.lowercase() }?.joinToString(" ")
+            assertTrue(app.await { aliases() == "anna" && sheets().isEmpty() })
+        }
         for (screen in listOf(null, "w360dp-h640dp")) {
             screen?.let(RuntimeEnvironment::setQualifiers)
             val on = " on ${screen ?: "the default screen"}"
