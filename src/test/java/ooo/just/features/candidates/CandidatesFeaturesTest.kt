@@ -208,6 +208,10 @@ class CandidatesFeaturesTest {
             fun aliases() = (shown(R.id.recyclerview_candidates) as? RecyclerView)?.children
                 ?.mapNotNull { it.findViewById<TextView>(R.id.textview_itemcandidate_name)?.text?.toString()?.lowercase() }?.joinToString(" ")
             assertTrue(app.await { aliases() == "anna" && sheets().isEmpty() })
+            // The sort item opens one sheet again, whose rows answer.
+            shown(CommonR.id.menuitem_sort)!!.performClick()
+            assertTrue(app.await { sheets().size == 1 } && tap(seek(form(), screen()!!.getString(CommonR.string.country_region))))
+            assertTrue(app.await { screen() is CountriesFragment })
         }
         for (screen in listOf(null, "w360dp-h640dp")) {
             screen?.let(RuntimeEnvironment::setQualifiers)
