@@ -228,6 +228,9 @@ class SignInFromStartTest {
         on("CreateSportsmanProfileFragment")
         clickText("Country / region")
         on("CountriesFragment")
+        // The rows grow with their flags once loaded, so Germany is searched for, as in the profile editor's test.
+        click("menuitem_search")
+        type("edittext_countries_search", "Germ")
         clickText("Germany")
         on("CreateSportsmanProfileFragment")
         clickText("City")
