@@ -11,7 +11,7 @@ class CandidatesTabsPagerAdapter(
     fragment: Fragment,
     private val fromClubFragmentProvider: () -> Fragment,
     private val fromVacanciesFragmentProvider: () -> Fragment
-) : FragmentStateAdapter(fragment) {
+) : FragmentStateAdapter(fragment.childFragmentManager, fragment.viewLifecycleOwner.lifecycle) {
 
     /**
      * Must be filled before the pager and TabTitleConfigurator read it; the page count and tab

@@ -10,9 +10,11 @@ import androidx.core.view.children
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.google.android.material.tabs.TabLayout
 import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.Single
+import java.time.Duration
 import ooo.just.common.entities.CandidatesFilter
 import ooo.just.domain.common.ConnectionStatus
 import ooo.just.domain.common.SortingType
@@ -30,6 +32,7 @@ import ooo.just.domain.usecases.internet.GetInternetConnectionStatusUseCase
 import ooo.just.features.Call
 import ooo.just.features.candidates.fromclub.FromClubCandidatesFeature
 import ooo.just.features.candidates.fromvacancies.FromVacanciesCandidatesFeature
+import ooo.just.features.candidates.fromvacancies.FromVacanciesCandidatesFragment
 import ooo.just.features.cities.CitiesFragment
 import ooo.just.features.countries.CountriesFragment
 import ooo.just.features.recordingFake
@@ -150,7 +153,8 @@ class CandidatesFeaturesTest {
     /**
      * A6.2 candidates: the club's manager opens the filters from the sort item, on the default screen and on a 360×640 dp
      * phone, scrolls the sheet's list to each order, and taps Apply, which the sheet shows in the window; the requests follow.
-     * First, in the app as it starts, the sheet's country and city pickers each bring him back to one sheet (issue 48).
+     * First, in the app as it starts, the sheet's country and city pickers each bring him back to one sheet (issue 48), and
+     * the ads' responders tab still follows the filters applied after each (issue 51).
      */
     @Test
     @Config(application = JustApp::class)
@@ -167,6 +171,12 @@ class CandidatesFeaturesTest {
         // Clara hides her online state; Anna's profile has a description.
         app.backend.call("clara", "PATCH", "api/user/settings", """{"data":{"type":"users_settings","attributes":{"canTrackMyOnlineStatus":"nobody"}}}""")
         app.backend.call("anna", "PATCH", "api/user", """{"data":{"type":"users","attributes":{"bio":"Forward"}}}""")
+        // Anna and Boris also answer the club's published ad.
+        val ad = Regex("\"id\"\\s*:\\s*\"([^\"]+)\"").find(app.backend.call("ivan", "POST", "api/ads",
+            """{"data":{"type":"ads","attributes":{"adType":"vacancy","title":"Keeper","text":"Saves"}}}"""))!!.groupValues[1]
+        app.backend.grantAdsFreeSlots("dynamo", 1)
+        app.backend.call("ivan", "POST", "api/ads/$ad/publish", """{"data":{"type":"payments_ads_requests","attributes":{}}}""")
+        for (alias in listOf("anna", "boris")) app.backend.call(alias, "POST", "api/ads/$ad/respond", """{"data":{"type":"ads_responses","attributes":{"text":"Hi"}}}""")
         // Issue 48: from his profile's club tab to the candidates' filters, then Country / region → Russia (searched) and
         // City → Moscow in the pickers: each brings him back to one sheet; Apply lists Anna alone and leaves no sheet.
         app.withMain { screen ->
@@ -190,6 +200,19 @@ class CandidatesFeaturesTest {
             assertTrue(app.await { shown(CommonR.id.container_clubprofile_candidates) != null })
             shown(CommonR.id.container_clubprofile_candidates)!!.performClick()
             assertTrue(app.await { screen() is CandidatesFragment && shown(CommonR.id.menuitem_sort) != null })
+            fun aliases(list: View?) = (list as? RecyclerView)?.children
+                ?.mapNotNull { it.findViewById<TextView>(R.id.textview_itemcandidate_name)?.text?.toString()?.lowercase() }?.joinToString(" ")
+            fun responders() = aliases(screen()!!.childFragmentManager.fragments.filterIsInstance<FromVacanciesCandidatesFragment>().singleOrNull()
+                ?.view?.findViewById<View>(R.id.recyclerview_candidates)?.takeIf { it.isShown })
+            // A tap on a tab, and the pager's scroll to its page, which runs on the clock.
+            fun tab(position: Int) {
+                (shown(R.id.tablayout_candidates) as TabLayout).getTabAt(position)!!.view.performClick()
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            }
+            // He first looks at the ads' responders, then goes back to the requests; the pickers' returns restore both pages.
+            tab(1)
+            assertTrue("responders: " + responders(), app.await { responders() == "anna boris" })
+            tab(0)
             shown(CommonR.id.menuitem_sort)!!.performClick()
             assertTrue(app.await { sheets().size == 1 })
             tap(seek(form(), screen()!!.getString(CommonR.string.country_region)))
@@ -198,16 +221,28 @@ class CandidatesFeaturesTest {
             screen()!!.requireView().findViewById<EditText>(CommonR.id.edittext_countries_search).setText("Russ")
             assertTrue(app.await { (shown(CommonR.id.recyclerview_countries) as? RecyclerView)?.let { it.childCount == 1 && tap(seek(it, "Russia")) } == true })
             backOnOneSheetWith("Russia")
-            tap(seek(form(), screen()!!.getString(CommonR.string.city)))
+            fun apply() {
+                val apply = sheets().single().requireView().findViewById<View>(R.id.button_candidatesfilters_find_clubs)
+                val box = Rect()
+                assertTrue("Apply lies outside the window", apply.getGlobalVisibleRect(box) && box.width() == apply.width && box.height() == apply.height)
+                apply.performClick()
+            }
+            apply()
+            assertTrue(app.await { aliases(shown(R.id.recyclerview_candidates)) == "anna boris" && sheets().isEmpty() })
+            // Issue 51: at once City → Moscow, back within the 10 s after the countries picker's return, after which the
+            // pager adapter made at that return cleans up the pages it does not show; the clock then moves past it.
+            shown(CommonR.id.menuitem_sort)!!.performClick()
+            assertTrue(app.await { sheets().size == 1 } && tap(seek(form(), screen()!!.getString(CommonR.string.city))))
+            assertTrue(app.await { shown(CommonR.id.recyclerview_cities) != null })
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
             assertTrue(app.await { (shown(CommonR.id.recyclerview_cities) as? RecyclerView)?.let { tap(seek(it, "Moscow")) } == true })
             backOnOneSheetWith("Russia", "Moscow")
-            val apply = sheets().single().requireView().findViewById<View>(R.id.button_candidatesfilters_find_clubs)
-            val box = Rect()
-            assertTrue("Apply lies outside the window", apply.getGlobalVisibleRect(box) && box.width() == apply.width && box.height() == apply.height)
-            apply.performClick()
-            fun aliases() = (shown(R.id.recyclerview_candidates) as? RecyclerView)?.children
-                ?.mapNotNull { it.findViewById<TextView>(R.id.textview_itemcandidate_name)?.text?.toString()?.lowercase() }?.joinToString(" ")
-            assertTrue(app.await { aliases() == "anna" && sheets().isEmpty() })
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6))
+            apply()
+            assertTrue(app.await { aliases(shown(R.id.recyclerview_candidates)) == "anna" && sheets().isEmpty() })
+            // The Vacancies tab lists the Moscow responders alone.
+            tab(1)
+            assertTrue("responders: " + responders(), app.await { responders() == "anna" })
             // The sort item opens one sheet again, whose rows answer.
             shown(CommonR.id.menuitem_sort)!!.performClick()
             assertTrue(app.await { sheets().size == 1 } && tap(seek(form(), screen()!!.getString(CommonR.string.country_region))))
