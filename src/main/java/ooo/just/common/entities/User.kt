@@ -123,6 +123,7 @@ data class User constructor(
             tiktokUrl = tiktokUrl,
             skypeUrl = skypeUrl,
             discordUrl = discordUrl,
+            videoPresentationUrl = videoPresentationUrl,
             isSubscriptionActive = isSubscriptionActive,
             isBlocked = isBlocked,
             isFollowed = isFollowed,
@@ -153,6 +154,7 @@ data class User constructor(
             managerInvitation = managerInvitation?.entity,
             career = when (career) {
                 is BasketballSportsmanCareer -> career.entity
+                is FitnessSportsmanCareer -> career.entity
                 is FootballSportsmanCareer -> career.entity
                 is IceHockeySportsmanCareer -> career.entity
                 is RugbySportsmanCareer -> career.entity
