@@ -37,7 +37,7 @@ object ErrorParser {
         }
 
         // Only the first backend error is passed on. Any later entries in the list are dropped.
-        val exception: ErrorFromBackend? = errors?.errors?.first()
+        val exception: ErrorFromBackend? = errors?.errors?.firstOrNull()
         return exception?.let { BackendError(it) } ?: throwable
     }
 
