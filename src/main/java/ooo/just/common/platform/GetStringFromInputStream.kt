@@ -11,10 +11,13 @@ import java.io.InputStream
 fun getStringFromInputStream(inputStream: InputStream): String? {
     val baos = ByteArrayOutputStream()
     try {
-        // Reads, in one call, only as many bytes as available() reports at this moment.
-        val bytes = ByteArray(inputStream.available())
-        inputStream.read(bytes)
-        baos.write(bytes)
+        // Reads until the end of the stream.
+        val bytes = ByteArray(DEFAULT_BUFFER_SIZE)
+        var count = inputStream.read(bytes)
+        while (count != -1) {
+            baos.write(bytes, 0, count)
+            count = inputStream.read(bytes)
+        }
         return baos.toString()
     } catch (e: Exception) {
         Log.d("StreamRW", e.message ?: "")
