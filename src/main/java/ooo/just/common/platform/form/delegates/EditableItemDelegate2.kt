@@ -11,6 +11,8 @@ import com.jakewharton.rxbinding3.view.visibility
 import com.jakewharton.rxbinding3.widget.textChanges
 import com.jakewharton.rxrelay2.BehaviorRelay
 import com.jakewharton.rxrelay2.Relay
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.withLatestFrom
 import java.util.concurrent.TimeUnit
@@ -29,6 +31,8 @@ class EditableItemDelegate2(label: String,
      */
     val values: Relay<String> = BehaviorRelay.create()
     val errors: Relay<String> = BehaviorRelay.create()
+
+    private val bindDisposables = CompositeDisposable().also { it.addTo(disposeBag) }
 
     override fun onCreateViewHolder(parent: ViewGroup): UniversalBindingViewHolder = UniversalBindingViewHolder(
             ItemFormEditable2Binding.inflate(LayoutInflater.from(parent.context), parent, false))
@@ -52,12 +56,13 @@ class EditableItemDelegate2(label: String,
                         hint = hintText
 
                         // Push external value changes to the field only when they differ from what is shown
+                        bindDisposables.clear()
                         values.distinctUntilChanged()
                                 .withLatestFrom(textChanges())
                                 .filter { (value, valueOnUi) -> value != valueOnUi.toString() }
                                 .map { (value, _) -> value }
                                 .subscribe { setText(it) }
-                                .addTo(disposeBag)
+                                .addTo(bindDisposables)
 
                         // skipInitialValue keeps binding from echoing the shown text back into
                         // values. The debounce publishes text only after a 300 ms pause in typing.
@@ -67,8 +72,10 @@ class EditableItemDelegate2(label: String,
                                 .skipInitialValue()
                                 .map(CharSequence::toString)
                                 .debounce(300, TimeUnit.MILLISECONDS)
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .filter { it == text.toString() }
                                 .subscribe(values)
-                                .addTo(disposeBag)
+                                .addTo(bindDisposables)
                     }
 
                     // By default false hides the error view as GONE, so it takes no space.
