@@ -48,7 +48,7 @@ class IconedTextItemDelegate(label: String,
                         setCompoundDrawablesWithIntrinsicBounds(leftIcon, null, rightIcon, null)
 
                         // textSize is in sp, so it scales with the user's font setting.
-                        setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize.toFloat())
+                        setTextSize(TypedValue.COMPLEX_UNIT_SP, this@IconedTextItemDelegate.textSize.toFloat())
                         isAllCaps = isTextAllCaps
 
                         // Passing the current typeface keeps its family and changes only the
