@@ -7,6 +7,7 @@ import com.jakewharton.rxbinding3.view.visibility
 import com.jakewharton.rxbinding3.widget.textChanges
 import com.jakewharton.rxrelay2.BehaviorRelay
 import com.jakewharton.rxrelay2.Relay
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.withLatestFrom
 import java.util.concurrent.TimeUnit
@@ -57,6 +58,8 @@ class MultiLineEditableItemDelegate2(
                     .skipInitialValue()
                     .map { it.toString() }
                     .debounce(500, TimeUnit.MILLISECONDS)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .filter { it == edittext.text.toString() }
                     .subscribe(values)
                     .addTo(disposeBag)
 
