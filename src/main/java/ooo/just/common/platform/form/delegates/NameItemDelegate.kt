@@ -12,6 +12,7 @@ import com.jakewharton.rxbinding3.view.visibility
 import com.jakewharton.rxbinding3.widget.textChanges
 import com.jakewharton.rxrelay2.BehaviorRelay
 import com.jakewharton.rxrelay2.Relay
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.withLatestFrom
 import java.util.concurrent.TimeUnit
@@ -31,6 +32,8 @@ class NameItemDelegate(
 
     val values: Relay<String> = BehaviorRelay.create()
     val errors: Relay<String> = BehaviorRelay.create()
+
+    private val valueBindings = CompositeDisposable().also { it.addTo(disposeBag) }
 
     override fun onCreateViewHolder(parent: ViewGroup): UniversalBindingViewHolder {
         val itemBinding = ItemFormNameBinding.inflate(LayoutInflater.from(parent.context), parent, false)
@@ -60,13 +63,15 @@ class NameItemDelegate(
                 edittext.setLines(1)
 
 
+                valueBindings.clear()
+
                 // Push relay values into the field only when they differ from the current text
                 values.distinctUntilChanged()
                     .withLatestFrom(edittext.textChanges())
                     .filter { it.first != it.second.toString() }
                     .map { it.first }
                     .subscribe(edittext::setText)
-                    .addTo(disposeBag)
+                    .addTo(valueBindings)
 
                 // Skips the initial text so binding cannot overwrite the stored value. Only text
                 // unchanged for 300 ms is published.
@@ -75,7 +80,7 @@ class NameItemDelegate(
                     .map { it.toString() }
                     .debounce(300, TimeUnit.MILLISECONDS)
                     .subscribe(values)
-                    .addTo(disposeBag)
+                    .addTo(valueBindings)
 
                 if(shouldRequestFocus){
                     // Posted with a 100 ms delay so focus and keyboard are requested after binding
