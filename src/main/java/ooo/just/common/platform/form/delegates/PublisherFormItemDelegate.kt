@@ -52,14 +52,17 @@ class PublisherFormItemDelegate(
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder) {
         (holder as? UniversalBindingViewHolder)?.let { universalBindingViewHolder ->
             (universalBindingViewHolder.binding as? ItemFormPublisherBinding)?.let { binding ->
+                (binding.root.tag as? Disposable)?.dispose()
+                val bindBag = CompositeDisposable().also { it.addTo(disposeBag) }
+                binding.root.tag = bindBag
                 values.subscribe { values: UserEntity ->
                     binding.viewBottomLine.visibility = if (isShowBottomLine) View.VISIBLE else View.GONE
                     binding.textviewLabel.text = label
                     binding.avatarPublisher.setAvatar(values.avatarUrl, values.fullName)
                     binding.textviewPublisherName.text = values.fullName
                     binding.textviewPublisherDescription.text = publisherDescription
-                }.addTo(disposeBag)
-                binding.root.clicks().subscribe(clicksSubject).addTo(disposeBag)
+                }.addTo(bindBag)
+                binding.root.clicks().subscribe(clicksSubject).addTo(bindBag)
             }
         }
     }
