@@ -8,6 +8,7 @@ import com.jakewharton.rxbinding3.view.visibility
 import com.jakewharton.rxbinding3.widget.textChanges
 import com.jakewharton.rxrelay2.BehaviorRelay
 import com.jakewharton.rxrelay2.Relay
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.withLatestFrom
@@ -85,6 +86,8 @@ class SignedEditableCheckableTextItemDelegate2(
                     .skipInitialValue()
                     .map { it.toString() }
                     .debounce(600, TimeUnit.MILLISECONDS)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .filter { it == edittextSignededitablecheckableformitem2Value.text.toString() }
                     .subscribe(values)
                     .addTo(disposeBag)
 
