@@ -9,6 +9,7 @@ import com.jakewharton.rxbinding3.view.visibility
 import com.jakewharton.rxbinding3.widget.textChanges
 import com.jakewharton.rxrelay2.BehaviorRelay
 import com.jakewharton.rxrelay2.Relay
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.withLatestFrom
 import java.util.concurrent.TimeUnit
@@ -75,6 +76,8 @@ class SignedEditableItemDelegate2(label: String,
                     .skipInitialValue()
                     .map { it.toString() }
                     .debounce(300, TimeUnit.MILLISECONDS)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .filter { it == edittextSignededitableformitem2Value.text.toString() }
                     .subscribe(values)
                     .addTo(disposeBag)
 
