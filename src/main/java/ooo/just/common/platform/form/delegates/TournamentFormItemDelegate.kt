@@ -38,6 +38,8 @@ class TournamentFormItemDelegate(
     val clicks: Observable<Unit>
         get() = clicksSubject
 
+    private val bindDisposables = CompositeDisposable().also { it.addTo(disposeBag) }
+
     override fun onCreateViewHolder(parent: ViewGroup): UniversalBindingViewHolder {
         val inflater = LayoutInflater.from(parent.context)
         val binding = ItemFormTournamentBinding.inflate(inflater, parent, false)
@@ -45,6 +47,7 @@ class TournamentFormItemDelegate(
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder) {
+        bindDisposables.clear()
         (holder as? UniversalBindingViewHolder)?.let { (it.binding as? ItemFormTournamentBinding)?.let {
             // The row redraws on every tournament pushed to values, and the latest one is replayed
             // when it binds.
@@ -107,9 +110,9 @@ class TournamentFormItemDelegate(
                     if (tournament.isOnline) R.drawable.ic_world else R.drawable.ic_address), null, null, null)
                 it.textviewTournamentPlace.compoundDrawablePadding = 10
                 it.textviewTournamentPlace.text = address.toString()
-            }.addTo(disposeBag)
+            }.addTo(bindDisposables)
             // Taps anywhere on the row count as clicks, not just taps on the text.
-            it.root.clicks().subscribe(clicksSubject).addTo(disposeBag)
+            it.root.clicks().subscribe(clicksSubject).addTo(bindDisposables)
         }}
     }
 }
