@@ -77,7 +77,8 @@ class TransitionItemDelegate2(
                         disposableClick?.dispose()
                     } else {
                         setTextColor(ContextCompat.getColor(it.root.context, R.color.black))
-                        disposableClick = it.root.clicks().subscribe(clicksSubject)
+                        disposableClick?.dispose()
+                        disposableClick = it.root.clicks().subscribe(clicksSubject).addTo(disposeBag)
                     }
                 }.addTo(disposeBag)
                 values.subscribe { setText(it) }.addTo(disposeBag)
