@@ -97,7 +97,7 @@ class SwipeToDeleteItemTouchCallback(
         iconDrawable?.apply {
             val itemHeight = itemView.bottom - itemView.top
             val intrinsicWidth = intrinsicWidth
-            val intrinsicHeight = intrinsicWidth
+            val intrinsicHeight = intrinsicHeight
 
             // The icon sits a fixed iconMargin from the right edge and is vertically centred. For
             // a row with top 200, height 100 and icon 48: iconTop = (100 - 48) / 2 + 200 = 226.
