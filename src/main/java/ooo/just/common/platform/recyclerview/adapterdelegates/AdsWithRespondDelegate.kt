@@ -52,7 +52,7 @@ fun adsWithRespondDelegate(
             }
             item.vacancyItem.city?.let {
                 sb.append(it.name)
-                sb.append(", ")
+                if (item.vacancyItem.country != null) sb.append(", ")
             }
             item.vacancyItem.country?.let {
                 sb.append(it.name)
