@@ -78,7 +78,7 @@ fun vacancyDelegate(
                 // With date, city and country all present this builds "<date> • Kazan, Russia".
                 item.vacancyItem.city?.let { city: CityEntity ->
                     coordinateSB.append(city.name)
-                    coordinateSB.append(", ")
+                    if (item.vacancyItem.country != null) coordinateSB.append(", ")
                 }
                 item.vacancyItem.country?.let { country: CountryEntity ->
                     coordinateSB.append(country.name)
