@@ -38,12 +38,15 @@ class ChooserView
                 // Mengantisipasi gagal access string, maka gunakan string ini
                 "Header"
             }
-        imageRightDrawable.setImageDrawable(
-            ContextCompat.getDrawable(
-                context,
-                typedArray.getResourceId(R.styleable.ChooserView_drawable, -1)
+        val drawableResId = typedArray.getResourceId(R.styleable.ChooserView_drawable, 0)
+        if (drawableResId != 0) {
+            imageRightDrawable.setImageDrawable(
+                ContextCompat.getDrawable(
+                    context,
+                    drawableResId
+                )
             )
-        )
+        }
         // Read before recycle, because the typed array must not be used after it. The
         // Int.MAX_VALUE default sets no line limit.
         val maxLines =
