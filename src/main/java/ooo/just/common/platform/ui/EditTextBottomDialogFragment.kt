@@ -137,7 +137,9 @@ class EditTextBottomDialogFragment: BottomSheetDialogFragment() {
 
     override fun onDestroy() {
         super.onDestroy()
-        bottomSheetBehavior.removeBottomSheetCallback(bottomSheetCallback)
+        if (::bottomSheetBehavior.isInitialized) {
+            bottomSheetBehavior.removeBottomSheetCallback(bottomSheetCallback)
+        }
         // After this, setErrorVisibility does nothing.
         binding = null
     }
@@ -150,7 +152,7 @@ class EditTextBottomDialogFragment: BottomSheetDialogFragment() {
         override fun onStateChanged(bottomSheet: View, newState: Int) {
             // Only the hidden state is reported; other states and slides are ignored.
             if (newState == BottomSheetBehavior.STATE_HIDDEN) {
-                listener?.onCancel()
+                dialog?.cancel()
             }
         }
         override fun onSlide(bottomSheet: View, slideOffset: Float) { }
