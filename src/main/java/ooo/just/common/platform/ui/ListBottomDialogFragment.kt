@@ -115,7 +115,11 @@ class ListBottomDialogFragment(
 
     override fun onCancel(dialog: DialogInterface) {
         super.onCancel(dialog)
-        cancelListener?.invoke()
+        if (!::bottomSheetBehavior.isInitialized ||
+            bottomSheetBehavior.state != BottomSheetBehavior.STATE_HIDDEN
+        ) {
+            cancelListener?.invoke()
+        }
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
