@@ -152,9 +152,9 @@ class PeopleFilterDialogFragment : BottomSheetDialogFragment() {
 
     override fun onDestroy() {
         super.onDestroy()
-        // Requires that the dialog was shown: bottomSheetBehavior is lateinit, assigned only in
-        // the show listener, and reading it unassigned throws.
-        bottomSheetBehavior.removeBottomSheetCallback(bottomSheetCallback)
+        // bottomSheetBehavior is lateinit, assigned only in the show listener, so it is read only
+        // once assigned.
+        if (::bottomSheetBehavior.isInitialized) bottomSheetBehavior.removeBottomSheetCallback(bottomSheetCallback)
         binding = null
     }
 
