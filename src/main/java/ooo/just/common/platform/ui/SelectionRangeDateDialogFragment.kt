@@ -49,7 +49,8 @@ class SelectionRangeDateDialogFragment(
      */
     private val bottomSheetCallback = object : BottomSheetBehavior.BottomSheetCallback() {
         override fun onStateChanged(bottomSheet: View, newState: Int) {
-            if (newState == BottomSheetBehavior.STATE_HIDDEN) {
+            // A cancelable dialog cancels itself when hidden, and onCancel reports that.
+            if (newState == BottomSheetBehavior.STATE_HIDDEN && !isCancelable) {
                 cancelListener?.invoke()
             }
         }
