@@ -28,11 +28,10 @@ fun createAvatarBitmap(context: Context, fullName: String, sizeDp: Int = 38, tex
     canvas.drawRect(0F, 0F, size.toFloat(), size.toFloat(), paint)
 
     val text = AvatarView.convertNameToAvatarText(fullName)
-    val scale = context.resources.displayMetrics.density
 
     val painter = Paint(Paint.ANTI_ALIAS_FLAG)
     painter.color = Color.WHITE
-    painter.textSize = (dp2px(textSize, context) * scale)
+    painter.textSize = dp2px(textSize, context).toFloat()
     painter.typeface = Typeface.create(Typeface.DEFAULT, Typeface.BOLD)
     val textBounds = Rect()
     painter.getTextBounds(text, 0, text.length, textBounds)
@@ -53,6 +52,4 @@ fun dp2px(dp: Int, context: Context): Int = TypedValue.applyDimension(
     TypedValue.COMPLEX_UNIT_DIP, dp.toFloat(), context.resources.displayMetrics
 ).toInt()
 
-fun px2dp(px: Float, context: Context): Float = TypedValue.applyDimension(
-    TypedValue.COMPLEX_UNIT_PX, px, context.resources.displayMetrics
-)
+fun px2dp(px: Float, context: Context): Float = px / context.resources.displayMetrics.density
