@@ -1,6 +1,7 @@
 package ooo.just.common.vendor.moshi
 
 import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonDataException
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
@@ -27,15 +28,19 @@ class PairAdapterFactory : JsonAdapter.Factory {
             val second = reader.nextBoolean()
             reader.endObject()
 
-            // The JSON key is always a string, so lenient parsing lets a non-string first value,
-            // such as a number key "5", be read back from it.
+            // The JSON key is always a string, so it is first read as a string value; lenient
+            // parsing is the fallback that lets other non-string first values be read back from it.
             val adapter = firstAdapter.lenient()
-            val o = adapter.fromJson(key) ?: return null
+            val o = try {
+                firstAdapter.fromJsonValue(key)
+            } catch (e: JsonDataException) {
+                adapter.fromJson(key)
+            } ?: return null
             return o to second
         }
 
         override fun toJson(writer: JsonWriter, value: Pair<Any, Any>?) {
-            value ?: return
+            value ?: run { writer.nullValue(); return }
             writer.beginObject()
             writer.name(value.first.toString())
             // Throws ClassCastException if the second value is not a Boolean.
