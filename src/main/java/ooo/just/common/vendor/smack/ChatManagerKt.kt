@@ -8,10 +8,10 @@ import org.jivesoftware.smack.chat2.OutgoingChatMessageListener
 import org.jivesoftware.smackx.delay.packet.DelayInformation
 import java.util.Date
 
-fun ChatManager.messages(userIdProvider: () -> String): Observable<MessageEntity> {
+fun ChatManager.messages(userIdProvider: () -> String): Observable<MessageEntity> = Observable.defer<MessageEntity> {
     lateinit var incomingListener: IncomingChatMessageListener
     lateinit var outgoingListener: OutgoingChatMessageListener
-    return Observable.create<MessageEntity> { emitter ->
+    Observable.create<MessageEntity> { emitter ->
         incomingListener = IncomingChatMessageListener { jid, message, _ ->
             val delayInformation = message.getExtensionElement("delay", "urn:xmpp:delay") as? DelayInformation
             val timestamp = delayInformation?.stamp ?: Date()
