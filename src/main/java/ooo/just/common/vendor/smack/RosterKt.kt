@@ -4,9 +4,9 @@ import io.reactivex.Observable
 import org.jivesoftware.smack.roster.Roster
 import org.jivesoftware.smack.roster.SubscribeListener
 
-fun Roster.autoApproveSubscriptions(): Observable<String> {
+fun Roster.autoApproveSubscriptions(): Observable<String> = Observable.defer<String> {
     lateinit var subscribeListener: SubscribeListener
-    return Observable.create<String> { emitter ->
+    Observable.create<String> { emitter ->
         subscribeListener = SubscribeListener { jid, _ ->
             jid.localpartOrNull?.asUnescapedString()?.let {
                 createItemAndRequestSubscription(jid.asBareJid(), it, emptyArray())
