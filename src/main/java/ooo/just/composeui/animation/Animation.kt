@@ -178,7 +178,7 @@ private fun flipBack(
     // backwards so that face comes into view.
     index.intValue = index.intValue - 1;
     when {
-        isFront(rotationY) -> rotationBackNumber.intValue = index.intValue
+        isFront(rotationYTarget) -> rotationBackNumber.intValue = index.intValue
         else -> rotationFrontNumber.intValue = index.intValue
     }
     rotationYTarget.floatValue = rotationYTarget.floatValue - 180.0f
@@ -191,7 +191,7 @@ private fun flipNext(
     // Same as flipBack, but counting up and turning forwards.
     index.intValue = index.intValue + 1;
     when {
-        isFront(rotationY) -> rotationBackNumber.intValue = index.intValue
+        isFront(rotationYTarget) -> rotationBackNumber.intValue = index.intValue
         else -> rotationFrontNumber.intValue = index.intValue
     }
     rotationYTarget.floatValue = rotationYTarget.floatValue + 180.0f
