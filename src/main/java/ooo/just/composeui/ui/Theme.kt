@@ -64,7 +64,7 @@ private val LightColorPalette = JustColors(
     yellowText = yellowText,
     justGray = justGray,
     lime = lime,
-    isLight = false //Change in actual Theme
+    isLight = true //Change in actual Theme
 )
 
 
@@ -125,7 +125,7 @@ private val DarkColorPalette = JustColors(
     yellowText = yellowText,
     justGray = justGray,
     lime = lime,
-    isLight = true //Change in actual Theme
+    isLight = false //Change in actual Theme
 )
 
 
@@ -203,6 +203,6 @@ fun colorsAdapter(darkTheme: Boolean, justColors: JustColors) =
         onSecondary = justColors.onSecondary,
         onBackground = justColors.onBackground,
         onSurface = justColors.onSurface,
-        onError = justColors.error,
+        onError = justColors.onError,
         isLight = !darkTheme
     )
