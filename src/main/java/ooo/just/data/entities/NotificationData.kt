@@ -85,11 +85,11 @@ class NotificationData : Resource(), MappingData<NotificationEntity> {
             override fun toJson(writer: JsonWriter, value: Meta?) {
                 writer.beginObject()
                 value?.let {
-                    // Both fields are written with the creation time.
+                    // Each field is written with its own timestamp.
                     val created = value.created
-                    // A Meta written then read back therefore has modified equal to created.
+                    // A Meta written then read back therefore keeps both timestamps.
                     writer.name(CREATED).value(created)
-                    writer.name(MODIFIED).value(created)
+                    writer.name(MODIFIED).value(value.modified)
                 }
                 writer.endObject()
             }
