@@ -35,6 +35,7 @@ class SportClubData : Resource(), MappingData<SportClubEntity> {
      * Parsed once and cached on first access, so later changes to links are not seen. Missing
      * links, or a result of another type, give null.
      */
+    @delegate:Transient
     private val clubLinks: SportClubLinks? by lazy {
         val links = links?.get(SportClubLinks.Adapter()) ?: return@lazy null
         if (links is SportClubLinks) {
@@ -46,6 +47,7 @@ class SportClubData : Resource(), MappingData<SportClubEntity> {
     /**
      * Cached the same way as clubLinks, but read from the resource meta.
      */
+    @delegate:Transient
     private val sportClubMeta: SportClubMeta? by lazy {
         val meta = meta?.get(SportClubMeta.Adapter()) ?: return@lazy null
         if (meta is SportClubMeta) {
