@@ -409,9 +409,9 @@ class ChatDao_Impl(
 	}
 
 	public override fun deleteChat(addressee: String): Completable {
-		// Deletes every chat whose addressee starts with the argument, not only an exact match.
+		// Deletes only the chat whose addressee equals the argument.
 		// Nothing runs until the Completable is subscribed.
-		val _sql: String = "DELETE FROM chats WHERE addressee LIKE ?||'%'"
+		val _sql: String = "DELETE FROM chats WHERE addressee == ?"
 		return createCompletable(__db, false, true) { _connection ->
 			val _stmt: SQLiteStatement = _connection.prepare(_sql)
 			try {
