@@ -262,7 +262,7 @@ data class UserDBEntity(
         )
     }
 
-    // First non-null discipline career; unsupportedDisciplineCareer is not mapped back
+    // First non-null discipline career
     private val career: Career?
         get() = when {
             // Branches are checked top to bottom and the first non-null slot wins. When the career
@@ -302,6 +302,8 @@ data class UserDBEntity(
             valorantCareer != null -> valorantCareer
 
             wowCareer != null -> wowCareer
+
+            unsupportedDisciplineCareer != null -> unsupportedDisciplineCareer
 
             else -> null
         }
