@@ -46,7 +46,7 @@ interface UserDao {
         updateUser(user)
       }
     } catch (e: Exception) {
-      Throwable(e)
+      throw e
     }
   }
 
