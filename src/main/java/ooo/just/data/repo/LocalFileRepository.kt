@@ -48,13 +48,11 @@ class LocalFileRepository(
             // SENDTO with a bare mailto: limits the choice to email apps. If none can handle it,
             // the ActivityNotFoundException becomes an error instead of a crash.
             context.startActivity(
-                Intent.createChooser(
-                    Intent(Intent.ACTION_SENDTO)
-                        .setData(Uri.parse("mailto:"))
-                        .putExtra(Intent.EXTRA_EMAIL, arrayOf(email))
-                        .putExtra(Intent.EXTRA_SUBJECT, header),
-                    context.getString(R.string.email)
-                ).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                Intent(Intent.ACTION_SENDTO)
+                    .setData(Uri.parse("mailto:"))
+                    .putExtra(Intent.EXTRA_EMAIL, arrayOf(email))
+                    .putExtra(Intent.EXTRA_SUBJECT, header)
+                    .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             )
             emitter.takeIf { !it.isDisposed }?.onComplete()
         } catch (e: ActivityNotFoundException) {
