@@ -91,9 +91,8 @@ class RemoteAppRepository(
     }
 
     override fun getSetRateStatus(): Single<Boolean> {
-        // Single.just reads prefs when this method is called, not on subscription, so
-        // re-subscribing returns the same stale value.
-        return Single.just(prefs.getBoolean(KEY_RATE_APP_STATUS, false))
+        // Reads prefs on each subscription, so re-subscribing returns the current value.
+        return Single.fromCallable { prefs.getBoolean(KEY_RATE_APP_STATUS, false) }
     }
 
 }
