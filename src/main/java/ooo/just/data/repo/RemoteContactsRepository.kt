@@ -211,7 +211,6 @@ class RemoteContactsRepository(
     override fun searchPeople(query: String): Single<List<UserEntity>> {
 
         return backend.searchPeople(query)
-            .onErrorReturn { emptyList() }
             .map { list ->
                 list.map { it.entity }
             }
