@@ -39,7 +39,7 @@ class RemoteDisciplinesRepository(private val backend: JustWebApi) : Disciplines
             .map {
                 it.entity
             }.doOnError {
-                Log.e(ERROR_TAG, it.message ?: it.stackTrace.toString())
+                Log.e(ERROR_TAG, it.message ?: Log.getStackTraceString(it))
             }
 
     /**
@@ -60,7 +60,7 @@ class RemoteDisciplinesRepository(private val backend: JustWebApi) : Disciplines
                 }
             }
             .doOnError {
-                Log.e(ERROR_TAG, it.message ?: it.stackTrace.toString())
+                Log.e(ERROR_TAG, it.message ?: Log.getStackTraceString(it))
             }
 
     override fun getSoloSports(offset: Int, limit: Int): Single<List<JustDisciplineEntity>> =
@@ -75,7 +75,7 @@ class RemoteDisciplinesRepository(private val backend: JustWebApi) : Disciplines
                 }
             }
             .doOnError {
-                Log.e(ERROR_TAG, it.message ?: it.stackTrace.toString())
+                Log.e(ERROR_TAG, it.message ?: Log.getStackTraceString(it))
             }
 
     override fun getMmoSports(offset: Int, limit: Int): Single<List<JustDisciplineEntity>> =
@@ -90,7 +90,7 @@ class RemoteDisciplinesRepository(private val backend: JustWebApi) : Disciplines
                 }
             }
             .doOnError {
-                Log.e(ERROR_TAG, it.message ?: it.stackTrace.toString())
+                Log.e(ERROR_TAG, it.message ?: Log.getStackTraceString(it))
             }
 
     /**
@@ -110,7 +110,7 @@ class RemoteDisciplinesRepository(private val backend: JustWebApi) : Disciplines
                 }
             }
             .doOnError {
-                Log.e(ERROR_TAG, it.message ?: it.stackTrace.toString())
+                Log.e(ERROR_TAG, it.message ?: Log.getStackTraceString(it))
             }
 
     override fun getClassicSports(offset: Int, limit: Int): Single<List<JustDisciplineEntity>> =
@@ -125,7 +125,7 @@ class RemoteDisciplinesRepository(private val backend: JustWebApi) : Disciplines
                 }
             }
             .doOnError {
-                Log.e(ERROR_TAG, it.message ?: it.stackTrace.toString())
+                Log.e(ERROR_TAG, it.message ?: Log.getStackTraceString(it))
             }
 
     /**
@@ -146,7 +146,7 @@ class RemoteDisciplinesRepository(private val backend: JustWebApi) : Disciplines
                 }
             }
             .doOnError {
-                Log.e(ERROR_TAG, it.message ?: it.stackTrace.toString())
+                Log.e(ERROR_TAG, it.message ?: Log.getStackTraceString(it))
             }
 
     override fun getSupportedParalympic(offset: Int, limit: Int): Single<List<JustDisciplineEntity>> =
@@ -162,7 +162,7 @@ class RemoteDisciplinesRepository(private val backend: JustWebApi) : Disciplines
                 }
             }
             .doOnError {
-                Log.e(ERROR_TAG, it.message ?: it.stackTrace.toString())
+                Log.e(ERROR_TAG, it.message ?: Log.getStackTraceString(it))
             }
 
     override fun getSupportedSolo(offset: Int, limit: Int): Single<List<JustDisciplineEntity>> =
@@ -178,7 +178,7 @@ class RemoteDisciplinesRepository(private val backend: JustWebApi) : Disciplines
                 }
             }
             .doOnError {
-                Log.e(ERROR_TAG, it.message ?: it.stackTrace.toString())
+                Log.e(ERROR_TAG, it.message ?: Log.getStackTraceString(it))
             }
 
     override fun getSupportedMmo(offset: Int, limit: Int): Single<List<JustDisciplineEntity>> =
@@ -194,7 +194,7 @@ class RemoteDisciplinesRepository(private val backend: JustWebApi) : Disciplines
                 }
             }
             .doOnError {
-                Log.e(ERROR_TAG, it.message ?: it.stackTrace.toString())
+                Log.e(ERROR_TAG, it.message ?: Log.getStackTraceString(it))
             }
 
     override fun getEsports(offset: Int, limit: Int): Single<List<JustDisciplineEntity>> =
@@ -210,7 +210,7 @@ class RemoteDisciplinesRepository(private val backend: JustWebApi) : Disciplines
                 }
             }
             .doOnError {
-                Log.e(ERROR_TAG, it.message ?: it.stackTrace.toString())
+                Log.e(ERROR_TAG, it.message ?: Log.getStackTraceString(it))
             }
 
     /**
@@ -230,7 +230,7 @@ class RemoteDisciplinesRepository(private val backend: JustWebApi) : Disciplines
                 }
             }
             .doOnError {
-                Log.e(ERROR_TAG, it.message ?: it.stackTrace.toString())
+                Log.e(ERROR_TAG, it.message ?: Log.getStackTraceString(it))
             }
 
     override fun searchClassicDisciplines(query: String, offset: Int, limit: Int): Single<List<JustDisciplineEntity>> =
@@ -246,7 +246,7 @@ class RemoteDisciplinesRepository(private val backend: JustWebApi) : Disciplines
                 }
             }
             .doOnError {
-                Log.e(ERROR_TAG, it.message ?: it.stackTrace.toString())
+                Log.e(ERROR_TAG, it.message ?: Log.getStackTraceString(it))
             }
 
     override fun searchParalympicDisciplines(query: String, offset: Int, limit: Int): Single<List<JustDisciplineEntity>> =
@@ -262,7 +262,7 @@ class RemoteDisciplinesRepository(private val backend: JustWebApi) : Disciplines
                 }
             }
             .doOnError {
-                Log.e(ERROR_TAG, it.message ?: it.stackTrace.toString())
+                Log.e(ERROR_TAG, it.message ?: Log.getStackTraceString(it))
             }
 
     override fun searchSoloDisciplines(query: String, offset: Int, limit: Int): Single<List<JustDisciplineEntity>> =
@@ -278,7 +278,7 @@ class RemoteDisciplinesRepository(private val backend: JustWebApi) : Disciplines
                 }
             }
             .doOnError {
-                Log.e(ERROR_TAG, it.message ?: it.stackTrace.toString())
+                Log.e(ERROR_TAG, it.message ?: Log.getStackTraceString(it))
             }
 
     override fun searchMmoDisciplines(query: String, offset: Int, limit: Int): Single<List<JustDisciplineEntity>> =
@@ -294,6 +294,6 @@ class RemoteDisciplinesRepository(private val backend: JustWebApi) : Disciplines
                 }
             }
             .doOnError {
-                Log.e(ERROR_TAG, it.message ?: it.stackTrace.toString())
+                Log.e(ERROR_TAG, it.message ?: Log.getStackTraceString(it))
             }
 }
