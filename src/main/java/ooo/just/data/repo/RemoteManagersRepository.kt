@@ -51,6 +51,10 @@ class RemoteManagersRepository(
                     .clubManagerDao()
                     .getAllManagers(clubId)
                     .map { dbObjects -> dbObjects.map { dbObject -> dbObject.entity } }
+                    .flatMap { managers ->
+                        if (managers.isEmpty()) getManagers(clubId, offset, limit, true)
+                        else Observable.just(managers)
+                    }
                     .subscribeOn(Schedulers.io())
                     .onErrorResumeNext { error: Throwable ->
                         when (error) {
