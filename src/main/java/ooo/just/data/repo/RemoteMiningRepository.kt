@@ -26,7 +26,7 @@ class RemoteMiningRepository(
             .map(BalanceData::getEntity)
             .doOnError {
                 // Falls back to the stack trace when the throwable has no message.
-                Log.e(ERROR_TAG, it.message ?: it.stackTrace.toString())
+                Log.e(ERROR_TAG, it.message ?: Log.getStackTraceString(it))
             }
 
     override fun getHistory(limit: Int, offset: Int): Single<List<HistoryEntity>> =
