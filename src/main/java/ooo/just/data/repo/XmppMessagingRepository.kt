@@ -81,14 +81,13 @@ class XmppMessagingRepository(
         return Observable.create<ConnectionStatus> { emitter ->
             if (!connection.isConnected) {
                 // The listener is registered once and kept in a field. It holds the emitter of the
-                // subscription that created it, and later subscriptions reuse it while it is set.
+                // subscription that created it, so every close or failed connect clears it.
                 if (connectionListener == null) {
                     val listener = object : ConnectionListener {
                         override fun connectionClosed() {
                             Log.d(TAG_LOG, "Connection closed")
-                            // Only a clean close clears the listener. After
-                            // connectionClosedOnError it stays registered, so the next connect
-                            // does not add a second one.
+                            // Clearing the listener lets the next connect register a fresh one
+                            // bound to its own emitter.
                             connectionListener?.let { connection.removeConnectionListener(it) }
                             connectionListener = null
 
@@ -98,6 +97,8 @@ class XmppMessagingRepository(
                         }
                         override fun connectionClosedOnError(e: Exception) {
                             Log.d(TAG_LOG, "Connection closed on error: $e")
+                            connectionListener?.let { connection.removeConnectionListener(it) }
+                            connectionListener = null
 
                             if (!emitter.isDisposed) {
                                 emitter.onError(e)
@@ -145,6 +146,8 @@ class XmppMessagingRepository(
                         emitter.onNext(ConnectionStatus.Connected)
                     }
                 } catch (e: Exception) {
+                    connectionListener?.let { connection.removeConnectionListener(it) }
+                    connectionListener = null
                     if (!emitter.isDisposed) {
                         emitter.onError(e)
                     }
@@ -260,7 +263,8 @@ class XmppMessagingRepository(
     override fun presenceUserListener(): Observable<UserChatStatus> {
         return Observable
                 .create<UserChatStatus> { emitter ->
-                    Roster.getInstanceFor(connection).addRosterListener(object : RosterListener {
+                    val roster = Roster.getInstanceFor(connection)
+                    val listener = object : RosterListener {
                         override fun entriesAdded(addresses: MutableCollection<Jid>?) {}
                         override fun entriesUpdated(addresses: MutableCollection<Jid>?) {}
                         override fun entriesDeleted(addresses: MutableCollection<Jid>?) {}
@@ -280,7 +284,9 @@ class XmppMessagingRepository(
                                 }
                             }
                         }
-                    })
+                    }
+                    roster.addRosterListener(listener)
+                    emitter.setCancellable { roster.removeRosterListener(listener) }
                 }
     }
 
