@@ -199,12 +199,8 @@ class XmppRepository(
 
                     val result = Observable.create<MamManager.MamQuery> {
                         val mamQuery = mamManager.queryArchive(args)
-                        if (mamQuery.isComplete) {
-                            if (!it.isDisposed) it.onNext(mamQuery)
-                            if (!it.isDisposed) it.onComplete()
-                        }  else {
-                            if (!it.isDisposed) it.onComplete()
-                        }
+                        if (!it.isDisposed) it.onNext(mamQuery)
+                        if (!it.isDisposed) it.onComplete()
                     }
                     result.map { loadMessageToDataBaseAndGetCount(it) }
                         .subscribe({ count -> if (!emitter.isDisposed) emitter.onSuccess(count) },
