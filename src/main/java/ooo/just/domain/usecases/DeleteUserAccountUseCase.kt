@@ -11,16 +11,17 @@ class DeleteUserAccountUseCase(private val userRepo: UserRepository, private val
 
     /**
      * Order: the account is deleted, then the device is unregistered, then four cleanups run at
-     * once. Any error, including a failed deletion, skips the later steps and is swallowed.
+     * once. A failed deletion is passed to the caller; any later error skips the remaining steps
+     * and is swallowed.
      */
     operator fun invoke() = userRepo.deleteUserAccount()
-            .andThen(unregisterDevice())
+            .andThen(unregisterDevice()
             .andThen(Completable.mergeArray(
                 clearNotificationsCount(),
                 revokeAccessToken(),
                 revokeRefreshToken(),
                 logout()))
-            .onErrorComplete()
+            .onErrorComplete())
 
     /**
      * Saving zero resets the unread notifications count.
