@@ -204,9 +204,9 @@ class CalculateEffectivityUseCase : UseCase {
                 }
             }
 
-            // Example: DEFAULT_WEIGHT 80 × met 3.3 × duration 0.5 = 132.0, accumulated as a
+            // Example: kg 80 × met 3.3 × duration 0.5 = 132.0, accumulated as a
             // Double.
-            val kcal = DEFAULT_WEIGHT * met * duration[index]
+            val kcal = kg * met * duration[index]
             result += kcal
         }
 
