@@ -207,7 +207,7 @@ class CreateEditAdsFeature(
             is Wish.ChangeCountry -> changedCountry(country = wish.country)
             is Wish.ChangeCity -> changedCity(city = wish.city)
             is Wish.ChooseCountry -> noEffect()
-            is Wish.ChooseCity -> if (state.sportClub.country != null) noEffect() else selectCountryFirst()
+            is Wish.ChooseCity -> if (state.country != null) noEffect() else selectCountryFirst()
             is Wish.ChangeAgeRanges -> changeAgeRanges(ageRange = wish.ageRange)
             is Wish.SelectSportsmenLevel -> sportsmenLevelSelected(experienceLevel = wish.experienceLevel)
             is Wish.ChooseSportsmenLevel -> chooseSportsmenLevel()
@@ -571,7 +571,7 @@ class CreateEditAdsFeature(
             }
 
             // Returns null when the form has no country, so no city picker opens. The actor
-            // decides on SelectCountryFirst from the club's country, not the form's.
+            // decides on SelectCountryFirst from the form's country as well.
             if (wish is Wish.ChooseCity) {
                 return state.country?.let {
                     News.ChooseCityClicked(country = it)
