@@ -19,6 +19,8 @@ internal class AdditionalInfoFormBinder(
     private val adsView: AdsViewView
 ) : (VacancyEntity) -> Unit {
 
+    private var formAdapter: FormAdapter2? = null
+
     /**
      * Row order: header, gender, age, optional level, disabilities.
      */
@@ -80,6 +82,8 @@ internal class AdditionalInfoFormBinder(
             }
         )
 
+        formAdapter?.let { adsView.disposeBag.remove(it) }
+        formAdapter = adapter
         recyclerView.adapter = adapter
     }
 
