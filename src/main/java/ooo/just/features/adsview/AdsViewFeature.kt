@@ -361,7 +361,11 @@ internal class AdsViewFeature(
 				isLoading = false,
 			)
 			is Effect.InternetConnectionStatus -> state.copy(isConnectToInternet = effect.isConnectToInternet)
-			Effect.PublishedAd -> state.copy(adsFreeSlotsCount = state.adsFreeSlotsCount - 1)
+			Effect.PublishedAd -> if (state.adsFreeSlotsCount > 0) {
+				state.copy(adsFreeSlotsCount = state.adsFreeSlotsCount - 1)
+			} else {
+				state
+			}
 			Effect.WithdrawAd -> state
 		}
 	}
