@@ -18,12 +18,12 @@ internal class CoordinateTextFormatter(
                 // and its separator.
                 isoDateFormat.parse(vacancyEntity.publicationDate)?.let { date ->
                     it.append(messagesDateFormatter(textView.context, date))
-                    it.append(" • ")
+                    if (vacancyEntity.city != null || vacancyEntity.country != null) it.append(" • ")
                 }
             }
             vacancyEntity.city?.let { city ->
                 it.append(city.name)
-                it.append(", ")
+                if (vacancyEntity.country != null) it.append(", ")
             }
             vacancyEntity.country?.let { country ->
                 it.append(country.name)
