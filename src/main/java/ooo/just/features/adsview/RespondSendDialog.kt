@@ -35,8 +35,8 @@ class RespondSendDialog(
         override fun onStateChanged(bottomSheet: View, newState: Int) {
             when (newState) {
                 BottomSheetBehavior.STATE_HIDDEN -> {
-                    // Dragging the sheet fully down counts as a cancel, the same as onCancel.
-                    cancelListener?.invoke()
+                    // Dragging the sheet fully down counts as a cancel; onCancel notifies the host.
+                    dialog?.cancel()
                 }
             }
         }
