@@ -69,6 +69,7 @@ class EditBasketballCareerFeature(
 
         // Cancels a save still in flight when a newer one starts
         private val interrupter = PublishRelay.create<Unit>()
+        private val careerInterrupter = PublishRelay.create<Unit>()
 
         /**
          * The when is exhaustive over the sealed Wish, so a new Wish needs a branch here. An error
@@ -138,8 +139,8 @@ class EditBasketballCareerFeature(
          * possibly null.
          */
         private fun saveSportsman(state: State): Observable<Effect> {
-            // The relay is shared with saveCareer, so starting this save also cuts off a career
-            // save still in flight, and the other way round. It fires before the new chain
+            // saveCareer uses its own relay, so starting this save cuts off only an earlier
+            // profile save still in flight. It fires before the new chain
             // subscribes to takeUntil, so the new save never sees its own signal.
             interrupter.accept(Unit)
             return checkSportsmanInfoForm(state)
@@ -297,7 +298,7 @@ class EditBasketballCareerFeature(
          * values are already in state.
          */
         private fun saveCareer(state: State): Observable<Effect> {
-            interrupter.accept(Unit)
+            careerInterrupter.accept(Unit)
             return checkForm(state)
                 .flatMapObservable { form ->
                     saveBasketballCareer(
@@ -315,7 +316,7 @@ class EditBasketballCareerFeature(
                             minutesOnTheField = form.minutesOnField
                         )
                     ).andThen(Observable.just(NoEffect as Effect))
-                        .takeUntil(interrupter)
+                        .takeUntil(careerInterrupter)
                 }
         }
 
@@ -460,7 +461,7 @@ class EditBasketballCareerFeature(
             )
             is ReboundsChanged -> state.copy(
                 rebounds = effect.rebounds,
-                errors = state.errors.filter { it == MissingRebounds }
+                errors = state.errors.filter { it != MissingRebounds && it != InvalidRebounds }
             )
             is StealChanged -> state.copy(
                 steals = effect.steal,
