@@ -635,7 +635,7 @@ class BasketballFiltersView(
             .distinctUntilChanged()
             .subscribe { isVisible ->
                 if (isVisible && !dialog.isVisible) {
-                    dialog.show(fragmentManager, TAG_GENDER)
+                    dialog.show(fragmentManager, TAG_DISABILITY)
                 } else if (!isVisible && dialog.isVisible) {
                     dialog.dismiss()
                 }
@@ -1058,6 +1058,7 @@ class BasketballFiltersView(
         const val TAG_FILTERS_STRONG_ARMS = "tag:filters_strong_arms"
         const val TAG_FILTERS_OPTIONS_MENU = "tag:filters_options_menu"
         const val TAG_GENDER = "tag:gender"
+        const val TAG_DISABILITY = "tag:disability"
 
         /**
          * Identifies the clear-filters entry in the options menu handler. It must match the when
