@@ -363,24 +363,28 @@ class BladeAndSoulCareerCreateFeature(
                 is Effect.NoEffect -> state
                 is Effect.NicknameChanged -> state.copy(
                     nickname = effect.nickname,
-                    errors = emptyList()
+                    errors = emptyList(),
+                    allFieldsRequiredVisible = false
                 )
                 is Effect.SpecializationsBecameVisible -> state.copy(specializationVisible = true)
                 is Effect.SpecializationsHidden -> state.copy(specializationVisible = false)
                 is Effect.SpecializationsChanged -> state.copy(
                     specializations = effect.specializations,
-                    errors = emptyList()
+                    errors = emptyList(),
+                    allFieldsRequiredVisible = false
                 )
                 is Effect.FactionsBecameVisible -> state.copy(factionsVisible = true)
                 is Effect.FactionsHidden -> state.copy(factionsVisible = false)
                 is Effect.FactionChanged -> state.copy(
                     faction = effect.faction,
                     factionsVisible = false,
-                    errors = emptyList()
+                    errors = emptyList(),
+                    allFieldsRequiredVisible = false
                 )
                 is Effect.ServerChanged -> state.copy(
                     server = effect.server,
-                    errors = emptyList()
+                    errors = emptyList(),
+                    allFieldsRequiredVisible = false
                 )
                 is Effect.InvalidForm -> state.copy(
                     errors = effect.errors,
