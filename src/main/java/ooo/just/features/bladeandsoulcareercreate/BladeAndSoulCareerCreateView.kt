@@ -198,14 +198,14 @@ class BladeAndSoulCareerCreateView(private val fragmentManager: FragmentManager)
             .subscribe {
                 // An error is shown only while the view is on screen. One that arrives while the
                 // view is hidden is dropped and does not come back until the error value changes.
-                notification = if (view.isShown && it.error != null) {
+                notification = if (it.showInternetConnectionLoss) {
+                    // Neither an error nor its clearing may hide the connection-loss snackbar, so
+                    // the current one is kept while that flag is set.
+                    notification
+                } else if (view.isShown && it.error != null) {
                     // A Throwable without a message falls back to "Error".
                     Snackbar.make(view, it.error.message ?: "Error", Snackbar.LENGTH_INDEFINITE)
                         .apply { show() }
-                } else if (it.showInternetConnectionLoss) {
-                    // Clearing the error must not hide the connection-loss snackbar, so the
-                    // current one is kept while that flag is set.
-                    notification
                 } else {
                     notification?.dismiss()
                     null
