@@ -157,8 +157,11 @@ internal class BladeAndSoulCareerEditFeature(
         private val getInternetConnectionStatusUseCase: GetInternetConnectionStatusUseCase
     ) : (State, Wish) -> Observable<out Effect> {
 
-        // Emits when a new save starts so that a previous save still in flight is dropped
+        // Emits when a new career save starts so that a previous career save still in flight is dropped
         private val interrupter = PublishRelay.create<Unit>()
+
+        // Emits when a new sportsman save starts so that a previous sportsman save still in flight is dropped
+        private val sportsmanInterrupter = PublishRelay.create<Unit>()
 
         override fun invoke(state: State, wish: Wish): Observable<out Effect> {
             return when (wish) {
@@ -248,10 +251,9 @@ internal class BladeAndSoulCareerEditFeature(
         }
 
         private fun saveSportsman(state: State): Observable<Effect> {
-            // The relay is shared with saveCareer, so starting either save ends any earlier
-            // sportsman or career save still running. It fires before the new chain subscribes, so
-            // the new save's own takeUntil is not hit by it.
-            interrupter.accept(Unit)
+            // Starting a sportsman save ends any earlier sportsman save still running. It fires
+            // before the new chain subscribes, so the new save's own takeUntil is not hit by it.
+            sportsmanInterrupter.accept(Unit)
             return checkSportsmanInfoForm(state)
                 .flatMapObservable {
                     val careerStartedAt = it.careerStartedAt
@@ -266,7 +268,7 @@ internal class BladeAndSoulCareerEditFeature(
                         )
                     )
                         .andThen(Observable.just<Effect>(Effect.NoEffect))
-                        .takeUntil(interrupter)
+                        .takeUntil(sportsmanInterrupter)
                 }
         }
 
@@ -305,7 +307,7 @@ internal class BladeAndSoulCareerEditFeature(
         }
 
         private fun saveCareer(state: State): Observable<Effect> {
-            // Same shared relay as saveSportsman. A burst of field edits each triggers a save, and
+            // Career saves only. A burst of field edits each triggers a save, and
             // each one disposes the chain of the save before it.
             interrupter.accept(Unit)
             return checkForm(state)
@@ -424,7 +426,8 @@ internal class BladeAndSoulCareerEditFeature(
                         faction = effect.faction,
                         factionsVisible = false,
                         isNeedToUpdateData = true,
-                        errors = emptyList()
+                        errors = emptyList(),
+                        allFieldsRequiredVisible = false
                     )
                 }
                 is Effect.InvalidForm -> {
@@ -437,21 +440,24 @@ internal class BladeAndSoulCareerEditFeature(
                     state.copy(
                         nickname = effect.nickname,
                         isNeedToUpdateData = true,
-                        errors = emptyList()
+                        errors = emptyList(),
+                        allFieldsRequiredVisible = false
                     )
                 }
                 is Effect.ServerChanged -> {
                     state.copy(
                         server = effect.server,
                         isNeedToUpdateData = true,
-                        errors = emptyList()
+                        errors = emptyList(),
+                        allFieldsRequiredVisible = false
                     )
                 }
                 is Effect.SpecializationsChanged -> {
                     state.copy(
                         specializations = effect.specializations,
                         isNeedToUpdateData = true,
-                        errors = emptyList()
+                        errors = emptyList(),
+                        allFieldsRequiredVisible = false
                     )
                 }
                 Effect.FactionsHidden -> {
