@@ -58,12 +58,12 @@ class BlockedUserOptionsDialogFragment : BottomSheetDialogFragment() {
     private val bottomSheetCallback: BottomSheetBehavior.BottomSheetCallback =
         object : BottomSheetBehavior.BottomSheetCallback() {
 
-            // Dragging the sheet to hidden is reported on cancel, the same as a regular dialog
-            // cancel in onCancel.
+            // Dragging the sheet to hidden cancels the dialog, so it is reported once on cancel
+            // in onCancel, the same as a regular dialog cancel.
             override fun onStateChanged(bottomSheet: View, newState: Int) {
                 val isHiddenState = newState == BottomSheetBehavior.STATE_HIDDEN
                 if (isHiddenState) {
-                    cancelConsumer.accept(Unit)
+                    dialog?.cancel()
                 }
             }
 
