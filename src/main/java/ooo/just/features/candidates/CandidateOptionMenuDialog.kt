@@ -78,6 +78,7 @@ class CandidateOptionMenuDialog : BottomSheetDialogFragment() {
 
 	override fun onCancel(dialog: DialogInterface) {
 		super.onCancel(dialog)
+		if (::bottomSheetBehavior.isInitialized && bottomSheetBehavior.state == BottomSheetBehavior.STATE_HIDDEN) return
 		cancelListener?.invoke()
 	}
 
@@ -99,9 +100,10 @@ class CandidateOptionMenuDialog : BottomSheetDialogFragment() {
 
 	override fun onDestroy() {
 		super.onDestroy()
-		// Requires the dialog to have been shown, because bottomSheetBehavior is assigned only in
-		// the show listener.
-		bottomSheetBehavior.removeBottomSheetCallback(bottomSheetCallback)
+		// bottomSheetBehavior is assigned only in the show listener, so it may still be unset here.
+		if (::bottomSheetBehavior.isInitialized) {
+			bottomSheetBehavior.removeBottomSheetCallback(bottomSheetCallback)
+		}
 		binding = null
 	}
 
