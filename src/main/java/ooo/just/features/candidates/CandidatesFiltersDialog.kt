@@ -89,7 +89,9 @@ class CandidatesFiltersDialog : BottomSheetDialogFragment() {
 
     override fun onDestroy() {
         super.onDestroy()
-        bottomSheetBehavior.removeBottomSheetCallback(bottomSheetCallback)
+        if (::bottomSheetBehavior.isInitialized) {
+            bottomSheetBehavior.removeBottomSheetCallback(bottomSheetCallback)
+        }
         binding = null
     }
 
