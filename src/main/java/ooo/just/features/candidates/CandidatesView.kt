@@ -94,8 +94,8 @@ class CandidatesView(
             // state.searchQuery is dropped, so the state's own query is not re-sent. Without a
             // scheduler argument, debounce delivers on RxJava's computation scheduler.
             value.textChanges()
-                .filter { it.isNotEmpty() }
                 .debounce(600, TimeUnit.MILLISECONDS)
+                .filter { it.isNotEmpty() }
                 .map { it.toString() }
                 .withLatestFrom(states)
                 .filter { (query, state) -> query != state.searchQuery }
@@ -654,6 +654,7 @@ class CandidatesView(
             .subscribe(delegate.values)
             .addTo(disposeBag)
 
+        (fragmentManager.findFragmentByTag(TAG_GENDER) as? ListBottomDialogFragment)?.dismiss()
         val listDialog = ListBottomDialogFragment().apply {
             setAdapter(SimpleTextAdapter<GenderItem>().apply {
                 updateItems(
