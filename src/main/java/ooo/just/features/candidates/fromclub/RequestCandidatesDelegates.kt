@@ -37,11 +37,8 @@ fun requestCandidateDelegate(
                    fullName = item.candidate.user?.displayName ?: "",
                )
                textviewItemcandidateName.text = item.candidate.user?.displayName ?: ""
-               item.candidate.user?.let { user ->
-                   if (user.isVerified) {
-                       imageviewItemcandidateVerification.visibility = View.VISIBLE
-                   }
-               }
+               imageviewItemcandidateVerification.visibility =
+                   if (item.candidate.user?.isVerified == true) View.VISIBLE else View.GONE
 
                // When getRole yields nothing, fall back to the description up to the first "•", or
                // all of it if there is none.
@@ -54,6 +51,9 @@ fun requestCandidateDelegate(
                if (age != null) {
                    textviewItemcandidateYears.text = context.getTextAge(age)
                    viewItemcandidateDivider.visibility = View.VISIBLE
+               } else {
+                   textviewItemcandidateYears.text = ""
+                   viewItemcandidateDivider.visibility = View.GONE
                }
            }
         }
