@@ -40,6 +40,8 @@ fun vacanciesCandidateDelegate(
         binding.textviewItemcandidateName.text = user?.displayName ?: ""
         if (user?.isVerified == true) {
             binding.imageviewItemcandidateVerification.visibility = View.VISIBLE
+        } else {
+            binding.imageviewItemcandidateVerification.visibility = View.GONE
         }
         // Fall back to the first part of the user description when no role is known
         var desc: CharSequence = context.getRole(user?.career)
@@ -48,12 +50,13 @@ fun vacanciesCandidateDelegate(
         if (desc.isEmpty()) desc = user?.userDescription?.substringBefore("•") ?: ""
         binding.textviewItemcandidateDescription.text = desc
         val sportsman = user?.sportsmanProfile
-        sportsman?.jobStatus?.let { binding.textviewItemcandidateStatus.text = context.getJobStatusString(it) }
+        binding.textviewItemcandidateStatus.text = sportsman?.jobStatus?.let { context.getJobStatusString(it) } ?: ""
 
         val message = item.candidate.accompanyingText
         // Null and empty text both hide the message view.
         if (!message.isNullOrEmpty()) {
             binding.textviewItemcandidateMessage.text = message
+            binding.textviewItemcandidateMessage.visibility = View.VISIBLE
         } else {
             binding.textviewItemcandidateMessage.visibility = View.GONE
         }
