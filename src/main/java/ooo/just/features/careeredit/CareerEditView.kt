@@ -426,6 +426,7 @@ class CareerEditView(
             if (it) errors.accept(context.getString(R.string.invalid_value))
         }.addTo(this@CareerEditView.disposeBag)
         values.map { UiEvent.MinutesOnFieldChanged(it) }.subscribe(uiEvents).addTo(this@CareerEditView.disposeBag)
+        states.map { it.minutesOnField }.distinctUntilChanged().subscribe(values).addTo(this@CareerEditView.disposeBag)
 
         this
     }
