@@ -192,7 +192,8 @@ class ChangePhoneFeature(
                     // The length is counted on phoneWithCode, which includes the plus sign and the
                     // country code. For example, "+7" with phone "12345" gives 7 characters and
                     // fails, while "+7" with "9001234567" gives 12 and passes.
-                    if (this.phoneWithCode.length < 10) {
+                    // Without a country code the number is incomplete and is reported the same way.
+                    if (this.selectedCountryCode == null || this.phoneWithCode.length < 10) {
                         errors.add(ValidationError.PhoneNumberTooShort)
                     }
                 }
