@@ -3,6 +3,7 @@ package ooo.just.features.chooseclub
 import com.badoo.mvicore.feature.BaseFeature
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.subjects.PublishSubject
 import ooo.just.common.error.ErrorParser
 import ooo.just.common.vendor.firebase.FirebaseCrashlyticsManager
 import ooo.just.common.vendor.rxjava.onError
@@ -224,7 +225,7 @@ class ChooseClubFeature(
                         error = effect.error
                     )
 
-                effect == Effect.LoadingStarted -> state.copy(isLoading = true)
+                effect == Effect.LoadingStarted -> state.copy(isLoading = true, isLoadingMore = false)
 
                 effect == Effect.LoadingMoreStarted -> state.copy(isLoadingMore = true)
 
@@ -343,6 +344,8 @@ class ChooseClubFeature(
         private val getInternetConnectionStatusUseCase: GetInternetConnectionStatusUseCase
     ) : Function2<State, Wish, Observable<out Effect>> {
 
+        private val loadRequests = PublishSubject.create<Unit>()
+
         /**
          * This when is used as an expression over a sealed Wish, so adding a Wish without a branch
          * here fails to compile. All effects, including error effects, are emitted on the Android
@@ -410,11 +413,12 @@ class ChooseClubFeature(
          */
         private fun loadClubs(state: State): Observable<Effect> =
             with(state) {
+                loadRequests.onNext(Unit)
                 getClubsAndAgency(
                     ClubAndAgencyFilterEntity(
                         disciplineSlag = discipline.slug,
                         limit = limit,
-                        offset = offset,
+                        offset = 0,
                         textQuery = searchQuery,
                         country = country,
                         city = city,
@@ -426,6 +430,7 @@ class ChooseClubFeature(
                 )
                     .toObservable()
                     .map<Effect> { newClubs -> Effect.ClubsLoaded(newClubs) }
+                    .takeUntil(loadRequests)
                     .startWith(Effect.LoadingStarted)
             }
 
@@ -450,6 +455,7 @@ class ChooseClubFeature(
                 )
                     .toObservable()
                     .map<Effect> { newClubs -> Effect.MoreClubsLoaded(newClubs, newOffset) }
+                    .takeUntil(loadRequests)
                     .startWith(Effect.LoadingMoreStarted)
             }
         }
