@@ -17,7 +17,7 @@ internal class RecyclerClubsLoadMoreProgress(
             // With 10 clubs, the progress row is added at position 10.
             adapter.notifyItemInserted(adapter.items.size - 1)
             recyclerView.smoothScrollToPosition(adapter.itemCount - 1)
-        } else if (adapter.items.lastOrNull() is ProgressBarItem) {
+        } else if (!isLoadingMore && adapter.items.lastOrNull() is ProgressBarItem) {
             adapter.accept(adapter.items.dropLast(1))
             // After dropLast, size equals the removed row's old index: 11 rows become 10, so
             // position 10 is removed.
