@@ -88,7 +88,7 @@ class ChooseRecipientFeature(
         override fun invoke(state: State, wish: Wish): Observable<Effect> =
             when (wish) {
                 is Wish.LoadContacts -> loadContacts(ContactFilterEntity())
-                is Wish.SearchContacts -> loadContacts(ContactFilterEntity(query = wish.query))
+                is Wish.SearchContacts -> loadContacts(ContactFilterEntity(query = wish.query)).startWith(Effect.SearchingContacts(wish.query))
                 is Wish.ShowSearch -> showSearch()
                 is Wish.HideSearch -> hideSearch()
                 is Wish.NavigateBack -> noEffect()
@@ -143,7 +143,7 @@ class ChooseRecipientFeature(
                 is Effect.LoadingStarted -> state.copy(isLoading = true)
                 is Effect.ContactsLoaded -> state.copy(isLoading = false, contacts = effect.contacts)
                 is Effect.SearchShown -> state.copy(isSearching = true)
-                is Effect.SearchHided -> state.copy(isSearching = false)
+                is Effect.SearchHided -> state.copy(isSearching = false, searchQuery = "")
                 is Effect.SearchingContacts -> state.copy(isLoading = true, searchQuery = effect.query)
                 is Effect.ErrorOccurred -> state.copy(isLoading = false, error = effect.error)
                 is Effect.ErrorCleared -> state.copy(error = null)
