@@ -296,6 +296,7 @@ class CitiesFeature(
 			is Effect.CitiesLoaded -> state.copy(
 				cities = effect.cities,
 				isLoading = false,
+				offset = 0,
 				error = null,
 			)
 			is Effect.ErrorLoadingCities -> state.copy(
@@ -339,6 +340,7 @@ class CitiesFeature(
 			)
 			is Effect.NavigatedBack -> state
 			is Effect.ErrorOccurred -> state.copy(
+				isLoading = false,
 				error = effect.error,
 			)
 			is Effect.ErrorCleared -> state.copy(
