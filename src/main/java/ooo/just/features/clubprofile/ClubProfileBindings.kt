@@ -160,7 +160,7 @@ class ClubProfileBindings(
                 !SocialNetwork.values().any { state.clubProfile.hasSocialNetwork(it) },
                 state.isTextCopiedNotificationVisible,
                 state.isUpdatingSocialNetworkError,
-                state.clubProfile?.candidatesCount.toString(),
+                state.clubProfile?.candidatesCount?.toString() ?: "",
                 state.isAdsDescriptionShow,
                 state.vacancyList,
                 state.sportsmen,
