@@ -213,6 +213,7 @@ class ClubProfileView(
             value: FieldView
         ) {
             this.value = value
+            val defaultTextColors = value.field.textColors
             states
                 .map { it.club.description }
                 .distinctUntilChanged()
@@ -222,6 +223,7 @@ class ClubProfileView(
                         // branch and shows empty text on up to two lines.
                         if (description != null) {
                             setText(description)
+                            field.setTextColor(defaultTextColors)
                             field.textSize = 14f
                             maxLines = 2
                             isSingleLine = false
@@ -453,7 +455,7 @@ class ClubProfileView(
                     // null receiver, so the flag stays a plain Boolean.
                     it.club.socialNetworks
                         .website
-                        .isBlank() == true
+                        ?.isBlank() == true
                 }
                 .distinctUntilChanged()
                 .subscribe(value.visibility())
@@ -1060,7 +1062,7 @@ class ClubProfileView(
                 .addTo(disposeBag)
             value
                 .clicks()
-                .map { UiEvent.OpenCandidateList }
+                .map { UiEvent.OpenAllAdsList }
                 .subscribe(uiEvents)
                 .addTo(disposeBag)
         }
