@@ -488,7 +488,7 @@ class ClubProfileView(
                             Snackbar.LENGTH_INDEFINITE
                         )
                         .also(Snackbar::show)
-                } else {
+                } else if (!model.isTextCopiedNotificationVisible) {
                     // Clearing the reference makes the next true value build a new snackbar
                     // instead of checking a dismissed one.
                     notification?.dismiss()
