@@ -72,7 +72,19 @@ class ConfirmEmailView :
         notification = null
     }
 
+    override fun onResume(owner: LifecycleOwner) {
+        super.onResume(owner)
+        if (isOffline && notification == null) {
+            binding?.root?.let { root ->
+                notification = Snackbar.make(root, R.string.no_internet_connection, Snackbar.LENGTH_INDEFINITE)
+                notification?.show()
+            }
+        }
+    }
+
     private var notification: Snackbar? = null
+
+    private var isOffline = false
 
     private fun configureInternetLoss(view: View) {
         // The flag is true when offline; distinctUntilChanged means the snackbar is only touched
@@ -81,6 +93,7 @@ class ConfirmEmailView :
             .map { state -> !state.isConnectToInternet }
             .distinctUntilChanged()
             .subscribe { state ->
+                isOffline = state
                 if (state) {
                     // Dismisses any earlier snackbar so only one indefinite notice is ever held.
                     notification?.dismiss()
