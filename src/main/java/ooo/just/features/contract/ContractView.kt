@@ -279,10 +279,12 @@ class ContractView(activity: AppCompatActivity) : MviCoreViewBinding<
                     Snackbar.make(view, model.error.message ?: "Error", Snackbar.LENGTH_INDEFINITE)
                         .apply { show() }
                 } else {
-                    // While offline, the internet-loss snackbar is kept when the error clears.
+                    // While offline, the internet-loss snackbar replaces the tracked one when the error clears.
                     // Otherwise any tracked snackbar is dismissed.
                     if (model.showInternetConnectionLoss) {
-                        notification
+                        notification?.dismiss()
+                        Snackbar.make(view, R.string.no_internet_connection, Snackbar.LENGTH_INDEFINITE)
+                            .apply { show() }
                     } else {
                         notification?.dismiss()
                         null
