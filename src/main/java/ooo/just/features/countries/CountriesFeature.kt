@@ -247,6 +247,7 @@ class CountriesFeature(
                 Effect.NoEffect -> state
                 is Effect.CountriesLoaded -> state.copy(
                     countries = effect.countries,
+                    offset = 0,
                     isLoading = false,
                     error = null
                 )
