@@ -22,13 +22,13 @@ fun countryCodeAdapterDelegate(
         }
 
         bind {
-            // Glide is only called when a flag resource exists for the country's ISO code.
+            // Glide loads the flag when a resource exists for the country's ISO code, and clears the view otherwise.
             getFlagResourceId(binding.root, item.country.isoCode)?.let { res ->
 
                 Glide.with(binding.root)
                     .load(res)
                     .into((binding.imageviewCountrycodeFlag))
-            }
+            } ?: Glide.with(binding.root).clear(binding.imageviewCountrycodeFlag)
             binding.textviewCountrycodeCountry.text = item.country.name
             // The phone code is shown through the shared template string.
             binding.textviewCountrycodeCode.text =
