@@ -227,6 +227,7 @@ class CountryCodesFeature(
         private fun clearSearch(
             limit: Int,
         ): Observable<Effect> {
+            interrupter.accept(Unit)
             return getCountryCodes(
                 limit = limit,
                 offset = 0
@@ -239,6 +240,7 @@ class CountryCodesFeature(
         private fun closeSearch(
             limit: Int,
         ): Observable<Effect> {
+            interrupter.accept(Unit)
             return getCountryCodes(
                 limit = limit,
                 offset = 0
