@@ -3,6 +3,7 @@ package ooo.just.features.createclubprofile
 import com.badoo.mvicore.feature.ActorReducerFeature
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.subjects.PublishSubject
 import ooo.just.common.constants.justIDChecker
 import ooo.just.common.entities.CreateClubValidationError
 import ooo.just.common.error.ErrorParser
@@ -65,6 +66,9 @@ internal class CreateClubProfileFeature(
         // Same key for every create attempt made by this actor
         private val idempotencyKey: String = UUID.randomUUID().toString()
 
+        // Signals each new alias so that an earlier availability check stops emitting
+        private val aliasChanges = PublishSubject.create<Unit>()
+
         /**
          * Every effect stream, including timers and use-case results, is delivered on the Android
          * main thread before it reaches the reducer.
@@ -79,7 +83,10 @@ internal class CreateClubProfileFeature(
             is Wish.ChangeYourPosition -> changeYourPosition(wish.yourPosition)
             is Wish.ChangeClubBase -> changeClubBase(wish.clubBase)
             Wish.CreateClub -> createClub(state)
-            is Wish.ChangeAlias -> changeAlias(wish.alias)
+            is Wish.ChangeAlias -> {
+                aliasChanges.onNext(Unit)
+                changeAlias(wish.alias)
+            }
             Wish.ChooseLeague -> noEffect()
             is Wish.ChangeLeague -> Observable.just(Effect.LeagueChanged(wish.league))
             Wish.CloseLeagues -> noEffect()
@@ -124,6 +131,7 @@ internal class CreateClubProfileFeature(
                 .andThen(Observable.just<Effect>(Effect.AliasAvailable))
                 .startWith(Effect.AliasCheckingStarted(alias))
                 .onErrorReturn { Effect.AliasUnavailable }
+                .takeUntil(aliasChanges)
         }
 
         private fun cancelClubBaseChoosing(): Observable<Effect.ClubBaseChoosingCanceled> =
