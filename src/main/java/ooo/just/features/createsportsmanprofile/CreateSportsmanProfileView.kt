@@ -137,16 +137,16 @@ class CreateSportsmanProfileView(
     }
 
     override fun bindViews(binding: FragmentCreatesportsmanprofileBinding) {
-        // Order matters. The formView setter reads the date formats only through states, while
-        // these assignments run its subscriptions immediately.
-        toolbar = binding.toolbarCreatesportsmanprofile
-        formView = binding.recyclerviewCreatesportsmanprofileForm
-        buttonCreate = binding.buttonCreatesportsmanprofileCreate
-        configureNotifications(binding.root)
+        // Order matters. The formats are set first, because the formView setter subscribes at
+        // once and formats the replayed state with them.
         // Built from string resources with the device locale, so the displayed pattern follows the
         // app's translations.
         dateFormat = SimpleDateFormat(binding.root.context.getString(R.string.full_date_pattern), Locale.getDefault())
         careerStartedAtFormat = SimpleDateFormat(binding.root.context.getString(R.string.short_date_pattern), Locale.getDefault())
+        toolbar = binding.toolbarCreatesportsmanprofile
+        formView = binding.recyclerviewCreatesportsmanprofileForm
+        buttonCreate = binding.buttonCreatesportsmanprofileCreate
+        configureNotifications(binding.root)
     }
 
     override fun onPause(owner: LifecycleOwner) {
@@ -409,7 +409,7 @@ class CreateSportsmanProfileView(
                 setTitle(context.getString(R.string.limited_possibilities))
                 states.map(ViewModel::disabilitySelectionVisible)
                     .distinctUntilChanged()
-                    .subscribe { if (it && !isVisible) show(this@CreateSportsmanProfileView.fragmentManager, TAG_GENDER) else if (!it && isVisible) dismiss() }
+                    .subscribe { if (it && !isVisible) show(this@CreateSportsmanProfileView.fragmentManager, TAG_DISABILITY) else if (!it && isVisible) dismiss() }
                     .addTo(disposeBag)
                 setCancelListener { uiEvents.accept(UiEvent.DisabilityCanceled) }
             }
@@ -519,6 +519,7 @@ class CreateSportsmanProfileView(
      */
     private companion object {
         const val TAG_GENDER = "tag:gender"
+        const val TAG_DISABILITY = "tag:disability"
         const val TAG_DATE_OF_BIRTH = "tag:date_of_birth"
         const val TAG_CAREER_STARTED_AT = "tag:career_started_at"
         const val TAG_JOB_STATUS = "tag:job_status"
