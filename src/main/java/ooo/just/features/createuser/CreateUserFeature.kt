@@ -176,6 +176,8 @@ class CreateUserFeature(
          * empty input; a valid alias reaches state through CheckingAliasStarted.
          */
         private fun aliasChanged(alias: String): Observable<Effect> {
+            interrupter.accept(Unit)
+
             return when {
                 alias.isNullOrEmpty() -> Observable.just(Effect.AliasChanged(alias))
                 alias.contains(justIDChecker) -> showWarning(Effect.ErrorCharacterAlias, Effect.ErrorCleared)
