@@ -58,8 +58,11 @@ class EditCsgoCareerFeature(
         private val getInternetConnectionStatusUseCase: GetInternetConnectionStatusUseCase
     ) : Actor<State, Wish, Effect> {
 
-        // Emits when a new save starts so that a save still in flight is dropped.
+        // Emits when a new sportsman save starts so that a sportsman save still in flight is dropped.
         private val interrupter = PublishRelay.create<Unit>()
+
+        // Emits when a new career save starts so that a career save still in flight is dropped.
+        private val careerInterrupter = PublishRelay.create<Unit>()
 
         override fun invoke(state: State, wish: Wish): Observable<out Effect> {
             // The when is exhaustive, so a new Wish subclass won't compile until it gets a branch
@@ -145,9 +148,9 @@ class EditCsgoCareerFeature(
          */
         private fun saveSportsman(state: State): Observable<Effect> {
             // Signalling before the new chain is built cuts any save still running. This save's
-            // own takeUntil subscribes later, so it is not cut by its own signal. The relay is
-            // shared with saveCareer, so a sportsman save also drops a career save in flight, and
-            // the reverse.
+            // own takeUntil subscribes later, so it is not cut by its own signal. saveCareer uses
+            // its own relay, so a sportsman save never drops a career save in flight, nor the
+            // reverse.
             interrupter.accept(Unit)
             return checkSportsmanInfoForm(state)
                 .flatMapObservable { form ->
@@ -187,7 +190,7 @@ class EditCsgoCareerFeature(
             }
             if ((wage.toIntOrNull() ?: 0) <= 0) {
                 return Observable.error {
-                    ooo.just.common.platform.form.FormError(listOf(ValidationError.InvalidWage))
+                    FormError(listOf(ValidationError.InvalidWage))
                 }
             }
             return if (wage.toIntOrNull() != null) {
@@ -216,7 +219,7 @@ class EditCsgoCareerFeature(
                     // In RxJava 2, onError on an already disposed emitter goes to the global error
                     // handler rather than being dropped, and this check avoids that path.
                     if (!emitter.isDisposed) {
-                        emitter.onError(ooo.just.common.platform.form.FormError(validationErrors))
+                        emitter.onError(FormError(validationErrors))
                     }
                 } else {
                     if (!emitter.isDisposed) {
@@ -318,10 +321,10 @@ class EditCsgoCareerFeature(
             Observable.just<Effect>(CareerLoaded(sportsmanInfo, career)).delay(200, TimeUnit.MILLISECONDS)
 
         private fun saveCareer(state: State): Observable<Effect> {
-            // This uses the same interrupter as saveSportsman, so each save cancels whichever save
-            // is still in flight. The post-processor fires a save after every edit, so rapid edits
+            // This uses its own interrupter, so each career save cancels only a career save still
+            // in flight. The post-processor fires a save after every edit, so rapid edits
             // leave only the last save to finish.
-            interrupter.accept(Unit)
+            careerInterrupter.accept(Unit)
             return checkForm(state)
                 .flatMapObservable { form ->
                     saveCsgoCareer.invoke(
@@ -341,7 +344,7 @@ class EditCsgoCareerFeature(
                             league = state.league
                         )
                     ).andThen(Observable.just(Effect.NoEffect))
-                        .takeUntil(interrupter)
+                        .takeUntil(careerInterrupter)
                 }
         }
 
