@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.removeItemDecorations
 import com.google.android.material.snackbar.Snackbar
 import com.jakewharton.rxbinding3.appcompat.navigationClicks
 import com.jakewharton.rxbinding3.view.visibility
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.withLatestFrom
 import java.text.SimpleDateFormat
@@ -275,6 +276,7 @@ class EditCsgoCareerView(
             // cleared.
             val adapter = FormAdapter2()
             adapter.addTo(disposeBag)
+            formDisposeBag = CompositeDisposable().also { it.addTo(disposeBag) }
 
             // The form is rebuilt only when its structure may change
             states
@@ -285,10 +287,10 @@ class EditCsgoCareerView(
                     }
                     .subscribe {
                         val context = view.context
+                        formDisposeBag.clear()
 
                         // The list order here is the order on screen. Every rebuild creates new
-                        // delegates, and their subscriptions are added to disposeBag alongside
-                        // those of earlier builds.
+                        // delegates, and the subscriptions of earlier builds are disposed first.
                         adapter.updateItems(listOf(
                                 ChooserItemDelegate2(context.getString(R.string.started_in))
                                         .configureCareerStartedAtItem(context),
@@ -343,6 +345,8 @@ class EditCsgoCareerView(
             view.setAdapter(adapter)
         }
     }
+
+    private var formDisposeBag = CompositeDisposable()
 
     private var notification: Snackbar? = null
 
@@ -462,7 +466,7 @@ class EditCsgoCareerView(
                 clicks
                         .map { UiEvent.CareerStartedAtClicked }
                         .subscribe(uiEvents)
-                        .addTo(disposeBag)
+                        .addTo(formDisposeBag)
 
                 states
                         .map { it.isCareerStartedAtError }
@@ -475,7 +479,7 @@ class EditCsgoCareerView(
                                 errors.accept(context.getString(R.string.missing_career_started_at))
                             }
                         }
-                        .addTo(disposeBag)
+                        .addTo(formDisposeBag)
 
                 states
                         .map {
@@ -496,7 +500,7 @@ class EditCsgoCareerView(
                         }
                         .distinctUntilChanged()
                         .subscribe(values)
-                        .addTo(disposeBag)
+                        .addTo(formDisposeBag)
             }
 
     /**
@@ -508,13 +512,13 @@ class EditCsgoCareerView(
                 values
                         .map { UiEvent.WageFromChanged(it) }
                         .subscribe(uiEvents)
-                        .addTo(disposeBag)
+                        .addTo(formDisposeBag)
 
                 states
                         .map { it.wageFrom }
                         .distinctUntilChanged()
                         .subscribe(values)
-                        .addTo(disposeBag)
+                        .addTo(formDisposeBag)
 
                 states.map { it.isWageError }
                         .distinctUntilChanged()
@@ -524,7 +528,7 @@ class EditCsgoCareerView(
                                 errors.accept(context.getString(R.string.missing_wage))
                             }
                         }
-                        .addTo(disposeBag)
+                        .addTo(formDisposeBag)
             }
 
     private fun ChooserItemDelegate2.configureJobStatusItem(context: Context) =
@@ -532,7 +536,7 @@ class EditCsgoCareerView(
                 clicks
                         .map { UiEvent.JobStatusClicked }
                         .subscribe(uiEvents)
-                        .addTo(disposeBag)
+                        .addTo(formDisposeBag)
 
                 states.map { it.isJobStatusError }
                         .distinctUntilChanged()
@@ -544,13 +548,13 @@ class EditCsgoCareerView(
                                 )
                             }
                         }
-                        .addTo(disposeBag)
+                        .addTo(formDisposeBag)
 
                 states
                         .map { context.getJobStatusString(it.jobStatus) }
                         .distinctUntilChanged()
                         .subscribe(values)
-                        .addTo(disposeBag)
+                        .addTo(formDisposeBag)
             }
 
     private fun TransitionItemDelegate2.configureLeagueItem() =
@@ -558,13 +562,13 @@ class EditCsgoCareerView(
                 clicks
                         .map { UiEvent.LeaguesClicked }
                         .subscribe(uiEvents)
-                        .addTo(disposeBag)
+                        .addTo(formDisposeBag)
 
                 states
                         .map { it.league }
                         .distinctUntilChanged()
                         .subscribe(values)
-                        .addTo(disposeBag)
+                        .addTo(formDisposeBag)
             }
 
     private fun ChooserItemDelegate2.configureTeamRoleItem(context: Context) =
@@ -572,7 +576,7 @@ class EditCsgoCareerView(
                 clicks
                         .map { UiEvent.TeamRoleClicked }
                         .subscribe(uiEvents)
-                        .addTo(disposeBag)
+                        .addTo(formDisposeBag)
 
                 states.map { it.isMissingTeamRole }
                         .distinctUntilChanged()
@@ -582,7 +586,7 @@ class EditCsgoCareerView(
                                 errors.accept(context.getString(R.string.missing_team_role))
                             }
                         }
-                        .addTo(disposeBag)
+                        .addTo(formDisposeBag)
 
                 // Only checked roles are shown, joined by ", ". For example, with [(A, true), (B,
                 // false), (C, true)] the field shows "label A, label C". With nothing checked it
@@ -595,7 +599,7 @@ class EditCsgoCareerView(
                         }
                         .distinctUntilChanged()
                         .subscribe(values)
-                        .addTo(disposeBag)
+                        .addTo(formDisposeBag)
             }
 
     private fun TransitionItemDelegate2.configureHighestRankItem(context: Context) =
@@ -603,7 +607,7 @@ class EditCsgoCareerView(
                 clicks
                         .map { UiEvent.RankClicked }
                         .subscribe(uiEvents)
-                        .addTo(disposeBag)
+                        .addTo(formDisposeBag)
 
                 states.map { it.isMissingRank }
                         .distinctUntilChanged()
@@ -613,12 +617,12 @@ class EditCsgoCareerView(
                                 errors.accept(context.getString(R.string.missing_highest_rank))
                             }
                         }
-                        .addTo(disposeBag)
+                        .addTo(formDisposeBag)
 
                 states.map { it.highestRank }
                         .distinctUntilChanged()
                         .subscribe(values)
-                        .addTo(disposeBag)
+                        .addTo(formDisposeBag)
             }
 
     private fun EditableItemDelegate2.configureNicknameItem(context: Context) =
@@ -634,17 +638,17 @@ class EditCsgoCareerView(
                                 )
                             }
                         }
-                        .addTo(disposeBag)
+                        .addTo(formDisposeBag)
 
                 states.map { it.nickname }
                         .distinctUntilChanged()
                         .subscribe(values)
-                        .addTo(disposeBag)
+                        .addTo(formDisposeBag)
 
                 values
                         .map { UiEvent.NicknameChanged(it) }
                         .subscribe(uiEvents)
-                        .addTo(disposeBag)
+                        .addTo(formDisposeBag)
             }
 
     private fun IconedTextItemDelegate.configureHaveYouTitleItem() =
@@ -652,7 +656,7 @@ class EditCsgoCareerView(
                 clicks
                         .map { UiEvent.HaveYouExplanationClicked }
                         .subscribe(uiEvents)
-                        .addTo(disposeBag)
+                        .addTo(formDisposeBag)
             }
 
     /**
@@ -668,7 +672,7 @@ class EditCsgoCareerView(
                         .filter { it.first != it.second.captainExperience }
                         .map { UiEvent.CaptainExperienceChanged(it.first) }
                         .subscribe(uiEvents)
-                        .addTo(disposeBag)
+                        .addTo(formDisposeBag)
 
                 // The state drives the checkbox, so a change rejected by the state is reverted on
                 // the next emission.
@@ -676,7 +680,7 @@ class EditCsgoCareerView(
                         .map { it.captainExperience }
                         .distinctUntilChanged()
                         .subscribe(values)
-                        .addTo(disposeBag)
+                        .addTo(formDisposeBag)
             }
 
     private fun CheckableItemDelegate.configureCoachExperienceItem() =
@@ -687,13 +691,13 @@ class EditCsgoCareerView(
                         .filter { it.first != it.second.coachExperience }
                         .map { UiEvent.CoachExperienceChanged(it.first) }
                         .subscribe(uiEvents)
-                        .addTo(disposeBag)
+                        .addTo(formDisposeBag)
 
                 states
                         .map { it.coachExperience }
                         .distinctUntilChanged()
                         .subscribe(values)
-                        .addTo(disposeBag)
+                        .addTo(formDisposeBag)
             }
 
     private fun CheckableItemDelegate.configureBootcampExperienceItem() =
@@ -704,13 +708,13 @@ class EditCsgoCareerView(
                         .filter { it.first != it.second.bootcampExperience }
                         .map { UiEvent.BootcampExperienceChanged(it.first) }
                         .subscribe(uiEvents)
-                        .addTo(disposeBag)
+                        .addTo(formDisposeBag)
 
                 states
                         .map { it.bootcampExperience }
                         .distinctUntilChanged()
                         .subscribe(values)
-                        .addTo(disposeBag)
+                        .addTo(formDisposeBag)
             }
 
     private fun CheckableItemDelegate.configureAwayTournamentExperienceItem() =
@@ -721,13 +725,13 @@ class EditCsgoCareerView(
                         .filter { it.first != it.second.awayTournamentExperience }
                         .map { UiEvent.AwayTournamentExperienceChanged(it.first) }
                         .subscribe(uiEvents)
-                        .addTo(disposeBag)
+                        .addTo(formDisposeBag)
 
                 states
                         .map { it.awayTournamentExperience }
                         .distinctUntilChanged()
                         .subscribe(values)
-                        .addTo(disposeBag)
+                        .addTo(formDisposeBag)
             }
 
     private fun ChooserItemDelegate2.configureTournamentExperienceItem(context: Context) =
@@ -735,7 +739,7 @@ class EditCsgoCareerView(
                 clicks
                         .map { UiEvent.TournamentExperienceClicked }
                         .subscribe(uiEvents)
-                        .addTo(disposeBag)
+                        .addTo(formDisposeBag)
 
                 // Same rule as team roles: checked entries only, joined by ", ", and empty text
                 // when none are checked.
@@ -747,7 +751,7 @@ class EditCsgoCareerView(
                         }
                         .distinctUntilChanged()
                         .subscribe(values)
-                        .addTo(disposeBag)
+                        .addTo(formDisposeBag)
             }
 
     private fun ChooserItemDelegate2.configureAchievementItem(context: Context) =
@@ -755,7 +759,7 @@ class EditCsgoCareerView(
                 clicks
                         .map { UiEvent.AchievementClicked }
                         .subscribe(uiEvents)
-                        .addTo(disposeBag)
+                        .addTo(formDisposeBag)
 
                 states
                         .map {
@@ -765,7 +769,7 @@ class EditCsgoCareerView(
                         }
                         .distinctUntilChanged()
                         .subscribe(values)
-                        .addTo(disposeBag)
+                        .addTo(formDisposeBag)
             }
 
     private fun IconedTextItemDelegate.configureReadyToTitleItem() =
@@ -773,7 +777,7 @@ class EditCsgoCareerView(
                 clicks
                         .map { UiEvent.ReadyToExplanationClicked }
                         .subscribe(uiEvents)
-                        .addTo(disposeBag)
+                        .addTo(formDisposeBag)
             }
 
     private fun CheckableItemDelegate.configureRelocationItem() =
@@ -784,13 +788,13 @@ class EditCsgoCareerView(
                         .filter { it.first != it.second.relocation }
                         .map { UiEvent.RelocationChanged(it.first) }
                         .subscribe(uiEvents)
-                        .addTo(disposeBag)
+                        .addTo(formDisposeBag)
 
                 states
                         .map { it.relocation }
                         .distinctUntilChanged()
                         .subscribe(values)
-                        .addTo(disposeBag)
+                        .addTo(formDisposeBag)
             }
 
     private fun CheckableItemDelegate.configureTrainingInBootcampItem() =
@@ -801,13 +805,13 @@ class EditCsgoCareerView(
                         .filter { it.first != it.second.trainingInBootcamp }
                         .map { UiEvent.TrainingInBootcampChanged(it.first) }
                         .subscribe(uiEvents)
-                        .addTo(disposeBag)
+                        .addTo(formDisposeBag)
 
                 states
                         .map { it.trainingInBootcamp }
                         .distinctUntilChanged()
                         .subscribe(values)
-                        .addTo(disposeBag)
+                        .addTo(formDisposeBag)
             }
 
     private fun CheckableItemDelegate.configureAwayTournamentsItem() =
@@ -818,13 +822,13 @@ class EditCsgoCareerView(
                         .filter { it.first != it.second.awayTournaments }
                         .map { UiEvent.AwayTournamentsChanged(it.first) }
                         .subscribe(uiEvents)
-                        .addTo(disposeBag)
+                        .addTo(formDisposeBag)
 
                 states
                         .map { it.awayTournaments }
                         .distinctUntilChanged()
                         .subscribe(values)
-                        .addTo(disposeBag)
+                        .addTo(formDisposeBag)
             }
 
     private fun configureRolesDialog(context: Context) {
