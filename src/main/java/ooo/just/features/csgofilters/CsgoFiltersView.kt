@@ -603,7 +603,7 @@ class CsgoFiltersView(
             .distinctUntilChanged()
             .subscribe { isVisible ->
                 if (isVisible && !bottomDialog.isVisible) {
-                    bottomDialog.show(fragmentManager, TAG_GENDER)
+                    bottomDialog.show(fragmentManager, TAG_DISABILITY)
                 } else if (!isVisible && bottomDialog.isVisible) {
                     bottomDialog.dismiss()
                 }
@@ -1003,6 +1003,7 @@ class CsgoFiltersView(
         const val TAG_FILTERS_ACHIEVEMENTS = "tag:filters_achievements"
         const val TAG_FILTERS_TOURNAMENT_EXPERIENCE = "tag:filters_tournament_experience"
         const val TAG_GENDER = "tag:gender"
+        const val TAG_DISABILITY = "tag:disability"
         const val ID_MENU_ITEM_CLEAR = "id:menu_item_clear"
         const val TAG_FILTERS_OPTIONS_MENU = "tag:filters_options_menu"
     }
