@@ -168,6 +168,7 @@ class CurrentSubscriptionFeature(
                         )
                     }
                 }
+                .startWith(Effect.ClearFailedLoaded)
 
         private fun changeDialogState(isDialogShow: Boolean, miningActivity: MiningActivity?): Observable<Effect> =
             Observable.just(
