@@ -69,7 +69,7 @@ fun WitheClickedCard(
         backgroundColor = JustTheme.colors.primary
     ) {
         Box(
-            modifier = modifier.fillMaxSize(),
+            modifier = Modifier.fillMaxSize(),
             contentAlignment = Alignment.TopStart
         ) {
 
