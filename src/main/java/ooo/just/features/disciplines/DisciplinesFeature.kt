@@ -168,6 +168,7 @@ class DisciplinesFeature(
          * SearchModeDisabled comes first and sets isLoading, and DisciplinesLoaded then clears it.
          */
         private fun closeSearch(disciplineType: DisciplineType): Observable<Effect> {
+            this.interrupter.accept(Unit)
             return getDisciplinesUseCase.invoke(disciplineType = disciplineType)
                 .toObservable()
                 .map { disciplines ->
@@ -209,6 +210,7 @@ class DisciplinesFeature(
          * full list.
          */
         private fun clearSearch(disciplineType: DisciplineType): Observable<Effect> {
+            this.interrupter.accept(Unit)
             return getDisciplinesUseCase.invoke(disciplineType = disciplineType)
                 .toObservable()
                 .map { disciplines ->
