@@ -52,6 +52,8 @@ class DisciplinesView(
 
     private var notification: Snackbar? = null
 
+    private var connectionLost = false
+
     /**
      * Setting the toolbar makes it the activity's action bar. Its title depends on disciplineType:
      * Mmo gets gaming_experience and all others choose_your_discipline.
@@ -113,8 +115,8 @@ class DisciplinesView(
         // Only text of 2 or more characters, unchanged for 600 ms, is sent. Clearing or shortening
         // the field to under 2 characters never sends SearchQueryChanged.
         textChanges()
-            .filter { it.length >= 2 }
             .debounce(600, TimeUnit.MILLISECONDS)
+            .filter { it.length >= 2 }
             .map { it.toString() }
             .withLatestFrom(states)
             .filter {
@@ -270,6 +272,18 @@ class DisciplinesView(
         notification = null
     }
 
+    override fun onResume(owner: LifecycleOwner) {
+        super.onResume(owner)
+        val root = binding?.root
+        if (connectionLost && notification == null && root != null) {
+            notification = Snackbar.make(
+                root,
+                R.string.no_internet_connection,
+                Snackbar.LENGTH_INDEFINITE
+            ).apply { show() }
+        }
+    }
+
     private fun setupNotifications(view: View) {
         states
             .distinctUntilChanged { old, new -> old.error == new.error }
@@ -295,6 +309,7 @@ class DisciplinesView(
             .map { it.showInternetConnectionLoss }
             .distinctUntilChanged()
             .subscribe { show ->
+                connectionLost = show
                 if (show) {
                     // The previous snackbar is dismissed first so only one indefinite snackbar is
                     // on screen.
