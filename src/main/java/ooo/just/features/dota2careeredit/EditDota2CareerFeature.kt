@@ -460,12 +460,13 @@ class EditDota2CareerFeature(
         private val getInternetConnectionStatusUseCase: GetInternetConnectionStatusUseCase
     ) : Actor<State, Wish, Effect> {
         /**
-         * saveCareer and saveSportsman share this one relay. Each fires it before building its own
-         * stream, so a save still running from either method is cut off by its takeUntil. Every
-         * field change triggers a save, so a burst of quick edits leaves only the last save to
-         * finish.
+         * saveCareer uses this relay and saveSportsman uses sportsmanInterrupter. Each fires its own
+         * relay before building its stream, so a save still running from the same method is cut off
+         * by its takeUntil. Every field change triggers a save, so a burst of quick edits leaves
+         * only the last save of each kind to finish.
          */
         private val interrupter = PublishRelay.create<Unit>()
+        private val sportsmanInterrupter = PublishRelay.create<Unit>()
 
         /**
          * Each wish maps to one effect stream. If that stream fails, a fallback stream replaces
@@ -526,8 +527,8 @@ class EditDota2CareerFeature(
                 Wish.GetInternetConnectionStatus -> getInternetConnectionStatus()
             }.onErrorResumeNext(Function<Throwable, ObservableSource<out Effect>> { error ->
                 val isFormError = error is FormError
-                // Only this feature's nested FormError, which only checkForm throws, counts as a
-                // form error here. The check is by class, so any other exception type is parsed
+                // Only this feature's nested FormError, which the form checks and changeWage throw,
+                // counts as a form error here. The check is by class, so any other exception type is parsed
                 // and recorded to Crashlytics before it is shown.
                 if (isFormError.not()) FirebaseCrashlyticsManager.recordException(ErrorParser.parseError(error))
                 // The startWith item is emitted at once and the mapped item three seconds later.
@@ -573,7 +574,7 @@ class EditDota2CareerFeature(
         private fun saveSportsman(state: State): Observable<Effect> {
             // This fires synchronously, before validation runs, so even a save that then fails
             // validation cancels the previous pending save.
-            interrupter.accept(Unit)
+            sportsmanInterrupter.accept(Unit)
 
             return checkSportsmanInfoForm(state)
                 .flatMapObservable { form ->
@@ -593,7 +594,7 @@ class EditDota2CareerFeature(
                         )
                     )
                         .andThen(Observable.just(Effect.SportsmanInfoUpdated))
-                        .takeUntil(interrupter)
+                        .takeUntil(sportsmanInterrupter)
                 }
         }
 
@@ -612,7 +613,7 @@ class EditDota2CareerFeature(
             return Observable.just(Effect.JobStatusCanceled)
         }
 
-        // Wage and sportsman info errors use the platform FormError, not this feature's FormError
+        // Wage and sportsman info errors use this feature's FormError
         private fun changeWage(wage: String): Observable<Effect> {
             // The order matters. "" gives WageChanged(null), which clears the wage and still
             // autosaves. "0", "-5", "abc" and values beyond Int range such as "99999999999" all
@@ -621,11 +622,11 @@ class EditDota2CareerFeature(
             return when {
                 wage.isEmpty() -> Observable.just(Effect.WageChanged(null))
                 (wage.toIntOrNull() ?: 0) <= 0 -> Observable.error {
-                    ooo.just.common.platform.form.FormError(listOf(ValidationError.InvalidWage))
+                    FormError(listOf(ValidationError.InvalidWage))
                 }
                 wage.toIntOrNull() != null -> Observable.just(Effect.WageChanged(wage.toInt()))
                 else -> Observable.error {
-                    ooo.just.common.platform.form.FormError(listOf(ValidationError.InvalidWage))
+                    FormError(listOf(ValidationError.InvalidWage))
                 }
             }
         }
@@ -649,7 +650,7 @@ class EditDota2CareerFeature(
                     if (state.jobStatus == null)
                         errors.add(ValidationError.MissingJobStatus)
 
-                    emitter.onError(ooo.just.common.platform.form.FormError(errors))
+                    emitter.onError(FormError(errors))
                 } else {
                     emitter.onSuccess(
                         CheckedSportsmanInfoForm(
