@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.removeItemDecorations
 import com.google.android.material.snackbar.Snackbar
 import com.jakewharton.rxbinding3.appcompat.navigationClicks
 import com.jakewharton.rxbinding3.view.visibility
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.withLatestFrom
 import java.text.SimpleDateFormat
@@ -168,6 +169,9 @@ class EditDota2CareerView(
      */
     private var notification: Snackbar? = null
 
+    // Holds the subscriptions of the current form rows and is cleared on each rebuild.
+    private var rowsBag = CompositeDisposable()
+
     // Binds the toolbar's navigation clicks as soon as the view is assigned
     private var toolbar: Toolbar by object : ReadWriteProperty<Any?, Toolbar> {
         private var value: Toolbar? = null
@@ -209,14 +213,16 @@ class EditDota2CareerView(
             // The adapter is disposed with disposeBag together with the row subscriptions.
             val formAdapter = FormAdapter2()
             formAdapter.addTo(disposeBag)
+            rowsBag = CompositeDisposable().also { it.addTo(disposeBag) }
             // Rows are rebuilt only when experience changes, once the career is loaded. Other
             // field changes reach the existing rows through their own subscriptions.
             states.filter(IsNewStateCareerCreated)
                 .distinctUntilChanged { t1, t2 -> t1.experience == t2.experience }
                 .subscribe {
                     val context = value.context
-                    // List order is the on-screen row order. Each rebuild creates new delegates
-                    // whose subscriptions are added to disposeBag.
+                    // List order is the on-screen row order. Each rebuild drops the old rows'
+                    // subscriptions and creates new delegates whose subscriptions go to rowsBag.
+                    rowsBag.clear()
                     formAdapter.updateItems(
                         listOf(
                             ChooserItemDelegate2(context.getString(R.string.career_started_at))
@@ -377,7 +383,7 @@ class EditDota2CareerView(
     private fun ChooserItemDelegate2.configureCareerStartedAtItem(
         context: Context
     ): ChooserItemDelegate2 {
-        clicks.map { UiEvent.CareerStartedAtClicked }.subscribe(uiEvents).addTo(disposeBag)
+        clicks.map { UiEvent.CareerStartedAtClicked }.subscribe(uiEvents).addTo(rowsBag)
         states.map { it.isCareerStartedAtError }
             .distinctUntilChanged()
             .subscribe {
@@ -386,7 +392,7 @@ class EditDota2CareerView(
                     errors.accept(context.getString(R.string.missing_career_started_at))
                 }
             }
-            .addTo(disposeBag)
+            .addTo(rowsBag)
         // An empty value maps to "". A non-empty ISO value is parsed and reformatted with
         // dateFormat. If dateFormat is still null or parsing yields null, the row also shows "".
         states
@@ -404,7 +410,7 @@ class EditDota2CareerView(
             }
             .distinctUntilChanged()
             .subscribe(values)
-            .addTo(disposeBag)
+            .addTo(rowsBag)
 
         return this
     }
@@ -416,10 +422,10 @@ class EditDota2CareerView(
     private fun SignedEditableItemDelegate2.configureWageItem(
         context: Context
     ): SignedEditableItemDelegate2 {
-        values.map(UiEvent::WageFromChanged).subscribe(uiEvents).addTo(disposeBag)
+        values.map(UiEvent::WageFromChanged).subscribe(uiEvents).addTo(rowsBag)
         // distinctUntilChanged keeps the state echo of typed text from resetting the field on
         // every emission.
-        states.map { it.wageFrom }.distinctUntilChanged().subscribe(values).addTo(disposeBag)
+        states.map { it.wageFrom }.distinctUntilChanged().subscribe(values).addTo(rowsBag)
         states.map { it.isWageError }
             .distinctUntilChanged()
             .subscribe {
@@ -428,7 +434,7 @@ class EditDota2CareerView(
                     errors.accept(context.getString(R.string.missing_wage))
                 }
             }
-            .addTo(disposeBag)
+            .addTo(rowsBag)
 
         return this
     }
@@ -440,7 +446,7 @@ class EditDota2CareerView(
     private fun ChooserItemDelegate2.configureJobStatusItem(
         context: Context
     ): ChooserItemDelegate2 {
-        clicks.map { UiEvent.JobStatusClicked }.subscribe(uiEvents).addTo(disposeBag)
+        clicks.map { UiEvent.JobStatusClicked }.subscribe(uiEvents).addTo(rowsBag)
         states.map { it.isJobStatusError }
             .distinctUntilChanged()
             .subscribe {
@@ -449,19 +455,19 @@ class EditDota2CareerView(
                     errors.accept(context.getString(R.string.missing_job_status))
                 }
             }
-            .addTo(disposeBag)
+            .addTo(rowsBag)
         states
             .map { getJobStatusString(context, it.jobStatus) }
             .distinctUntilChanged()
             .subscribe(values)
-            .addTo(disposeBag)
+            .addTo(rowsBag)
 
         return this
     }
 
     private fun TransitionItemDelegate2.configureLeagueItem(): TransitionItemDelegate2 {
-        clicks.map { UiEvent.LeaguesClicked }.subscribe(uiEvents).addTo(disposeBag)
-        states.map { it.league }.distinctUntilChanged().subscribe(values).addTo(disposeBag)
+        clicks.map { UiEvent.LeaguesClicked }.subscribe(uiEvents).addTo(rowsBag)
+        states.map { it.league }.distinctUntilChanged().subscribe(values).addTo(rowsBag)
 
         return this
     }
@@ -469,7 +475,7 @@ class EditDota2CareerView(
     private fun ChooserItemDelegate2.configureTeamRoleItem(
         context: Context
     ): ChooserItemDelegate2 {
-        clicks.map { UiEvent.TeamRoleClicked }.subscribe(uiEvents).addTo(disposeBag)
+        clicks.map { UiEvent.TeamRoleClicked }.subscribe(uiEvents).addTo(rowsBag)
         states.map { it.isMissingTeamRole }
             .distinctUntilChanged()
             .subscribe {
@@ -478,7 +484,7 @@ class EditDota2CareerView(
                     errors.accept(context.getString(R.string.missing_team_role))
                 }
             }
-            .addTo(disposeBag)
+            .addTo(rowsBag)
         // Shows the checked roles' names joined with ", ". For example, two checked roles A and C
         // give "A, C", and no checked role gives an empty string.
         states.map { viewModel ->
@@ -488,7 +494,7 @@ class EditDota2CareerView(
         }
             .distinctUntilChanged()
             .subscribe(values)
-            .addTo(disposeBag)
+            .addTo(rowsBag)
 
         return this
     }
@@ -496,7 +502,7 @@ class EditDota2CareerView(
     private fun TransitionItemDelegate2.configureHighestRankItem(
         context: Context
     ): TransitionItemDelegate2 {
-        clicks.map { UiEvent.RankClicked }.subscribe(uiEvents).addTo(disposeBag)
+        clicks.map { UiEvent.RankClicked }.subscribe(uiEvents).addTo(rowsBag)
         states.map { it.isMissingRank }
             .distinctUntilChanged()
             .subscribe {
@@ -505,8 +511,8 @@ class EditDota2CareerView(
                     errors.accept(context.getString(R.string.missing_highest_rank))
                 }
             }
-            .addTo(disposeBag)
-        states.map { it.highestRank }.distinctUntilChanged().subscribe(values).addTo(disposeBag)
+            .addTo(rowsBag)
+        states.map { it.highestRank }.distinctUntilChanged().subscribe(values).addTo(rowsBag)
 
         return this
     }
@@ -529,15 +535,15 @@ class EditDota2CareerView(
                     errors.accept(context.getString(R.string.missing_in_game_nickname))
                 }
             }
-            .addTo(disposeBag)
-        states.map { it.nickname }.distinctUntilChanged().subscribe(values).addTo(disposeBag)
-        values.map(UiEvent::NicknameChanged).subscribe(uiEvents).addTo(disposeBag)
+            .addTo(rowsBag)
+        states.map { it.nickname }.distinctUntilChanged().subscribe(values).addTo(rowsBag)
+        values.map(UiEvent::NicknameChanged).subscribe(uiEvents).addTo(rowsBag)
 
         return this
     }
 
     private fun IconedTextItemDelegate.configureHaveYouTitleItem(): IconedTextItemDelegate {
-        clicks.map { UiEvent.HaveYouExplanationClicked }.subscribe(uiEvents).addTo(disposeBag)
+        clicks.map { UiEvent.HaveYouExplanationClicked }.subscribe(uiEvents).addTo(rowsBag)
 
         return this
     }
@@ -556,9 +562,9 @@ class EditDota2CareerView(
                 UiEvent.CaptainExperienceChanged(captainExperience = it.first)
             }
             .subscribe(uiEvents)
-            .addTo(disposeBag)
+            .addTo(rowsBag)
         // Pushes state into the checkbox, and the filter above then discards the resulting echo.
-        states.map { it.captainExperience }.distinctUntilChanged().subscribe(values).addTo(disposeBag)
+        states.map { it.captainExperience }.distinctUntilChanged().subscribe(values).addTo(rowsBag)
 
         return this
     }
@@ -572,8 +578,8 @@ class EditDota2CareerView(
                 UiEvent.CoachExperienceChanged(coachExperience = it.first)
             }
             .subscribe(uiEvents)
-            .addTo(disposeBag)
-        states.map { it.coachExperience }.distinctUntilChanged().subscribe(values).addTo(disposeBag)
+            .addTo(rowsBag)
+        states.map { it.coachExperience }.distinctUntilChanged().subscribe(values).addTo(rowsBag)
 
         return this
     }
@@ -587,8 +593,8 @@ class EditDota2CareerView(
                 UiEvent.BootcampExperienceChanged(bootcampExperience = it.first)
             }
             .subscribe(uiEvents)
-            .addTo(disposeBag)
-        states.map { it.bootcampExperience }.distinctUntilChanged().subscribe(values).addTo(disposeBag)
+            .addTo(rowsBag)
+        states.map { it.bootcampExperience }.distinctUntilChanged().subscribe(values).addTo(rowsBag)
 
         return this
     }
@@ -602,11 +608,11 @@ class EditDota2CareerView(
                 UiEvent.AwayTournamentExperienceChanged(awayTournamentExperience = it.first)
             }
             .subscribe(uiEvents)
-            .addTo(disposeBag)
+            .addTo(rowsBag)
         states.map { it.awayTournamentExperience }
             .distinctUntilChanged()
             .subscribe(values)
-            .addTo(disposeBag)
+            .addTo(rowsBag)
 
         return this
     }
@@ -618,7 +624,7 @@ class EditDota2CareerView(
     private fun ChooserItemDelegate2.configureTournamentExperienceItem(
         context: Context
     ): ChooserItemDelegate2 {
-        clicks.map { UiEvent.TournamentExperienceClicked }.subscribe(uiEvents).addTo(disposeBag)
+        clicks.map { UiEvent.TournamentExperienceClicked }.subscribe(uiEvents).addTo(rowsBag)
         // Only entries whose flag is true are shown. Order follows the state list.
         states.map { viewModel ->
             viewModel.tournamentExperience
@@ -627,7 +633,7 @@ class EditDota2CareerView(
         }
             .distinctUntilChanged()
             .subscribe(values)
-            .addTo(disposeBag)
+            .addTo(rowsBag)
 
         return this
     }
@@ -635,7 +641,7 @@ class EditDota2CareerView(
     private fun ChooserItemDelegate2.configureAchievementItem(
         context: Context
     ): ChooserItemDelegate2 {
-        clicks.map { UiEvent.AchievementClicked }.subscribe(uiEvents).addTo(disposeBag)
+        clicks.map { UiEvent.AchievementClicked }.subscribe(uiEvents).addTo(rowsBag)
         states.map { viewModel ->
             viewModel.achievement
                 .filter { pair -> pair.second }
@@ -643,13 +649,13 @@ class EditDota2CareerView(
         }
             .distinctUntilChanged()
             .subscribe(values)
-            .addTo(disposeBag)
+            .addTo(rowsBag)
 
         return this
     }
 
     private fun IconedTextItemDelegate.configureReadyToTitleItem(): IconedTextItemDelegate {
-        clicks.map { UiEvent.ReadyToExplanationClicked }.subscribe(uiEvents).addTo(disposeBag)
+        clicks.map { UiEvent.ReadyToExplanationClicked }.subscribe(uiEvents).addTo(rowsBag)
 
         return this
     }
@@ -663,8 +669,8 @@ class EditDota2CareerView(
                 UiEvent.RelocationChanged(relocation = it.first)
             }
             .subscribe(uiEvents)
-            .addTo(disposeBag)
-        states.map { it.relocation }.distinctUntilChanged().subscribe(values).addTo(disposeBag)
+            .addTo(rowsBag)
+        states.map { it.relocation }.distinctUntilChanged().subscribe(values).addTo(rowsBag)
 
         return this
     }
@@ -678,11 +684,11 @@ class EditDota2CareerView(
                 UiEvent.TrainingInBootcampChanged(trainingInBootcamp = it.first)
             }
             .subscribe(uiEvents)
-            .addTo(disposeBag)
+            .addTo(rowsBag)
         states.map { it.trainingInBootcamp }
             .distinctUntilChanged()
             .subscribe(values)
-            .addTo(disposeBag)
+            .addTo(rowsBag)
 
         return this
     }
@@ -696,11 +702,11 @@ class EditDota2CareerView(
                 UiEvent.AwayTournamentsChanged(awayTournaments = it.first)
             }
             .subscribe(uiEvents)
-            .addTo(disposeBag)
+            .addTo(rowsBag)
         states.map { it.awayTournaments }
             .distinctUntilChanged()
             .subscribe(values)
-            .addTo(disposeBag)
+            .addTo(rowsBag)
 
         return this
     }
