@@ -525,7 +525,7 @@ class Dota2FiltersFeature(
                 readyToRelocation = false,
                 readyToTrainingInBootcamp = false,
                 readyToAwayTournaments = false,
-                includeAmateurs = false,
+                includeAmateurs = true,
                 teamRoles = Dota2TeamRole.values().map { it to false },
                 jobStatuses = JobStatus.values().map { it to false },
                 achievements = Achievement.values().map { it to false },
