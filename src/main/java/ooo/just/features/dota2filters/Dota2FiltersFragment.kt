@@ -77,7 +77,7 @@ class Dota2FiltersFragment : ScopeFragment() {
 private inline fun <reified T : Any> argumentNotNull(): ReadWriteProperty<Fragment, T> =
     object : ReadWriteProperty<Fragment, T> {
         override fun getValue(thisRef: Fragment, property: KProperty<*>): T {
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= 33 && android.os.Parcelable::class.java.isAssignableFrom(T::class.java)) {
                 return requireNotNull(thisRef.arguments?.getParcelable(property.name, T::class.java))
             }
             // A missing key or a value of another type throws instead of returning null.
