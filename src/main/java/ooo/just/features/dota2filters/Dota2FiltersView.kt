@@ -101,6 +101,7 @@ class Dota2FiltersView(
         const val TAG_DOTA2_FILTERS_TEAM_ROLES = "tag:dota2_filters_team_roles"
         const val TAG_FILTERS_JOB_STATUSES = "tag:filters_job_statuses"
         const val TAG_GENDER = "tag:gender"
+        const val TAG_DISABILITY = "tag:disability"
         const val TAG_FILTERS_ACHIEVEMENTS = "tag:filters_achievements"
         const val TAG_FILTERS_TOURNAMENT_EXPERIENCE = "tag:filters_tournament_experience"
         const val TAG_FILTERS_OPTIONS_MENU = "tag:filters_options_menu"
@@ -640,7 +641,7 @@ class Dota2FiltersView(
                     // Same show and dismiss guard as the gender dialog, driven by
                     // disabilitySelectionVisible.
                     visible && !genderSelector.isVisible ->
-                        genderSelector.show(fragmentManager, TAG_GENDER)
+                        genderSelector.show(fragmentManager, TAG_DISABILITY)
 
                     !visible && genderSelector.isVisible ->
                         genderSelector.dismiss()
