@@ -189,8 +189,11 @@ class EditClubInfoFeature(
         private val getInternetConnectionStatusUseCase: GetInternetConnectionStatusUseCase
     ) : Actor<State, Wish, Effect> {
 
-        // Emitting here cancels a running alias check or web update when a new one starts
+        // Emitting here cancels a running alias check when a new one starts
         private val interrupter = PublishRelay.create<Unit>()
+
+        // Emitting here cancels a running web update when a new one starts
+        private val webInterrupter = PublishRelay.create<Unit>()
 
         /**
          * Effects go to the main thread with delayError set, so an error is delivered after the
@@ -207,10 +210,9 @@ class EditClubInfoFeature(
             is Wish.ChangeCity -> changedCity(wish.city)
             is Wish.ChangeLeague -> changedLeague(wish.league)
             is Wish.ChooseCountry -> noEffect()
-            is Wish.ChooseCity -> when (state.sportClub.country) {
-                // The guard reads the stored club's country, not state.country, so choosing a
-                // country in this session does not clear the flag here. The news publisher decides
-                // separately whether to open the city picker.
+            is Wish.ChooseCity -> when (state.country) {
+                // The guard reads state.country, so a country chosen in this session counts here.
+                // The news publisher decides separately whether to open the city picker.
                 null -> selectCountryFirst()
                 else -> noEffect()
             }
@@ -260,9 +262,9 @@ class EditClubInfoFeature(
             webUrl: String
         ): Observable<Effect> {
             // The signal is sent before the new chain is built, so only the chain already running
-            // sees it and stops. Alias checks and web updates share this relay, so starting either
-            // one also cancels a pending request of the other.
-            interrupter.accept(Unit)
+            // sees it and stops. Web updates have their own relay, so alias checks do not cancel
+            // them.
+            webInterrupter.accept(Unit)
 
             // The start effect is prepended and takeUntil is applied last, so an interrupted
             // update can stop before its result or error arrives, leaving isCheckingWeb true until
@@ -282,7 +284,7 @@ class EditClubInfoFeature(
                     Effect.ErrorUpdateWeb(error = error)
                 }
                 .startWith(Effect.UpdateWebStarted)
-                .takeUntil(interrupter)
+                .takeUntil(webInterrupter)
         }
 
         /**
@@ -312,8 +314,8 @@ class EditClubInfoFeature(
         private fun checkAliasAvailability(
             alias: String
         ): Observable<Effect> {
-            // Same shared relay as the web update: a new alias check also cuts off an in-flight
-            // web update.
+            // A new alias check cuts off an in-flight alias check only; web updates use their
+            // own relay.
             interrupter.accept(Unit)
 
             // Effect order for a valid alias such as "abcd": ResetCheckingAlias,
