@@ -109,7 +109,7 @@ class EditUserProfileFeature(
         private fun checkAliasAvailability(alias: String): Observable<out Effect> {
             // This emits before the new stream subscribes to the relay, so it ends the previous
             // alias check or profile save but not this one. A check and a save share the relay, so
-            // starting either one cancels the other.
+            // starting a check cancels a running save, and a save cancels only when no check is pending.
             interrupter.accept(Unit)
             // The emitted order is ResetCheckingAlias, CheckingAliasStarted(alias), then
             // AliasAvailable or ErrorCheckingAlias. Because onErrorReturn comes first, a failed
@@ -129,17 +129,17 @@ class EditUserProfileFeature(
         private fun saveUserProfile(
             state: State
         ): Observable<out Effect> {
-            // Saving cancels a pending alias check, so a save triggered by another field drops an
-            // unfinished availability result.
-            interrupter.accept(Unit)
-            // The alias is sent only when isAliasAvailable is not null. It is null after
-            // ResetCheckingAlias or a completed save, so the alias is omitted until a new check
-            // finishes.
+            // Saving leaves a pending alias check running, so a save triggered by another field keeps
+            // the unfinished availability result.
+            if (!state.isCheckingAlias) interrupter.accept(Unit)
+            // The alias is sent only when isAliasAvailable is true. It is null after
+            // ResetCheckingAlias or a completed save and false after a failed check, so the alias is
+            // omitted until a new check succeeds.
             return saveUserInfo.invoke(
                 phone = state.phone,
                 fullName = state.fullName,
                 displayName = state.displayName,
-                alias = if (state.isAliasAvailable == null) null else state.alias,
+                alias = if (state.isAliasAvailable == true) state.alias else null,
                 country = state.country,
                 city = state.city,
                 email = state.email,
