@@ -193,7 +193,7 @@ class EditUserProfileView(private var fragmentManager: FragmentManager) :
                 // value.
                 val text = nameField.text
                 if (text.isNullOrBlank()) return@filter true
-                return@filter text.toString() != it
+                return@filter text.toString().trim() != it
             }
             .subscribe {
                 nameField.setText(it)
@@ -209,7 +209,7 @@ class EditUserProfileView(private var fragmentManager: FragmentManager) :
             }
             .debounce(600, TimeUnit.MILLISECONDS)
             .withLatestFrom(states)
-            .filter { (text, vm) -> text != vm.displayName }
+            .filter { (text, vm) -> text.trim() != vm.displayName }
             .map { (text, _) ->
                 UiEvent.NameChanged(text.trim())
             }
@@ -227,7 +227,7 @@ class EditUserProfileView(private var fragmentManager: FragmentManager) :
                 // availability changes.
                 val text = aliasField.text
                 if (text.isNullOrBlank()) return@filter true
-                return@filter text.toString() != it.first
+                return@filter text.toString().trim() != it.first
             }
             .map { it.first }
             .subscribe {
@@ -242,7 +242,7 @@ class EditUserProfileView(private var fragmentManager: FragmentManager) :
                 it.toString()
             }
             .withLatestFrom(states)
-            .filter { (text, vm) -> text != vm.alias }
+            .filter { (text, vm) -> text.trim() != vm.alias }
             .map { (text, _) ->
                 UiEvent.AliasChanged(text.trim())
             }
@@ -302,6 +302,8 @@ class EditUserProfileView(private var fragmentManager: FragmentManager) :
     }
 
     private var editCity: ChooserView by bindOnSet<ChooserView> { cityField ->
+        val defaultHint = cityField.hint
+        val defaultHintColor = cityField.hintColor
         // Bind city click
         cityField.clicks()
             .map { UiEvent.CityClicked }
@@ -323,6 +325,8 @@ class EditUserProfileView(private var fragmentManager: FragmentManager) :
                     }
                     else -> {
                         cityField.isChooserVisible(city.isNotEmpty())
+                        cityField.hint = defaultHint
+                        cityField.hintColor = defaultHintColor
                         cityField.setText(city)
                     }
                 }
