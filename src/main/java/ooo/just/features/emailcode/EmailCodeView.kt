@@ -236,9 +236,9 @@ class EmailCodeView: MviCoreViewBinding<EmailCodeView.UiEvent,EmailCodeView.View
                         )
                         notification?.show()
                     }
-                    // A snackbar that is held but not showing is replaced by a new invalid-code
-                    // one, but only while the root view is on screen.
-                    view.isShown && notification != null && notification?.isShown == false -> {
+                    // On a new error, a snackbar that is held but not showing is replaced by a new
+                    // invalid-code one, but only while the root view is on screen.
+                    it.error != null && view.isShown && notification != null && notification?.isShown == false -> {
                         notification = Snackbar.make(
                             view,
                             view.resources.getString(R.string.invalid_code),
@@ -247,7 +247,7 @@ class EmailCodeView: MviCoreViewBinding<EmailCodeView.UiEvent,EmailCodeView.View
                         notification?.show()
                     }
                     // With the connection-loss flag set, any held snackbar stays up.
-                    !it.showInternetConnectionLoss -> {
+                    it.error == null && !it.showInternetConnectionLoss -> {
                         notification?.dismiss()
                         notification = null
                     }
