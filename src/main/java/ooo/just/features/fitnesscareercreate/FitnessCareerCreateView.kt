@@ -121,6 +121,10 @@ class FitnessCareerCreateView(
                     EditableItemDelegate2(resources.getString(R.string.weight_kg), isDigit = true)
                 formAdapter.addDelegate(weightItem.configureWeightItem(context))
 
+                val teamRoleItem =
+                    ChooserItemDelegate2(resources.getString(R.string.direction))
+                formAdapter.addDelegate(teamRoleItem.configureTeamRoleItem(context))
+
                 adapter = formAdapter
             }
         }
