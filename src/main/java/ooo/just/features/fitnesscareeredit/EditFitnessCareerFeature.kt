@@ -202,8 +202,11 @@ class EditFitnessCareerFeature(
         private val getInternetConnectionStatusUseCase: GetInternetConnectionStatusUseCase
     ) : Actor<State, Wish, Effect> {
 
-        // Emits when a new save starts so that a save still in flight is cancelled
+        // Emits when a new career save starts so that a career save still in flight is cancelled
         private val interrupter: PublishRelay<Unit> = PublishRelay.create()
+
+        // Emits when a new sportsman-info save starts so that one still in flight is cancelled
+        private val sportsmanInterrupter: PublishRelay<Unit> = PublishRelay.create()
 
         /**
          * Each wish maps to one effect stream. An error from any of them is caught below, so a
@@ -314,10 +317,10 @@ class EditFitnessCareerFeature(
         }
 
         private fun saveSportsman(state: State): Observable<Effect> {
-            // The relay is shared with saveCareer, so starting either save cancels whichever save
-            // of either kind is still in flight. It fires before the new chain subscribes, so this
-            // save does not cancel itself.
-            interrupter.accept(Unit)
+            // This relay is separate from saveCareer's, so a new save cancels only a sportsman-info
+            // save still in flight. It fires before the new chain subscribes, so this save does not
+            // cancel itself.
+            sportsmanInterrupter.accept(Unit)
             return checkSportsmanInfoForm(state)
                 .flatMapObservable {
                     with(it) {
@@ -339,7 +342,7 @@ class EditFitnessCareerFeature(
                             )
                         )
                             .andThen(Observable.just(Effect.SportsmanInfoUpdated))
-                            .takeUntil(interrupter)
+                            .takeUntil(sportsmanInterrupter)
                     }
                 }
         }
@@ -432,8 +435,7 @@ class EditFitnessCareerFeature(
         private fun noEffect(): Observable<Effect> = Observable.just(Effect.NoEffect)
 
         private fun saveCareer(state: State): Observable<Effect> {
-            // Same relay as saveSportsman, so a career save also cancels a sportsman-info save
-            // that has not finished.
+            // A career save cancels only a career save that has not finished.
             interrupter.accept(Unit)
             return checkForm(state)
                 .flatMapObservable {
