@@ -248,9 +248,13 @@ class EditFitnessCareerView(
                                     )
                                             .also { it.show() }
                                 }
-                                // Leaves the current Snackbar in place, which is the no-internet
-                                // one owned by configureInternetLoss.
-                                model.showInternetConnectionLoss -> { notification }
+                                // Puts the no-internet message back in place of any error
+                                // Snackbar while the device is still offline.
+                                model.showInternetConnectionLoss -> {
+                                    notification?.dismiss()
+                                    Snackbar.make(view, R.string.no_internet_connection, Snackbar.LENGTH_INDEFINITE)
+                                            .also { it.show() }
+                                }
                                 else -> {
                                     notification?.dismiss()
                                     null
