@@ -342,7 +342,7 @@ class FitnessFiltersView(activity: AppCompatActivity,
                 .distinctUntilChanged()
                 .subscribe {
                     if (it && !dialog.isVisible) {
-                        dialog.show(fragmentManager, TAG_GENDER)
+                        dialog.show(fragmentManager, TAG_DISABILITY)
                     } else if (!it && dialog.isVisible) {
                         dialog.dismiss()
                     }
@@ -567,6 +567,7 @@ class FitnessFiltersView(activity: AppCompatActivity,
      */
     private companion object {
         const val TAG_GENDER = "tag:gender"
+        const val TAG_DISABILITY = "tag:disability"
         const val ID_MENU_ITEM_CLEAR = "id:menu_item_clear"
         const val TAG_FITNESS_FILTERS_TEAM_ROLES = "tag:fitness_filters_team_roles"
         const val TAG_FILTERS_JOB_STATUSES = "tag:filters_job_statuses"
