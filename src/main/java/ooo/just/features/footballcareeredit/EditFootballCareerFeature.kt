@@ -188,6 +188,9 @@ class EditFootballCareerFeature(
     // Emitting here cancels a save that is still in progress when a new one starts
     private val interrupter = PublishRelay.create<Unit>()
 
+    // Emitting here cancels a sportsman info save that is still in progress when a new one starts
+    private val sportsmanInterrupter = PublishRelay.create<Unit>()
+
     override fun invoke(state: State, wish: Wish): Observable<out Effect> =
       when (wish) {
         is Wish.ChangeHeight -> changeHeight(wish.height)
@@ -334,8 +337,8 @@ class EditFootballCareerFeature(
       }
 
     /**
-     * The relay is shared with saveSportsman, so starting either save cancels an in-flight save of
-     * the other kind as well. The signal is sent before the new stream subscribes to takeUntil,
+     * saveSportsman uses its own relay, so starting either save cancels only an in-flight save of
+     * the same kind. The signal is sent before the new stream subscribes to takeUntil,
      * and PublishRelay does not replay, so the new save never cancels itself.
      */
     private fun saveCareer(state: State): Observable<Effect> {
@@ -357,7 +360,7 @@ class EditFootballCareerFeature(
     }
 
     private fun saveSportsman(state: State): Observable<Effect> {
-      interrupter.accept(Unit)
+      sportsmanInterrupter.accept(Unit)
 
       return checkSportsmanInfoForm(state)
         .flatMapObservable { form ->
@@ -371,7 +374,7 @@ class EditFootballCareerFeature(
             )
           )
             .andThen(Observable.just(Effect.SportsmanInfoUpdated))
-            .takeUntil(interrupter)
+            .takeUntil(sportsmanInterrupter)
         }
     }
 
