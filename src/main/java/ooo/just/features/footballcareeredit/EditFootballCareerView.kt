@@ -111,11 +111,12 @@ class EditFootballCareerView(private val fragmentManager: FragmentManager)
                 val formAdapter = this
                 addTo(disposeBag)
 
-                // This runs each time isCareerCreated turns from false to true. Every run adds all
-                // eight delegates to the same adapter, in the order written below.
+                // This runs the first time isCareerCreated is true. That run adds all eight
+                // delegates to the adapter, in the order written below.
                 states
                     .distinctUntilChanged { old, new -> old.isCareerCreated == new.isCareerCreated }
                     .filter { it.isCareerCreated }
+                    .take(1)
                     .subscribe {
                         // height delegate
                         formAdapter.addDelegate(
