@@ -111,8 +111,8 @@ class OtherFootballCareerFeature : ActorReducerFeature<
                         wageFrom = effect.sportsmanInfo.wage?.toString().orEmpty(),
                         isWageVisible = effect.settings?.isWageHidden == false,
 
-                        height = effect.career?.height.toString(),
-                        weight = effect.career?.weight.toString(),
+                        height = effect.career?.height?.toString().orEmpty(),
+                        weight = effect.career?.weight?.toString().orEmpty(),
                         level = effect.career?.league,
                         teamRole = effect.career?.teamRole,
                         matchesPlayed = effect.career?.matchesPlayed.toString(),
