@@ -474,7 +474,7 @@ class FootballFiltersFeature(initialState: State) :
                         city = null,
                         wage = "",
                         yearsOfExperience = "",
-                        includeAmateurs = false,
+                        includeAmateurs = true,
                         jobStatuses = JobStatus.values().map { it to false },
                         optionsMenuVisible = false,
                         gender = null
