@@ -460,7 +460,7 @@ class FootballFiltersView(
         states.map { it.disabilitySelectionVisible }.distinctUntilChanged()
             .subscribe {
                 when {
-                    it && !disabilityDialog.isVisible -> disabilityDialog.show(fragmentManager, TAG_GENDER)
+                    it && !disabilityDialog.isVisible -> disabilityDialog.show(fragmentManager, TAG_DISABILITY)
                     !it && disabilityDialog.isVisible -> disabilityDialog.dismiss()
                 }
             }
@@ -613,5 +613,6 @@ class FootballFiltersView(
         const val TAG_FOOTBALL_FILTERS_TEAM_ROLES = "tag:football_filters_team_roles"
         const val TAG_FILTERS_JOB_STATUSES = "tag:filters_job_statuses"
         const val TAG_GENDER = "tag:gender"
+        const val TAG_DISABILITY = "tag:disability"
     }
 }
