@@ -188,6 +188,9 @@ class EditIceHockeyCareerFeature(
         // Emitting cancels a save that is still in progress
         private val interrupter = PublishRelay.create<Unit>()
 
+        // Emitting cancels a sportsman save that is still in progress
+        private val sportsmanInterrupter = PublishRelay.create<Unit>()
+
         override fun invoke(
             state: State,
             wish: Wish
@@ -286,10 +289,10 @@ class EditIceHockeyCareerFeature(
         }
 
         private fun saveSportsman(state: State): Observable<Effect> {
-            // The same relay also cuts off a career save, so any new save of either kind ends the
-            // one before it. Firing it before the new chain is built keeps the new save's own
+            // This relay is used only by sportsman saves, so a new sportsman save ends the one
+            // before it. Firing it before the new chain is built keeps the new save's own
             // takeUntil from seeing this signal.
-            interrupter.accept(Unit)
+            sportsmanInterrupter.accept(Unit)
             // This check always succeeds, so the sportsman save runs on every change with whatever
             // values the state holds, nulls included.
             return checkSportsmanInfoForm(state).flatMapObservable {
@@ -304,7 +307,7 @@ class EditIceHockeyCareerFeature(
                         wage = it.wageFrom
                     )
                 ).andThen(Observable.just(Effect.SportsmanInfoUpdated as Effect))
-                    .takeUntil(interrupter)
+                    .takeUntil(sportsmanInterrupter)
             }
         }
 
@@ -534,7 +537,7 @@ class EditIceHockeyCareerFeature(
 
         private fun saveCareer(state: State): Observable<Effect> {
             // Fired before the new save is built, so a SaveCareer triggered by each keystroke ends
-            // the previous one, and a pending sportsman save is cut off too.
+            // the previous one.
             interrupter.accept(Unit)
             // On success the chain emits NoEffect, so a saved career leaves the state as it is. A
             // failure from the use case shows ErrorEditingCareer for three seconds.
