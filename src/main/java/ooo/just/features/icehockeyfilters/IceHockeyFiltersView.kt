@@ -151,6 +151,7 @@ class IceHockeyFiltersView(
         const val TAG_FILTERS_STRONG_ARMS = "tag:filters_strong_arms"
         const val TAG_FILTERS_OPTIONS_MENU = "tag:filters_options_menu"
         const val TAG_GENDER = "tag:gender"
+        const val TAG_DISABILITY = "tag:disability"
     }
 
     /**
@@ -624,7 +625,7 @@ class IceHockeyFiltersView(
             .distinctUntilChanged()
             .subscribe { visible ->
                 when {
-                    visible && !dialog.isVisible -> dialog.show(fragmentManager, TAG_GENDER)
+                    visible && !dialog.isVisible -> dialog.show(fragmentManager, TAG_DISABILITY)
 
                     !visible && dialog.isVisible -> dialog.dismiss()
                 }
