@@ -23,6 +23,7 @@ import com.jakewharton.rxbinding3.appcompat.itemClicks
 import com.jakewharton.rxbinding3.view.visibility
 import com.jakewharton.rxbinding3.widget.textChanges
 
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.withLatestFrom
 
@@ -111,6 +112,8 @@ class JustContactsView(
       .addTo(disposeBag)
   }
 
+  private val menuDisposables = CompositeDisposable()
+
   /**
    * Search and sort show only while search is hidden, and clear-search only while it is shown.
    */
@@ -121,7 +124,7 @@ class JustContactsView(
       .subscribe { visible ->
         item.setVisible(visible)
       }
-      .addTo(disposeBag)
+      .addTo(menuDisposables)
   }
 
   private var menuItemClearSearch by didSet<MenuItem> { item ->
@@ -131,7 +134,7 @@ class JustContactsView(
       .subscribe { visible ->
         item.setVisible(visible)
       }
-      .addTo(disposeBag)
+      .addTo(menuDisposables)
   }
 
   private var menuItemSort by didSet<MenuItem> { item ->
@@ -141,7 +144,7 @@ class JustContactsView(
       .subscribe { isVisible ->
         item.setVisible(isVisible)
       }
-      .addTo(disposeBag)
+      .addTo(menuDisposables)
   }
 
   private var viewPager by didSet<ViewPager2> { viewPager ->
@@ -184,6 +187,7 @@ class JustContactsView(
   }
 
   override fun onCreateMenu(menu: Menu, menuInflater: MenuInflater) {
+    menuDisposables.clear()
     menuInflater.inflate(R.menu.search_sort, menu)
     menuItemSearch = menu.findItem(R.id.menuitem_search)
     menuItemClearSearch = menu.findItem(R.id.menuitem_clear_search)
@@ -199,6 +203,11 @@ class JustContactsView(
     // The keyboard is hidden when the fragment pauses so it does not stay open.
     super.onPause(owner)
     (owner as? androidx.fragment.app.Fragment)?.view?.hideSoftKeyboard()
+  }
+
+  override fun onDestroy(owner: LifecycleOwner) {
+    super.onDestroy(owner)
+    menuDisposables.clear()
   }
 
   private fun configureFiltersDialog() {
