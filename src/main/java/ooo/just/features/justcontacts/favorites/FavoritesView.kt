@@ -71,11 +71,12 @@ class FavoritesView : MviCoreViewBinding<FavoritesView.UiEvent, FavoritesView.Vi
             adapter.addDelegate(favoritesUserDelegate { uiEvents.accept(UiEvent.ShowProfileClicked(it)) })
             adapter.addDelegate(userShimmerDelegate())
 
-            // Re-renders only when the item list changes, so state updates that touch just the
-            // error, loading or connection flags keep the current rows.
+            // Re-renders only when the item list or the loading flag changes, so state updates that
+            // touch just the error or connection flags keep the current rows.
             states
-                .distinctUntilChanged { (old_users), (new_users) ->
-                    old_users.size == new_users.size && old_users.containsAll(new_users) && old_users == new_users
+                .distinctUntilChanged { (old_users, _, old_loading), (new_users, _, new_loading) ->
+                    old_users.size == new_users.size && old_users.containsAll(new_users) && old_users == new_users &&
+                        old_loading == new_loading
                 }
                 .subscribe { (data) ->
                     adapter.setItems(data)
