@@ -153,10 +153,17 @@ class MyContactsView :
                             setAction(R.string.retry) { uiEvents.accept(UiEvent.ReloadContactsClicked) }
                             show()
                         }
-                        // While the no-connection snackbar is up, a cleared error keeps that
-                        // snackbar instead of dismissing it.
+                        // While offline, a cleared error shows the no-connection snackbar in
+                        // place of whatever notification is up.
                         state.showInternetConnectionLoss -> {
-                            notification
+                            notification?.dismiss()
+                            Snackbar.make(
+                                view,
+                                R.string.no_internet_connection,
+                                LENGTH_INDEFINITE
+                            ).apply {
+                                show()
+                            }
                         }
                         else -> {
                             notification?.dismiss()
