@@ -95,12 +95,13 @@ class RequestsFeature(getRequests: GetIncomingRequestsUseCase,
                         .startWith(Effect.LoadingStarted) // loading started
 
         private fun loadFilteredRequests(filter: ContactFilterEntity): Observable<Effect> {
-            // Completes any running loadRequests stream through takeUntil, so a late unfiltered
+            // Completes any running loadRequests or search stream through takeUntil, so a late
             // result cannot replace the filtered list.
             interruptSignal.accept(Unit)
 
             return searchRequests(filter)
                     .toObservable()
+                    .takeUntil(interruptSignal)
                     .map { items -> items.map { IncomingRequestItem(it) } }
                     .map { items -> Effect.RequestsShown(items) as Effect }                            // items into effect
                     .startWith(Effect.LoadingStarted) // loading started
