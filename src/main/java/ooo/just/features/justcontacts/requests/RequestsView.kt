@@ -140,9 +140,13 @@ class RequestsView : MviCoreViewBinding<RequestsView.UiEvent, RequestsView.ViewM
                             .also { it.show() }
                     }
 
-                    // During a connection loss the current snackbar is kept, so an error clearing
-                    // does not dismiss the no-internet message.
-                    showInternetConnectionLoss -> notification
+                    // During a connection loss an error clearing brings back the no-internet
+                    // message.
+                    showInternetConnectionLoss -> {
+                        notification?.dismiss()
+                        Snackbar.make(view, R.string.no_internet_connection, Snackbar.LENGTH_INDEFINITE)
+                            .also { it.show() }
+                    }
 
                     else -> notification?.dismiss().run { null }
                 }
@@ -188,7 +192,7 @@ class RequestsView : MviCoreViewBinding<RequestsView.UiEvent, RequestsView.ViewM
                 ?: throw IllegalArgumentException()
 
             (0 until parent.childCount)
-                .filter { it < 2 }
+                .filter { parent.getChildAdapterPosition(parent.getChildAt(it)) in 0..1 }
                 .forEach {
                     val child = parent.getChildAt(it)
                     val params = child.layoutParams as RecyclerView.LayoutParams
