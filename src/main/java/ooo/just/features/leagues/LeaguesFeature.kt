@@ -213,7 +213,7 @@ class LeaguesFeature(
                 disciplineSlug = state.disciplineSlug,
                 country = state.country,
                 isProfessional = state.isProfessional,
-                offset = state.offset,
+                offset = 0,
                 limit = 150
             )
                 .flatMapObservable { leagues ->
@@ -225,6 +225,7 @@ class LeaguesFeature(
             // Skip paging when the list holds fewer leagues than the current offset, e.g. 120
             // leagues at offset 150.
             if (state.leagues.size < state.offset) return noEffect()
+            if (state.isLoadingMore || state.areAllDataLoaded) return noEffect()
             // The next page starts one limit past the current offset, e.g. offset 0 with limit 150
             // gives 150. MoreLeaguesLoaded stores it as the new offset.
             val nextOffset = state.offset + state.limit
@@ -254,7 +255,7 @@ class LeaguesFeature(
                 country = state.country,
                 isProfessional = state.isProfessional,
                 query = query,
-                offset = state.offset,
+                offset = 0,
                 limit = 150
             ).toObservable()
                 .map { leagues -> Effect.LeaguesLoaded(leagues) as Effect }
