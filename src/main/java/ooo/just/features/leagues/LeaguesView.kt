@@ -61,7 +61,7 @@ private inline fun <T : Any> didSet(crossinline onSet: (T) -> Unit): ReadWritePr
     }
 
 class LeaguesView(
-    activity: AppCompatActivity
+    private val activity: AppCompatActivity
 ) : MviCoreViewBinding<
         LeaguesView.UiEvent,
         LeaguesView.ViewModel,
@@ -149,6 +149,7 @@ class LeaguesView(
     // the menu item subscriptions.
     private var toolbar: Toolbar by didSet { toolbar ->
         activity.setSupportActionBar(toolbar)
+        activity.removeMenuProvider(this)
         activity.addMenuProvider(this)
 
         toolbar.setNavigationOnClickListener { uiEvents.accept(UiEvent.BackClicked) }
@@ -418,6 +419,13 @@ class LeaguesView(
         notification?.dismiss()
         // Cleared so the next error or connection-loss state creates a new snackbar.
         notification = null
+    }
+
+
+    override fun onDestroy(owner: LifecycleOwner) {
+        super.onDestroy(owner)
+
+        activity.removeMenuProvider(this)
     }
 
 
