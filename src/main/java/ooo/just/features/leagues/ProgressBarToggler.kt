@@ -10,7 +10,7 @@ internal fun ProgressBarToggler(adapter: HeterogeneousAdapter, recyclerView: Rec
         // After appending, the progress row's index is the new size minus one.
         adapter.notifyItemInserted(adapter.items.size - 1)
         recyclerView.smoothScrollToPosition(adapter.itemCount - 1)
-    } else if (adapter.items.lastOrNull() is ProgressBarItem) {
+    } else if (!loading && adapter.items.lastOrNull() is ProgressBarItem) {
         adapter.accept(adapter.items.dropLast(1))
         // After dropLast the size equals the removed index: 6 items leave 5, index 5.
         adapter.notifyItemRemoved(adapter.items.size)
