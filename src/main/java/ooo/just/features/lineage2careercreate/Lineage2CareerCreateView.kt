@@ -246,10 +246,12 @@ class Lineage2CareerCreateView(
                                 it.show()
                             }
                     }
-                    // While the connection is lost, the no-internet snackbar is kept rather than
-                    // replaced or dismissed.
+                    // While the connection is lost, the current snackbar is replaced by the
+                    // no-internet one.
                     model.showInternetConnectionLoss -> {
-                        notification
+                        notification?.dismiss()
+                        Snackbar.make(this, R.string.no_internet_connection, Snackbar.LENGTH_INDEFINITE)
+                            .also(Snackbar::show)
                     }
                     else -> {
                         notification?.dismiss()
