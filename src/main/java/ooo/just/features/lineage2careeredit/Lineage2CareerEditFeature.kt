@@ -12,8 +12,6 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import ooo.just.common.error.ErrorParser
 import ooo.just.common.vendor.firebase.FirebaseCrashlyticsManager
 import ooo.just.domain.common.ConnectionStatus
-import ooo.just.domain.common.Experience
-import ooo.just.domain.common.JobStatus
 import ooo.just.domain.common.career.Lineage2Specialization
 import ooo.just.domain.entities.JustDisciplineEntity
 import ooo.just.domain.entities.SportsmanProfileEntity
@@ -57,8 +55,11 @@ class Lineage2CareerEditFeature(
 		private val getInternetConnectionStatusUseCase: GetInternetConnectionStatusUseCase
 	) : Actor<State, Wish, Effect> {
 
-		// Emits whenever a new save starts so that a pending save is cancelled
+		// Emits whenever a new career save starts so that a pending career save is cancelled
 		private val interrupter = PublishRelay.create<Unit>()
+
+		// Emits whenever a new sportsman-info save starts so that a pending one is cancelled
+		private val sportsmanInfoInterrupter = PublishRelay.create<Unit>()
 
 		@Suppress("CascadeIf")
 		override fun invoke(state: State, wish: Wish): Observable<out Effect> = when {
@@ -127,23 +128,22 @@ class Lineage2CareerEditFeature(
 		}
 
 		private fun saveSportsman(state: State): Observable<Effect> {
-			// Both save paths share one interrupter, so this also stops any running save,
-			// including a pending career save. This call has to come before the new save
+			// Sportsman-info saves have their own interrupter, so this stops only a running
+			// sportsman-info save. This call has to come before the new save
 			// subscribes, or the new save's own takeUntil would cut it off.
-			interrupter.accept(Unit)
-			// The saved profile always uses Amateur experience and Free job status, whatever the
-			// loaded profile held.
+			sportsmanInfoInterrupter.accept(Unit)
+			// The saved profile keeps the experience and job status of the loaded profile.
 			return checkSportsmanInfoForm(state).flatMapObservable { form ->
 				saveSportsmanInfo(
 					SportsmanProfileEntity(
 						careerStartedAt = form.careerStartedAt,
 						discipline = state.discipline,
-						experience = Experience.Amateur,
-						jobStatus = JobStatus.Free
+						experience = state.sportsmanProfile.experience,
+						jobStatus = state.sportsmanProfile.jobStatus
 					)
 				)
 					.andThen(Observable.just<Effect>(Effect.NoEffect))
-					.takeUntil(interrupter)
+					.takeUntil(sportsmanInfoInterrupter)
 			}
 		}
 
@@ -164,8 +164,7 @@ class Lineage2CareerEditFeature(
 
 		private fun saveCareer(state: State): Observable<Effect> {
 			// Each edit triggers a fresh save through the post-processor, so typing a nickname
-			// cancels the previous in-flight save. Only the latest state is written. This also
-			// stops a pending sportsman-info save.
+			// cancels the previous in-flight save. Only the latest state is written.
 			interrupter.accept(Unit)
 			return checkForm(state).flatMapObservable { form ->
 				saveLineage2Career(
@@ -238,6 +237,7 @@ class Lineage2CareerEditFeature(
 			// BackClicked.
 			effect is Effect.NicknameChanged -> state.copy(
 				nickname = effect.nickname,
+				allFieldsRequiredVisible = false,
 				isNeedToUpdateData = true,
 				errors = emptyList()
 			)
@@ -245,11 +245,13 @@ class Lineage2CareerEditFeature(
 			effect is Effect.SpecializationsHidden -> state.copy(specializationsVisible = false)
 			effect is Effect.SpecializationsChanged -> state.copy(
 				specializations = effect.specializations,
+				allFieldsRequiredVisible = false,
 				isNeedToUpdateData = true,
 				errors = emptyList()
 			)
 			effect is Effect.ServerChanged -> state.copy(
 				server = effect.server,
+				allFieldsRequiredVisible = false,
 				isNeedToUpdateData = true,
 				errors = emptyList()
 			)
@@ -261,8 +263,8 @@ class Lineage2CareerEditFeature(
 				isNeedToUpdateData = true,
 				errors = effect.errors
 			)
-			// allFieldsRequiredVisible stays true after this, because the following NoEffect does
-			// not reset it.
+			// allFieldsRequiredVisible stays true after this until the next nickname,
+			// specialization or server edit resets it.
 			effect is Effect.InvalidFormWithMessage -> state.copy(
 				allFieldsRequiredVisible = true,
 				errors = effect.errors
