@@ -520,7 +520,7 @@ class Lineage2FiltersView(
             .subscribe {
                 if (it && !dialogFragment.isVisible)
                     dialogFragment.show(
-                        fragmentManager, TAG_GENDER
+                        fragmentManager, TAG_DISABILITY
                     )
                 else if (!it && dialogFragment.isVisible) {
                     dialogFragment.dismiss()
@@ -540,6 +540,7 @@ class Lineage2FiltersView(
         const val TAG_WOW_FILTERS_SPECIALIZATIONS = "tag:wow_filters_specializations"
         const val TAG_FILTERS_JOB_STATUSES = "tag:filters_job_statuses"
         const val TAG_GENDER = "tag:gender"
+        const val TAG_DISABILITY = "tag:disability"
         const val TAG_FILTERS_OPTIONS_MENU = "tag:filters_options_menu"
         const val ID_MENU_ITEM_CLEAR = "id:menu_item_clear"
         const val YEARS_OF_EXPERIENCE_MAX_LENGTH = 3
