@@ -140,13 +140,17 @@ class LoginView : MviCoreViewBinding<LoginView.UiEvent, LoginView.ViewModel, Fra
     }
 
     /**
-     * Indefinite snackbars never hide on their own, so they are dismissed here. Clearing the
-     * reference keeps later states from touching a dismissed one.
+     * Indefinite snackbars never hide on their own, so they are dismissed here. The reference is
+     * kept so the same notification is shown again on resume.
      */
     override fun onPause(owner: LifecycleOwner) {
         super.onPause(owner)
         notification?.dismiss()
-        notification = null
+    }
+
+    override fun onResume(owner: LifecycleOwner) {
+        super.onResume(owner)
+        notification?.show()
     }
 
     private fun setupNotifications(view: View) {
