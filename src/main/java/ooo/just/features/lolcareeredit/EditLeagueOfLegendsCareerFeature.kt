@@ -243,12 +243,14 @@ class EditLeagueOfLegendsCareerFeature(
         private val getInternetConnectionStatusUseCase: GetInternetConnectionStatusUseCase
     ) : (State, Wish) -> Observable<out Effect> {
         /**
-         * One relay is shared by saveSportsman and saveCareer. Each save fires it before building
-         * its own chain, and every save chain ends with takeUntil(interrupter). So a newer save of
-         * either kind disposes any save still in flight. The new chain only subscribes after the
-         * signal has been sent, so it does not cancel itself.
+         * saveCareer uses interrupter and saveSportsman uses sportsmanInterrupter. Each save fires
+         * its relay before building its own chain, and the chain ends with takeUntil on that relay.
+         * So a newer save of the same kind disposes any save of that kind still in flight. The new
+         * chain only subscribes after the signal has been sent, so it does not cancel itself.
          */
         private val interrupter = PublishRelay.create<Unit>()
+
+        private val sportsmanInterrupter = PublishRelay.create<Unit>()
 
         /**
          * Wishes map one to one onto actor calls. All resulting effects are moved to the Android
@@ -337,11 +339,11 @@ class EditLeagueOfLegendsCareerFeature(
         private fun changeWage(wage: String): Observable<Effect> = when {
             wage.isEmpty() -> Observable.just(Effect.WageChanged(null))
             (wage.toIntOrNull() ?: 0) <= 0 -> Observable.error {
-                ooo.just.common.platform.form.FormError(listOf(ValidationError.InvalidWage))
+                FormError(listOf(ValidationError.InvalidWage))
             }
             wage.toIntOrNull() != null -> Observable.just(Effect.WageChanged(wage.toInt()))
             else -> Observable.error {
-                ooo.just.common.platform.form.FormError(listOf(ValidationError.InvalidWage))
+                FormError(listOf(ValidationError.InvalidWage))
             }
         }
 
@@ -383,16 +385,16 @@ class EditLeagueOfLegendsCareerFeature(
                         errors += ValidationError.MissingJobStatus
                     }
 
-                    emitter.onError(ooo.just.common.platform.form.FormError(errors))
+                    emitter.onError(FormError(errors))
                 }
             }
 
         private fun saveSportsman(
             state: State
         ): Observable<Effect> {
-            // This cancels any pending career or sportsman save before validating, as saveCareer
-            // does, because both use the same relay.
-            interrupter.accept(Unit)
+            // This cancels any pending sportsman save before validating, as saveCareer does for
+            // career saves.
+            sportsmanInterrupter.accept(Unit)
 
             // The save runs only when the start date and job status are set. Otherwise the Single
             // fails and nothing is sent.
@@ -406,7 +408,7 @@ class EditLeagueOfLegendsCareerFeature(
                         wage = it.wageFrom
                     )
                 ).andThen(Observable.just(Effect.NoEffect))
-                    .takeUntil(interrupter)
+                    .takeUntil(sportsmanInterrupter)
             }
         }
 
