@@ -80,6 +80,7 @@ internal class LolFiltersView(
         const val TAG_FILTERS_ACHIEVEMENTS = "tag:filters_achievements"
         const val TAG_FILTERS_TOURNAMENT_EXPERIENCE = "tag:filters_tournament_experience"
         const val TAG_GENDER = "tag:gender"
+        const val TAG_DISABILITY = "tag:disability"
         const val TAG_FILTERS_OPTIONS_MENU = "tag:filters_options_menu"
         const val ID_MENU_ITEM_CLEAR = "id:menu_item_clear"
     }
@@ -885,7 +886,7 @@ internal class LolFiltersView(
             .distinctUntilChanged()
             .subscribe { visible ->
                 if (visible && listBottomDialogFragment.isVisible.not()) {
-                    listBottomDialogFragment.show(fragmentManager, TAG_GENDER)
+                    listBottomDialogFragment.show(fragmentManager, TAG_DISABILITY)
                 } else if (visible.not() && listBottomDialogFragment.isVisible) {
                     listBottomDialogFragment.dismiss()
                 }
