@@ -135,7 +135,7 @@ class ManagerPositionFeature(
                 Effect.LoadingStarted -> state.copy(isLoading = true)
                 Effect.PositionShown -> state.copy(isLoading = false)
                 is Effect.PositionChanged -> state.copy(position = effect.position)
-                is Effect.ErrorOccurred -> state.copy(error = effect.error)
+                is Effect.ErrorOccurred -> state.copy(error = effect.error, isLoading = false)
                 Effect.ErrorsCleared -> state.copy(error = null)
                 // State is unchanged here; the effect exists so the publisher emits
                 // News.PositionUpdated.
