@@ -103,7 +103,9 @@ class ManagerPositionView : MviCoreViewBinding<ManagerPositionView.UiEvent, Mana
     }
 
     private fun configureInternetLoss(rootView: View) {
-        states.map { it.showInternetConnectionLoss }.distinctUntilChanged().subscribe { showInterlessLoss ->
+        // The leading "connected" value is skipped, so it does not dismiss an error snackbar that
+        // setupNotifications has just made for the same state.
+        states.map { it.showInternetConnectionLoss }.distinctUntilChanged().skipWhile { !it }.subscribe { showInterlessLoss ->
             notification = if (showInterlessLoss) {
                 notification?.dismiss()
                 notification = null
