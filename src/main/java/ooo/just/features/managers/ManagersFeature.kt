@@ -225,7 +225,7 @@ internal class ManagersFeature(
                 offset = 0
             )
             is Effect.MoreMangersShown -> state.copy(
-                managers = effect.managers + state.managers,
+                managers = state.managers + effect.managers,
                 selectedManager = null,
                 areAllDataLoaded = effect.managers.size < state.limit,
                 isLoadingMore = false,
