@@ -219,8 +219,10 @@ internal class ManagersView(
 
     private fun configureRemoveManagerConfirmation(context: Context) {
         states
+            .distinctUntilChanged { state, newState ->
+                state.wantDeleteManagerVisible == newState.wantDeleteManagerVisible
+            }
             .filter { it.wantDeleteManagerVisible }
-            .distinctUntilChanged()
             .subscribe {
                 removeManagerConfirmationDialog = AlertDialog.Builder(context)
                     .setTitle(R.string.remove_manager_title)
