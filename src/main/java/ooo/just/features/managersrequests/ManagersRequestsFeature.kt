@@ -118,11 +118,11 @@ internal class ManagersRequestsFeature(
             .observeOn(AndroidSchedulers.mainThread())
 
         /**
-         * Reloads from the current offset, which RequestsShown always resets to 0.
+         * Reloads from the first page, matching the offset of 0 that RequestsShown sets.
          */
         private fun loadRequests(state: State): Observable<Effect> {
             return getManagersRequests(
-                offset = state.offset,
+                offset = 0,
                 limit = state.limit
             )
                 .toObservable()
@@ -227,7 +227,7 @@ internal class ManagersRequestsFeature(
             )
             Effect.LoadingMoreStarted -> state.copy(isLoadingMore = true)
             is Effect.MoreRequestsShown -> state.copy(
-                requests = effect.requests + state.requests,
+                requests = state.requests + effect.requests,
                 areAllDataLoaded = effect.requests.size < state.limit,
                 isLoadingMore = false,
                 offset = effect.newOffset
