@@ -76,9 +76,11 @@ internal class ManagersRequestsView :
             addDelegate(progressBarDelegate())
 
             states
+                .distinctUntilChanged { state, newState ->
+                    state.isLoading == newState.isLoading && state.items == newState.items
+                }
                 .filter { !it.isLoading }
                 .map { it.items }
-                .distinctUntilChanged()
                 .subscribe {
                     items = it
                     notifyDataSetChanged()
