@@ -137,7 +137,7 @@ class MessagingFeature constructor(
         private fun searchChats(query: String) =
             concat(just(Effect.SearchQueryChanged(query)), loadChats(query))
 
-        private fun navigateBack() = just(Effect.SearchHided)
+        private fun navigateBack() = concat(just(Effect.SearchHided), loadChats(""))
 
         private fun showSearch() = just(Effect.SearchShown)
 
