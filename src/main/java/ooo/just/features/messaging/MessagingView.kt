@@ -25,6 +25,8 @@ import com.jakewharton.rxbinding3.view.clicks
 import com.jakewharton.rxbinding3.view.visibility
 import com.jakewharton.rxbinding3.widget.textChanges
 import io.reactivex.Observable
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposables
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.withLatestFrom
 import java.util.concurrent.TimeUnit
@@ -40,6 +42,8 @@ class MessagingView(
     activity: AppCompatActivity
 ) : MviCoreViewBinding<MessagingView.UiEvent, MessagingView.ViewModel, FragmentMessagingBinding>(), MenuProvider {
     private var notification: Snackbar? = null
+
+    private val menuDisposables = CompositeDisposable()
 
     /**
      * The block runs on every assignment, so each new toolbar adds its own subscriptions to
@@ -159,7 +163,7 @@ class MessagingView(
 
         states
             .distinctUntilChanged { viewModel, anotherViewModel ->
-                viewModel.chats.size == anotherViewModel.chats.size && viewModel.chats.containsAll(anotherViewModel.chats)
+                viewModel.chats == anotherViewModel.chats
             }
             .subscribe {
                 adapter.accept(it.chats)
@@ -214,7 +218,7 @@ class MessagingView(
             .subscribe {
                 value.isVisible = it
             }
-            .addTo(disposeBag)
+            .addTo(menuDisposables)
     }
 
     private var menuItemPeopleClearSearch: MenuItem by bindProperty { value ->
@@ -224,7 +228,7 @@ class MessagingView(
             .subscribe {
                 value.isVisible = it
             }
-            .addTo(disposeBag)
+            .addTo(menuDisposables)
     }
 
     sealed class UiEvent {
@@ -282,6 +286,9 @@ class MessagingView(
         buttonMessage = binding.fabMessagingCreateChat
         groupNoChats = binding.groupMessagingNoChats
 
+        Disposables.fromAction { menuDisposables.clear() }
+            .addTo(disposeBag)
+
         // Both bars use the coordinator layout as anchor.
         setupErrorNotifications(binding.coordinatorLayoutMessaging)
         configureInternetLoss(binding.coordinatorLayoutMessaging)
@@ -292,6 +299,7 @@ class MessagingView(
 
         // The menu items are bound here and not in bindViews, because they exist only once the
         // menu is inflated.
+        menuDisposables.clear()
         menuItemPeopleSearch = menu.findItem(R.id.menuitem_messaging_search)
         menuItemPeopleClearSearch = menu.findItem(R.id.menuitem_messaging_clear_search)
     }
