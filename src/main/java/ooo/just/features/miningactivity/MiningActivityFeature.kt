@@ -1251,8 +1251,8 @@ class MiningActivityFeature(
                             userActivitiesEntity = UserActivitiesEntity(
                                 id = state.uuid,
                                 miningActivity = state.miningActivity,
-                                startTime = state.startTime,
-                                dayTimeBefore = state.dayTimeBefore,
+                                startTime = state.startTime * 1000,
+                                dayTimeBefore = state.dayTimeBefore * 1000,
                                 isStart = false,
                             ),
                         )
