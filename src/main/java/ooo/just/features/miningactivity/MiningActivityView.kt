@@ -326,8 +326,8 @@ class MiningActivityView : MviCoreViewCompose<MiningActivityView.UiEvent, Mining
                     .constrainAs(refSecond) {
                         start.linkTo(parent.start)
                         end.linkTo(parent.end)
-                        // Same top anchor as the pager: both start at the header's bottom.
-                        top.linkTo(refHeader.bottom)
+                        // Placed directly below the pager.
+                        top.linkTo(refPager.bottom)
                     },
                 buttonState = viewModel.buttonState
             ) {
