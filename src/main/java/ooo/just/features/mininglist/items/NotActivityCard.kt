@@ -19,6 +19,7 @@ import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.tooling.preview.PreviewParameter
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
@@ -32,6 +33,7 @@ import ooo.just.domain.common.mining.MiningActivity
 /**
  * Preview with a no-op click, using the items supplied by MiningNotActiveItemParams.
  */
+@Preview
 @Composable
 private fun ShowNotActivityCard(
     @PreviewParameter(MiningNotActiveItemParams::class) item: MiningNotActiveItem,
