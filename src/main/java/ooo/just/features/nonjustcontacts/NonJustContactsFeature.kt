@@ -108,7 +108,7 @@ class NonJustContactsFeature(
                 CancelInviteContactsConfirmation -> hideInviteContactsConfirmation()
                 ShowSearch -> showSearch()
                 HideSearch -> hideSearch()
-                is SearchContacts -> loadContacts(wish.query)
+                is SearchContacts -> loadContacts(wish.query).startWith(SearchingContacts(wish.query))
                 // The only effect is NoEffect. RequestsNewsPublisher turns this wish into a single
                 // BackClicked.
                 NavigateBack -> noEffect()
@@ -261,6 +261,7 @@ class NonJustContactsFeature(
                 )
                 is SearchHided -> state.copy(
                     isSearching = false,
+                    searchQuery = "",
                 )
                 is SearchingContacts -> state.copy(
                     isLoading = true,
