@@ -25,6 +25,7 @@ import com.jakewharton.rxbinding3.appcompat.navigationClicks
 import com.jakewharton.rxbinding3.view.clicks
 import com.jakewharton.rxbinding3.view.visibility
 import com.jakewharton.rxbinding3.widget.textChanges
+import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.withLatestFrom
 import java.util.concurrent.TimeUnit
@@ -56,6 +57,7 @@ class NonJustContactsView(
 
   private var confirmInvitationDialog: AlertDialog? = null
   private var notification: Snackbar? = null
+  private val menuSubscriptions = mutableListOf<Disposable>()
 
   data class ViewModel(
       val items: List<HeterogeneousAdapter.Item>,
@@ -122,6 +124,7 @@ class NonJustContactsView(
           menuItem.isVisible = it
         }
         .addTo(disposeBag)
+        .also { menuSubscriptions.add(it) }
   }
 
   private var menuItemContactsClearSearch by bindView<MenuItem> { menuItem ->
@@ -131,6 +134,7 @@ class NonJustContactsView(
           menuItem.isVisible = it
         }
         .addTo(disposeBag)
+        .also { menuSubscriptions.add(it) }
   }
 
   private var editContactsSearch by bindView<EditText> { editText ->
@@ -204,8 +208,8 @@ class NonJustContactsView(
 
     states
         .map { it.isLoading }
-        .filter { it }
         .distinctUntilChanged()
+        .filter { it }
         .subscribe({
           // (0..12) is inclusive, giving 13 shimmer placeholders.
           heterogeneousAdapter.setItems((0..12).map { ShimmerItem })
@@ -245,8 +249,10 @@ class NonJustContactsView(
 
   override fun onCreateMenu(menu: Menu, menuInflater: MenuInflater) {
     menuInflater.inflate(R.menu.search, menu)
-    // These assignments start the bindView visibility subscriptions. Each new menu creation adds
-    // another set.
+    menuSubscriptions.forEach { disposeBag.remove(it) }
+    menuSubscriptions.clear()
+    // These assignments start the bindView visibility subscriptions. Each new menu creation
+    // replaces the previous set.
     menuItemContactsSearch = menu.findItem(R.id.menuitem_search)
     menuItemContactsClearSearch = menu.findItem(R.id.menuitem_clear_search)
   }
