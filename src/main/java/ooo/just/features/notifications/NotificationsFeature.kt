@@ -174,9 +174,9 @@ class NotificationsFeature(
         }
 
         private fun loadNotifications(state: State): Observable<Effect> {
-            // The offset is read from the state as it is when the wish arrives. LoadingStarted
-            // sets it back to 0 only once that effect is reduced.
-            return getNotifications(state.limit, state.offset)
+            // A full reload always asks for the first page. LoadingStarted sets the stored offset
+            // back to 0 once that effect is reduced.
+            return getNotifications(state.limit, 0)
                 .toObservable()
                 .map { Effect.NotificationsShown(it) as Effect }
                 .startWith(Effect.LoadingStarted)
@@ -269,7 +269,7 @@ class NotificationsFeature(
                             )
                         )
                     )
-                    .startWith(Effect.LoadingStarted)
+                    .startWith(Effect.NoEffect)
             } else {
                 noEffect()
             }
@@ -296,7 +296,7 @@ class NotificationsFeature(
                             )
                         )
                     )
-                    .startWith(Effect.LoadingStarted)
+                    .startWith(Effect.NoEffect)
             } else {
                 noEffect()
             }
@@ -348,6 +348,7 @@ class NotificationsFeature(
 
                 is Effect.ErrorOccurred -> state.copy(
                     isLoading = false,
+                    isLoadingMore = false,
                     isDownloadingError = true,
                 )
 
