@@ -163,7 +163,7 @@ class NotificationsView(
     it.scrollStateChanges()
       .withLatestFrom(states)
       .filter { (scrollState, model) ->
-        val notLoading = !model.isLoading && !model.areAllDataLoaded
+        val notLoading = !model.isLoading && !model.isLoadingMore && !model.areAllDataLoaded
         // The next page is requested only when scrolling has stopped, no load is running, more
         // data remains, and the threshold check passes for the current item count.
         notLoading && scrollState == RecyclerView.SCROLL_STATE_IDLE && it.checkLoadingMoreThreshold(model.items.size)
@@ -178,16 +178,17 @@ class NotificationsView(
 
     Observable.wrap(
       swipeToDeleteCallback
-    ).map { swipedItemPosition ->
-      adapter.notifyItemRemoved(swipedItemPosition)
-
-      return@map when (val item = adapter.items[swipedItemPosition]) {
+    ).flatMap { swipedItemPosition ->
+      return@flatMap when (val item = adapter.items[swipedItemPosition]) {
         is NotificationItem -> {
-          UiEvent.NotificationDeleteClicked(item.notification)
+          adapter.accept(adapter.items.filterIndexed { index, _ -> index != swipedItemPosition })
+          adapter.notifyItemRemoved(swipedItemPosition)
+          Observable.just<UiEvent>(UiEvent.NotificationDeleteClicked(item.notification))
         }
 
         else -> {
-          null
+          adapter.notifyItemChanged(swipedItemPosition)
+          Observable.empty<UiEvent>()
         }
       }
     }.subscribe(uiEvents)
