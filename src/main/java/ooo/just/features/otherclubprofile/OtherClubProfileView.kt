@@ -538,6 +538,8 @@ class OtherClubProfileView(
                     it.isErrorVisible -> CommonR.string.unknown_error
                     else -> CommonR.string.unknown_error
                 }, LENGTH_INDEFINITE).apply { show() }
+            } else if (view.isShown && notification?.isShown == true && (it.isTextCopiedNotificationVisible || it.reportInfoVisible || it.isErrorVisible)) {
+                notification
             } else {
                 notification?.dismiss()
                 null
