@@ -715,7 +715,7 @@ class FitnessFiltersFeature(
 
                 // This resets only the filter fields and closes the options menu. It keeps
                 // disciplineSlug, disabilitySearch, initialFilters, the error flag and the other
-                // visibility flags. includeAmateurs is set to false here.
+                // visibility flags. includeAmateurs goes back to true.
                 Effect.FiltersCleared -> {
                     state.copy(
                         league = null,
@@ -728,7 +728,7 @@ class FitnessFiltersFeature(
                         city = null,
                         wage = "",
                         yearsOfExperience = "",
-                        includeAmateurs = false,
+                        includeAmateurs = true,
                         jobStatuses = JobStatus.values().map { it to false }.toList(),
                         optionsMenuVisible = false,
                         gender = null

@@ -427,7 +427,7 @@ class IceHockeyFiltersFeature(
                     city = null,
                     wage = "",
                     yearsOfExperience = "",
-                    includeAmateurs = false,
+                    includeAmateurs = true,
                     jobStatuses = JobStatus.values().toList().map { it to false },
                     optionsMenuVisible = false,
                     gender = null
