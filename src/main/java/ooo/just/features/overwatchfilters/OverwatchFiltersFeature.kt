@@ -279,7 +279,7 @@ class OverwatchFiltersFeature(
                     readyToRelocation = false,
                     readyToTrainingInBootcamp = false,
                     readyToAwayTournaments = false,
-                    includeAmateurs = false,
+                    includeAmateurs = true,
                     teamRoles = OverwatchTeamRole.values().map { it to false },
                     jobStatuses = JobStatus.values().map { it to false },
                     achievements = Achievement.values().map { it to false },

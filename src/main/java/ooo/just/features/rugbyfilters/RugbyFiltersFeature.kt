@@ -402,7 +402,7 @@ class RugbyFiltersFeature(initialState: RugbyFiltersFeature.State) :
                 city = null,
                 wage = "",
                 yearsOfExperience = "",
-                includeAmateurs = false,
+                includeAmateurs = true,
                 jobStatuses = JobStatus.values().map { it to false },
                 optionsMenuVisible = false,
                 gender = null

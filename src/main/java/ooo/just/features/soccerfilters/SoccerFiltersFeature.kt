@@ -644,7 +644,7 @@ class SoccerFiltersFeature(
                     city = null,
                     wage = "",
                     yearsOfExperience = "",
-                    includeAmateurs = false,
+                    includeAmateurs = true,
                     jobStatuses = JobStatus.values().map { it to false },
                     optionsMenuVisible = false,
                     gender = null

@@ -604,7 +604,7 @@ class UnsupportedDisciplineFiltersFeature(
                 Effect.OptionsMenuHidden -> state.copy(optionsMenuVisible = false)
                 // Resets the input fields and closes the options menu. disabilitySearch,
                 // initialFilters and the other visibility flags keep their values. includeAmateurs
-                // becomes false here, while the State constructor default is true.
+                // goes back to true, the State constructor default.
                 Effect.FiltersCleared ->
                     state.copy(
                         achievements = Achievement.values().map { it to false },
@@ -616,7 +616,7 @@ class UnsupportedDisciplineFiltersFeature(
                         coachExperience = false,
                         country = null,
                         gender = null,
-                        includeAmateurs = false,
+                        includeAmateurs = true,
                         jobStatuses = JobStatus.values().map { it to false },
                         readyToAwayTournaments = false,
                         readyToRelocation = false,

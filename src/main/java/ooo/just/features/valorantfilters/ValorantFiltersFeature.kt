@@ -597,7 +597,7 @@ class ValorantFiltersFeature(
                     readyToRelocation = false,
                     readyToTrainingInBootcamp = false,
                     readyToAwayTournaments = false,
-                    includeAmateurs = false,
+                    includeAmateurs = true,
                     characters = ValorantCharacter.values().map { it to false },
                     teamRoles = ValorantTeamRole.values().map { it to false },
                     jobStatuses = JobStatus.values().map { it to false },

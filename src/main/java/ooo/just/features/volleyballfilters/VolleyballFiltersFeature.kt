@@ -541,7 +541,7 @@ class VolleyballFiltersFeature(initialState: State) :
                         city = null,
                         wage = "",
                         yearsOfExperience = "",
-                        includeAmateurs = false,
+                        includeAmateurs = true,
                         jobStatuses = JobStatus.values().map { it to false },
                         optionsMenuVisible = false,
                         gender = null
