@@ -257,8 +257,8 @@ class SoccerFiltersFeature(
         val strongLegs: List<Pair<StrongLeg, Boolean>> =
             StrongLeg.values().map { it to false },
         val ageRange: Pair<Float, Float> = 3F to 65F,
-        val heightRange: Pair<Float, Float> = 3F to 65F,
-        val weightRange: Pair<Float, Float> = 3F to 65F,
+        val heightRange: Pair<Float, Float> = 1F to 300F,
+        val weightRange: Pair<Float, Float> = 1F to 300F,
         val country: CountryEntity? = null,
         val city: CityEntity? = null,
         val wage: String = "",
@@ -303,8 +303,7 @@ class SoccerFiltersFeature(
                 },
                 heightRange = heightRange.let {
                     // Height uses a different sentinel, 1..300, than age. Only exactly 1F to 300F
-                    // becomes null; any other pair, including the 3F to 65F constructor default,
-                    // is sent as a bound.
+                    // becomes null; any other pair is sent as a bound.
                     if (it.first == 1F && it.second == 300F)
                         null
                     else
