@@ -637,7 +637,7 @@ class OverwatchFiltersView(
             .distinctUntilChanged()
             .subscribe { isShowGenders ->
                 when {
-                    isShowGenders && !dialog.isVisible -> dialog.show(fragmentManager, TAG_GENDER)
+                    isShowGenders && !dialog.isVisible -> dialog.show(fragmentManager, TAG_DISABILITY)
                     !isShowGenders && dialog.isVisible -> dialog.dismiss()
                 }
             }
@@ -1061,6 +1061,7 @@ class OverwatchFiltersView(
      */
     private companion object {
         const val TAG_GENDER = "tag:gender"
+        const val TAG_DISABILITY = "tag:disability"
         const val TAG_OVERWATCH_FILTERS_TEAM_ROLES = "tag:overwatch_filters_team_roles"
         const val TAG_FILTERS_JOB_STATUSES = "tag:filters_job_statuses"
         const val TAG_FILTERS_ACHIEVEMENTS = "tag:filters_achievements"

@@ -425,7 +425,7 @@ class RevelationFiltersView(
             .distinctUntilChanged()
             .subscribe {
                 if (it && !disabilitiesFragment.isVisible) {
-                    disabilitiesFragment.show(fragmentManager, TAG_GENDER)
+                    disabilitiesFragment.show(fragmentManager, TAG_DISABILITY)
                 } else if (!it && disabilitiesFragment.isVisible) {
                     disabilitiesFragment.dismiss()
                 }
@@ -566,6 +566,7 @@ class RevelationFiltersView(
         const val TAG_FILTERS_OPTIONS_MENU = "tag:filters_options_menu"
         const val ID_MENU_ITEM_CLEAR = "id:menu_item_clear"
         const val TAG_GENDER = "tag:gender"
+        const val TAG_DISABILITY = "tag:disability"
     }
 }
 

@@ -685,7 +685,7 @@ class SoccerFiltersView(
             .distinctUntilChanged()
             .subscribe { isVisible ->
                 if (isVisible && !dialogFragment.isVisible) {
-                    dialogFragment.show(fragmentManager, TAG_GENDER)
+                    dialogFragment.show(fragmentManager, TAG_DISABILITY)
                 } else if (!isVisible && dialogFragment.isVisible) {
                     dialogFragment.dismiss()
                 }
@@ -1102,6 +1102,7 @@ class SoccerFiltersView(
     private companion object {
         const val ID_MENU_ITEM_CLEAR = "id:menu_item_clear"
         const val TAG_GENDER = "tag:gender"
+        const val TAG_DISABILITY = "tag:disability"
         const val TAG_FILTERS_OPTIONS_MENU = "tag:filters_options_menu"
         const val TAG_FILTERS_STRONG_LEGS = "tag:filters_strong_legs"
         const val TAG_FILTERS_JOB_STATUSES = "tag:filters_job_statuses"

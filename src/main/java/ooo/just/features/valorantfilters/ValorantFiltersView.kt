@@ -622,7 +622,7 @@ class ValorantFiltersView(
             .distinctUntilChanged()
             .subscribe { visible ->
                 if (visible && !dialog.isVisible) {
-                    dialog.show(fragmentManager, TAG_GENDER)
+                    dialog.show(fragmentManager, TAG_DISABILITY)
                 } else if (!visible && dialog.isVisible) dialog.dismiss()
             }
             .addTo(disposeBag)
@@ -974,6 +974,7 @@ class ValorantFiltersView(
         private const val TAG_FILTERS_ACHIEVEMENTS = "tag:filters_achievements"
         private const val TAG_FILTERS_TOURNAMENT_EXPERIENCE = "tag:filters_tournament_experience"
         private const val TAG_GENDER = "tag:gender"
+        private const val TAG_DISABILITY = "tag:disability"
         private const val ID_MENU_ITEM_CLEAR = "id:menu_item_clear"
     }
 }
