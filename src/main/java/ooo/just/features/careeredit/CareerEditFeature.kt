@@ -704,6 +704,7 @@ class CareerEditFeature(
          * Прерывает незавершённые сохранения при запуске нового
          */
         private val interrupter: PublishRelay<Unit> = PublishRelay.create()
+        private val sportsmanInterrupter: PublishRelay<Unit> = PublishRelay.create()
 
         /**
          * Every wish maps to its own stream. An error ends only that stream and is turned into
@@ -789,10 +790,10 @@ class CareerEditFeature(
          */
         private fun saveSportsman(state: State): Observable<Effect> {
             // The signal is sent before the new stream is built, so a save already in flight is
-            // cut by its takeUntil. Career saves and sportsman-info saves share this relay and
+            // cut by its takeUntil. Career saves use their own relay, so the two kinds do not
             // cancel each other. The new stream subscribes to the relay only afterwards, and
             // PublishRelay does not replay, so it never receives its own signal.
-            interrupter.accept(Unit)
+            sportsmanInterrupter.accept(Unit)
 
             // The destructuring is positional and follows the property order of
             // CheckedSportsmanInfoForm. The entity is built from the edited fields in state, not
@@ -807,7 +808,7 @@ class CareerEditFeature(
                         wage = wageFrom
                     )
                 ).andThen(Observable.just(Effect.SportsmanInfoUpdated))
-                    .takeUntil(interrupter)
+                    .takeUntil(sportsmanInterrupter)
             }
         }
 
@@ -1025,9 +1026,9 @@ class CareerEditFeature(
         )
 
         private fun saveCareer(state: State): Observable<Effect> {
-            // Same interruption as in saveSportsman. The post-processor dispatches SaveCareer
-            // after most field changes, so quick edits cancel each other and only the last save
-            // can deliver its result. Here takeUntil wraps the validation as well as the save.
+            // Same interruption as in saveSportsman, on the career relay. The post-processor
+            // dispatches SaveCareer after most field changes, so quick edits cancel each other and
+            // only the last save can deliver its result. Here takeUntil wraps the validation as well as the save.
             interrupter.accept(Unit)
 
             // Validation runs first; on failure the use case is never called and the FormError

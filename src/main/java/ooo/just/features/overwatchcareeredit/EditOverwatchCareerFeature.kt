@@ -66,12 +66,13 @@ class EditOverwatchCareerFeature(
         private val getInternetConnectionStatusUseCase: GetInternetConnectionStatusUseCase
     ) : (State, Wish) -> Observable<out Effect> {
         /**
-         * Shared by saveCareer and saveSportsman: each save signals it before starting, and every
-         * pending save stops on the signal. A new save of either kind therefore drops the result
-         * of any earlier one still running, including one of the other kind, and takeUntil
-         * disposes that earlier chain.
+         * Used by saveCareer: each career save signals it before starting, and every pending
+         * career save stops on the signal. A new career save therefore drops the result of any
+         * earlier one still running, and takeUntil disposes that earlier chain.
          */
         private val interrupter = PublishRelay.create<Unit>()
+        // The same for saveSportsman, so that a save of one kind never drops one of the other kind
+        private val sportsmanInterrupter = PublishRelay.create<Unit>()
         /**
          * Each wish maps to its own effect stream. An error in that stream is turned into effects
          * by onErrorResumeNext, so it ends only that wish's stream and not the feature. observeOn
@@ -193,7 +194,7 @@ class EditOverwatchCareerFeature(
             // The signal goes out before the new chain is built, so only saves already in flight
             // are cut off. The new chain subscribes to the interrupter afterwards and does not see
             // this signal.
-            interrupter.accept(Unit)
+            sportsmanInterrupter.accept(Unit)
             return checkSportsmanInfoForm(state)
                 .flatMapObservable { sportsmanInfo ->
 
@@ -218,7 +219,7 @@ class EditOverwatchCareerFeature(
                             false
                         )
                     ).andThen(Observable.just(SportsmanInfoUpdated))
-                        .takeUntil(interrupter)
+                        .takeUntil(sportsmanInterrupter)
                 }
         }
 

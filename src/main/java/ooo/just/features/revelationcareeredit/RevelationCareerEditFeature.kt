@@ -193,8 +193,11 @@ internal class RevelationCareerEditFeature(
             )
         }
 
-        // Emits before each new save so that a pending save is cancelled
+        // Emits before each new career save so that a pending career save is cancelled
         private val interrupter = PublishRelay.create<Unit>()
+
+        // Emits before each new sportsman-info save so that a pending one is cancelled
+        private val sportsmanInterrupter = PublishRelay.create<Unit>()
 
         private fun updateCareer(
             sportsmanInfo: SportsmanProfileEntity, career: RevelationCareerEntity?
@@ -242,7 +245,7 @@ internal class RevelationCareerEditFeature(
             // Fired before the new chain is built, so a pending save is cut off by its own
             // takeUntil. PublishRelay does not replay, so the new chain never sees this signal
             // itself.
-            interrupter.accept(Unit)
+            sportsmanInterrupter.accept(Unit)
             return checkSportsmanInfoForm(state).flatMapObservable { form ->
                 saveSportsmanInfo.invoke(
                     SportsmanProfileEntity(
@@ -260,7 +263,7 @@ internal class RevelationCareerEditFeature(
                     )
                 ).andThen(Observable.just(Effect.SportsmanInfoUpdated
                 ))
-                    .takeUntil(interrupter)
+                    .takeUntil(sportsmanInterrupter)
             }
         }
 
@@ -291,8 +294,7 @@ internal class RevelationCareerEditFeature(
         }
 
         private fun saveCareer(state: State): Observable<Effect> {
-            // This is the same relay saveSportsman uses, so a career save also cancels a pending
-            // sportsman save, and the reverse.
+            // saveSportsman has its own relay, so a career save cancels only a pending career save.
             interrupter.accept(Unit)
             return checkForm(state).flatMapObservable {
                 // The entity is built from state, not from the checked form. Both hold the same

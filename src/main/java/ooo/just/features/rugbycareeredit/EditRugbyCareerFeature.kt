@@ -216,11 +216,12 @@ class EditRugbyCareerFeature(
     ) : (State, Wish) -> Observable<out Effect> {
 
         /**
-         * Shared by both save kinds. Each save emits on it before starting, so a newer save of
-         * either kind cuts off any save still in flight. A height edit therefore stops a pending
-         * wage save.
+         * Each career save emits on it before starting, so a newer career save cuts off any career
+         * save still in flight. Sportsman-info saves use sportsmanInterrupter the same way, so a
+         * height edit does not stop a pending wage save.
          */
         private val interrupter = PublishRelay.create<Unit>()
+        private val sportsmanInterrupter = PublishRelay.create<Unit>()
 
         override fun invoke(state: State, wish: Wish): Observable<out Effect> {
             return when (wish) {
@@ -352,7 +353,7 @@ class EditRugbyCareerFeature(
         private fun saveSportsman(state: State): Observable<Effect> {
             // The signal goes out before the new chain is subscribed, so it stops only earlier
             // saves and not this one.
-            interrupter.accept(Unit)
+            sportsmanInterrupter.accept(Unit)
             val checkedObservable = checkSportsmanInfoForm(state)
             return checkedObservable
                 .flatMapObservable {
@@ -367,7 +368,7 @@ class EditRugbyCareerFeature(
                         )
                     )
                         .andThen(Observable.just(Effect.SportsmanInfoUpdated as Effect))
-                        .takeUntil(interrupter)
+                        .takeUntil(sportsmanInterrupter)
                 }
         }
 

@@ -201,6 +201,7 @@ class EditSoccerCareerFeature(
     ) : Actor<State, Wish, Effect> {
 
         private val interrupter = PublishRelay.create<Unit>()
+        private val sportsmanInterrupter = PublishRelay.create<Unit>()
 
         override fun invoke(state: State, wish: Wish): Observable<Effect> {
             // Every effect reaches the reducer on the Android main thread. This includes the
@@ -288,10 +289,10 @@ class EditSoccerCareerFeature(
             }
 
         private fun saveSportsman(state: State): Observable<Effect> {
-            // Both saves share one relay, so starting either save cuts off any save still in
-            // flight, including one of the other kind. The signal is sent before the new chain
-            // subscribes, so a save never stops itself.
-            interrupter.accept(Unit)
+            // Each kind of save has its own relay, so starting a save cuts off only a save of the
+            // same kind still in flight. The signal is sent before the new chain subscribes, so a
+            // save never stops itself.
+            sportsmanInterrupter.accept(Unit)
             return checkSportsmanInfoForm(state).flatMapObservable { checkedForm ->
                 val (careerStartedAt, jobStatus, wageStartedFrom) = checkedForm
                 // A null experience is saved as Amateur. The other three values go out as they are
@@ -305,7 +306,7 @@ class EditSoccerCareerFeature(
                         wage = wageStartedFrom,
                     )
                 ).andThen(Observable.just(Effect.SportsmanInfoUpdated))
-                    .takeUntil(interrupter)
+                    .takeUntil(sportsmanInterrupter)
             }
         }
 
@@ -407,8 +408,7 @@ class EditSoccerCareerFeature(
         private fun noEffect(): Observable<Effect> = Observable.just(Effect.NoEffect)
 
         private fun saveCareer(state: State): Observable<Effect> {
-            // Shares the interrupter with saveSportsman: a new save of either kind drops this one
-            // if it is unfinished.
+            // A new career save drops this one if it is unfinished.
             interrupter.accept(Unit)
             return checkForm(state).flatMapObservable {
                 // On success only NoEffect follows, so a completed save changes no state.

@@ -56,8 +56,11 @@ class ValorantCareerEditFeature(
         private val getInternetConnectionStatusUseCase: GetInternetConnectionStatusUseCase
     ) : Actor<State, Wish, Effect> {
 
-        // Emits when a new save starts, so that a save still in flight is dropped.
+        // Emits when a new career save starts, so that a career save still in flight is dropped.
         private val interrupter = PublishRelay.create<Unit>()
+
+        // The same for sportsman-info saves.
+        private val sportsmanInterrupter = PublishRelay.create<Unit>()
 
         override fun invoke(state: State, wish: Wish): Observable<out Effect> =
             effects(state, wish).onErrorResumeNext(Function<Throwable, Observable<Effect>> { error ->
@@ -134,7 +137,7 @@ class ValorantCareerEditFeature(
         }
 
         private fun saveSportsman(state: State): Observable<Effect> {
-            interrupter.accept(Unit)
+            sportsmanInterrupter.accept(Unit)
             return checkSportsmanInfoForm(state)
                 .flatMapObservable { form ->
                     saveSportsmanInfo(
@@ -146,7 +149,7 @@ class ValorantCareerEditFeature(
                             wage = form.wageFrom
                         )
                     ).andThen(Observable.just<Effect>(Effect.SportsmanInfoUpdated))
-                        .takeUntil(interrupter)
+                        .takeUntil(sportsmanInterrupter)
                 }
         }
 

@@ -333,8 +333,11 @@ class EditVolleyballCareerFeature(
     ) :
         Function2<State, Wish, Observable<out Effect>> {
 
-        // Emits whenever a new save starts so that a save still in progress is dropped
+        // Emits whenever a new career save starts so that a career save still in progress is dropped
         private val interrupter: PublishRelay<Unit> = PublishRelay.create<Unit>()
+
+        // Emits whenever a new sportsman-info save starts so that one still in progress is dropped
+        private val sportsmanInterrupter: PublishRelay<Unit> = PublishRelay.create<Unit>()
 
         override fun invoke(state: State, wish: Wish): Observable<out Effect> =
             when (wish) {
@@ -442,9 +445,9 @@ class EditVolleyballCareerFeature(
             }
 
         private fun saveSportsman(state: State): Observable<Effect> {
-            // Firing here also stops a pending career save, because both save paths listen to the
-            // same interrupter.
-            interrupter.accept(Unit)
+            // Firing here stops only a pending sportsman-info save; career saves have their own
+            // interrupter.
+            sportsmanInterrupter.accept(Unit)
             return checkSportsmanInfoForm(state)
                 .flatMapObservable {
                     it.run {
@@ -459,7 +462,7 @@ class EditVolleyballCareerFeature(
                             )
                         )
                             .andThen(Observable.just<Effect>(Effect.SportsmanInfoUpdated))
-                            .takeUntil(interrupter)
+                            .takeUntil(sportsmanInterrupter)
                     }
                 }
         }
@@ -545,9 +548,9 @@ class EditVolleyballCareerFeature(
 
 
         private fun saveCareer(state: State): Observable<Effect> {
-            // The interrupter is shared with saveSportsman, so starting a career save also drops a
-            // profile save still in flight, and the other way round. The relay is fired before the
-            // new chain subscribes, so the new save's own takeUntil never sees this signal.
+            // saveSportsman has its own relay, so starting a career save drops only a career save
+            // still in flight. The relay is fired before the new chain subscribes, so the new
+            // save's own takeUntil never sees this signal.
             interrupter.accept(Unit)
             return checkForm(state)
                 .flatMapObservable {

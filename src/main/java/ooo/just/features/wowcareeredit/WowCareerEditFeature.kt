@@ -139,8 +139,11 @@ class WowCareerEditFeature(
         private val getInternetConnectionStatusUseCase: GetInternetConnectionStatusUseCase,
     ) : (State, Wish) -> Observable<out Effect> {
 
-        // Emitting here cancels a save that is still running before a new one starts
+        // Emitting here cancels a career save that is still running before a new one starts
         private val interrupter: PublishRelay<Unit> = PublishRelay.create()
+
+        // The same for sportsman-info saves
+        private val sportsmanInterrupter: PublishRelay<Unit> = PublishRelay.create()
 
         override fun invoke(state: State, wish: Wish): Observable<out Effect> {
 
@@ -217,7 +220,7 @@ class WowCareerEditFeature(
         // Experience, jobStatus and isVerified are fixed here. Only discipline and careerStartedAt
         // come from state.
         private fun saveSportsman(state: State): Observable<Effect> {
-            interrupter.accept(Unit)
+            sportsmanInterrupter.accept(Unit)
             return checkSportsmanInfoForm(state).flatMapObservable { form ->
                 saveSportsmanInfo(
                     SportsmanProfileEntity(
@@ -227,7 +230,7 @@ class WowCareerEditFeature(
                         jobStatus = JobStatus.Free,
                         null
                     )
-                ).andThen(Observable.just<Effect>(Effect.SportsmanInfoUpdated)).takeUntil(interrupter)
+                ).andThen(Observable.just<Effect>(Effect.SportsmanInfoUpdated)).takeUntil(sportsmanInterrupter)
             }
         }
 
