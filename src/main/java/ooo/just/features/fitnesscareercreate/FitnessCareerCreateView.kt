@@ -212,9 +212,15 @@ class FitnessCareerCreateView(
                             Snackbar.LENGTH_INDEFINITE
                         ).apply { show() }
                     // While the connection-loss flag is set and there is no error to show, the
-                    // current snackbar, which is the one configureInternetLoss created, stays in
-                    // place rather than being dismissed.
-                    state.showInternetConnectionLoss -> notification
+                    // no-internet snackbar takes the place of the current one.
+                    state.showInternetConnectionLoss -> {
+                        notification?.dismiss()
+                        Snackbar.make(
+                            view,
+                            R.string.no_internet_connection,
+                            Snackbar.LENGTH_INDEFINITE
+                        ).apply { show() }
+                    }
                     else -> {
                         notification?.dismiss()
                         null

@@ -162,9 +162,12 @@ class FootballCareerCreateView(
                         Snackbar.make(view, it.error.message ?: "Error", Snackbar.LENGTH_INDEFINITE)
                         .apply { show() }
                     }
-                    // While the connection-loss snackbar is up, the current notification is kept,
-                    // so a cleared or new error neither dismisses nor covers it.
-                    it.showInternetConnectionLoss -> notification
+                    // While offline, a cleared error brings the no-internet message back.
+                    it.showInternetConnectionLoss -> {
+                        notification?.dismiss()
+                        Snackbar.make(view, R.string.no_internet_connection, Snackbar.LENGTH_INDEFINITE)
+                        .apply { show() }
+                    }
                     else -> {
                         notification?.dismiss()
                         null

@@ -204,8 +204,7 @@ class EditIceHockeyCareerView(
     /**
      * Reacts only when the error changes. An error snackbar is shown only if the root is on
      * screen, with "Error" when the throwable has no message. While the connection-loss flag is
-     * set, the current snackbar is kept so the no-internet message is not dismissed by an error
-     * clearing.
+     * set, an error clearing brings the no-internet message back.
      */
     private fun setupNotifications(root: View) {
         states
@@ -219,7 +218,11 @@ class EditIceHockeyCareerView(
                             .make(root, it.error.message ?: "Error", Snackbar.LENGTH_INDEFINITE)
                             .also { it.show() }
                     }
-                    it.showInternetConnectionLoss -> notification
+                    it.showInternetConnectionLoss -> {
+                        notification?.dismiss()
+                        Snackbar.make(root, R.string.no_internet_connection, Snackbar.LENGTH_INDEFINITE)
+                            .also { it.show() }
+                    }
                     else -> {
                         notification?.dismiss()
                         null

@@ -174,8 +174,11 @@ class FavoritesView : MviCoreViewBinding<FavoritesView.UiEvent, FavoritesView.Vi
                             .setAction(R.string.retry) { uiEvents.accept(UiEvent.ReloadFavoriteUsersClicked) }
                             .apply { show() }
                     }
-                    // Keeps the no-internet snackbar instead of dismissing it.
-                    it.showInternetConnectionLoss -> notification
+                    // While offline, a cleared error brings the no-internet snackbar back.
+                    it.showInternetConnectionLoss -> {
+                        notification?.dismiss()
+                        Snackbar.make(view, R.string.no_internet_connection, -2).apply { show() }
+                    }
                     else -> {
                         notification?.dismiss()
                         null
