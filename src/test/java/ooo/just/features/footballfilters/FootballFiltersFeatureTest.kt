@@ -128,4 +128,19 @@ class FootballFiltersFeatureTest {
         assertEquals(handedOver, feature.state.toFilter())
         assertEquals(listOf(FootballFiltersNavigationEvent.ExitClicked), navigation)
     }
+
+    /** Clearing the form keeps amateurs in the search, as a form that was never edited does. */
+    @Test
+    fun clearedFilterStillIncludesAmateurs() {
+        val results = mutableListOf<SharedEvent>()
+        sharedFeature.setSharedEventListener("search", screen) { _, event -> results += event }
+        val feature = feature(FootballFilterEntity("football", DisabilitySearch.All, wage = 1000))
+
+        feature.accept(Wish.ClearFilters)
+        feature.accept(Wish.FindSportsmen)
+
+        val filter = (results.single() as SearchSportsmenSharedEvent).filter as FootballFilterEntity
+        assertNull(filter.wage)
+        assertTrue(filter.includeAmateurs)
+    }
 }

@@ -1,5 +1,6 @@
 package ooo.just.features.icehockeycareeredit
 
+import io.reactivex.Completable
 import io.reactivex.android.plugins.RxAndroidPlugins
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.Schedulers
@@ -15,6 +16,7 @@ import ooo.just.domain.repo.SportsmanProfileRepository
 import ooo.just.domain.usecases.SaveSportsmanInfoUseCase
 import ooo.just.domain.usecases.career.SaveIceHockeyCareerUseCase
 import ooo.just.domain.usecases.internet.GetInternetConnectionStatusUseCase
+import ooo.just.features.repository
 import ooo.just.features.savingRepository
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -57,5 +59,33 @@ class EditIceHockeyCareerFeatureTest {
         feature.accept(EditIceHockeyCareerFeature.Wish.ChangeTimeOnField("450"))
 
         assertEquals(listOf(career.copy(minutesOnTheField = 450)), calls["saveIceHockeyCareer"])
+    }
+
+    /** A wage still on its way to the server is saved although the height is edited meanwhile. */
+    @Test
+    fun aHeightEditDoesNotDropAWageSaveInFlight() {
+        val career = IceHockeyCareerEntity(null, null, matchesPlayed = 10, goals = 2, passes = 3, minutesOnTheField = 100, weight = 80, height = 180)
+        val saved = mutableListOf<SportsmanProfileEntity>()
+        // The server answers a sportsman-info save a second after it is sent.
+        val profiles = repository<SportsmanProfileRepository> { _, args ->
+            Completable.timer(1, TimeUnit.SECONDS).doOnComplete { saved += args[0] as SportsmanProfileEntity }
+        }
+        val feature = EditIceHockeyCareerFeature(
+            EditIceHockeyCareerFeature.State(
+                sportsmanProfile = SportsmanProfileEntity(experience = Experience.Amateur, discipline = null, jobStatus = JobStatus.Free),
+                career = career
+            ),
+            SaveSportsmanInfoUseCase(profiles),
+            SaveIceHockeyCareerUseCase(savingRepository<SportsmanCareerRepository>(calls)),
+            GetInternetConnectionStatusUseCase(savingRepository<InternetStateRepository>(calls))
+        )
+        time.advanceTimeBy(200, TimeUnit.MILLISECONDS)
+
+        feature.accept(EditIceHockeyCareerFeature.Wish.ChangeWageFrom("1500"))
+        feature.accept(EditIceHockeyCareerFeature.Wish.ChangeHeight("185"))
+        time.advanceTimeBy(1, TimeUnit.SECONDS)
+
+        assertEquals(listOf(1500), saved.map { it.wage })
+        assertEquals(listOf(career.copy(height = 185)), calls["saveIceHockeyCareer"])
     }
 }
