@@ -9,8 +9,6 @@ import java.util.concurrent.TimeUnit
 import ooo.just.common.error.ErrorParser
 import ooo.just.common.vendor.firebase.FirebaseCrashlyticsManager
 import ooo.just.domain.common.ConnectionStatus
-import ooo.just.domain.common.Experience
-import ooo.just.domain.common.JobStatus
 import ooo.just.domain.common.career.BladeAndSoulFaction
 import ooo.just.domain.common.career.BladeAndSoulSpecialization
 import ooo.just.domain.entities.JustDisciplineEntity
@@ -257,12 +255,12 @@ internal class BladeAndSoulCareerEditFeature(
             return checkSportsmanInfoForm(state)
                 .flatMapObservable {
                     val careerStartedAt = it.careerStartedAt
-                    // Builds a fresh profile with fixed status and experience. Only the discipline
-                    // and start date come from the state, not the rest of sportsmanProfile.
+                    // Builds a fresh profile that keeps the loaded status and experience. The
+                    // discipline and start date come from the state.
                     saveSportsmanInfo(
                         SportsmanProfileEntity(
-                            jobStatus = JobStatus.Free,
-                            experience = Experience.Amateur,
+                            jobStatus = state.sportsmanProfile.jobStatus,
+                            experience = state.sportsmanProfile.experience,
                             discipline = state.discipline,
                             careerStartedAt = careerStartedAt
                         )

@@ -9,8 +9,6 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import ooo.just.common.error.ErrorParser
 import ooo.just.common.vendor.firebase.FirebaseCrashlyticsManager
 import ooo.just.domain.common.ConnectionStatus
-import ooo.just.domain.common.Experience
-import ooo.just.domain.common.JobStatus
 import ooo.just.domain.common.career.RevelationSpecialization
 import ooo.just.domain.entities.JustDisciplineEntity
 import ooo.just.domain.entities.SportsmanProfileEntity
@@ -249,10 +247,10 @@ internal class RevelationCareerEditFeature(
             return checkSportsmanInfoForm(state).flatMapObservable { form ->
                 saveSportsmanInfo.invoke(
                     SportsmanProfileEntity(
-                        Experience.Amateur,
+                        state.sportsmanProfile.experience,
                         state.discipline,
                         form.careerStartedAt,
-                        JobStatus.Free,
+                        state.sportsmanProfile.jobStatus,
                         null,
                         null,
                         null,

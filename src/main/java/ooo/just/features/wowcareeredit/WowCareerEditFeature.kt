@@ -9,8 +9,6 @@ import io.reactivex.functions.Function
 import ooo.just.common.error.ErrorParser
 import ooo.just.common.vendor.firebase.FirebaseCrashlyticsManager
 import ooo.just.domain.common.ConnectionStatus
-import ooo.just.domain.common.Experience
-import ooo.just.domain.common.JobStatus
 import ooo.just.domain.common.career.WowFaction
 import ooo.just.domain.common.career.WowSpecialization
 import ooo.just.domain.entities.JustDisciplineEntity
@@ -217,17 +215,17 @@ class WowCareerEditFeature(
             }
         }
 
-        // Experience, jobStatus and isVerified are fixed here. Only discipline and careerStartedAt
-        // come from state.
+        // Experience and jobStatus are kept from the loaded profile; isVerified is fixed here.
+        // Discipline and careerStartedAt come from state.
         private fun saveSportsman(state: State): Observable<Effect> {
             sportsmanInterrupter.accept(Unit)
             return checkSportsmanInfoForm(state).flatMapObservable { form ->
                 saveSportsmanInfo(
                     SportsmanProfileEntity(
-                        experience = Experience.Amateur,
+                        experience = state.sportsmanProfile.experience,
                         discipline = state.discipline,
                         careerStartedAt = form.careerStartedAt,
-                        jobStatus = JobStatus.Free,
+                        jobStatus = state.sportsmanProfile.jobStatus,
                         null
                     )
                 ).andThen(Observable.just<Effect>(Effect.SportsmanInfoUpdated)).takeUntil(sportsmanInterrupter)
