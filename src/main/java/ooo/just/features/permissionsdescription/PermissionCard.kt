@@ -13,6 +13,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.tooling.preview.PreviewParameter
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
@@ -24,6 +25,7 @@ import ooo.just.composeui.ui.JustTheme
 import ooo.just.composeui.ui.justTypography
 import ooo.just.domain.common.Permissions
 
+@Preview
 @Composable
 private fun ShowCardPermissions(
     @PreviewParameter(PermissionParams::class)

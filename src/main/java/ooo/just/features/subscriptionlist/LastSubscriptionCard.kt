@@ -19,6 +19,7 @@ import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.tooling.preview.PreviewParameter
 import androidx.compose.ui.unit.dp
 import ooo.just.common.R
@@ -36,6 +37,7 @@ import ooo.just.domain.entities.mining.ScheduleType
  * Renders one preview for each value from SubscriptionParam. Only the type and the expiration
  * timestamp affect what is drawn.
  */
+@Preview
 @Composable
 private fun ShowSubscriptionCards(
     @PreviewParameter(SubscriptionParam::class) subscriptionsType: SubscriptionsType,
