@@ -455,7 +455,7 @@ class BladeAndSoulFiltersView(activity: AppCompatActivity, private val fragmentM
             .distinctUntilChanged()
             .subscribe {
                 if (it && !dialogFragment.isVisible) {
-                    dialogFragment.show(fragmentManager, TAG_GENDER)
+                    dialogFragment.show(fragmentManager, TAG_DISABILITY)
                 } else if (!it && dialogFragment.isVisible) {
                     dialogFragment.dismiss()
                 }
@@ -645,6 +645,7 @@ class BladeAndSoulFiltersView(activity: AppCompatActivity, private val fragmentM
         const val TAG_FILTERS_JOB_STATUSES = "tag:filters_job_statuses"
         const val TAG_FILTERS_FACTIONS = "tag:filters_factions"
         const val TAG_GENDER = "tag:gender"
+        const val TAG_DISABILITY = "tag:disability"
         const val TAG_FILTERS_OPTIONS_MENU = "tag:filters_options_menu"
         const val ID_MENU_ITEM_CLEAR = "id:menu_item_clear"
 

@@ -71,6 +71,7 @@ class RugbyFiltersView(
         const val TAG_FILTERS_JOB_STATUSES = "tag:filters_job_statuses"
         const val TAG_FILTERS_OPTIONS_MENU = "tag:filters_options_menu"
         const val TAG_GENDER = "tag:gender"
+        const val TAG_DISABILITY = "tag:disability"
         const val ID_MENU_ITEM_CLEAR = "id:menu_item_clear"
     }
 
@@ -801,7 +802,7 @@ class RugbyFiltersView(
             .distinctUntilChanged()
             .subscribe {
                 if (it && !listBottomDialog.isVisible) {
-                    listBottomDialog.show(fragmentManager, TAG_GENDER)
+                    listBottomDialog.show(fragmentManager, TAG_DISABILITY)
                 } else if (!it && listBottomDialog.isVisible) {
                     listBottomDialog.dismiss()
                 }

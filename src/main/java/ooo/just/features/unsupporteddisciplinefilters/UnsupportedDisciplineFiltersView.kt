@@ -78,6 +78,7 @@ class UnsupportedDisciplineFiltersView(
 
     private companion object {
         const val TAG_GENDER = "tag:gender"
+        const val TAG_DISABILITY = "tag:disability"
         const val TAG_FILTERS_OPTIONS_MENU = "tag:filters_options_menu"
         const val TAG_FILTERS_JOB_STATUSES = "tag:filters_job_statuses"
         const val TAG_FILTERS_TOURNAMENT_EXPERIENCE = "tag:filters_tournament_experience"
@@ -804,7 +805,7 @@ class UnsupportedDisciplineFiltersView(
             .subscribe { show ->
                 if (show && disabilitySearchDialog.isVisible.not()) disabilitySearchDialog.show(
                     fragmentManager,
-                    TAG_GENDER
+                    TAG_DISABILITY
                 )
                 else if (show.not() && disabilitySearchDialog.isVisible) disabilitySearchDialog.dismiss()
             }

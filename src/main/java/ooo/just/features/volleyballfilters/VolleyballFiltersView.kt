@@ -155,6 +155,7 @@ class VolleyballFiltersView(
         const val TAG_FILTERS_OPTIONS_MENU = "tag:filters_options_menu"
 
         const val TAG_GENDER = "tag:gender"
+        const val TAG_DISABILITY = "tag:disability"
     }
 
     private var toolbar by ToolbarProperty(activity, this)
@@ -636,7 +637,7 @@ class VolleyballFiltersView(
                     when {
                         isVisible && !dialog.isVisible -> dialog.show(
                             fragmentManager,
-                            TAG_GENDER
+                            TAG_DISABILITY
                         )
                         !isVisible && dialog.isVisible -> dialog.dismiss()
                     }

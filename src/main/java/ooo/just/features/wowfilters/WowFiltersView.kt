@@ -451,7 +451,7 @@ class WowFiltersView(
       .distinctUntilChanged()
       .subscribe {
         when {
-          it && !dialog.isVisible -> dialog.show(fragmentManager, TAG_GENDER)
+          it && !dialog.isVisible -> dialog.show(fragmentManager, TAG_DISABILITY)
           !it && dialog.isVisible -> dialog.dismiss()
         }
       }
@@ -638,6 +638,7 @@ class WowFiltersView(
     const val TAG_FILTERS_FACTIONS = "tag:filters_factions"
     const val TAG_FILTERS_OPTIONS_MENU = "tag:filters_options_menu"
     const val TAG_GENDER = "tag:gender"
+    const val TAG_DISABILITY = "tag:disability"
     /**
      * Three characters allow values up to 999.
      */
