@@ -189,6 +189,12 @@ class DisciplineCareerEditFeaturesTest {
         Lineage2CareerEditFeature(Lineage2CareerEditFeature.State(profile, Careers.lineage2), info, SaveLineage2CareerUseCase(careers), online),
         Lineage2CareerEditFeature.Wish.ChangeNickname("Orc"))
 
+    /** A4.15: a picked career start is saved with the profile's own experience and job status. */
+    @Test
+    fun lineage2CareerStart() = saves("saveSportsmanInfo", profile.copy(careerStartedAt = "2015-03-01"),
+        Lineage2CareerEditFeature(Lineage2CareerEditFeature.State(profile, Careers.lineage2), info, SaveLineage2CareerUseCase(careers), online),
+        Lineage2CareerEditFeature.Wish.ChangeCareerStartedAt("2015-03-01"))
+
     /** A4.16 */
     @Test
     fun overwatch() = saves("saveOverwatchCareer", Careers.overwatch.copy(nickname = "Genji"),

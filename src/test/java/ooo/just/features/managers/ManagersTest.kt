@@ -34,13 +34,14 @@ class ManagersTest {
     private val app = SignedInApp("ivan", "anna", "petr")
     private val calls = mutableListOf<Call>()
     private val anna = SportClubManagerEntity("m2", "Coach", "anna", "Anna")
+    private val petr = SportClubManagerEntity("m3", "Scout", "petr", "Petr")
 
     init {
         loadKoinModules(module {
             single<ManagersRepository> {
                 recordingFake(calls) { method, args ->
                     when (method) {
-                        "getManagers" -> Observable.just(listOf(SportClubManagerEntity("m1", "Owner", "ivan", "Ivan"), anna))
+                        "getManagers" -> Observable.just(if (args[1] == 0) listOf(SportClubManagerEntity("m1", "Owner", "ivan", "Ivan"), anna) else listOf(petr))
                         "inviteManager" -> Single.just(SportClubManagerInvitationEntity("i1", null, null, null))
                         else -> Completable.complete()
                     }
@@ -67,6 +68,18 @@ class ManagersTest {
 
         assertTrue(app.await { Call("removeManager", listOf("m2")) in calls })
         assertEquals("club1", calls.first().args.first())
+    }
+
+    /** A7.3 managers: the next page of managers is listed after the managers already shown. */
+    @Test
+    fun theNextPageIsListedAfterTheFirst() {
+        val feature = app.get<ManagersFeature>("club1")
+        assertTrue(app.await { feature.state.managers.size == 2 })
+
+        feature.accept(ManagersFeature.Wish.LoadMoreManagers)
+
+        assertTrue(app.await { feature.state.managers.size == 3 })
+        assertEquals(listOf("ivan", "anna", "petr"), feature.state.managers.map { it.alias })
     }
 
     /** A7.2 manager position: the changed position is sent for that manager. */

@@ -111,4 +111,25 @@ class MessagingFeatureTest {
 
         assertEquals(listOf("unsubscribe cid", "delete chat cid", "delete messages cid"), calls)
     }
+
+    /** Closing the search after a search lists every chat again. */
+    @Test
+    fun closingTheSearchListsAllChatsAgain() {
+        val feature = MessagingFeature(
+            GetUserIdUseCase(auth),
+            GetAllChatsContactsUseCase(chats),
+            GetSearchChatsFromDBUseCase(chats),
+            RefreshAccessTokenUseCase(auth),
+            DeleteChatUseCase(chats, messages),
+            GetInternetConnectionStatusUseCase(online),
+        )
+        shadowOf(Looper.getMainLooper()).idle()
+
+        feature.send(MessagingFeature.Wish.ShowSearch)
+        feature.send(MessagingFeature.Wish.SearchChats("n"))
+        feature.send(MessagingFeature.Wish.HideSearch)
+
+        assertFalse(feature.state.isSearchVisible)
+        assertEquals(listOf("bob", "cid", "ann"), feature.state.chats.map { it.title })
+    }
 }
