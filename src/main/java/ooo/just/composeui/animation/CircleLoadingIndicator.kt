@@ -58,7 +58,7 @@ fun Circle2LoadingIndicator(
     Canvas(modifier = Modifier.size(radius.dp)) {
         // 绘制第一个
         drawLoadingCircle(
-            radius = radius * 1.8f,
+            radius = radius.dp.toPx() * 1.8f / 2.75f,
             strokeWidth = 25f,
             color = secondColor,
             bgColor = secondBgColor,
@@ -66,7 +66,7 @@ fun Circle2LoadingIndicator(
         )
         // 绘制第二个
         drawLoadingCircle(
-            radius = radius * 2.2f,
+            radius = radius.dp.toPx() * 2.2f / 2.75f,
             strokeWidth = 25f,
             color = firstColor,
             bgColor = firstBgColor,

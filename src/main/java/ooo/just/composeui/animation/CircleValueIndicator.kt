@@ -137,14 +137,14 @@ fun Circle2ValueIndicator(
             withBrush = 25f,
             color = secondColor,
             bgColor = secondBgColor,
-            radius = radius.value * 1.8f,
+            radius = radius.toPx() * 1.8f / 2.75f,
             currentAngle = 360f * percentSecond
         )
         drawValueCircle(
             withBrush = 25f,
             color = firstColor,
             bgColor = firstBgColor,
-            radius = radius.value * 2.2f,
+            radius = radius.toPx() * 2.2f / 2.75f,
             currentAngle = 360f * percentFirst
         )
     }
