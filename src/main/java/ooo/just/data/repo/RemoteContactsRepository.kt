@@ -56,7 +56,7 @@ class RemoteContactsRepository(
                 list.map { it.entity }
             }
             .doOnError {
-                Log.e(ERROR_TAG, it.message ?: it.stackTrace.toString())
+                Log.e(ERROR_TAG, it.message ?: Log.getStackTraceString(it))
             }
     }
 
@@ -73,7 +73,7 @@ class RemoteContactsRepository(
                 list.map { it.entity }
             }
             .doOnError {
-                Log.e(ERROR_TAG, it.message ?: it.stackTrace.toString())
+                Log.e(ERROR_TAG, it.message ?: Log.getStackTraceString(it))
             }
     }
 
@@ -84,7 +84,7 @@ class RemoteContactsRepository(
                 list.map { it.entity }
             }
             .doOnError {
-                Log.e(ERROR_TAG, it.message ?: it.stackTrace.toString())
+                Log.e(ERROR_TAG, it.message ?: Log.getStackTraceString(it))
             }
     }
 
@@ -109,7 +109,7 @@ class RemoteContactsRepository(
                 list.map { it.entity }
             }
             .doOnError {
-                Log.e(ERROR_TAG, it.message ?: it.stackTrace.toString())
+                Log.e(ERROR_TAG, it.message ?: Log.getStackTraceString(it))
             }
     }
 
@@ -137,7 +137,7 @@ class RemoteContactsRepository(
                 list.map { it.entity }
             }
             .doOnError {
-                Log.e(ERROR_TAG, it.message ?: it.stackTrace.toString())
+                Log.e(ERROR_TAG, it.message ?: Log.getStackTraceString(it))
             }
     }
 
@@ -151,7 +151,7 @@ class RemoteContactsRepository(
                 list.map { it.entity }
             }
             .doOnError {
-                Log.e(ERROR_TAG, it.message ?: it.stackTrace.toString())
+                Log.e(ERROR_TAG, it.message ?: Log.getStackTraceString(it))
             }
     }
 
@@ -178,7 +178,7 @@ class RemoteContactsRepository(
 
         return backend.followUser(alias)
             .doOnError {
-                Log.e(ERROR_TAG, it.message ?: it.stackTrace.toString())
+                Log.e(ERROR_TAG, it.message ?: Log.getStackTraceString(it))
             }
     }
 
@@ -188,7 +188,7 @@ class RemoteContactsRepository(
         return backend.unfollowUser(alias)
             .andThen(database.contactDao().deleteContact(alias))
             .doOnError {
-                Log.e(ERROR_TAG, it.message ?: it.stackTrace.toString())
+                Log.e(ERROR_TAG, it.message ?: Log.getStackTraceString(it))
             }
     }
 
@@ -204,7 +204,7 @@ class RemoteContactsRepository(
                 }
             }
         ).doOnError {
-            Log.e(ERROR_TAG, it.message ?: it.stackTrace.toString())
+            Log.e(ERROR_TAG, it.message ?: Log.getStackTraceString(it))
         }
     }
 
@@ -215,7 +215,7 @@ class RemoteContactsRepository(
                 list.map { it.entity }
             }
             .doOnError {
-                Log.e(ERROR_TAG, it.message ?: it.stackTrace.toString())
+                Log.e(ERROR_TAG, it.message ?: Log.getStackTraceString(it))
             }
     }
 
@@ -351,7 +351,7 @@ class RemoteContactsRepository(
             .subscribeOn(Schedulers.io())
             .delay(400, TimeUnit.MILLISECONDS)
             .doOnError {
-                Log.e(ERROR_TAG, it.message ?: it.stackTrace.toString())
+                Log.e(ERROR_TAG, it.message ?: Log.getStackTraceString(it))
             }
 
     private fun getContactsFromApi(): Observable<List<UserEntity>> =
@@ -365,7 +365,7 @@ class RemoteContactsRepository(
             }
             .toObservable()
             .doOnError {
-                Log.e(ERROR_TAG, it.message ?: it.stackTrace.toString())
+                Log.e(ERROR_TAG, it.message ?: Log.getStackTraceString(it))
             }
 
     private fun getIncomingRequestsFromDb() =
@@ -378,7 +378,7 @@ class RemoteContactsRepository(
             .subscribeOn(Schedulers.io())
             .delay(400, TimeUnit.MILLISECONDS)
             .doOnError {
-                Log.e(ERROR_TAG, it.message ?: it.stackTrace.toString())
+                Log.e(ERROR_TAG, it.message ?: Log.getStackTraceString(it))
             }
 
     private fun getIncomingRequestsFromApi() =
@@ -392,6 +392,6 @@ class RemoteContactsRepository(
             }
             .toObservable()
             .doOnError {
-                Log.e(ERROR_TAG, it.message ?: it.stackTrace.toString())
+                Log.e(ERROR_TAG, it.message ?: Log.getStackTraceString(it))
             }
 }

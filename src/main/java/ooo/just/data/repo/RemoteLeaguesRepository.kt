@@ -33,7 +33,7 @@ class RemoteLeaguesRepository(
                             limit = limit
                     )
                     .map { response -> response.map { league -> league.entity } }
-                    .doOnError { error -> Log.e(ERROR_TAG, error.message ?: error.stackTrace.toString()) }
+                    .doOnError { error -> Log.e(ERROR_TAG, error.message ?: Log.getStackTraceString(error)) }
 
     /**
      * Same endpoint as getLeagues, with the query added as q. A null country sends a null
@@ -57,7 +57,7 @@ class RemoteLeaguesRepository(
                             limit = limit
                     )
                     .map { response -> response.map { league -> league.entity } }
-                    .doOnError { error -> Log.e(ERROR_TAG, error.message ?: error.stackTrace.toString()) }
+                    .doOnError { error -> Log.e(ERROR_TAG, error.message ?: Log.getStackTraceString(error)) }
 
     private companion object {
 

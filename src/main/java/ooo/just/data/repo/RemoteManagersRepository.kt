@@ -43,7 +43,7 @@ class RemoteManagersRepository(
                         Single.just(managers)
                     }
                     .toObservable()
-                    .doOnError { error -> Log.e(ERROR_TAG, error.message ?: error.stackTrace.toString()) }
+                    .doOnError { error -> Log.e(ERROR_TAG, error.message ?: Log.getStackTraceString(error)) }
         } else {
             // The cache read runs on the io scheduler. The empty-cache fallback calls this method
             // with refresh = true, so it goes to the backend branch and cannot loop back here.
@@ -88,7 +88,7 @@ class RemoteManagersRepository(
                         )
                     }
                     .flatMapCompletable { db -> database.clubManagerDao().updateManager(db) }
-                    .doOnError { error -> Log.e(ERROR_TAG, error.message ?: error.stackTrace.toString()) }
+                    .doOnError { error -> Log.e(ERROR_TAG, error.message ?: Log.getStackTraceString(error)) }
 
     /**
      * The cached row is deleted only after the backend removal completes. A backend failure leaves
@@ -98,13 +98,13 @@ class RemoteManagersRepository(
             backend
                     .removeManager(managerId)
                     .andThen(database.clubManagerDao().deleteManager(managerId))
-                    .doOnError { error -> Log.e(ERROR_TAG, error.message ?: error.stackTrace.toString()) }
+                    .doOnError { error -> Log.e(ERROR_TAG, error.message ?: Log.getStackTraceString(error)) }
 
     override fun inviteManager(userId: String): Single<SportClubManagerInvitationEntity> =
             backend
                     .inviteManager(userId)
                     .map { invitation -> invitation.entity }
-                    .doOnError { error -> Log.e(ERROR_TAG, error.message ?: error.stackTrace.toString()) }
+                    .doOnError { error -> Log.e(ERROR_TAG, error.message ?: Log.getStackTraceString(error)) }
 
     override fun getManagersInvitations(
             offset: Int,
@@ -113,7 +113,7 @@ class RemoteManagersRepository(
             backend
                     .getManagersInvitations(offset, limit)
                     .map { invitations -> invitations.map { invitationResponse -> invitationResponse.entity } }
-                    .doOnError { error -> Log.e(ERROR_TAG, error.message ?: error.stackTrace.toString()) }
+                    .doOnError { error -> Log.e(ERROR_TAG, error.message ?: Log.getStackTraceString(error)) }
 
     /**
      * Invitation calls go only to the backend and leave the manager cache alone. A manager added
@@ -122,17 +122,17 @@ class RemoteManagersRepository(
     override fun acceptManagerInvitation(invitationId: String): Completable =
             backend
                     .acceptManagerInvitation(invitationId)
-                    .doOnError { error -> Log.e(ERROR_TAG, error.message ?: error.stackTrace.toString()) }
+                    .doOnError { error -> Log.e(ERROR_TAG, error.message ?: Log.getStackTraceString(error)) }
 
     override fun declineManagerInvitation(invitationId: String): Completable =
             backend
                     .declineManagerInvitation(invitationId)
-                    .doOnError { error -> Log.e(ERROR_TAG, error.message ?: error.stackTrace.toString()) }
+                    .doOnError { error -> Log.e(ERROR_TAG, error.message ?: Log.getStackTraceString(error)) }
 
     override fun revokeManagerInvitation(invitationId: String): Completable =
             backend
                     .revokeManagerInvitation(invitationId)
-                    .doOnError { error -> Log.e(ERROR_TAG, error.message ?: error.stackTrace.toString()) }
+                    .doOnError { error -> Log.e(ERROR_TAG, error.message ?: Log.getStackTraceString(error)) }
 
     private companion object {
 

@@ -36,12 +36,12 @@ class RemoteMediaRepository(
                                 )
                     }
                     .map { it.entity }
-                    .doOnError { error -> Log.e(ERROR_TAG, error.message ?: error.stackTrace.toString()) }
+                    .doOnError { error -> Log.e(ERROR_TAG, error.message ?: Log.getStackTraceString(error)) }
 
     override fun deleteImage(imageId: String): Completable =
             backend
                     .deleteImage(imageId)
-                    .doOnError { error -> Log.e(ERROR_TAG, error.message ?: error.stackTrace.toString()) }
+                    .doOnError { error -> Log.e(ERROR_TAG, error.message ?: Log.getStackTraceString(error)) }
 
     private companion object {
 

@@ -36,7 +36,7 @@ class RemoteMiningRepository(
                 it.map(HistoryData::getEntity)
             }
             .doOnError {
-                Log.e(ERROR_TAG, it.message ?: it.stackTrace.toString())
+                Log.e(ERROR_TAG, it.message ?: Log.getStackTraceString(it))
             }
 
     /**
@@ -49,12 +49,12 @@ class RemoteMiningRepository(
                 it.amount = amount
             }
         ).doOnError {
-            Log.e(ERROR_TAG, it.message ?: it.stackTrace.toString())
+            Log.e(ERROR_TAG, it.message ?: Log.getStackTraceString(it))
         }
 
     override fun applyChallengesGooglePlayReviewSubmitted() =
         backend.applyChallengesGooglePlayReviewSubmitted()
             .doOnError {
-                Log.e(ERROR_TAG, it.message ?: it.stackTrace.toString())
+                Log.e(ERROR_TAG, it.message ?: Log.getStackTraceString(it))
             }
 }

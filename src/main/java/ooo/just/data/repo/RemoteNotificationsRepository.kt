@@ -39,20 +39,20 @@ class RemoteNotificationsRepository(
     override fun getNotifications(limit: Int, offset: Int): Single<List<NotificationEntity>> {
         return backend.getNotifications(limit, offset)
                 .map { it.map(NotificationData::getEntity) }
-                .doOnError { Log.e(ERROR_TAG, it.message ?: it.stackTrace.toString()) }
+                .doOnError { Log.e(ERROR_TAG, it.message ?: Log.getStackTraceString(it)) }
     }
 
 
     override fun clearNotifications(): Completable {
         return backend.clearNotifications().doOnError {
-            Log.e(ERROR_TAG, it.message ?: it.stackTrace.toString())
+            Log.e(ERROR_TAG, it.message ?: Log.getStackTraceString(it))
         }
     }
 
 
     override fun deleteNotification(notificationId: String): Completable {
         return backend.deleteNotification(notificationId).doOnError {
-            Log.e(ERROR_TAG, it.message ?: it.stackTrace.toString())
+            Log.e(ERROR_TAG, it.message ?: Log.getStackTraceString(it))
         }
     }
 
@@ -62,14 +62,14 @@ class RemoteNotificationsRepository(
             id = notificationId
         }
         return backend.markNotificationsAsRead(arrayListOf(notificationData)).doOnError {
-            Log.e(ERROR_TAG, it.message ?: it.stackTrace.toString())
+            Log.e(ERROR_TAG, it.message ?: Log.getStackTraceString(it))
         }
     }
 
 
     override fun markAllNotificationsAsRead(): Completable {
         return backend.markAllNotificationsAsRead().doOnError {
-            Log.e(ERROR_TAG, it.message ?: it.stackTrace.toString())
+            Log.e(ERROR_TAG, it.message ?: Log.getStackTraceString(it))
         }
     }
 
@@ -92,7 +92,7 @@ class RemoteNotificationsRepository(
                         instanceIdentifier = instanceId
                     }
             ).doOnError {
-                Log.e(ERROR_TAG, it.message ?: it.stackTrace.toString())
+                Log.e(ERROR_TAG, it.message ?: Log.getStackTraceString(it))
             }
         }
     }
@@ -101,7 +101,7 @@ class RemoteNotificationsRepository(
     override fun unregisterDevice(): Completable {
         return firebaseInstanceId.getMessageToken().flatMapCompletable { instanceId ->
             pushApi.unregisterDevice(instanceId).doOnError {
-                Log.e(ERROR_TAG, it.message ?: it.stackTrace.toString())
+                Log.e(ERROR_TAG, it.message ?: Log.getStackTraceString(it))
             }
         }.doOnEvent {
             firebaseInstanceId.deleteToken()

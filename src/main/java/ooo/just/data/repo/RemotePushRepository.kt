@@ -34,7 +34,7 @@ class RemotePushRepository(
             },
             idempotencyKey
         ).doOnError {
-            Log.e(ERROR_TAG, it.message ?: it.stackTrace.toString())
+            Log.e(ERROR_TAG, it.message ?: Log.getStackTraceString(it))
         }
 
     /**
@@ -50,12 +50,12 @@ class RemotePushRepository(
                 )
                 .doOnError {
                     // Registration failures are logged here and again by the outer handler below.
-                    Log.e(ERROR_TAG, it.message ?: it.stackTrace.toString())
+                    Log.e(ERROR_TAG, it.message ?: Log.getStackTraceString(it))
                 }
             }
             .doOnError {
                 // Also catches token lookup failures, which the inner handler never sees. Errors
                 // still propagate after logging.
-                Log.e(ERROR_TAG, it.message ?: it.stackTrace.toString())
+                Log.e(ERROR_TAG, it.message ?: Log.getStackTraceString(it))
             }
 }

@@ -23,6 +23,6 @@ class RemoteRanksRepository(
             }
             .doOnError {
                 // Logs the error, then passes it on to the subscriber unchanged.
-                Log.e(ERROR_TAG, it.message ?: it.stackTrace.toString())
+                Log.e(ERROR_TAG, it.message ?: Log.getStackTraceString(it))
             }
 }

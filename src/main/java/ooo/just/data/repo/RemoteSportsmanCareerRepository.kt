@@ -133,7 +133,7 @@ class RemoteSportsmanCareerRepository(
                     })
                 }
             }, idempotencyKey)
-                    .doOnError { Log.e(ERROR_TAG, it.message ?: it.stackTrace.toString()) }
+                    .doOnError { Log.e(ERROR_TAG, it.message ?: Log.getStackTraceString(it)) }
 
     override fun createFitnessCareer(
         height: Int,
@@ -159,7 +159,7 @@ class RemoteSportsmanCareerRepository(
                     })
                 }
             }, idempotencyKey)
-                    .doOnError { Log.e(ERROR_TAG, it.message ?: it.stackTrace.toString()) }
+                    .doOnError { Log.e(ERROR_TAG, it.message ?: Log.getStackTraceString(it)) }
 
     override fun createFootballCareer(
         height: Int,
@@ -180,7 +180,7 @@ class RemoteSportsmanCareerRepository(
                     })
                 }
             }, idempotencyKey)
-                    .doOnError { Log.e(ERROR_TAG, it.message ?: it.stackTrace.toString()) }
+                    .doOnError { Log.e(ERROR_TAG, it.message ?: Log.getStackTraceString(it)) }
 
     override fun createIceHockeyCareer(
         height: Int,
@@ -209,7 +209,7 @@ class RemoteSportsmanCareerRepository(
                     })
                 }
             }, idempotencyKey)
-                    .doOnError { Log.e(ERROR_TAG, it.message ?: it.stackTrace.toString()) }
+                    .doOnError { Log.e(ERROR_TAG, it.message ?: Log.getStackTraceString(it)) }
 
     override fun createRugbyCareer(
         height: Int,
@@ -230,7 +230,7 @@ class RemoteSportsmanCareerRepository(
                     })
                 }
             }, idempotencyKey)
-                    .doOnError { Log.e(ERROR_TAG, it.message ?: it.stackTrace.toString()) }
+                    .doOnError { Log.e(ERROR_TAG, it.message ?: Log.getStackTraceString(it)) }
 
     override fun createSoccerCareer(
         height: Int,
@@ -260,7 +260,7 @@ class RemoteSportsmanCareerRepository(
                     })
                 }
             }, idempotencyKey)
-                    .doOnError { Log.e(ERROR_TAG, it.message ?: it.stackTrace.toString()) }
+                    .doOnError { Log.e(ERROR_TAG, it.message ?: Log.getStackTraceString(it)) }
 
     override fun createVolleyballCareer(
         height: Int,
@@ -281,7 +281,7 @@ class RemoteSportsmanCareerRepository(
                     })
                 }
             }, idempotencyKey)
-                    .doOnError { Log.e(ERROR_TAG, it.message ?: it.stackTrace.toString()) }
+                    .doOnError { Log.e(ERROR_TAG, it.message ?: Log.getStackTraceString(it)) }
 
     /**
      * highestRank is non-null here, so the rank relationship is always sent, carrying only the
@@ -335,7 +335,7 @@ class RemoteSportsmanCareerRepository(
                         this.readyToTrainingInBootcamp = trainingInBootcamp
                         this.readyToRelocation = relocation
                     }, idempotencyKey)
-                    .doOnError { Log.e(ERROR_TAG, it.message ?: it.stackTrace.toString()) }
+                    .doOnError { Log.e(ERROR_TAG, it.message ?: Log.getStackTraceString(it)) }
 
     override fun createDota2Career(
         nickname: String,
@@ -377,7 +377,7 @@ class RemoteSportsmanCareerRepository(
                         this.readyToTrainingInBootcamp = trainingInBootcamp
                         this.readyToRelocation = relocation
                     }, idempotencyKey)
-                    .doOnError { Log.e(ERROR_TAG, it.message ?: it.stackTrace.toString()) }
+                    .doOnError { Log.e(ERROR_TAG, it.message ?: Log.getStackTraceString(it)) }
 
     override fun createCsgoCareer(
         nickname: String,
@@ -419,7 +419,7 @@ class RemoteSportsmanCareerRepository(
                         this.readyToTrainingInBootcamp = trainingInBootcamp
                         this.readyToRelocation = relocation
                     }, idempotencyKey)
-                    .doOnError { Log.e(ERROR_TAG, it.message ?: it.stackTrace.toString()) }
+                    .doOnError { Log.e(ERROR_TAG, it.message ?: Log.getStackTraceString(it)) }
 
     override fun createOverwatchCareer(
         nickname: String,
@@ -470,7 +470,7 @@ class RemoteSportsmanCareerRepository(
                         this.readyToTrainingInBootcamp = trainingInBootcamp
                         this.readyToRelocation = relocation
                     }, idempotencyKey)
-                    .doOnError { Log.e(ERROR_TAG, it.message ?: it.stackTrace.toString()) }
+                    .doOnError { Log.e(ERROR_TAG, it.message ?: Log.getStackTraceString(it)) }
 
 
     override fun createValorantCareer(
@@ -517,7 +517,7 @@ class RemoteSportsmanCareerRepository(
                         this.readyToTrainingInBootcamp = trainingInBootcamp
                         this.readyToRelocation = relocation
                     }, idempotencyKey)
-                    .doOnError { Log.e(ERROR_TAG, it.message ?: it.stackTrace.toString()) }
+                    .doOnError { Log.e(ERROR_TAG, it.message ?: Log.getStackTraceString(it)) }
 
     override fun createWowCareer(
             nickname: String,
@@ -537,7 +537,7 @@ class RemoteSportsmanCareerRepository(
                         // Empty strings are sent as absent values
                         this.server = server?.takeIf { it.isNotEmpty() }
                         this.statsLink = statsLink?.takeIf { it.isNotEmpty() }
-                    }, idempotencyKey).doOnError { Log.e(ERROR_TAG, it.message ?: it.stackTrace.toString()) }
+                    }, idempotencyKey).doOnError { Log.e(ERROR_TAG, it.message ?: Log.getStackTraceString(it)) }
 
     /**
      * The discipline slug is passed to the backend separately from the body. If the discipline or
@@ -574,7 +574,7 @@ class RemoteSportsmanCareerRepository(
                         this.readyToTrainingInBootcamp = unsupportedDisciplineCareer.trainingInBootcamp
                         this.readyToRelocation = unsupportedDisciplineCareer.relocation
                     }, idempotencyKey)
-                    .doOnError { Log.e(ERROR_TAG, it.message ?: it.stackTrace.toString()) }
+                    .doOnError { Log.e(ERROR_TAG, it.message ?: Log.getStackTraceString(it)) }
 
     /**
      * The update response is written to the local database inside doOnSuccess, before completion
@@ -614,7 +614,7 @@ class RemoteSportsmanCareerRepository(
                         }
                     }
                     .ignoreElement()
-                    .doOnError { Log.e(ERROR_TAG, it.message ?: it.stackTrace.toString()) }
+                    .doOnError { Log.e(ERROR_TAG, it.message ?: Log.getStackTraceString(it)) }
 
     /**
      * Reads the career straight from the backend by alias and unwraps the entity. This neither
@@ -623,33 +623,33 @@ class RemoteSportsmanCareerRepository(
     override fun getBasketballCareer(alias: String): Single<BasketballCareerEntity> =
             backend.getBasketballSportsmanCareer(alias)
                     .map { it.entity }
-                    .doOnError { Log.e(ERROR_TAG, it.message ?: it.stackTrace.toString()) }
+                    .doOnError { Log.e(ERROR_TAG, it.message ?: Log.getStackTraceString(it)) }
 
     override fun getFootballCareer(alias: String): Single<FootballCareerEntity> =
             backend.getFootballSportsmanCareer(alias)
                     .map { it.entity }
-                    .doOnError { Log.e(ERROR_TAG, it.message ?: it.stackTrace.toString()) }
+                    .doOnError { Log.e(ERROR_TAG, it.message ?: Log.getStackTraceString(it)) }
 
     override fun getIceHockeyCareer(alias: String): Single<IceHockeyCareerEntity> =
             backend.getIceHockeySportsmanCareer(alias)
                     .map { it.entity }
-                    .doOnError { Log.e(ERROR_TAG, it.message ?: it.stackTrace.toString()) }
+                    .doOnError { Log.e(ERROR_TAG, it.message ?: Log.getStackTraceString(it)) }
 
     override fun getRugbyCareer(alias: String): Single<RugbyCareerEntity> =
             backend.getRugbySportsmanCareer(alias)
                     .map { it.entity }
-                    .doOnError { Log.e(ERROR_TAG, it.message ?: it.stackTrace.toString()) }
+                    .doOnError { Log.e(ERROR_TAG, it.message ?: Log.getStackTraceString(it)) }
 
     override fun getSoccerCareer(alias: String): Single<SoccerCareerEntity> =
             backend.getSoccerSportsmanCareer(alias)
                     .map { it.entity }
-                    .doOnError { Log.e(ERROR_TAG, it.message ?: it.stackTrace.toString()) }
+                    .doOnError { Log.e(ERROR_TAG, it.message ?: Log.getStackTraceString(it)) }
 
 
     override fun getVolleyballCareer(alias: String): Single<VolleyballCareerEntity> =
             backend.getVolleyballSportsmanCareer(alias)
                     .map { it.entity }
-                    .doOnError { Log.e(ERROR_TAG, it.message ?: it.stackTrace.toString()) }
+                    .doOnError { Log.e(ERROR_TAG, it.message ?: Log.getStackTraceString(it)) }
 
     /**
      * Fetched by alias alone; the discipline slug is not needed to read an unsupported-discipline
@@ -658,32 +658,32 @@ class RemoteSportsmanCareerRepository(
     override fun getUnsupportedDisciplineCareer(alias: String): Single<UnsupportedDisciplineCareerEntity> =
             backend.getUnsupportedDisciplineSportsmanCareer(alias)
                     .map { it.entity }
-                    .doOnError { Log.e(ERROR_TAG, it.message ?: it.stackTrace.toString()) }
+                    .doOnError { Log.e(ERROR_TAG, it.message ?: Log.getStackTraceString(it)) }
 
     override fun getDota2Career(alias: String): Single<Dota2CareerEntity> =
             backend.getDota2SportsmanCareer(alias)
                     .map { it.entity }
-                    .doOnError { Log.e(ERROR_TAG, it.message ?: it.stackTrace.toString()) }
+                    .doOnError { Log.e(ERROR_TAG, it.message ?: Log.getStackTraceString(it)) }
 
     override fun getCsgoCareer(alias: String): Single<CsgoCareerEntity> =
             backend.getCsgoSportsmanCareer(alias)
                     .map { it.entity }
-                    .doOnError { Log.e(ERROR_TAG, it.message ?: it.stackTrace.toString()) }
+                    .doOnError { Log.e(ERROR_TAG, it.message ?: Log.getStackTraceString(it)) }
 
     override fun getOverwatchCareer(alias: String): Single<OverwatchCareerEntity> =
             backend.getOverwatchSportsmanCareer(alias)
                     .map { it.entity }
-                    .doOnError { Log.e(ERROR_TAG, it.message ?: it.stackTrace.toString()) }
+                    .doOnError { Log.e(ERROR_TAG, it.message ?: Log.getStackTraceString(it)) }
 
     override fun getValorantCareer(alias: String): Single<ValorantCareerEntity> =
             backend.getValorantSportsmanCareer(alias)
                     .map { it.entity }
-                    .doOnError { Log.e(ERROR_TAG, it.message ?: it.stackTrace.toString()) }
+                    .doOnError { Log.e(ERROR_TAG, it.message ?: Log.getStackTraceString(it)) }
 
     override fun getLeagueOfLegendsCareer(alias: String): Single<LeagueOfLegendsCareerEntity> =
             backend.getLeagueOfLegendsSportsmanCareer(alias)
                     .map { it.entity }
-                    .doOnError { Log.e(ERROR_TAG, it.message ?: it.stackTrace.toString()) }
+                    .doOnError { Log.e(ERROR_TAG, it.message ?: Log.getStackTraceString(it)) }
 
     override fun saveBasketballCareer(basketballCareer: BasketballCareerEntity): Completable =
             backend.updateBasketballCareer(BasketballCareerData().apply {
@@ -721,7 +721,7 @@ class RemoteSportsmanCareerRepository(
                         }
                     }
                     .ignoreElement()
-                    .doOnError { Log.e(ERROR_TAG, it.message ?: it.stackTrace.toString()) }
+                    .doOnError { Log.e(ERROR_TAG, it.message ?: Log.getStackTraceString(it)) }
 
     override fun saveFitnessCareer(fitnessCareer: FitnessCareerEntity): Completable =
             backend.updateFitnessCareer(FitnessCareerData().apply {
@@ -753,7 +753,7 @@ class RemoteSportsmanCareerRepository(
                         }
                     }
                     .ignoreElement()
-                    .doOnError { Log.e(ERROR_TAG, it.message ?: it.stackTrace.toString()) }
+                    .doOnError { Log.e(ERROR_TAG, it.message ?: Log.getStackTraceString(it)) }
 
     override fun saveFootballCareer(footballCareer: FootballCareerEntity): Completable =
             backend.updateFootballCareer(FootballCareerData().apply {
@@ -783,7 +783,7 @@ class RemoteSportsmanCareerRepository(
                         }
                     }
                     .ignoreElement()
-                    .doOnError { Log.e(ERROR_TAG, it.message ?: it.stackTrace.toString()) }
+                    .doOnError { Log.e(ERROR_TAG, it.message ?: Log.getStackTraceString(it)) }
 
     override fun saveIceHockeyCareer(iceHockeyCareer: IceHockeyCareerEntity): Completable =
             backend.updateIceHockeyCareer(IceHockeyCareerData().apply {
@@ -807,7 +807,7 @@ class RemoteSportsmanCareerRepository(
                         }
                     }
                     .ignoreElement()
-                    .doOnError { Log.e(ERROR_TAG, it.message ?: it.stackTrace.toString()) }
+                    .doOnError { Log.e(ERROR_TAG, it.message ?: Log.getStackTraceString(it)) }
 
     override fun saveRugbyCareer(rugbyCareer: RugbyCareerEntity): Completable =
             backend.updateRugbyCareer(RugbyCareerData().apply {
@@ -837,7 +837,7 @@ class RemoteSportsmanCareerRepository(
                         }
                     }
                     .ignoreElement()
-                    .doOnError { Log.e(ERROR_TAG, it.message ?: it.stackTrace.toString()) }
+                    .doOnError { Log.e(ERROR_TAG, it.message ?: Log.getStackTraceString(it)) }
 
     override fun saveSoccerCareer(soccerCareer: SoccerCareerEntity): Completable =
             backend.updateSoccerCareer(SoccerCareerData().apply {
@@ -862,7 +862,7 @@ class RemoteSportsmanCareerRepository(
                         }
                     }
                     .ignoreElement()
-                    .doOnError { Log.e(ERROR_TAG, it.message ?: it.stackTrace.toString()) }
+                    .doOnError { Log.e(ERROR_TAG, it.message ?: Log.getStackTraceString(it)) }
 
     override fun saveVolleyballCareer(volleyballCareer: VolleyballCareerEntity): Completable =
             backend.updateVolleyballCareer(VolleyballCareerData().apply {
@@ -892,7 +892,7 @@ class RemoteSportsmanCareerRepository(
                         }
                     }
                     .ignoreElement()
-                    .doOnError { Log.e(ERROR_TAG, it.message ?: it.stackTrace.toString()) }
+                    .doOnError { Log.e(ERROR_TAG, it.message ?: Log.getStackTraceString(it)) }
 
     override fun saveOverwatchCareer(overwatchCareer: OverwatchCareerEntity): Completable =
             backend.updateOverwatchCareer(OverwatchCareerData().apply {
@@ -944,7 +944,7 @@ class RemoteSportsmanCareerRepository(
                         }
                     }
                     .ignoreElement()
-                    .doOnError { Log.e(ERROR_TAG, it.message ?: it.stackTrace.toString()) }
+                    .doOnError { Log.e(ERROR_TAG, it.message ?: Log.getStackTraceString(it)) }
 
     override fun saveCsgoCareer(csgoCareer: CsgoCareerEntity): Completable =
             backend.updateCsgoCareer(CsgoCareerData().apply {
@@ -984,7 +984,7 @@ class RemoteSportsmanCareerRepository(
                         }
                     }
                     .ignoreElement()
-                    .doOnError { Log.e(ERROR_TAG, it.message ?: it.stackTrace.toString()) }
+                    .doOnError { Log.e(ERROR_TAG, it.message ?: Log.getStackTraceString(it)) }
 
     override fun saveDota2Career(dota2Career: Dota2CareerEntity): Completable =
             backend.updateDota2Career(Dota2CareerData().apply {
@@ -1024,7 +1024,7 @@ class RemoteSportsmanCareerRepository(
                         }
                     }
                     .ignoreElement()
-                    .doOnError { Log.e(ERROR_TAG, it.message ?: it.stackTrace.toString()) }
+                    .doOnError { Log.e(ERROR_TAG, it.message ?: Log.getStackTraceString(it)) }
 
     override fun saveLeagueOfLegendsCareer(leagueOfLegendsCareer: LeagueOfLegendsCareerEntity): Completable =
             backend.updateLeagueOfLegendsCareer(LeagueOfLegendsCareerData().apply {
@@ -1064,7 +1064,7 @@ class RemoteSportsmanCareerRepository(
                         }
                     }
                     .ignoreElement()
-                    .doOnError { Log.e(ERROR_TAG, it.message ?: it.stackTrace.toString()) }
+                    .doOnError { Log.e(ERROR_TAG, it.message ?: Log.getStackTraceString(it)) }
 
     override fun saveValorantCareer(valorantCareer: ValorantCareerEntity): Completable =
             backend.updateValorantCareer(ValorantCareerData().apply {
@@ -1105,7 +1105,7 @@ class RemoteSportsmanCareerRepository(
                         }
                     }
                     .ignoreElement()
-                    .doOnError { Log.e(ERROR_TAG, it.message ?: it.stackTrace.toString()) }
+                    .doOnError { Log.e(ERROR_TAG, it.message ?: Log.getStackTraceString(it)) }
 
     /**
      * A network-only read, like the other get methods. A failure is logged and then passed on to
@@ -1114,7 +1114,7 @@ class RemoteSportsmanCareerRepository(
     override fun getWowCareer(alias: String): Single<WowCareerEntity> =
             backend.getWowCareer(alias)
                     .map { it.entity }
-                    .doOnError { Log.e(ERROR_TAG, it.message ?: it.stackTrace.toString()) }
+                    .doOnError { Log.e(ERROR_TAG, it.message ?: Log.getStackTraceString(it)) }
 
     override fun saveWowCareer(wowCareer: WowCareerEntity): Completable =
             backend.updateWowCareer(WowCareerData().apply {
@@ -1144,7 +1144,7 @@ class RemoteSportsmanCareerRepository(
                         }
                     }
                     .ignoreElement()
-                    .doOnError { Log.e(ERROR_TAG, it.message ?: it.stackTrace.toString()) }
+                    .doOnError { Log.e(ERROR_TAG, it.message ?: Log.getStackTraceString(it)) }
 
     /**
      * The parameter is named basCareer. It follows the WoW save apart from the server handling:
@@ -1165,12 +1165,12 @@ class RemoteSportsmanCareerRepository(
                         }
                     }
                     .ignoreElement()
-                    .doOnError { Log.e(ERROR_TAG, it.message ?: it.stackTrace.toString()) }
+                    .doOnError { Log.e(ERROR_TAG, it.message ?: Log.getStackTraceString(it)) }
 
     override fun getBladeAndSoulCareer(alias: String): Single<BladeAndSoulCareerEntity> =
             backend.getBladeAndSoulCareer(alias)
                     .map { it.entity }
-                    .doOnError { Log.e(ERROR_TAG, it.message ?: it.stackTrace.toString()) }
+                    .doOnError { Log.e(ERROR_TAG, it.message ?: Log.getStackTraceString(it)) }
 
     /**
      * Faction is required here, while the server may be null and is passed through unchanged.
@@ -1190,7 +1190,7 @@ class RemoteSportsmanCareerRepository(
                 // here, unlike the WoW create.
                 this.server = server
             }, idempotencyKey)
-                    .doOnError { Log.e(ERROR_TAG, it.message ?: it.stackTrace.toString()) }
+                    .doOnError { Log.e(ERROR_TAG, it.message ?: Log.getStackTraceString(it)) }
 
     /**
      * The interface names this Revelation, while the web API method is
@@ -1207,7 +1207,7 @@ class RemoteSportsmanCareerRepository(
                 // The server is sent as given, with no conversion of empty strings.
                 this.server = server
             }, idempotencyKey)
-                    .doOnError { Log.e(ERROR_TAG, it.message ?: it.stackTrace.toString()) }
+                    .doOnError { Log.e(ERROR_TAG, it.message ?: Log.getStackTraceString(it)) }
 
     /**
      * This create sends only the nickname, the selected specializations and the server, and it
@@ -1223,12 +1223,12 @@ class RemoteSportsmanCareerRepository(
                 // The server is sent as given, with no conversion of empty strings.
                 this.server = server
             }, idempotencyKey)
-                    .doOnError { Log.e(ERROR_TAG, it.message ?: it.stackTrace.toString()) }
+                    .doOnError { Log.e(ERROR_TAG, it.message ?: Log.getStackTraceString(it)) }
 
     override fun getLineage2Career(alias: String): Single<Lineage2CareerEntity> =
             backend.getLineage2Career(alias)
                     .map { it.entity }
-                    .doOnError { Log.e(ERROR_TAG, it.message ?: it.stackTrace.toString()) }
+                    .doOnError { Log.e(ERROR_TAG, it.message ?: Log.getStackTraceString(it)) }
 
     /**
      * The returned career is cached through updateLineage2Career. If that local write fails, the
@@ -1247,12 +1247,12 @@ class RemoteSportsmanCareerRepository(
                         }
                     }
                     .ignoreElement()
-                    .doOnError { Log.e(ERROR_TAG, it.message ?: it.stackTrace.toString()) }
+                    .doOnError { Log.e(ERROR_TAG, it.message ?: Log.getStackTraceString(it)) }
 
     override fun getRevelationCareer(alias: String): Single<RevelationCareerEntity> =
             backend.getRevelationCareer(alias)
                     .map { it.entity }
-                    .doOnError { Log.e(ERROR_TAG, it.message ?: it.stackTrace.toString()) }
+                    .doOnError { Log.e(ERROR_TAG, it.message ?: Log.getStackTraceString(it)) }
 
     /**
      * The returned career is cached through updateRevelationCareer. If that local write fails, the
@@ -1271,6 +1271,6 @@ class RemoteSportsmanCareerRepository(
                         }
                     }
                     .ignoreElement()
-                    .doOnError { Log.e(ERROR_TAG, it.message ?: it.stackTrace.toString()) }
+                    .doOnError { Log.e(ERROR_TAG, it.message ?: Log.getStackTraceString(it)) }
 
 }

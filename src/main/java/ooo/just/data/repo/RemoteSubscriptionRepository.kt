@@ -43,14 +43,14 @@ class RemoteSubscriptionRepository(
         // Completable sends the same key again. doOnError only logs, and the error still reaches
         // the subscriber.
         return backend.sendSubscriptionInfo(subscription,UUID.randomUUID().toString()).subscribeOn(Schedulers.io())
-            .doOnError { Log.e(ERROR_TAG, it.message ?: it.stackTrace.toString()) }
+            .doOnError { Log.e(ERROR_TAG, it.message ?: Log.getStackTraceString(it)) }
     }
 
     override fun getSubscriptionsList(currencyType: CurrencyType): Single<List<SubscriptionEntity>> {
         return backend.getSubscriptionsList(false, 50, 0, currencyType.toString().uppercase()).map { list -> list.map { it.entity } }.subscribeOn(
             Schedulers.io()
         )
-            .doOnError { Log.e(ERROR_TAG, it.message ?: it.stackTrace.toString()) }
+            .doOnError { Log.e(ERROR_TAG, it.message ?: Log.getStackTraceString(it)) }
 
     }
 
@@ -61,7 +61,7 @@ class RemoteSubscriptionRepository(
         // An empty Maybe and any error both become the one-item placeholder list, so this Single
         // never fails and never completes empty.
         val observable = backend.getHistorySubscriptionsList(true).defaultIfEmpty(default).toSingle().onErrorResumeNext {
-            Log.e(ERROR_TAG, it.message ?: it.stackTrace.toString())
+            Log.e(ERROR_TAG, it.message ?: Log.getStackTraceString(it))
             return@onErrorResumeNext Single.just(default)
         }
             // An empty list from the backend also falls back to the placeholder, which keeps
@@ -86,7 +86,7 @@ class RemoteSubscriptionRepository(
             entity
         }.subscribeOn(
             Schedulers.io()
-        ).doOnError { Log.e(ERROR_TAG, it.message ?: it.stackTrace.toString()) }
+        ).doOnError { Log.e(ERROR_TAG, it.message ?: Log.getStackTraceString(it)) }
     }
 
     override fun getLocalUserSubscription(): Single<UserSubscriptionEntity> {
@@ -97,13 +97,13 @@ class RemoteSubscriptionRepository(
         )
             .toSingle().map { it.entity }.subscribeOn(
                 Schedulers.io()
-            ).doOnError { Log.e(ERROR_TAG, it.message ?: it.stackTrace.toString()) }
+            ).doOnError { Log.e(ERROR_TAG, it.message ?: Log.getStackTraceString(it)) }
     }
 
     override fun isSubscriptionExist(): Single<Boolean> {
         return database.userSubscriptionDao().getAllSubscription().map {  subscriptions ->
             checkExitSubscription(subscriptions)
-        }.subscribeOn(Schedulers.io()).doOnError { Log.e(ERROR_TAG, it.message ?: it.stackTrace.toString()) }
+        }.subscribeOn(Schedulers.io()).doOnError { Log.e(ERROR_TAG, it.message ?: Log.getStackTraceString(it)) }
     }
 
     /**
@@ -120,7 +120,7 @@ class RemoteSubscriptionRepository(
     override fun getPaymentStatusFromServer(id: String): Single<PaymentStatusEntity> {
         return backend.getUserSchedulerPaymentStatus(id).map { it.entity }.subscribeOn(
             Schedulers.io()
-        ).doOnError { Log.e(ERROR_TAG, it.message ?: it.stackTrace.toString()) }
+        ).doOnError { Log.e(ERROR_TAG, it.message ?: Log.getStackTraceString(it)) }
     }
 
     /**
@@ -135,13 +135,13 @@ class RemoteSubscriptionRepository(
             this.paymentType = purchaseEntity.paymentType
         }
         return backend.createPurchase(mapRequestData,idempotencyKey).map { it.entity }.subscribeOn(Schedulers.io())
-            .doOnError { Log.e(ERROR_TAG, it.message ?: it.stackTrace.toString()) }
+            .doOnError { Log.e(ERROR_TAG, it.message ?: Log.getStackTraceString(it)) }
     }
 
     override fun cancelSubscription(): Completable {
         return backend.cancelSubscription()
             .subscribeOn(Schedulers.io())
-            .doOnError { Log.e(ERROR_TAG, it.message ?: it.stackTrace.toString()) }
+            .doOnError { Log.e(ERROR_TAG, it.message ?: Log.getStackTraceString(it)) }
     }
 
     private companion object {

@@ -71,7 +71,7 @@ class RemoteTournamentsRepository(
     ): Single<List<TournamentEntity>> =
         backend.getUserTournaments(publisherId, limit, offset)
             .map { it.map { tournaments -> tournaments.entity } }
-            .doOnError { Log.e(ERROR_TAG, it.message ?: it.stackTrace.toString()) }
+            .doOnError { Log.e(ERROR_TAG, it.message ?: Log.getStackTraceString(it)) }
 
     override fun createTournament(
         tournamentEntity: TournamentEntity, idempotencyKey: String
@@ -103,14 +103,14 @@ class RemoteTournamentsRepository(
         backend.createTournament(request, idempotencyKey)
             .map { it.entity }
             .doOnError {
-                Log.e(ERROR_TAG, it.message ?: it.stackTrace.toString())
+                Log.e(ERROR_TAG, it.message ?: Log.getStackTraceString(it))
             }
     }
 
     override fun deleteTournament(id: String): Completable =
         backend.deleteTournament(id)
             .doOnError {
-                Log.e(ERROR_TAG, it.message ?: it.stackTrace.toString())
+                Log.e(ERROR_TAG, it.message ?: Log.getStackTraceString(it))
             }
 
     override fun updateTournament(
@@ -146,20 +146,20 @@ class RemoteTournamentsRepository(
         return backend.updateTournament(id, request)
             .map { it.entity }
             .doOnError {
-                Log.e(ERROR_TAG, it.message ?: it.stackTrace.toString())
+                Log.e(ERROR_TAG, it.message ?: Log.getStackTraceString(it))
             }
     }
 
     override fun withdrawTournament(id: String): Completable =
         backend.withdrawTournament(id).doOnError {
-            Log.e(ERROR_TAG, it.message ?: it.stackTrace.toString())
+            Log.e(ERROR_TAG, it.message ?: Log.getStackTraceString(it))
         }
 
     override fun publishTournament(id: String, token: String): Completable =
         PaymentsAdsRequest().let { request ->
             request.token = token
             backend.publishTournament(id, request).doOnError {
-                Log.e(ERROR_TAG, it.message ?: it.stackTrace.toString())
+                Log.e(ERROR_TAG, it.message ?: Log.getStackTraceString(it))
             }
         }
 

@@ -63,7 +63,7 @@ class UserActivitiesRepositoryImpl(
 	{
 		return backend.getDailyUserActivities()
 			.map { it.entity }
-			.doOnError { Log.e(ERROR_TAG, it.message ?: it.stackTrace.toString()) }
+			.doOnError { Log.e(ERROR_TAG, it.message ?: Log.getStackTraceString(it)) }
 			.subscribeOn(Schedulers.io())
 	}
 
@@ -91,7 +91,7 @@ class UserActivitiesRepositoryImpl(
 					}
 					return@map it.entity
 				}
-				.doOnError { Log.e(ERROR_TAG, it.message ?: it.stackTrace.toString()) }
+				.doOnError { Log.e(ERROR_TAG, it.message ?: Log.getStackTraceString(it)) }
 				.subscribeOn(Schedulers.io())
 		} else
 		{
@@ -141,7 +141,7 @@ class UserActivitiesRepositoryImpl(
 					userActivitiesEntity
 				)
 			)
-			.doOnError { Log.e(ERROR_TAG, it.message ?: it.stackTrace.toString()) }
+			.doOnError { Log.e(ERROR_TAG, it.message ?: Log.getStackTraceString(it)) }
 			.subscribeOn(Schedulers.io())
 	}
 
@@ -153,14 +153,14 @@ class UserActivitiesRepositoryImpl(
 					userActivitiesEntity
 				)
 			)
-			.doOnError { Log.e(ERROR_TAG, it.message ?: it.stackTrace.toString()) }
+			.doOnError { Log.e(ERROR_TAG, it.message ?: Log.getStackTraceString(it)) }
 			.subscribeOn(Schedulers.io())
 	}
 
 	override fun deleteUserActivityById(uuid: String): Completable
 	{
 		return database.activitiesDao().deleteActivitiesById(uuid)
-			.doOnError { Log.e(ERROR_TAG, it.message ?: it.stackTrace.toString()) }
+			.doOnError { Log.e(ERROR_TAG, it.message ?: Log.getStackTraceString(it)) }
 			.subscribeOn(Schedulers.io())
 	}
 
@@ -196,13 +196,13 @@ class UserActivitiesRepositoryImpl(
 					false,
 					miningActivityList
 				)
-					.doOnError { Log.e(ERROR_TAG, it.message ?: it.stackTrace.toString()) }
+					.doOnError { Log.e(ERROR_TAG, it.message ?: Log.getStackTraceString(it)) }
 					.blockingGet().id
 			}
 			// An empty id means nothing was uploaded.
 			return@fromCallable ""
 		}
-			.doOnError { Log.e(ERROR_TAG, it.message ?: it.stackTrace.toString()) }
+			.doOnError { Log.e(ERROR_TAG, it.message ?: Log.getStackTraceString(it)) }
 			.subscribeOn(Schedulers.io())
 	}
 
@@ -210,7 +210,7 @@ class UserActivitiesRepositoryImpl(
 	{
 		return backend.getCalculationStatus(celeryId)
 			.map { it.entity }
-			.doOnError { Log.e(ERROR_TAG, it.message ?: it.stackTrace.toString()) }
+			.doOnError { Log.e(ERROR_TAG, it.message ?: Log.getStackTraceString(it)) }
 			.subscribeOn(Schedulers.io())
 	}
 
@@ -226,7 +226,7 @@ class UserActivitiesRepositoryImpl(
 			)
 				.enqueue()
 		}
-			.doOnError { Log.e(ERROR_TAG, it.message ?: it.stackTrace.toString()) }
+			.doOnError { Log.e(ERROR_TAG, it.message ?: Log.getStackTraceString(it)) }
 	}
 
 	private companion object

@@ -52,7 +52,7 @@ class LoadActivitiesToServerWorker(appContext: Context, workerParams: WorkerPara
         }.doOnError {
             Log.e(
                 ERROR_TAG,
-                it.message ?: it.stackTrace.toString()
+                it.message ?: Log.getStackTraceString(it)
             )
         }
     }
@@ -80,11 +80,11 @@ class LoadActivitiesToServerWorker(appContext: Context, workerParams: WorkerPara
                 // blockingGet waits for the response, so an error here prevents this activity's
                 // row deletions.
                 backend.sendActivities(id, false, miningActivitiesToSend)
-                    .doOnError { Log.e(ERROR_TAG, it.message ?: it.stackTrace.toString()) }
+                    .doOnError { Log.e(ERROR_TAG, it.message ?: Log.getStackTraceString(it)) }
                     .blockingGet()
             }
         }.doOnError {
-            Log.e(ERROR_TAG, it.message ?: it.stackTrace.toString())
+            Log.e(ERROR_TAG, it.message ?: Log.getStackTraceString(it))
         }.subscribeOn(Schedulers.io())
     }
 

@@ -136,7 +136,7 @@ class AndroidAccountAuthRepository(
             }.map {
                 it.accessToken
             }.doOnError {
-                Log.e(ERROR_TAG, it.message ?: it.stackTrace.toString())
+                Log.e(ERROR_TAG, it.message ?: Log.getStackTraceString(it))
             } else {
             // No stored refresh token fails the Single without a network call.
             Single.error(NullPointerException("Missing refresh token"))
@@ -149,7 +149,7 @@ class AndroidAccountAuthRepository(
         }).map {
         return@map it.entity
     }.doOnError {
-        Log.e(ERROR_TAG, it.message ?: it.stackTrace.toString())
+        Log.e(ERROR_TAG, it.message ?: Log.getStackTraceString(it))
     }
 
     override fun notifyUserLoggedIn(accessToken: String): Completable =
@@ -218,7 +218,7 @@ class AndroidAccountAuthRepository(
             // subscribing thread.
             authBackend.revokeAccessToken("JWT ${getAccessToken()}")
         }.doOnError {
-            Log.e(ERROR_TAG, it.message ?: it.stackTrace.toString())
+            Log.e(ERROR_TAG, it.message ?: Log.getStackTraceString(it))
         }
 
     override fun revokeRefreshToken(): Completable {
@@ -241,7 +241,7 @@ class AndroidAccountAuthRepository(
         xmppTcpConnection.disconnect()
         analyticsSender.resetData()
     }.doOnError {
-        Log.e(ERROR_TAG, it.message ?: it.stackTrace.toString())
+        Log.e(ERROR_TAG, it.message ?: Log.getStackTraceString(it))
     }
 
     override fun sendSmsCode(phone: String): Single<SendSmsEntity> =
@@ -250,7 +250,7 @@ class AndroidAccountAuthRepository(
         }).map {
             it.entity
         }.doOnError {
-            Log.e(ERROR_TAG, it.message ?: it.stackTrace.toString())
+            Log.e(ERROR_TAG, it.message ?: Log.getStackTraceString(it))
         }
 
     override fun checkSmsCode(phone: String, code: String): Completable = authBackend.checkSmsCode(
@@ -258,7 +258,7 @@ class AndroidAccountAuthRepository(
             this.phone = phone
             this.code = code
         }).doOnError {
-        Log.e(ERROR_TAG, it.message ?: it.stackTrace.toString())
+        Log.e(ERROR_TAG, it.message ?: Log.getStackTraceString(it))
     }
 
     override fun loginByPhone(phone: String, code: String): Single<Pair<String, String>> =
@@ -269,7 +269,7 @@ class AndroidAccountAuthRepository(
             }).map { response ->
             response.accessToken to response.refreshToken
         }.doOnError {
-            Log.e(ERROR_TAG, it.message ?: it.stackTrace.toString())
+            Log.e(ERROR_TAG, it.message ?: Log.getStackTraceString(it))
         }
 
     override fun sendEmailCode(email: String): Single<SendEmailCodeEntity> =
@@ -278,7 +278,7 @@ class AndroidAccountAuthRepository(
         }).map {
             it.entity
         }.doOnError {
-            Log.e(ERROR_TAG, it.message ?: it.stackTrace.toString())
+            Log.e(ERROR_TAG, it.message ?: Log.getStackTraceString(it))
         }
 
     override fun checkEmailCode(email: String, code: String): Completable = authBackend.checkEmailCode(
@@ -286,7 +286,7 @@ class AndroidAccountAuthRepository(
             this.email = email
             this.code = code
         }).doOnError {
-        Log.e(ERROR_TAG, it.message ?: it.stackTrace.toString())
+        Log.e(ERROR_TAG, it.message ?: Log.getStackTraceString(it))
     }
 
     override fun loginByEmail(email: String, code: String): Single<Pair<String, String>> =
@@ -297,7 +297,7 @@ class AndroidAccountAuthRepository(
             }).map { response ->
             response.accessToken to response.refreshToken
         }.doOnError {
-            Log.e(ERROR_TAG, it.message ?: it.stackTrace.toString())
+            Log.e(ERROR_TAG, it.message ?: Log.getStackTraceString(it))
         }
 
     override fun checkFacebookId(id: String, token: String): Completable =
@@ -314,7 +314,7 @@ class AndroidAccountAuthRepository(
             }).map { response ->
             response.accessToken to response.refreshToken
         }.doOnError {
-            Log.e(ERROR_TAG, it.message ?: it.stackTrace.toString())
+            Log.e(ERROR_TAG, it.message ?: Log.getStackTraceString(it))
         }
 
     override fun checkGoogleId(id: String, token: String): Completable =
@@ -331,7 +331,7 @@ class AndroidAccountAuthRepository(
             }).map { response ->
             response.accessToken to response.refreshToken
         }.doOnError {
-            Log.e(ERROR_TAG, it.message ?: it.stackTrace.toString())
+            Log.e(ERROR_TAG, it.message ?: Log.getStackTraceString(it))
         }
 
     override fun checkVkId(id: String, token: String): Completable =
@@ -348,7 +348,7 @@ class AndroidAccountAuthRepository(
             }).map { response ->
             response.accessToken to response.refreshToken
         }.doOnError {
-            Log.e(ERROR_TAG, it.message ?: it.stackTrace.toString())
+            Log.e(ERROR_TAG, it.message ?: Log.getStackTraceString(it))
         }
 
     // The first account of this app's account type, if any
