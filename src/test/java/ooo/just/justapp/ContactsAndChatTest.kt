@@ -113,6 +113,27 @@ class ContactsAndChatTest {
         assertEquals(listOf(listOf("Ann", "Hi Bob", 1)), chats.state.chats.map { listOf(it.title, it.lastMessage, it.unreadCount) })
     }
 
+    /** A message comes in once the chat host is up again, after the first connect to it failed. */
+    @Test
+    fun aMessageComesInOnceTheChatHostIsUpAgainAfterAFailedConnect() {
+        // The app's chat connection is set up while the host (and its certificate) is known, as on a device.
+        annOnChat().disconnect()
+        GlobalContext.get().get<XMPPTCPConnection>()
+        chat!!.close()
+        signIn("bob")
+        val xmpp = GlobalContext.get().get<XmppFeature>()
+        xmpp.accept(XmppFeature.Wish.CheckAnonymity)
+        await { xmpp.state.timeToConnectServer > 0 }
+
+        val ann = annOnChat()
+        ChatManager.getInstanceFor(ann).chatWith(JidCreate.entityBareFrom("${backend.userId("bob")}@localhost")).send("Hi Bob")
+        ann.disconnect()
+        val chats = GlobalContext.get().get<MessagingFeature>()
+        await { chats.state.chats.isNotEmpty() }
+        xmpp.accept(XmppFeature.Wish.DisconnectServer)
+        assertEquals(listOf("Hi Bob"), chats.state.chats.map { it.lastMessage })
+    }
+
     /** A8.6: a message written on the one-to-one chat screen reaches the other user. */
     @Test
     fun aMessageWrittenInTheChatReachesTheOtherUser() {

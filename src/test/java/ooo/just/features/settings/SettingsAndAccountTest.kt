@@ -72,6 +72,20 @@ class SettingsAndAccountTest {
         assertNull(app.backend.userId("ivan"))
     }
 
+    /** A12.2: an account the server could not delete (it can't be reached) is not told as deleted. */
+    @Test
+    fun anAccountTheServerCouldNotDeleteIsNotToldAsDeleted() {
+        val feature = app.get<DeleteAccountFeature>()
+        val news = mutableListOf<DeleteAccountFeature.News>()
+        Observable.wrap(feature.news).subscribe { news += it }
+        app.backend.stop()
+
+        feature.accept(DeleteAccountFeature.Wish.DeleteAccount)
+
+        assertTrue(app.await { feature.state.isUnknownError })
+        assertEquals(emptyList<DeleteAccountFeature.News>(), news)
+    }
+
     /** A12.3 the "account removed" page: its button leads on (to the login). */
     @Test
     fun theAccountRemovedPageLeadsOn() {
