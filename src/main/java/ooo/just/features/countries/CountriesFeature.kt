@@ -299,7 +299,7 @@ class CountriesFeature(
                 // State is unchanged. This effect exists only so the publisher can emit
                 // BackClicked.
                 Effect.NavigatedBack -> state
-                is Effect.ErrorOccurred -> state.copy(error = effect.error)
+                is Effect.ErrorOccurred -> state.copy(isLoading = false, error = effect.error)
                 Effect.ErrorCleared -> state.copy(error = null)
                 is Effect.InternetConnectionStatus -> state.copy(isConnectToInternet = effect.isConnectToInternet)
             }
