@@ -61,13 +61,13 @@ class ClubAdsDescriptionDialog : BottomSheetDialogFragment() {
         }
 
     /**
-     * Reaching STATE_HIDDEN also invokes cancelListener, separately from onCancel. Other states
-     * are ignored.
+     * Reaching STATE_HIDDEN cancels the dialog, so cancelListener is invoked once, from onCancel.
+     * Other states are ignored.
      */
     private val bottomSheetCallback = object : BottomSheetBehavior.BottomSheetCallback() {
         override fun onStateChanged(bottomSheet: View, newState: Int) {
             when (newState) {
-                BottomSheetBehavior.STATE_HIDDEN -> cancelListener?.invoke()
+                BottomSheetBehavior.STATE_HIDDEN -> dialog?.cancel()
             }
         }
 

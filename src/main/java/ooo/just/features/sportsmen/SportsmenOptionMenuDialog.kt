@@ -31,9 +31,9 @@ class SportsmenOptionMenuDialog : BottomSheetDialogFragment() {
         override fun onStateChanged(bottomSheet: View, newState: Int) {
             when (newState) {
                 BottomSheetBehavior.STATE_HIDDEN -> {
-                    // Swiping the sheet fully away reports through cancelListener, the same as a
-                    // cancel in onCancel.
-                    cancelListener?.invoke()
+                    // Swiping the sheet fully away cancels the dialog, so it reports through
+                    // cancelListener in onCancel, the same as any cancel.
+                    dialog?.cancel()
                 }
                 else -> {
                     Unit

@@ -58,10 +58,9 @@ class SuggestedContactsFilterDialogFragment : BottomSheetDialogFragment() {
     private val bottomSheetCallback = object : BottomSheetBehavior.BottomSheetCallback() {
 
         override fun onStateChanged(bottomSheet: View, newState: Int) {
-            // Hiding the sheet counts as a cancel. onCancel also emits, so cancel can come from
-            // either path.
+            // Hiding the sheet counts as a cancel; it cancels the dialog, and onCancel emits.
             if (newState == BottomSheetBehavior.STATE_HIDDEN) {
-                cancelConsumer.accept(Unit)
+                dialog?.cancel()
             }
         }
 

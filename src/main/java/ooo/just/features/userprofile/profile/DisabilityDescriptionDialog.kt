@@ -34,8 +34,8 @@ class DisabilityDescriptionDialog : BottomSheetDialogFragment() {
     }
 
     /**
-     * Called from onCancel and also when the sheet reaches STATE_HIDDEN, so one dismissal can
-     * reach it more than once.
+     * Called from onCancel; the sheet reaching STATE_HIDDEN cancels the dialog, so one dismissal
+     * reaches it once.
      */
     var cancelListener: (() -> Unit)? = null
 
@@ -70,7 +70,7 @@ class DisabilityDescriptionDialog : BottomSheetDialogFragment() {
 
         override fun onStateChanged(bottomSheet: View, newState: Int) {
             when (newState) {
-                BottomSheetBehavior.STATE_HIDDEN -> cancelListener?.invoke()
+                BottomSheetBehavior.STATE_HIDDEN -> dialog?.cancel()
             }
         }
 

@@ -17,7 +17,7 @@ import ooo.just.features.userprofile.databinding.DialogProfileVideoPresentaionBi
 class ProfileVideoPresentationDialog : BottomSheetDialogFragment() {
 
     /**
-     * Invoked both on cancel and when the sheet is dragged to hidden.
+     * Invoked on cancel; dragging the sheet to hidden cancels the dialog.
      */
     var cancelListener: (() -> Unit)? = null
 
@@ -27,7 +27,7 @@ class ProfileVideoPresentationDialog : BottomSheetDialogFragment() {
         object : BottomSheetBehavior.BottomSheetCallback() {
             override fun onStateChanged(bottomSheet: View, newState: Int) {
                 if (newState == BottomSheetBehavior.STATE_HIDDEN) {
-                    cancelListener?.invoke()
+                    dialog?.cancel()
                 }
             }
 
