@@ -110,7 +110,9 @@ class SportsmenOptionMenuDialog : BottomSheetDialogFragment() {
 
     override fun onDestroy() {
         super.onDestroy()
-        bottomSheetBehavior.removeBottomSheetCallback(bottomSheetCallback)
+        if (::bottomSheetBehavior.isInitialized) {
+            bottomSheetBehavior.removeBottomSheetCallback(bottomSheetCallback)
+        }
         // Null after destroy so the fragment no longer holds the inflated views.
         binding = null
     }

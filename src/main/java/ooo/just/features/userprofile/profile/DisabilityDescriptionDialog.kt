@@ -81,7 +81,9 @@ class DisabilityDescriptionDialog : BottomSheetDialogFragment() {
         super.onDestroy()
         // Detach the callback so the behavior stops calling into this fragment after it is
         // destroyed.
-        bottomSheetBehavior.removeBottomSheetCallback(bottomSheetCallback)
+        if (::bottomSheetBehavior.isInitialized) {
+            bottomSheetBehavior.removeBottomSheetCallback(bottomSheetCallback)
+        }
         binding = null
     }
 }

@@ -101,7 +101,9 @@ class ProfileVideoPresentationDialog : BottomSheetDialogFragment() {
     override fun onDestroy() {
         super.onDestroy()
         // Detaches the callback added in the show listener.
-        bottomSheetBehavior.removeBottomSheetCallback(bottomSheetCallback)
+        if (::bottomSheetBehavior.isInitialized) {
+            bottomSheetBehavior.removeBottomSheetCallback(bottomSheetCallback)
+        }
         binding = null
     }
 }
