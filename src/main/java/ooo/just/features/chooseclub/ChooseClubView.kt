@@ -185,8 +185,8 @@ class ChooseClubView(
             // which stops the state from echoing its own query back as a new search.
             // withLatestFrom emits nothing until states has emitted at least once.
             value.textChanges()
-                .filter { it.isNotBlank() }
                 .debounce(600L, TimeUnit.MILLISECONDS)
+                .filter { it.isNotBlank() }
                 .map { it.toString() }
                 .withLatestFrom(states)
                 .filter { (query, state) -> query != state.searchQuery }

@@ -126,8 +126,8 @@ class SuggestedContactsView(
         // Blank text never emits a search, so clearing the field sends nothing. Non-blank text is
         // sent 600 ms after typing stops, and only if the latest state still shows search.
         textChanges()
-            .filter { it.isNotBlank() }
             .debounce(600, TimeUnit.MILLISECONDS)
+            .filter { it.isNotBlank() }
             .map { it.toString() }
             .withLatestFrom(states)
             .filter { (_, state) -> state.isSearchVisible }
