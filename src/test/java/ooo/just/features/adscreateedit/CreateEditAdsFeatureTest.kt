@@ -86,6 +86,24 @@ class CreateEditAdsFeatureTest {
         assertTrue(adsCalls.none { it.method == "createAds" })
     }
 
+    /** A country chosen in the form is enough to pick the city, though the club itself has none. */
+    @Test
+    fun aCountryChosenInTheFormOpensTheCityPickerWithoutAnError() {
+        val feature = feature(club(country = null, city = null))
+        val news = mutableListOf<CreateEditAdsFeature.News>()
+        Observable.wrap(feature.news).subscribe { news += it }
+        idle()
+        val russia = CountryEntity("ru", "RU", "Russia", "+7", 0.0, 0.0)
+
+        feature.accept(CreateEditAdsFeature.Wish.ChangeCountry(russia))
+        idle()
+        feature.accept(CreateEditAdsFeature.Wish.ChooseCity)
+        idle()
+
+        assertEquals(false, feature.state.isSelectCountryFirstError)
+        assertEquals(russia, (news.single() as CreateEditAdsFeature.News.ChooseCityClicked).country)
+    }
+
     /** Publishes a new ad of a club the server gave [freeSlots] free slots; the stored count is 0. */
     private fun publish(freeSlots: Int) = feature(
         club(CountryEntity("ru", "RU", "Russia", "+7", 0.0, 0.0), CityEntity("msk", "Moscow"), freeSlots)

@@ -107,6 +107,16 @@ class ChooseClubFeatureTest {
         assertNull(queries[4].city)
     }
 
+    /** A new search after more clubs were loaded asks for the first page again. */
+    @Test
+    fun aNewSearchAfterLoadingMoreStartsAtTheFirstPage() {
+        val feature = feature()
+        feature.send(ChooseClubFeature.Wish.LoadMoreClubs)
+        feature.send(ChooseClubFeature.Wish.SearchClubs("North"))
+
+        assertEquals(listOf(0, 50, 0), queries.map { it.offset })
+    }
+
     /** A6.3 choose club: the toolbar's search narrows the discipline's clubs, and its filters item opens the filters. */
     @Test
     @Config(application = JustApp::class)

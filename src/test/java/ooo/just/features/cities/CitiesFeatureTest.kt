@@ -13,6 +13,7 @@ import ooo.just.domain.repo.InternetStateRepository
 import ooo.just.domain.usecases.cities.GetCitiesUseCase
 import ooo.just.domain.usecases.cities.SearchCitiesUseCase
 import ooo.just.domain.usecases.internet.GetInternetConnectionStatusUseCase
+import ooo.just.features.registration.startFirebase
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -77,6 +78,18 @@ class CitiesFeatureTest {
         assertEquals(listOf(kazan), news.map { (it as CitiesFeature.News.CitySelected).city })
         assertFalse(feature.state.isSearching)
         assertEquals(listOf("1@0?Ka", "1@0"), repo.requested)
+    }
+
+    /** A list that fails to load on clearing the search ends the loading state instead of showing it for good. */
+    @Test
+    fun aFailedReloadOnClearingTheSearchStopsLoading() {
+        startFirebase() // the failure is reported to Crashlytics, as the app's start sets it up
+        val feature = feature(Cities(mutableMapOf()))
+
+        feature.send(CitiesFeature.Wish.ActivateSearch)
+        feature.send(CitiesFeature.Wish.ClearSearch)
+
+        assertFalse(feature.state.isLoading)
     }
 
     /**
