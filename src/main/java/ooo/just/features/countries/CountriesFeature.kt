@@ -209,6 +209,7 @@ class CountriesFeature(
         }
 
         private fun clearSearch(limit: Int): Observable<Effect> {
+            interrupter.accept(Unit)
             return getCountries(
                 limit = limit,
                 offset = 0
@@ -218,6 +219,7 @@ class CountriesFeature(
         }
 
         private fun closeSearch(limit: Int): Observable<Effect> {
+            interrupter.accept(Unit)
             return getCountries(
                 limit = limit,
                 offset = 0
