@@ -60,7 +60,7 @@ fun WitheClickedCard(
         backgroundColor = JustTheme.colors.primary
     ) {
         Box(
-            modifier.fillMaxSize(),
+            Modifier.fillMaxSize(),
             contentAlignment = Alignment.TopStart
         ) {
             // The row is aligned on its own while the arrow is pinned separately to CenterEnd.
