@@ -140,8 +140,8 @@ class ChooseRecipientView(activity: AppCompatActivity) :
         // Typing "an" and pausing 600 ms sends "an", unless the current state already holds that
         // query.
         textChanges()
-            .filter { it.length >= 2 }
             .debounce(600, TimeUnit.MILLISECONDS)
+            .filter { it.length >= 2 }
             .map { it.toString() }
             .withLatestFrom(states)
             .filter { it.first != it.second.searchQuery }

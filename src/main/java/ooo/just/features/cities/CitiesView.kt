@@ -120,8 +120,8 @@ internal class CitiesView(
         // Typing "Ber" quickly emits once, not three times, and nothing is sent if the text
         // already equals the state's query.
         editText.textChanges()
-            .filter { it.length >= 2 }
             .debounce(600, TimeUnit.MILLISECONDS)
+            .filter { it.length >= 2 }
             .map { it.toString() }
             .withLatestFrom(states)
             .filter { (text, state) -> text != state.searchQuery }

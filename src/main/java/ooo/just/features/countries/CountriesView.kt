@@ -157,8 +157,8 @@ class CountriesView(
         // Only text of 2 or more characters is sent, after 600 ms without typing. Clearing to 1
         // character sends nothing. A query equal to the current state is dropped.
         newValue.textChanges()
-            .filter { it.length >= 2 }
             .debounce(600L, TimeUnit.MILLISECONDS)
+            .filter { it.length >= 2 }
             .map { it.toString() }
             .withLatestFrom(states)
             .filter { (searchQuery, viewModel) ->

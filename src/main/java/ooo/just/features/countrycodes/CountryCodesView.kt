@@ -248,8 +248,8 @@ class CountryCodesView(
                 // searchQuery is dropped. Typing is ignored until states has emitted at least
                 // once.
                 textChanges()
-                    .filter { it.isEmpty().not() && it.length >= 2 }
                     .debounce(600, TimeUnit.MILLISECONDS)
+                    .filter { it.isEmpty().not() && it.length >= 2 }
                     .map { it.toString() }
                     .withLatestFrom(this@CountryCodesView.states) { newText, state ->
                         newText to state.searchQuery

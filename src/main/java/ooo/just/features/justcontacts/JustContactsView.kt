@@ -102,8 +102,8 @@ class JustContactsView(
     // Only queries of two or more characters, steady for 600 ms and different from the current
     // filter query, become search events. Clearing the field sends nothing.
     editText.textChanges()
-      .filter { it.length >= 2 }
       .debounce(600, TimeUnit.MILLISECONDS)
+      .filter { it.length >= 2 }
       .map { it.toString() }
       .withLatestFrom(states)
       .filter { (query, viewModel) -> query != viewModel.filter.query }

@@ -164,11 +164,11 @@ class NonJustContactsView(
         .subscribe(editText.visibility())
         .addTo(disposeBag)
 
-    // Text shorter than 2 characters is dropped before the debounce, so deleting down to one
+    // Text shorter than 2 characters is dropped after the debounce, so deleting down to one
     // character never sends a search. Only text that stays unchanged for 600 ms is sent.
     editText.textChanges()
-        .filter { it.length >= 2 }
         .debounce(600, TimeUnit.MILLISECONDS)
+        .filter { it.length >= 2 }
         .map { it.toString() }
         .withLatestFrom(states)
         .filter { (query, state) -> query != state.searchQuery }

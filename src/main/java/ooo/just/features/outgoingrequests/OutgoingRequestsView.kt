@@ -144,8 +144,8 @@ class OutgoingRequestsView(
                 .addTo(disposeBag)
 
         editText.textChanges()
-                .filter { it.length >= 2 }
                 .debounce(600, TimeUnit.MILLISECONDS)
+                .filter { it.length >= 2 }
                 .map { it.toString() }
                 .withLatestFrom(states)
                 .filter { it.first != it.second.searchQuery }
