@@ -235,7 +235,7 @@ class EditOverwatchCareerFeature(
             return Observable.just(JobStatusCanceled)
         }
 
-        // Wage errors use the shared form error type, so they are handled as editing errors
+        // Wage errors use this feature's FormError, so they are handled as validation errors
         private fun changeWage(wage: String): Observable<Effect> {
             // Empty input clears the wage to null. Anything that is not a positive Int is rejected
             // with InvalidWage. For example, "150" gives 150, while "0", "-5", "abc" and
@@ -243,11 +243,11 @@ class EditOverwatchCareerFeature(
             return when {
                 wage.isEmpty() -> Observable.just(WageChanged(null))
                 (wage.toIntOrNull() ?: 0) <= 0 -> Observable.error {
-                    ooo.just.common.platform.form.FormError(listOf(InvalidWage))
+                    FormError(listOf(InvalidWage))
                 }
                 wage.toIntOrNull() != null -> Observable.just(WageChanged(wage.toInt()))
                 else -> Observable.error {
-                    ooo.just.common.platform.form.FormError(listOf(InvalidWage))
+                    FormError(listOf(InvalidWage))
                 }
             }
         }
@@ -262,7 +262,7 @@ class EditOverwatchCareerFeature(
                 val jobStatus = state.jobStatus
 
                 if (careerStartedAt == null || jobStatus == null) {
-                    val errors = mutableListOf<Exception>()
+                    val errors = mutableListOf<ValidationError>()
 
                     if (careerStartedAt == null) {
                         errors.add(MissingCareerStartedAt)
@@ -273,7 +273,7 @@ class EditOverwatchCareerFeature(
                     }
 
                     emitter.onError(
-                        ooo.just.common.platform.form.FormError(errors)
+                        FormError(errors)
                     )
                 } else {
                     emitter.onSuccess(
