@@ -539,7 +539,7 @@ class BasketballFiltersFeature(
 
             // Resets to the bounds toFilter treats as unset: age 3..65, height and weight 1..300.
             // A cleared filter therefore sends no ranges. disciplineSlug, disabilitySearch and
-            // initialFilters are kept, and includeAmateurs is set to false.
+            // initialFilters are kept, and includeAmateurs goes back to true.
             FiltersCleared -> {
                 val teamRoles = BasketballTeamRole.values().map { it to false }
                 val ageRange = 3f to 65f
@@ -564,7 +564,7 @@ class BasketballFiltersFeature(
                     city = null,
                     wage = "",
                     yearsOfExperience = "",
-                    includeAmateurs = false,
+                    includeAmateurs = true,
                     jobStatuses = jobStatuses,
                     optionsMenuVisible = false,
                     gender = null,

@@ -722,8 +722,7 @@ class CsgoFiltersFeature(initialState: State) :
             Effect.NoEffect -> state
             Effect.OptionsMenuShown -> state.copy(optionsMenuVisible = true)
             Effect.OptionsMenuHidden -> state.copy(optionsMenuVisible = false)
-            // Resets the filter fields to the State defaults except includeAmateurs, which becomes
-            // false while the constructor default is true. initialFilters, disabilitySearch,
+            // Resets the filter fields to the State defaults. initialFilters, disabilitySearch,
             // disciplineSlug and every visibility flag except the options menu keep their values,
             // so NavigateBack still restores the filter loaded at start.
             Effect.FiltersCleared -> state.copy(
@@ -741,7 +740,7 @@ class CsgoFiltersFeature(initialState: State) :
                 readyToRelocation = false,
                 readyToTrainingInBootcamp = false,
                 readyToAwayTournaments = false,
-                includeAmateurs = false,
+                includeAmateurs = true,
                 teamRoles = CsgoTeamRole.values().map { it to false },
                 jobStatuses = JobStatus.values().map { it to false },
                 achievements = Achievement.values().map { it to false },

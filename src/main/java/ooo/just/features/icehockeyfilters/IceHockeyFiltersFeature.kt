@@ -409,8 +409,8 @@ class IceHockeyFiltersFeature(
                 Effect.OptionsMenuHidden -> state.copy(optionsMenuVisible = false)
                 // Resets the search fields and closes the options menu. It keeps disciplineSlug,
                 // disabilitySearch, filter, initialFilters, isSelectCountryFirstError and the
-                // other selector visibility flags. After a clear, includeAmateurs is false rather
-                // than the constructor default of true.
+                // other selector visibility flags. After a clear, includeAmateurs is true, as the
+                // constructor default.
                 Effect.FiltersCleared -> state.copy(
                     league = null,
                     teamRoles = IceHockeyTeamRole.values().toList().map { it to false },

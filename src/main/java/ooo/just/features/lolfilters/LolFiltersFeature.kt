@@ -499,7 +499,7 @@ internal class LolFiltersFeature(initialState: State) : ActorReducerFeature<Wish
             OptionsMenuShown -> state.copy(optionsMenuVisible = true)
             // This resets the user-editable filter values and closes the options menu.
             // disciplineSlug, disabilitySearch, initialFilters and the other visibility flags are
-            // kept. includeAmateurs becomes false here, while the State default is true.
+            // kept. includeAmateurs goes back to the State default, true.
             FiltersCleared -> state.copy(
                 league = null,
                 highestRank = null,
@@ -515,7 +515,7 @@ internal class LolFiltersFeature(initialState: State) : ActorReducerFeature<Wish
                 readyToRelocation = false,
                 readyToTrainingInBootcamp = false,
                 readyToAwayTournaments = false,
-                includeAmateurs = false,
+                includeAmateurs = true,
                 teamRoles = LeagueOfLegendsTeamRole.values().map { it to false },
                 jobStatuses = JobStatus.values().map { it to false },
                 achievements = Achievement.values().map { it to false },

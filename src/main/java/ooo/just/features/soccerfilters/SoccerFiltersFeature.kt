@@ -627,7 +627,7 @@ class SoccerFiltersFeature(
                 Effect.OptionsMenuHidden -> state.copy(optionsMenuVisible = false)
 
                 // This resets the search fields to the same sentinels toFilter maps to null. It
-                // sets includeAmateurs to false. It leaves disabilitySearch, initialFilters and
+                // sets includeAmateurs to true. It leaves disabilitySearch, initialFilters and
                 // every picker visibility flag except the options menu untouched.
                 Effect.FiltersCleared -> state.copy(
                     league = null,
