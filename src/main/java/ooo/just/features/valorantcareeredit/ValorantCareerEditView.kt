@@ -25,6 +25,7 @@ import com.google.android.material.snackbar.Snackbar
 import com.jakewharton.rxbinding3.appcompat.navigationClicks
 import com.jakewharton.rxbinding3.view.visibility
 
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.withLatestFrom
 
@@ -306,6 +307,9 @@ class ValorantCareerEditView(
     private var errorLoadingCareerMessage: Snackbar? = null
     private var dateFormat: SimpleDateFormat? = null
 
+    // Holds the subscriptions of the current form rows and is cleared on each rebuild.
+    private var rowsBag = CompositeDisposable()
+
     /**
      * Assigning toolbar subscribes its navigation clicks as BackClicked. Each further assignment
      * adds another subscription, so it must be set once per binding. Reading it before the first
@@ -355,15 +359,17 @@ class ValorantCareerEditView(
             FormAdapter2()
                 .apply { addTo(disposeBag) }
                 .also { adapter ->
+                    rowsBag = CompositeDisposable().also { it.addTo(disposeBag) }
                     // The form is rebuilt only when the experience changes
                     states
                         .distinctUntilChanged { old, new -> old.experience == new.experience }
                         .filter { it.error == null }
                         .subscribe { _ ->
                             val context = value.context
-                            // Every rebuild creates fresh delegates, and each one subscribes to
-                            // states and uiEvents itself. The order of this list is the on-screen
-                            // row order.
+                            // Every rebuild drops the old rows' subscriptions and creates fresh
+                            // delegates, and each one subscribes to states and uiEvents itself.
+                            // The order of this list is the on-screen row order.
+                            rowsBag.clear()
                             adapter.updateItems(
                                 listOf(
                                     EditableItemDelegate2(context.getString(R.string.in_game_nickname),
@@ -427,7 +433,7 @@ class ValorantCareerEditView(
             clicks
                 .map { UiEvent.CareerStartedAtClicked }
                 .subscribe(uiEvents)
-                .addTo(disposeBag)
+                .addTo(rowsBag)
 
             states
                 .map { it.isCareerStartedAtError }
@@ -440,7 +446,7 @@ class ValorantCareerEditView(
                     if (it) {
                         errors.accept(context.getString(R.string.missing_career_started_at))
                     }
-                }.addTo(disposeBag)
+                }.addTo(rowsBag)
 
             states
                 .map {
@@ -462,7 +468,7 @@ class ValorantCareerEditView(
                 }
                 .distinctUntilChanged()
                 .subscribe(values)
-                .addTo(disposeBag)
+                .addTo(rowsBag)
         }
 
     /**
@@ -474,13 +480,13 @@ class ValorantCareerEditView(
             values
                 .map { UiEvent.WageFromChanged(it) }
                 .subscribe(uiEvents)
-                .addTo(disposeBag)
+                .addTo(rowsBag)
 
             states
                 .map { it.wageFrom }
                 .distinctUntilChanged()
                 .subscribe(values)
-                .addTo(disposeBag)
+                .addTo(rowsBag)
 
             states
                 .map { it.isWageError }
@@ -491,7 +497,7 @@ class ValorantCareerEditView(
                     if (it) {
                         errors.accept(context.getString(R.string.missing_wage))
                     }
-                }.addTo(disposeBag)
+                }.addTo(rowsBag)
         }
 
     internal fun ChooserItemDelegate2.configureJobStatusItem(context: Context): ChooserItemDelegate2 =
@@ -499,7 +505,7 @@ class ValorantCareerEditView(
             clicks
                 .map { UiEvent.JobStatusClicked }
                 .subscribe(uiEvents)
-                .addTo(disposeBag)
+                .addTo(rowsBag)
 
             states
                 .map { it.isJobStatusError }
@@ -509,13 +515,13 @@ class ValorantCareerEditView(
                     if (it) {
                         errors.accept(context.getString(R.string.missing_job_status))
                     }
-                }.addTo(disposeBag)
+                }.addTo(rowsBag)
 
             states
                 .map { getJobStatusString(context, it.jobStatus) }
                 .distinctUntilChanged()
                 .subscribe(values)
-                .addTo(disposeBag)
+                .addTo(rowsBag)
         }
 
     internal fun TransitionItemDelegate2.configureLeagueItem(): TransitionItemDelegate2 =
@@ -523,13 +529,13 @@ class ValorantCareerEditView(
             clicks
                 .map { UiEvent.LeaguesClicked }
                 .subscribe(uiEvents)
-                .addTo(disposeBag)
+                .addTo(rowsBag)
 
             states
                 .map { it.league }
                 .distinctUntilChanged()
                 .subscribe(values)
-                .addTo(disposeBag)
+                .addTo(rowsBag)
         }
 
     internal fun ChooserItemDelegate2.configureCharactersItem(context: Context): ChooserItemDelegate2 =
@@ -537,7 +543,7 @@ class ValorantCareerEditView(
             clicks
                 .map { UiEvent.CharactersClicked }
                 .subscribe(uiEvents)
-                .addTo(disposeBag)
+                .addTo(rowsBag)
 
             states
                 .map { it.isMissingCharacters }
@@ -548,7 +554,7 @@ class ValorantCareerEditView(
                     if (it) {
                         errors.accept(context.getString(R.string.missing_most_played_characters))
                     }
-                }.addTo(disposeBag)
+                }.addTo(rowsBag)
 
             // Only checked entries are shown, joined with a comma and space. For example, two
             // checked characters give "A, B"; none checked gives an empty label.
@@ -562,7 +568,7 @@ class ValorantCareerEditView(
                 }
                 .distinctUntilChanged()
                 .subscribe(values)
-                .addTo(disposeBag)
+                .addTo(rowsBag)
         }
 
     internal fun ChooserItemDelegate2.configureTeamRoleItem(context: Context): ChooserItemDelegate2 =
@@ -570,7 +576,7 @@ class ValorantCareerEditView(
             clicks
                 .map { UiEvent.TeamRoleClicked }
                 .subscribe(uiEvents)
-                .addTo(disposeBag)
+                .addTo(rowsBag)
 
             states
                 .map { it.isMissingTeamRole }
@@ -581,7 +587,7 @@ class ValorantCareerEditView(
                     if (it) {
                         errors.accept(context.getString(R.string.missing_team_role))
                     }
-                }.addTo(disposeBag)
+                }.addTo(rowsBag)
 
             states
                 .map { state ->
@@ -593,7 +599,7 @@ class ValorantCareerEditView(
                 }
                 .distinctUntilChanged()
                 .subscribe(values)
-                .addTo(disposeBag)
+                .addTo(rowsBag)
 
         }
 
@@ -602,7 +608,7 @@ class ValorantCareerEditView(
             clicks
                 .map { UiEvent.RankClicked }
                 .subscribe(uiEvents)
-                .addTo(disposeBag)
+                .addTo(rowsBag)
 
             states
                 .map { it.isMissingRank }
@@ -613,13 +619,13 @@ class ValorantCareerEditView(
                     if (it) {
                         errors.accept(context.getString(R.string.missing_highest_rank))
                     }
-                }.addTo(disposeBag)
+                }.addTo(rowsBag)
 
             states
                 .map { it.highestRank }
                 .distinctUntilChanged()
                 .subscribe(values)
-                .addTo(disposeBag)
+                .addTo(rowsBag)
         }
 
     /**
@@ -637,19 +643,19 @@ class ValorantCareerEditView(
                     if (it) {
                         errors.accept(context.getString(R.string.missing_in_game_nickname))
                     }
-                }.addTo(disposeBag)
+                }.addTo(rowsBag)
 
             states
                 .map { it.nickname }
                 .distinctUntilChanged()
                 .subscribe(values)
-                .addTo(disposeBag)
+                .addTo(rowsBag)
 
 
             values
                 .map { UiEvent.NicknameChanged(it) }
                 .subscribe(uiEvents)
-                .addTo(disposeBag)
+                .addTo(rowsBag)
         }
 
     /**
@@ -660,7 +666,7 @@ class ValorantCareerEditView(
             clicks
                 .map { UiEvent.HaveYouExplanationClicked }
                 .subscribe(uiEvents)
-                .addTo(disposeBag)
+                .addTo(rowsBag)
         }
 
     internal fun CheckableItemDelegate.configureCaptainExperienceItem(): CheckableItemDelegate =
@@ -675,13 +681,13 @@ class ValorantCareerEditView(
                 .filter { it.first != it.second.captainExperience }
                 .map { UiEvent.CaptainExperienceChanged(it.first) }
                 .subscribe(uiEvents)
-                .addTo(disposeBag)
+                .addTo(rowsBag)
 
             states
                 .map { it.captainExperience }
                 .distinctUntilChanged()
                 .subscribe(values)
-                .addTo(disposeBag)
+                .addTo(rowsBag)
         }
 
     internal fun CheckableItemDelegate.configureCoachExperienceItem(): CheckableItemDelegate =
@@ -692,13 +698,13 @@ class ValorantCareerEditView(
                 .filter { it.first != it.second.coachExperience }
                 .map { UiEvent.CoachExperienceChanged(it.first) }
                 .subscribe(uiEvents)
-                .addTo(disposeBag)
+                .addTo(rowsBag)
 
             states
                 .map { it.coachExperience }
                 .distinctUntilChanged()
                 .subscribe(values)
-                .addTo(disposeBag)
+                .addTo(rowsBag)
         }
 
     internal fun CheckableItemDelegate.configureBootcampExperienceItem(): CheckableItemDelegate =
@@ -709,13 +715,13 @@ class ValorantCareerEditView(
                 .filter { it.first != it.second.bootcampExperience }
                 .map { UiEvent.BootcampExperienceChanged(it.first) }
                 .subscribe(uiEvents)
-                .addTo(disposeBag)
+                .addTo(rowsBag)
 
             states
                 .map { it.bootcampExperience }
                 .distinctUntilChanged()
                 .subscribe(values)
-                .addTo(disposeBag)
+                .addTo(rowsBag)
         }
 
     internal fun CheckableItemDelegate.configureAwayTournamentExperienceItem(): CheckableItemDelegate =
@@ -726,13 +732,13 @@ class ValorantCareerEditView(
                 .filter { it.first != it.second.awayTournamentExperience }
                 .map { UiEvent.AwayTournamentExperienceChanged(it.first) }
                 .subscribe(uiEvents)
-                .addTo(disposeBag)
+                .addTo(rowsBag)
 
             states
                 .map { it.awayTournamentExperience }
                 .distinctUntilChanged()
                 .subscribe(values)
-                .addTo(disposeBag)
+                .addTo(rowsBag)
         }
 
     internal fun ChooserItemDelegate2.configureTournamentExperienceItem(context: Context): ChooserItemDelegate2 =
@@ -740,7 +746,7 @@ class ValorantCareerEditView(
             clicks
                 .map { UiEvent.TournamentExperienceClicked }
                 .subscribe(uiEvents)
-                .addTo(disposeBag)
+                .addTo(rowsBag)
 
             states
                 .map { state ->
@@ -752,7 +758,7 @@ class ValorantCareerEditView(
                 }
                 .distinctUntilChanged()
                 .subscribe(values)
-                .addTo(disposeBag)
+                .addTo(rowsBag)
         }
 
     internal fun ChooserItemDelegate2.configureAchievementItem(context: Context): ChooserItemDelegate2 =
@@ -760,7 +766,7 @@ class ValorantCareerEditView(
             clicks
                 .map { UiEvent.AchievementClicked }
                 .subscribe(uiEvents)
-                .addTo(disposeBag)
+                .addTo(rowsBag)
 
             states
                 .map { state ->
@@ -772,7 +778,7 @@ class ValorantCareerEditView(
                 }
                 .distinctUntilChanged()
                 .subscribe(values)
-                .addTo(disposeBag)
+                .addTo(rowsBag)
         }
 
     internal fun IconedTextItemDelegate.configureReadyToTitleItem(): IconedTextItemDelegate =
@@ -780,7 +786,7 @@ class ValorantCareerEditView(
             clicks
                 .map { UiEvent.ReadyToExplanationClicked }
                 .subscribe(uiEvents)
-                .addTo(disposeBag)
+                .addTo(rowsBag)
         }
 
     internal fun CheckableItemDelegate.configureRelocationItem(): CheckableItemDelegate =
@@ -791,13 +797,13 @@ class ValorantCareerEditView(
                 .filter { it.first != it.second.relocation }
                 .map { UiEvent.RelocationChanged(it.first) }
                 .subscribe(uiEvents)
-                .addTo(disposeBag)
+                .addTo(rowsBag)
 
             states
                 .map { it.relocation }
                 .distinctUntilChanged()
                 .subscribe(values)
-                .addTo(disposeBag)
+                .addTo(rowsBag)
         }
 
     internal fun CheckableItemDelegate.configureTrainingInBootcampItem(): CheckableItemDelegate =
@@ -808,13 +814,13 @@ class ValorantCareerEditView(
                 .filter { it.first != it.second.trainingInBootcamp }
                 .map { UiEvent.TrainingInBootcampChanged(it.first) }
                 .subscribe(uiEvents)
-                .addTo(disposeBag)
+                .addTo(rowsBag)
 
             states
                 .map { it.trainingInBootcamp }
                 .distinctUntilChanged()
                 .subscribe(values)
-                .addTo(disposeBag)
+                .addTo(rowsBag)
         }
 
     internal fun CheckableItemDelegate.configureAwayTournamentsItem(): CheckableItemDelegate =
@@ -825,13 +831,13 @@ class ValorantCareerEditView(
                 .filter { it.first != it.second.awayTournaments }
                 .map { UiEvent.AwayTournamentsChanged(it.first) }
                 .subscribe(uiEvents)
-                .addTo(disposeBag)
+                .addTo(rowsBag)
 
             states
                 .map { it.awayTournaments }
                 .distinctUntilChanged()
                 .subscribe(values)
-                .addTo(disposeBag)
+                .addTo(rowsBag)
         }
 
     //region Internal dialogs
