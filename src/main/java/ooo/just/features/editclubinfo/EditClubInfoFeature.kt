@@ -219,7 +219,10 @@ class EditClubInfoFeature(
 
             is Wish.ChooseLeague -> noEffect()
             is Wish.ChangeClubName -> changeClubName(wish.clubName)
-            is Wish.ChangeAlias -> changeAlias(wish.alias)
+            is Wish.ChangeAlias -> {
+                interrupter.accept(Unit)
+                changeAlias(wish.alias)
+            }
             is Wish.ChangeWeb -> changeWebUrl(state.sportClub, wish.webUrl)
             is Wish.SaveClubInfo -> saveClubInfoClicked(state)
             is Wish.SeeSportsmenChanged -> seeSportsmenChanged(wish.visibility)
