@@ -2,10 +2,14 @@ package ooo.just.features.countries
 
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import io.reactivex.Observable
+import io.reactivex.Single
+import io.reactivex.subjects.SingleSubject
 import ooo.just.domain.entities.CountryEntity
+import ooo.just.domain.repo.CountriesRepository
 import ooo.just.features.chooserank.ChooseRankFeature
 import ooo.just.features.countrycodes.CountryCodesFeature
 import ooo.just.features.leagues.LeaguesFeature
+import ooo.just.features.repository
 import ooo.just.justapp.JustApp
 import ooo.just.justapp.SignedInApp
 import org.junit.After
@@ -13,6 +17,8 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.loadKoinModules
+import org.koin.dsl.module
 import org.robolectric.annotation.Config
 
 /** The shared pickers, as the app's modules build them, answered by the backend stand-in's dictionaries. */
@@ -50,6 +56,32 @@ class PickersTest {
 
         assertTrue(app.await { news.isNotEmpty() })
         assertEquals("34", (news.single() as CountryCodesFeature.News.CountryCodeSelected).countryCode.phoneCode)
+    }
+
+    /** A14.5 country codes: a search answered only after it was cleared leaves the full list shown. */
+    @Test
+    fun aSearchAnsweredAfterItWasClearedLeavesTheFullList() {
+        val all = listOf(
+            CountryEntity("1", "RU", "Russia", "7", 55.7, 37.6),
+            CountryEntity("2", "ES", "Spain", "34", 40.4, -3.7),
+            CountryEntity("3", "DE", "Germany", "49", 52.5, 13.4)
+        )
+        val lateSearch = SingleSubject.create<List<CountryEntity>>()
+        loadKoinModules(module {
+            single<CountriesRepository> { repository { method, _ -> if (method == "searchCountries") lateSearch else Single.just(all) } }
+        })
+        val feature = app.get<CountryCodesFeature>()
+        assertTrue(app.await { feature.state.countryCodes == all })
+
+        feature.accept(CountryCodesFeature.Wish.WantToSearch)
+        feature.accept(CountryCodesFeature.Wish.SearchCountries("Spa"))
+        feature.accept(CountryCodesFeature.Wish.ClearSearch)
+        assertTrue(app.await { !feature.state.isLoading })
+        lateSearch.onSuccess(all.subList(1, 2))
+        app.await { true }
+
+        assertEquals("", feature.state.searchQuery)
+        assertEquals(all, feature.state.countryCodes)
     }
 
     /** A14.3 choose league: the discipline's professional leagues of the country are listed, and the one chosen is handed on. */

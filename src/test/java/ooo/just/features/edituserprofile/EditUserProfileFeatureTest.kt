@@ -5,6 +5,7 @@ import androidx.test.ext.junit.runners.AndroidJUnit4
 import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.Single
+import io.reactivex.subjects.CompletableSubject
 import ooo.just.domain.common.ConnectionStatus
 import ooo.just.domain.common.Gender
 import ooo.just.domain.entities.UserEntity
@@ -74,6 +75,39 @@ class EditUserProfileFeatureTest {
         assertEquals(Gender.Female, update.args[9])
         assertEquals(listOf(Call("refreshAlias", listOf("new_alias"))), authCalls)
         assertEquals(saved, (news.single() as EditUserProfileFeature.News.UserInfoUpdated).userInfo)
+    }
+
+    /** A Just ID still being checked while another field is saved is saved too, once the check passes. */
+    @Test
+    fun aJustIdStillBeingCheckedIsSavedOnceTheCheckPasses() {
+        val check = CompletableSubject.create()
+        val users = recordingFake<UserRepository>(userCalls) { method, _ ->
+            when (method) {
+                "checkAlias" -> check
+                "updateUser" -> Single.just(UserEntity(id = "1", alias = "new_alias", userDescription = "", avatarUrl = null))
+                else -> error("unexpected $method")
+            }
+        }
+        val feature = EditUserProfileFeature(
+            EditUserProfileFeature.State(fullName = "Anna", displayName = "Anna", alias = "anna", gender = Gender.Female),
+            SaveUserInfoUseCase(users),
+            RefreshAliasUseCase(recordingFake<AuthRepository>(authCalls) { _, _ -> Completable.complete() }),
+            CheckAliasUseCase(users),
+            GetInternetConnectionStatusUseCase(
+                recordingFake<InternetStateRepository>(mutableListOf()) { _, _ -> Observable.just(ConnectionStatus.Connected) }
+            )
+        )
+
+        feature.accept(EditUserProfileFeature.Wish.AliasChanged("new_alias"))
+        idle()
+        feature.accept(EditUserProfileFeature.Wish.NameChanged("Anna Smith"))
+        idle()
+        check.onComplete()
+        idle()
+
+        val saved = userCalls.last()
+        assertEquals("updateUser", saved.method)
+        assertEquals(listOf("Anna Smith", "Anna Smith", "new_alias"), saved.args.subList(3, 6))
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
