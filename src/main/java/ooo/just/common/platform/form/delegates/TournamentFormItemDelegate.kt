@@ -95,12 +95,13 @@ class TournamentFormItemDelegate(
 
                 val address = StringBuilder()
                 // Online tournaments show only the online label. Otherwise the text is "City,
-                // Country", and a city without a country leaves a trailing ", ".
+                // Country", and each part is skipped when absent.
                 if (tournament.isOnline) {
                     address.append(it.root.context.getString(R.string.online))
                 } else {
                     tournament.city?.let { city ->
-                        address.append(city.name).append(", ")
+                        address.append(city.name)
+                        if (tournament.country != null) address.append(", ")
                     }
                     tournament.country?.let { country ->
                         address.append(country.name)

@@ -50,9 +50,10 @@ fun sportClubDelegate(
             binding.textviewItemsearchclubDiscipline.text =
                 discipline?.name ?: item.sportClubEntity.discipline?.name
 
-            // City "A" and country "B" give "A, B"; city only gives "A, "; neither gives an empty
+            // City "A" and country "B" give "A, B"; city only gives "A"; neither gives an empty
             // string, which hides the address view.
-            var address = item.sportClubEntity.city?.name?.plus(", ") ?: ""
+            var address = item.sportClubEntity.city?.name
+                ?.plus(if (item.sportClubEntity.country != null) ", " else "") ?: ""
             address = address.plus(item.sportClubEntity.country?.name ?: "")
 
             binding.textviewItemsearchclubAddress.text = address
