@@ -60,7 +60,8 @@ class PeopleFilterDialogFragment : BottomSheetDialogFragment() {
     private val bottomSheetCallback: BottomSheetBehavior.BottomSheetCallback =
         object : BottomSheetBehavior.BottomSheetCallback() {
             override fun onStateChanged(bottomSheet: View, newState: Int) {
-                if (newState == BottomSheetBehavior.STATE_HIDDEN) {
+                // A cancelable dialog cancels itself when hidden, and onCancel reports that.
+                if (newState == BottomSheetBehavior.STATE_HIDDEN && !isCancelable) {
                     cancelListener?.invoke()
                 }
             }

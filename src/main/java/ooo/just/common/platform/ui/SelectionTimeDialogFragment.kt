@@ -35,9 +35,8 @@ class SelectionTimeDialogFragment(private var initTime: Observable<String>? = nu
         object : BottomSheetBehavior.BottomSheetCallback() {
 
             override fun onStateChanged(bottomSheet: View, newState: Int) {
-                if (newState == BottomSheetBehavior.STATE_HIDDEN) {
-                    // Dragging the sheet fully down counts as a cancel, the same as the cancel
-                    // button.
+                // A cancelable dialog cancels itself when hidden, and onCancel reports that.
+                if (newState == BottomSheetBehavior.STATE_HIDDEN && !isCancelable) {
                     cancelListener?.invoke()
                 }
             }
