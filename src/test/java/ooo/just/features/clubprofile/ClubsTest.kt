@@ -188,6 +188,19 @@ class ClubsTest {
         assertEquals("Anna", toolbar.title)
     }
 
+    /** A6.1 candidate description: a fitness candidate's kind of fitness is shown under their name (issue 54). */
+    @Test
+    fun aFitnessCandidatesRoleIsShown() {
+        app.backend.call("ivan", "POST", "api/sportsman-profile", """{"data":{"type":"sportsmen_profiles","attributes":{"disciplineSlug":"fitness"}}}""")
+        app.backend.call("ivan", "POST", "api/disciplines/fitness/careers", """{"data":{"type":"fitness_sportsman_careers","attributes":{"fitnessType":["yoga"]}}}""")
+        val ivan = app.get<UserRepository>().getUser("ivan", false).blockingGet()
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        activity.supportFragmentManager.beginTransaction()
+            .add(android.R.id.content, CandidateDescriptionFragment.newInstance(ivan, "I teach yoga")).commitNow()
+
+        assertEquals("Yoga", activity.findViewById<Toolbar>(R.id.toolbar_candidate_description).subtitle)
+    }
+
     /**
      * A6.13, A9.5: two new ads, each published from the form opened from the manager's club tab:
      * the club's one free slot publishes the first, and the second asks for a payment, which the
