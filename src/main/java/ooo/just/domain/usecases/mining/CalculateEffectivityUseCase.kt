@@ -231,6 +231,5 @@ class CalculateEffectivityUseCase : UseCase {
     private companion object {
         const val DIRECTORY = "Json"
         const val TAG = "CalculateEffectivityUseCase"
-        const val DEFAULT_WEIGHT = 80f
     }
 }
