@@ -156,6 +156,7 @@ class OutgoingRequestsFeature(
                 .andThen(Observable.just<Effect>(Effect.RequestCanceled(
                     contacts.filterNot { it is ContactRequestItem && it.userEntity == contact }
                 )))
+                .onErrorResumeNext { error: Throwable -> Observable.just<Effect>(Effect.RequestCanceled(contacts)).concatWith(Observable.error<Effect>(error)) }
                 .startWith(Effect.LoadingStarted)
 
         /**
@@ -171,6 +172,7 @@ class OutgoingRequestsFeature(
                 .andThen(Observable.just<Effect>(Effect.RequestCanceled(
                     contacts.filterNot { it is ClubRequestItem && it.sportClubSportsmanRequestEntity == sportClubSportsmanRequestEntity }
                 )))
+                .onErrorResumeNext { error: Throwable -> Observable.just<Effect>(Effect.RequestCanceled(contacts)).concatWith(Observable.error<Effect>(error)) }
                 .startWith(Effect.LoadingStarted)
 
         /**
