@@ -27,6 +27,7 @@ import com.jakewharton.rxbinding3.appcompat.navigationClicks
 import com.jakewharton.rxbinding3.view.visibility
 import com.jakewharton.rxbinding3.widget.textChanges
 
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.withLatestFrom
 
@@ -94,6 +95,8 @@ class OutgoingRequestsView(
 
     private var notification: Snackbar? = null
 
+    private var menuDisposables = CompositeDisposable()
+
     private var toolbar: Toolbar by didSet<Toolbar> { toolbar ->
         activity.setSupportActionBar(toolbar)
         toolbar.navigationClicks()
@@ -159,7 +162,7 @@ class OutgoingRequestsView(
                 .map { !it.isSearchVisible }
                 .distinctUntilChanged()
                 .subscribe { menuItem.isVisible = it }
-                .addTo(disposeBag)
+                .addTo(menuDisposables)
     }
 
     private var menuItemContactsClearSearch: MenuItem by didSet<MenuItem> { menuItem ->
@@ -167,7 +170,7 @@ class OutgoingRequestsView(
                 .map { it.isSearchVisible }
                 .distinctUntilChanged()
                 .subscribe { menuItem.isVisible = it }
-                .addTo(disposeBag)
+                .addTo(menuDisposables)
     }
 
     private var requestsRecycler: RecyclerView by didSet<RecyclerView> { recycler ->
@@ -289,6 +292,9 @@ class OutgoingRequestsView(
 
     override fun onCreateMenu(menu: Menu, menuInflater: MenuInflater) {
         menuInflater.inflate(R.menu.search, menu)
+        disposeBag.remove(menuDisposables)
+        menuDisposables.dispose()
+        menuDisposables = CompositeDisposable().also { disposeBag.add(it) }
         // Assigning these properties starts their visibility subscriptions through didSet.
         menuItemContactsSearch = menu.findItem(R.id.menuitem_search)
         menuItemContactsClearSearch = menu.findItem(R.id.menuitem_clear_search)
