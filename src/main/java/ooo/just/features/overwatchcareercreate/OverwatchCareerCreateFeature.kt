@@ -1,13 +1,13 @@
 package ooo.just.features.overwatchcareercreate
 
 import com.badoo.mvicore.feature.ActorReducerFeature
-import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import java.util.UUID
 import java.util.concurrent.TimeUnit
 import ooo.just.common.error.ErrorParser
+import ooo.just.common.registration.parseErrorToNeedCompletedRegistration
 import ooo.just.common.vendor.firebase.FirebaseCrashlyticsManager
 import ooo.just.domain.common.Achievement
 import ooo.just.domain.common.ConnectionStatus
@@ -400,7 +400,7 @@ class OverwatchCareerCreateFeature(
                         state.sportsmanProfile,
                         createSportsmanProfileIdempotencyKey
                     )
-                        .onErrorResumeNext { Completable.complete() }
+                        .onErrorResumeNext { parseErrorToNeedCompletedRegistration(it) }
                         .andThen(refreshAccessTokenUseCase())
                         .flatMapCompletable {
                             // The destructured values above come from CheckedForm by position, not
