@@ -236,9 +236,11 @@ class OverwatchFiltersView(
                 )
             )
             if (isProfessional) {
-                IconedTextItemDelegate(
-                    view.resources.getString(R.string.search_options),
-                    ContextCompat.getDrawable(view.context, R.drawable.ic_search_options)
+                adapter.addDelegate(
+                    IconedTextItemDelegate(
+                        view.resources.getString(R.string.search_options),
+                        ContextCompat.getDrawable(view.context, R.drawable.ic_search_options)
+                    )
                 )
             }
             // The include-amateurs checkbox is added only for professional searches. For other
