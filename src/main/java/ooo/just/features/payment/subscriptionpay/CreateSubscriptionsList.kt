@@ -28,7 +28,7 @@ fun createSubscriptionsList(subscriptionPayItem: SubscriptionPayItem): List<List
             IconTextItem(drawableId = R.drawable.ic_level_up, contentId = ooo.just.common.R.string.start_sports_career),
             IconTextItem(drawableId = ooo.just.common.R.drawable.ic_mining_top_search, contentId = ooo.just.common.R.string.exchange_and_withdrawal, false),
             IconTextItem(drawableId = ooo.just.common.R.drawable.ic_not_available, contentId = ooo.just.common.R.string.placement_profile_in_top, false),
-            IconTextItem(drawableId = ooo.just.common.R.drawable.ic_not_available, contentId = ooo.just.common.R.string.verification_profile_search, false),
+            IconTextItem(drawableId = ooo.just.common.R.drawable.ic_not_available, contentId = ooo.just.common.R.string.verification_profile_search, false, isLast = true),
             SubscriptionPayItem(
                 SubscriptionsType.Free,
                 listOf(
@@ -123,7 +123,7 @@ fun createSubscriptionsList(subscriptionPayItem: SubscriptionPayItem): List<List
             IconTextItem(drawableId = R.drawable.ic_level_up, contentId = ooo.just.common.R.string.start_sports_career),
             IconTextItem(drawableId = R.drawable.ic_search, contentId = ooo.just.common.R.string.placement_profile_in_top),
             IconTextItem(drawableId = ooo.just.common.R.drawable.ic_sap_pay, contentId = ooo.just.common.R.string.payment_subscription_sap),
-            IconTextItem(drawableId = R.drawable.ic_vacancy_free, contentId = ooo.just.common.R.string.placement_one_vacancy, false),
+            IconTextItem(drawableId = R.drawable.ic_vacancy_free, contentId = ooo.just.common.R.string.placement_one_vacancy),
             IconTextItem(drawableId = ooo.just.common.R.drawable.ic_not_available, contentId = ooo.just.common.R.string.exclusive_access_all_nft, false),
             IconTextItem(drawableId = ooo.just.common.R.drawable.ic_not_available, contentId = ooo.just.common.R.string.verification_profile_search, false),
             IconTextItem(drawableId = ooo.just.common.R.drawable.ic_not_available, contentId = ooo.just.common.R.string.maximum_number_views, false),
