@@ -117,7 +117,7 @@ fun ActiveSubItemShow(
                     // itself uses.
                     Image(
                         painter = painterResource(id = R.drawable.ic_done_black),
-                        contentDescription = stringResource(id = R.string.facebook),
+                        contentDescription = stringResource(id = R.string.issued),
                         colorFilter = ColorFilter.tint(JustTheme.colors.darkGreen),
                     )
                 }
