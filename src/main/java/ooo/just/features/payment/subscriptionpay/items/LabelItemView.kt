@@ -37,7 +37,7 @@ fun LabelItemView(
     Image(
         painter = painterResource(R.drawable.ic_arrow_left_white),
         contentDescription = stringResource(R.string.just),
-        modifier = modifier
+        modifier = Modifier
             .align(Alignment.TopStart)
             .padding(top = 10.dp, start = 16.dp)
             .clickable { onClick() }
@@ -61,7 +61,7 @@ fun LabelItemView(
     Image(
         painter = painterResource(icon),
         contentDescription = stringResource(R.string.just),
-        modifier = modifier
+        modifier = Modifier
             .align(Alignment.Center)
             .padding(top = 50.dp, bottom = 40.dp)
     )
