@@ -115,7 +115,7 @@ fun SelectedSubItem(
     modifier: Modifier = Modifier,
     onClick: () -> Unit,
 ) {
-    Box {
+    Box(modifier) {
         // Only the background changes with selection. The title and price always use
         // colors.primary.
         val backgroundColor =
@@ -127,7 +127,7 @@ fun SelectedSubItem(
         // The card is pinned to the bottom so the 10dp top inset stays free for the badge rather
         // than pushing the card down.
         Card(
-            modifier = modifier
+            modifier = Modifier
                 .align(Alignment.BottomCenter)
                 .fillMaxWidth()
                 .clickable {
@@ -256,7 +256,7 @@ fun SelectedSubItem(
         // the badge just like null does.
         if (!discount.isNullOrEmpty()) {
             Text(
-                modifier = modifier
+                modifier = Modifier
                     .padding(
                         end = 10.dp,
                     )
