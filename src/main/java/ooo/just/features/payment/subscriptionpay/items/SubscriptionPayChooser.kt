@@ -318,7 +318,7 @@ internal fun SubscriptionPayChooser(
 
             NotActiveButton(
                 text = stringResource(R.string.subscribe),
-                modifier = modifier
+                modifier = Modifier
             )
         } else {
             // The buy button is fixed at 65dp high.
