@@ -65,14 +65,14 @@ fun SelectedSubItem(
     modifier: Modifier = Modifier,
     onClick: () -> Unit
 ) {
-    Box {
+    Box(modifier) {
         val shape = RoundedCornerShape(15.dp)
         // Selection changes both the card background and the checkbox icon below.
         val background = if (item.isSelected) JustTheme.colors.darkGrayText else JustTheme.colors.onPrimary
         // The 10dp top and end padding leaves room above the card's corner for the discount badge.
         // Because clickable comes before padding, that margin also reacts to taps.
         Card(
-            modifier = modifier
+            modifier = Modifier
                 .align(Alignment.BottomCenter)
                 .fillMaxWidth()
                 .clickable(onClick = onClick)
@@ -125,7 +125,7 @@ fun SelectedSubItem(
         if (item.discount.isNullOrEmpty().not()) {
             Text(
                 text = stringResource(R.string.add) + "  " + item.discount!!,
-                modifier = modifier
+                modifier = Modifier
                     .align(Alignment.TopEnd)
                     .clip(RoundedCornerShape(20.dp))
                     .background(JustTheme.colors.sellers)
