@@ -41,11 +41,11 @@ fun LabelItemView(modifier: Modifier = Modifier, onClick: () -> Unit = {}) {
         Image(
             painter = painterResource(id = R.drawable.ic_logo_pro),
             contentDescription = stringResource(R.string.just),
-            modifier = modifier.align(Alignment.TopCenter))
+            modifier = Modifier.align(Alignment.TopCenter))
 
         Text(
             text = stringResource(id = R.string.learn_about_pro),
-            modifier = modifier.align(Alignment.BottomCenter),
+            modifier = Modifier.align(Alignment.BottomCenter),
             color = JustTheme.colors.primary,
             fontSize = 15.sp,
             fontWeight = FontWeight(500),
