@@ -80,12 +80,12 @@ fun SelectedSubItem(
     else JustTheme.colors.onPrimary
     // The card and the discount badge share this Box, so the badge at TopEnd is drawn over the
     // card's top-right corner.
-    Box {
+    Box(modifier) {
 
         // The top and end padding come after clickable, so they inset the card's surface but stay
         // tappable. This leaves room for the badge to hang past the corner.
         Card(
-            modifier = modifier
+            modifier = Modifier
                 .align(Alignment.BottomCenter)
                 .fillMaxWidth()
                 .clickable(onClick = onClick)
@@ -178,7 +178,7 @@ fun SelectedSubItem(
             // Two spaces separate the localized label from the discount text.
             val discount = stringResource(id = R.string.discount) + "  " + item.discount!!
             Text(
-                text = discount, modifier = modifier
+                text = discount, modifier = Modifier
                     .align(Alignment.TopEnd)
                     .clip(RoundedCornerShape(20.dp))
                     .background(JustTheme.colors.sellers)
