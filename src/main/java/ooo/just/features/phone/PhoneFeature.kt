@@ -81,7 +81,7 @@ class PhoneFeature(
          * "+" + "7" + "9001234567" gives "+79001234567".
          */
         val phoneWithCode: String
-            get() = "+" + selectedCountryCode?.phoneCode + phone
+            get() = "+" + (selectedCountryCode?.phoneCode ?: "") + phone
     }
 
     private companion object {
