@@ -201,10 +201,10 @@ class PhoneView: MviCoreViewBinding<PhoneView.UiEvent, PhoneView.ViewModel, Frag
                     old.isError == new.isError
                 }
                 .subscribe {
-                    // && binds tighter than ||, so this shows a message when an error flag is set
-                    // and nothing is held, or when the view is shown and the held snackbar is no
-                    // longer visible. A null notification makes the second test false.
-                    if ((it.isPhoneNumberInvalid || it.missingPhoneNumberError || it.isError) && notification == null || view.isShown && notification?.isShown == false) {
+                    // This shows a message when an error flag is set and either nothing is held,
+                    // or the view is shown and the held snackbar is no longer visible.
+                    // A null notification makes the second test false.
+                    if ((it.isPhoneNumberInvalid || it.missingPhoneNumberError || it.isError) && (notification == null || view.isShown && notification?.isShown == false)) {
                         val message = when {
                             it.isPhoneNumberInvalid      -> view.context.getString(R.string.phone_number_invalid)
                             it.missingPhoneNumberError   -> view.context.getString(R.string.phone_number_missed)
