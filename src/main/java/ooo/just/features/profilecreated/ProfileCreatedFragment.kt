@@ -56,8 +56,10 @@ class ProfileCreatedFragment: FragmentComposeCore() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Runs on every onCreate, including after recreation.
-        appsFlyerRegistrationCompletedEventSendUseCase()
+        // Runs only on the first creation, not after recreation.
+        if (savedInstanceState == null) {
+            appsFlyerRegistrationCompletedEventSendUseCase()
+        }
     }
 
     @Composable
