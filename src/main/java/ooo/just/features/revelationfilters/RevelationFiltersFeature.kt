@@ -197,6 +197,7 @@ class RevelationFiltersFeature(initialState: State) : ActorReducerFeature<Wish, 
                     gender = effect.filter.gender,
                     yearsOfExperience = effect.filter.yearsOfExperience?.toString() ?: "",
                     jobStatuses = effect.filter.jobStatuses,
+                    disabilitySearch = effect.filter.disabilitySearch,
                     initialFilters = effect.filter
                 )
                 is Effect.GenderSelected -> state.copy(
