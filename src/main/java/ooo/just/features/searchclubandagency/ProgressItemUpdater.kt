@@ -14,7 +14,7 @@ internal class ProgressItemUpdater(private val adapter: HeterogeneousAdapter,
                 // Appends at the end, so the progress row follows the results and is scrolled into
                 // view.
                 adapter.items += ProgressBarItem
-                adapter.notifyItemInserted(adapter.items.size)
+                adapter.notifyItemInserted(adapter.items.lastIndex)
                 recyclerView.smoothScrollToPosition(adapter.items.lastIndex)
             }
             ProgressBarDelegate.shouldHideProgressItem(b, adapter.items) -> {
