@@ -530,13 +530,14 @@ class SearchClubAndAgencyView(private val coordinates: Point?, private val disci
     override fun onResume(owner: LifecycleOwner) {
         super.onResume(owner)
         // The mapView getter throws until bindViews has assigned it. MapView start and stop are
-        // tied here to resume and destroy.
+        // tied here to resume and pause.
         mapView.onStart()
     }
 
     override fun onPause(owner: LifecycleOwner) {
         super.onPause(owner)
         (owner as? Fragment)?.view?.hideSoftKeyboard()
+        mapView.onStop()
         // The snackbar is dropped on pause. Because notifications react only to changed state, it
         // is not shown again until the error or connection flag changes.
         notification?.dismiss()
@@ -545,7 +546,6 @@ class SearchClubAndAgencyView(private val coordinates: Point?, private val disci
 
     override fun onDestroy(owner: LifecycleOwner) {
         super.onDestroy(owner)
-        mapView.onStop()
     }
 
     private fun getMapPin(mapView: MapView, count: Int): TextPinImageProvider {
@@ -596,6 +596,7 @@ class SearchClubAndAgencyView(private val coordinates: Point?, private val disci
     private fun configureInternetLoss(view: View) {
         states.map(ViewModel::showInternetConnectionLoss)
             .distinctUntilChanged()
+            .skipWhile { !it }
             .subscribe {
                 if (it) {
                     // The current snackbar is dismissed before the connection-loss one replaces
