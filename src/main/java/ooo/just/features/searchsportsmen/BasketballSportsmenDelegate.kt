@@ -71,8 +71,8 @@ class BasketballSportsmenDelegate(
         city: CityEntity?
     ): Single<List<UserEntity>> {
         basketballFilter = basketballFilter.copy(limit = limit, offset = offset)
-        // Without a new city the current one is kept
-        country?.let { basketballFilter = basketballFilter.copy(country = it, city = city ?: basketballFilter.city) }
+        // Without a new city the current one is kept only while the country stays the same
+        country?.let { c -> basketballFilter = basketballFilter.copy(country = c, city = city ?: basketballFilter.city.takeIf { basketballFilter.country == c }) }
         return searchSportsmen(basketballFilter)
     }
 }
