@@ -15,6 +15,7 @@ class LoadMoreThresholdFilter(
         // The cheap model checks come first, so the RecyclerView is queried only when they all
         // pass.
         return !model.isLoading
+                && !model.isLoadingMore
                 && !model.areAllDataLoaded
                 && pair.first == 0
                 && recyclerView.checkLoadingMoreThreshold(model.items.size)
