@@ -20,7 +20,7 @@ class SearchResultsProgressObserver(
             // unchanged.
             ProgressBarDelegate.shouldShowProgressItem(isLoading, adapter.items) -> {
                 adapter.items += ProgressBarItem
-                adapter.notifyItemInserted(adapter.items.size)
+                adapter.notifyItemInserted(adapter.items.lastIndex)
                 // Scrolls so the newly added progress row comes into view.
                 recyclerView.smoothScrollToPosition(adapter.items.lastIndex)
             }
