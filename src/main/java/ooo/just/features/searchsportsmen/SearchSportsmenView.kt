@@ -185,10 +185,11 @@ class SearchSportsmenView(private val coordinates: Point?) :
         // Gaining focus turns text search on; losing it is reported as a tap on the selected marker.
         it.focusChanges().map { focus -> if (focus) TextSearchClicked else SelectedMarkerClicked }
             .subscribe(uiEvents).addTo(disposeBag)
-        // Writes every distinct searchText. The resulting text change is dropped by the equality
-        // filter above.
+        // Writes each distinct searchText that differs from the field. Any resulting text change
+        // is dropped by the equality filter above.
         states.map { state -> state.searchText }
-            .distinctUntilChanged().subscribe { text -> it.setText(text) }.addTo(disposeBag)
+            .distinctUntilChanged().filter { text -> text != it.text.toString() }
+            .subscribe { text -> it.setText(text) }.addTo(disposeBag)
     }
 
     private var closeSearchButton: View by bound {
