@@ -518,6 +518,8 @@ class SearchTournamentsFeature(
                 selectedMarker = null,
                 selectedMarkerBefore = state.selectedMarker,
                 filteredVacancy = state.foundTournaments,
+                offset = 0,
+                areAllDataLoaded = state.foundTournaments.size < state.limit,
             )
 
             is Effect.MarkerSelectAndLoadingStarted -> state.copy(
