@@ -60,10 +60,14 @@ class SearchTournamentsFragment : ScopeFragment() {
         MapKitFactory.getInstance().onStart()
     }
 
+    override fun onStop() {
+        MapKitFactory.getInstance().onStop()
+        super.onStop()
+    }
+
     override fun onDestroy() {
         super.onDestroy()
         lifecycle.removeObserver(mviView)
-        MapKitFactory.getInstance().onStop()
     }
 
     companion object {
