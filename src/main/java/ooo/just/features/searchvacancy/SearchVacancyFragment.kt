@@ -83,10 +83,14 @@ class SearchVacancyFragment : ScopeFragment() {
         MapKitFactory.getInstance().onStart()
     }
 
+    override fun onStop() {
+        MapKitFactory.getInstance().onStop()
+        super.onStop()
+    }
+
     override fun onDestroy() {
         super.onDestroy()
         lifecycle.removeObserver(mviView as LifecycleObserver)
-        MapKitFactory.getInstance().onStop()
     }
 
     companion object {
