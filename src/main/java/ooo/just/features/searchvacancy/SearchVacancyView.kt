@@ -142,9 +142,14 @@ class SearchVacancyView(private val coordinates: Point?) :
         view.mapWindow.map.removeCameraListener(cameraListener)
         view.mapWindow.map.addCameraListener(cameraListener)
 
-        // Markers are redrawn only when selectedMarker changes. A change to cityMarkers,
-        // countryMarkers or isShowCountryMarkers alone does not redraw them.
-        states.distinctUntilChanged { first, second -> first.selectedMarker == second.selectedMarker }
+        // Markers are redrawn when selectedMarker, cityMarkers, countryMarkers or
+        // isShowCountryMarkers changes.
+        states.distinctUntilChanged { first, second ->
+            first.selectedMarker == second.selectedMarker &&
+                first.cityMarkers == second.cityMarkers &&
+                first.countryMarkers == second.countryMarkers &&
+                first.isShowCountryMarkers == second.isShowCountryMarkers
+        }
             .subscribe {
                 updateMarkers(view, it)
             }.addTo(disposeBag)
@@ -445,8 +450,8 @@ class SearchVacancyView(private val coordinates: Point?) :
     }
 
     private var textMarkerLocation: TextView by observedView<TextView> { view ->
-        states.map { it.selectedMarker != null }.distinctUntilChanged()
-            .map { hasMarker -> hasMarker && view.text.isNotEmpty() }
+        states.map { it.selectedMarker != null && (it.selectedMarker?.city?.toString() ?: view.text.toString()).isNotEmpty() }
+            .distinctUntilChanged()
             .subscribe {
                 view.visibility = if (it) View.VISIBLE else View.GONE
             }
@@ -558,14 +563,14 @@ class SearchVacancyView(private val coordinates: Point?) :
 
     override fun onResume(owner: LifecycleOwner) {
         super.onResume(owner)
-        // The map is started on resume but stopped only on destroy, so it keeps running while
-        // paused.
+        // The map is started on resume and stopped on pause.
         mapView.onStart()
     }
 
     override fun onPause(owner: LifecycleOwner) {
         super.onPause(owner)
         (owner as? Fragment)?.view?.hideSoftKeyboard()
+        mapView.onStop()
         // The snackbar is dropped on pause, and state emissions alone do not show it again until
         // its inputs change.
         notification?.dismiss()
@@ -574,7 +579,6 @@ class SearchVacancyView(private val coordinates: Point?) :
 
     override fun onDestroy(owner: LifecycleOwner) {
         super.onDestroy(owner)
-        mapView.onStop()
     }
 
     sealed class UiEvent {
