@@ -182,6 +182,8 @@ class SettingsFeature(
 		 */
 		object LoadingStarted : Effect()
 
+		object LoadingFinished : Effect()
+
 		object LogoutCanceled : Effect()
 
 		/**
@@ -536,8 +538,8 @@ class SettingsFeature(
 
 		/**
 		 * The alias is fetched first and then passed, with true, to getUserSettings. When the
-		 * loaded user has no settings object, only NoEffect follows LoadingStarted, and the
-		 * reducer returns the state unchanged for it.
+		 * loaded user has no settings object, only LoadingFinished follows LoadingStarted, and the
+		 * reducer only clears the loading flag for it.
 		 */
 		private fun loadUserSettings(): Observable<Effect> =
 			getUserAliasUseCase.invoke().flatMap { alias ->
@@ -553,7 +555,7 @@ class SettingsFeature(
 							phoneNumber = user.phone
 						))
 					)
-				} ?: noEffect()
+				} ?: Observable.just<Effect>(LoadingFinished)
 			}.startWith(Effect.LoadingStarted)
 
 		/**
@@ -734,6 +736,7 @@ class SettingsFeature(
 				is Effect.ErrorOccurred -> state.copy(isLoading = false, error = effect.error)
 				Effect.ErrorCleared -> state.copy(error = null)
 				Effect.LoadingStarted -> state.copy(isLoading = true)
+				Effect.LoadingFinished -> state.copy(isLoading = false)
 
 				Effect.UserSettingsSaved -> state.copy(isLoading = false)
 
