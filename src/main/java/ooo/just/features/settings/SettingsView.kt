@@ -233,7 +233,7 @@ class SettingsView(
 
     /**
      * The snackbar and logout dialog are dismissed and released here. logoutDialog stays null
-     * until createLogoutDialog runs again in bindViews.
+     * until createLogoutDialog runs again in onResume or bindViews.
      */
     override fun onPause(owner: LifecycleOwner) {
         super.onPause(owner)
@@ -243,6 +243,16 @@ class SettingsView(
 
         logoutDialog?.dismiss()
         logoutDialog = null
+    }
+
+    override fun onResume(owner: LifecycleOwner) {
+        super.onResume(owner)
+
+        if (logoutDialog == null) {
+            binding?.root?.context?.let { createLogoutDialog(it) }
+            // A prompt that was open at pause is shown again, since wantLogout is still set.
+            states.take(1).filter { it.wantLogout }.subscribe { logoutDialog?.show() }.addTo(disposeBag)
+        }
     }
 
     /**
