@@ -28,11 +28,11 @@ internal class MessageDiffCallback(
     override fun getNewListSize(): Int { return messages.size }
 
     /**
-     * Contents compare by id too, so a changed message with the same id triggers no update.
+     * Contents compare whole items, so a changed message with the same id triggers an update.
      */
     override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
         return adapter.items
-                ?.get(oldItemPosition)?.let { it as? MessageEntity }?.id ==
-                messages[newItemPosition].let { it as? MessageEntity }?.id
+                ?.get(oldItemPosition) ==
+                messages[newItemPosition]
     }
 }
