@@ -19,13 +19,12 @@ class ProgressBarToggler(
             // Does nothing unless the items list is a MutableList.
             true -> (adapter.items as? MutableList<Item>)?.apply {
                 add(ProgressBarItem)
-                adapter.notifyItemInserted(size)
+                adapter.notifyItemInserted(lastIndex)
                 view.smoothScrollToPosition(lastIndex)
             }
             false -> (adapter.items as? MutableList<Item>)?.apply {
                 // Only the first ProgressBarItem is removed.
-                remove(ProgressBarItem)
-                adapter.notifyItemRemoved(size)
+                if (remove(ProgressBarItem)) adapter.notifyItemRemoved(size)
             }
         }
     }
