@@ -232,13 +232,16 @@ class SingleChatFeature(
             messages: List<MessageEntity>,
             message: MessageEntity
         ): Observable<Effect> {
-            // A match needs both the same id and the same text. A message with a known id but
-            // different text is appended as a separate entry and does not replace the old one.
+            // A match needs the same id. A message with a known id but different text replaces
+            // the old entry in place.
             val containMessage =
-                messages.firstOrNull { it.id == message.id && it.text == message.text }
+                messages.firstOrNull { it.id == message.id }
             // The list is rebuilt with the new message at the end, and the post-processor then
             // marks it as read through NewMessageShown.
             containMessage ?: return Observable.just(Effect.NewMessageShown(messages + listOf(message)))
+            if (containMessage.text != message.text) {
+                return Observable.just(Effect.NewMessageShown(messages.map { if (it.id == message.id) message else it }))
+            }
             return Observable.just(Effect.NoEffect)
         }
 
@@ -449,9 +452,9 @@ class SingleChatFeature(
          */
         override fun invoke(state: State, effect: Effect): State = when {
             effect is Effect.UserAdd -> state.copy(user = effect.user)
-            // Loading is cleared here even though LoadMessages still follows. MessagesLoaded
-            // clears it again.
-            effect is Effect.ArchivedMessagesLoaded -> state.copy(isLoading = false)
+            // Loading stays set here because LoadMessages still follows. MessagesLoaded
+            // clears it.
+            effect is Effect.ArchivedMessagesLoaded -> state
             effect is Effect.LoadArchivedMessagesChecked ->
                 state.copy(needLoadArchivedMessages = effect.count < 10)
             effect is Effect.MessageDraftChanges -> state.copy(messageDraft = effect.messageDraft)
