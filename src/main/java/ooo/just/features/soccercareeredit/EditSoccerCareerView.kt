@@ -156,9 +156,16 @@ class EditSoccerCareerView(
                             it.error.message ?: "Error",
                             Snackbar.LENGTH_INDEFINITE
                         ).apply { show() }
-                    // Keeps the connection-loss snackbar up when the error clears while the
+                    // Brings back the connection-loss snackbar when the error clears while the
                     // connection is still lost.
-                    it.showInternetConnectionLoss -> notification
+                    it.showInternetConnectionLoss -> {
+                        notification?.dismiss()
+                        Snackbar.make(
+                            view,
+                            R.string.no_internet_connection,
+                            Snackbar.LENGTH_INDEFINITE
+                        ).apply { show() }
+                    }
                     else -> {
                         notification?.dismiss()
                         null
