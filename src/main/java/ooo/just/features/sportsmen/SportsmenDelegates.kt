@@ -39,6 +39,8 @@ fun sportsmenDelegate(
             binding.textviewItemsportsmanName.text = item.user.displayName
             if (item.user.isVerified) {
                 binding.imageviewItemsportsmanVerification.visibility = View.VISIBLE
+            } else {
+                binding.imageviewItemsportsmanVerification.visibility = View.GONE
             }
 
             // Falls back to the text before the first "•" of userDescription, or the whole
@@ -51,6 +53,9 @@ fun sportsmenDelegate(
             calculateAge(item.user.birthdate)?.let { age ->
                 binding.textviewItemsportsmanYears.text = context.getTextAge(age)
                 binding.viewItemsportsmanDivider.visibility = View.VISIBLE
+            } ?: run {
+                binding.textviewItemsportsmanYears.text = ""
+                binding.viewItemsportsmanDivider.visibility = View.GONE
             }
         }
     }
