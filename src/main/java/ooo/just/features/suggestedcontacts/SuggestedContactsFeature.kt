@@ -3,6 +3,7 @@ package ooo.just.features.suggestedcontacts
 import com.badoo.mvicore.feature.BaseFeature
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.subjects.PublishSubject
 import ooo.just.common.entities.SuggestedContactsFilter
 import ooo.just.common.error.ErrorParser
 import ooo.just.common.vendor.firebase.FirebaseCrashlyticsManager
@@ -131,6 +132,8 @@ class SuggestedContactsFeature(
         private val getInternetConnectionStatusUseCase: GetInternetConnectionStatusUseCase
     ) : (State, Wish) -> Observable<out Effect> {
 
+        private val loadRequests = PublishSubject.create<Unit>()
+
         /**
          * Results are observed on the Android main thread, so the reducer and subscribers see
          * every effect there.
@@ -191,7 +194,9 @@ class SuggestedContactsFeature(
          * ContactsShown, ContactAdded or ErrorOccurred. The filter is read from state at call
          * time, which the post-processor relies on.
          */
-        private fun loadContacts(state: State): Observable<Effect> = getContacts(
+        private fun loadContacts(state: State): Observable<Effect> {
+            loadRequests.onNext(Unit)
+            return getContacts(
             state.filter.query,
             state.filter.onlyWithMyDiscipline,
             state.filter.onlyInMyCountry,
@@ -200,7 +205,9 @@ class SuggestedContactsFeature(
             state.limit
         ).toObservable()
             .map<Effect> { Effect.ContactsShown(it) }
+            .takeUntil(loadRequests)
             .startWith(Effect.LoadingStarted)
+        }
 
         private fun applyFilter(
             filter: SuggestedContactsFilter
