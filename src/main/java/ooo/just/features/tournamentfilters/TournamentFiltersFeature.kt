@@ -233,8 +233,8 @@ class TournamentFiltersFeature(initialState: State) :
         /**
          * Delivered 300 ms after the wish on a timer scheduler. Edits made before it arrives are
          * overwritten: country, city, minAge, minCountInTeam, level, salary and both flags are all
-         * replaced from the filter. A null isProfessional in the filter turns into onlyForAmateurs
-         * = true.
+         * replaced from the filter. A null onlyForAmateurs in the filter turns into onlyForAmateurs
+         * = false.
          */
         private fun showFilter(vacancyFilter: TournamentFilterEntity): Observable<Effect> {
             return Observable.just<Effect>(
@@ -336,9 +336,9 @@ class TournamentFiltersFeature(initialState: State) :
                                 ?: ExperienceLevel.Any,
                             salaryQuery = filter.salaryQuery
                                 ?: String(),
-                            // the amateurs flag is taken as the inverse of the filter's professional flag
-                            onlyForAmateurs = !(filter.isProfessional
-                                ?: false),
+                            // the amateurs flag is taken from the filter's own amateurs flag
+                            onlyForAmateurs = filter.onlyForAmateurs
+                                ?: false,
                             onlyForDisabilities = filter.onlyForDisabilities
                                 ?: false,
                             initialFilters = filter
