@@ -287,7 +287,7 @@ class CreateEditTournamentsFeature(
         },
         val dateStartSelectionVisible: Boolean = false,
         val dateEndSelectionVisible: Boolean = false,
-        val timeStart: String = tournament?.endDateTime?.let { getCurrentOffsetDateTime(it) }
+        val timeStart: String = tournament?.startDateTime?.let { getCurrentOffsetDateTime(it) }
             ?.format(timeFormat) ?: "12:00",
         val timeStartSelectionVisible: Boolean = false,
         val isForDisabledPeople: Boolean = tournament?.isForDisabledPeople ?: false,
@@ -457,9 +457,10 @@ class CreateEditTournamentsFeature(
                     instance[Calendar.MINUTE] = startTime.second
                 }
 
+                val endDateTime = LocalDateTime.ofInstant(instance.toInstant(), zoneId)
                 val endDateString = OffsetDateTime.of(
-                    LocalDateTime.ofInstant(instance.toInstant(), zoneId),
-                    offset
+                    endDateTime,
+                    zoneId.rules.getOffset(endDateTime)
                 ).toString()
 
                 startDateString to endDateString
