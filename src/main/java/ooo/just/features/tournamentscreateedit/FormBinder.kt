@@ -40,6 +40,7 @@ internal class FormBinder(
                 addItemDecoration(PaddingItemDecoration(top = 8, bottom = 8, left = 8, right = 8))
                 // Registered in the view's dispose bag so the adapter is disposed along with that
                 // bag.
+                (this.adapter as? FormAdapter2)?.let { view.disposeBag.remove(it) }
                 val adapter = FormAdapter2().also { it.addTo(view.disposeBag) }
 
                 // The discipline row is added only when disciplineEntity is non-null. Otherwise
