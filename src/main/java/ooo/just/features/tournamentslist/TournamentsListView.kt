@@ -303,7 +303,8 @@ internal class TournamentsListView(activity: AppCompatActivity) :
         states
             .distinctUntilChanged { old, new -> old.error == new.error }
             .subscribe { model ->
-                errorNotifications = if (model.error != null && view.isShown && errorNotifications?.isShown != true) {
+                errorNotifications = if (model.error != null && view.isShown && (errorNotifications?.isShown != true || !model.showInternetConnectionLoss)) {
+                    errorNotifications?.dismiss()
                     Snackbar.make(
                         view,
                         model.error.message ?: view.context.getText(R.string.unknown_error),
@@ -327,7 +328,8 @@ internal class TournamentsListView(activity: AppCompatActivity) :
         states
             .distinctUntilChanged { old, new -> old.notification == new.notification }
             .subscribe { model ->
-                messageNotifications = if (model.notification != null && view.isShown && messageNotifications?.isShown != true) {
+                messageNotifications = if (model.notification != null && view.isShown && (messageNotifications?.isShown != true || !model.showInternetConnectionLoss)) {
+                    messageNotifications?.dismiss()
                     val message = when (model.notification) {
                         AdsNotification.Created                  -> R.string.tournament_created
                         AdsNotification.Updated                  -> R.string.tournament_updated
