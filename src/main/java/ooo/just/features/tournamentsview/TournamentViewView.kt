@@ -334,11 +334,22 @@ class TournamentViewView(
         notification = null
     }
 
+    override fun onResume(owner: LifecycleOwner) {
+        super.onResume(owner)
+        val view = (owner as? Fragment)?.view
+        if (isInternetConnectionLoss && notification == null && view != null) {
+            notification = Snackbar.make(view, R.string.no_internet_connection, Snackbar.LENGTH_INDEFINITE)
+            notification!!.show()
+        }
+    }
+
     private var alertDialog: AlertDialog? = null
 
     private var responseAdSentDialog: AlertDialog? = null
 
     private var notification: Snackbar? = null
+
+    private var isInternetConnectionLoss = false
 
     /**
      * One title per ConfirmationAds value; the exhaustive when fails to compile if a new value is
@@ -452,6 +463,7 @@ class TournamentViewView(
             }
             .distinctUntilChanged()
             .subscribe {
+                isInternetConnectionLoss = it
                 if (it) {
                     // notification is shared with the error Snackbar; the old one is dismissed
                     // first so at most one indefinite Snackbar stays visible.
