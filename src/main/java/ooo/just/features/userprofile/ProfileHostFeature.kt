@@ -352,7 +352,8 @@ class ProfileHostFeature(
                     val loaded = userInfoLoaded(user)
                     if (state.isSelf) {
                         loaded.concatWith(
-                            getNotificationsUnreadCount().map { Effect.NotificationsUnreadCountLoaded(it) }
+                            getNotificationsUnreadCount().map<Effect> { Effect.NotificationsUnreadCountLoaded(it) }
+                                .onErrorReturn { error -> notificationOnError(error, null) }
                         )
                     } else {
                         loaded
