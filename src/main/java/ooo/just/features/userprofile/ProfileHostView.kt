@@ -154,6 +154,12 @@ class ProfileHostView(
     (owner as? Fragment)?.let { setupConfirmations(it.requireContext()) }
   }
 
+  override fun onStop(owner: LifecycleOwner) {
+    super.onStop(owner)
+    alertDialog?.dismiss()
+    alertDialog = null
+  }
+
   override fun onResume(owner: LifecycleOwner) {
     super.onResume(owner)
     uiEvents.accept(UiEvent.OnResume)
@@ -831,6 +837,7 @@ class ProfileHostView(
           .filter { it.isCareerTabHidden != adapter.isCareerTabHidden }
           .subscribe {
             adapter.isCareerTabHidden = it.isCareerTabHidden
+            tabStore = adapter.tabs
             pager.setCurrentItem(0, false)
           }
           .addTo(disposeBag)
