@@ -1212,6 +1212,7 @@ class ProfileFeature(
                     Effect.AvatarPickerBecomeVisible -> state.copy(
                             imageSelectionVisible = true,
                             isUploadingAvatar = true,
+                            isUploadingCover = false,
                             avatarOptionsMenuVisible = false
                     )
                     Effect.CoverOptionsBecomeVisible -> state.copy(coverOptionsMenuVisible = true)
