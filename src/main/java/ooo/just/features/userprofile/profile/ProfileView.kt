@@ -461,6 +461,13 @@ class ProfileView(
         
     }
 
+    override fun onDestroy(owner: LifecycleOwner) {
+        // The confirmation dialog is closed with its host so its window is not left behind.
+        alertDialog?.dismiss()
+        alertDialog = null
+        super.onDestroy(owner)
+    }
+
     /**
      * This when is an expression, so it must cover every ProfileConfirmation; a new case has to be
      * added here and in the three mappings below.
@@ -761,13 +768,15 @@ class ProfileView(
     private fun setupErrorNotifications(view: View) {
         states.distinctUntilChanged { viewModel, newViewModel -> viewModel.error == newViewModel.error }
             .subscribe {
-                // A new error snackbar is made only while the view is on screen. Otherwise this
-                // branch dismisses whatever snackbar `notification` holds, even one created by the
-                // other notification streams.
+                // A new error snackbar is made only while the view is on screen. Otherwise the
+                // snackbar `notification` holds is dismissed, unless a connection-loss or other
+                // notification snackbar must stay.
                 if (view.isShown && it.error != null) {
                     // A null error message falls back to the text "Error".
                     notification = Snackbar.make(view, it.error.message ?: "Error", Snackbar.LENGTH_INDEFINITE)
                         .apply { show() }
+                } else if (it.showInternetConnectionLoss || it.notification != null) {
+                    // the connection-loss or notification snackbar stays shown
                 } else {
                     notification?.dismiss()
                     notification = null
