@@ -4,10 +4,10 @@ internal object SportClubsUnchanged :
     (ProfileView.ViewModel, ProfileView.ViewModel) -> Boolean {
 
     /**
-     * True when every club in newState is already in state. Order and duplicates are ignored.
+     * True when newState has exactly the same clubs as state, in the same order.
      */
     override fun invoke(
         state: ProfileView.ViewModel,
         newState: ProfileView.ViewModel
-    ): Boolean = state.sportClubs.containsAll(newState.sportClubs)
+    ): Boolean = state.sportClubs == newState.sportClubs
 }
