@@ -3,6 +3,7 @@ package ooo.just.features.userprofile.profile
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.jakewharton.rxbinding3.view.clicks
+import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.addTo
 import ooo.just.common.R
 
@@ -10,6 +11,7 @@ internal class VideoPresentationLinkBinder(
     private val view: TextView,
     private val profileView: ProfileView
 ) : (ProfileView.ViewModel) -> Unit {
+    private var clickSubscription: Disposable? = null
     /**
      * The icon is set on every call, but the text and clicks change only in the three branches
      * below.
@@ -28,7 +30,8 @@ internal class VideoPresentationLinkBinder(
                 setTextColor(ContextCompat.getColor(context, R.color.dark_sky_blue))
             }
 
-            view.clicks()
+            clickSubscription?.let { profileView.disposeBag.remove(it) }
+            clickSubscription = view.clicks()
                 .map { ProfileView.UiEvent.VideoPresentationClicked(0) }
                 .subscribe(profileView.uiEvents)
                 .addTo(profileView.disposeBag)
@@ -40,7 +43,8 @@ internal class VideoPresentationLinkBinder(
                 setTextColor(ContextCompat.getColor(context, R.color.just_black))
             }
 
-            view.clicks()
+            clickSubscription?.let { profileView.disposeBag.remove(it) }
+            clickSubscription = view.clicks()
                 .map { ProfileView.UiEvent.VideoPresentationPreviewClicked }
                 .subscribe(profileView.uiEvents)
                 .addTo(profileView.disposeBag)
@@ -52,7 +56,8 @@ internal class VideoPresentationLinkBinder(
                 setTextColor(ContextCompat.getColor(context, R.color.just_black))
             }
 
-            view.clicks()
+            clickSubscription?.let { profileView.disposeBag.remove(it) }
+            clickSubscription = view.clicks()
                 .map { ProfileView.UiEvent.VideoPresentationPreviewClicked }
                 .subscribe(profileView.uiEvents)
                 .addTo(profileView.disposeBag)
