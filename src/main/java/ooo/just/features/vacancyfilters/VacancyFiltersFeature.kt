@@ -370,7 +370,7 @@ class VacancyFiltersFeature(
                         ?.let { Pair(it.first.toFloat(), it.second.toFloat()) } ?: Pair(3f, 65f),
                     experienceLevel = effect.filter.experienceLevel ?: ExperienceLevel.Any,
                     salaryQuery = effect.filter.salaryQuery ?: "",
-                    onlyForAmateurs = !(effect.filter.isProfessional ?: false),
+                    onlyForAmateurs = effect.filter.onlyForAmateurs ?: false,
                     onlyForDisabilities = effect.filter.onlyForDisabilities ?: false,
                     initialFilters = effect.filter
                 )
