@@ -122,6 +122,7 @@ class VerificationView(
         groupLoading = binding.groupVerificationLoading
 
         configureNotifications(binding.root)
+        configureInternetLoss(binding.root)
     }
 
     /**
