@@ -341,27 +341,25 @@ class VolleyballCareerCreateFeature(
                         val errors = mutableListOf<ValidationError>()
                         when {
                             height != null -> if (height !in 90..220) {
-                                errors.add(ValidationError.MissingHeight)
+                                errors.add(ValidationError.InvalidHeight)
                             }
                             else -> errors.add(ValidationError.MissingHeight)
                         }
-                        if (height == null) errors.add(ValidationError.InvalidHeight)
 
                         when {
                             weight != null ->
                                 if (weight !in 30..200) {
-                                    errors.add(ValidationError.MissingWeight)
+                                    errors.add(ValidationError.InvalidWeight)
                                 }
                             else -> errors.add(ValidationError.MissingWeight)
                         }
-                        if (weight == null) errors.add(ValidationError.InvalidWeight)
 
                         // A null matchesPlayed is allowed; only a present value outside 0..10000
                         // adds an error.
                         when {
                             matchesPlayed != null -> {
                                 if (matchesPlayed !in 0..10000) {
-                                    errors.add(ValidationError.MissingMatchesPlayed)
+                                    errors.add(ValidationError.InvalidMatchesPlayed)
                                 }
                             }
                         }
