@@ -147,10 +147,14 @@ class VolleyballCareerCreateView(
     override fun onPause(owner: LifecycleOwner) {
         super.onPause(owner)
         (owner as? Fragment)?.view?.hideSoftKeyboard()
-        // LENGTH_INDEFINITE Snackbars never hide on their own. Clearing the field keeps later
-        // states from reusing a dismissed one.
+        // LENGTH_INDEFINITE Snackbars never hide on their own. The field is kept, so the same
+        // notice is shown again in onResume.
         notification?.dismiss()
-        notification = null
+    }
+
+    override fun onResume(owner: LifecycleOwner) {
+        super.onResume(owner)
+        notification?.show()
     }
 
     //endregion
