@@ -87,7 +87,7 @@ class OtherVolleyballCareerFeature : ActorReducerFeature<Wish, Effect, State, Wi
          */
         override fun invoke(state: State, effect: Effect): State = when (effect) {
             is Effect.CareerLoaded -> {
-                // Without a career, height, weight and matchesPlayed become the text "null", since
+                // Without a career, matchesPlayed becomes the text "null", since
                 // toString on a null value returns that string. teamRole becomes null rather than
                 // the Libero default. Wage is shown only when settings exist and isWageHidden is
                 // false.
@@ -96,8 +96,8 @@ class OtherVolleyballCareerFeature : ActorReducerFeature<Wish, Effect, State, Wi
                     jobStatus = effect.sportsmanInfo.jobStatus ?: JobStatus.Free,
                     wageFrom = effect.sportsmanInfo.wage?.toString() ?: "",
                     isWageVisible = effect.settings?.isWageHidden?.not() ?: false,
-                    height = effect.career?.height.toString(),
-                    weight = effect.career?.weight.toString(),
+                    height = effect.career?.height?.toString() ?: "",
+                    weight = effect.career?.weight?.toString() ?: "",
                     level = effect.career?.league,
                     teamRole = effect.career?.teamRole,
                     matchesPlayed = effect.career?.matchesPlayed.toString(),
