@@ -5,6 +5,7 @@ import com.badoo.mvicore.feature.BaseFeature
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Predicate
+import io.reactivex.subjects.PublishSubject
 import java.time.Duration
 import java.time.OffsetDateTime
 import java.util.concurrent.TimeUnit
@@ -269,6 +270,9 @@ class WalletFeature(
         private val getLocalUserSubscriptionUseCase: GetLocalUserSubscriptionUseCase,
         private val getInternetConnectionStatusUseCase: GetInternetConnectionStatusUseCase,
     ) : Function2<State, Wish, Observable<out Effect>> {
+        // Emits whenever a new timer is requested, ending any countdown already running.
+        private val timerRestart = PublishSubject.create<Unit>()
+
         /**
          * Errors from any wish are recorded to Crashlytics and turned into ErrorOccurred. Effects
          * are delivered on the Android main thread.
@@ -329,6 +333,7 @@ class WalletFeature(
         }
 
         private fun createTimer(state: State): Observable<Effect> {
+            timerRestart.onNext(Unit)
             // A null parse result means no timer is started at all.
             val timeCorrectFormatString = getCurrentOffsetDateTime(state.dateTimeToWorkTimer)
             return if (timeCorrectFormatString == null) {
@@ -343,6 +348,7 @@ class WalletFeature(
 
                     // Ticks every second until the unblock time is reached
                     Observable.interval(0, 1, TimeUnit.SECONDS)
+                        .takeUntil(timerRestart)
                         .takeUntil(Predicate { it >= duration.seconds }).map {
                             // The final tick ends the countdown instead of showing a zero timer.
                             if (it == duration.seconds) {
@@ -406,7 +412,10 @@ class WalletFeature(
             // A full page leaves size equal to offset and fetches the next page. A short page or
             // the banner leaves size below offset and ends paging.
             return if (state.historyItems.size < state.offset) Observable.just(Effect.NoEffect)
-            else loadHistory(state.limit, state.offset)
+            else Observable.concat(
+                Observable.just(Effect.LoadingMoreHistory),
+                loadHistory(state.limit, state.offset),
+            )
         }
 
         private fun loadHistory(limit: Int, offset: Int): Observable<Effect> =
