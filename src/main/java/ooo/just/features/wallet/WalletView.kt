@@ -296,7 +296,7 @@ class WalletView : MviCoreViewCompose<WalletView.UiEvent, WalletView.ViewModel>(
                         )
                     }
                 }
-                if (model.subscriptionsType == null) {
+                if (model.subscriptionsType == SubscriptionsType.NoSubscription) {
                     item {
                         BannerPromo(
                             modifier = Modifier.padding(6.dp),
