@@ -80,7 +80,7 @@ fun BannerPromo(
             )
 
             Column(
-                modifier.padding(10.dp),
+                Modifier.padding(10.dp),
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.Start
             ) {
