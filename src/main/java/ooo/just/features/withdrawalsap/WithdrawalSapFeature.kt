@@ -255,7 +255,7 @@ class WithdrawalSapFeature(
                 dialogMessage = "Wrong SAP value!"
             )
             Effect.ErrorCleared -> state.copy(error = null)
-            is Effect.ErrorOccurred -> state.copy(error = effect.error)
+            is Effect.ErrorOccurred -> state.copy(error = effect.error, isWithdrawing = false)
             is Effect.InternetConnectionStatus -> state.copy(
                 isConnectToInternet = effect.isConnectToInternet
             )
