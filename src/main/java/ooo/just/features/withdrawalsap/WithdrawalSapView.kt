@@ -435,10 +435,10 @@ private fun ExchangeCard(
                         // previous text.
                         if (newSapValue <= sap) {
                             twigseValue.value = (sapToTwigse * newSapValue).toString()
-                            // The sap field shows the parsed Float, not the raw text. Typing "5"
-                            // at rate 10 leaves "5.0" here and "50.0" on the right, and a trailing
-                            // "5." also becomes "5.0".
-                            sapValue.value = newSapValue.toString()
+                            // The sap field keeps the filtered text as typed. Typing "5" at rate
+                            // 10 leaves "5" here and "50.0" on the right, and a trailing "5."
+                            // stays "5.".
+                            sapValue.value = filterInput(input)
                         }
                         sapValue.value = sapValue.value
                         // This runs even after a rejected value and then reports the amount
