@@ -158,11 +158,11 @@ class WowCareerCreateFeature(
                 if (!isFormError) {
                     FirebaseCrashlyticsManager.recordException(ErrorParser.parseError(error))
                 }
-                // The error effect goes out at once, and a follow-up comes 3 seconds later. Form
-                // errors follow with NoEffect, so their field errors stay until the next edit
-                // clears them. Other errors follow with ClearErrorCreatingCareer.
+                // The error effect goes out at once, and a follow-up comes 3 seconds later. Every
+                // error follows with ClearErrorCreatingCareer, which also hides the all-fields-required
+                // message; form field errors stay until the next edit clears them.
                 Observable.timer(3, TimeUnit.SECONDS)
-                    .map { if (error is FormError) Effect.NoEffect else Effect.ClearErrorCreatingCareer }
+                    .map<Effect> { Effect.ClearErrorCreatingCareer }
                     .startWith(
                         if (isFormError) Effect.InvalidFormWithMessage((error as FormError).errors)
                         else Effect.ErrorCreatingCareer(error)
@@ -339,9 +339,9 @@ class WowCareerCreateFeature(
                     isLoading = false,
                     error = effect.error
                 )
-                // Only the error is cleared here, because ErrorCreatingCareer has already reset
-                // isLoading.
-                Effect.ClearErrorCreatingCareer -> state.copy(error = null)
+                // The error and the all-fields-required message are cleared here, because
+                // ErrorCreatingCareer has already reset isLoading.
+                Effect.ClearErrorCreatingCareer -> state.copy(error = null, allFieldsRequiredVisible = false)
             }
         }
     }
