@@ -270,10 +270,12 @@ class WowCareerEditView(
                             .also(Snackbar::show)
                     }
 
-                    // The connection-loss snackbar from configureInternetLoss is kept rather than
-                    // dismissed or replaced.
+                    // While the connection is lost, the current snackbar is replaced by the
+                    // connection-loss message.
                     viewModel.showInternetConnectionLoss -> {
-                        notification
+                        notification?.dismiss()
+                        Snackbar.make(view, R.string.no_internet_connection, Snackbar.LENGTH_INDEFINITE)
+                            .also(Snackbar::show)
                     }
 
                     else -> {
