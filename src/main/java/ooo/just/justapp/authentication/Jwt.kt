@@ -14,7 +14,7 @@ val String.rawPayload: String
         // IndexOutOfBoundsException.
         val parts = this.split('.')
         val rawPayload = parts[1]
-        val decoded = Base64.decode(rawPayload, Base64.DEFAULT)
+        val decoded = Base64.decode(rawPayload, Base64.URL_SAFE)
         return String(decoded)
     }
 
