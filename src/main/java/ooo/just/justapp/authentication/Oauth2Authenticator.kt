@@ -28,9 +28,9 @@ class Oauth2Authenticator(
             .takeUnless { it.isEmpty() }
 
     override fun authenticate(route: Route?, response: Response): Request? {
-        // Read before the lock so the refresh check below can tell whether another thread changed
-        // the token while this one waited.
-        val requestToken = accessToken
+        // Token this request was sent with, so the refresh check below can tell whether another
+        // thread changed the token since.
+        val requestToken = response.request.header(HEADER_AUTHORIZATION)?.removePrefix("$JWT ")
         synchronized(this) {
             val actualToken = accessToken
             val requestBuilder = response.request.newBuilder()
