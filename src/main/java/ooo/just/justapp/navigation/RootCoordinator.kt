@@ -215,7 +215,7 @@ import ooo.just.features.wowfilters.WowFiltersNavigationEvent
 class RootCoordinator(
     private val router: Router,
     private val user: JustUser,
-    private val navigator: JustAppNavigator
+    private val navigator: () -> JustAppNavigator
 ) : Coordinator, ObservableSource<JustScreen> {
 
     /**
@@ -224,7 +224,7 @@ class RootCoordinator(
      * directly.
      */
     override fun subscribe(observer: Observer<in JustScreen>) {
-        Observable.wrap(navigator)
+        Observable.wrap(navigator())
             .observeOn(AndroidSchedulers.mainThread())
             .share()
             .subscribe(observer)
