@@ -21,7 +21,7 @@ private const val TAG = "REMOTE_AD_REPOSITORY"
  * and closes; the ad SDK runs on the main thread.
  */
 class RemoteAdRepositoryImpl(
-    private val activity: Activity,
+    private val activity: () -> Activity,
     private val api: JustMiningWebApi
 ) : RemoteAdRepository {
 
@@ -49,7 +49,7 @@ class RemoteAdRepositoryImpl(
             isVideoLoaded.set(false)
             isVideoLoadedError.set(false)
             RewardedInterstitialAd.load(
-                activity,
+                activity(),
                 AD_UNIT_ID,
                 AdRequest.Builder().build(),
                 RewardedAdLoadCallback(emitter, this)
@@ -69,7 +69,7 @@ class RemoteAdRepositoryImpl(
                 return@create
             }
             ad.fullScreenContentCallback = RewardedAdFullScreenCallback(this, emitter)
-            ad.show(activity) {
+            ad.show(activity()) {
                 isGetRewarded.set(true)
                 if (!emitter.isDisposed) emitter.onNext(true)
             }

@@ -261,10 +261,10 @@ val repositoryModule = module {
         RemoteRanksRepository(backend = get<JustWebApi>())
     }
     single<RemoteAdRepository> {
-        // Needs an Activity definition to be resolvable when this single is first requested; the
-        // instance received then is the one this repository keeps.
+        // One repository keeps the loaded ad between the load, show and destroy use cases. It
+        // resolves the Activity each time it loads or shows an ad, so it uses the live screen.
         RemoteAdRepositoryImpl(
-            activity = get<Activity>(),
+            activity = { get<Activity>() },
             api = get<JustMiningWebApi>()
         )
     }
