@@ -66,7 +66,7 @@ class ForegroundLocationService : LifecycleService() {
             started = true
             // The uuid is read when each location arrives, so fixes saved before
             // startServiceDataUpdates carry the empty initial uuid.
-            locationRepository.lastLocation().subscribeOn(Schedulers.io()).subscribe { lastLocation ->
+            locationRepository.lastLocation().subscribeOn(Schedulers.io()).subscribe({ lastLocation ->
                 locationRepository.saveLocation(
                     LocationEntity(
                         time = lastLocation.time,
@@ -79,7 +79,9 @@ class ForegroundLocationService : LifecycleService() {
                         bearing = lastLocation.bearing,
                     )
                 ).blockingAwait()
-            }.addTo(disposeBag)
+            }, { error ->
+                Log.e(DEBUG_TAG, "Location saving failed", error)
+            }).addTo(disposeBag)
             // Poll the subscription state and stop collecting data once it is gone
             Observable.interval(5, TimeUnit.SECONDS).subscribeOn(Schedulers.io()).flatMap {
                 // Queried every 5 seconds.
@@ -162,6 +164,7 @@ class ForegroundLocationService : LifecycleService() {
             showNotification(miningActivity)
         } else {
             stopServiceDataUpdates()
+            disposeBag.dispose()
             stopSelf()
         }
     }
