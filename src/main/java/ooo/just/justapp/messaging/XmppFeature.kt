@@ -213,9 +213,8 @@ class XmppFeature(
                         ConnectionStatus.Connected -> Effect.Connected
                         else -> Effect.NoEffect
                     }
-                }.doOnComplete {
-                    Effect.Disconnected
-                }.doOnError {
+                }.concatWith(Observable.just<Effect>(Effect.Disconnected))
+                .doOnError {
                     Log.d(LOG_TAG, it.message.toString())
                 }.onErrorReturn { error ->
                     // On an authorization failure, disconnect and refresh the access token before reporting the error
