@@ -37,12 +37,20 @@ class JustAppNavigator(
                     }
                 }
                 is BackTo -> {
+                    if (command.screen == null) {
+                        // BackTo(null) returns the base navigator to root, so the list keeps
+                        // only its root entry. The root is published only when no command
+                        // follows, as newRootScreen's Replace publishes the new root itself.
+                        screens = screens.take(1)
+                        if (index == commands.lastIndex) {
+                            screens.firstOrNull()?.let { screensSubject.accept(it) }
+                        }
+                    }
                     (command.screen as? JustScreen)?.let { backToScreen ->
 
                         screens.findLast {
-                            // Matched by screenKey, not by equality. If nothing matches, the list
-                            // stays as is but backToScreen is still emitted. BackTo(null) is not a
-                            // JustScreen and changes nothing here.
+                            // Matched by screenKey, not by equality. If nothing matches, the base
+                            // navigator returns to root and the list keeps only its root entry.
                             it.screenKey == backToScreen.screenKey
                         }?.let { currentScreen ->
                             val lastScreenIndex = screens.lastIndexOf(currentScreen)
@@ -50,9 +58,12 @@ class JustAppNavigator(
                             if (lastScreenIndex >= 0) {
                                 screens = screens.slice(IntRange(0, lastScreenIndex))
                             }
-                        }
 
-                        screensSubject.accept(backToScreen)
+                            screensSubject.accept(backToScreen)
+                        } ?: run {
+                            screens = screens.take(1)
+                            screens.firstOrNull()?.let { screensSubject.accept(it) }
+                        }
                     }
                 }
                 is Replace -> {
