@@ -107,12 +107,16 @@ class SearchClubAndAgencyFragment : ScopeFragment() {
         MapKitFactory.getInstance().onStart()
     }
 
+    override fun onStop() {
+        MapKitFactory.getInstance().onStop()
+        super.onStop()
+    }
+
     override fun onDestroy() {
         super.onDestroy()
         // This pairs with addObserver in onCreate, so the observer is not left attached after
         // destruction.
         lifecycle.removeObserver(mviView as LifecycleObserver)
-        MapKitFactory.getInstance().onStop()
     }
 
     private class DisciplineArgument : ReadWriteProperty<Fragment, Discipline> {
