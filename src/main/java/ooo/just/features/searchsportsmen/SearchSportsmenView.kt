@@ -522,7 +522,7 @@ class SearchSportsmenView(private val coordinates: Point?) :
     }
 
     /**
-     * The map starts on resume and stops only on destroy, so it keeps running while paused.
+     * The map starts on resume and stops on pause.
      */
     override fun onResume(owner: LifecycleOwner) {
         super.onResume(owner)
@@ -535,6 +535,7 @@ class SearchSportsmenView(private val coordinates: Point?) :
     override fun onPause(owner: LifecycleOwner) {
         super.onPause(owner)
         ((owner as? Fragment)?.view)?.hideSoftKeyboard()
+        mapView.onStop()
         notification?.dismiss()
         notification = null
     }
@@ -542,7 +543,6 @@ class SearchSportsmenView(private val coordinates: Point?) :
 
     override fun onDestroy(owner: LifecycleOwner) {
         super.onDestroy(owner)
-        mapView.onStop()
     }
 
     private fun MapView.getMapPin(count: Int): TextPinImageProvider {
