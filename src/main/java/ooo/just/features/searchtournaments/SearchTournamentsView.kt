@@ -981,14 +981,14 @@ class SearchTournamentsView(
 
         (owner as? Fragment)?.view?.hideSoftKeyboard()
 
+        mapView?.onStop()
+
         notification?.dismiss()
         notification = null
     }
 
     override fun onDestroy(owner: LifecycleOwner) {
         super.onDestroy(owner)
-
-        mapView?.onStop()
     }
 
     /**
