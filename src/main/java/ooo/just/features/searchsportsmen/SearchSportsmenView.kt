@@ -597,6 +597,7 @@ class SearchSportsmenView(private val coordinates: Point?) :
     private fun configureInternetLoss(view: View) {
         states.map { it.showInternetConnectionLoss }
             .distinctUntilChanged()
+            .skipWhile { !it }
             .subscribe { show ->
                 if (show) {
                     notification?.dismiss()
