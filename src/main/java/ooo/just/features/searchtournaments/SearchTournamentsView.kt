@@ -1031,6 +1031,7 @@ class SearchTournamentsView(
         states
             .map { it.showInternetConnectionLoss }
             .distinctUntilChanged()
+            .skipWhile { !it }
             .subscribe { shouldShow ->
                 when {
                     shouldShow -> {
