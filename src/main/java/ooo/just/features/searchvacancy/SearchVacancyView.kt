@@ -672,6 +672,7 @@ class SearchVacancyView(private val coordinates: Point?) :
     private fun configureInternetLoss(view: View) {
         states.map { it.showInternetConnectionLoss }
             .distinctUntilChanged()
+            .skipWhile { !it }
             .subscribe { needShow ->
                 if (needShow) {
                     // The previous snackbar is dismissed before being replaced, so none is left on
