@@ -325,7 +325,7 @@ class SearchSportsmenView(private val coordinates: Point?) :
         // Scroll state 0 is idle. Stopping at the bottom requests the next page, and this repeats
         // each time the list settles there.
         recycler.scrollStateChanges().withLatestFrom(states)
-            .filter { state -> state.first == 0 && !recycler.canScrollVertically(1) }
+            .filter { state -> state.first == 0 && !recycler.canScrollVertically(1) && !state.second.isLoadingMore }
             .map { SearchMoreSportsmenRequested }.subscribe(uiEvents).addTo(disposeBag)
 
     }
