@@ -103,7 +103,7 @@ class BladeAndSoulSportsmenDelegate(
             // Без нового города остаётся текущий
             bladeAndSoulFilter = bladeAndSoulFilter.copy(
                 country = it,
-                city = city ?: bladeAndSoulFilter.city
+                city = city ?: bladeAndSoulFilter.city.takeIf { bladeAndSoulFilter.country == country }
             )
         }
 

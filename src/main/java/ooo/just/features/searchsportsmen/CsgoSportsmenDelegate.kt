@@ -71,8 +71,8 @@ class CsgoSportsmenDelegate(
         city: CityEntity?
     ): Single<List<UserEntity>> {
         csgoFilter = csgoFilter.copy(limit = limit, offset = offset)
-        // Without a new city the current one is kept
-        country?.let { csgoFilter = csgoFilter.copy(country = it, city = city ?: csgoFilter.city) }
+        // Without a new city the current one is kept only while the country stays the same
+        country?.let { csgoFilter = csgoFilter.copy(country = it, city = city ?: csgoFilter.city.takeIf { csgoFilter.country == country }) }
         return searchSportsmen(csgoFilter)
     }
 }

@@ -71,8 +71,8 @@ class Dota2SportsmenDelegate(
         city: CityEntity?
     ): Single<List<UserEntity>> {
         dota2Filter = dota2Filter.copy(limit = limit, offset = offset)
-        // Without a new city the current one is kept
-        country?.let { dota2Filter = dota2Filter.copy(country = it, city = city ?: dota2Filter.city) }
+        // Without a new city the current one is kept only while the country stays the same
+        country?.let { dota2Filter = dota2Filter.copy(country = it, city = city ?: dota2Filter.city.takeIf { dota2Filter.country == country }) }
         return searchSportsmen(dota2Filter)
     }
 }

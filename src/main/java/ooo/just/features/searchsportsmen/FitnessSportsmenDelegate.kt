@@ -96,7 +96,7 @@ class FitnessSportsmenDelegate(
             // Без нового города остаётся текущий
             fitnessFilter = fitnessFilter.copy(
                 country = it,
-                city = city ?: fitnessFilter.city
+                city = city ?: fitnessFilter.city.takeIf { fitnessFilter.country == country }
             )
         }
 

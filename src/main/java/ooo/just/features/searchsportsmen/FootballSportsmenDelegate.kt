@@ -107,7 +107,7 @@ class FootballSportsmenDelegate(
             // Без нового города остаётся текущий
             footballFilter = footballFilter.copy(
                 country = it,
-                city = city ?: footballFilter.city
+                city = city ?: footballFilter.city.takeIf { footballFilter.country == country }
             )
         }
 

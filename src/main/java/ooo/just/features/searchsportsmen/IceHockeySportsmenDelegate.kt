@@ -71,8 +71,8 @@ class IceHockeySportsmenDelegate(
         city: CityEntity?
     ): Single<List<UserEntity>> {
         iceHockeyFilter = iceHockeyFilter.copy(limit = limit, offset = offset)
-        // Without a new city the current one is kept
-        country?.let { iceHockeyFilter = iceHockeyFilter.copy(country = it, city = city ?: iceHockeyFilter.city) }
+        // Without a new city the current one is kept only while the country stays the same
+        country?.let { iceHockeyFilter = iceHockeyFilter.copy(country = it, city = city ?: iceHockeyFilter.city.takeIf { iceHockeyFilter.country == country }) }
         return searchSportsmen(iceHockeyFilter)
     }
 }

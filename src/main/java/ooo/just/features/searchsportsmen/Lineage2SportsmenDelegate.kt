@@ -112,12 +112,12 @@ class Lineage2SportsmenDelegate(
             offset = offset
         )
         // A null country leaves country and city unchanged, even if a city is passed. A country
-        // alone keeps the earlier city.
+        // alone keeps the earlier city only while the country stays the same.
         if (country != null) {
             lineage2Filter = if (city != null) {
                 lineage2Filter.copy(country = country, city = city)
             } else {
-                lineage2Filter.copy(country = country)
+                lineage2Filter.copy(country = country, city = lineage2Filter.city.takeIf { lineage2Filter.country == country })
             }
         }
         return searchSportsmen(lineage2Filter)

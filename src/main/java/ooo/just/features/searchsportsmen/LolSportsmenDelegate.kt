@@ -71,8 +71,8 @@ class LolSportsmenDelegate(
         city: CityEntity?
     ): Single<List<UserEntity>> {
         lolFilter = lolFilter.copy(limit = limit, offset = offset)
-        // Without a new city the current one is kept
-        country?.let { lolFilter = lolFilter.copy(country = it, city = city ?: lolFilter.city) }
+        // Without a new city the current one is kept only while the country stays the same
+        country?.let { lolFilter = lolFilter.copy(country = it, city = city ?: lolFilter.city.takeIf { lolFilter.country == country }) }
         return searchSportsmen(lolFilter)
     }
 }

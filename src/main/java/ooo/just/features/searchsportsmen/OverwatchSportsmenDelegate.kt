@@ -71,8 +71,8 @@ class OverwatchSportsmenDelegate(
         city: CityEntity?
     ): Single<List<UserEntity>> {
         overwatchFilter = overwatchFilter.copy(limit = limit, offset = offset)
-        // Without a new city the current one is kept
-        country?.let { overwatchFilter = overwatchFilter.copy(country = it, city = city ?: overwatchFilter.city) }
+        // Without a new city the current one is kept only while the country stays the same
+        country?.let { overwatchFilter = overwatchFilter.copy(country = it, city = city ?: overwatchFilter.city.takeIf { overwatchFilter.country == country }) }
         return searchSportsmen(overwatchFilter)
     }
 }

@@ -112,12 +112,12 @@ class RevelationSportsmenDelegate(
             offset = offset
         )
         // A null country leaves country and city unchanged, even if a city is passed. A country
-        // alone keeps the earlier city.
+        // alone keeps the earlier city only while the country stays the same.
         if (country != null) {
             revelationFilter = if (city != null) {
                 revelationFilter.copy(country = country, city = city)
             } else {
-                revelationFilter.copy(country = country)
+                revelationFilter.copy(country = country, city = revelationFilter.city.takeIf { revelationFilter.country == country })
             }
         }
         return searchSportsmen(revelationFilter)

@@ -112,12 +112,12 @@ class RugbySportsmenDelegate(
             offset = offset
         )
         // A null country leaves country and city unchanged, even if a city is passed. A country
-        // alone keeps the earlier city.
+        // alone keeps the earlier city only while the country stays the same.
         if (country != null) {
             rugbyFilter = if (city != null) {
                 rugbyFilter.copy(country = country, city = city)
             } else {
-                rugbyFilter.copy(country = country)
+                rugbyFilter.copy(country = country, city = rugbyFilter.city.takeIf { rugbyFilter.country == country })
             }
         }
         return searchSportsmen(rugbyFilter)

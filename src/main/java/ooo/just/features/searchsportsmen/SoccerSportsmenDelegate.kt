@@ -71,8 +71,8 @@ class SoccerSportsmenDelegate(
         city: CityEntity?
     ): Single<List<UserEntity>> {
         soccerFilter = soccerFilter.copy(limit = limit, offset = offset)
-        // Without a new city the current one is kept
-        country?.let { soccerFilter = soccerFilter.copy(country = it, city = city ?: soccerFilter.city) }
+        // Without a new city the current one is kept only while the country stays the same
+        country?.let { soccerFilter = soccerFilter.copy(country = it, city = city ?: soccerFilter.city.takeIf { soccerFilter.country == country }) }
         return searchSportsmen(soccerFilter)
     }
 }

@@ -71,8 +71,8 @@ class UnsupportedDisciplineSportsmenDelegate(
         city: CityEntity?
     ): Single<List<UserEntity>> {
         unsupportedDisciplineFilter = unsupportedDisciplineFilter.copy(limit = limit, offset = offset)
-        // Without a new city the current one is kept
-        country?.let { unsupportedDisciplineFilter = unsupportedDisciplineFilter.copy(country = it, city = city ?: unsupportedDisciplineFilter.city) }
+        // Without a new city the current one is kept only while the country stays the same
+        country?.let { unsupportedDisciplineFilter = unsupportedDisciplineFilter.copy(country = it, city = city ?: unsupportedDisciplineFilter.city.takeIf { unsupportedDisciplineFilter.country == country }) }
         return searchSportsmen(unsupportedDisciplineFilter)
     }
 }

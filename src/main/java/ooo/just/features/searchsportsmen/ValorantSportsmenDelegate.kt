@@ -71,8 +71,8 @@ class ValorantSportsmenDelegate(
         city: CityEntity?
     ): Single<List<UserEntity>> {
         valorantFilter = valorantFilter.copy(limit = limit, offset = offset)
-        // Without a new city the current one is kept
-        country?.let { valorantFilter = valorantFilter.copy(country = it, city = city ?: valorantFilter.city) }
+        // Without a new city the current one is kept only while the country stays the same
+        country?.let { valorantFilter = valorantFilter.copy(country = it, city = city ?: valorantFilter.city.takeIf { valorantFilter.country == country }) }
         return searchSportsmen(valorantFilter)
     }
 }

@@ -112,11 +112,11 @@ internal class VolleyballSportsmenDelegate(
         volleyballFilter = volleyballFilter.copy(limit = limit, offset = offset)
         // A null country leaves the location unchanged, even when a city is given.
         if (country != null) {
-            // Without a city the current one is kept
+            // Without a city the current one is kept only while the country stays the same
             volleyballFilter = if (city != null) {
                 volleyballFilter.copy(country = country, city = city)
             } else {
-                volleyballFilter.copy(country = country)
+                volleyballFilter.copy(country = country, city = volleyballFilter.city.takeIf { volleyballFilter.country == country })
             }
         }
         return searchSportsmen.invoke(

@@ -107,11 +107,11 @@ internal class WowSportsmenDelegate (
         wowFilter = wowFilter.copy(limit = limit, offset = offset)
         // Location changes only when a country is given.
         if (country != null) {
-            // Without a city the current one is kept
+            // Without a city the current one is kept only while the country stays the same
             wowFilter = if (city != null) {
                 wowFilter.copy(country = country, city = city)
             } else {
-                wowFilter.copy(country = country)
+                wowFilter.copy(country = country, city = wowFilter.city.takeIf { wowFilter.country == country })
             }
         }
         return searchSportsmen.invoke(
