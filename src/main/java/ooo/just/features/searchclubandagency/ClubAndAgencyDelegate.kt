@@ -147,7 +147,7 @@ class ClubAndAgencyDelegate(
         if (country != null) clubAndAgencyFilter = if (city != null) {
             clubAndAgencyFilter.copy(city = city, country = country)
         } else {
-            clubAndAgencyFilter.copy(country = country)
+            clubAndAgencyFilter.copy(country = country, city = clubAndAgencyFilter.city.takeIf { clubAndAgencyFilter.country == country })
         }
 
         return searchClubAndAgency(clubAndAgencyFilter)
