@@ -127,7 +127,7 @@ class TournamentsDelegate(
         country?.let {
             tournamentFilter = city?.let { city ->
                 tournamentFilter.copy(country = country, city = city)
-            } ?: tournamentFilter.copy(country = country)
+            } ?: tournamentFilter.copy(country = country, city = tournamentFilter.city.takeIf { tournamentFilter.country == country })
         }
         return searchTournaments(tournamentFilter)
     }
