@@ -108,7 +108,7 @@ class VacancyDelegate(
         country?.let { countryEntity ->
             vacancyFilter =
                 city?.let { vacancyFilter.copy(country = countryEntity, city = it) }
-                    ?: vacancyFilter.copy(country = countryEntity)
+                    ?: vacancyFilter.copy(country = countryEntity, city = vacancyFilter.city.takeIf { vacancyFilter.country == countryEntity })
         }
         return searchVacancy(vacancyFilter)
     }
