@@ -502,7 +502,9 @@ class SearchSportsmenFeature(
                     state.copy(
                         filteredSportsmen = state.foundSportsmen,
                         selectedMarker = null,
-                        selectedMarkerBefore = state.selectedMarker
+                        selectedMarkerBefore = state.selectedMarker,
+                        offset = 0,
+                        areAllDataLoaded = state.foundSportsmen.size < state.limit
                     )
                 }
                 is Effect.ErrorOccurred -> {
