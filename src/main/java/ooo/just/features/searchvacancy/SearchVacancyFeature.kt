@@ -626,7 +626,9 @@ class SearchVacancyFeature(
                 Effect.MarkerDeselected -> state.copy(
                     selectedMarker = null,
                     selectedMarkerBefore = state.selectedMarker,
-                    filteredVacancy = state.foundVacancy
+                    filteredVacancy = state.foundVacancy,
+                    offset = 0,
+                    areAllDataLoaded = state.foundVacancy.size < state.limit
                 )
                 is Effect.MarkerSelectAndLoadingStarted -> state.copy(
                     selectedMarker = effect.selectedMarker,
