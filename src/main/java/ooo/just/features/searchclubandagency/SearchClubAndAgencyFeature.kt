@@ -622,7 +622,9 @@ class SearchClubAndAgencyFeature(
                     state.copy(
                         selectedMarker = null,
                         selectedMarkerBefore = state.selectedMarker,
-                        filteredClubs = state.foundClubs
+                        filteredClubs = state.foundClubs,
+                        offset = 0,
+                        areAllDataLoaded = state.foundClubs.size < state.limit
                     )
                 is Effect.MarkerSelectAndLoadingStarted ->
                     state.copy(
