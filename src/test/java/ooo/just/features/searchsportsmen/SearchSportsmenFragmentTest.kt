@@ -72,4 +72,29 @@ class SearchSportsmenFragmentTest {
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.group_searchsportsmen_suggestions).visibility)
         assertEquals(1, activity.findViewById<RecyclerView>(R.id.recyclerview_searchsportsmen_suggestions).adapter!!.itemCount)
     }
+
+    @Test
+    fun theCursorStaysAtTheEndOfTheTypedText() {
+        val computation = TestScheduler()
+        RxJavaPlugins.setComputationSchedulerHandler { computation }
+        startKoin {
+            modules(featureModule, useCasesModule, searchSportsmenModule, module {
+                single { SharedFeature() }
+                single { recordingCoordinator(mutableListOf()) }
+                single { repository<InternetStateRepository> { _, _ -> Observable.just(ConnectionStatus.Connected) } }
+                single { repository<SearchSportsmenRepository> { _, _ -> Single.just(emptyList<Any>()) } }
+            })
+        }
+        val football = JustDisciplineEntity("1", "Football", "football", true, false, true, false, false, false)
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        activity.supportFragmentManager.beginTransaction()
+            .add(android.R.id.content, SearchSportsmenFragment.newInstance(football, null, false, false, Role.Manager))
+            .commitNow()
+
+        val field = activity.findViewById<EditText>(R.id.edittext_searchsportsmen_search).apply { requestFocus(); setText("Iv"); setSelection(2) }
+        computation.advanceTimeBy(600, TimeUnit.MILLISECONDS)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(2, field.selectionStart)
+    }
 }

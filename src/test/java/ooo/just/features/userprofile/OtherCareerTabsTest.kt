@@ -156,6 +156,11 @@ class OtherCareerTabsTest {
         OtherRugbyCareerFragment.newInstance("tab"), otherRugbyCareerModule
     ) { OtherRugbyCareerSharedEvent(it, profile, Careers.rugby, null) }).fieldviewOtherrugbycareerHeight.value())
 
+    @Test
+    fun rugbyWithoutACareerHidesTheHeight() = assertEquals(View.GONE, FragmentOtherRugbyCareerBinding.bind(show(
+        OtherRugbyCareerFragment.newInstance("tab"), otherRugbyCareerModule
+    ) { OtherRugbyCareerSharedEvent(it, profile, null, null) }).fieldviewOtherrugbycareerHeight.visibility)
+
     /** A4.48 */
     @Test
     fun soccer() = assertEquals("178", FragmentOtherSoccerCareerBinding.bind(show(
