@@ -385,16 +385,19 @@ internal class RevelationCareerEditFeature(
             is Effect.SportsmanInfoUpdated -> state
             is Effect.NicknameChanged -> state.copy(
                 nickname = effect.nickname, isNeedToUpdateData = true,
+                allFieldsRequiredVisible = false,
                 errors = emptyList()
             )
             is Effect.SpecializationsBecameVisible -> state.copy(specializationVisible = true)
             is Effect.SpecializationsHidden -> state.copy(specializationVisible = false)
             is Effect.SpecializationsChanged -> state.copy(
                 specializations = effect.specializations, isNeedToUpdateData = true,
+                allFieldsRequiredVisible = false,
                 errors = emptyList()
             )
             is Effect.ServerChanged -> state.copy(
                 server = effect.server, isNeedToUpdateData = true,
+                allFieldsRequiredVisible = false,
                 errors = emptyList()
             )
             is Effect.ErrorCareerNotCreated -> state.copy(isCareerCreated = false)
@@ -417,7 +420,8 @@ internal class RevelationCareerEditFeature(
             is Effect.CareerStartedAtChanged -> state
                 .copy(
                     careerStartedAt = effect.date,
-                    careerStartedAtSelectionVisible = false, isNeedToUpdateData = true
+                    careerStartedAtSelectionVisible = false, isNeedToUpdateData = true,
+                    allFieldsRequiredVisible = false
                 )
             is Effect.CareerStartedAtShown -> state.copy(careerStartedAtSelectionVisible = true)
             is Effect.CareerStartedAtHided -> state.copy(careerStartedAtSelectionVisible = false)
