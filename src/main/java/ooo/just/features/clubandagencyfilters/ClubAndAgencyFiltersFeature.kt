@@ -297,14 +297,14 @@ class ClubAndAgencyFiltersFeature(
                     optionsMenuVisible = false
                 )
                 // Only these fields are reset. isDisability, organizationType and the
-                // owner/manager flags are kept. includeAmateurs = false makes toFilter() send
-                // isProfessional = true.
+                // owner/manager flags are kept. includeAmateurs goes back to its default, true,
+                // so toFilter() sends isProfessional = false.
                 Effect.FiltersCleared -> state.copy(
                     league = null,
                     country = null,
                     city = null,
                     onlyAuthorized = false,
-                    includeAmateurs = false,
+                    includeAmateurs = true,
                     optionsMenuVisible = false
                 )
                 is Effect.FilterShown -> state.copy(
