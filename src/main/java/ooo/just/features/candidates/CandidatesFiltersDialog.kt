@@ -100,13 +100,13 @@ class CandidatesFiltersDialog : BottomSheetDialogFragment() {
     }
 
     /**
-     * Swiping the sheet down to hidden reports a cancel, the same as onCancel.
+     * Swiping the sheet down to hidden cancels the dialog, so it reports once, from onCancel.
      */
     private val bottomSheetCallback: BottomSheetBehavior.BottomSheetCallback =
         object : BottomSheetBehavior.BottomSheetCallback() {
             override fun onStateChanged(bottomSheet: View, newState: Int) {
                 if (newState == BottomSheetBehavior.STATE_HIDDEN) {
-                    cancelListener?.invoke()
+                    dialog?.cancel()
                 }
             }
 
