@@ -71,4 +71,15 @@ class ClubAndAgencyFiltersFeatureTest {
         )
         assertEquals(listOf(ClubAndAgencyFiltersNavigationEvent.FindClubOrAgencyClicked), navigation)
     }
+
+    /** Clearing the form takes amateur clubs in again, as a form that was never edited does. */
+    @Test
+    fun clearedFilterStillIncludesAmateurClubs() {
+        val handedOver = ClubAndAgencyFilterEntity("football", isProfessional = true)
+        val feature = ClubAndAgencyFiltersFeature(ClubAndAgencyFiltersFeature.State("football", handedOver))
+
+        feature.accept(Wish.ClearFilters)
+
+        assertEquals(false, feature.state.toFilter().isProfessional)
+    }
 }
