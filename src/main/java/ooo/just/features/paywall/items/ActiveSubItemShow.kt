@@ -80,7 +80,7 @@ fun ActiveSubItemShow(
                     }
                     Image(
                         painter = painterResource(R.drawable.ic_done_black),
-                        contentDescription = stringResource(R.string.facebook),
+                        contentDescription = stringResource(R.string.issued),
                         colorFilter = ColorFilter.tint(JustTheme.colors.darkGreen)
                     )
 
