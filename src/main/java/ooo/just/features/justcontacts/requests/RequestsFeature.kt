@@ -138,6 +138,7 @@ class RequestsFeature(getRequests: GetIncomingRequestsUseCase,
             return acceptUserRequest(contact)
                     .andThen(Observable.just<Effect>(
                             Effect.ContactAdded(contacts.filterNot { it is IncomingRequestItem && it.user == contact })))
+                    .onErrorResumeNext { error: Throwable -> Observable.just<Effect>(Effect.ContactAdded(contacts)).concatWith(Observable.error<Effect>(error)) }
                     .startWith(Effect.LoadingStarted)
         }
 
