@@ -27,6 +27,7 @@ import com.jakewharton.rxbinding3.appcompat.navigationClicks
 import com.jakewharton.rxbinding3.view.clicks
 import com.jakewharton.rxbinding3.view.visibility
 import com.jakewharton.rxbinding3.widget.textChanges
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.withLatestFrom
 import java.util.concurrent.TimeUnit
@@ -223,18 +224,20 @@ class DisciplinesView(
             .addTo(disposeBag)
     }
 
+    private var menuDisposables = CompositeDisposable()
+
     private var menuItemSearch: MenuItem by didSet {
         states.map { !it.isSearching }
             .distinctUntilChanged()
             .subscribe { isVisible -> this.isVisible = isVisible }
-            .addTo(disposeBag)
+            .addTo(menuDisposables)
     }
 
     private var menuItemClearSearch: MenuItem by didSet {
         states.map { it.isSearching }
             .distinctUntilChanged()
             .subscribe { isVisible -> this.isVisible = isVisible }
-            .addTo(disposeBag)
+            .addTo(menuDisposables)
     }
 
     private var notFoundView: View by didSet {
@@ -331,6 +334,9 @@ class DisciplinesView(
 
     override fun onCreateMenu(menu: Menu, menuInflater: MenuInflater) {
         menuInflater.inflate(R.menu.search, menu)
+        disposeBag.remove(menuDisposables)
+        menuDisposables.dispose()
+        menuDisposables = CompositeDisposable().also { disposeBag.add(it) }
         menuItemSearch = menu.findItem(R.id.menuitem_search)
         menuItemClearSearch = menu.findItem(R.id.menuitem_clear_search)
     }
