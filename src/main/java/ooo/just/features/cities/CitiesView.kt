@@ -24,6 +24,7 @@ import com.jakewharton.rxbinding3.recyclerview.scrollStateChanges
 import com.jakewharton.rxbinding3.view.clicks
 import com.jakewharton.rxbinding3.view.visibility
 import com.jakewharton.rxbinding3.widget.textChanges
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.withLatestFrom
 import java.util.concurrent.TimeUnit
@@ -202,13 +203,15 @@ internal class CitiesView(
             .addTo(disposeBag)
     }
 
+    private var menuDisposables = CompositeDisposable()
+
     private var menuItemSearch by didSet<MenuItem> {
 
         states
             .map { !it.isSearching }
             .distinctUntilChanged()
             .subscribe { isVisible -> it.isVisible = isVisible }
-            .addTo(disposeBag)
+            .addTo(menuDisposables)
     }
 
     private var menuItemClearSearch by didSet<MenuItem> {
@@ -217,7 +220,7 @@ internal class CitiesView(
             .map { it.isSearching }
             .distinctUntilChanged()
             .subscribe { isVisible -> it.isVisible = isVisible }
-            .addTo(disposeBag)
+            .addTo(menuDisposables)
     }
     // endregion
 
@@ -245,6 +248,9 @@ internal class CitiesView(
     // region MenuProvider
     override fun onCreateMenu(menu: Menu, menuInflater: MenuInflater) {
         menuInflater.inflate(R.menu.search, menu)
+        disposeBag.remove(menuDisposables)
+        menuDisposables.dispose()
+        menuDisposables = CompositeDisposable().also { disposeBag.add(it) }
 
         menuItemSearch = menu.findItem(R.id.menuitem_search)
         menuItemClearSearch = menu.findItem(R.id.menuitem_clear_search)
