@@ -24,6 +24,7 @@ import com.jakewharton.rxbinding3.recyclerview.scrollStateChanges
 import com.jakewharton.rxbinding3.view.clicks
 import com.jakewharton.rxbinding3.view.visibility
 import com.jakewharton.rxbinding3.widget.textChanges
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.withLatestFrom
 import java.util.concurrent.TimeUnit
@@ -250,6 +251,8 @@ class CountriesView(
             .addTo(disposeBag)
     }
 
+    private var menuDisposables = CompositeDisposable()
+
     /**
      * Search and clear-search items are never visible together; each follows the opposite value of
      * isSearching.
@@ -259,7 +262,7 @@ class CountriesView(
             .map { it.isSearching.not() }
             .distinctUntilChanged()
             .subscribe { isEnabled -> newValue.isVisible = isEnabled }
-            .addTo(disposeBag)
+            .addTo(menuDisposables)
     }
 
     private var menuItemClearSearch: MenuItem by didSet { newValue: MenuItem ->
@@ -267,7 +270,7 @@ class CountriesView(
             .map { it.isSearching }
             .distinctUntilChanged()
             .subscribe { isEnabled -> newValue.isVisible = isEnabled }
-            .addTo(disposeBag)
+            .addTo(menuDisposables)
     }
 
     override fun createView(
@@ -296,6 +299,9 @@ class CountriesView(
 
     override fun onCreateMenu(menu: Menu, menuInflater: MenuInflater) {
         menuInflater.inflate(R.menu.search, menu)
+        disposeBag.remove(menuDisposables)
+        menuDisposables.dispose()
+        menuDisposables = CompositeDisposable().also { disposeBag.add(it) }
         menuItemSearch = menu.findItem(R.id.menuitem_search)
         menuItemClearSearch = menu.findItem(R.id.menuitem_clear_search)
     }
