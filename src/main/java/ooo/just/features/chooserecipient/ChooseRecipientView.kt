@@ -24,6 +24,7 @@ import com.jakewharton.rxbinding3.appcompat.itemClicks
 import com.jakewharton.rxbinding3.appcompat.navigationClicks
 import com.jakewharton.rxbinding3.view.visibility
 import com.jakewharton.rxbinding3.widget.textChanges
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.withLatestFrom
 import java.util.concurrent.TimeUnit
@@ -89,19 +90,21 @@ class ChooseRecipientView(activity: AppCompatActivity) :
             }
             .addTo(disposeBag)
     }
+    private var menuDisposables = CompositeDisposable()
+
     private var menuItemContactsSearch: MenuItem by didSet<MenuItem> {
         states
             .map { !it.isSearchVisible }
             .distinctUntilChanged()
             .subscribe { isVisible = it }
-            .addTo(disposeBag)
+            .addTo(menuDisposables)
     }
     private var menuItemContactsClearSearch: MenuItem by didSet<MenuItem> {
         states
             .map { it.isSearchVisible }
             .distinctUntilChanged()
             .subscribe { isVisible = it }
-            .addTo(disposeBag)
+            .addTo(menuDisposables)
     }
     private var editRecipientSearch: EditText by didSet<EditText> {
         states
@@ -217,6 +220,9 @@ class ChooseRecipientView(activity: AppCompatActivity) :
 
     override fun onCreateMenu(menu: Menu, menuInflater: MenuInflater) {
         menuInflater.inflate(R.menu.search, menu)
+        disposeBag.remove(menuDisposables)
+        menuDisposables.dispose()
+        menuDisposables = CompositeDisposable().also { disposeBag.add(it) }
         // Assigning these runs their didSet blocks, which bind visibility to isSearchVisible.
         menuItemContactsSearch = menu.findItem(R.id.menuitem_search)
         menuItemContactsClearSearch = menu.findItem(R.id.menuitem_clear_search)
