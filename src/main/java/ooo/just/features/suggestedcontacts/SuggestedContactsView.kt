@@ -25,6 +25,7 @@ import com.google.android.material.snackbar.Snackbar
 import com.jakewharton.rxbinding3.view.visibility
 import com.jakewharton.rxbinding3.widget.textChanges
 
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.withLatestFrom
 
@@ -136,6 +137,8 @@ class SuggestedContactsView(
             .addTo(disposeBag)
     }
 
+    private var menuDisposables = CompositeDisposable()
+
     /**
      * Search and sort show only while the search field is hidden. Clear search shows only while it
      * is visible.
@@ -145,7 +148,7 @@ class SuggestedContactsView(
             .map { !it.isSearchVisible }
             .distinctUntilChanged()
             .subscribe { isVisible = it }
-            .addTo(disposeBag)
+            .addTo(menuDisposables)
     }
 
     private var menuItemClearSearch by didSet<MenuItem> {
@@ -153,7 +156,7 @@ class SuggestedContactsView(
             .map { it.isSearchVisible }
             .distinctUntilChanged()
             .subscribe { isVisible = it }
-            .addTo(disposeBag)
+            .addTo(menuDisposables)
     }
 
     private var menuItemSort by didSet<MenuItem> {
@@ -161,7 +164,7 @@ class SuggestedContactsView(
             .map { !it.isSearchVisible }
             .distinctUntilChanged()
             .subscribe { isVisible = it }
-            .addTo(disposeBag)
+            .addTo(menuDisposables)
     }
 
     private var contactsRecycler by didSet<RecyclerView> {
@@ -234,6 +237,9 @@ class SuggestedContactsView(
 
     override fun onCreateMenu(menu: Menu, menuInflater: MenuInflater) {
         menuInflater.inflate(R.menu.search_sort, menu)
+        disposeBag.remove(menuDisposables)
+        menuDisposables.dispose()
+        menuDisposables = CompositeDisposable().also { disposeBag.add(it) }
         menuItemSearch = menu.findItem(R.id.menuitem_search)
         menuItemClearSearch = menu.findItem(R.id.menuitem_clear_search)
         menuItemSort = menu.findItem(R.id.menuitem_sort)
