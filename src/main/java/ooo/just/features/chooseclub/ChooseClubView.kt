@@ -22,6 +22,7 @@ import com.jakewharton.rxbinding3.recyclerview.scrollStateChanges
 import com.jakewharton.rxbinding3.view.clicks
 import com.jakewharton.rxbinding3.view.visibility
 import com.jakewharton.rxbinding3.widget.textChanges
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.withLatestFrom
 import java.util.concurrent.TimeUnit
@@ -104,6 +105,8 @@ class ChooseClubView(
     // Each view property binds itself to the states stream as soon as it is assigned.
     private var toolbar: Toolbar by ToolbarDelegate(activity, this)
 
+    private var menuDisposables = CompositeDisposable()
+
     /**
      * The search action is hidden while the search field is open.
      */
@@ -117,7 +120,7 @@ class ChooseClubView(
             this.value = value
             states.map { it.isSearchVisible }.distinctUntilChanged().subscribe { isSearchVisible ->
                 value.isVisible = !isSearchVisible
-            }.addTo(disposeBag)
+            }.addTo(menuDisposables)
         }
     }
 
@@ -134,7 +137,7 @@ class ChooseClubView(
             this.value = value
             states.map { it.isSearchVisible }.distinctUntilChanged().subscribe { isSearchVisible ->
                 value.isVisible = isSearchVisible
-            }.addTo(disposeBag)
+            }.addTo(menuDisposables)
         }
     }
 
@@ -151,7 +154,7 @@ class ChooseClubView(
             this.value = value
             states.map { it.isSearchVisible }.distinctUntilChanged().subscribe { isSearchVisible ->
                 value.isVisible = !isSearchVisible
-            }.addTo(disposeBag)
+            }.addTo(menuDisposables)
         }
     }
 
@@ -337,6 +340,9 @@ class ChooseClubView(
      */
     override fun onCreateMenu(menu: Menu, menuInflater: MenuInflater) {
         menuInflater.inflate(R.menu.search_filters, menu)
+        disposeBag.remove(menuDisposables)
+        menuDisposables.dispose()
+        menuDisposables = CompositeDisposable().also { disposeBag.add(it) }
         menuItemSearch = menu.findItem(R.id.menuitem_search)
         menuItemClearSearch = menu.findItem(R.id.menuitem_clear_search)
         menuItemFilters = menu.findItem(R.id.menuitem_filters)
