@@ -22,6 +22,7 @@ import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.jakewharton.rxbinding3.view.visibility
 import com.jakewharton.rxbinding3.widget.textChanges
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.withLatestFrom
 import java.util.concurrent.TimeUnit
@@ -105,6 +106,8 @@ class CandidatesView(
         }
     }
 
+    private var menuDisposables = CompositeDisposable()
+
     private var menuItemSort: MenuItem by object : ReadWriteProperty<Any?, MenuItem> {
 
         private var value: MenuItem? = null
@@ -123,7 +126,7 @@ class CandidatesView(
                 .map { it.optionsMenuVisible }
                 .distinctUntilChanged()
                 .subscribe { value.isVisible = it }
-                .addTo(disposeBag)
+                .addTo(menuDisposables)
         }
     }
 
@@ -203,6 +206,9 @@ class CandidatesView(
 
     override fun onCreateMenu(menu: Menu, menuInflater: MenuInflater) {
         menuInflater.inflate(R.menu.sort, menu)
+        disposeBag.remove(menuDisposables)
+        menuDisposables.dispose()
+        menuDisposables = CompositeDisposable().also { disposeBag.add(it) }
 
         menuItemSort = menu.findItem(R.id.menuitem_sort)
     }
