@@ -24,6 +24,7 @@ import com.jakewharton.rxbinding3.recyclerview.scrollStateChanges
 import com.jakewharton.rxbinding3.view.clicks
 import com.jakewharton.rxbinding3.view.visibility
 import com.jakewharton.rxbinding3.widget.textChanges
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.withLatestFrom
 import kotlin.properties.ReadWriteProperty
@@ -84,6 +85,9 @@ class CountryCodesView(
 
     override fun onCreateMenu(menu: Menu, menuInflater: MenuInflater) {
         menuInflater.inflate(R.menu.search, menu)
+        disposeBag.remove(menuDisposables)
+        menuDisposables.dispose()
+        menuDisposables = CompositeDisposable().also { disposeBag.add(it) }
         // The menu items are assigned here, not in bindViews, because they exist only once the
         // menu is inflated.
         menuItemSearch = menu.findItem(R.id.menuitem_search)
@@ -420,6 +424,8 @@ class CountryCodesView(
         }
     }
 
+    private var menuDisposables = CompositeDisposable()
+
     private fun bindingMenuItemVisibility(isVisible: (ViewModel) -> Boolean) = object :
         ReadWriteProperty<Any?, MenuItem> {
         private var value: MenuItem? = null
@@ -443,7 +449,7 @@ class CountryCodesView(
                 .map { isVisible(it) }
                 .distinctUntilChanged()
                 .subscribe { value.isVisible = it }
-                .addTo(disposeBag)
+                .addTo(menuDisposables)
         }
     }
 
