@@ -27,6 +27,7 @@ import com.jakewharton.rxbinding3.appcompat.navigationClicks
 import com.jakewharton.rxbinding3.material.selections
 import com.jakewharton.rxbinding3.view.clicks
 import com.jakewharton.rxbinding3.view.visibility
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
 import kotlin.properties.ReadWriteProperty
 import kotlin.reflect.KProperty
@@ -144,6 +145,9 @@ class ProfileHostView(
    */
   override fun onCreateMenu(menu: Menu, menuInflater: MenuInflater) {
     menuInflater.inflate(R.menu.options_profile, menu)
+    disposeBag.remove(menuDisposables)
+    menuDisposables.dispose()
+    menuDisposables = CompositeDisposable().also { disposeBag.add(it) }
     addToFavoritesMenuItem = menu.findItem(R.id.menuitem_profile_add_to_favorites)
     removeFromFavoritesMenuItem = menu.findItem(R.id.menuitem_profile_remove_from_favorites)
     notificationMenuItem = menu.findItem(R.id.menuitem_profile_notification)
@@ -904,29 +908,31 @@ class ProfileHostView(
       .addTo(disposeBag)
   }
 
+  private var menuDisposables = CompositeDisposable()
+
   private var addToFavoritesMenuItem by notNull<MenuItem> { menuItem ->
     menuItem.clicks()
       .map { UiEvent.AddToFavoritesClicked }
       .subscribe(uiEvents)
-      .addTo(disposeBag)
+      .addTo(menuDisposables)
 
     // Add and remove favorites are mutually exclusive. Neither is shown on the own profile.
     states.map { !it.isSelf && !it.addedToFavorites }
       .distinctUntilChanged()
       .subscribe { menuItem.isVisible = it }
-      .addTo(disposeBag)
+      .addTo(menuDisposables)
   }
 
   private var removeFromFavoritesMenuItem by notNull<MenuItem> { menuItem ->
     menuItem.clicks()
       .map { UiEvent.RemoveFromFavoritesClicked }
       .subscribe(uiEvents)
-      .addTo(disposeBag)
+      .addTo(menuDisposables)
 
     states.map { !it.isSelf && it.addedToFavorites }
       .distinctUntilChanged()
       .subscribe { menuItem.isVisible = it }
-      .addTo(disposeBag)
+      .addTo(menuDisposables)
   }
 
   private var notificationMenuItem by notNull<MenuItem> { menuItem ->
@@ -934,18 +940,18 @@ class ProfileHostView(
       .distinctUntilChanged()
       .map { it > 0 }
       .subscribe { menuItem.icon?.setLevel(if (it) 1 else 0) }
-      .addTo(disposeBag)
+      .addTo(menuDisposables)
 
     menuItem.clicks()
       .map { UiEvent.OpenNotificationClicked }
       .subscribe(uiEvents)
-      .addTo(disposeBag)
+      .addTo(menuDisposables)
 
     // The notification item is visible only on the own profile.
     states.map { it.isSelf }
       .distinctUntilChanged()
       .subscribe { menuItem.isVisible = it }
-      .addTo(disposeBag)
+      .addTo(menuDisposables)
   }
 
   private var buttonMessage by notNull<FloatingActionButton> { fab ->
