@@ -74,6 +74,18 @@ class ContactListsTest {
         assertFalse(backend.call("ann", "GET", "api/contacts/followed", null).contains(backend.userId("bob")))
     }
 
+    /** A8.5: a cancel the server refuses (Bob has left the app meanwhile) keeps the listed requests. */
+    @Test
+    fun aFailedCancelKeepsTheOutgoingRequests() {
+        backend.call("ann", "POST", "api/users/bob/follow", null)
+        val feature = app.get<OutgoingRequestsFeature>()
+        val request = app.await(feature) { it.items.isNotEmpty() }.items.single()
+        backend.call("bob", "DELETE", "api/user", null)
+
+        feature.accept(OutgoingRequestsFeature.Wish.CancelAddingToContacts((request as ContactRequestItem).userEntity))
+        assertEquals(listOf(request), app.await(feature) { it.error != null }.items)
+    }
+
     /** A8.4: phone-book contacts not in the app are listed, and the chosen ones are invited by SMS. */
     @Test
     fun aPhoneContactNotInTheAppIsInvited() {

@@ -123,4 +123,17 @@ class PhoneSignInTest {
         assertEquals(false, feature.state.isLoading)
         assertNull(signIn.backend.lastCode("+7900123456"))
     }
+
+    @Test
+    fun aNumberSentBeforeTheCountryCodeLoadedIsSentAsTyped() {
+        val feature = PhoneFeature(
+            GetUserCountryCodeUseCase(answering<CountriesRepository>("getLocalCountry" to Single.never<CountryEntity>())),
+            CallToPhoneUseCase(auth),
+            signIn.online,
+        )
+        val news = Observable.wrap(feature.news).test()
+        feature.accept(PhoneFeature.Wish.ChangePhoneNumber("79001234567"))
+        feature.accept(PhoneFeature.Wish.SendSmsCode)
+        assertEquals("+79001234567", (news.values().single() as PhoneFeature.News.IncomingCall).phoneWithCode)
+    }
 }
