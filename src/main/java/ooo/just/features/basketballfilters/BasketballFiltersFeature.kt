@@ -624,6 +624,7 @@ class BasketballFiltersFeature(
                     yearsOfExperience = yearsOfExperience,
                     includeAmateurs = effect.filter.includeAmateurs,
                     jobStatuses = jobStatuses,
+                    disabilitySearch = effect.filter.disabilitySearch,
                     initialFilters = effect.filter,
                     gender = gender,
                 )
