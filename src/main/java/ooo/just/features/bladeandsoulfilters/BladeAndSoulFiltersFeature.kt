@@ -340,6 +340,7 @@ class BladeAndSoulFiltersFeature(
                     specializations = effect.filter.specializations,
                     jobStatuses = effect.filter.jobStatuses,
                     factions = effect.filter.factions,
+                    disabilitySearch = effect.filter.disabilitySearch,
                     initialFilters = effect.filter,
                     gender = effect.filter.gender
                 )
