@@ -769,6 +769,7 @@ class CsgoFiltersFeature(initialState: State) :
                 jobStatuses = effect.filter.jobStatuses,
                 achievements = effect.filter.achievements,
                 tournamentExperiences = effect.filter.tournamentExperience,
+                disabilitySearch = effect.filter.disabilitySearch,
                 initialFilters = effect.filter,
                 gender = effect.filter.gender,
             )
