@@ -566,6 +566,7 @@ class Dota2FiltersFeature(
                 jobStatuses = effect.filter.jobStatuses,
                 achievements = effect.filter.achievements,
                 tournamentExperiences = effect.filter.tournamentExperience,
+                disabilitySearch = effect.filter.disabilitySearch,
                 initialFilters = effect.filter,
                 gender = effect.filter.gender
             )
