@@ -632,8 +632,8 @@ class FitnessFiltersFeature(
 
                 is Effect.FilterShown -> {
                     // This replaces every filter field from the entity and stores the entity as
-                    // initialFilters, which NavigateBack later restores. disciplineSlug,
-                    // disabilitySearch and all visibility flags are left as they were.
+                    // initialFilters, which NavigateBack later restores. disciplineSlug and all
+                    // visibility flags are left as they were.
                     state.copy(
                         league = effect.filter.league,
                         teamRoles = effect.filter.teamRoles,
@@ -658,6 +658,7 @@ class FitnessFiltersFeature(
                         yearsOfExperience = effect.filter.yearsOfExperience?.toString() ?: "",
                         includeAmateurs = effect.filter.includeAmateurs,
                         jobStatuses = effect.filter.jobStatuses,
+                        disabilitySearch = effect.filter.disabilitySearch,
                         initialFilters = effect.filter,
                         gender = effect.filter.gender
                     )
