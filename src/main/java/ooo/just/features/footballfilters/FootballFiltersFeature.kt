@@ -500,6 +500,7 @@ class FootballFiltersFeature(initialState: State) :
                         yearsOfExperience = "${effect.filter.yearsOfExperience ?: ""}",
                         includeAmateurs = effect.filter.includeAmateurs,
                         jobStatuses = effect.filter.jobStatuses,
+                        disabilitySearch = effect.filter.disabilitySearch,
                         initialFilters = effect.filter
                     )
                 is Effect.CountryChanged -> state.copy(
