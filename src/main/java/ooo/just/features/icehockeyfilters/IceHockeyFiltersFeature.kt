@@ -436,8 +436,8 @@ class IceHockeyFiltersFeature(
                     // Converts the entity back into editable text and Float ranges. For example,
                     // goals 5 becomes "5", null becomes "", and ageRange 18 to 30 becomes 18f to
                     // 30f. A null range falls back to its full span. The shown filter is stored as
-                    // initialFilters for NavigateBack. disciplineSlug, disabilitySearch and the
-                    // visibility flags are left as they are.
+                    // initialFilters for NavigateBack. disciplineSlug and the visibility flags are
+                    // left as they are.
                     state.copy(
                         league = league,
                         teamRoles = teamRoles,
@@ -456,6 +456,7 @@ class IceHockeyFiltersFeature(
                         yearsOfExperience = yearsOfExperience?.toString() ?: "",
                         includeAmateurs = this.includeAmateurs,
                         jobStatuses = jobStatuses,
+                        disabilitySearch = disabilitySearch,
                         initialFilters = effect.filter,
                         gender = gender
                     )
