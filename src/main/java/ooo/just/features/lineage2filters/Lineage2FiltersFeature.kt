@@ -183,6 +183,7 @@ class Lineage2FiltersFeature(initialState: State) :
                     yearsOfExperience = effect.filter.yearsOfExperience?.toString() ?: "",
                     specializations = effect.filter.specializations,
                     jobStatuses = effect.filter.jobStatuses,
+                    disabilitySearch = effect.filter.disabilitySearch,
                     initialFilters = effect.filter,
                     gender = effect.filter.gender
                 )
