@@ -526,8 +526,8 @@ internal class LolFiltersFeature(initialState: State) : ActorReducerFeature<Wish
             is FilterShown -> {
                 // This is the inverse of toFilter: a null age range becomes 3f to 65f, null
                 // numbers become "", and nullable booleans become false. Storing the filter as
-                // initialFilters is what lets NavigateBack restore it later. disciplineSlug and
-                // disabilitySearch are not taken from the filter.
+                // initialFilters is what lets NavigateBack restore it later. disciplineSlug is not
+                // taken from the filter.
                 state.copy(
                     league = effect.filter.league,
                     highestRank = effect.filter.highestRank,
@@ -549,6 +549,7 @@ internal class LolFiltersFeature(initialState: State) : ActorReducerFeature<Wish
                     jobStatuses = effect.filter.jobStatuses,
                     achievements = effect.filter.achievements,
                     tournamentExperiences = effect.filter.tournamentExperience,
+                    disabilitySearch = effect.filter.disabilitySearch,
                     initialFilters = effect.filter
                 )
             }
