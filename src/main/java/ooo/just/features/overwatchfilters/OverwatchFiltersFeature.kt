@@ -319,6 +319,7 @@ class OverwatchFiltersFeature(
                     jobStatuses = filter.jobStatuses,
                     achievements = filter.achievements,
                     tournamentExperiences = filter.tournamentExperience,
+                    disabilitySearch = filter.disabilitySearch,
                     initialFilters = filter
                 )
             }
