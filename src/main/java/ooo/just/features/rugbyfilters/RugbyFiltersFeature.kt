@@ -420,8 +420,7 @@ class RugbyFiltersFeature(initialState: RugbyFiltersFeature.State) :
          * Loads a saved filter into the editable fields and records it as initialFilters, so
          * NavigateBack can restore it later. Null numbers become empty text. Null ranges fall back
          * to the full spans: age 3..65, height and weight 1..300. toFilter turns those spans back
-         * into null, so a null range survives the round trip. disciplineSlug and disabilitySearch
-         * are left as they are.
+         * into null, so a null range survives the round trip. disciplineSlug is left as it is.
          */
         private fun State.changeFields(filter: RugbyFilterEntity): State {
             return copy(
@@ -441,6 +440,7 @@ class RugbyFiltersFeature(initialState: RugbyFiltersFeature.State) :
                 yearsOfExperience = filter.yearsOfExperience?.toString().orEmpty(),
                 includeAmateurs = filter.includeAmateurs,
                 jobStatuses = filter.jobStatuses,
+                disabilitySearch = filter.disabilitySearch,
                 initialFilters = filter
             )
         }
