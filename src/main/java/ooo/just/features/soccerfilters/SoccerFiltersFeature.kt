@@ -677,6 +677,7 @@ class SoccerFiltersFeature(
                         yearsOfExperience = effect.filter.yearsOfExperience?.toString().orEmpty(),
                         jobStatuses = effect.filter.jobStatuses,
                         includeAmateurs = effect.filter.includeAmateurs,
+                        disabilitySearch = effect.filter.disabilitySearch,
                         initialFilters = effect.filter
                     )
 
