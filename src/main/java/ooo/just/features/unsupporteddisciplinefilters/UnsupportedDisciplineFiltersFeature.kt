@@ -651,6 +651,7 @@ class UnsupportedDisciplineFiltersFeature(
                         country = filter.country,
                         gender = filter.gender,
                         includeAmateurs = filter.includeAmateurs,
+                        disabilitySearch = filter.disabilitySearch,
                         initialFilters = filter,
                         jobStatuses = filter.jobStatuses,
                         readyToAwayTournaments = filter.readyToAwayTournaments == true,
