@@ -635,6 +635,7 @@ class ValorantFiltersFeature(
                             jobStatuses = jobStatuses,
                             achievements = achievements,
                             tournamentExperiences = tournamentExperience,
+                            disabilitySearch = disabilitySearch,
                             initialFilters = this,
                             gender = gender
                         )
