@@ -550,8 +550,7 @@ class VolleyballFiltersFeature(initialState: State) :
                 is Effect.FilterShown -> {
 
                     // Inverse of toFilter: null numbers become empty text and null ranges become
-                    // their full span. disciplineSlug and disabilitySearch are not taken from the
-                    // filter.
+                    // their full span. disciplineSlug is not taken from the filter.
                     val leagueEntity = effect.filter.league
 
                     val teamRoles = effect.filter.teamRoles
@@ -594,6 +593,7 @@ class VolleyballFiltersFeature(initialState: State) :
                         yearsOfExperience = yearsOfExperience,
                         includeAmateurs = effect.filter.includeAmateurs,
                         jobStatuses = jobStatuses,
+                        disabilitySearch = effect.filter.disabilitySearch,
                         initialFilters = effect.filter,
                         gender = gender
                     )
