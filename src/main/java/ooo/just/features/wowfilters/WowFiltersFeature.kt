@@ -243,6 +243,7 @@ class WowFiltersFeature(initialState: State) :
                         specializations = effect.filter.specializations,
                         jobStatuses = effect.filter.jobStatuses,
                         factions = effect.filter.factions,
+                        disabilitySearch = effect.filter.disabilitySearch,
                         initialFilters = effect.filter
                     )
                 is Effect.GenderSelected ->
