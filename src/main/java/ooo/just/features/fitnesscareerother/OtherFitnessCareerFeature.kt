@@ -101,8 +101,8 @@ class OtherFitnessCareerFeature : ActorReducerFeature<
                 jobStatus = effect.sportsmanInfo.jobStatus ?: JobStatus.Free,
                 wageFrom = effect.sportsmanInfo.wage?.toString() ?: "",
                 isWageVisible = effect.settings != null && effect.settings.isWageHidden.not(),
-                height = effect.career?.height.toString(),
-                weight = effect.career?.weight.toString(),
+                height = effect.career?.height?.toString() ?: "",
+                weight = effect.career?.weight?.toString() ?: "",
                 level = effect.career?.league,
                 teamRole = effect.career?.teamRole
                     ?: FitnessTeamRole.entries.map { it to false },
