@@ -5,6 +5,7 @@ import androidx.test.ext.junit.runners.AndroidJUnit4
 import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.Single
+import java.io.IOException
 import ooo.just.domain.common.Experience
 import ooo.just.domain.common.JobStatus
 import ooo.just.domain.common.OrganizationType
@@ -37,6 +38,7 @@ import ooo.just.domain.usecases.notifications.GetNotificationsUnreadCountUseCase
 import ooo.just.domain.usecases.share.ShareAliasUseCase
 import ooo.just.features.Call
 import ooo.just.features.recordingFake
+import ooo.just.features.registration.startFirebase
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -52,7 +54,7 @@ class ProfileHostFeatureTest {
     private val userCalls = mutableListOf<Call>()
     private val users = mutableMapOf<String, UserEntity>()
 
-    private fun feature(alias: String): ProfileHostFeature {
+    private fun feature(alias: String, unreadCount: Observable<Int> = Observable.just(3)): ProfileHostFeature {
         val userRepository = recordingFake<UserRepository>(userCalls) { method, args ->
             when (method) {
                 "getUser" -> Single.just(users.getValue(args[0] as String))
@@ -77,7 +79,7 @@ class ProfileHostFeatureTest {
             changeSportsmanExperience = ChangeSportsmanExperienceUseCase(recordingFake<SportsmanProfileRepository>(mutableListOf(), unexpected)),
             shareAlias = ShareAliasUseCase(recordingFake<FileRepository>(mutableListOf(), unexpected)),
             getNotificationsUnreadCount = GetNotificationsUnreadCountUseCase(
-                recordingFake<NotificationsRepository>(mutableListOf()) { _, _ -> Observable.just(3) }
+                recordingFake<NotificationsRepository>(mutableListOf()) { _, _ -> unreadCount }
             )
         ).also { idle() }
     }
@@ -113,6 +115,16 @@ class ProfileHostFeatureTest {
         assertFalse((annaNews.first() as ProfileHostFeature.News.UserInfoLoaded).isSelf)
 
         assertTrue(feature("boris").state.isCareerTabHidden)
+    }
+
+    /** The own profile stays on screen when its unread notifications count can't be fetched. */
+    @Test
+    fun theOwnProfileStaysWhenItsUnreadCountFails() {
+        startFirebase()
+        users["me"] = user("me")
+        val own = feature("me", unreadCount = Observable.error(IOException("offline")))
+        assertNull(own.state.error)
+        assertEquals("me", own.state.userInfo?.alias)
     }
 
     /** Blocking asks first; once confirmed, the user is blocked and the profile says so. */

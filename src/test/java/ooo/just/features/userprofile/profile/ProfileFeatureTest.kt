@@ -6,6 +6,7 @@ import androidx.test.ext.junit.runners.AndroidJUnit4
 import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.Single
+import ooo.just.common.entities.ImageType
 import ooo.just.domain.common.ConnectionStatus
 import ooo.just.domain.common.ContactStatus
 import ooo.just.domain.entities.UserEntity
@@ -124,6 +125,20 @@ class ProfileFeatureTest {
         // updateUser(..., videoPresentationUrl, videoPresentationUrl1, videoPresentationUrl2, ...)
         assertEquals(listOf(null, null, "https://youtu.be/abc", null), update.args.subList(12, 16))
         assertEquals("https://youtu.be/abc", feature.state.videoPresentationUrls[2])
+    }
+
+    /** A cover picker closed without a pick leaves the next cropped avatar an avatar, not a cover. */
+    @Test
+    fun anAvatarPickedAfterAClosedCoverPickerIsCroppedAsTheAvatar() {
+        val news = mutableListOf<ProfileFeature.News>()
+        Observable.wrap(feature.news).subscribe { news += it }
+        feature.accept(ProfileFeature.Wish.SelectUploadingCover)
+        feature.accept(ProfileFeature.Wish.DismissImagePicker)
+        feature.accept(ProfileFeature.Wish.SelectUploadingAvatar)
+        feature.accept(ProfileFeature.Wish.CropImage("/photo.jpg"))
+        idle()
+
+        assertEquals(ImageType.Avatar, (news.single() as ProfileFeature.News.OpenImageCrop).imageType)
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
