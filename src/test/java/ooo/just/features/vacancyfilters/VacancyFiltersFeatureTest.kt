@@ -39,7 +39,7 @@ class VacancyFiltersFeatureTest {
 
     /**
      * The edited filter goes back to the vacancy search; an age range left at its bounds and "any"
-     * level are not sent, and a search that is not professional takes amateurs in.
+     * level are not sent, and an amateurs flag the filter didn't set stays off.
      */
     @Test
     fun findVacanciesHandsTheEditedFilterBackToTheSearch() {
@@ -68,7 +68,7 @@ class VacancyFiltersFeatureTest {
                 gender = Gender.Female,
                 salaryQuery = "500",
                 onlyForDisabilities = false,
-                onlyForAmateurs = true
+                onlyForAmateurs = false
             ),
             (results.single() as SearchVacancySharedEvent).filter
         )
