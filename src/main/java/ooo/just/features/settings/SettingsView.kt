@@ -514,7 +514,7 @@ class SettingsView(
 
     /**
      * The error snackbar appears only while the view is shown. While a connection-loss state is
-     * active, the current notification is kept rather than dismissed. The distinct check compares
+     * active, the no-internet snackbar takes the place of the current one. The distinct check compares
      * error objects, so a new error instance shows again even if it has the same message.
      */
     private fun configureNotifications(view: View) {
@@ -531,7 +531,9 @@ class SettingsView(
                         notification
                     }
                     model.showInternetConnectionLoss -> {
-                        notification
+                        notification?.dismiss()
+                        Snackbar.make(view, R.string.no_internet_connection, Snackbar.LENGTH_INDEFINITE)
+                            .apply { show() }
                     }
                     else -> {
                         notification?.dismiss()

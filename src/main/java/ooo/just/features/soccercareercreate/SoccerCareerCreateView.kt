@@ -229,9 +229,11 @@ class SoccerCareerCreateView(
                         notification = Snackbar.make(view, it.error?.message ?: "Error", Snackbar.LENGTH_INDEFINITE)
                         notification?.show()
                     }
-                    // Clearing an error while offline must not remove the no-internet snackbar.
+                    // Clearing an error while offline brings the no-internet snackbar back.
                     it.showInternetConnectionLoss -> {
-                        // keep the current notification
+                        notification?.dismiss()
+                        notification = Snackbar.make(view, R.string.no_internet_connection, Snackbar.LENGTH_INDEFINITE)
+                        notification?.show()
                     }
                     else -> {
                         //hide notification

@@ -501,9 +501,13 @@ class TournamentViewView(
                             show()
                         }
                     }
-                    // While the offline Snackbar is up, the current notification is kept, so a
-                    // cleared error does not dismiss the offline message.
-                    it.showInternetConnectionLoss -> notification
+                    // While offline, a cleared error brings the offline message back.
+                    it.showInternetConnectionLoss -> {
+                        notification?.dismiss()
+                        Snackbar.make(this, R.string.no_internet_connection, Snackbar.LENGTH_INDEFINITE).apply {
+                            show()
+                        }
+                    }
                     else -> {
                         notification?.dismiss()
                         null
