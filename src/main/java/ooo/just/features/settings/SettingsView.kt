@@ -253,6 +253,15 @@ class SettingsView(
             // A prompt that was open at pause is shown again, since wantLogout is still set.
             states.take(1).filter { it.wantLogout }.subscribe { logoutDialog?.show() }.addTo(disposeBag)
         }
+        // The no-internet snackbar dropped at pause comes back while still offline.
+        val view = binding?.root ?: return
+        states.take(1)
+            .filter { it.showInternetConnectionLoss && notification == null }
+            .subscribe {
+                notification = Snackbar.make(view, R.string.no_internet_connection, Snackbar.LENGTH_INDEFINITE)
+                    .apply { show() }
+            }
+            .addTo(disposeBag)
     }
 
     /**

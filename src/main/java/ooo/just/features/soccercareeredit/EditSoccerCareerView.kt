@@ -141,6 +141,20 @@ class EditSoccerCareerView(
         notification = null
     }
 
+    // The no-internet snackbar dropped at pause comes back while still offline, since the flag
+    // itself has not changed.
+    override fun onResume(owner: LifecycleOwner) {
+        super<MviCoreViewBinding>.onResume(owner)
+        val view = (owner as? Fragment)?.view ?: return
+        states.take(1)
+            .filter { it.showInternetConnectionLoss && notification == null }
+            .subscribe {
+                notification = Snackbar.make(view, R.string.no_internet_connection, Snackbar.LENGTH_INDEFINITE)
+                    .apply { show() }
+            }
+            .addTo(disposeBag)
+    }
+
     private fun setupNotifications(view: View) {
         // Two states count as equal when both have no error or their errors are equal. So a
         // different Throwable with the same message is shown again.

@@ -279,6 +279,19 @@ internal class TournamentsListView(activity: AppCompatActivity) :
         messageNotifications?.dismiss(); messageNotifications = null
     }
 
+    // The no-internet snackbar dropped at pause comes back while still offline, since the flag
+    // itself has not changed.
+    override fun onResume(owner: LifecycleOwner) {
+        super.onResume(owner)
+        val view = (owner as? Fragment)?.view ?: return
+        states.take(1)
+            .filter { it.showInternetConnectionLoss && errorNotifications == null }
+            .subscribe {
+                errorNotifications = Snackbar.make(view, R.string.no_internet_connection, Snackbar.LENGTH_INDEFINITE).also(Snackbar::show)
+            }
+            .addTo(disposeBag)
+    }
+
     private fun configureInternetLoss(view: View) {
         states
             .map { it.showInternetConnectionLoss }
