@@ -77,4 +77,15 @@ class TournamentFiltersFeatureTest {
         )
         assertEquals(listOf(TournamentFiltersNavigationEvent.FindTournamentClicked), navigation)
     }
+
+    /** A filter that leaves amateurs in is shown with amateurs in, not as a search for amateurs only. */
+    @Test
+    fun aShownFilterKeepsItsAmateursFlag() {
+        val feature = TournamentFiltersFeature(
+            TournamentFiltersFeature.State("football", TournamentFilterEntity("football", onlyForAmateurs = false))
+        )
+        time.advanceTimeBy(300, TimeUnit.MILLISECONDS)
+
+        assertEquals(false, feature.state.onlyForAmateurs)
+    }
 }

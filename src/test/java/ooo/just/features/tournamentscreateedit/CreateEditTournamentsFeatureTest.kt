@@ -142,4 +142,11 @@ class CreateEditTournamentsFeatureTest {
         assertEquals(listOf("updateTournament", "publishTournament", "saveTournamentsFreeSlotsCount"), calls)
         assertEquals("t1", sent[1])
     }
+
+    @Test
+    fun `an edited tournament's start time is taken from its start, not its end`() {
+        val laterEnd = offline.copy(endDateTime = "2030-05-02T18:30:00Z")
+
+        assertEquals(State(user, offline).timeStart, State(user, laterEnd).timeStart)
+    }
 }
