@@ -14,6 +14,7 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.RecyclerView
 import androidx.startup.AppInitializer
 import androidx.test.core.app.ActivityScenario
@@ -292,6 +293,22 @@ class SignInFromStartTest {
         click("menuitem_profile_options")
         clickText("Settings")
         on("SettingsFragment")
+        find<RecyclerView>("recyclerview_settings_form").run { scrollToPosition(adapter!!.itemCount - 1) }
+        shadowOf(Looper.getMainLooper()).idle()
+        clickText("Log out")
+        clickText("OK")
+        on("LoginFragment")
+    }
+
+    @Test
+    fun aSignedInUserLogsOutAfterTheAppWasPausedOnTheSettings() {
+        signInByEmail()
+        click("menuitem_profile_options")
+        clickText("Settings")
+        on("SettingsFragment")
+        // Paused and resumed, e.g. behind another window, without its views being rebuilt.
+        scenario.moveToState(Lifecycle.State.STARTED)
+        scenario.moveToState(Lifecycle.State.RESUMED)
         find<RecyclerView>("recyclerview_settings_form").run { scrollToPosition(adapter!!.itemCount - 1) }
         shadowOf(Looper.getMainLooper()).idle()
         clickText("Log out")
