@@ -336,11 +336,14 @@ class TournamentViewView(
 
     override fun onResume(owner: LifecycleOwner) {
         super.onResume(owner)
-        val view = (owner as? Fragment)?.view
-        if (isInternetConnectionLoss && notification == null && view != null) {
-            notification = Snackbar.make(view, R.string.no_internet_connection, Snackbar.LENGTH_INDEFINITE)
-            notification!!.show()
-        }
+        val view = (owner as? Fragment)?.view ?: return
+        states.take(1)
+            .filter { it.showInternetConnectionLoss && notification == null }
+            .subscribe {
+                notification = Snackbar.make(view, R.string.no_internet_connection, Snackbar.LENGTH_INDEFINITE)
+                    .apply { show() }
+            }
+            .addTo(disposeBag)
     }
 
     private var alertDialog: AlertDialog? = null
@@ -348,8 +351,6 @@ class TournamentViewView(
     private var responseAdSentDialog: AlertDialog? = null
 
     private var notification: Snackbar? = null
-
-    private var isInternetConnectionLoss = false
 
     /**
      * One title per ConfirmationAds value; the exhaustive when fails to compile if a new value is
@@ -463,7 +464,6 @@ class TournamentViewView(
             }
             .distinctUntilChanged()
             .subscribe {
-                isInternetConnectionLoss = it
                 if (it) {
                     // notification is shared with the error Snackbar; the old one is dismissed
                     // first so at most one indefinite Snackbar stays visible.
