@@ -69,10 +69,9 @@ class DisciplineFiltersFragmentsTest {
     }
 
     /**
-     * Each discipline's filter screen (A5.1 basketball, A5.2 Blade & Soul, A5.5 Dota 2, A5.6 fitness,
-     * A5.8 ice hockey, A5.9 Lineage 2, A5.10 LoL, A5.11 Overwatch, A5.13 rugby, A5.19 soccer,
-     * A5.23 Valorant, A5.24 volleyball, A5.25 WoW) takes the country its picker answers and hands the
-     * filter back to the search that opened it with Find sportsmen.
+     * Each discipline's filter screen (basketball, Blade & Soul, Dota 2, fitness, ice hockey,
+     * Lineage 2, LoL, Overwatch, rugby, soccer, Valorant, volleyball, WoW) takes the country its
+     * picker answers and hands the filter back to the search that opened it with Find sportsmen.
      */
     @Test
     fun eachScreenHandsTheFilterWithThePickedCountryBackToTheSearch() {

@@ -31,7 +31,7 @@ class BackgroundFeaturesTest {
     @After
     fun stop() = app.close()
 
-    /** A14.8 internet status: on resume the connectivity listener is registered, on pause it is removed. */
+    /** Internet status: on resume the connectivity listener is registered, on pause it is removed. */
     @Test
     fun theConnectivityListenerFollowsResumeAndPause() {
         val connectivity = shadowOf(ApplicationProvider.getApplicationContext<Context>().getSystemService(ConnectivityManager::class.java))
@@ -45,7 +45,7 @@ class BackgroundFeaturesTest {
     }
 
     /**
-     * A13.3 web socket: for a signed-in user the notification socket connects (and the unread count
+     * Web socket: for a signed-in user the notification socket connects (and the unread count
      * is kept), and it disconnects when asked. The socket host is faked at the repository.
      */
     @Test

@@ -134,7 +134,7 @@ class ContactsAndChatTest {
         assertEquals(listOf("Hi Bob"), chats.state.chats.map { it.lastMessage })
     }
 
-    /** A8.6: a message written on the one-to-one chat screen reaches the other user. */
+    /** A message written on the one-to-one chat screen reaches the other user. */
     @Test
     fun aMessageWrittenInTheChatReachesTheOtherUser() {
         val ann = annOnChat()

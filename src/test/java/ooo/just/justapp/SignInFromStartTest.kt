@@ -256,7 +256,7 @@ class SignInFromStartTest {
         assertEquals(View.GONE, find<View>("fieldview_profile_disability").visibility)
     }
 
-    /** A8.11: a user signed in through the phone and code screens is on the chat at once; a message written to Ann reaches her. */
+    /** A user signed in through the phone and code screens is on the chat at once; a message written to Ann reaches her. */
     @Test
     @ConscryptMode(ConscryptMode.Mode.OFF)
     fun aUserSignedInByPhoneChatsWithoutLeavingTheApp() {

@@ -42,7 +42,7 @@ class WelcomeOnboardingTest {
     }
 
     /**
-     * The welcome page (A1.3): Start replaces it with the onboarding (A1.2), whose Next goes through
+     * The welcome page: Start replaces it with the onboarding, whose Next goes through
      * its pages and, on the last, replaces it with the login screen.
      */
     @Test

@@ -65,7 +65,7 @@ class AdsTournamentsContractsTest {
 
     private fun id(json: String) = Regex("\"id\"\\s*:\\s*\"([^\"]+)\"").find(json)!!.groupValues[1]
 
-    /** A9.2: the club's own published vacancy is withdrawn from publication on its screen. */
+    /** The club's own published vacancy is withdrawn from publication on its screen. */
     @Test
     fun theClubWithdrawsItsVacancy() {
         backend.call("ann", "POST", "api/sport-clubs", """{"data":{"type":"amateur_sport_clubs","attributes":{"alias":"dynamo","name":"Dynamo"},
@@ -86,7 +86,7 @@ class AdsTournamentsContractsTest {
     }
 
     /**
-     * A9.2: the manager's saved ads show Publish on their view, opened in one session from the ads
+     * The manager's saved ads show Publish on their view, opened in one session from the ads
      * list of his club's tab, which was handed the club once: the club's one free slot publishes
      * the first, which then shows no button; the second asks for a payment, which the billing fails.
      */
@@ -129,7 +129,7 @@ class AdsTournamentsContractsTest {
         assertEquals("The payment failed", snackbar())
     }
 
-    /** A9.2: another club's published ad shows the user Respond, and his response is sent from it. */
+    /** Another club's published ad shows the user Respond, and his response is sent from it. */
     @Test
     fun aUserRespondsToAnotherClubsAd() {
         loadKoinModules(module { single<Coordinator> { recordingCoordinator(mutableListOf()) } })
@@ -148,7 +148,7 @@ class AdsTournamentsContractsTest {
         assertTrue(app.await { ShadowAlertDialog.getLatestAlertDialog()?.let { shadowOf(it).title } == "Request sent" })
     }
 
-    /** A9.8: the user's tournaments list shows the tournaments they made. */
+    /** The user's tournaments list shows the tournaments they made. */
     @Test
     fun theUsersTournamentsAreListed() {
         backend.call("ann", "POST", "api/tournaments", """{"data":{"type":"tournaments","attributes":{"title":"Spring cup","text":"5x5","tariff":"paid"},
@@ -159,7 +159,7 @@ class AdsTournamentsContractsTest {
     }
 
     /**
-     * A9.6, A9.7: the two free slots the server gave the user publish a tournament from its view
+     * The two free slots the server gave the user publish a tournament from its view
      * and one from its form; with none left, Publish asks for a payment, which the billing fails,
      * on a view and on the form of a new one, opened from the user's list in the same session.
      */
@@ -212,14 +212,14 @@ class AdsTournamentsContractsTest {
         assertTrue(app.await { formView.findViewById<TextView>(MaterialR.id.snackbar_text)?.text == "The payment failed" })
     }
 
-    /** A9.4: the contracts list shows the user's contracts. */
+    /** The contracts list shows the user's contracts. */
     @Test
     fun theContractsAreListed() {
         val feature = app.get<ContractsFeature>()
         assertTrue(app.await(feature) { it.contracts.isNotEmpty() }.contracts.isNotEmpty())
     }
 
-    /** A9.3: one contract is shown, and its manager's profile opens from it. */
+    /** One contract is shown, and its manager's profile opens from it. */
     @Test
     fun aContractShowsItsManager() {
         val feature = app.get<ContractFeature>("sample-contract-1")

@@ -134,7 +134,7 @@ class CandidatesFeaturesTest {
         assertEquals("Hello from boris", message.message)
     }
 
-    /** A6.2 candidates: the search text and the sorting chosen on the host go to the tabs once the filters are applied. */
+    /** Candidates: the search text and the sorting chosen on the host go to the tabs once the filters are applied. */
     @Test
     fun theHostHandsTheChosenFilterToTheTabs() {
         val feature = CandidatesFeature()
@@ -151,10 +151,10 @@ class CandidatesFeaturesTest {
     }
 
     /**
-     * A6.2 candidates: the club's manager opens the filters from the sort item, on the default screen and on a 360×640 dp
+     * Candidates: the club's manager opens the filters from the sort item, on the default screen and on a 360×640 dp
      * phone, scrolls the sheet's list to each order, and taps Apply, which the sheet shows in the window; the requests follow.
-     * First, in the app as it starts, the sheet's country and city pickers each bring him back to one sheet (issue 48), and
-     * the ads' responders tab still follows the filters applied after each (issue 51).
+     * First, in the app as it starts, the sheet's country and city pickers each bring him back to one sheet, and
+     * the ads' responders tab still follows the filters applied after each.
      */
     @Test
     @Config(application = JustApp::class)
@@ -177,7 +177,7 @@ class CandidatesFeaturesTest {
         app.backend.grantAdsFreeSlots("dynamo", 1)
         app.backend.call("ivan", "POST", "api/ads/$ad/publish", """{"data":{"type":"payments_ads_requests","attributes":{}}}""")
         for (alias in listOf("anna", "boris")) app.backend.call(alias, "POST", "api/ads/$ad/respond", """{"data":{"type":"ads_responses","attributes":{"text":"Hi"}}}""")
-        // Issue 48: from his profile's club tab to the candidates' filters, then Country / region → Russia (searched) and
+        // From his profile's club tab to the candidates' filters, then Country / region → Russia (searched) and
         // City → Moscow in the pickers: each brings him back to one sheet; Apply lists Anna alone and leaves no sheet.
         app.withMain { screen ->
             assertTrue(app.await { (screen() as? ProfileHostFragment)?.view != null })
@@ -229,7 +229,7 @@ class CandidatesFeaturesTest {
             }
             apply()
             assertTrue(app.await { aliases(shown(R.id.recyclerview_candidates)) == "anna boris" && sheets().isEmpty() })
-            // Issue 51: at once City → Moscow, back within the 10 s after the countries picker's return, after which the
+            // At once City → Moscow, back within the 10 s after the countries picker's return, after which the
             // pager adapter made at that return cleans up the pages it does not show; the clock then moves past it.
             shown(CommonR.id.menuitem_sort)!!.performClick()
             assertTrue(app.await { sheets().size == 1 } && tap(seek(form(), screen()!!.getString(CommonR.string.city))))

@@ -71,9 +71,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 
 /**
- * Creating a career in each discipline's own form (jobs A4.2, A4.4, A4.5, A4.22–A4.31, A4.33,
- * A4.34): a filled form creates the sportsman profile, refreshes the token, creates the career with
- * the typed first field, marks the registration finished and reports the career created.
+ * Creating a career in each discipline's own form: a filled form creates the sportsman profile,
+ * refreshes the token, creates the career with the typed first field, marks the registration
+ * finished and reports the career created.
  */
 @RunWith(AndroidJUnit4::class)
 class DisciplineCareerCreateFeaturesTest {
@@ -105,7 +105,6 @@ class DisciplineCareerCreateFeaturesTest {
 
     private fun <T : Enum<T>> all(values: Array<T>) = values.map { it to true }
 
-    /** A4.2 */
     @Test
     fun bladeAndSoul() = creates("createBladeAndSoulCareer Hero", BladeAndSoulCareerCreateFeature(
         BladeAndSoulCareerCreateFeature.State(esports, specializations = all(BladeAndSoulSpecialization.values()),
@@ -113,35 +112,30 @@ class DisciplineCareerCreateFeaturesTest {
         CreateBladeAndSoulCareerUseCase(careers), steps.createProfile, steps.refreshToken, steps.markFinished, steps.online
     ), BladeAndSoulCareerCreateFeature.Wish.ChangeNickname("Hero"), BladeAndSoulCareerCreateFeature.Wish.CreateCareer)
 
-    /** A4.4 */
     @Test
     fun csgo() = creates("createCsgoCareer Neo", CsgoCareerCreateFeature(
         CsgoCareerCreateFeature.State(esports, teamRole = all(CsgoTeamRole.values()), highestRank = rank),
         CreateCsgoCareerUseCase(careers), steps.createProfile, steps.refreshToken, steps.markFinished, steps.online
     ), CsgoCareerCreateFeature.Wish.ChangeNickname("Neo"), CsgoCareerCreateFeature.Wish.CreateCareer)
 
-    /** A4.5 */
     @Test
     fun dota2() = creates("createDota2Career Neo", Dota2CareerCreateFeature(
         Dota2CareerCreateFeature.State(esports, teamRole = all(Dota2TeamRole.values()), highestRank = rank),
         CreateDota2CareerUseCase(careers), steps.createProfile, steps.refreshToken, steps.markFinished, steps.online
     ), Dota2CareerCreateFeature.Wish.ChangeNickname("Neo"), Dota2CareerCreateFeature.Wish.CreateCareer)
 
-    /** A4.22 */
     @Test
     fun fitness() = creates("createFitnessCareer 180", FitnessCareerCreateFeature(
         FitnessCareerCreateFeature.State(classic, weight = 80, teamRoles = all(FitnessTeamRole.values()), matchesPlayed = 5),
         CreateFitnessCareerUseCase(careers), steps.createProfile, steps.refreshToken, steps.markFinished, steps.online
     ), FitnessCareerCreateFeature.Wish.ChangeHeight("180"), FitnessCareerCreateFeature.Wish.CreateCareer)
 
-    /** A4.23 */
     @Test
     fun football() = creates("createFootballCareer 180", FootballCareerCreateFeature(
         FootballCareerCreateFeature.State(classic, weight = 80, teamRole = FootballTeamRole.values().first(), matchesPlayed = 5),
         CreateFootballCareerUseCase(careers), steps.createProfile, steps.refreshToken, steps.markFinished, steps.online
     ), FootballCareerCreateFeature.Wish.ChangeHeight("180"), FootballCareerCreateFeature.Wish.CreateCareer)
 
-    /** A4.24 */
     @Test
     fun iceHockey() = creates("createIceHockeyCareer 180", IceHockeyCareerCreateFeature(
         IceHockeyCareerCreateFeature.State(classic, weight = 80, teamRole = IceHockeyTeamRole.values().first(),
@@ -149,21 +143,18 @@ class DisciplineCareerCreateFeaturesTest {
         CreateIceHockeyCareerUseCase(careers), steps.createProfile, steps.refreshToken, steps.markFinished, steps.online
     ), IceHockeyCareerCreateFeature.Wish.ChangeHeight("180"), IceHockeyCareerCreateFeature.Wish.CreateCareer)
 
-    /** A4.25 */
     @Test
     fun leagueOfLegends() = creates("createLeagueOfLegendsCareer Neo", LeagueOfLegendsCareerCreateFeature(
         LeagueOfLegendsCareerCreateFeature.State(esports, teamRole = all(LeagueOfLegendsTeamRole.values()), highestRank = rank),
         CreateLeagueOfLegendsCareerUseCase(careers), steps.createProfile, steps.refreshToken, steps.markFinished, steps.online
     ), LeagueOfLegendsCareerCreateFeature.Wish.ChangeNickname("Neo"), LeagueOfLegendsCareerCreateFeature.Wish.CreateCareer)
 
-    /** A4.26 */
     @Test
     fun lineage2() = creates("createLineage2Career Hero", Lineage2CareerCreateFeature(
         Lineage2CareerCreateFeature.State(esports, specializations = all(Lineage2Specialization.values()), server = "Aden"),
         CreateLineage2CareerUseCase(careers), steps.createProfile, steps.refreshToken, steps.markFinished, steps.online
     ), Lineage2CareerCreateFeature.Wish.ChangeNickname("Hero"), Lineage2CareerCreateFeature.Wish.CreateCareer)
 
-    /** A4.27 */
     @Test
     fun overwatch() = creates("createOverwatchCareer Neo", OverwatchCareerCreateFeature(
         OverwatchCareerCreateFeature.State(esports, highestMmr = 3000, teamRole = all(OverwatchTeamRole.values()),
@@ -171,21 +162,18 @@ class DisciplineCareerCreateFeaturesTest {
         CreateOverwatchCareerUseCase(careers), steps.createProfile, steps.refreshToken, steps.markFinished, steps.online
     ), OverwatchCareerCreateFeature.Wish.ChangeNickname("Neo"), OverwatchCareerCreateFeature.Wish.CreateCareer)
 
-    /** A4.28 */
     @Test
     fun revelation() = creates("createRevelationCareer Hero", RevelationCareerCreateFeature(
         RevelationCareerCreateFeature.State(esports, specializations = all(RevelationSpecialization.values()), server = "Aden"),
         CreateRevelationCareerUseCase(careers), steps.createProfile, steps.refreshToken, steps.markFinished, steps.online
     ), RevelationCareerCreateFeature.Wish.ChangeNickname("Hero"), RevelationCareerCreateFeature.Wish.CreateCareer)
 
-    /** A4.29 */
     @Test
     fun rugby() = creates("createRugbyCareer 180", RugbyCareerCreateFeature(
         RugbyCareerCreateFeature.State(classic, weight = 80, teamRole = RugbyTeamRole.values().first(), matchesPlayed = 5),
         CreateRugbyCareerUseCase(careers), steps.createProfile, steps.refreshToken, steps.markFinished, steps.online
     ), RugbyCareerCreateFeature.Wish.ChangeHeight("180"), RugbyCareerCreateFeature.Wish.CreateCareer)
 
-    /** A4.30 */
     @Test
     fun soccer() = creates("createSoccerCareer 180", SoccerCareerCreateFeature(
         SoccerCareerCreateFeature.State(classic, weight = 80, teamRole = SoccerTeamRole.values().first(),
@@ -193,7 +181,6 @@ class DisciplineCareerCreateFeaturesTest {
         CreateSoccerCareerUseCase(careers), steps.createProfile, steps.refreshToken, steps.markFinished, steps.online
     ), SoccerCareerCreateFeature.Wish.ChangeHeight("180"), SoccerCareerCreateFeature.Wish.CreateCareer)
 
-    /** A4.31 */
     @Test
     fun valorant() = creates("createValorantCareer Neo", ValorantCareerCreateFeature(
         ValorantCareerCreateFeature.State(esports, mostPlayedCharacters = all(ValorantCharacter.values()),
@@ -201,14 +188,12 @@ class DisciplineCareerCreateFeaturesTest {
         CreateValorantCareerUseCase(careers), steps.createProfile, steps.refreshToken, steps.markFinished, steps.online
     ), ValorantCareerCreateFeature.Wish.ChangeNickname("Neo"), ValorantCareerCreateFeature.Wish.CreateCareer)
 
-    /** A4.33 */
     @Test
     fun volleyball() = creates("createVolleyballCareer 180", VolleyballCareerCreateFeature(
         VolleyballCareerCreateFeature.State(classic, weight = 80, teamRole = VolleyballTeamRole.values().first(), matchesPlayed = 5),
         CreateVolleyballCareerUseCase(careers), steps.createProfile, steps.refreshToken, steps.markFinished, steps.online
     ), VolleyballCareerCreateFeature.Wish.ChangeHeight("180"), VolleyballCareerCreateFeature.Wish.CreateCareer)
 
-    /** A4.34 */
     @Test
     fun worldOfWarcraft() = creates("createWowCareer Hero", WowCareerCreateFeature(
         WowCareerCreateFeature.State(esports, specializations = all(WowSpecialization.values()),

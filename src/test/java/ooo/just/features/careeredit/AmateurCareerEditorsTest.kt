@@ -38,7 +38,7 @@ class AmateurCareerEditorsTest(private val discipline: String, private val type:
     @After
     fun stop() = app.close()
 
-    /** A4.10, A4.9, A4.8: the editor of an amateur's Dota 2, CS:GO or chess career lays out its rows on opening. */
+    /** The editor of an amateur's Dota 2, CS:GO or chess career lays out its rows on opening. */
     @Test
     fun theEditorShowsItsRows() {
         app.backend.call("ivan", "POST", "api/sportsman-profile", """{"data":{"type":"sportsmen_profiles","attributes":{"disciplineSlug":"$discipline","experience":"amateur"}}}""")

@@ -50,8 +50,8 @@ class CareerEditFromProfileTest(
     fun stop() = app.close()
 
     /**
-     * A4.8: the editor, opened from options → Manage experience → Career, shows its discipline's rows, each once; a
-     * value typed in one is saved, and Back shows it on one's own Career tab, with no sheet left behind (issue 39).
+     * The editor, opened from options → Manage experience → Career, shows its discipline's rows, each once; a
+     * value typed in one is saved, and Back shows it on one's own Career tab, with no sheet left behind.
      */
     @Test
     fun aChangedValueIsShownOnTheCareerTabOnBack() {

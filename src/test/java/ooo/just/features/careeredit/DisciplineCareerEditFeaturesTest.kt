@@ -115,7 +115,7 @@ internal object Careers {
 }
 
 /**
- * Editing one's own career in each discipline's editor (jobs A4.6, A4.7, A4.10, A4.11, A4.14–A4.21):
+ * Editing one's own career in each discipline's editor:
  * an edited field is saved with the rest of the stored career.
  */
 class DisciplineCareerEditFeaturesTest {
@@ -147,85 +147,73 @@ class DisciplineCareerEditFeaturesTest {
         assertEquals(listOf(saved), calls[method])
     }
 
-    /** A4.6 */
     @Test
     fun basketball() = saves("saveBasketballCareer", Careers.basketball.copy(height = 200),
         EditBasketballCareerFeature(EditBasketballCareerFeature.State(profile, Careers.basketball), info, SaveBasketballCareerUseCase(careers), online),
         EditBasketballCareerFeature.Wish.ChangeHeight("200"))
 
-    /** A4.7 */
     @Test
     fun bladeAndSoul() = saves("saveBladeAndSoulCareer", Careers.bladeAndSoul.copy(nickname = "Soul"),
         BladeAndSoulCareerEditFeature(BladeAndSoulCareerEditFeature.State(profile, Careers.bladeAndSoul), info, SaveBladeAndSoulCareerUseCase(careers), online),
         BladeAndSoulCareerEditFeature.Wish.ChangeNickname("Soul"))
 
-    /** A4.10 */
     @Test
     fun dota2() = saves("saveDota2Career", Careers.dota2.copy(nickname = "Puppey"),
         EditDota2CareerFeature(EditDota2CareerFeature.State(profile, Careers.dota2), info, SaveDota2CareerUseCase(careers), online),
         EditDota2CareerFeature.Wish.ChangeNickname("Puppey"))
 
-    /** A4.11 */
     @Test
     fun fitness() = saves("saveFitnessCareer", Careers.fitness.copy(height = 182),
         EditFitnessCareerFeature(EditFitnessCareerFeature.State(profile, Careers.fitness), info, SaveFitnessCareerUseCase(careers), online),
         EditFitnessCareerFeature.Wish.ChangeHeight("182"))
 
-    /** A4.14 */
     @Test
     fun leagueOfLegends() = saves("saveLeagueOfLegendsCareer", Careers.lol.copy(nickname = "Uzi"),
         EditLeagueOfLegendsCareerFeature(EditLeagueOfLegendsCareerFeature.State(profile, Careers.lol), info, SaveLeagueOfLegendsCareerUseCase(careers), online),
         EditLeagueOfLegendsCareerFeature.Wish.ChangeNickname("Uzi"))
 
-    /** A4.14: a picked career start is saved with the sportsman profile, as the wage and job status are. */
+    /** A picked career start is saved with the sportsman profile, as the wage and job status are. */
     @Test
     fun leagueOfLegendsCareerStart() = saves("saveSportsmanInfo", profile.copy(careerStartedAt = "2015-03-01"),
         EditLeagueOfLegendsCareerFeature(EditLeagueOfLegendsCareerFeature.State(profile, Careers.lol), info, SaveLeagueOfLegendsCareerUseCase(careers), online),
         EditLeagueOfLegendsCareerFeature.Wish.ChangeCareerStartedAt("2015-03-01"))
 
-    /** A4.15 */
     @Test
     fun lineage2() = saves("saveLineage2Career", Careers.lineage2.copy(nickname = "Orc"),
         Lineage2CareerEditFeature(Lineage2CareerEditFeature.State(profile, Careers.lineage2), info, SaveLineage2CareerUseCase(careers), online),
         Lineage2CareerEditFeature.Wish.ChangeNickname("Orc"))
 
-    /** A4.15: a picked career start is saved with the profile's own experience and job status. */
+    /** A picked career start is saved with the profile's own experience and job status. */
     @Test
     fun lineage2CareerStart() = saves("saveSportsmanInfo", profile.copy(careerStartedAt = "2015-03-01"),
         Lineage2CareerEditFeature(Lineage2CareerEditFeature.State(profile, Careers.lineage2), info, SaveLineage2CareerUseCase(careers), online),
         Lineage2CareerEditFeature.Wish.ChangeCareerStartedAt("2015-03-01"))
 
-    /** A4.16 */
     @Test
     fun overwatch() = saves("saveOverwatchCareer", Careers.overwatch.copy(nickname = "Genji"),
         EditOverwatchCareerFeature(EditOverwatchCareerFeature.State(profile, Careers.overwatch), info, SaveOverwatchCareerUseCase(careers), online),
         EditOverwatchCareerFeature.Wish.ChangeNickname("Genji"))
 
-    /** A4.17 */
     @Test
     fun revelation() = saves("saveRevelationCareer", Careers.revelation.copy(nickname = "Sage"),
         RevelationCareerEditFeature(RevelationCareerEditFeature.State(profile, Careers.revelation), info, SaveRevelationCareerUseCase(careers), online),
         RevelationCareerEditFeature.Wish.ChangeNickname("Sage"))
 
-    /** A4.18 */
     @Test
     fun rugby() = saves("saveRugbyCareer", Careers.rugby.copy(height = 187),
         EditRugbyCareerFeature(EditRugbyCareerFeature.State(profile, Careers.rugby), info, SaveRugbyCareerUseCase(careers), online),
         EditRugbyCareerFeature.Wish.ChangeHeight("187"))
 
-    /** A4.19 */
     @Test
     fun soccer() = saves("saveSoccerCareer", Careers.soccer.copy(height = 179),
         EditSoccerCareerFeature(EditSoccerCareerFeature.State(profile, Careers.soccer), info, SaveSoccerCareerUseCase(careers), online),
         EditSoccerCareerFeature.Wish.ChangeHeight("179"))
 
-    /** A4.20 */
     @Test
     fun volleyball() = saves("saveVolleyballCareer", Careers.volleyball.copy(height = 197),
         EditVolleyballCareerFeature(EditVolleyballCareerFeature.State(profile, Careers.volleyball), info, SaveVolleyballCareerUseCase(careers), online),
         EditVolleyballCareerFeature.Wish.ChangeHeight("197"))
 
-    /** A4.21 */
     @Test
     fun worldOfWarcraft() = saves("saveWowCareer", Careers.wow.copy(nickname = "Jaina"),
         WowCareerEditFeature(WowCareerEditFeature.State(profile, Careers.wow), info, SaveWowCareerUseCase(careers), online),

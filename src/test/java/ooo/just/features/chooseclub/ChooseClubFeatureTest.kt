@@ -117,7 +117,7 @@ class ChooseClubFeatureTest {
         assertEquals(listOf(0, 50, 0), queries.map { it.offset })
     }
 
-    /** A6.3 choose club: the toolbar's search narrows the discipline's clubs, and its filters item opens the filters. */
+    /** Choose club: the toolbar's search narrows the discipline's clubs, and its filters item opens the filters. */
     @Test
     @Config(application = JustApp::class)
     fun theToolbarSearchesTheClubsAndOpensTheFilters() = SignedInApp("ivan", "anna").use { app ->

@@ -51,7 +51,7 @@ import org.robolectric.annotation.Config
 /**
  * Clubs and agencies, as the app's modules build the screens for a user signed in on the backend
  * stand-in. Where the answer is a club with its managers or a sportsman's clubs, the repository
- * is faked (their users' back-links are issue 25's).
+ * is faked.
  */
 @RunWith(AndroidJUnit4::class)
 @Config(application = JustApp::class)
@@ -73,7 +73,7 @@ class ClubsTest {
         single<ClubsRepository> { recordingFake(calls) { _, _ -> Single.just(club) } }
     })
 
-    /** A6.5 create club profile: a filled form creates the club on the server. */
+    /** Create club profile: a filled form creates the club on the server. */
     @Test
     fun aFilledFormCreatesTheClub() {
         val football = JustDisciplineEntity("1", "Soccer", "soccer", true, false, true, false, false, false)
@@ -93,7 +93,7 @@ class ClubsTest {
         assertTrue("Polar Stars" in app.backend.call("ivan", "GET", "api/sport-clubs/polar_stars", null))
     }
 
-    /** A6.9 set club position: the user takes an unmanaged professional club with their position. */
+    /** Set club position: the user takes an unmanaged professional club with their position. */
     @Test
     fun theUserOwnsTheClubWithTheirPosition() {
         val feature = app.get<SetClubPositionFeature>(northernLights())
@@ -109,7 +109,7 @@ class ClubsTest {
         assertTrue("Head coach" in app.backend.call("ivan", "GET", "api/sport-clubs/club-northern-lights/managers", null))
     }
 
-    /** A6.6 edit club description: the changed description is saved for the club, and the profile is told. */
+    /** Edit club description: the changed description is saved for the club, and the profile is told. */
     @Test
     fun theEditedDescriptionIsSaved() {
         fakeClubs(northernLights())
@@ -124,7 +124,7 @@ class ClubsTest {
         assertEquals(listOf("northern_lights_fc", "Northern Lights FC", "Founded in 1990"), calls.single().args.take(3))
     }
 
-    /** A6.7 edit club info: a changed name is saved with the rest of the club's info. */
+    /** Edit club info: a changed name is saved with the rest of the club's info. */
     @Test
     fun aChangedNameIsSaved() {
         val club = northernLights()
@@ -138,7 +138,7 @@ class ClubsTest {
         assertEquals(club.city, calls.single().args[4])
     }
 
-    /** A6.4 club list: a sportsman's clubs are listed, and one opens. */
+    /** Club list: a sportsman's clubs are listed, and one opens. */
     @Test
     fun aSportsmansClubsAreListed() {
         val club = northernLights()
@@ -157,7 +157,7 @@ class ClubsTest {
         assertEquals("anna", calls.first().args.first())
     }
 
-    /** A6.8 other club profile: a member sees the member state, and a tap on it offers leaving, which leaves the club. */
+    /** Other club profile: a member sees the member state, and a tap on it offers leaving, which leaves the club. */
     @Test
     fun aMemberLeavesTheClub() {
         app.backend.call("anna", "POST", "api/sport-clubs/club-ice-wolves/own", """{"data":{"type":"sport_clubs"}}""")
@@ -175,7 +175,7 @@ class ClubsTest {
         assertTrue(app.backend.userId("ivan") !in app.backend.call("anna", "GET", "api/sport-clubs/ice_wolves/sportsmen", null))
     }
 
-    /** A6.1 candidate description: a candidate's message is shown under their name. */
+    /** Candidate description: a candidate's message is shown under their name. */
     @Test
     fun aCandidatesMessageIsShown() {
         val anna = app.get<UserRepository>().getUser("anna", false).blockingGet()
@@ -188,7 +188,7 @@ class ClubsTest {
         assertEquals("Anna", toolbar.title)
     }
 
-    /** A6.1 candidate description: a fitness candidate's kind of fitness is shown under their name (issue 54). */
+    /** Candidate description: a fitness candidate's kind of fitness is shown under their name. */
     @Test
     fun aFitnessCandidatesRoleIsShown() {
         app.backend.call("ivan", "POST", "api/sportsman-profile", """{"data":{"type":"sportsmen_profiles","attributes":{"disciplineSlug":"fitness"}}}""")
@@ -202,10 +202,10 @@ class ClubsTest {
     }
 
     /**
-     * A6.13, A9.5: two new ads, each published from the form opened from the manager's club tab:
+     * Two new ads, each published from the form opened from the manager's club tab:
      * the club's one free slot publishes the first, and the second asks for a payment, which the
-     * billing fails, rather than the free publish the server refuses (issue 43), also with the Team
-     * tab tapped again for the second, which hands the tab the host's club (issue 47).
+     * billing fails, rather than the free publish the server refuses, also with the Team
+     * tab tapped again for the second, which hands the tab the host's club.
      */
     @Test
     fun theSecondAdFromTheClubTabIsPaidForOnceTheFreeSlotIsUsed() {

@@ -31,7 +31,7 @@ class PickersTest {
     @After
     fun stop() = app.close()
 
-    /** A14.2 choose country: every country is listed, and a search narrows the list. */
+    /** Choose country: every country is listed, and a search narrows the list. */
     @Test
     fun countriesAreListedAndSearched() {
         val feature = app.get<CountriesFeature>()
@@ -43,7 +43,7 @@ class PickersTest {
         assertTrue(app.await { feature.state.countries.map { it.name } == listOf("Germany") })
     }
 
-    /** A14.5 country codes: only countries with a phone code are offered, and the one chosen is handed on. */
+    /** Country codes: only countries with a phone code are offered, and the one chosen is handed on. */
     @Test
     fun countryCodesLeaveOutCountriesWithoutOne() {
         val feature = app.get<CountryCodesFeature>()
@@ -58,7 +58,7 @@ class PickersTest {
         assertEquals("34", (news.single() as CountryCodesFeature.News.CountryCodeSelected).countryCode.phoneCode)
     }
 
-    /** A14.5 country codes: a search answered only after it was cleared leaves the full list shown. */
+    /** Country codes: a search answered only after it was cleared leaves the full list shown. */
     @Test
     fun aSearchAnsweredAfterItWasClearedLeavesTheFullList() {
         val all = listOf(
@@ -84,7 +84,7 @@ class PickersTest {
         assertEquals(all, feature.state.countryCodes)
     }
 
-    /** A14.3 choose league: the discipline's professional leagues of the country are listed, and the one chosen is handed on. */
+    /** Choose league: the discipline's professional leagues of the country are listed, and the one chosen is handed on. */
     @Test
     fun leaguesOfTheCountryAndLevelAreListed() {
         val russia = CountryEntity("1", "RU", "Russia", "7", 55.7, 37.6)
@@ -101,7 +101,7 @@ class PickersTest {
         assertEquals("First Division", (news.single() as LeaguesFeature.News.LeagueSelected).league.name)
     }
 
-    /** A14.4 choose rank: the e-sport discipline's ranks are listed in order, and the one chosen is handed on. */
+    /** Choose rank: the e-sport discipline's ranks are listed in order, and the one chosen is handed on. */
     @Test
     fun ranksOfTheDisciplineAreListed() {
         val feature = app.get<ChooseRankFeature>("dota2")

@@ -21,7 +21,7 @@ class EditBioFeatureTest {
     @After
     fun stop() = app.close()
 
-    /** A3.1: one's own "about me" text, as it is typed, is saved on the server and handed back to the profile. */
+    /** One's own "about me" text, as it is typed, is saved on the server and handed back to the profile. */
     @Test
     fun anEditedBioIsSavedOnTheServer() {
         val feature = app.get<EditBioFeature>("")

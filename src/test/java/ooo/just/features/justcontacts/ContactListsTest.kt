@@ -35,7 +35,7 @@ class ContactListsTest {
         backend.call("bob", "POST", "api/users/ann/follow", null)
     }
 
-    /** A8.1: the new-chat screen lists Ann's contacts to pick a recipient from. */
+    /** The new-chat screen lists Ann's contacts to pick a recipient from. */
     @Test
     fun chooseRecipientListsTheContacts() {
         contacts()
@@ -43,7 +43,7 @@ class ContactListsTest {
         assertEquals(listOf("bob"), app.await(feature) { it.contacts.isNotEmpty() }.contacts.map { it.alias })
     }
 
-    /** A8.10: the My contacts tab lists Ann's contacts. */
+    /** The My contacts tab lists Ann's contacts. */
     @Test
     fun myContactsListsTheContacts() {
         contacts()
@@ -52,7 +52,7 @@ class ContactListsTest {
         assertEquals(listOf("bob"), app.await(feature) { it.contacts.isNotEmpty() }.contacts.map { it.alias })
     }
 
-    /** A8.9: the Favourites tab lists the users Ann marked as favourite. */
+    /** The Favourites tab lists the users Ann marked as favourite. */
     @Test
     fun favouritesListsTheFavouriteUsers() {
         backend.call("ann", "POST", "api/favourites/bob", null)
@@ -61,7 +61,7 @@ class ContactListsTest {
         assertEquals(listOf("bob"), app.await(feature) { it.users.isNotEmpty() }.users.map { it.alias })
     }
 
-    /** A8.5: Ann's request to Bob is listed among her outgoing requests, and cancelling it withdraws it. */
+    /** Ann's request to Bob is listed among her outgoing requests, and cancelling it withdraws it. */
     @Test
     fun anOutgoingRequestIsCancelled() {
         backend.call("ann", "POST", "api/users/bob/follow", null)
@@ -74,7 +74,7 @@ class ContactListsTest {
         assertFalse(backend.call("ann", "GET", "api/contacts/followed", null).contains(backend.userId("bob")))
     }
 
-    /** A8.5: a cancel the server refuses (Bob has left the app meanwhile) keeps the listed requests. */
+    /** A cancel the server refuses (Bob has left the app meanwhile) keeps the listed requests. */
     @Test
     fun aFailedCancelKeepsTheOutgoingRequests() {
         backend.call("ann", "POST", "api/users/bob/follow", null)
@@ -86,7 +86,7 @@ class ContactListsTest {
         assertEquals(listOf(request), app.await(feature) { it.error != null }.items)
     }
 
-    /** A8.4: phone-book contacts not in the app are listed, and the chosen ones are invited by SMS. */
+    /** Phone-book contacts not in the app are listed, and the chosen ones are invited by SMS. */
     @Test
     fun aPhoneContactNotInTheAppIsInvited() {
         backend.call("ann", "POST", "api/phone-contacts/upload", """{"data":[

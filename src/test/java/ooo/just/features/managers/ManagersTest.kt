@@ -25,7 +25,7 @@ import org.robolectric.annotation.Config
 
 /**
  * A club's managers, as the app's modules build the screens for a signed-in user. The server's
- * managers and invitations are faked at the repository (their users' back-links are issue 25's).
+ * managers and invitations are faked at the repository.
  */
 @RunWith(AndroidJUnit4::class)
 @Config(application = JustApp::class)
@@ -53,7 +53,7 @@ class ManagersTest {
     @After
     fun stop() = app.close()
 
-    /** A7.3 managers: the club's managers are listed; one is removed once the removal is confirmed. */
+    /** Managers: the club's managers are listed; one is removed once the removal is confirmed. */
     @Test
     fun aManagerIsRemovedOnceConfirmed() {
         val feature = app.get<ManagersFeature>("club1")
@@ -70,7 +70,7 @@ class ManagersTest {
         assertEquals("club1", calls.first().args.first())
     }
 
-    /** A7.3 managers: the next page of managers is listed after the managers already shown. */
+    /** Managers: the next page of managers is listed after the managers already shown. */
     @Test
     fun theNextPageIsListedAfterTheFirst() {
         val feature = app.get<ManagersFeature>("club1")
@@ -82,7 +82,7 @@ class ManagersTest {
         assertEquals(listOf("ivan", "anna", "petr"), feature.state.managers.map { it.alias })
     }
 
-    /** A7.2 manager position: the changed position is sent for that manager. */
+    /** Manager position: the changed position is sent for that manager. */
     @Test
     fun theChangedPositionIsSent() {
         val feature = app.get<ManagerPositionFeature>(SportClubManager(anna))
@@ -94,7 +94,7 @@ class ManagersTest {
         assertTrue(app.await { calls == listOf(Call("updateManagerPosition", listOf("m2", "Scout"))) })
     }
 
-    /** A7.1 invite managers: the user's contacts from the server are offered, one invited by another club too; the one confirmed is invited. */
+    /** Invite managers: the user's contacts from the server are offered, one invited by another club too; the one confirmed is invited. */
     @Test
     fun aContactIsInvitedAsManager() {
         val own = """{"data":{"type":"sport_clubs","attributes":{"ownerPosition":"Owner"}}}"""

@@ -40,7 +40,7 @@ class RewardScreensTest {
     @After
     fun stop() = app.close()
 
-    /** A10.6: the NFT hub shows the user's SAP balance from the server, in each collection item too. */
+    /** The NFT hub shows the user's SAP balance from the server, in each collection item too. */
     @Test
     fun theNftHubShowsTheBalance() {
         app.backend.setBalance("ann", 1234.5)
@@ -48,7 +48,7 @@ class RewardScreensTest {
         assertEquals(List(4) { 1234.5f }, listOf(state.sap) + state.collectionStatusItems.map { it.sap })
     }
 
-    /** A10.1: choosing the invite-a-contact challenge marks the reward pending and goes on to inviting. */
+    /** Choosing the invite-a-contact challenge marks the reward pending and goes on to inviting. */
     @Test
     fun theInviteChallengeGoesOnToInviting() {
         val feature = app.get<ChallengesFeature>()
@@ -58,7 +58,7 @@ class RewardScreensTest {
         assertEquals(listOf(ChallengesFeature.News.InviteContact), news.values())
     }
 
-    /** A10.8: on a Xiaomi phone the permissions screen also asks to lift battery saving. */
+    /** On a Xiaomi phone the permissions screen also asks to lift battery saving. */
     @Test
     fun aXiaomiPhoneIsAskedToLiftBatterySaving() {
         ShadowBuild.setBrand("xiaomi")
@@ -67,7 +67,7 @@ class RewardScreensTest {
         app.await(feature) { s -> s.permissions.any { (it as? PermissionItem)?.permissions == Permissions.BatteryEconomy } }
     }
 
-    /** A10.5: the mining hub offers the activity types of the user's plan (walking and running for "run"). */
+    /** The mining hub offers the activity types of the user's plan (walking and running for "run"). */
     @Test
     fun theMiningHubOffersThePlansActivities() {
         app.backend.grantSubscription("ann", "run", 30)
@@ -77,7 +77,7 @@ class RewardScreensTest {
         assertEquals(listOf(MiningActivity.Walking, MiningActivity.Running), offered.map { it.miningActivity })
     }
 
-    /** A10.1: the mining hub shows the challenges card, which opens the challenges. */
+    /** The mining hub shows the challenges card, which opens the challenges. */
     @Test
     fun theMiningHubOpensTheChallenges() {
         app.backend.grantSubscription("ann", "run", 30)

@@ -72,7 +72,7 @@ class ComposeScreensTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    /** A10.9: the receipt shows the SAP before and after the withdrawal and the amount taken; Done leaves it. */
+    /** The receipt shows the SAP before and after the withdrawal and the amount taken; Done leaves it. */
     @Test
     fun theReceiptShowsTheWithdrawal() {
         val nodes = show(ReceiptFragment.newInstance(100f, 40f, 0.4f, null, null))
@@ -81,7 +81,7 @@ class ComposeScreensTest {
         assertEquals(listOf(ReceiptNavigationEvent.NavigateBack), navigation)
     }
 
-    /** A2.13: Done on the profile-created page goes on, carrying whether the user has a subscription. */
+    /** Done on the profile-created page goes on, carrying whether the user has a subscription. */
     @Test
     fun profileCreatedGoesOnWithTheSubscriptionState() {
         app.backend.grantSubscription("ann", "pro", 30)
@@ -90,14 +90,14 @@ class ComposeScreensTest {
         assertEquals(true, (navigation.single() as DoneClicked).haveSubscription)
     }
 
-    /** A10.7: the mining onboarding for a user without a career goes on to create one. */
+    /** The mining onboarding for a user without a career goes on to create one. */
     @Test
     fun theOnboardingGoesOnToCreateACareer() {
         click(show(OnboardingForClubProfileFragment.newInstance()), R.string.create_career)
         assertEquals(listOf(OnboardingForClubNavigationEvent.ToCreateUserCareerClicked), navigation)
     }
 
-    /** A10.2: linking to the Twigse wallet opens its registration with the user's access token. */
+    /** Linking to the Twigse wallet opens its registration with the user's access token. */
     @Test
     fun twigseLinkingOpensItsRegistrationWithTheToken() {
         // The token is read when the screen starts, here on the test's thread rather than an io one.

@@ -35,7 +35,7 @@ class AccountStepsTest {
     @After
     fun stop() = app.close()
 
-    /** A2.1: the e-mail given on the confirm-e-mail screen is checked, saved and sent a confirmation. */
+    /** The e-mail given on the confirm-e-mail screen is checked, saved and sent a confirmation. */
     @Test
     fun anEmailIsSentItsConfirmation() {
         val feature = app.get<ConfirmEmailFeature>("")
@@ -46,7 +46,7 @@ class AccountStepsTest {
         assertTrue(backend.call("ann", "GET", "api/users/ann", null).contains("ann@example.com"))
     }
 
-    /** A2.10 and A2.2: a new phone number (country code from the IP) is called, and its code confirms it as the account's. */
+    /** A new phone number (country code from the IP) is called, and its code confirms it as the account's. */
     @Test
     fun aNewPhoneIsConfirmedByItsCode() {
         val change = app.get<ChangePhoneFeature>()
@@ -65,7 +65,7 @@ class AccountStepsTest {
         assertTrue(backend.call("ann", "GET", "api/users/ann", null).contains("+79005554433"))
     }
 
-    /** A2.16: a discipline the app doesn't support is sent to the server, which gives it back to register with. */
+    /** A discipline the app doesn't support is sent to the server, which gives it back to register with. */
     @Test
     fun anUnsupportedDisciplineIsAskedFor() {
         val feature = app.get<UnknownDisciplineFeature>("", DisciplineType.ClassicSport, Role.Sportsman, null)
@@ -75,7 +75,7 @@ class AccountStepsTest {
         assertEquals("Lacrosse", (news.values().single() as UnknownDisciplineFeature.News.DisciplineCreated).discipline.name)
     }
 
-    /** A2.5: the chosen discipline type (classic sport or e-sport) goes on with the role. */
+    /** The chosen discipline type (classic sport or e-sport) goes on with the role. */
     @Test
     fun theChosenDisciplineTypeGoesOn() {
         val feature = app.get<DisciplineTypesFeature>(Role.Sportsman, false)
@@ -86,7 +86,7 @@ class AccountStepsTest {
         assertEquals(listOf(DisciplineType.Esports, Role.Sportsman), listOf(chosen.disciplineType, chosen.role))
     }
 
-    /** A2.17: a Google account linked to the user is unlinked on the verification screen. */
+    /** A Google account linked to the user is unlinked on the verification screen. */
     @Test
     fun aLinkedGoogleAccountIsUnlinked() {
         backend.call("ann", "PATCH", "api/user", """{"data":{"type":"users","attributes":{"googleIntegrationId":"g-ann"}}}""")
@@ -97,7 +97,7 @@ class AccountStepsTest {
         assertFalse(backend.call("ann", "GET", "api/users/ann", null).contains("g-ann"))
     }
 
-    /** A2.18: a call with a run-out access token is answered 401; the app refreshes the token, keeps it and calls again. */
+    /** A call with a run-out access token is answered 401; the app refreshes the token, keeps it and calls again. */
     @Test
     fun aRunOutAccessTokenIsRefreshed() {
         val auth = app.get<AuthRepository>()

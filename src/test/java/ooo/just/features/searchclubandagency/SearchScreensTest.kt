@@ -55,7 +55,7 @@ class SearchScreensTest {
 
     private fun results(view: View, id: Int) = view.findViewById<RecyclerView>(id).adapter!!
 
-    /** A5.14 search categories: a user without a profile is offered to create a club or a sportsman profile. */
+    /** Search categories: a user without a profile is offered to create a club or a sportsman profile. */
     @Test
     fun aUserWithoutAProfileIsOfferedToCreateOne() {
         val view = show(FanSearchFragment())
@@ -66,7 +66,7 @@ class SearchScreensTest {
         assertEquals(listOf(FanSearchNavigationEvent.CreateClubProfileClicked, FanSearchNavigationEvent.CreateSportsmenProfileClicked), navigation)
     }
 
-    /** A5.15 club and agency search: the discipline's professional clubs on the server are listed. */
+    /** Club and agency search: the discipline's professional clubs on the server are listed. */
     @Test
     fun theDisciplinesClubsAreListed() {
         val view = show(SearchClubAndAgencyFragment.newInstance(soccer, null, true, false, OrganizationType.Club, Role.Sportsman, null))
@@ -74,7 +74,7 @@ class SearchScreensTest {
         assertTrue(app.await { results(view, ClubSearchR.id.recyclerview_search_club_or_agency_results).itemCount == 1 })
     }
 
-    /** A5.15: a chosen suggestion for "Kaz" leaves its club alone on the list, and closing the search brings all back. */
+    /** A chosen suggestion for "Kaz" leaves its club alone on the list, and closing the search brings all back. */
     @Test
     fun aChosenSuggestionNarrowsTheListedClubsAndClosingTheSearchListsAllAgain() {
         app.backend.call("anna", "POST", "api/sport-clubs", """{"data":{"type":"professional_sport_clubs","attributes":{"alias":"kazan_stars",
@@ -108,7 +108,7 @@ class SearchScreensTest {
         app.backend.call("anna", "POST", "api/tournaments/$id/publish", """{"data":{"type":"tournaments_publish"}}""")
     }
 
-    /** A5.17 tournament search: the discipline's published tournaments on the server are listed. */
+    /** Tournament search: the discipline's published tournaments on the server are listed. */
     @Test
     fun theDisciplinesPublishedTournamentsAreListed() {
         publishTournament("Spring cup")
@@ -118,7 +118,7 @@ class SearchScreensTest {
         assertTrue(app.await { results(view, TournamentSearchR.id.recyclerview_search_tournaments_results).itemCount == 1 })
     }
 
-    /** A5.17 tournament search: text sent with the Search key the keyboard shows lists the matching tournament. */
+    /** Tournament search: text sent with the Search key the keyboard shows lists the matching tournament. */
     @Test
     fun theSearchKeyListsTheMatchingTournament() {
         publishTournament("Spring cup")

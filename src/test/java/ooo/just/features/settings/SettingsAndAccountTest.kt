@@ -33,7 +33,7 @@ class SettingsAndAccountTest {
     @After
     fun stop() = app.close()
 
-    /** A12.1 blocked users: the black list the server keeps is shown, and unblocking takes the user off it there too. */
+    /** Blocked users: the black list the server keeps is shown, and unblocking takes the user off it there too. */
     @Test
     fun blockedUsersAreListedAndUnblocked() {
         app.backend.call("ivan", "POST", "api/blacklist/anna", null)
@@ -47,7 +47,7 @@ class SettingsAndAccountTest {
         assertTrue("anna" !in app.backend.call("ivan", "GET", "api/blacklist", null))
     }
 
-    /** A12.4 settings: the user's settings load from the server, and a changed one is saved there. */
+    /** Settings: the user's settings load from the server, and a changed one is saved there. */
     @Test
     fun aChangedSettingIsSavedOnTheServer() {
         val feature = app.get<SettingsFeature>()
@@ -58,7 +58,7 @@ class SettingsAndAccountTest {
         assertTrue(app.await { "\"isWageHidden\":true" in app.backend.call("ivan", "GET", "api/user/settings", null) })
     }
 
-    /** A12.2 delete account: the server deletes the account, and the screen is told so. */
+    /** Delete account: the server deletes the account, and the screen is told so. */
     @Test
     fun deletingTheAccountDeletesItOnTheServer() {
         val feature = app.get<DeleteAccountFeature>()
@@ -72,7 +72,7 @@ class SettingsAndAccountTest {
         assertNull(app.backend.userId("ivan"))
     }
 
-    /** A12.2: an account the server could not delete (it can't be reached) is not told as deleted. */
+    /** An account the server could not delete (it can't be reached) is not told as deleted. */
     @Test
     fun anAccountTheServerCouldNotDeleteIsNotToldAsDeleted() {
         val feature = app.get<DeleteAccountFeature>()
@@ -86,7 +86,7 @@ class SettingsAndAccountTest {
         assertEquals(emptyList<DeleteAccountFeature.News>(), news)
     }
 
-    /** A12.3 the "account removed" page: its button leads on (to the login). */
+    /** The "account removed" page: its button leads on (to the login). */
     @Test
     fun theAccountRemovedPageLeadsOn() {
         val navigation = mutableListOf<NavigationEvent>()

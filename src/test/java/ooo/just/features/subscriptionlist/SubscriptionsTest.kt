@@ -44,7 +44,7 @@ class SubscriptionsTest {
     @After
     fun stop() = app.close()
 
-    /** A11.3 subscription list: the server's plans are offered, and the one chosen opens its payment. */
+    /** Subscription list: the server's plans are offered, and the one chosen opens its payment. */
     @Test
     fun theServersPlansAreOfferedAndTheChosenOneOpens() {
         val feature = app.get<SubscriptionListFeature>()
@@ -60,7 +60,7 @@ class SubscriptionsTest {
         assertEquals(plans[1], (news.single() as SubscriptionListFeature.News.OpenSubscriptionScreen).subscriptionEntity)
     }
 
-    /** A11.1 current subscription: once the server's subscription is taken in, its plan is shown, and changing it opens the plans. */
+    /** Current subscription: once the server's subscription is taken in, its plan is shown, and changing it opens the plans. */
     @Test
     fun theSubscriptionTakenFromTheServerIsShownAndCanBeChanged() {
         app.backend.grantSubscription("ivan", "step", 30)
@@ -80,7 +80,7 @@ class SubscriptionsTest {
     }
 
     /**
-     * A11.6 Google Play billing: on resume, once the store is connected, its active purchase is
+     * Google Play billing: on resume, once the store is connected, its active purchase is
      * sent to the server (which can't verify it here, and answers 402).
      */
     @Test

@@ -86,7 +86,7 @@ class SuggestedContactsFragmentTest {
         assertEquals(listOf(null, "Iv"), queries)
     }
 
-    /** A8.7: the rows on screen follow each answer: "din" finds Dina alone, closing the search all, "In my city" both Moscow users. */
+    /** The rows on screen follow each answer: "din" finds Dina alone, closing the search all, "In my city" both Moscow users. */
     @Test
     fun theListShowsEachAnswerOfTheSearchAndTheFilter() {
         val cities = mapOf("Dina" to "Kazan", "Oleg" to "Moscow", "Maria" to "Moscow")

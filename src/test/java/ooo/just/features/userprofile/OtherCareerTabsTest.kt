@@ -78,7 +78,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Another user's career tab of each discipline (jobs A4.36, A4.38–A4.42, A4.44, A4.46–A4.51),
+ * Another user's career tab of each discipline,
  * created as the profile's pager creates it, with its feature from the app's feature module, shows
  * the career that the profile hands it.
  */
@@ -102,55 +102,47 @@ class OtherCareerTabsTest {
 
     private fun FieldView.value() = findViewById<TextView>(ooo.just.common.R.id.textview_fieldview_value).text.toString()
 
-    /** A4.36 */
     @Test
     fun bladeAndSoul() = assertEquals("Blade", FragmentBladeandsoulCareerOtherBinding.bind(show(
         BladeAndSoulCareerOtherFragment.newInstance("tab"), bladeAndSoulCareerOtherModule
     ) { OtherBladeAndSoulCareerSharedEvent(it, profile, Careers.bladeAndSoul) }).fieldviewBladeandsoulcareerotherNickname.value())
 
-    /** A4.38 */
     @Test
     fun dota2() = assertEquals("Miracle", FragmentOtherDota2CareerBinding.bind(show(
         OtherDota2CareerFragment.newInstance("tab"), otherDota2CareerModule
     ) { OtherDota2CareerSharedEvent(it, profile, Careers.dota2, null) }).fieldviewOtherdota2careerNickname.value())
 
-    /** A4.39 */
     @Test
     fun fitness() = assertEquals("180", FragmentOtherFitnessCareerBinding.bind(show(
         OtherFitnessCareerFragment.newInstance("tab"), otherFitnessCareerModule
     ) { OtherFitnessCareerSharedEvent(it, profile, Careers.fitness, null) }).fieldviewOtherFitnessCareerHeight.value())
 
-    /** A4.40 */
     @Test
     fun football() = assertEquals("181", FragmentOtherFootballCareerBinding.bind(show(
         OtherFootballCareerFragment.newInstance("tab"), otherFootballCareerModule
     ) { OtherFootballCareerSharedEvent(it, profile, Careers.football, null) }).fieldviewOtherfootballcareerHeight.value())
 
-    /** A4.41: a discipline without its own form */
+    /** A discipline without its own form */
     @Test
     fun generic() = assertEquals("Magnus", FragmentCareerOtherBinding.bind(show(
         CareerOtherFragment.newInstance("tab"), careerOtherModule
     ) { OtherCareerSharedEvent(it, profile, Careers.unsupported, null) }).fieldviewCareerotherNickname.value())
 
-    /** A4.42 */
     @Test
     fun iceHockey() = assertEquals("186", FragmentOtherIcehockeyCareerBinding.bind(show(
         OtherIceHockeyCareerFragment.newInstance("tab"), otherIceHockeyCareerModule
     ) { OtherIceHockeyCareerSharedEvent(it, profile, Careers.iceHockey, null) }).fieldviewOthericehockeycareerHeight.value())
 
-    /** A4.44 */
     @Test
     fun lineage2() = assertEquals("Elf", FragmentLineage2CareerOtherBinding.bind(show(
         Lineage2CareerOtherFragment.newInstance("tab"), lineage2CareerOtherModule
     ) { OtherLineage2CareerSharedEvent(it, profile, Careers.lineage2) }).fieldviewLineage2careerotherNickname.value())
 
-    /** A4.46 */
     @Test
     fun revelation() = assertEquals("Mage", FragmentRevelationCareerOtherBinding.bind(show(
         RevelationCareerOtherFragment.newInstance("tab"), revelationCareerOtherModule
     ) { OtherRevelationCareerSharedEvent(it, profile, Careers.revelation) }).fieldviewRevelationcareerotherNickname.value())
 
-    /** A4.47 */
     @Test
     fun rugby() = assertEquals("185", FragmentOtherRugbyCareerBinding.bind(show(
         OtherRugbyCareerFragment.newInstance("tab"), otherRugbyCareerModule
@@ -161,25 +153,21 @@ class OtherCareerTabsTest {
         OtherRugbyCareerFragment.newInstance("tab"), otherRugbyCareerModule
     ) { OtherRugbyCareerSharedEvent(it, profile, null, null) }).fieldviewOtherrugbycareerHeight.visibility)
 
-    /** A4.48 */
     @Test
     fun soccer() = assertEquals("178", FragmentOtherSoccerCareerBinding.bind(show(
         OtherSoccerCareerFragment.newInstance("tab"), otherSoccerCareerModule
     ) { OtherSoccerCareerSharedEvent(it, profile, Careers.soccer, null) }).fieldviewOthersoccercareerHeight.value())
 
-    /** A4.49 */
     @Test
     fun valorant() = assertEquals("TenZ", FragmentValorantCareerOtherBinding.bind(show(
         ValorantCareerOtherFragment.newInstance("tab"), valorantCareerOtherModule
     ) { OtherValorantCareerSharedEvent(it, profile, Careers.valorant, null) }).fieldviewValorantcareerotherNickname.value())
 
-    /** A4.50 */
     @Test
     fun volleyball() = assertEquals("195", FragmentOtherVolleyballCareerBinding.bind(show(
         OtherVolleyballCareerFragment.newInstance("tab"), otherVolleyballCareerModule
     ) { OtherVolleyballCareerSharedEvent(it, profile, Careers.volleyball, null) }).fieldviewOthervolleyballcareerHeight.value())
 
-    /** A4.51 */
     @Test
     fun worldOfWarcraft() = assertEquals("Thrall", FragmentWowCareerOtherBinding.bind(show(
         WowCareerOtherFragment.newInstance("tab"), wowCareerOtherModule

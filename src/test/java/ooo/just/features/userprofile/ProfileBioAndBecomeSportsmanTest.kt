@@ -41,7 +41,7 @@ class ProfileBioAndBecomeSportsmanTest {
         return screen
     }
 
-    /** A3.5: a profile's full "about me" text is shown, and the toolbar's back closes it. */
+    /** A profile's full "about me" text is shown, and the toolbar's back closes it. */
     @Test
     fun profileBioShowsTheWholeTextAndGoesBack() {
         val bio = FragmentProfileBioBinding.bind(show(ProfileBioFragment.newInstance("Chess player since 2010")).requireView())
@@ -51,7 +51,7 @@ class ProfileBioAndBecomeSportsmanTest {
         assertEquals(listOf(ProfileBioNavigateBack), navigation)
     }
 
-    /** A3.6: the career tab of a user without a career invites them to become a sportsman. */
+    /** The career tab of a user without a career invites them to become a sportsman. */
     @Test
     fun becomeSportsmanTabAsksToCreateACareer() {
         FragmentBecomeSportsmanBinding.bind(show(BecomeSportsmanFragment()).requireView()).buttonBecomesportsman.performClick()

@@ -53,7 +53,7 @@ class PagesTest {
         return fragment.requireView()
     }
 
-    /** A14.7 web view: the page is loaded, and its button closes the view and answers each screen waiting for it. */
+    /** Web view: the page is loaded, and its button closes the view and answers each screen waiting for it. */
     @Test
     fun thePagesButtonClosesTheViewAndAnswersTheWaitingScreens() {
         val received = mutableListOf<SharedEvent>()
@@ -69,7 +69,7 @@ class PagesTest {
         assertEquals(listOf("event_id:wallet"), received.map { it.eventId })
     }
 
-    /** A14.6 description: a club's description is shown, after its short delay, under the page's title (its text in a TextView). */
+    /** Description: a club's description is shown, after its short delay, under the page's title (its text in a TextView). */
     @Test
     fun aClubsDescriptionIsShown() {
         val view = show(DescriptionFragment.newInstance(DescriptionType.ClubProfileDescription, "Founded in 1990"))

@@ -21,7 +21,7 @@ import org.robolectric.annotation.Config
 class WithdrawalSapFeatureTest {
 
     /**
-     * Withdrawing SAP to the partner account (A10.3): the amount set on the screen reaches the
+     * Withdrawing SAP to the partner account: the amount set on the screen reaches the
      * server, which takes it off the balance, and the feature opens the receipt for it.
      */
     @Test
