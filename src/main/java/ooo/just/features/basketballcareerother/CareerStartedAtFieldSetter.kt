@@ -7,7 +7,7 @@ import ooo.just.common.platform.ui.FieldView
  */
 class CareerStartedAtFieldSetter(private val view: FieldView) :
     (CharSequence) -> Unit {
-    override fun invoke(p1: CharSequence) {
-        view.setText(p1)
+    override fun invoke(text: CharSequence) {
+        view.setText(text)
     }
 }

@@ -10,8 +10,8 @@ class CareerStartedAtTextProvider(
      * Null or empty careerStartedAt, a null parse result, or a missing view.dateFormat each yield
      * an empty string.
      */
-    override fun invoke(p1: State): String =
-        p1.careerStartedAt?.takeIf { it.isNotEmpty() }
+    override fun invoke(state: State): String =
+        state.careerStartedAt?.takeIf { it.isNotEmpty() }
             ?.let(isoDateFormat::parse)
             ?.let { view.dateFormat?.format(it) } ?: ""
 }

@@ -7,5 +7,5 @@ import ooo.just.features.basketballcareerother.OtherBasketballCareerFeature.Stat
  */
 object GoalsVisibilityPredicate : (OtherBasketballCareerFeature.State) -> Boolean {
     // A missing value arrives as the literal text "null"
-    override fun invoke(p1: State) = p1.rebounds != "null"
+    override fun invoke(state: State) = state.rebounds != "null"
 }

@@ -6,5 +6,5 @@ import ooo.just.features.basketballcareerother.OtherBasketballCareerFeature.Stat
  * Passes height through unformatted, with no fallback for null-like text.
  */
 object HeightTextProvider : (OtherBasketballCareerFeature.State) -> String {
-    override fun invoke(p1: State) = p1.height
+    override fun invoke(state: State) = state.height
 }

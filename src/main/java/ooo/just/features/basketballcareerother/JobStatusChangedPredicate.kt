@@ -6,6 +6,6 @@ import ooo.just.features.basketballcareerother.OtherBasketballCareerFeature.Stat
  * Returns true when both states carry equal jobStatus values.
  */
 object JobStatusChangedPredicate : (State, State) -> Boolean {
-    override fun invoke(p1: State, p2: State) =
-        p1.jobStatus == p2.jobStatus
+    override fun invoke(currentState: State, newState: State) =
+        currentState.jobStatus == newState.jobStatus
 }

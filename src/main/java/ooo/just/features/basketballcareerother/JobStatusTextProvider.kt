@@ -11,6 +11,6 @@ import ooo.just.features.basketballcareerother.OtherBasketballCareerFeature.Stat
 class JobStatusTextProvider(
     private val fieldView: FieldView
 ) : (OtherBasketballCareerFeature.State) -> String {
-    override fun invoke(p1: State): String =
-        p1.jobStatus?.let(fieldView.context::getJobStatusString).orEmpty()
+    override fun invoke(state: State): String =
+        state.jobStatus?.let(fieldView.context::getJobStatusString).orEmpty()
 }

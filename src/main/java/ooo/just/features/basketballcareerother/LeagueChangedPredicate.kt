@@ -6,6 +6,6 @@ import ooo.just.features.basketballcareerother.OtherBasketballCareerFeature.Stat
  * Returns true when both leagues are equal, including both null.
  */
 object LeagueChangedPredicate : (State, State) -> Boolean {
-    override fun invoke(p1: State, p2: State) =
-        p1.league == p2.league
+    override fun invoke(currentState: State, newState: State) =
+        currentState.league == newState.league
 }

@@ -6,5 +6,5 @@ import ooo.just.features.basketballcareerother.OtherBasketballCareerFeature.Stat
  * A null league shows as an empty string instead of failing.
  */
 object LeagueNameTextProvider : (OtherBasketballCareerFeature.State) -> String {
-    override fun invoke(p1: State) = p1.league?.name ?: ""
+    override fun invoke(state: State) = state.league?.name ?: ""
 }

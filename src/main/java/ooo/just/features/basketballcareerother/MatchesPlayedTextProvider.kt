@@ -6,5 +6,5 @@ import ooo.just.features.basketballcareerother.OtherBasketballCareerFeature.Stat
  * Raw text, unformatted; MatchesPlayedVisibilityPredicate screens the literal "null".
  */
 object MatchesPlayedTextProvider : (OtherBasketballCareerFeature.State) -> String {
-    override fun invoke(p1: State) = p1.matchesPlayed
+    override fun invoke(state: State) = state.matchesPlayed
 }

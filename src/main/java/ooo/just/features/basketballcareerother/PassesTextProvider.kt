@@ -6,5 +6,5 @@ import ooo.just.features.basketballcareerother.OtherBasketballCareerFeature.Stat
  * Raw text, unformatted; PassesVisibilityPredicate screens the literal "null" here.
  */
 object PassesTextProvider : (OtherBasketballCareerFeature.State) -> String {
-    override fun invoke(p1: State) = p1.passes
+    override fun invoke(state: State) = state.passes
 }

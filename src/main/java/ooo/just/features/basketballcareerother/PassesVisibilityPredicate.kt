@@ -7,5 +7,5 @@ import ooo.just.features.basketballcareerother.OtherBasketballCareerFeature.Stat
  */
 object PassesVisibilityPredicate : (OtherBasketballCareerFeature.State) -> Boolean {
     // A missing value arrives as the literal text "null"
-    override fun invoke(p1: State) = p1.passes != "null"
+    override fun invoke(state: State) = state.passes != "null"
 }

@@ -6,5 +6,5 @@ import ooo.just.features.basketballcareerother.OtherBasketballCareerFeature.Stat
  * Raw text, unformatted; PointsVisibilityPredicate screens the literal "null" here.
  */
 object PointsTextProvider : (OtherBasketballCareerFeature.State) -> String {
-    override fun invoke(p1: State) = p1.points
+    override fun invoke(state: State) = state.points
 }

@@ -7,5 +7,5 @@ import ooo.just.features.basketballcareerother.OtherBasketballCareerFeature.Stat
  */
 object PointsVisibilityPredicate : (OtherBasketballCareerFeature.State) -> Boolean {
     // A missing value arrives as the literal text "null"
-    override fun invoke(p1: State) = p1.points != "null"
+    override fun invoke(state: State) = state.points != "null"
 }

@@ -6,6 +6,6 @@ import ooo.just.features.basketballcareerother.OtherBasketballCareerFeature.Stat
  * Returns true when strongArm is equal in both states, including both null.
  */
 object StrongArmChangedPredicate : (State, State) -> Boolean {
-    override fun invoke(p1: State, p2: State) =
-        p1.strongArm == p2.strongArm
+    override fun invoke(currentState: State, newState: State) =
+        currentState.strongArm == newState.strongArm
 }

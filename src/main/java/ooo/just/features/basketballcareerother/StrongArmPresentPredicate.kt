@@ -6,5 +6,5 @@ object StrongArmPresentPredicate : (OtherBasketballCareerFeature.State) -> Boole
     /**
      * Only null counts as absent; any non-null strongArm counts as present.
      */
-    override fun invoke(p1: State): Boolean = p1.strongArm != null
+    override fun invoke(state: State): Boolean = state.strongArm != null
 }
