@@ -5,5 +5,5 @@ internal object AdditionalSocialNetworksLabel : (ClubProfileView.ViewModel) -> S
     /**
      * A count of 2 gives "+ 2", and zero gives "+ 0".
      */
-    override fun invoke(p1: ClubProfileView.ViewModel): String = "+ ${p1.additionalSocialNetworks}"
+    override fun invoke(viewModel: ClubProfileView.ViewModel): String = "+ ${viewModel.additionalSocialNetworks}"
 }

@@ -2,9 +2,9 @@ package ooo.just.features.clubprofile
 
 internal object AdditionalSocialNetworksNonZero : (ClubProfileView.ViewModel) -> Boolean {
 
-    override fun invoke(p1: ClubProfileView.ViewModel): Boolean {
+    override fun invoke(viewModel: ClubProfileView.ViewModel): Boolean {
         // Zero and negative counts both give false.
-        return p1.additionalSocialNetworks > 0
+        return viewModel.additionalSocialNetworks > 0
     }
 
 }

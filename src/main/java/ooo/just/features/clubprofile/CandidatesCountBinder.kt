@@ -4,8 +4,8 @@ import android.widget.TextView
 
 internal class CandidatesCountBinder(private val textView: TextView) : (CharSequence?) -> Unit {
 
-    override fun invoke(p1: CharSequence?) {
+    override fun invoke(text: CharSequence?) {
         // Null clears the text, and the value is shown exactly as mapped.
-        textView.text = p1
+        textView.text = text
     }
 }

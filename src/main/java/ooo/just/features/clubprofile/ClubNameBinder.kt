@@ -4,8 +4,8 @@ import android.widget.TextView
 
 internal class ClubNameBinder(private val textView: TextView) : (CharSequence?) -> Unit {
 
-    override fun invoke(p1: CharSequence?) {
+    override fun invoke(text: CharSequence?) {
         // Null clears the text, and no fallback name is shown.
-        textView.text = p1
+        textView.text = text
     }
 }

@@ -2,11 +2,11 @@ package ooo.just.features.clubprofile
 
 internal object ManagersSameComparator : (ClubProfileView.ViewModel, ClubProfileView.ViewModel) -> Boolean {
 
-    override fun invoke(p1: ClubProfileView.ViewModel, p2: ClubProfileView.ViewModel): Boolean {
+    override fun invoke(state: ClubProfileView.ViewModel, newState: ClubProfileView.ViewModel): Boolean {
         // True only when both manager lists are equal in order; different sizes give false before
         // elements are compared.
-        return p1.managers.size == p2.managers.size
-                && p1.managers.containsAll(p2.managers)
-                && p1.managers == p2.managers
+        return state.managers.size == newState.managers.size
+                && state.managers.containsAll(newState.managers)
+                && state.managers == newState.managers
     }
 }

@@ -4,8 +4,8 @@ import android.widget.TextView
 
 internal class ManagersTitleBinder(private val textView: TextView) : (CharSequence?) -> Unit {
 
-    override fun invoke(p1: CharSequence?) {
+    override fun invoke(text: CharSequence?) {
         // Null clears the title text, and no fallback string is applied here.
-        textView.text = p1
+        textView.text = text
     }
 }

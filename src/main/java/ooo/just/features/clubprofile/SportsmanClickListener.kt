@@ -2,9 +2,9 @@ package ooo.just.features.clubprofile
 
 internal class SportsmanClickListener(private val view: ClubProfileView) : (String) -> Unit {
 
-    override fun invoke(p1: String) {
+    override fun invoke(alias: String) {
         // Forwards the clicked string unchanged as a UserProfileClicked event on the view's
         // uiEvents.
-        view.uiEvents.accept(ClubProfileView.UiEvent.UserProfileClicked(p1))
+        view.uiEvents.accept(ClubProfileView.UiEvent.UserProfileClicked(alias))
     }
 }
