@@ -6,7 +6,7 @@ class EditTextSetter(private val editText: EditText) : (CharSequence) -> Unit {
     /**
      * Replaces the whole field text; no cursor or selection is set here.
      */
-    override fun invoke(p1: CharSequence) {
-        editText.setText(p1)
+    override fun invoke(text: CharSequence) {
+        editText.setText(text)
     }
 }

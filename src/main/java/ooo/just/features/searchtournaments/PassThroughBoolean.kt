@@ -7,7 +7,7 @@ object PassThroughBoolean : (Boolean) -> Boolean {
     /**
      * Identity mapping: true and false are both returned unchanged.
      */
-    override fun invoke(p1: Boolean): Boolean {
-        return p1
+    override fun invoke(value: Boolean): Boolean {
+        return value
     }
 }

@@ -4,9 +4,9 @@ package ooo.just.features.searchtournaments
  * Проверка [SearchTournamentsView.ViewModel.resultsVisible]
  */
 object ResultsVisibleSelector : (SearchTournamentsView.ViewModel) -> Boolean {
-    override fun invoke(p1: SearchTournamentsView.ViewModel): Boolean {
+    override fun invoke(viewModel: SearchTournamentsView.ViewModel): Boolean {
         // Reads only resultsVisible; unlike ResultsSheetStateSelector, the item count is not
         // considered.
-        return p1.resultsVisible
+        return viewModel.resultsVisible
     }
 }

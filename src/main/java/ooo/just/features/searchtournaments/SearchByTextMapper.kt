@@ -9,7 +9,7 @@ class SearchByTextMapper(private val editText: EditText) : (Int) -> SearchTourna
     /**
      * The action code is ignored; the event carries the field text read at call time, even empty.
      */
-    override fun invoke(p1: Int): SearchTournamentsView.UiEvent.SearchByTextClicked {
+    override fun invoke(actionId: Int): SearchTournamentsView.UiEvent.SearchByTextClicked {
         return SearchTournamentsView.UiEvent.SearchByTextClicked(
             editText.text.toString()
         )

@@ -16,10 +16,10 @@ class SearchFieldFocusStyle(
      * True applies the focused style, requests focus and shows the keyboard; false restores the
      * resting style, clears focus and hides the keyboard. Right padding stays 46dp in both states.
      */
-    override fun invoke(p1: Boolean) {
+    override fun invoke(focused: Boolean) {
         with(editText) {
             with(context) {
-                if (p1) {
+                if (focused) {
                     ViewCompat.setElevation(editText, dip(11).toFloat())
 
                     setPadding(

@@ -7,8 +7,8 @@ object SearchImeActionFilter : (Int) -> Boolean {
     /**
      * Passes only the IME search action; every other action is dropped.
      */
-    override fun invoke(p1: Int): Boolean {
+    override fun invoke(actionId: Int): Boolean {
         // IME_ACTION_SEARCH = 3
-        return p1 == 3
+        return actionId == 3
     }
 }

@@ -6,9 +6,9 @@ class SearchListUpdater(
     private val adapter: HeterogeneousAdapter,
     private val view: SearchTournamentsView
 ) : (SearchTournamentsView.ViewModel) -> Unit {
-    override fun invoke(p1: SearchTournamentsView.ViewModel) {
+    override fun invoke(viewModel: SearchTournamentsView.ViewModel) {
         // Full replace: the adapter gets the new list and redraws every row.
-        adapter.items = p1.items
+        adapter.items = viewModel.items
         adapter.notifyDataSetChanged()
         // Emitted after the adapter update, on every list change.
         view.showSportsmenDelay.accept(Unit)

@@ -9,7 +9,7 @@ class SearchTextDiffersFromField(private val editText: EditText) : (String) -> B
     /**
      * Reads the field's current text at call time; nothing is cached.
      */
-    override fun invoke(p1: String): Boolean {
-        return p1 != editText.text.toString()
+    override fun invoke(text: String): Boolean {
+        return text != editText.text.toString()
     }
 }

@@ -7,7 +7,7 @@ object SearchTextSelector : (SearchTournamentsView.ViewModel) -> String {
     /**
      * Returns the model's searchText as is, including empty text.
      */
-    override fun invoke(p1: SearchTournamentsView.ViewModel): String {
-        return p1.searchText
+    override fun invoke(viewModel: SearchTournamentsView.ViewModel): String {
+        return viewModel.searchText
     }
 }

@@ -7,7 +7,7 @@ class SheetNotInStateThree(private val behavior: LockableBottomSheetBehavior<Vie
     /**
      * The view model is ignored; only the live sheet state is read at call time.
      */
-    override fun invoke(p1: SearchTournamentsView.ViewModel): Boolean {
+    override fun invoke(viewModel: SearchTournamentsView.ViewModel): Boolean {
         // BottomSheetBehavior.STATE_EXPANDED
         return behavior.state != 3
     }

@@ -4,8 +4,8 @@ package ooo.just.features.searchtournaments
  * Matches only state 5, so every other sheet state is filtered out.
  */
 object SheetStateFiveMatcher : (Int) -> Boolean {
-    override fun invoke(p1: Int): Boolean {
+    override fun invoke(state: Int): Boolean {
         // BottomSheetBehavior.STATE_HIDDEN
-        return p1 == 5
+        return state == 5
     }
 }

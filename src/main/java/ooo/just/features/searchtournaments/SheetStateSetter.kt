@@ -4,8 +4,8 @@ import android.view.View
 import ooo.just.common.platform.LockableBottomSheetBehavior
 
 class SheetStateSetter(private val behavior: LockableBottomSheetBehavior<View>) : (Int) -> Unit {
-    override fun invoke(p1: Int) {
+    override fun invoke(state: Int) {
         // Sets the raw state code, e.g. 4 or 5 from ResultsSheetStateSelector.
-        behavior.setState(p1)
+        behavior.setState(state)
     }
 }

@@ -5,7 +5,7 @@ import io.reactivex.ObservableSource
 class SportsmenDelayProvider(
     private val view: SearchTournamentsView
 ) : (Int) -> ObservableSource<Unit> {
-    override fun invoke(p1: Int): ObservableSource<Unit> {
+    override fun invoke(state: Int): ObservableSource<Unit> {
         // Ignores the argument and returns the same source on every call.
         return view.showSportsmenDelay
     }

@@ -1,7 +1,7 @@
 package ooo.just.features.searchtournaments
 
 class SportsmenDelayTrigger(private val view: SearchTournamentsView) : (Boolean) -> Unit{
-    override fun invoke(p1: Boolean) {
+    override fun invoke(resultsVisible: Boolean) {
         // The flag is ignored; both true and false emit one Unit.
         view.showSportsmenDelay.accept(Unit)
     }

@@ -7,7 +7,7 @@ class SwipeEnabledSetter(private val behavior: LockableBottomSheetBehavior<View>
     /**
      * Forwards the flag unchanged to setSwipeEnabled on the sheet behavior.
      */
-    override fun invoke(p1: Boolean) {
-        behavior.setSwipeEnabled(p1)
+    override fun invoke(swipeEnabled: Boolean) {
+        behavior.setSwipeEnabled(swipeEnabled)
     }
 }

@@ -7,7 +7,7 @@ object TextSearchDisabledSelector : (SearchTournamentsView.ViewModel) -> Boolean
     /**
      * True when text search is off; the negation of TextSearchEnabledSelector.
      */
-    override fun invoke(p1: SearchTournamentsView.ViewModel): Boolean {
-        return !p1.textSearchEnabled
+    override fun invoke(viewModel: SearchTournamentsView.ViewModel): Boolean {
+        return !viewModel.textSearchEnabled
     }
 }
