@@ -4,7 +4,7 @@ import android.view.View
 
 internal class ClickableSetter(private val receiver: Any): (Boolean) -> Unit {
 
-    override operator fun invoke(p1: Boolean) {
-        (this.receiver as View).isClickable = p1
+    override operator fun invoke(clickable: Boolean) {
+        (this.receiver as View).isClickable = clickable
     }
 }

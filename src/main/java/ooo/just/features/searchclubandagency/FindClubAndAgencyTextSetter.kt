@@ -8,7 +8,7 @@ internal class FindClubAndAgencyTextSetter(
     /**
      * Replaces the button label on every call; must run on the main thread.
      */
-    override fun invoke(p1: CharSequence) {
-        button.text = p1
+    override fun invoke(text: CharSequence) {
+        button.text = text
     }
 }

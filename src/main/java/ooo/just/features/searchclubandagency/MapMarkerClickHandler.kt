@@ -7,8 +7,8 @@ import ooo.just.domain.entities.search.MapMarkerEntity
 internal class MapMarkerClickHandler(
     private val view: SearchClubAndAgencyView
 ) : (Pair<MapObject, SearchClubAndAgencyView.ViewModel>) -> Unit {
-    override fun invoke(p1: Pair<MapObject, SearchClubAndAgencyView.ViewModel>) {
-        (p1.first.userData as Pair<*, *>).run {
+    override fun invoke(pair: Pair<MapObject, SearchClubAndAgencyView.ViewModel>) {
+        (pair.first.userData as Pair<*, *>).run {
             val entity = first
             val isSelected = second
             // Any other pair shape is dropped; a selected marker sends no entity.

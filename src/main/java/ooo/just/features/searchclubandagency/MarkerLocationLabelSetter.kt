@@ -4,7 +4,7 @@ import android.widget.TextView
 
 internal class MarkerLocationLabelSetter(private val receiver: Any): (CharSequence) -> Unit {
 
-    override operator fun invoke(p1: CharSequence) {
-        (this.receiver as TextView).text = p1
+    override operator fun invoke(markerLocation: CharSequence) {
+        (this.receiver as TextView).text = markerLocation
     }
 }

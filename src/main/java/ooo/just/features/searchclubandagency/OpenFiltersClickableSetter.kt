@@ -8,7 +8,7 @@ internal class OpenFiltersClickableSetter(
     /**
      * Changes only isClickable; visibility and enabled state stay as they are.
      */
-    override fun invoke(p1: Boolean) {
-        view.isClickable = p1
+    override fun invoke(clickable: Boolean) {
+        view.isClickable = clickable
     }
 }
