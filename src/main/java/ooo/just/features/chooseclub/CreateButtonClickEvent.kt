@@ -5,6 +5,6 @@ package ooo.just.features.chooseclub
  */
 internal object CreateButtonClickEvent : (Unit) -> ChooseClubView.UiEvent.CreateClubClicked {
 
-    override fun invoke(p1: Unit): ChooseClubView.UiEvent.CreateClubClicked =
+    override fun invoke(unit: Unit): ChooseClubView.UiEvent.CreateClubClicked =
             ChooseClubView.UiEvent.CreateClubClicked
 }

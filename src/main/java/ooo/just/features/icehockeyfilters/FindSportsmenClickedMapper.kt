@@ -4,6 +4,6 @@ package ooo.just.features.icehockeyfilters
  * The Unit input carries nothing; every call returns the same object.
  */
 internal object FindSportsmenClickedMapper : (Unit) -> IceHockeyFiltersView.UiEvent.FindSportsmenClicked {
-    override fun invoke(p1: Unit): IceHockeyFiltersView.UiEvent.FindSportsmenClicked =
+    override fun invoke(unit: Unit): IceHockeyFiltersView.UiEvent.FindSportsmenClicked =
         IceHockeyFiltersView.UiEvent.FindSportsmenClicked
 }

@@ -6,6 +6,6 @@ package ooo.just.features.searchvacancy
 object ShowSearchResultsClickMapper :
     (Unit) -> SearchVacancyView.UiEvent.ShowSearchResultsClicked {
 
-    override fun invoke(p1: Unit) =
+    override fun invoke(unit: Unit) =
         SearchVacancyView.UiEvent.ShowSearchResultsClicked
 }

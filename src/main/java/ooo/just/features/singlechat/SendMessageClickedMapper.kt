@@ -6,5 +6,5 @@ import kotlin.Unit
  * Every send-button click becomes the same SendMessageClicked event.
  */
 object SendMessageClickedMapper : (Unit) -> SingleChatView.UiEvent.SendMessageClicked {
-    override fun invoke(p1: Unit) = SingleChatView.UiEvent.SendMessageClicked
+    override fun invoke(unit: Unit) = SingleChatView.UiEvent.SendMessageClicked
 }

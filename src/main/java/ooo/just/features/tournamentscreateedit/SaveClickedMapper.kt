@@ -7,5 +7,5 @@ import kotlin.Unit
  */
 internal object SaveClickedMapper : (Unit) -> CreateEditTournamentsView.UiEvent.SaveClicked {
 
-    override fun invoke(p1: Unit) = CreateEditTournamentsView.UiEvent.SaveClicked
+    override fun invoke(unit: Unit) = CreateEditTournamentsView.UiEvent.SaveClicked
 }

@@ -5,6 +5,6 @@ package ooo.just.features.userprofile.profile
  */
 internal object ContactButtonClick : (Unit) -> ProfileView.UiEvent.ContactButtonClicked {
 
-    override fun invoke(p1: Unit): ProfileView.UiEvent.ContactButtonClicked =
+    override fun invoke(unit: Unit): ProfileView.UiEvent.ContactButtonClicked =
         ProfileView.UiEvent.ContactButtonClicked
 }

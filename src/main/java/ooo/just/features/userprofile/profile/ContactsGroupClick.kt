@@ -6,6 +6,6 @@ package ooo.just.features.userprofile.profile
 internal object ContactsGroupClick :
     (Unit) -> ProfileView.UiEvent.OpenContactsScreenClicked {
 
-    override fun invoke(p1: Unit): ProfileView.UiEvent.OpenContactsScreenClicked =
+    override fun invoke(unit: Unit): ProfileView.UiEvent.OpenContactsScreenClicked =
         ProfileView.UiEvent.OpenContactsScreenClicked
 }

@@ -8,6 +8,6 @@ import ooo.just.domain.common.SocialNetwork
 internal object DiscordIconClick :
     (Unit) -> ProfileView.UiEvent.SocialNetworkClicked {
 
-    override fun invoke(p1: Unit): ProfileView.UiEvent.SocialNetworkClicked =
+    override fun invoke(unit: Unit): ProfileView.UiEvent.SocialNetworkClicked =
         ProfileView.UiEvent.SocialNetworkClicked(SocialNetwork.Discord)
 }

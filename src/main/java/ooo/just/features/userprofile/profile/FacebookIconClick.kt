@@ -8,6 +8,6 @@ import ooo.just.domain.common.SocialNetwork
 internal object FacebookIconClick :
     (Unit) -> ProfileView.UiEvent.SocialNetworkClicked {
 
-    override fun invoke(p1: Unit): ProfileView.UiEvent.SocialNetworkClicked =
+    override fun invoke(unit: Unit): ProfileView.UiEvent.SocialNetworkClicked =
         ProfileView.UiEvent.SocialNetworkClicked(SocialNetwork.Facebook)
 }

@@ -6,6 +6,6 @@ package ooo.just.features.userprofile.profile
 internal object SocialGroupClick :
     (Unit) -> ProfileView.UiEvent.SocialNetworksClicked {
 
-    override fun invoke(p1: Unit): ProfileView.UiEvent.SocialNetworksClicked =
+    override fun invoke(unit: Unit): ProfileView.UiEvent.SocialNetworksClicked =
         ProfileView.UiEvent.SocialNetworksClicked
 }

@@ -6,6 +6,6 @@ package ooo.just.features.userprofile.profile
 internal object TournamentsAllClick :
     (Unit) -> ProfileView.UiEvent.TournamentsAllClicked {
 
-    override fun invoke(p1: Unit): ProfileView.UiEvent.TournamentsAllClicked =
+    override fun invoke(unit: Unit): ProfileView.UiEvent.TournamentsAllClicked =
         ProfileView.UiEvent.TournamentsAllClicked
 }
