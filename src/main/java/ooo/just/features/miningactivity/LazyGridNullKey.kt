@@ -4,5 +4,5 @@ package ooo.just.features.miningactivity
  * Returns null for every item, whatever argument it gets.
  */
 internal object LazyGridNullKey : (Any?) -> Any?{
-    override fun invoke(p1: Any?): Nothing? = null
+    override fun invoke(item: Any?): Nothing? = null
 }

@@ -10,6 +10,6 @@ class SearchResultsTextProvider(
     private val textView: TextView
 ) : (Boolean) -> String {
 
-    override fun invoke(p1: Boolean) =
+    override fun invoke(ignored: Boolean) =
         textView.context.getString(R.string.search_results)
 }

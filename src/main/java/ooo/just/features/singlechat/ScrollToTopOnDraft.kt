@@ -8,5 +8,5 @@ class ScrollToTopOnDraft(
     /**
      * The draft text is ignored; any emission jumps to position 0.
      */
-    override fun invoke(p1: String) = view.scrollToPosition(0)
+    override fun invoke(draft: String) = view.scrollToPosition(0)
 }

@@ -10,5 +10,5 @@ class ScrollToTopOnPair(
     /**
      * The pair's values are ignored; any emission jumps to position 0.
      */
-    override fun invoke(p1: Pair<Int, Int>) = view.scrollToPosition(0)
+    override fun invoke(insertedRange: Pair<Int, Int>) = view.scrollToPosition(0)
 }

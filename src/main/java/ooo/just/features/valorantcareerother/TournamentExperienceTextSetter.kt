@@ -6,7 +6,7 @@ import ooo.just.common.platform.ui.FieldView
  * Writes tournament experience text into its field view without any changes.
  */
 internal class TournamentExperienceTextSetter(private val view: FieldView) : (CharSequence) -> Unit {
-    override fun invoke(p1: CharSequence) {
-        view.setText(p1)
+    override fun invoke(text: CharSequence) {
+        view.setText(text)
     }
 }

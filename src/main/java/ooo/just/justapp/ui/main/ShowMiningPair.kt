@@ -5,5 +5,5 @@ package ooo.just.justapp.ui.main
  * Pair(true, false).
  */
 internal object ShowMiningPair : Function2<Boolean, Boolean, Pair<Boolean, Boolean>> {
-    override fun invoke(p1: Boolean, p2: Boolean) = Pair(p1, p2)
+    override fun invoke(hasCareer: Boolean, hasSubscription: Boolean) = Pair(hasCareer, hasSubscription)
 }
