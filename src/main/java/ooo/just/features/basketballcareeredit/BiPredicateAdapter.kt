@@ -5,8 +5,8 @@ import io.reactivex.functions.BiPredicate
 internal class BiPredicateAdapter(private val function: (Any?, Any?) -> Any?) :
         BiPredicate<Any?, Any?> {
 
-    override fun test(o: Any?, o1: Any?): Boolean {
+    override fun test(t1: Any?, t2: Any?): Boolean {
         // The function must return a Boolean. A null or non-Boolean result makes this cast throw.
-        return function.invoke(o, o1) as Boolean
+        return function.invoke(t1, t2) as Boolean
     }
 }

@@ -3,8 +3,8 @@ package ooo.just.features.basketballcareeredit
 import io.reactivex.functions.Function
 
 internal class FunctionAdapter(private val function: (Any?) -> Any?) : Function<Any?, Any?> {
-    override fun apply(o: Any?): Any? {
+    override fun apply(t: Any?): Any? {
         // The input and the result pass through as they are, nulls included.
-        return function.invoke(o)
+        return function.invoke(t)
     }
 }

@@ -10,5 +10,5 @@ internal class RxFunctionAdapter(
     /**
      * Any value, null included, is handed to the wrapped function unchanged.
      */
-    override fun apply(o: Any?): Any? = function(o)
+    override fun apply(t: Any?): Any? = function(t)
 }

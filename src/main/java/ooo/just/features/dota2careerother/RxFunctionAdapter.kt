@@ -9,5 +9,5 @@ import io.reactivex.functions.Function
 internal class RxFunctionAdapter(
         val function: (Any) -> Any
 ) : Function<Any, Any> {
-    override fun apply(it: Any): Any = function.invoke(it)
+    override fun apply(t: Any): Any = function.invoke(t)
 }

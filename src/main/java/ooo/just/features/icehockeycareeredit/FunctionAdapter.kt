@@ -6,7 +6,7 @@ import io.reactivex.functions.Function
  * Wraps a Kotlin lambda as an RxJava Function returning its result.
  */
 internal class FunctionAdapter(private val function: (Any) -> Any): Function<Any, Any?> {
-    override fun apply(it: Any): Any? {
-        return function.invoke(it)
+    override fun apply(t: Any): Any? {
+        return function.invoke(t)
     }
 }

@@ -8,5 +8,5 @@ import io.reactivex.functions.BiPredicate
 private class BiPredicateAdapter<T, U>(
     private val function: (T, U) -> Boolean
 ) : BiPredicate<T, U> {
-    override fun test(v1: T, v2: U) = function(v1, v2)
+    override fun test(t1: T, t2: U) = function(t1, t2)
 }

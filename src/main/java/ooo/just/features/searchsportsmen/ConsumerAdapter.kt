@@ -8,7 +8,7 @@ import io.reactivex.functions.Consumer
 private class ConsumerAdapter<T>(
     private val function: (T) -> Any?
 ) : Consumer<T> {
-    override fun accept(p1: T) {
-        function(p1)
+    override fun accept(t: T) {
+        function(t)
     }
 }

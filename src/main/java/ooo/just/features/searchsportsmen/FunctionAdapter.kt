@@ -8,5 +8,5 @@ import io.reactivex.functions.Function
 private class FunctionAdapter<T, U>(
     private val function: (T) -> U
 ) : Function<T, U> {
-    override fun apply(p1: T): U = function(p1)
+    override fun apply(t: T): U = function(t)
 }

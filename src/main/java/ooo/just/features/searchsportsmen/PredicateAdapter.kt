@@ -8,5 +8,5 @@ import io.reactivex.functions.Predicate
 private class PredicateAdapter<T>(
     private val function: (T) -> Boolean
 ) : Predicate<T> {
-    override fun test(p1: T): Boolean = function(p1)
+    override fun test(t: T): Boolean = function(t)
 }

@@ -7,7 +7,7 @@ import io.reactivex.functions.Function
  */
 internal class RxFunctionAdapter(private val function: (Any?) -> Any?) : Function<Any?, Any?> {
 
-    override fun apply(any: Any?): Any? {
-        return function.invoke(any)
+    override fun apply(t: Any?): Any? {
+        return function.invoke(t)
     }
 }

@@ -9,5 +9,5 @@ private class BiPredicateAdapter<T, U>(
      * Casts are unchecked under erasure, so a wrong type fails inside function.
      */
     @Suppress("UNCHECKED_CAST")
-    override fun test(p1: Any, p2: Any): Boolean = function(p1 as T, p2 as U)
+    override fun test(t1: Any, t2: Any): Boolean = function(t1 as T, t2 as U)
 }

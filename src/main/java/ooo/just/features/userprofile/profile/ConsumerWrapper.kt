@@ -9,5 +9,5 @@ internal class ConsumerWrapper(val func: (Any) -> Unit) : Consumer<Any>{
     /**
      * Exceptions thrown by func pass through unchanged to the caller.
      */
-    override fun accept(obj: Any)  = func(obj)
+    override fun accept(t: Any)  = func(t)
 }

@@ -6,5 +6,5 @@ import io.reactivex.functions.Function
  * Adapts an untyped Kotlin function to RxJava's Function, so callers must cast the result.
  */
 internal class FunctionWrapper(val func: (Any) -> Any) : Function<Any, Any> {
-    override fun apply(obj: Any)  = func(obj)
+    override fun apply(t: Any)  = func(t)
 }
