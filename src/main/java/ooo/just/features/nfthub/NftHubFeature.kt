@@ -39,7 +39,7 @@ class NftHubFeature(
         getInternetConnectionStatusUseCase
     ),
     reducer = NftHubReducer,
-    postProcessor = HftHubPostProcessor,
+    postProcessor = NftHubPostProcessor,
     newsPublisher = NftHubNewsPublisher
 ) {
 
@@ -267,7 +267,7 @@ class NftHubFeature(
     }
 
     // This always returns null, so no effect ever triggers a follow-up wish.
-    object HftHubPostProcessor : PostProcessor<Wish, Effect, State> {
+    object NftHubPostProcessor : PostProcessor<Wish, Effect, State> {
 
         override fun invoke(action: Wish, effect: Effect, state: State): Wish? = null
 
