@@ -20,9 +20,9 @@ class ManagerPositionBindings(lifecycleOwner: LifecycleOwner, private val featur
 
     override fun setup(view: ManagerPositionView) {
         // The when must stay exhaustive, so each new UiEvent needs a Wish here.
-        binder.bind(view to feature using {uiEecnt : ManagerPositionView.UiEvent ->
-            when(uiEecnt){
-                is ManagerPositionView.UiEvent.PositionChanged -> ManagerPositionFeature.Wish.ChangePosition(uiEecnt.position)
+        binder.bind(view to feature using {uiEvent : ManagerPositionView.UiEvent ->
+            when(uiEvent){
+                is ManagerPositionView.UiEvent.PositionChanged -> ManagerPositionFeature.Wish.ChangePosition(uiEvent.position)
                 ManagerPositionView.UiEvent.BackClicked -> ManagerPositionFeature.Wish.NavigateBack
                 ManagerPositionView.UiEvent.SavePositionClicked -> ManagerPositionFeature.Wish.UpdatePosition
             }

@@ -81,13 +81,13 @@ class ManagerPositionView : MviCoreViewBinding<ManagerPositionView.UiEvent, Mana
                 // Errors arriving while the root is not shown get no snackbar and fall through to
                 // the branches below.
                 rootView.isShown && state.error != null -> {
-                    val messageErrorHope = if (state.error is TextEmpty) {
+                    val errorMessage = if (state.error is TextEmpty) {
                         rootView.resources.getString(R.string.position_is_empty)
                     } else {
                         state.error.message
                     }
                     // "Error" is the fallback when a non-TextEmpty error has no message.
-                    Snackbar.make(rootView, messageErrorHope ?: "Error", LENGTH_INDEFINITE).apply { show() }
+                    Snackbar.make(rootView, errorMessage ?: "Error", LENGTH_INDEFINITE).apply { show() }
                 }
                 // Keep the connection-loss snackbar that is already shown
                 state.showInternetConnectionLoss -> {
@@ -105,8 +105,8 @@ class ManagerPositionView : MviCoreViewBinding<ManagerPositionView.UiEvent, Mana
     private fun configureInternetLoss(rootView: View) {
         // The leading "connected" value is skipped, so it does not dismiss an error snackbar that
         // setupNotifications has just made for the same state.
-        states.map { it.showInternetConnectionLoss }.distinctUntilChanged().skipWhile { !it }.subscribe { showInterlessLoss ->
-            notification = if (showInterlessLoss) {
+        states.map { it.showInternetConnectionLoss }.distinctUntilChanged().skipWhile { !it }.subscribe { showInternetConnectionLoss ->
+            notification = if (showInternetConnectionLoss) {
                 notification?.dismiss()
                 notification = null
                 Snackbar.make(rootView, R.string.no_internet_connection, LENGTH_INDEFINITE).apply { show() }
