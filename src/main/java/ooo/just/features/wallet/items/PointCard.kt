@@ -27,7 +27,7 @@ import ooo.just.features.wallet.R
 
 @Composable
 @Preview
-private fun ShowPontCards() {
+private fun ShowPointCards() {
     JustTheme {
         Row {
             PointCard(
@@ -49,7 +49,7 @@ private fun ShowPontCards() {
  */
 @Composable
 @Preview
-private fun ShowPintCard() {
+private fun ShowPointCard() {
     JustTheme {
         PointCard(
             painter = painterResource(id = ooo.just.common.R.drawable.ic_eth_plane_front),
