@@ -97,7 +97,7 @@ class SettingsBindings(
             // without arguments, and Changed carries the chosen visibility.
             when (it) {
                 is SettingsView.UiEvent.ContactsSyncChanged -> Wish.ChangeContactsSync(it.contactSync)
-                is SettingsView.UiEvent.HideMeInSearchResultsChanged -> Wish.ChangeHideMeInSearchResults(it.hindMe)
+                is SettingsView.UiEvent.HideMeInSearchResultsChanged -> Wish.ChangeHideMeInSearchResults(it.hideMe)
                 is SettingsView.UiEvent.HideWageChanged -> Wish.ChangeHideWage(it.isWageHidden)
                 is SettingsView.UiEvent.HideCareerTabChanged -> Wish.ChangeHideCareerTab(it.isCareerTabHidden)
                 is SettingsView.UiEvent.HideClubTabChanged -> Wish.ChangeHideClubTab(it.isClubTabHidden)

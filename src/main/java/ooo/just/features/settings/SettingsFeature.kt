@@ -113,9 +113,9 @@ class SettingsFeature(
 
 		/**
 		 * [ChangeHideMeInSearchResults] represents an action to change the setting for hiding the user in search results.
-		 * @param hindMe The new setting for hiding the user (true to hide, false to show).
+		 * @param hideMe The new setting for hiding the user (true to hide, false to show).
 		 */
-		class ChangeHideMeInSearchResults(val hindMe: Boolean) : Wish()
+		class ChangeHideMeInSearchResults(val hideMe: Boolean) : Wish()
 
 		/**
 		 * [ChangeHideWage] represents an action to change the setting for hiding wage information.
@@ -219,7 +219,7 @@ class SettingsFeature(
 		 */
 		class ContactSyncChanged(val contactSync: Boolean) : Effect()
 
-		class HideMeInSearchResultsChanged(val hindMe: Boolean) : Effect()
+		class HideMeInSearchResultsChanged(val hideMe: Boolean) : Effect()
 
 		object CanSeeMyPhoneNumberVisible : Effect()
 
@@ -384,7 +384,7 @@ class SettingsFeature(
 				// Handle Wish.ChangeContactsSync action
 				is Wish.ChangeContactsSync -> changeContactsSync(wish.contactSync)
 
-				is Wish.ChangeHideMeInSearchResults -> changeHideMeInSearchResults(wish.hindMe)
+				is Wish.ChangeHideMeInSearchResults -> changeHideMeInSearchResults(wish.hideMe)
 
 				is Wish.ChangeHideWage -> changeHideWage(wish.isWageHidden)
 
@@ -473,8 +473,8 @@ class SettingsFeature(
 		 * SaveSettings that the post-processor issues after this effect. The same holds for the
 		 * four social visibility changes below.
 		 */
-		private fun changeHideMeInSearchResults(hindMe: Boolean): Observable<Effect> =
-			Observable.just(HideMeInSearchResultsChanged(hindMe))
+		private fun changeHideMeInSearchResults(hideMe: Boolean): Observable<Effect> =
+			Observable.just(HideMeInSearchResultsChanged(hideMe))
 
 		private fun changeHideWage(isWageHidden: Boolean): Observable<Effect> =
 			Observable.just(HideWageChanged(isWageHidden))
@@ -771,7 +771,7 @@ class SettingsFeature(
 				)
 
 				is ContactSyncChanged -> state.copy(contactSync = effect.contactSync)
-				is HideMeInSearchResultsChanged -> state.copy(hideMeInSearchResults = effect.hindMe)
+				is HideMeInSearchResultsChanged -> state.copy(hideMeInSearchResults = effect.hideMe)
 
 				is HideWageChanged -> state.copy(isWageHidden = effect.isWageHidden)
 

@@ -77,7 +77,7 @@ class SettingsView(
 
         class ContactsSyncChanged(val contactSync: Boolean) : UiEvent
         class HideWageChanged(val isWageHidden: Boolean) : UiEvent
-        class HideMeInSearchResultsChanged(val hindMe: Boolean) : UiEvent
+        class HideMeInSearchResultsChanged(val hideMe: Boolean) : UiEvent
         class HideCareerTabChanged(val isCareerTabHidden: Boolean) : UiEvent
         class HideClubTabChanged(val isClubTabHidden: Boolean) : UiEvent
         class CanSeeMyPhoneNumberChanged(val visibility: UserSocialVisibility) : UiEvent
