@@ -121,14 +121,14 @@ class WalletView : MviCoreViewCompose<WalletView.UiEvent, WalletView.ViewModel>(
     fun ShowContent(viewModel: ViewModel) {
         // A 300 ms tween, remembered so that the sheet state gets the same spec on every
         // recomposition.
-        val snapSpecDepart = remember {
+        val animationSpec = remember {
             Animatable(0f)
             TweenSpec<Float>(durationMillis = 300)
         }
         // With skipHalfExpanded set, the sheet moves directly between hidden and fully expanded.
         val bottomSheetState = rememberModalBottomSheetState(
             initialValue = ModalBottomSheetValue.Hidden,
-            animationSpec = snapSpecDepart,
+            animationSpec = animationSpec,
             skipHalfExpanded = true
         )
         val coroutineScope = rememberCoroutineScope()
