@@ -54,7 +54,7 @@ interface JustTournamentsWebApi {
      * The id is URL-encoded into the path.
      */
     @DELETE("tournaments/{uid_path}")
-    fun deleteTournament(@Path("uid_path") nid: String): Completable
+    fun deleteTournament(@Path("uid_path") id: String): Completable
 
     /**
     Map Markers
