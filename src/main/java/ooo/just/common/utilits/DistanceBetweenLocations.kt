@@ -17,13 +17,13 @@ object DistanceBetweenLocations {
 
     // Haversine formula
     fun calculateInKM(lat1: Double, long1: Double, lat2: Double, long2: Double): Double {
-        // Coordinates are taken in degrees, and _d2r converts each to radians.
-        val haversine = sin((lat2 - lat1) * _d2r / 2).pow(2.0) + (cos(lat1 * _d2r) * cos(lat2 * _d2r) * sin((long2 - long1) * _d2r / 2).pow(2.0))
+        // Coordinates are taken in degrees, and DEGREES_TO_RADIANS converts each to radians.
+        val haversine = sin((lat2 - lat1) * DEGREES_TO_RADIANS / 2).pow(2.0) + (cos(lat1 * DEGREES_TO_RADIANS) * cos(lat2 * DEGREES_TO_RADIANS) * sin((long2 - long1) * DEGREES_TO_RADIANS / 2).pow(2.0))
         // The result is in km because the radius is in km.
-        return _eQuatorialEarthRadius * 2 * atan2(sqrt(haversine),
+        return EQUATORIAL_EARTH_RADIUS * 2 * atan2(sqrt(haversine),
             sqrt(1 - haversine))
     }
 
-    private const val _eQuatorialEarthRadius = 6378.1370
-    private const val _d2r = Math.PI / 180.0
+    private const val EQUATORIAL_EARTH_RADIUS = 6378.1370
+    private const val DEGREES_TO_RADIANS = Math.PI / 180.0
 }
