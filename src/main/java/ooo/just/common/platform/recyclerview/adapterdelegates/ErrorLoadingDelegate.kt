@@ -14,6 +14,5 @@ fun errorLoadingAdapterDelegate(
         ) {
                 // Set once when the holder is created; no item data reaches the callback, so every
                 // error row triggers the same retry.
-                val things = binding
-                things.buttonItemloadingRetry.setOnClickListener { retryClickListener() }
+                binding.buttonItemloadingRetry.setOnClickListener { retryClickListener() }
         }

@@ -14,6 +14,5 @@ fun getProStatusAdapterDelegate(
     ) {
             // Set once when the holder is created; every pro-status row calls the same listener,
             // with no item data passed.
-            val things = binding
-            things.getProStatusButton.setOnClickListener { buttonClickListener() }
+            binding.getProStatusButton.setOnClickListener { buttonClickListener() }
     }

@@ -44,9 +44,9 @@ class IconedChooserItemDelegate(
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder) {
         // A holder with any other binding is skipped silently.
-        val things = (holder as? UniversalBindingViewHolder)?.binding as? ItemFormWithIconedChooserBinding
+        val binding = (holder as? UniversalBindingViewHolder)?.binding as? ItemFormWithIconedChooserBinding
 
-        things?.let {
+        binding?.let {
             labelView = it.textviewIconedchooserformitemLabel
             it.imageviewIconedchooserformitemStartDrawable.setImageDrawable(startDrawable)
             it.imageviewIconedchooserformitemStartDrawable.visibility = if(startDrawable == null) View.GONE else View.VISIBLE
