@@ -1147,17 +1147,17 @@ class RemoteSportsmanCareerRepository(
                     .doOnError { Log.e(ERROR_TAG, it.message ?: Log.getStackTraceString(it)) }
 
     /**
-     * The parameter is named basCareer. It follows the WoW save apart from the server handling:
-     * the selected specializations are sent and the returned entity is cached locally.
+     * It follows the WoW save apart from the server handling: the selected specializations are
+     * sent and the returned entity is cached locally.
      */
-    override fun saveBladeAndSoulCareer(basCareer: BladeAndSoulCareerEntity): Completable =
+    override fun saveBladeAndSoulCareer(bladeAndSoulCareer: BladeAndSoulCareerEntity): Completable =
             backend.updateBladeAndSoulCareer(BladeAndSoulCareerData().apply {
-                this.ingameNickname = basCareer.nickname
-                this.faction = basCareer.faction
-                this.specialization = basCareer.specializations.filter { it.second }.map { it.first }
+                this.ingameNickname = bladeAndSoulCareer.nickname
+                this.faction = bladeAndSoulCareer.faction
+                this.specialization = bladeAndSoulCareer.specializations.filter { it.second }.map { it.first }
                 // Unlike the WoW save, the server value is sent exactly as given, so an empty
                 // string is sent as an empty string.
-                this.server = basCareer.server
+                this.server = bladeAndSoulCareer.server
             })
                     .doOnSuccess {
                         if (it != null) {

@@ -345,7 +345,7 @@ interface SportsmanCareerRepository {
      */
     fun saveBasketballCareer(basketballCareer: BasketballCareerEntity): Completable
 
-    fun saveBladeAndSoulCareer(basCareer: BladeAndSoulCareerEntity): Completable
+    fun saveBladeAndSoulCareer(bladeAndSoulCareer: BladeAndSoulCareerEntity): Completable
 
     fun saveCsgoCareer(csgoCareer: CsgoCareerEntity): Completable
 
