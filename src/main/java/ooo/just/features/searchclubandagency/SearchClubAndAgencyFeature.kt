@@ -177,7 +177,7 @@ class SearchClubAndAgencyFeature(
 
         class ShowClubOrAgencyByMarkerClick(val clubs: List<SportClubEntity>) : Effect()
 
-        class ChangeMarkets(val isShowCountryMarkers: Boolean) : Effect()
+        class ChangeMarkers(val isShowCountryMarkers: Boolean) : Effect()
 
         class ClubOrAgencyFilteredOutWithMarker(
             val marker: MapMarkerEntity,
@@ -479,7 +479,7 @@ class SearchClubAndAgencyFeature(
         }
 
         private fun changeMarkers(isShowCountryMarkers: Boolean): Observable<out Effect> {
-            return Observable.just(Effect.ChangeMarkets(isShowCountryMarkers))
+            return Observable.just(Effect.ChangeMarkers(isShowCountryMarkers))
         }
 
         private fun clearMarkerBefore(): Observable<out Effect> {
@@ -538,7 +538,7 @@ class SearchClubAndAgencyFeature(
                     state.copy(resultsVisible = false)
                 Effect.ErrorHidden ->
                     state.copy(errorOccurred = null)
-                is Effect.ChangeMarkets ->
+                is Effect.ChangeMarkers ->
                     state.copy(isShowCountryMarkers = effect.isShowCountryMarkers)
                 is Effect.ErrorOccurred ->
                     state.copy(

@@ -112,7 +112,7 @@ class SearchSportsmenFeature(
         class ErrorOccurred(val error: Throwable) : Effect()
         object ErrorHidden : Effect()
         object NoEffect : Effect()
-        class ChangeMarkets(val isShowCountryMarkers: Boolean) : Effect()
+        class ChangeMarkers(val isShowCountryMarkers: Boolean) : Effect()
         object ClearMarkerBefore : Effect()
         class InternetConnectionStatus(val isConnectToInternet: Boolean) : Effect()
     }
@@ -383,7 +383,7 @@ class SearchSportsmenFeature(
         private fun changeMarkers(
             isShowCountryMarkers: Boolean
         ): Observable<Effect> =
-            Observable.just(Effect.ChangeMarkets(isShowCountryMarkers))
+            Observable.just(Effect.ChangeMarkers(isShowCountryMarkers))
 
         private fun clearMarkerBefore(): Observable<Effect> =
             Observable.just(Effect.ClearMarkerBefore)
@@ -583,7 +583,7 @@ class SearchSportsmenFeature(
                 is Effect.SportsmanProfileShown -> {
                     state
                 }
-                is Effect.ChangeMarkets -> {
+                is Effect.ChangeMarkers -> {
                     state.copy(
                         isShowCountryMarkers = effect.isShowCountryMarkers
                     )

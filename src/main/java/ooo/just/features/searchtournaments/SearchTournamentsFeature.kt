@@ -324,7 +324,7 @@ class SearchTournamentsFeature(
         }
 
         private fun changeMarkers(isShowCountryMarkers: Boolean): Observable<Effect> {
-            return Observable.just(Effect.ChangeMarkets(isShowCountryMarkers))
+            return Observable.just(Effect.ChangeMarkers(isShowCountryMarkers))
         }
 
         private fun clearMarkerBefore(): Observable<Effect> {
@@ -540,7 +540,7 @@ class SearchTournamentsFeature(
                 errorOccurred = null,
             )
 
-            is Effect.ChangeMarkets -> state.copy(
+            is Effect.ChangeMarkers -> state.copy(
                 isShowCountryMarkers = effect.isShowCountryMarkers,
             )
 
@@ -651,7 +651,7 @@ class SearchTournamentsFeature(
     }
 
     sealed class Effect {
-        class ChangeMarkets(val isShowCountryMarkers: Boolean) : Effect()
+        class ChangeMarkers(val isShowCountryMarkers: Boolean) : Effect()
 
         class TournamentsFilteredOutWithMarker(
             val marker: MapMarkerEntity,

@@ -77,7 +77,7 @@ class SearchVacancyFeature(
 
     sealed class Effect {
         object NoEffect : Effect()
-        class ChangeMarkets(val isShowCountryMarkers: Boolean) : Effect()
+        class ChangeMarkers(val isShowCountryMarkers: Boolean) : Effect()
         object ClearMarkerBefore : Effect()
         class SportClubIDLoaded(val sportClubID: String) : Effect()
         object LoadingStarted : Effect()
@@ -431,7 +431,7 @@ class SearchVacancyFeature(
         }
 
         private fun changeMarkers(isShowCountryMarkers: Boolean): Observable<Effect> {
-            return Observable.just(Effect.ChangeMarkets(isShowCountryMarkers))
+            return Observable.just(Effect.ChangeMarkers(isShowCountryMarkers))
         }
 
         private fun clearMarkerBefore(): Observable<Effect> {
@@ -641,7 +641,7 @@ class SearchVacancyFeature(
                 Effect.TextSearchActivated -> state.copy(
                     textSearchEnabled = true
                 )
-                is Effect.ChangeMarkets -> state.copy(
+                is Effect.ChangeMarkers -> state.copy(
                     isShowCountryMarkers = effect.isShowCountryMarkers
                 )
                 // Only a city marker stays selected; a country marker (no city) is dropped along
