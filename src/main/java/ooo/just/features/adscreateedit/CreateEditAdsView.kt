@@ -242,8 +242,7 @@ class CreateEditAdsView(
         // States -> Item
         states.map { model -> model.country }.distinctUntilChanged().subscribe(values)
             .addTo(disposeBag)
-        // The country error flag is read from isCountyError as the model names it.
-        states.map { it.isCountyError }.distinctUntilChanged().subscribe { isError ->
+        states.map { it.isCountryError }.distinctUntilChanged().subscribe { isError ->
             hasErrors.accept(isError)
             if (isError) errors.accept(context.getString(R.string.missing_country))
         }.addTo(disposeBag)
@@ -444,7 +443,7 @@ class CreateEditAdsView(
         val sportsmenLevelSelectionVisible: Boolean,
         val showInternetConnectionLoss: Boolean,
         val isVacancyNameError: Boolean,
-        val isCountyError: Boolean,
+        val isCountryError: Boolean,
         val isCityError: Boolean,
         val isWageError: Boolean,
         val isVacancyDescriptionError: Boolean,

@@ -102,7 +102,7 @@ internal class AdsViewFeature(
 		class GetAdsFreeSlotsCount(val count: Int) : Effect()
 		object OptionsMenuShow : Effect()
 		object OptionsMenuDismiss : Effect()
-		class ShowConformationDialog(val confirmationAds: ConfirmationAds) : Effect()
+		class ShowConfirmationDialog(val confirmationAds: ConfirmationAds) : Effect()
 		object CanceledClicked : Effect()
 		object DeletedAd : Effect()
 		object WithdrawAd : Effect()
@@ -217,7 +217,7 @@ internal class AdsViewFeature(
 		}
 
 		private fun menuItemClicked(confirmationAds: ConfirmationAds): Observable<Effect> =
-			Observable.just(Effect.ShowConformationDialog(confirmationAds))
+			Observable.just(Effect.ShowConfirmationDialog(confirmationAds))
 
 		private fun canceledClicked(): Observable<Effect> =
 			Observable.just(Effect.CanceledClicked)
@@ -346,7 +346,7 @@ internal class AdsViewFeature(
 			)
 			Effect.OptionsMenuDismiss -> state.copy(isOptionsMenuVisible = false)
 			Effect.OptionsMenuShow -> state.copy(isOptionsMenuVisible = true)
-			is Effect.ShowConformationDialog -> state.copy(
+			is Effect.ShowConfirmationDialog -> state.copy(
 				isOptionsMenuVisible = false,
 				confirmationAds = effect.confirmationAds
 			)

@@ -103,7 +103,7 @@ class CreateSportsmanProfileBindings(
                     isCareerStartedAtError = state.error is FormError && (state.error as FormError).errors.contains(
                         ValidationError.MissingCareerStartedAt
                     ),
-                    isCountyError = state.error is FormError && (state.error as FormError).errors.contains(ValidationError.MissingCountry),
+                    isCountryError = state.error is FormError && (state.error as FormError).errors.contains(ValidationError.MissingCountry),
                     isCityError = state.error is FormError && (state.error as FormError).errors.contains(ValidationError.MissingCity),
                     isBirthDateError = state.error is FormError && (state.error as FormError).errors.contains(
                         ValidationError.MissingDateOfBirth

@@ -221,7 +221,7 @@ class CreateSportsmanProfileView(
             .addTo(disposeBag)
 
         //VIEW: has errors
-        states.map(ViewModel::isCountyError)
+        states.map(ViewModel::isCountryError)
             .distinctUntilChanged()
             .subscribe {
                 item.hasErrors.accept(it)
@@ -479,7 +479,7 @@ class CreateSportsmanProfileView(
         val disabilitySelectionVisible: Boolean,
         val dateOfBirthSelectionVisible: Boolean,
         val isCareerStartedAtError: Boolean,
-        val isCountyError: Boolean,
+        val isCountryError: Boolean,
         val isCityError: Boolean,
         val isBirthDateError: Boolean,
         val isWageError: Boolean,

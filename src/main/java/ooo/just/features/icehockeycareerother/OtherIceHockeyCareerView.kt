@@ -41,7 +41,7 @@ class OtherIceHockeyCareerView :
      */
     override fun bindViews(binding: FragmentOtherIcehockeyCareerBinding) {
         careerStartedAtField = binding.fieldviewOthericehockeycareerCareerStartedAt
-        this.jobStatusFiled = binding.fieldviewOthericehockeycareerJobStatus
+        this.jobStatusField = binding.fieldviewOthericehockeycareerJobStatus
         this.wageFromField = binding.fieldviewOthericehockeycareerWageFrom
         this.heightField = binding.fieldviewOthericehockeycareerHeight
         this.weightField = binding.fieldviewOthericehockeycareerWeight
@@ -80,15 +80,15 @@ class OtherIceHockeyCareerView :
             .addTo(disposeBag)
     }
 
-    private var jobStatusFiled: FieldView by unobservableProperty {
-        val jobStatusFiled = it
+    private var jobStatusField: FieldView by unobservableProperty {
+        val jobStatusField = it
         // Duplicates are dropped before the string lookup, so the context lookup runs only when
         // jobStatus changes.
         states.map { it.jobStatus }
             .distinctUntilChanged()
             .map { jobStatus ->
-                getJobStatusString(jobStatusFiled.context, jobStatus)
-            }.subscribe { jobStatusFiled.setText(it) }
+                getJobStatusString(jobStatusField.context, jobStatus)
+            }.subscribe { jobStatusField.setText(it) }
             .addTo(disposeBag)
     }
 

@@ -124,7 +124,7 @@ internal class CreateEditTournamentsBindings(
 					timeStartSelectionVisible = state.timeStartSelectionVisible,
 					showInternetConnectionLoss = !state.isConnectToInternet,
 					isTournamentNameError = (state.error as? FormError)?.errors?.contains(ValidationError.MissingName) ?: false,
-					isCountyError = (state.error as? FormError)?.errors?.contains(ValidationError.MissingCountry) ?: false,
+					isCountryError = (state.error as? FormError)?.errors?.contains(ValidationError.MissingCountry) ?: false,
 					isCityError = (state.error as? FormError)?.errors?.contains(ValidationError.MissingCity) ?: false,
 					isMinAgeError = (state.error as? FormError)?.errors?.contains(ValidationError.MissingMinAge) ?: false,
 					isMinCountInTeamError = (state.error as? FormError)?.errors?.contains(ValidationError.MissingMinCountInTeam) ?: false,

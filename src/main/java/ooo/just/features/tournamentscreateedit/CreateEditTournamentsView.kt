@@ -336,7 +336,7 @@ internal class CreateEditTournamentsView(
             .distinctUntilChanged()
             .subscribe(item.values)
             .addTo(disposeBag)
-        states.map { it.isCountyError }
+        states.map { it.isCountryError }
             .distinctUntilChanged()
             .subscribe { isError ->
                 item.hasErrors.accept(isError)
@@ -830,7 +830,7 @@ internal class CreateEditTournamentsView(
         val timeStartSelectionVisible: Boolean,
         val showInternetConnectionLoss: Boolean,
         val isTournamentNameError: Boolean,
-        val isCountyError: Boolean,
+        val isCountryError: Boolean,
         val isCityError: Boolean,
         val isMinAgeError: Boolean,
         val isMinCountInTeamError: Boolean,

@@ -119,7 +119,7 @@ class TournamentViewFeature(
         object OptionsMenuDismiss : Effect()
         object CloseBottomSheetRespond : Effect()
         object CloseDialogRespond : Effect()
-        class ShowConformationDialog(val confirmationAds: ConfirmationAds) : Effect()
+        class ShowConfirmationDialog(val confirmationAds: ConfirmationAds) : Effect()
         class GetAdsFreeSlotsCount(val count: Int) : Effect()
         object StartLoading : Effect()
         object ClearError : Effect()
@@ -182,7 +182,7 @@ class TournamentViewFeature(
             is Effect.ErrorOccurred -> state.copy(isLoading = false, error = effect.error)
             Effect.OptionsMenuShow -> state.copy(isOptionsMenuVisible = true)
             Effect.OptionsMenuDismiss -> state.copy(isOptionsMenuVisible = false)
-            is Effect.ShowConformationDialog -> state.copy(
+            is Effect.ShowConfirmationDialog -> state.copy(
                 isOptionsMenuVisible = false,
                 confirmationAds = effect.confirmationAds
             )
@@ -278,7 +278,7 @@ class TournamentViewFeature(
         }
 
         private fun menuItemClicked(confirmationAds: ConfirmationAds): Observable<Effect> {
-            return just(Effect.ShowConformationDialog(confirmationAds))
+            return just(Effect.ShowConfirmationDialog(confirmationAds))
         }
 
         private fun canceledClicked(): Observable<Effect> {

@@ -27,7 +27,7 @@ private fun ShowCountDownTimer() {
             modifier = Modifier,
             dateTime = "2022-12-22 12:36",
             percent = 0.7f,
-            isFontBolt = false
+            isFontBold = false
         )
     }
 }
@@ -42,7 +42,7 @@ fun CountDownTimerJust(
     title: String = stringResource(id = R.string.withdraw_coins_time),
     dateTime: String,
     percent: Float,
-    isFontBolt: Boolean = false,
+    isFontBold: Boolean = false,
     background: Color = JustTheme.colors.onPrimary,
     contentColor: Color = JustTheme.colors.primary,
     backgroundProgress: Color = JustTheme.colors.text,
@@ -62,7 +62,7 @@ fun CountDownTimerJust(
             ),
             text = "$title $dateTime",
             style = justTypography.body2,
-            fontWeight = if (isFontBolt) FontWeight.Bold else FontWeight.Normal,
+            fontWeight = if (isFontBold) FontWeight.Bold else FontWeight.Normal,
             color = contentColor
         )
         // Progress bar: full-width track with a filled part sized by percent
