@@ -23,14 +23,14 @@ class EmailFeature(
     initialState = State(),
     bootstrapper = { Observable.just(Wish.GetInternetConnectionStatus) },
     actor = ConfirmEmailActor(
-        sendEmailCodee = sendEmailCode,
+        sendEmailCode = sendEmailCode,
         getInternetConnectionStatusUseCase = getInternetConnectionStatusUseCase,
     ),
     reducer = ConfirmEmailReducer,
     newsPublisher = ConfirmEmailNewsPublisher,
 ) {
     class ConfirmEmailActor(
-        private val sendEmailCodee: SendEmailCodeUseCase,
+        private val sendEmailCode: SendEmailCodeUseCase,
         private val getInternetConnectionStatusUseCase: GetInternetConnectionStatusUseCase,
     ) : Actor<State, Wish, Effect> {
 
@@ -66,7 +66,7 @@ class EmailFeature(
          */
         private fun sendCode(email: String): Observable<Effect> {
             return checkForm(email)
-                .andThen(sendEmailCodee.invoke(email))
+                .andThen(sendEmailCode.invoke(email))
                 .toObservable()
                 .map<Effect> { data -> Effect.EmailCodeSent(email, data.expiresIn) }
                 .startWith(Effect.LoadingStarted)
