@@ -19,15 +19,15 @@ val wowCareerEditModule = module {
         // Scoped to the fragment scope, so each WowCareerEditFragment scope gets one view, built
         // with the FragmentManager supplied when the view is resolved.
         scoped { (fragmentManager: FragmentManager) -> WowCareerEditView(fragmentManager) }
-        // Callers must pass exactly these four parameters in this order. sportsmanInfo and spC are
-        // forwarded to resolve the feature.
+        // Callers must pass exactly these four parameters in this order. sportsmanInfo and
+        // wowCareer are forwarded to resolve the feature.
         scoped<AndroidBindings<*>> { (lifecycleOwner: LifecycleOwner,
                                           sportsmanInfo: SportsmanProfileEntity,
-                                          spC: WowCareerEntity?,
+                                          wowCareer: WowCareerEntity?,
                                           sharedEventId: String) ->
-            val feature: WowCareerEditFeature = get { parametersOf(sportsmanInfo, spC) }
+            val feature: WowCareerEditFeature = get { parametersOf(sportsmanInfo, wowCareer) }
             val coordinator: Coordinator = get()
-            val sF: SharedFeature = get()
-            WowCareerEditBindings(lifecycleOwner, feature, coordinator, sF, sharedEventId) }
+            val sharedFeature: SharedFeature = get()
+            WowCareerEditBindings(lifecycleOwner, feature, coordinator, sharedFeature, sharedEventId) }
     }
 }
