@@ -10,8 +10,8 @@ import com.google.android.material.tabs.TabLayoutMediator
  */
 internal class TabTitleConfigurator(private val pager: ViewPager2) : TabLayoutMediator.TabConfigurationStrategy {
 
-    override fun onConfigureTab(tab: TabLayout.Tab, i: Int) {
-        tab.text = (pager.adapter as CandidatesTabsPagerAdapter).titles[i].title
+    override fun onConfigureTab(tab: TabLayout.Tab, position: Int) {
+        tab.text = (pager.adapter as CandidatesTabsPagerAdapter).titles[position].title
     }
 
 }

@@ -142,8 +142,8 @@ data class SoccerSportsmanCareer(
             )
         }
 
-        override fun newArray(i: Int): Array<SoccerSportsmanCareer?> {
-            return arrayOfNulls(i)
+        override fun newArray(size: Int): Array<SoccerSportsmanCareer?> {
+            return arrayOfNulls(size)
         }
     }
 }
