@@ -6,9 +6,9 @@ import android.widget.TextView
  * A null newText is passed through, and TextView displays it as empty.
  */
 internal class AdditionalSocialNetworksSetter(
-        private val it: TextView
+        private val textView: TextView
 ) : (CharSequence?) -> Unit {
     override fun invoke(newText: CharSequence?) {
-        it.text = newText
+        textView.text = newText
     }
 }

@@ -6,9 +6,9 @@ import ooo.just.common.platform.ui.FieldView
  * Takes a non-null CharSequence, so a null address cannot reach the field.
  */
 internal class AddressTextSetter(
-    private val it: FieldView
+    private val fieldView: FieldView
 ) : (CharSequence) -> Unit {
     override fun invoke(newValue: CharSequence) {
-        it.setText(newValue)
+        fieldView.setText(newValue)
     }
 }

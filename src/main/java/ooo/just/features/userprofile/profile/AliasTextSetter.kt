@@ -6,9 +6,9 @@ import ooo.just.common.platform.ui.FieldView
  * Pushes the alias into the FieldView, and the parameter type rules out null.
  */
 internal class AliasTextSetter(
-    private val it: FieldView
+    private val fieldView: FieldView
 ) : (CharSequence) -> Unit {
     override fun invoke(value: CharSequence) {
-        it.setText(value)
+        fieldView.setText(value)
     }
 }
