@@ -75,7 +75,7 @@ fun SearchAppBar(
             // Remembered inside the searching branch, so the same requester survives
             // recompositions but is dropped when search mode ends.
             val req = remember { FocusRequester() }//焦点请求器
-            val ok = KeyboardOptions(
+            val keyboardOptions = KeyboardOptions(
                 keyboardType = KeyboardType.Text,
                 imeAction = ImeAction.Done
             )
@@ -97,7 +97,7 @@ fun SearchAppBar(
                 singleLine = false,
                 label = { Text(text = searchLabel, color = JustTheme.colors.primary) },
                 textStyle = TextStyle(color = JustTheme.colors.primary),
-                keyboardOptions = ok, keyboardActions = KeyboardActions(onAny = onActive),
+                keyboardOptions = keyboardOptions, keyboardActions = KeyboardActions(onAny = onActive),
                 colors = TextFieldDefaults.textFieldColors(
                     textColor = JustTheme.colors.primary,
                     backgroundColor = Color(0xFFFFFF)
