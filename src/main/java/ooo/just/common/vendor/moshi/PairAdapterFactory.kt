@@ -31,12 +31,12 @@ class PairAdapterFactory : JsonAdapter.Factory {
             // The JSON key is always a string, so it is first read as a string value; lenient
             // parsing is the fallback that lets other non-string first values be read back from it.
             val adapter = firstAdapter.lenient()
-            val o = try {
+            val first = try {
                 firstAdapter.fromJsonValue(key)
             } catch (e: JsonDataException) {
                 adapter.fromJson(key)
             } ?: return null
-            return o to second
+            return first to second
         }
 
         override fun toJson(writer: JsonWriter, value: Pair<Any, Any>?) {
