@@ -59,8 +59,8 @@ interface DistanceSpeedDao {
                      distanceSpeed.latitude, distanceSpeed.longitude)
                   // This converts milliseconds to hours. For example, 7000 ms gives 7000 / 3600 /
                   // 1000 ≈ 0.00194 h. Then 0.1 km over that time gives avgSpeed ≈ 51.4 km/h.
-                  val timeInterval2 = (timeInterval.toDouble() / 3600) / 1000
-                  insertDistance(distanceSpeed.copy(distance = distance, avgSpeed = distance / timeInterval2, duration = timeInterval2))
+                  val timeIntervalHours = (timeInterval.toDouble() / 3600) / 1000
+                  insertDistance(distanceSpeed.copy(distance = distance, avgSpeed = distance / timeIntervalHours, duration = timeIntervalHours))
                }
             } else {
                if (distanceSpeed.accuracy < ACCURACY_MAX) {
