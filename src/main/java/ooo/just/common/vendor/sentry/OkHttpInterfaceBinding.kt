@@ -38,8 +38,8 @@ class OkHttpInterfaceBinding : InterfaceBinding<OkHttpInterface> {
         headers: Map<String, Collection<String>>
     ) {
         generator.writeStartArray()
-        for ((key, value1) in headers) {
-            for (value in value1) {
+        for ((key, values) in headers) {
+            for (value in values) {
                 generator.writeStartArray()
                 generator.writeString(key)
                 generator.writeString(value)
