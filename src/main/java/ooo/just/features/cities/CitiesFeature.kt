@@ -59,10 +59,9 @@ class CitiesFeature(
 		class SearchingStarted(val searchQuery: String) : Effect()
 		object LoadingMoreStarted : Effect()
 		/**
-		 * Despite its name, countries holds the next page of cities. newOffset becomes the state's
-		 * offset.
+		 * cities holds the next page of cities. newOffset becomes the state's offset.
 		 */
-		class MoreCitiesLoaded(val countries: List<CityEntity>, val newOffset: Int) : Effect()
+		class MoreCitiesLoaded(val cities: List<CityEntity>, val newOffset: Int) : Effect()
 		object ErrorLoadingMoreCities : Effect()
 		object SearchCleared : Effect()
 		object SearchDeactivated : Effect()
@@ -316,7 +315,7 @@ class CitiesFeature(
 				isErrorLoadingMoreCities = false,
 			)
 			is Effect.MoreCitiesLoaded -> state.copy(
-				cities = state.cities + effect.countries,
+				cities = state.cities + effect.cities,
 				isLoadingMore = false,
 				offset = effect.newOffset,
 			)
