@@ -1,10 +1,10 @@
 package ooo.just.features.searchtournaments
 
-internal object SearchMoreRequestEvent : (Pair<Int, SearchTournamentsView.ViewModel>) -> SearchTournamentsView.UiEvent.SearchMoreSportsmenRequested {
+internal object SearchMoreRequestEvent : (Pair<Int, SearchTournamentsView.ViewModel>) -> SearchTournamentsView.UiEvent.SearchMoreTournamentsRequested {
 
     /**
      * The view state is ignored, so every call yields the same event.
      */
     override fun invoke(viewState: Pair<Int, SearchTournamentsView.ViewModel>) =
-        SearchTournamentsView.UiEvent.SearchMoreSportsmenRequested
+        SearchTournamentsView.UiEvent.SearchMoreTournamentsRequested
 }

@@ -111,8 +111,7 @@ class SearchTournamentsBindings(
                     SearchTournamentsView.UiEvent.OpenFiltersFromToolbarClicked -> SearchTournamentsFeature.Wish.OpenFilters
                     SearchTournamentsView.UiEvent.HideSearchResultsClicked -> SearchTournamentsFeature.Wish.HideSearchResults
                     SearchTournamentsView.UiEvent.ShowSearchResultsClicked -> SearchTournamentsFeature.Wish.ShowSearchResults
-                    // The view's load-more event drives tournament paging despite its name.
-                    SearchTournamentsView.UiEvent.SearchMoreSportsmenRequested -> SearchTournamentsFeature.Wish.SearchMoreTournaments
+                    SearchTournamentsView.UiEvent.SearchMoreTournamentsRequested -> SearchTournamentsFeature.Wish.SearchMoreTournaments
                     SearchTournamentsView.UiEvent.ClearMarkerBefore -> SearchTournamentsFeature.Wish.ClearMarkerBefore
                     SearchTournamentsView.UiEvent.GetProStatus -> SearchTournamentsFeature.Wish.GetProStatus
                 }

@@ -81,7 +81,7 @@ class SearchTournamentsView(
         object OpenFiltersClicked : UiEvent()
         object OpenFiltersFromToolbarClicked : UiEvent()
         object ShowSearchResultsClicked : UiEvent()
-        object SearchMoreSportsmenRequested : UiEvent()
+        object SearchMoreTournamentsRequested : UiEvent()
         object ClearMarkerBefore : UiEvent()
         class TournamentSelected(val tournamentEntity: TournamentEntity) : UiEvent()
         object GetProStatus : UiEvent()
@@ -654,7 +654,7 @@ class SearchTournamentsView(
                 value.scrollStateChanges()
                     .withLatestFrom(states)
                     .filter { (_, state) -> !state.isLoadingMore && !state.areAllDataLoaded && !value.canScrollVertically(1) }
-                    .map<UiEvent> { UiEvent.SearchMoreSportsmenRequested }
+                    .map<UiEvent> { UiEvent.SearchMoreTournamentsRequested }
                     .subscribe(uiEvents)
                     .addTo(disposeBag)
             }
