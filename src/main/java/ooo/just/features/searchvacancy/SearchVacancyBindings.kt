@@ -105,7 +105,7 @@ class SearchVacancyBindings(
                 is SearchVacancyView.UiEvent.SearchSuggestSelected -> Wish.SuggestSearch(event.suggestion)
                 is SearchVacancyView.UiEvent.ChangeSearchClicked -> Wish.ChangeSearchClicked(event.typeOfSearch)
                 is SearchVacancyView.UiEvent.ChangeMarkers -> Wish.ChangeMarkers(event.isShowCountryMarkers)
-                SearchVacancyView.UiEvent.SearchMoreSportsmenRequested -> Wish.SearchMoreVacancy
+                SearchVacancyView.UiEvent.SearchMoreVacancyRequested -> Wish.SearchMoreVacancy
                 SearchVacancyView.UiEvent.ClearMarkerBefore -> Wish.ClearMarkerBefore
                 // Clicking the already selected marker deselects it.
                 SearchVacancyView.UiEvent.SelectedMarkerClicked -> Wish.DeselectMarker

@@ -380,7 +380,7 @@ class SearchVacancyView(private val coordinates: Point?) :
                 it.second.resultsVisible && !view.canScrollVertically(1) &&
                     !it.second.isLoadingMore && !it.second.areAllDataLoaded
             }
-            .map { UiEvent.SearchMoreSportsmenRequested }
+            .map { UiEvent.SearchMoreVacancyRequested }
             .subscribe(uiEvents)
             .addTo(disposeBag)
     }
@@ -588,7 +588,7 @@ class SearchVacancyView(private val coordinates: Point?) :
 
         class SearchByTextClicked(val text: String) : UiEvent()
 
-        object SearchMoreSportsmenRequested : UiEvent()
+        object SearchMoreVacancyRequested : UiEvent()
         object HideSearchResultsClicked : UiEvent()
         object TextSearchClicked : UiEvent()
 
