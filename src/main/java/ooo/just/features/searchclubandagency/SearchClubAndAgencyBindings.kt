@@ -96,8 +96,7 @@ class SearchClubAndAgencyBindings(
                 SearchClubAndAgencyView.UiEvent.ShowSearchResultsClicked -> SearchClubAndAgencyFeature.Wish.ShowSearchResults
                 SearchClubAndAgencyView.UiEvent.HideSearchResultsClicked -> SearchClubAndAgencyFeature.Wish.HideSearchResults
                 SearchClubAndAgencyView.UiEvent.ClearMarkerBefore -> SearchClubAndAgencyFeature.Wish.ClearMarkerBefore
-                // Despite the event name, this loads the next page of clubs and agencies.
-                SearchClubAndAgencyView.UiEvent.SearchMoreSportsmenRequested -> SearchClubAndAgencyFeature.Wish.SearchMoreClubOrAgency
+                SearchClubAndAgencyView.UiEvent.SearchMoreClubOrAgencyRequested -> SearchClubAndAgencyFeature.Wish.SearchMoreClubOrAgency
                 SearchClubAndAgencyView.UiEvent.GetProStatus -> SearchClubAndAgencyFeature.Wish.GetProStatus
                 is SearchClubAndAgencyView.UiEvent.ChangeMarkers -> SearchClubAndAgencyFeature.Wish.ChangeMarkers(event.isShowCountryMarkers)
                 is SearchClubAndAgencyView.UiEvent.ChangeSearchClicked -> SearchClubAndAgencyFeature.Wish.ChangeSearchClicked(event.typeOfSearch)

@@ -311,7 +311,7 @@ class SearchClubAndAgencyView(private val coordinates: Point?, private val disci
                         !state.isLoadingMore &&
                         !state.areAllDataLoaded
             }
-            .map { UiEvent.SearchMoreSportsmenRequested }
+            .map { UiEvent.SearchMoreClubOrAgencyRequested }
             .subscribe(uiEvents)
             .addTo(disposeBag)
     }
@@ -644,7 +644,7 @@ class SearchClubAndAgencyView(private val coordinates: Point?, private val disci
         object OpenFiltersClicked : UiEvent()
         object OpenFiltersFromToolbarClicked : UiEvent()
         object FindClubAndAgenciesClicked : UiEvent()
-        object SearchMoreSportsmenRequested : UiEvent()
+        object SearchMoreClubOrAgencyRequested : UiEvent()
         class MarkerClicked(val marker: MapMarkerEntity) : UiEvent()
         class ClubSelected(val sportClubEntity: SportClubEntity) : UiEvent()
         class ChangeMarkers(val isShowCountryMarkers: Boolean) : UiEvent()
