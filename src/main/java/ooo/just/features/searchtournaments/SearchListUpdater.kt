@@ -11,6 +11,6 @@ class SearchListUpdater(
         adapter.items = viewModel.items
         adapter.notifyDataSetChanged()
         // Emitted after the adapter update, on every list change.
-        view.showSportsmenDelay.accept(Unit)
+        view.showTournamentsDelay.accept(Unit)
     }
 }

@@ -118,7 +118,7 @@ class SearchTournamentsView(
      * Emitted from each results submitList commit callback. The bottom sheet waits on it before
      * expanding.
      */
-    internal val showSportsmenDelay = PublishRelay.create<Unit>()
+    internal val showTournamentsDelay = PublishRelay.create<Unit>()
     /**
      * Zoom at the last marker-set switch. It stays 0.0 until a finished camera move ends above
      * 4.0, and the map setter reads 0.0 as "camera never positioned".
@@ -551,9 +551,9 @@ class SearchTournamentsView(
                             state.resultsVisible && this.state == BottomSheetBehavior.STATE_HIDDEN
                         }
                         .map { Unit }
-                        .delay { showSportsmenDelay }
+                        .delay { showTournamentsDelay }
                         .subscribe {
-                            // showSportsmenDelay is a PublishRelay, so a commit that happened
+                            // showTournamentsDelay is a PublishRelay, so a commit that happened
                             // before this item doesn't count; expansion waits for the next
                             // submitList commit. The hidden check is made when results become
                             // visible, not when the delay ends.
@@ -614,7 +614,7 @@ class SearchTournamentsView(
                 adapter.addDelegate(progressBarDelegate())
 
                 // Resubmits on any loading, paging, error or hidePercent change, even when items
-                // are equal. Each submission signals showSportsmenDelay from its commit callback.
+                // are equal. Each submission signals showTournamentsDelay from its commit callback.
                 states
                     .distinctUntilChanged { previousState, state ->
                         previousState.isLoading == state.isLoading &&

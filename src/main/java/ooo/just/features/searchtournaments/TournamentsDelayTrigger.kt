@@ -1,8 +1,8 @@
 package ooo.just.features.searchtournaments
 
-class SportsmenDelayTrigger(private val view: SearchTournamentsView) : (Boolean) -> Unit{
+class TournamentsDelayTrigger(private val view: SearchTournamentsView) : (Boolean) -> Unit{
     override fun invoke(resultsVisible: Boolean) {
         // The flag is ignored; both true and false emit one Unit.
-        view.showSportsmenDelay.accept(Unit)
+        view.showTournamentsDelay.accept(Unit)
     }
 }
