@@ -8,12 +8,12 @@ internal class SearchResultsRenderer(
         private val view: SearchVacancyView
 ) : (SearchVacancyView.ViewModel) -> Unit {
     /**
-     * The list is replaced wholesale, so a full refresh is needed. showSportsmenDelay fires only
+     * The list is replaced wholesale, so a full refresh is needed. showVacanciesDelay fires only
      * after the adapter holds the new items.
      */
     override fun invoke(model: SearchVacancyView.ViewModel) {
         adapter.items = model.items
         adapter.notifyDataSetChanged()
-        view.showSportsmenDelay.accept(Unit)
+        view.showVacanciesDelay.accept(Unit)
     }
 }

@@ -319,12 +319,12 @@ class SearchVacancyView(private val coordinates: Point?) :
                     .addTo(disposeBag)
 
                 // When results appear with a marker selected, collapsing waits for the next items
-                // list to be submitted, which triggers showSportsmenDelay. Without a marker
+                // list to be submitted, which triggers showVacanciesDelay. Without a marker
                 // nothing further happens here, because the map only passes on true.
                 states.distinctUntilChanged { first, second -> first.resultsVisible == second.resultsVisible }
                     .filter { it.resultsVisible && state != BottomSheetBehavior.STATE_EXPANDED }
                     .map { it.selectedMarker != null }
-                    .delay { if (it) showSportsmenDelay.take(1) else Observable.just(Unit) }
+                    .delay { if (it) showVacanciesDelay.take(1) else Observable.just(Unit) }
                     .subscribe { if (it) state = BottomSheetBehavior.STATE_COLLAPSED }
                     .addTo(disposeBag)
             }
@@ -334,7 +334,7 @@ class SearchVacancyView(private val coordinates: Point?) :
     /**
      * Emits once for each items list submitted to the results adapter.
      */
-    internal val showSportsmenDelay = PublishRelay.create<Unit>()
+    internal val showVacanciesDelay = PublishRelay.create<Unit>()
 
     private var searchResultsList: RecyclerView by observedView<RecyclerView> { view ->
         view.removeItemDecorations()
