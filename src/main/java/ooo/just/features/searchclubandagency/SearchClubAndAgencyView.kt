@@ -73,7 +73,7 @@ class SearchClubAndAgencyView(private val coordinates: Point?, private val disci
     /**
      * Public, so code outside this view can also release a pending sheet collapse.
      */
-    val showSportsmenDelay = PublishRelay.create<Unit>()
+    val showClubsDelay = PublishRelay.create<Unit>()
     private var isUserTouchMap = false
     private var notification: Snackbar? = null
 
@@ -259,18 +259,18 @@ class SearchClubAndAgencyView(private val coordinates: Point?, private val disci
                 .subscribe(uiEvents)
                 .addTo(disposeBag)
 
-            // The sheet is opened only once showSportsmenDelay fires
+            // The sheet is opened only once showClubsDelay fires
             states
                 .distinctUntilChanged { old, new -> old.resultsVisible == new.resultsVisible }
                 .filter { it.resultsVisible && behavior.state == BottomSheetBehavior.STATE_HIDDEN }
                 .map { BottomSheetBehavior.STATE_COLLAPSED }
-                .delay { showSportsmenDelay }
+                .delay { showClubsDelay }
                 .subscribe { behavior.state = it }
                 .addTo(disposeBag)
         }
         states.map { it.isLoading }
             .distinctUntilChanged()
-            .subscribe { loading -> if (!loading) showSportsmenDelay.accept(Unit) }
+            .subscribe { loading -> if (!loading) showClubsDelay.accept(Unit) }
             .addTo(disposeBag)
     }
     private var searchResultsList by disposeOnChange<RecyclerView> { view ->

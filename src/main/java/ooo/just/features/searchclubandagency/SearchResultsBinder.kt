@@ -13,6 +13,6 @@ internal class SearchResultsBinder(
     override fun invoke(model: SearchClubAndAgencyView.ViewModel) {
         adapter.items = model.items
         adapter.notifyDataSetChanged()
-        view.showSportsmenDelay.accept(Unit)
+        view.showClubsDelay.accept(Unit)
     }
 }
