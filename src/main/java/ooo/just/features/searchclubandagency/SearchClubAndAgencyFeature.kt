@@ -307,9 +307,9 @@ class SearchClubAndAgencyFeature(
             return Observable.just(Effect.FiltersOpened(delegate.filter))
         }
 
-        private fun deselectMarker(allSportsmen: List<SportClubEntity>): Observable<out Effect> {
+        private fun deselectMarker(allClubs: List<SportClubEntity>): Observable<out Effect> {
             return Observable.just(
-                if (allSportsmen.size == 1) {
+                if (allClubs.size == 1) {
                     Effect.NoEffect
                 } else {
                     Effect.MarkerDeselected

@@ -264,10 +264,10 @@ class SearchVacancyFeature(
             return Observable.just(Effect.FiltersOpened(delegate.filter))
         }
 
-        private fun deselectMarker(allSportsmen: List<VacancyEntity>): Observable<Effect> {
+        private fun deselectMarker(allVacancies: List<VacancyEntity>): Observable<Effect> {
             // With a single found vacancy, deselecting does nothing and the marker stays selected.
             // Otherwise the full found list is restored.
-            val effect = if (allSportsmen.size == 1) {
+            val effect = if (allVacancies.size == 1) {
                 Effect.NoEffect
             } else {
                 Effect.MarkerDeselected
