@@ -537,7 +537,7 @@ class Lineage2FiltersView(
     }
 
     private companion object {
-        const val TAG_WOW_FILTERS_SPECIALIZATIONS = "tag:wow_filters_specializations"
+        const val TAG_LINEAGE2_FILTERS_SPECIALIZATIONS = "tag:wow_filters_specializations"
         const val TAG_FILTERS_JOB_STATUSES = "tag:filters_job_statuses"
         const val TAG_GENDER = "tag:gender"
         const val TAG_DISABILITY = "tag:disability"
@@ -589,7 +589,7 @@ class Lineage2FiltersView(
             .subscribe {
                 if (it && !dialogFragment.isVisible)
                     dialogFragment.show(
-                        fragmentManager, TAG_WOW_FILTERS_SPECIALIZATIONS
+                        fragmentManager, TAG_LINEAGE2_FILTERS_SPECIALIZATIONS
                     )
                 else if (!it && dialogFragment.isVisible) {
                     dialogFragment.dismiss()
