@@ -55,7 +55,7 @@ class SearchTournamentsBindings(
                 when (news) {
                     is SearchTournamentsFeature.News.TournamentShown -> SearchTournamentsNavigationEvent.TournamentsChosen(
                         outEventId = inEventId,
-                        tournament = news.vacancy,
+                        tournament = news.tournament,
                         isSelf = news.isSelf,
                     )
                     is SearchTournamentsFeature.News.SearchChangeClicked -> SearchChangeNavigationEvent(
@@ -104,10 +104,10 @@ class SearchTournamentsBindings(
                     SearchTournamentsView.UiEvent.TextSearchClicked -> SearchTournamentsFeature.Wish.ActivateTextSearch
                     SearchTournamentsView.UiEvent.BackButtonClicked -> SearchTournamentsFeature.Wish.DeactivateTextSearch
                     SearchTournamentsView.UiEvent.ClearSearchTextClicked -> SearchTournamentsFeature.Wish.ClearSearchText
-                    // Three UI events all open the filters: this one, FindVacanciesClicked and
+                    // Three UI events all open the filters: this one, FindTournamentsClicked and
                     // OpenFiltersFromToolbarClicked.
                     SearchTournamentsView.UiEvent.OpenFiltersClicked -> SearchTournamentsFeature.Wish.OpenFilters
-                    SearchTournamentsView.UiEvent.FindVacanciesClicked -> SearchTournamentsFeature.Wish.OpenFilters
+                    SearchTournamentsView.UiEvent.FindTournamentsClicked -> SearchTournamentsFeature.Wish.OpenFilters
                     SearchTournamentsView.UiEvent.OpenFiltersFromToolbarClicked -> SearchTournamentsFeature.Wish.OpenFilters
                     SearchTournamentsView.UiEvent.HideSearchResultsClicked -> SearchTournamentsFeature.Wish.HideSearchResults
                     SearchTournamentsView.UiEvent.ShowSearchResultsClicked -> SearchTournamentsFeature.Wish.ShowSearchResults
@@ -136,7 +136,7 @@ class SearchTournamentsBindings(
                         role = state.userRole,
                         discipline = state.discipline
                     ),
-                    items = if (state.isLoading) (0..12).map { ShimmerItem } else state.filteredVacancy.map { TournamentItem(it) },
+                    items = if (state.isLoading) (0..12).map { ShimmerItem } else state.filteredTournaments.map { TournamentItem(it) },
                     resultsVisible = state.resultsVisible,
                     isLoading = state.isLoading,
                     isLoadingMore = state.isLoadingMore,

@@ -267,7 +267,7 @@ class SearchTournamentsFeature(
             when (val entity = suggestion.entity) {
                 is TournamentEntity -> {
                     return showTournament(
-                        vacancy = entity,
+                        tournament = entity,
                         ownClubID = state.ownUserID
                     )
                 }
@@ -290,13 +290,13 @@ class SearchTournamentsFeature(
         }
 
         private fun showTournament(
-            vacancy: TournamentEntity,
+            tournament: TournamentEntity,
             ownClubID: String
         ): Observable<Effect> {
             return Observable.just(
                 Effect.TournamentsDetailShown(
-                    tournamentEntity = vacancy,
-                    isSelf = vacancy.publisher?.id == ownClubID
+                    tournamentEntity = tournament,
+                    isSelf = tournament.publisher?.id == ownClubID
                 )
             )
         }
@@ -374,7 +374,7 @@ class SearchTournamentsFeature(
                 )
 
                 effect is Effect.TournamentsDetailShown -> News.TournamentShown(
-                    vacancy = effect.tournamentEntity,
+                    tournament = effect.tournamentEntity,
                     isSelf = effect.isSelf,
                 )
 
@@ -439,7 +439,7 @@ class SearchTournamentsFeature(
             is Effect.TournamentsShown -> state.copy(
                 selectedMarker = effect.selectedMarker,
                 selectedMarkerBefore = state.selectedMarker,
-                filteredVacancy = effect.tournaments,
+                filteredTournaments = effect.tournaments,
                 cityMarkers = effect.cityMarkers,
                 countryMarkers = effect.countryMarkers,
                 isShowCountryMarkers = effect.isShowCountryMarkers,
@@ -452,7 +452,7 @@ class SearchTournamentsFeature(
             )
 
             is Effect.MoreTournamentsShown -> state.copy(
-                filteredVacancy = state.filteredVacancy + effect.tournaments,
+                filteredTournaments = state.filteredTournaments + effect.tournaments,
                 resultsVisible = true,
                 isLoadingMore = false,
                 isInitialSearch = false,
@@ -461,7 +461,7 @@ class SearchTournamentsFeature(
             )
 
             is Effect.ShowTournamentsByMarkerClick -> state.copy(
-                filteredVacancy = effect.tournaments,
+                filteredTournaments = effect.tournaments,
                 resultsVisible = true,
                 isLoading = false,
                 offset = 0,
@@ -471,7 +471,7 @@ class SearchTournamentsFeature(
             is Effect.TournamentsFilteredOutWithMarker -> state.copy(
                 selectedMarker = effect.marker,
                 selectedMarkerBefore = state.selectedMarker,
-                filteredVacancy = effect.tournaments,
+                filteredTournaments = effect.tournaments,
                 resultsVisible = true,
             )
 
@@ -488,7 +488,7 @@ class SearchTournamentsFeature(
 
             // Clears all results and resets paging before the search the post-processor triggers.
             Effect.FilterUpdated -> state.copy(
-                filteredVacancy = emptyList(),
+                filteredTournaments = emptyList(),
                 cityMarkers = emptyList(),
                 countryMarkers = emptyList(),
                 isShowCountryMarkers = false,
@@ -500,7 +500,7 @@ class SearchTournamentsFeature(
             // Clears stale results and stops loading. noResultsFound stays true until the timed
             // hide effect.
             Effect.NoResultsNotificationShown -> state.copy(
-                filteredVacancy = emptyList(),
+                filteredTournaments = emptyList(),
                 cityMarkers = emptyList(),
                 countryMarkers = emptyList(),
                 isShowCountryMarkers = false,
@@ -517,7 +517,7 @@ class SearchTournamentsFeature(
             Effect.MarkerDeselected -> state.copy(
                 selectedMarker = null,
                 selectedMarkerBefore = state.selectedMarker,
-                filteredVacancy = state.foundTournaments,
+                filteredTournaments = state.foundTournaments,
                 offset = 0,
                 areAllDataLoaded = state.foundTournaments.size < state.limit,
             )
@@ -602,7 +602,7 @@ class SearchTournamentsFeature(
 
         val selectedMarker: MapMarkerEntity? = null,
         val selectedMarkerBefore: MapMarkerEntity? = null,
-        val filteredVacancy: List<TournamentEntity> = emptyList(),
+        val filteredTournaments: List<TournamentEntity> = emptyList(),
         val cityMarkers: List<MapMarkerEntity> = emptyList(),
         val countryMarkers: List<MapMarkerEntity> = emptyList(),
         val isShowCountryMarkers: Boolean = false,
@@ -632,7 +632,7 @@ class SearchTournamentsFeature(
             val discipline: JustDisciplineEntity,
         ) : News()
 
-        class TournamentShown(val vacancy: TournamentEntity, val isSelf: Boolean) : News()
+        class TournamentShown(val tournament: TournamentEntity, val isSelf: Boolean) : News()
 
         object TextSearchActivated : News()
 

@@ -73,7 +73,7 @@ class SearchTournamentsView(
         class SearchTextChanged(val text: String) : UiEvent()
         class SearchByTextClicked(val text: String) : UiEvent()
         object TextSearchClicked : UiEvent()
-        object FindVacanciesClicked : UiEvent()
+        object FindTournamentsClicked : UiEvent()
         class MarkerClicked(val marker: MapMarkerEntity) : UiEvent()
         class ChangeSearchClicked(val typeOfSearch: TypeOfSearch) : UiEvent()
         class SearchSuggestSelected(val suggestion: TextSearchSuggestionEntity) : UiEvent()
@@ -431,7 +431,7 @@ class SearchTournamentsView(
     }
     private var recyclerSearchChange: RecyclerView? by recyclerSearchChangeDelegate
 
-    private val findVacancyButtonDelegate = object : ReadWriteProperty<Any?, Button?> {
+    private val findTournamentsButtonDelegate = object : ReadWriteProperty<Any?, Button?> {
         private var value: Button? =  null
         override fun getValue(thisRef: Any?, property: KProperty<*>): Button {
             return checkNotNull(value) {
@@ -451,13 +451,13 @@ class SearchTournamentsView(
                 text = value.context.getString(R.string.find_tournaments)
 
                 value.clicks()
-                    .map<UiEvent> { UiEvent.FindVacanciesClicked }
+                    .map<UiEvent> { UiEvent.FindTournamentsClicked }
                     .subscribe(uiEvents)
                     .addTo(disposeBag)
             }
         }
     }
-    private var findVacancyButton: Button? by findVacancyButtonDelegate
+    private var findTournamentsButton: Button? by findTournamentsButtonDelegate
 
     private val textMarkerLocationDelegate = object : ReadWriteProperty<Any?, TextView?> {
         private var value: TextView? =  null
@@ -885,20 +885,20 @@ class SearchTournamentsView(
     /**
      * Unselected pin labelled with the marker count.
      */
-    private fun getMapPin(mapView: MapView, vacancies: Int): TextPinImageProvider {
+    private fun getMapPin(mapView: MapView, count: Int): TextPinImageProvider {
         return TextPinImageProvider(
             context = mapView.context,
-            count = vacancies,
+            count = count,
             vectorDrawableRes = R.drawable.ic_map_pin,
             labelTextColorRes = R.color.black,
             labelTextSizeRes = ooo.just.features.search.searchtournaments.R.dimen.map_pin_text_size,
         )
     }
 
-    private fun getSelectedMapPin(mapView: MapView, vacancies: Int): TextPinImageProvider {
+    private fun getSelectedMapPin(mapView: MapView, count: Int): TextPinImageProvider {
         return TextPinImageProvider(
             context = mapView.context,
-            count = vacancies,
+            count = count,
             vectorDrawableRes = R.drawable.ic_map_pin_selected,
             labelTextColorRes = R.color.blue,
             labelTextSizeRes = ooo.just.features.search.searchtournaments.R.dimen.selected_map_pin_text_size,
@@ -955,7 +955,7 @@ class SearchTournamentsView(
         clearSearchButton = binding.buttonSearchTournamentsClearSearch
         searchSuggestionsList = binding.recyclerviewSearchTournamentsSuggestions
         recyclerSearchChange = binding.recyclerviewSearchChange
-        findVacancyButton = binding.buttonSearchTournamentsFind
+        findTournamentsButton = binding.buttonSearchTournamentsFind
         textMarkerLocation = binding.textviewSearchTournamentsMarkerLocation
         searchResultsLayout = binding.layoutSearchTournamentsResults
         searchResultsList = binding.recyclerviewSearchTournamentsResults
