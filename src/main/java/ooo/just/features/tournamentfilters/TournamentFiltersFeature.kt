@@ -17,10 +17,10 @@ import ooo.just.domain.entities.search.TournamentFilterEntity
 class TournamentFiltersFeature(initialState: State) :
     ActorReducerFeature<TournamentFiltersFeature.Wish, TournamentFiltersFeature.Effect, TournamentFiltersFeature.State, TournamentFiltersFeature.News>(
         initialState = initialState,
-        bootstrapper = TournamentFiltersFeature.VacancyFiltersBootstrapper,
-        actor = TournamentFiltersFeature.VacancyFiltersActor,
-        reducer = TournamentFiltersFeature.VacancyFiltersReducer,
-        newsPublisher = TournamentFiltersFeature.VacancyFiltersNewsPublisher
+        bootstrapper = TournamentFiltersFeature.TournamentFiltersBootstrapper,
+        actor = TournamentFiltersFeature.TournamentFiltersActor,
+        reducer = TournamentFiltersFeature.TournamentFiltersReducer,
+        newsPublisher = TournamentFiltersFeature.TournamentFiltersNewsPublisher
     ) {
 
     /**
@@ -140,7 +140,7 @@ class TournamentFiltersFeature(initialState: State) :
      * Every wish maps to exactly one effect, so the news publisher is consulted exactly once per
      * wish.
      */
-    object VacancyFiltersActor : Actor<State, Wish, Effect> {
+    object TournamentFiltersActor : Actor<State, Wish, Effect> {
         override fun invoke(state: State, wish: Wish): Observable<out Effect> {
             return with(wish) {
                 when (this) {
@@ -236,9 +236,9 @@ class TournamentFiltersFeature(initialState: State) :
          * replaced from the filter. A null onlyForAmateurs in the filter turns into onlyForAmateurs
          * = false.
          */
-        private fun showFilter(vacancyFilter: TournamentFilterEntity): Observable<Effect> {
+        private fun showFilter(tournamentFilter: TournamentFilterEntity): Observable<Effect> {
             return Observable.just<Effect>(
-                Effect.FilterShown(vacancyFilter)
+                Effect.FilterShown(tournamentFilter)
             ).delay(300, TimeUnit.MILLISECONDS)
         }
 
@@ -271,7 +271,7 @@ class TournamentFiltersFeature(initialState: State) :
         }
     }
 
-    object VacancyFiltersReducer : Reducer<State, Effect> {
+    object TournamentFiltersReducer : Reducer<State, Effect> {
         override fun invoke(state: State, effect: Effect): State {
             return with(effect) {
                 when (this) {
@@ -352,7 +352,7 @@ class TournamentFiltersFeature(initialState: State) :
      * Fires ShowFilter once when the feature starts, which fills the state from the initial filter
      * after the 300 ms delay.
      */
-    object VacancyFiltersBootstrapper : Bootstrapper<Wish> {
+    object TournamentFiltersBootstrapper : Bootstrapper<Wish> {
         override fun invoke(): Observable<Wish> {
             return Observable.just(Wish.ShowFilter)
         }
@@ -361,7 +361,7 @@ class TournamentFiltersFeature(initialState: State) :
     /**
      * Keyed on the wish, not the effect. Only these four wishes produce news.
      */
-    object VacancyFiltersNewsPublisher : NewsPublisher<Wish, Effect, State, News> {
+    object TournamentFiltersNewsPublisher : NewsPublisher<Wish, Effect, State, News> {
         override fun invoke(wish: Wish, effect: Effect, state: State): News? {
             return when (wish) {
                 // Published whether or not initialFilters existed.

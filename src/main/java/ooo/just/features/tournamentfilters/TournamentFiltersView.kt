@@ -219,7 +219,7 @@ class TournamentFiltersView(
         }
     }
 
-    private var findVacancyButton: Button by object : ReadWriteProperty<Any?, Button> {
+    private var findTournamentsButton: Button by object : ReadWriteProperty<Any?, Button> {
         private var value: Button? = null
 
         override fun getValue(thisRef: Any?, property: KProperty<*>): Button =
@@ -250,7 +250,7 @@ class TournamentFiltersView(
             // Each assignment runs the delegate setter, which wires that view's streams.
             toolbar = toolbarFilters
             formFiltersView = this.recyclerviewForm
-            findVacancyButton = buttonFind
+            findTournamentsButton = buttonFind
             // The options sheet is built once per bindViews call, using the root view's context.
             configureOptionsMenu(binding.root.context)
         }
