@@ -541,7 +541,7 @@ class CreateEditTournamentsFeature(
                 Effect.TournamentPublishClicked
             }
 
-        private fun vacancyCreateUpdate(
+        private fun tournamentCreateUpdate(
             state: State
         ): Observable<Pair<TournamentEntity, Boolean>> {
             // The form is validated before any use case runs; a FormError ends the chain with no
@@ -614,7 +614,7 @@ class CreateEditTournamentsFeature(
             // clear isLoading.
             return Observable.concat(
                 Observable.just(Effect.LoadingStarted),
-                vacancyCreateUpdate(state).map {
+                tournamentCreateUpdate(state).map {
                     when (it.second) {
                         true -> Effect.TournamentCreated(it.first)
                         else -> Effect.TournamentUpdate(it.first)
@@ -626,13 +626,13 @@ class CreateEditTournamentsFeature(
         private fun tournamentPublish(state: State): Observable<Effect> {
             return Observable.concat(
                 Observable.just(Effect.LoadingStarted),
-                vacancyCreateUpdate(state)
+                tournamentCreateUpdate(state)
                     .flatMap { tournament ->
                         if (state.tournamentsFreeSlotsCount > 0) {
                             // TournamentStartCreated goes out before any publish call, so the
                             // reducer stores the saved tournament in state.tournament. If
                             // publishing or billing then fails, the next attempt goes through the
-                            // update branch of vacancyCreateUpdate rather than creating a second
+                            // update branch of tournamentCreateUpdate rather than creating a second
                             // tournament.
                             Observable.concat<Effect>(
                                 Observable.just(Effect.TournamentStartCreated(tournament.first)),

@@ -213,7 +213,7 @@ internal class CreateEditTournamentsView(
         notification = null
     }
 
-    internal fun configureVacancyNameItem(
+    internal fun configureTournamentNameItem(
         item: SignedEditableItemDelegate2,
         context: Context,
     ): SignedEditableItemDelegate2 {
@@ -290,7 +290,7 @@ internal class CreateEditTournamentsView(
         return item
     }
 
-    internal fun configureVacancyDescriptionItem(
+    internal fun configureTournamentDescriptionItem(
         item: MultiLineEditableItemDelegate2,
         context: Context,
     ): MultiLineEditableItemDelegate2 {

@@ -57,7 +57,7 @@ internal class FormBinder(
                 // Each configure call gets a new delegate with its localized hint or label, and
                 // its result goes to the adapter. The calls run in this fixed sequence.
                 adapter.addDelegate(
-                    view.configureVacancyNameItem(
+                    view.configureTournamentNameItem(
                         SignedEditableItemDelegate2(
                             context.getString(ooo.just.common.R.string.tournament_name),
                             ""
@@ -83,7 +83,7 @@ internal class FormBinder(
                     )
                 )
                 adapter.addDelegate(
-                    view.configureVacancyDescriptionItem(
+                    view.configureTournamentDescriptionItem(
                         MultiLineEditableItemDelegate2(context.getString(ooo.just.common.R.string.description)),
                         context
                     )
