@@ -36,7 +36,7 @@ import ooo.just.composeui.ui.justTypography
 import ooo.just.domain.items.ComposeItem
 import ooo.just.features.currentsubscription.items.CurrentSubscriptionCard
 import ooo.just.features.currentsubscription.items.SubscribeCard
-import ooo.just.features.currentsubscription.items.WitheClickedCard
+import ooo.just.features.currentsubscription.items.WhiteClickedCard
 
 /**
  * No-op callbacks: this preview only renders a state.
@@ -130,7 +130,7 @@ class CurrentSubscriptionView :
                     }
 
                     ChangeSubscriptionItem -> {
-                        WitheClickedCard(
+                        WhiteClickedCard(
                             modifier = Modifier.padding(10.dp),
                             onClick = {
                                 uiEvents.accept(UiEvent.Subscribe)

@@ -71,7 +71,7 @@ import ooo.just.features.wallet.items.BottomSheetContent
 import ooo.just.features.wallet.items.BottomSheetExchangeSAP
 import ooo.just.features.wallet.items.BottomSheetIntegrationCompleted
 import ooo.just.features.wallet.items.CountDownTimerJust
-import ooo.just.features.wallet.items.WitheClickedCard
+import ooo.just.features.wallet.items.WhiteClickedCard
 
 /**
  * This screen shows the wallet balance, the withdrawal entry point, the subscription prompts and a
@@ -282,7 +282,7 @@ class WalletView : MviCoreViewCompose<WalletView.UiEvent, WalletView.ViewModel>(
                 }
 
                 item {
-                    WitheButtonWithBlackAndWhite(model, coroutineScope, bottomSheetState)
+                    WhiteButtonWithBlackAndWhite(model, coroutineScope, bottomSheetState)
                 }
 
                 // The tariff change button is offered only on the Free plan.
@@ -478,7 +478,7 @@ class WalletView : MviCoreViewCompose<WalletView.UiEvent, WalletView.ViewModel>(
 
     @OptIn(ExperimentalMaterialApi::class)
     @Composable
-    private fun WitheButtonWithBlackAndWhite(model: ViewModel, coroutineScope: CoroutineScope, bottomSheetState: ModalBottomSheetState) {
+    private fun WhiteButtonWithBlackAndWhite(model: ViewModel, coroutineScope: CoroutineScope, bottomSheetState: ModalBottomSheetState) {
         Box(modifier = Modifier.fillMaxWidth()) {
             // This 42 dp band in the header colour continues the header background behind the top
             // of the card, so the card appears to straddle the boundary.
@@ -489,7 +489,7 @@ class WalletView : MviCoreViewCompose<WalletView.UiEvent, WalletView.ViewModel>(
                     .height(42.dp)
                     .background(JustTheme.colors.onPrimary)
             )
-            WitheClickedCard(
+            WhiteClickedCard(
                 modifier = Modifier.align(Alignment.Center).padding(horizontal = 16.dp, vertical = 8.dp),
                 title = stringResource(id = R.string.withdraw),
                 drawableId = R.drawable.ic_wallet_black,

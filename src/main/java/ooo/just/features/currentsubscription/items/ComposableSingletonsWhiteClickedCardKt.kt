@@ -10,7 +10,7 @@ import ooo.just.common.R
 val whiteClickedCardPreviewContent: @Composable () -> Unit = @Composable {
     // The text is passed by position after a named argument, which compiles only while it stays
     // the second parameter.
-    WitheClickedCard(
+    WhiteClickedCard(
         modifier = Modifier.padding(10.dp),
         stringResource(id = R.string.change_plan),
         drawableId = R.drawable.ic_refresh,

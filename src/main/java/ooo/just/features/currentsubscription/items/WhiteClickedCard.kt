@@ -35,9 +35,9 @@ import ooo.just.composeui.ui.justTypography
  */
 @Preview(showBackground = false)
 @Composable
-private fun ShowWitheClickedCard() {
+private fun ShowWhiteClickedCard() {
     JustTheme {
-        WitheClickedCard(
+        WhiteClickedCard(
             modifier = Modifier,
             title = stringResource(id = R.string.change_plan),
             drawableId = R.drawable.ic_refresh,
@@ -51,7 +51,7 @@ private fun ShowWitheClickedCard() {
  * end. The whole card calls onClick. The default title is read from resources during composition.
  */
 @Composable
-fun WitheClickedCard(
+fun WhiteClickedCard(
     modifier: Modifier = Modifier,
     title: String =  stringResource(id = R.string.change_plan),
     @DrawableRes drawableId: Int = R.drawable.ic_refresh,

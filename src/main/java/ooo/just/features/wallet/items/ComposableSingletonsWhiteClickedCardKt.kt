@@ -14,7 +14,7 @@ public object ComposableSingletonsWhiteClickedCardKt {
   internal val `lambda$47472501`: Function2<Composer, Int, Unit> =
       composableLambdaInstance(47472501, false) @Composable {
     // Padding takes 32dp of width and adds 16dp of height, and the click does nothing.
-    WitheClickedCard(
+    WhiteClickedCard(
         modifier = Modifier.padding(
             start = 16.dp,
             top = 8.dp,

@@ -29,7 +29,7 @@ import ooo.just.composeui.ui.justTypography
 
 @Preview
 @Composable
-private fun ShowWitheClickedCard() {
+private fun ShowWhiteClickedCard() {
     JustTheme {
 
     }
@@ -40,7 +40,7 @@ private fun ShowWitheClickedCard() {
  * trailing arrow. The whole card is the click target.
  */
 @Composable
-fun WitheClickedCard(
+fun WhiteClickedCard(
     modifier: Modifier = Modifier,
     title: String,
     drawableId: Int,
