@@ -9,7 +9,7 @@ import ooo.just.domain.entities.SportsmanProfileEntity
 import org.koin.dsl.module
 import org.koin.core.parameter.parametersOf
 
-val basketballCareerModule = module {
+val basketballCareerCreateModule = module {
     scope<BasketballCareerCreateFragment> {
         // Parameters are destructured by position: the fragment passes childFragmentManager first,
         // then the Boolean.

@@ -5,7 +5,7 @@ import org.koin.core.module.Module
 import ooo.just.features.adscreateedit.createEditAdsModule
 import ooo.just.features.adslist.adsListModule
 import ooo.just.features.adsview.adsViewModule
-import ooo.just.features.basketballcareercreate.basketballCareerModule
+import ooo.just.features.basketballcareercreate.basketballCareerCreateModule
 import ooo.just.features.basketballcareeredit.editBasketballCareerModule
 import ooo.just.features.basketballcareerother.otherBasketballCareerModule
 import ooo.just.features.basketballfilters.basketballFiltersModule
@@ -167,7 +167,7 @@ val koinModules: List<Module> = listOf(
     analyticsModule,
     appModule,
     authModule,
-    basketballCareerModule,
+    basketballCareerCreateModule,
     basketballFiltersModule,
     bladeAndSoulCareerCreateModule,
     bladeAndSoulCareerEditModule,
