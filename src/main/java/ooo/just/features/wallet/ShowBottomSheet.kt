@@ -4,7 +4,7 @@ import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.ModalBottomSheetState
 
 @OptIn(ExperimentalMaterialApi::class)
-internal suspend fun showBottomSheet(scaffoldState: ModalBottomSheetState) {
+internal suspend fun showBottomSheet(state: ModalBottomSheetState) {
     // show() suspends until the sheet is shown, so call this from a coroutine.
-    scaffoldState.show()
+    state.show()
 }
