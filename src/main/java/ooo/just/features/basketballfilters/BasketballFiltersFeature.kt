@@ -52,9 +52,9 @@ class BasketballFiltersFeature(
         val rebounds: String = "",
         val steals: String = "",
         val strongArms: List<Pair<StrongArm, Boolean>> = StrongArm.values().map { it to false },
-        val ageRange: Pair<Float, Float> = 3f to 65f,
-        val heightRange: Pair<Float, Float> = 1f to 300f,
-        val weightRange: Pair<Float, Float> = 1f to 300f,
+        val ageRange: Pair<Float, Float> = MIN_AGE to MAX_AGE,
+        val heightRange: Pair<Float, Float> = MIN_HEIGHT to MAX_HEIGHT,
+        val weightRange: Pair<Float, Float> = MIN_WEIGHT to MAX_WEIGHT,
         val country: CountryEntity? = null,
         val city: CityEntity? = null,
         val wage: String = "",
@@ -89,11 +89,11 @@ class BasketballFiltersFeature(
             rebounds = rebounds.toIntOrNull(),
             steals = steals.toIntOrNull(),
             strongArms = strongArms,
-            ageRange = ageRange.takeIf { (it.first != 3f) || (it.second != 65f) }
+            ageRange = ageRange.takeIf { (it.first != MIN_AGE) || (it.second != MAX_AGE) }
                 ?.run { first.roundToInt() to second.roundToInt() },
-            heightRange = heightRange.takeIf { (it.first != 1f) || (it.second != 300f) }
+            heightRange = heightRange.takeIf { (it.first != MIN_HEIGHT) || (it.second != MAX_HEIGHT) }
                 ?.run { first.roundToInt() to second.roundToInt() },
-            weightRange = weightRange.takeIf { (it.first != 1f) || (it.second != 300f) }
+            weightRange = weightRange.takeIf { (it.first != MIN_WEIGHT) || (it.second != MAX_WEIGHT) }
                 ?.run { first.roundToInt() to second.roundToInt() },
             jobStatuses = jobStatuses,
             yearsOfExperience = yearsOfExperience.toIntOrNull(),
@@ -542,9 +542,9 @@ class BasketballFiltersFeature(
             // initialFilters are kept, and includeAmateurs goes back to true.
             FiltersCleared -> {
                 val teamRoles = BasketballTeamRole.values().map { it to false }
-                val ageRange = 3f to 65f
-                val heightRange = 1f to 300f
-                val weightRange = 1f to 300f
+                val ageRange = MIN_AGE to MAX_AGE
+                val heightRange = MIN_HEIGHT to MAX_HEIGHT
+                val weightRange = MIN_WEIGHT to MAX_WEIGHT
                 val jobStatuses = JobStatus.values().map { it to false }
                 val strongArms = StrongArm.values().map { it to false }
                 state.copy(
@@ -588,13 +588,13 @@ class BasketballFiltersFeature(
                 // 3f to 65f.
                 val ageRange = effect.filter.ageRange
                     ?.run { first.toFloat() to second.toFloat() }
-                    ?: (3f to 65f)
+                    ?: (MIN_AGE to MAX_AGE)
                 val heightRange = effect.filter.heightRange
                     ?.run { first.toFloat() to second.toFloat() }
-                    ?: (1f to 300f)
+                    ?: (MIN_HEIGHT to MAX_HEIGHT)
                 val weightRange = effect.filter.weightRange
                     ?.run { first.toFloat() to second.toFloat() }
-                    ?: (1f to 300f)
+                    ?: (MIN_WEIGHT to MAX_WEIGHT)
                 // Country and city are taken together from the filter, so the city is not cleared
                 // here as it is on CountryChanged.
                 val country = effect.filter.country

@@ -156,7 +156,7 @@ class BasketballFiltersView(
                 addDelegate(
                     configureYearOfExperienceItem(EditableItemDelegate2(
                         label = view.resources.getString(R.string.min_years_of_experience),
-                        maxLength = 3,
+                        maxLength = YEARS_OF_EXPERIENCE_MAX_LENGTH,
                     )),
                 )
                 addDelegate(
@@ -178,13 +178,13 @@ class BasketballFiltersView(
                 // The age bar spans 3 to 65; state values outside that span are still formatted
                 // and pushed as-is.
                 addDelegate(
-                    configureAgeItem(RangeBarItemDelegate(label = view.context.getString(R.string.age), minValue = 3f, maxValue = 65f)),
+                    configureAgeItem(RangeBarItemDelegate(label = view.context.getString(R.string.age), minValue = MIN_AGE, maxValue = MAX_AGE)),
                 )
                 addDelegate(
-                    configureHeightItem(RangeBarItemDelegate(label = view.context.getString(R.string.height_cm), minValue = 1f, maxValue = 300f)),
+                    configureHeightItem(RangeBarItemDelegate(label = view.context.getString(R.string.height_cm), minValue = MIN_HEIGHT, maxValue = MAX_HEIGHT)),
                 )
                 addDelegate(
-                    configureWeightItem(RangeBarItemDelegate(label = view.context.getString(R.string.weight_kg), minValue = 1f, maxValue = 300f)),
+                    configureWeightItem(RangeBarItemDelegate(label = view.context.getString(R.string.weight_kg), minValue = MIN_WEIGHT, maxValue = MAX_WEIGHT)),
                 )
                 addDelegate(
                     configureStrongArmItem(ChooserItemDelegate2(view.context.getString(R.string.strong_arm)), view.context),
@@ -257,7 +257,7 @@ class BasketballFiltersView(
                             view.resources.getString(R.string.salary_from),
                             view.resources.getString(R.string.dollar_sign),
                             true,
-                            9,
+                            WAGE_MAX_LENGTH,
                         ),
                     ),
                 )

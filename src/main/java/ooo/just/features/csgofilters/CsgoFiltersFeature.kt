@@ -311,7 +311,7 @@ class CsgoFiltersFeature(initialState: State) :
         val filter: CsgoFilterEntity,
         val league: LeagueEntity? = null,
         val highestRank: RankEntity? = null,
-        val ageRange: Pair<Float, Float> = 3f to 65f,
+        val ageRange: Pair<Float, Float> = MIN_AGE to MAX_AGE,
         val country: CountryEntity? = null,
         val city: CityEntity? = null,
         val wage: String = "",
@@ -348,7 +348,7 @@ class CsgoFiltersFeature(initialState: State) :
             var rangeTemp: Pair<Float, Float>? = ageRange
             // Only an exact match of both ends drops the range. Anything else is sent even if it
             // rounds to the default: 3.2f to 64.6f is kept and becomes 3 to 65.
-            if (ageRange.first == 3f && ageRange.second == 65f) {
+            if (ageRange.first == MIN_AGE && ageRange.second == MAX_AGE) {
                 rangeTemp = null
             }
             val ageRange = if (rangeTemp != null) {
@@ -728,7 +728,7 @@ class CsgoFiltersFeature(initialState: State) :
             Effect.FiltersCleared -> state.copy(
                 league = null,
                 highestRank = null,
-                ageRange = 3f to 65f,
+                ageRange = MIN_AGE to MAX_AGE,
                 country = null,
                 city = null,
                 wage = "",
@@ -752,7 +752,7 @@ class CsgoFiltersFeature(initialState: State) :
                 league = effect.filter.league,
                 highestRank = effect.filter.highestRank,
                 ageRange = effect.filter.ageRange?.let { it.first.toFloat() to it.second.toFloat() }
-                    ?: (3f to 65f),
+                    ?: (MIN_AGE to MAX_AGE),
                 country = effect.filter.country,
                 city = effect.filter.city,
                 wage = effect.filter.wage?.toString() ?: "",

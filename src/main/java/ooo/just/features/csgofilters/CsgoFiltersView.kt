@@ -149,7 +149,7 @@ class CsgoFiltersView(
         val league: String,
         val highestRank: String,
         val teamRoles: List<Pair<CsgoTeamRole, Boolean>>,
-        val ageRange: Pair<Float, Float> = 3f to 65f,
+        val ageRange: Pair<Float, Float> = MIN_AGE to MAX_AGE,
         val country: String,
         val city: String,
         val wage: String,
@@ -223,7 +223,7 @@ class CsgoFiltersView(
         val yearOfExperienceItem = EditableItemDelegate2(
             formFiltersView.resources.getString(R.string.min_years_of_experience),
             isDigit = true,
-            maxLength = 3
+            maxLength = YEARS_OF_EXPERIENCE_MAX_LENGTH
         )
         formAdapter.addDelegate(yearOfExperienceItem.configureYearOfExperienceItem())
         val jobStatusesDelegate = ChooserItemDelegate2(context.getString(R.string.job_status))
@@ -233,7 +233,7 @@ class CsgoFiltersView(
         val cityItem = TransitionItemDelegate2(context.getString(R.string.city))
         formAdapter.addDelegate(cityItem.configureCityItem(context))
         // The bounds 3 to 65 must stay in step with the ViewModel's default ageRange.
-        val ageItem = RangeBarItemDelegate(context.getString(R.string.age), 3f, 65f)
+        val ageItem = RangeBarItemDelegate(context.getString(R.string.age), MIN_AGE, MAX_AGE)
         formAdapter.addDelegate(ageItem.configureAgeItem())
         val genderDelegate = ChooserItemDelegate2(context.getString(R.string.gender))
         formAdapter.addDelegate(genderDelegate.configureGenderItem(context))
@@ -292,7 +292,7 @@ class CsgoFiltersView(
             )
         )
         val monthlySalaryFromItem = SignedEditableItemDelegate2(
-            formFiltersView.resources.getString(R.string.salary_from), formFiltersView.resources.getString(R.string.dollar_sign), true, 9
+            formFiltersView.resources.getString(R.string.salary_from), formFiltersView.resources.getString(R.string.dollar_sign), true, WAGE_MAX_LENGTH
         )
         formAdapter.addDelegate(monthlySalaryFromItem.configureWageItem())
 

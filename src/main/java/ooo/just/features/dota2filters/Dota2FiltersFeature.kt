@@ -51,7 +51,7 @@ class Dota2FiltersFeature(
 
         val league: LeagueEntity? = null,
         val highestRank: RankEntity? = null,
-        val ageRange: Pair<Float, Float> = 3f to 65f,
+        val ageRange: Pair<Float, Float> = MIN_AGE to MAX_AGE,
         val country: CountryEntity? = null,
         val city: CityEntity? = null,
         val wage: String = "",
@@ -95,7 +95,7 @@ class Dota2FiltersFeature(
                 highestRank = highestRank,
                 teamRoles = teamRoles,
                 // the full default range is sent as no age restriction
-                ageRange = if (ageRange.first == 3f && ageRange.second == 65f) null else ageRange.let {
+                ageRange = if (ageRange.first == MIN_AGE && ageRange.second == MAX_AGE) null else ageRange.let {
                     // Slider floats are rounded to whole years before sending, for example 17.6f
                     // to 40.4f becomes 18 to 40. The default 3f to 65f range is sent as null
                     // before rounding is reached. A range that rounds to 3 to 65, such as 3.2f to
@@ -513,7 +513,7 @@ class Dota2FiltersFeature(
             is Effect.FiltersCleared -> state.copy(
                 league = null,
                 highestRank = null,
-                ageRange = 3f to 65f,
+                ageRange = MIN_AGE to MAX_AGE,
                 country = null,
                 city = null,
                 wage = "",
@@ -541,7 +541,7 @@ class Dota2FiltersFeature(
                     // Integer ages are widened to floats for the slider, for example 18 to 30
                     // becomes 18f to 30f.
                     it.first.toFloat() to it.second.toFloat()
-                } ?: (3f to 65f),
+                } ?: (MIN_AGE to MAX_AGE),
                 country = effect.filter.country,
                 city = effect.filter.city,
                 wage = effect.filter.wage?.toString()

@@ -156,7 +156,7 @@ class Dota2FiltersView(
         val league: String,
         val highestRank: String,
         val teamRoles: List<Pair<Dota2TeamRole, Boolean>>,
-        val ageRange: Pair<Float, Float> = Pair(3F, 65F),
+        val ageRange: Pair<Float, Float> = Pair(MIN_AGE, MAX_AGE),
         val country: String,
         val city: String,
         val wage: String,
@@ -283,7 +283,7 @@ class Dota2FiltersView(
                         EditableItemDelegate2(
                             label = view.resources.getString(R.string.min_years_of_experience),
                             isDigit = true,
-                            maxLength = 3
+                            maxLength = YEARS_OF_EXPERIENCE_MAX_LENGTH
                         ).configureYearOfExperienceItem()
                     )
                     addDelegate(
@@ -302,8 +302,8 @@ class Dota2FiltersView(
                     addDelegate(
                         RangeBarItemDelegate(
                             label = view.context.getString(R.string.age),
-                            minValue = 3F,
-                            maxValue = 65F
+                            minValue = MIN_AGE,
+                            maxValue = MAX_AGE
                         ).configureAgeItem()
                     )
                     addDelegate(
@@ -382,7 +382,7 @@ class Dota2FiltersView(
                             label = view.resources.getString(R.string.salary_from),
                             sign = view.resources.getString(R.string.dollar_sign),
                             isDigit = true,
-                            maxLength = 9
+                            maxLength = WAGE_MAX_LENGTH
                         ).configureWageItem()
                     )
                     // The search options header, like the include-amateurs row below, is added

@@ -119,9 +119,9 @@ class FitnessFiltersFeature(
         val league: LeagueEntity? = null,
         val teamRoles: List<Pair<FitnessTeamRole, Boolean>> = FitnessTeamRole.entries.map { it to false },
         val matchesPlayed: String = "",
-        val ageRange: Pair<Float, Float> = 3f to 65f,
-        val heightRange: Pair<Float, Float> = 1f to 300f,
-        val weightRange: Pair<Float, Float> = 1f to 300f,
+        val ageRange: Pair<Float, Float> = MIN_AGE to MAX_AGE,
+        val heightRange: Pair<Float, Float> = MIN_HEIGHT to MAX_HEIGHT,
+        val weightRange: Pair<Float, Float> = MIN_WEIGHT to MAX_WEIGHT,
         val country: CountryEntity? = null,
         val city: CityEntity? = null,
         val wage: String = "",
@@ -151,7 +151,7 @@ class FitnessFiltersFeature(
                     // Age is sent as null only when the pair is exactly 3f to 65f. The float test
                     // is exact, so a slider value of 3.0001f counts as a real bound. Otherwise
                     // each end is rounded half up, so 17.5f to 40.4f becomes 18 to 40.
-                    if (it.first == 3f && it.second == 65f) null else {
+                    if (it.first == MIN_AGE && it.second == MAX_AGE) null else {
                         it.first.roundToInt() to it.second.roundToInt()
                     }
                 },
@@ -159,14 +159,14 @@ class FitnessFiltersFeature(
                     // Height uses a different sentinel from age. Only exactly 1f to 300f means "no
                     // height limit" and becomes null. Any other pair is rounded to whole numbers,
                     // so 150.6f to 199.2f becomes 151 to 199.
-                    if (it.first == 1f && it.second == 300f) null else {
+                    if (it.first == MIN_HEIGHT && it.second == MAX_HEIGHT) null else {
                         it.first.roundToInt() to it.second.roundToInt()
                     }
                 },
                 weightRange = weightRange.let {
                     // Weight follows the same rule as height. Exactly 1f to 300f becomes null, and
                     // anything else is rounded, so 60.5f to 90f becomes 61 to 90.
-                    if (it.first == 1f && it.second == 300f) null else {
+                    if (it.first == MIN_WEIGHT && it.second == MAX_WEIGHT) null else {
                         it.first.roundToInt() to it.second.roundToInt()
                     }
                 },
@@ -643,15 +643,15 @@ class FitnessFiltersFeature(
                             // turns back into null. That way a filter with no age limit still has
                             // none after a round trip through State.
                             it.first.toFloat() to it.second.toFloat()
-                        } ?: (3f to 65f),
+                        } ?: (MIN_AGE to MAX_AGE),
                         heightRange = effect.filter.heightRange?.let {
                             // A null height becomes 1f to 300f. toFilter treats exactly that pair
                             // as "no height limit".
                             it.first.toFloat() to it.second.toFloat()
-                        } ?: (1f to 300f),
+                        } ?: (MIN_HEIGHT to MAX_HEIGHT),
                         weightRange = effect.filter.weightRange?.let {
                             it.first.toFloat() to it.second.toFloat()
-                        } ?: (1f to 300f),
+                        } ?: (MIN_WEIGHT to MAX_WEIGHT),
                         country = effect.filter.country,
                         city = effect.filter.city,
                         wage = effect.filter.wage?.toString() ?: "",
@@ -722,9 +722,9 @@ class FitnessFiltersFeature(
                         league = null,
                         teamRoles = FitnessTeamRole.entries.map { it to false },
                         matchesPlayed = "",
-                        ageRange  = 3f to 65f,
-                        heightRange = 1f to 300f,
-                        weightRange = 1f to 300f,
+                        ageRange  = MIN_AGE to MAX_AGE,
+                        heightRange = MIN_HEIGHT to MAX_HEIGHT,
+                        weightRange = MIN_WEIGHT to MAX_WEIGHT,
                         country  = null,
                         city = null,
                         wage = "",

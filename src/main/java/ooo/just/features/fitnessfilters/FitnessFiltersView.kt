@@ -93,7 +93,7 @@ class FitnessFiltersView(activity: AppCompatActivity,
             adapter.addDelegate(configureCityItem(TransitionItemDelegate2(value.context.getString(R.string.city)), value.context))
             adapter.addDelegate(configureTeamRoleItem(ChooserItemDelegate2(value.context.getString(R.string.direction)), value.context))
             // Input is limited to 3 characters.
-            adapter.addDelegate(configureYearOfExperienceItem(EditableItemDelegate2(value.resources.getString(R.string.min_years_of_experience), maxLength = 3)))
+            adapter.addDelegate(configureYearOfExperienceItem(EditableItemDelegate2(value.resources.getString(R.string.min_years_of_experience), maxLength = YEARS_OF_EXPERIENCE_MAX_LENGTH)))
             adapter.addDelegate(configureGenderItem(ChooserItemDelegate2(value.context.getString(R.string.gender)), value.context))
             adapter.addDelegate(IconedTextItemDelegate(label = value.resources.getString(R.string.limited_possibilities), leftIcon = ContextCompat.getDrawable(value.context, R.drawable.ic_limited_opportunities)))
             adapter.addDelegate(configureDisabilityItem(ChooserItemDelegate2(value.context.getString(R.string.show_in_search_results)), value.context))
@@ -101,7 +101,7 @@ class FitnessFiltersView(activity: AppCompatActivity,
                     label = value.resources.getString(R.string.traning_cost),
                     sign = value.resources.getString(R.string.dollar_sign),
                     isDigit = true,
-                    maxLength = 9)))
+                    maxLength = WAGE_MAX_LENGTH)))
             value.adapter = adapter
         }
     }

@@ -148,9 +148,9 @@ class FootballFiltersFeature(initialState: State) :
         val teamRoles: List<Pair<FootballTeamRole, Boolean>>
         = FootballTeamRole.values().map { it to false },
         val matchesPlayed: String = "",
-        val ageRange: Pair<Float, Float> = 3f to 65f,
-        val heightRange: Pair<Float, Float> = 1f to 300f,
-        val weightRange: Pair<Float, Float> = 1f to 300f,
+        val ageRange: Pair<Float, Float> = MIN_AGE to MAX_AGE,
+        val heightRange: Pair<Float, Float> = MIN_HEIGHT to MAX_HEIGHT,
+        val weightRange: Pair<Float, Float> = MIN_WEIGHT to MAX_WEIGHT,
         val country: CountryEntity? = null,
         val city: CityEntity? = null,
         val wage: String = "",
@@ -180,7 +180,7 @@ class FootballFiltersFeature(initialState: State) :
                 .let {
                     // Exact float comparison: only a range of exactly 3f to 65f counts as
                     // unrestricted and is sent as null, while 3.0001f to 65f is sent as 3 to 65.
-                    if (it.first == 3f && it.second == 65f)
+                    if (it.first == MIN_AGE && it.second == MAX_AGE)
                         null
                     else it
                 }
@@ -192,7 +192,7 @@ class FootballFiltersFeature(initialState: State) :
                 .let {
                     // Weight and height share the 1f to 300f bounds, which must match the State
                     // defaults and the values restored in the reducer.
-                    if (it.first == 1f && it.second == 300f)
+                    if (it.first == MIN_WEIGHT && it.second == MAX_WEIGHT)
                         null
                     else it
                 }
@@ -201,7 +201,7 @@ class FootballFiltersFeature(initialState: State) :
                 },
             heightRange = heightRange
                 .let {
-                    if (it.first == 1f && it.second == 300f)
+                    if (it.first == MIN_HEIGHT && it.second == MAX_HEIGHT)
                         null
                     else it
                 }
@@ -467,9 +467,9 @@ class FootballFiltersFeature(initialState: State) :
                         league = null,
                         teamRoles = FootballTeamRole.values().map { it to false },
                         matchesPlayed = "",
-                        ageRange = 3f to 65f,
-                        heightRange = 1f to 300f,
-                        weightRange = 1f to 300f,
+                        ageRange = MIN_AGE to MAX_AGE,
+                        heightRange = MIN_HEIGHT to MAX_HEIGHT,
+                        weightRange = MIN_WEIGHT to MAX_WEIGHT,
                         country = null,
                         city = null,
                         wage = "",
@@ -486,13 +486,13 @@ class FootballFiltersFeature(initialState: State) :
                         matchesPlayed = "${effect.filter.matchesPlayed ?: ""}",
                         ageRange = effect.filter.ageRange
                             ?.let { it.first.toFloat() to it.second.toFloat() }
-                            ?: 3f to 65f,
+                            ?: MIN_AGE to MAX_AGE,
                         heightRange = effect.filter.heightRange
                             ?.let { it.first.toFloat() to it.second.toFloat() }
-                            ?: 1f to 300f,
+                            ?: MIN_HEIGHT to MAX_HEIGHT,
                         weightRange = effect.filter.weightRange
                             ?.let { it.first.toFloat() to it.second.toFloat() }
-                            ?: 1f to 300f,
+                            ?: MIN_WEIGHT to MAX_WEIGHT,
                         country = effect.filter.country,
                         city = effect.filter.city,
                         wage = "${effect.filter.wage ?: ""}",

@@ -171,15 +171,15 @@ class FootballFiltersView(
                         )
                     )
                     // maxLength = 3 caps the input at three digits, at most 999.
-                    adapter.addDelegate(configureYearOfExperienceItem(EditableItemDelegate2(resources.getString(R.string.min_years_of_experience), maxLength = 3)))
+                    adapter.addDelegate(configureYearOfExperienceItem(EditableItemDelegate2(resources.getString(R.string.min_years_of_experience), maxLength = YEARS_OF_EXPERIENCE_MAX_LENGTH)))
                     adapter.addDelegate(configureCountryItem(TransitionItemDelegate2(context.getString(R.string.country_region))))
                     adapter.addDelegate(configureCityItem(TransitionItemDelegate2(context.getString(R.string.city)), context))
                     adapter.addDelegate(configureLeagueItem(TransitionItemDelegate2(context.getString(R.string.league))))
                     // The age slider spans 3 to 65. The height and weight sliders below span 1 to
                     // 300.
-                    adapter.addDelegate(configureAgeItem(RangeBarItemDelegate(context.getString(R.string.age), 3f, 65f)))
-                    adapter.addDelegate(configureHeightItem(RangeBarItemDelegate(context.getString(R.string.height_cm), 1f, 300f)))
-                    adapter.addDelegate(configureWeightItem(RangeBarItemDelegate(context.getString(R.string.weight_kg), 1f, 300f)))
+                    adapter.addDelegate(configureAgeItem(RangeBarItemDelegate(context.getString(R.string.age), MIN_AGE, MAX_AGE)))
+                    adapter.addDelegate(configureHeightItem(RangeBarItemDelegate(context.getString(R.string.height_cm), MIN_HEIGHT, MAX_HEIGHT)))
+                    adapter.addDelegate(configureWeightItem(RangeBarItemDelegate(context.getString(R.string.weight_kg), MIN_WEIGHT, MAX_WEIGHT)))
                     adapter.addDelegate(configureGenderItem(ChooserItemDelegate2(context.getString(R.string.gender)), context))
 
                     adapter.addDelegate(
@@ -209,7 +209,7 @@ class FootballFiltersView(
                                 resources.getString(R.string.salary_from),
                                 resources.getString(R.string.dollar_sign),
                                 true,
-                                9
+                                WAGE_MAX_LENGTH
                             )
                         )
                     )

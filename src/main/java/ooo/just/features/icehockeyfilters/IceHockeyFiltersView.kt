@@ -213,7 +213,7 @@ class IceHockeyFiltersView(
                             EditableItemDelegate2(
                                 resources.getString(R.string.min_years_of_experience),
                                 isDigit = true,
-                                maxLength = 3
+                                maxLength = YEARS_OF_EXPERIENCE_MAX_LENGTH
                             )
                         )
                     )
@@ -222,9 +222,9 @@ class IceHockeyFiltersView(
                     addDelegate(configureLeagueItem(TransitionItemDelegate2(context.getString(R.string.league))))
                     // The age bar runs from 3 to 65. The height and weight bars below run from 1
                     // to 300.
-                    addDelegate(configureAgeItem(RangeBarItemDelegate(context.getString(R.string.age), 3f, 65f)))
-                    addDelegate(configureHeightItem(RangeBarItemDelegate(context.getString(R.string.height_cm), 1f, 300f)))
-                    addDelegate(configureWeightItem(RangeBarItemDelegate(context.getString(R.string.weight_kg), 1f, 300f)))
+                    addDelegate(configureAgeItem(RangeBarItemDelegate(context.getString(R.string.age), MIN_AGE, MAX_AGE)))
+                    addDelegate(configureHeightItem(RangeBarItemDelegate(context.getString(R.string.height_cm), MIN_HEIGHT, MAX_HEIGHT)))
+                    addDelegate(configureWeightItem(RangeBarItemDelegate(context.getString(R.string.weight_kg), MIN_WEIGHT, MAX_WEIGHT)))
                     addDelegate(configureStrongArmItem(ChooserItemDelegate2(context.getString(R.string.strong_arm)), context))
                     addDelegate(configureGenderItem(ChooserItemDelegate2(context.getString(R.string.gender)), context))
                     addDelegate(
@@ -256,7 +256,7 @@ class IceHockeyFiltersView(
                                 label = resources.getString(R.string.salary_from),
                                 sign = resources.getString(R.string.dollar_sign),
                                 isDigit = true,
-                                maxLength = 9
+                                maxLength = WAGE_MAX_LENGTH
                             )
                         )
                     )

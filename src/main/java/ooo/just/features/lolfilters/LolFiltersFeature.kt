@@ -155,7 +155,7 @@ internal class LolFiltersFeature(initialState: State) : ActorReducerFeature<Wish
         val filter: LolFilterEntity,
         val league: LeagueEntity? = null,
         val highestRank: RankEntity? = null,
-        val ageRange: Pair<Float, Float> = 3f to 65f,
+        val ageRange: Pair<Float, Float> = MIN_AGE to MAX_AGE,
         val country: CountryEntity? = null,
         val city: CityEntity? = null,
         val wage: String = "",
@@ -194,7 +194,7 @@ internal class LolFiltersFeature(initialState: State) : ActorReducerFeature<Wish
                 // This is an exact float comparison against the same bounds used as the State
                 // default, in FiltersCleared and in FilterShown. Moving either end sends both
                 // ends, rounded: 18.4f to 30.6f becomes 18 to 31, and 3f to 40f becomes 3 to 40.
-                if (ageRange.first == 3f && ageRange.second == 65f) {
+                if (ageRange.first == MIN_AGE && ageRange.second == MAX_AGE) {
                     null
                 } else {
                     ageRange
@@ -503,7 +503,7 @@ internal class LolFiltersFeature(initialState: State) : ActorReducerFeature<Wish
             FiltersCleared -> state.copy(
                 league = null,
                 highestRank = null,
-                ageRange = 3f to 65f,
+                ageRange = MIN_AGE to MAX_AGE,
                 country = null,
                 city = null,
                 wage = "",
@@ -532,7 +532,7 @@ internal class LolFiltersFeature(initialState: State) : ActorReducerFeature<Wish
                     league = effect.filter.league,
                     highestRank = effect.filter.highestRank,
                     teamRoles = effect.filter.teamRoles,
-                    ageRange = effect.filter.ageRange?.let { it.first.toFloat() to it.second.toFloat() } ?: (3f to 65f),
+                    ageRange = effect.filter.ageRange?.let { it.first.toFloat() to it.second.toFloat() } ?: (MIN_AGE to MAX_AGE),
                     country = effect.filter.country,
                     city = effect.filter.city,
                     wage = effect.filter.wage?.toString() ?: "",

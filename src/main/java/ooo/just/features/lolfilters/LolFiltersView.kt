@@ -146,7 +146,7 @@ internal class LolFiltersView(
         val league: String,
         val highestRank: String,
         val teamRoles: List<Pair<LeagueOfLegendsTeamRole, Boolean>>,
-        val ageRange: Pair<Float, Float> = 3F to 65F,
+        val ageRange: Pair<Float, Float> = MIN_AGE to MAX_AGE,
         val country: String,
         val city: String,
         val wage: String,
@@ -275,7 +275,7 @@ internal class LolFiltersView(
                         EditableItemDelegate2(
                             label = string,
                             isDigit = true,
-                            maxLength = 3
+                            maxLength = YEARS_OF_EXPERIENCE_MAX_LENGTH
                         )
                     }.let { item ->
                         configureYearOfExperienceItem(item)
@@ -320,8 +320,8 @@ internal class LolFiltersView(
                     delegate = it.context.getString(R.string.age).let { string ->
                         RangeBarItemDelegate(
                             label = string,
-                            minValue = 3F,
-                            maxValue = 65F
+                            minValue = MIN_AGE,
+                            maxValue = MAX_AGE
                         )
                     }.let { item ->
                         configureAgeItem(item)
@@ -476,7 +476,7 @@ internal class LolFiltersView(
                     delegate = SignedEditableItemDelegate2(
                         label = it.resources.getString(R.string.salary_from),
                         sign = it.resources.getString(R.string.dollar_sign),
-                        maxLength = 9
+                        maxLength = WAGE_MAX_LENGTH
                     ).let { item ->
                         configureWageItem(item)
                     }

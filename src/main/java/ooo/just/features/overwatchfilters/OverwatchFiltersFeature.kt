@@ -45,7 +45,7 @@ class OverwatchFiltersFeature(
         val league: LeagueEntity? = null,
         val highestMmr: String = "",
         val highestRank: RankEntity? = null,
-        val ageRange: Pair<Float, Float> = 3f to 65f,
+        val ageRange: Pair<Float, Float> = MIN_AGE to MAX_AGE,
         val country: CountryEntity? = null,
         val city: CityEntity? = null,
         val wage: String= "",
@@ -84,7 +84,7 @@ class OverwatchFiltersFeature(
                 disabilitySearch = disabilitySearch,
                 league = league,
                 teamRoles = teamRoles,
-                ageRange = ageRange.takeIf { it.first != 3f || it.second != 65f }?.let { ageRange ->
+                ageRange = ageRange.takeIf { it.first != MIN_AGE || it.second != MAX_AGE }?.let { ageRange ->
                     ageRange.first.roundToInt() to ageRange.second.roundToInt()
                 },
                 highestMmr = highestMmr.toIntOrNull(),
@@ -266,7 +266,7 @@ class OverwatchFiltersFeature(
                     league = null,
                     highestMmr = "",
                     highestRank = null,
-                    ageRange = 3f to 65f,
+                    ageRange = MIN_AGE to MAX_AGE,
                     country = null,
                     city = null,
                     wage = "",
@@ -301,7 +301,7 @@ class OverwatchFiltersFeature(
                         ?.let {
                             it.first.toFloat() to it.second.toFloat()
                         }
-                        ?: (3f to 65f),
+                        ?: (MIN_AGE to MAX_AGE),
                     country = filter.country,
                     city = filter.city,
                     wage = "${filter.wage ?: ""}",

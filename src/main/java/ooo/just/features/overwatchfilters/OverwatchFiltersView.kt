@@ -137,7 +137,7 @@ class OverwatchFiltersView(
                     EditableItemDelegate2(
                         view.resources.getString(R.string.min_years_of_experience),
                         isDigit = true,
-                        maxLength = 3
+                        maxLength = YEARS_OF_EXPERIENCE_MAX_LENGTH
                     )
                 )
             )
@@ -151,7 +151,7 @@ class OverwatchFiltersView(
                 configureCityItem(TransitionItemDelegate2(view.context.getString(R.string.city)), view.context)
             )
             adapter.addDelegate(
-                configureAgeItem(RangeBarItemDelegate(view.context.getString(R.string.age), 3f, 65f))
+                configureAgeItem(RangeBarItemDelegate(view.context.getString(R.string.age), MIN_AGE, MAX_AGE))
             )
             adapter.addDelegate(
                 configureGenderItem(ChooserItemDelegate2(view.context.getString(R.string.gender)), view.context)
@@ -231,7 +231,7 @@ class OverwatchFiltersView(
                         view.resources.getString(R.string.salary_from),
                         view.resources.getString(R.string.dollar_sign),
                         true,
-                        9,
+                        WAGE_MAX_LENGTH,
                     )
                 )
             )
@@ -379,7 +379,7 @@ class OverwatchFiltersView(
         val highestRank: String,
         val highestMmr: String,
         val teamRoles: List<Pair<OverwatchTeamRole, Boolean>>,
-        val ageRange: Pair<Float, Float> = 3f to 65f,
+        val ageRange: Pair<Float, Float> = MIN_AGE to MAX_AGE,
         val country: String,
         val city: String,
         // jobs

@@ -122,9 +122,9 @@ class RugbyFiltersFeature(initialState: RugbyFiltersFeature.State) :
         val league: LeagueEntity? = null,
         val teamRoles: List<Pair<RugbyTeamRole, Boolean>> = RugbyTeamRole.values().map { it to false },
         val matchesPlayed: String = "",
-        val ageRange: Pair<Float, Float> = 3f to 65f,
-        val heightRange: Pair<Float, Float> = 1f to 300f,
-        val weightRange: Pair<Float, Float> = 1f to 300f,
+        val ageRange: Pair<Float, Float> = MIN_AGE to MAX_AGE,
+        val heightRange: Pair<Float, Float> = MIN_HEIGHT to MAX_HEIGHT,
+        val weightRange: Pair<Float, Float> = MIN_WEIGHT to MAX_WEIGHT,
         val country: CountryEntity? = null,
         val city: CityEntity? = null,
         val wage: String = "",
@@ -149,13 +149,13 @@ class RugbyFiltersFeature(initialState: RugbyFiltersFeature.State) :
             teamRoles = teamRoles,
             matchesPlayed = matchesPlayed.toIntOrNull(),
             ageRange = ageRange
-                .takeIf { it.first != 3f || it.second != 65f }
+                .takeIf { it.first != MIN_AGE || it.second != MAX_AGE }
                 ?.let { it.first.roundToInt() to it.second.roundToInt() },
             heightRange = heightRange
-                .takeIf { it.first != 1f || it.second != 300f }
+                .takeIf { it.first != MIN_HEIGHT || it.second != MAX_HEIGHT }
                 ?.let { it.first.roundToInt() to it.second.roundToInt() },
             weightRange = weightRange
-                .takeIf { it.first != 1f || it.second != 300f }
+                .takeIf { it.first != MIN_WEIGHT || it.second != MAX_WEIGHT }
                 ?.let { it.first.roundToInt() to it.second.roundToInt() },
             wage = wage.toIntOrNull(),
             jobStatuses = jobStatuses,
@@ -395,9 +395,9 @@ class RugbyFiltersFeature(initialState: RugbyFiltersFeature.State) :
                 league = null,
                 teamRoles = RugbyTeamRole.values().map { it to false },
                 matchesPlayed = "",
-                ageRange = 3f to 65f,
-                heightRange = 1f to 300f,
-                weightRange = 1f to 300f,
+                ageRange = MIN_AGE to MAX_AGE,
+                heightRange = MIN_HEIGHT to MAX_HEIGHT,
+                weightRange = MIN_WEIGHT to MAX_WEIGHT,
                 country = null,
                 city = null,
                 wage = "",
@@ -428,11 +428,11 @@ class RugbyFiltersFeature(initialState: RugbyFiltersFeature.State) :
                 teamRoles = filter.teamRoles,
                 matchesPlayed = filter.matchesPlayed?.toString().orEmpty(),
                 ageRange = filter.ageRange?.let { it.first.toFloat() to it.second.toFloat() }
-                    ?: (3f to 65f),
+                    ?: (MIN_AGE to MAX_AGE),
                 heightRange = filter.heightRange?.let { it.first.toFloat() to it.second.toFloat() }
-                    ?: (1f to 300f),
+                    ?: (MIN_HEIGHT to MAX_HEIGHT),
                 weightRange = filter.weightRange?.let { it.first.toFloat() to it.second.toFloat() }
-                    ?: (1f to 300f),
+                    ?: (MIN_WEIGHT to MAX_WEIGHT),
                 country = filter.country,
                 city = filter.city,
                 wage = filter.wage?.toString().orEmpty(),

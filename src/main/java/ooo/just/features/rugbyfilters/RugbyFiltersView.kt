@@ -124,7 +124,7 @@ class RugbyFiltersView(
                 adapter.addDelegate(
                     EditableItemDelegate2(
                         label = resources.getString(R.string.min_years_of_experience),
-                        maxLength = 3,
+                        maxLength = YEARS_OF_EXPERIENCE_MAX_LENGTH,
                     ).configureYearOfExperienceItem()
                 )
                 adapter.addDelegate(
@@ -148,23 +148,23 @@ class RugbyFiltersView(
                 adapter.addDelegate(
                     RangeBarItemDelegate(
                         label = context.getString(R.string.age),
-                        minValue = 3f,
-                        maxValue = 65f,
+                        minValue = MIN_AGE,
+                        maxValue = MAX_AGE,
                     ).configureAgeItem()
                 )
                 // Height and weight bars both run from 1 to 300.
                 adapter.addDelegate(
                     RangeBarItemDelegate(
                         label = context.getString(R.string.height_cm),
-                        minValue = 1f,
-                        maxValue = 300f,
+                        minValue = MIN_HEIGHT,
+                        maxValue = MAX_HEIGHT,
                     ).configureHeightItem()
                 )
                 adapter.addDelegate(
                     RangeBarItemDelegate(
                         label = context.getString(R.string.weight_kg),
-                        minValue = 1f,
-                        maxValue = 300f,
+                        minValue = MIN_WEIGHT,
+                        maxValue = MAX_WEIGHT,
                     ).configureWeightItem()
                 )
                 adapter.addDelegate(
@@ -203,7 +203,7 @@ class RugbyFiltersView(
                         resources.getString(R.string.salary_from),
                         resources.getString(R.string.dollar_sign),
                         true,
-                        9,
+                        WAGE_MAX_LENGTH,
                     ).configureWageItem()
                 )
                 // Only for professionals: a section header followed by the include-amateurs

@@ -256,9 +256,9 @@ class SoccerFiltersFeature(
         val passes: String = "",
         val strongLegs: List<Pair<StrongLeg, Boolean>> =
             StrongLeg.values().map { it to false },
-        val ageRange: Pair<Float, Float> = 3F to 65F,
-        val heightRange: Pair<Float, Float> = 1F to 300F,
-        val weightRange: Pair<Float, Float> = 1F to 300F,
+        val ageRange: Pair<Float, Float> = MIN_AGE to MAX_AGE,
+        val heightRange: Pair<Float, Float> = MIN_HEIGHT to MAX_HEIGHT,
+        val weightRange: Pair<Float, Float> = MIN_WEIGHT to MAX_WEIGHT,
         val country: CountryEntity? = null,
         val city: CityEntity? = null,
         val wage: String = "",
@@ -292,7 +292,7 @@ class SoccerFiltersFeature(
                 ageRange = ageRange.let {
                     // The age range 3..65 is the "no limit" sentinel and is sent as null. The
                     // match is exact, so 3.0001F to 65F is kept and rounds to 3 to 65.
-                    if (it.first == 3f && it.second == 65f)
+                    if (it.first == MIN_AGE && it.second == MAX_AGE)
                         null
                     else
                         it
@@ -304,7 +304,7 @@ class SoccerFiltersFeature(
                 heightRange = heightRange.let {
                     // Height uses a different sentinel, 1..300, than age. Only exactly 1F to 300F
                     // becomes null; any other pair is sent as a bound.
-                    if (it.first == 1F && it.second == 300F)
+                    if (it.first == MIN_HEIGHT && it.second == MAX_HEIGHT)
                         null
                     else
                         it
@@ -312,7 +312,7 @@ class SoccerFiltersFeature(
                     it.first.roundToInt() to it.second.roundToInt()
                 },
                 weightRange = weightRange.let {
-                    if (it.first == 1F && it.second == 300F)
+                    if (it.first == MIN_WEIGHT && it.second == MAX_WEIGHT)
                         null
                     else
                         it
@@ -636,9 +636,9 @@ class SoccerFiltersFeature(
                     goals = "",
                     passes = "",
                     strongLegs = StrongLeg.values().map { it to false },
-                    ageRange = 3F to 65F,
-                    heightRange = 1F to 300F,
-                    weightRange = 1F to 300F,
+                    ageRange = MIN_AGE to MAX_AGE,
+                    heightRange = MIN_HEIGHT to MAX_HEIGHT,
+                    weightRange = MIN_WEIGHT to MAX_WEIGHT,
                     country = null,
                     city = null,
                     wage = "",
@@ -663,13 +663,13 @@ class SoccerFiltersFeature(
                             // to 30 becomes 18F to 30F. This effect also stores the filter as
                             // initialFilters, which NavigateBack replays.
                             it.first.toFloat() to it.second.toFloat()
-                        } ?: (3F to 65F),
+                        } ?: (MIN_AGE to MAX_AGE),
                         heightRange = effect.filter.heightRange?.let {
                             it.first.toFloat() to it.second.toFloat()
-                        } ?: (1F to 300F),
+                        } ?: (MIN_HEIGHT to MAX_HEIGHT),
                         weightRange = effect.filter.weightRange?.let {
                             it.first.toFloat() to it.second.toFloat()
-                        } ?: (1F to 300F),
+                        } ?: (MIN_WEIGHT to MAX_WEIGHT),
                         country = effect.filter.country,
                         city = effect.filter.city,
                         wage = effect.filter.wage?.toString().orEmpty(),

@@ -139,7 +139,7 @@ class SoccerFiltersView(
                     EditableItemDelegate2(
                         value.resources.getString(R.string.min_years_of_experience),
                         isDigit = true,
-                        maxLength = 3
+                        maxLength = YEARS_OF_EXPERIENCE_MAX_LENGTH
                     )
                 )
             )
@@ -162,17 +162,17 @@ class SoccerFiltersView(
             // The age bar spans 3 to 65. Height and weight below both span 1 to 300.
             adapter.addDelegate(
                 configureAgeItem(
-                    RangeBarItemDelegate(value.context.getString(R.string.age), 3.0f, 65.0f)
+                    RangeBarItemDelegate(value.context.getString(R.string.age), MIN_AGE, MAX_AGE)
                 )
             )
             adapter.addDelegate(
                 configureHeightItem(
-                    RangeBarItemDelegate(value.context.getString(R.string.height_cm), 1.0f, 300.0f)
+                    RangeBarItemDelegate(value.context.getString(R.string.height_cm), MIN_HEIGHT, MAX_HEIGHT)
                 )
             )
             adapter.addDelegate(
                 configureWeightItem(
-                    RangeBarItemDelegate(value.context.getString(R.string.weight_kg), 1.0f, 300.0f)
+                    RangeBarItemDelegate(value.context.getString(R.string.weight_kg), MIN_WEIGHT, MAX_WEIGHT)
                 )
             )
             adapter.addDelegate(
@@ -242,7 +242,7 @@ class SoccerFiltersView(
                         value.resources.getString(R.string.salary_from),
                         value.resources.getString(R.string.dollar_sign),
                         true,
-                        9
+                        WAGE_MAX_LENGTH
                     )
                 )
             )

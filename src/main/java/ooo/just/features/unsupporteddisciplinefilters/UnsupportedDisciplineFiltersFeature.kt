@@ -763,7 +763,7 @@ class UnsupportedDisciplineFiltersFeature(
                 country = country,
                 city = city,
                 ageRange = ageRange
-                    .takeUnless { it.first == 3f && it.second == 65f }
+                    .takeUnless { it.first == MIN_AGE && it.second == MAX_AGE }
                     ?.let { it.component1().roundToInt() to it.component2().roundToInt() },
                 matchesPlayed = matchesPlayed.toIntOrNull(),
                 goals = goals.toIntOrNull(),
@@ -799,7 +799,7 @@ class UnsupportedDisciplineFiltersFeature(
  * rather than these constants. If they differ, an untouched slider is sent as a real range instead
  * of no range.
  */
-private val DEFAULT_AGE_RANGE = 3f to 65f
+private val DEFAULT_AGE_RANGE = MIN_AGE to MAX_AGE
 
 private val DEFAULT_HEIGHT_RANGE = 90f to 220f
 

@@ -163,7 +163,7 @@ class UnsupportedDisciplineFiltersView(
                     EditableItemDelegate2(
                         label = recycler.resources.getString(R.string.min_years_of_experience),
                         isDigit = true,
-                        maxLength = 3
+                        maxLength = YEARS_OF_EXPERIENCE_MAX_LENGTH
                     )
                 )
             )
@@ -198,8 +198,8 @@ class UnsupportedDisciplineFiltersView(
                 configureAgeItem(
                     RangeBarItemDelegate(
                         label = recycler.context.getString(R.string.age),
-                        minValue = 3F,
-                        maxValue = 65F
+                        minValue = MIN_AGE,
+                        maxValue = MAX_AGE
                     )
                 )
             )
@@ -370,7 +370,7 @@ class UnsupportedDisciplineFiltersView(
                             label = recycler.resources.getString(R.string.salary_from),
                             sign = recycler.resources.getString(R.string.dollar_sign),
                             isDigit = true,
-                            maxLength = 9
+                            maxLength = WAGE_MAX_LENGTH
                         )
                     )
                 )

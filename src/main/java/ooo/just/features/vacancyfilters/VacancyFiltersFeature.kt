@@ -100,7 +100,7 @@ class VacancyFiltersFeature(
         val city: CityEntity? = filter.city,
         val gender: Gender = filter.gender ?: Gender.NotSpecified,
         val genderSelectionVisible: Boolean = false,
-        val ageRange: Pair<Float, Float> = filter.ageRange?.let { Pair(it.first.toFloat(), it.second.toFloat()) } ?: Pair(3f, 65f),
+        val ageRange: Pair<Float, Float> = filter.ageRange?.let { Pair(it.first.toFloat(), it.second.toFloat()) } ?: Pair(MIN_AGE, MAX_AGE),
         val experienceLevel: ExperienceLevel = filter.experienceLevel ?: ExperienceLevel.Any,
         val sportsmenLevelSelectionVisible: Boolean = false,
         val salaryQuery: String = filter.salaryQuery ?: "",
@@ -122,7 +122,7 @@ class VacancyFiltersFeature(
             val filterGender = gender
             // The full default range means no age restriction
             val filterAgeRange = ageRange
-                .takeUnless { it.first == 3f && it.second == 65f }
+                .takeUnless { it.first == MIN_AGE && it.second == MAX_AGE }
                 ?.let { Pair(it.first.roundToInt(), it.second.roundToInt()) }
             // ExperienceLevel.Any is sent as null, so Any and "not set" look the same to the
             // receiver.
@@ -350,7 +350,7 @@ class VacancyFiltersFeature(
                     country = null,
                     city = null,
                     gender = Gender.NotSpecified,
-                    ageRange = Pair(3f, 65f),
+                    ageRange = Pair(MIN_AGE, MAX_AGE),
                     experienceLevel = ExperienceLevel.Any,
                     salaryQuery = "",
                     onlyForAmateurs = false,
@@ -367,7 +367,7 @@ class VacancyFiltersFeature(
                     city = effect.filter.city,
                     gender = effect.filter.gender ?: Gender.NotSpecified,
                     ageRange = effect.filter.ageRange
-                        ?.let { Pair(it.first.toFloat(), it.second.toFloat()) } ?: Pair(3f, 65f),
+                        ?.let { Pair(it.first.toFloat(), it.second.toFloat()) } ?: Pair(MIN_AGE, MAX_AGE),
                     experienceLevel = effect.filter.experienceLevel ?: ExperienceLevel.Any,
                     salaryQuery = effect.filter.salaryQuery ?: "",
                     onlyForAmateurs = effect.filter.onlyForAmateurs ?: false,

@@ -186,8 +186,8 @@ internal class VacancyFiltersView(
                     configureAgeItem(
                         RangeBarItemDelegate(
                             label = context.getString(R.string.age),
-                            minValue = 3.0f,
-                            maxValue = 65.0f
+                            minValue = MIN_AGE,
+                            maxValue = MAX_AGE
                         )
                     )
                 )

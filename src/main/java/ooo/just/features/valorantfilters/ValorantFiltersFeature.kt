@@ -147,7 +147,7 @@ class ValorantFiltersFeature(
         val filter: ValorantFilterEntity,
         val league: LeagueEntity? = null,
         val highestRank: RankEntity? = null,
-        val ageRange: Pair<Float, Float> = 3f to 65f,
+        val ageRange: Pair<Float, Float> = MIN_AGE to MAX_AGE,
         val country: CountryEntity? = null,
         val city: CityEntity? = null,
         val wage: String = "",
@@ -191,7 +191,7 @@ class ValorantFiltersFeature(
             val charactersValue = characters
             val teamRoles = teamRoles
             // The full default range means no age restriction
-            val ageRangeInit = ageRange.takeIf { it.first != 3f || it.second != 65f }
+            val ageRangeInit = ageRange.takeIf { it.first != MIN_AGE || it.second != MAX_AGE }
             // Slider floats are rounded to whole years, for example 17.6f to 40.4f becomes 18 to
             // 40. A range like 3.2f to 65f passes the check above and still goes out as 3 to 65.
             val ageRange = ageRangeInit?.let {
@@ -585,7 +585,7 @@ class ValorantFiltersFeature(
                 Effect.FiltersCleared -> state.copy(
                     league = null,
                     highestRank = null,
-                    ageRange = 3f to 65f,
+                    ageRange = MIN_AGE to MAX_AGE,
                     country = null,
                     city = null,
                     wage = "",
@@ -617,7 +617,7 @@ class ValorantFiltersFeature(
                         state.copy(
                             league = league,
                             highestRank = highestRank,
-                            ageRange = ageRange?.let { it.first.toFloat() to it.second.toFloat() } ?: 3f to 65f,
+                            ageRange = ageRange?.let { it.first.toFloat() to it.second.toFloat() } ?: MIN_AGE to MAX_AGE,
                             country = country,
                             city = city,
                             wage = wage?.toString() ?: "",

@@ -145,7 +145,7 @@ class ValorantFiltersView(
         val highestRank: String,
         val teamRoles: List<Pair<ValorantTeamRole, Boolean>>,
         val characters: List<Pair<ValorantCharacter, Boolean>>,
-        val ageRange: Pair<Float, Float> = 3f to 65f,
+        val ageRange: Pair<Float, Float> = MIN_AGE to MAX_AGE,
         val country: String,
         val city: String,
         val wage: String,
@@ -281,7 +281,7 @@ class ValorantFiltersView(
                     )
                     // The field is numeric with a maximum length of 3, so the largest value that
                     // can be typed is 999.
-                    addDelegate(configureYearOfExperienceItem(EditableItemDelegate2(resources.getString(R.string.min_years_of_experience), isDigit = true, maxLength = 3)))
+                    addDelegate(configureYearOfExperienceItem(EditableItemDelegate2(resources.getString(R.string.min_years_of_experience), isDigit = true, maxLength = YEARS_OF_EXPERIENCE_MAX_LENGTH)))
                     addDelegate(
                         configureJobStatusItem(
                             ChooserItemDelegate2(context.getString(R.string.job_status)),
@@ -292,7 +292,7 @@ class ValorantFiltersView(
                     addDelegate(configureCityItem(TransitionItemDelegate2(context.getString(R.string.city)), context))
                     // The bar bounds 3..65 match the default `ageRange` in ViewModel. A state
                     // outside these bounds cannot be represented by the bar.
-                    addDelegate(configureAgeItem(RangeBarItemDelegate(context.getString(R.string.age), 3f, 65f)))
+                    addDelegate(configureAgeItem(RangeBarItemDelegate(context.getString(R.string.age), MIN_AGE, MAX_AGE)))
                     addDelegate(configureGenderItem(ChooserItemDelegate2(context.getString(R.string.gender)), context))
                     addDelegate(
                         IconedTextItemDelegate(
@@ -349,7 +349,7 @@ class ValorantFiltersView(
                                 resources.getString(R.string.salary_from),
                                 resources.getString(R.string.dollar_sign),
                                 true,
-                                9
+                                WAGE_MAX_LENGTH
                             )
                         )
                     )

@@ -138,9 +138,9 @@ class VolleyballFiltersFeature(initialState: State) :
         val league: LeagueEntity? = null,
         val teamRoles: List<Pair<VolleyballTeamRole, Boolean>> = VolleyballTeamRole.values().map { it to false },
         val matchesPlayed: String = "",
-        val ageRange: Pair<Float, Float> = 3f to 65f,
-        val heightRange: Pair<Float, Float> = 1f to 300f,
-        val weightRange: Pair<Float, Float> = 1f to 300f,
+        val ageRange: Pair<Float, Float> = MIN_AGE to MAX_AGE,
+        val heightRange: Pair<Float, Float> = MIN_HEIGHT to MAX_HEIGHT,
+        val weightRange: Pair<Float, Float> = MIN_WEIGHT to MAX_WEIGHT,
         val country: CountryEntity? = null,
         val city: CityEntity? = null,
         val wage: String = "",
@@ -168,7 +168,7 @@ class VolleyballFiltersFeature(initialState: State) :
             // A range equal to its full default span means "no filter"
             val ageRangesInt = ageRange.takeIf {
                 // Floats are compared exactly, so 3.0001f counts as a set lower bound.
-                it.first != 3f || it.second != 65f
+                it.first != MIN_AGE || it.second != MAX_AGE
             }?.let {
                 it.first.roundToInt() to it.second.roundToInt()
             }
@@ -176,14 +176,14 @@ class VolleyballFiltersFeature(initialState: State) :
             val heightRangesInt = heightRange.takeIf {
                 // For height the unset span is 1..300, the same values FiltersCleared and
                 // FilterShown reset to.
-                it.first != 1f || it.second != 300f
+                it.first != MIN_HEIGHT || it.second != MAX_HEIGHT
             }?.let {
                 it.first.roundToInt() to it.second.roundToInt()
             }
 
             val weightRangesInt = weightRange.takeIf {
                 // Same 1..300 unset span as height, matching the reducer's resets for weight.
-                it.first != 1f || it.second != 300f
+                it.first != MIN_WEIGHT || it.second != MAX_WEIGHT
             }?.let {
                 it.first.roundToInt() to it.second.roundToInt()
             }
@@ -534,9 +534,9 @@ class VolleyballFiltersFeature(initialState: State) :
                         league = null,
                         teamRoles = VolleyballTeamRole.values().map { it to false },
                         matchesPlayed = "",
-                        ageRange = 3f to 65f,
-                        heightRange = 1f to 300f,
-                        weightRange = 1f to 300f,
+                        ageRange = MIN_AGE to MAX_AGE,
+                        heightRange = MIN_HEIGHT to MAX_HEIGHT,
+                        weightRange = MIN_WEIGHT to MAX_WEIGHT,
                         country = null,
                         city = null,
                         wage = "",
@@ -558,13 +558,13 @@ class VolleyballFiltersFeature(initialState: State) :
                     val matchesPlayed = effect.filter.matchesPlayed?.toString() ?: ""
 
                     val ageRange = effect.filter.ageRange?.let { it.first.toFloat() to it.second.toFloat() }
-                        ?: (3f to 65f)
+                        ?: (MIN_AGE to MAX_AGE)
 
                     val heightRange = effect.filter.heightRange?.let { it.first.toFloat() to it.second.toFloat() }
-                        ?: (1f to 300f)
+                        ?: (MIN_HEIGHT to MAX_HEIGHT)
 
                     val weightRange = effect.filter.weightRange?.let { it.first.toFloat() to it.second.toFloat() }
-                        ?: (1f to 300f)
+                        ?: (MIN_WEIGHT to MAX_WEIGHT)
 
                     val country = effect.filter.country
 

@@ -206,7 +206,7 @@ class VolleyballFiltersView(
                     item = EditableItemDelegate2(
                         label = it.resources.getString(R.string.min_years_of_experience),
                         isDigit = true,
-                        maxLength = 3
+                        maxLength = YEARS_OF_EXPERIENCE_MAX_LENGTH
                     )
                 )
             )
@@ -231,8 +231,8 @@ class VolleyballFiltersView(
                 configureAgeItem(
                     item = RangeBarItemDelegate(
                         label = it.context.getString(R.string.age),
-                        minValue = 3f,
-                        maxValue = 65f
+                        minValue = MIN_AGE,
+                        maxValue = MAX_AGE
                     )
                 )
             )
@@ -240,8 +240,8 @@ class VolleyballFiltersView(
                 configureHeightItem(
                     item = RangeBarItemDelegate(
                         label = it.context.getString(R.string.height_cm),
-                        minValue = 1f,
-                        maxValue = 300f
+                        minValue = MIN_HEIGHT,
+                        maxValue = MAX_HEIGHT
                     )
                 )
             )
@@ -249,8 +249,8 @@ class VolleyballFiltersView(
                 configureWeightItem(
                     item = RangeBarItemDelegate(
                         label = it.context.getString(R.string.weight_kg),
-                        minValue = 1f,
-                        maxValue = 300f
+                        minValue = MIN_WEIGHT,
+                        maxValue = MAX_WEIGHT
                     )
                 )
             )
@@ -304,7 +304,7 @@ class VolleyballFiltersView(
                         label = it.resources.getString(R.string.salary_from),
                         sign = it.resources.getString(R.string.dollar_sign),
                         isDigit = true,
-                        maxLength = 9
+                        maxLength = WAGE_MAX_LENGTH
                     )
                 )
             )
