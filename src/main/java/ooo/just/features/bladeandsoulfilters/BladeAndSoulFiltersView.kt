@@ -54,6 +54,8 @@ import ooo.just.domain.common.Gender
 import ooo.just.domain.common.JobStatus
 import ooo.just.domain.common.career.BladeAndSoulFaction
 import ooo.just.domain.common.career.BladeAndSoulSpecialization
+import ooo.just.features.bladeandsoulfilters.BladeAndSoulFiltersFeature.Companion.MAX_AGE
+import ooo.just.features.bladeandsoulfilters.BladeAndSoulFiltersFeature.Companion.MIN_AGE
 import ooo.just.features.justcareers.bladeandsoulfilters.databinding.FragmentBladeandsoulFiltersBinding
 
 class BladeAndSoulFiltersView(activity: AppCompatActivity, private val fragmentManager: FragmentManager) :
@@ -66,7 +68,7 @@ class BladeAndSoulFiltersView(activity: AppCompatActivity, private val fragmentM
      */
     data class ViewModel(
         val specializations: List<Pair<BladeAndSoulSpecialization, Boolean>>,
-        val ageRange: Pair<Float, Float> = Pair(1f, 100f),
+        val ageRange: Pair<Float, Float> = Pair(MIN_AGE, MAX_AGE),
         val country: String,
         val city: String,
         val yearsOfExperience: String,
@@ -195,7 +197,7 @@ class BladeAndSoulFiltersView(activity: AppCompatActivity, private val fragmentM
                 addDelegate(configureCityItem(TransitionItemDelegate2(context.getString(R.string.city)), context))
                 // The bar's bounds of 1 to 100 match the default ageRange in ViewModel, so a fresh
                 // state sits at both ends of the bar.
-                addDelegate(configureAgeItem(RangeBarItemDelegate(context.getString(R.string.age), 1f, 100f)))
+                addDelegate(configureAgeItem(RangeBarItemDelegate(context.getString(R.string.age), MIN_AGE, MAX_AGE)))
                 addDelegate(configureGenderItem(ChooserItemDelegate2(context.getString(R.string.gender)), context))
 
                 addDelegate(IconedTextItemDelegate(resources.getString(R.string.limited_possibilities), ContextCompat.getDrawable(context, R.drawable.ic_limited_opportunities)))

@@ -53,6 +53,8 @@ import ooo.just.domain.common.Gender
 import ooo.just.domain.common.JobStatus
 import ooo.just.domain.common.career.Lineage2Specialization
 import ooo.just.features.justcareers.lineage2filters.databinding.FragmentLineage2FiltersBinding
+import ooo.just.features.lineage2filters.Lineage2FiltersFeature.Companion.MAX_AGE
+import ooo.just.features.lineage2filters.Lineage2FiltersFeature.Companion.MIN_AGE
 import ooo.just.features.lineage2filters.Lineage2FiltersView.UiEvent.*
 import kotlin.properties.ReadWriteProperty
 import kotlin.reflect.KProperty
@@ -110,7 +112,7 @@ class Lineage2FiltersView(
      */
     data class ViewModel(
         val specializations: List<Pair<Lineage2Specialization, Boolean>>,
-        val ageRange: Pair<Float, Float> = 1f to 100f,
+        val ageRange: Pair<Float, Float> = MIN_AGE to MAX_AGE,
         val country: String,
         val city: String,
         val yearsOfExperience: String,
@@ -227,7 +229,7 @@ class Lineage2FiltersView(
                                 .configureCityItem(context)
                         )
                         // The bar bounds 1f to 100f match the default ageRange in ViewModel.
-                        addDelegate(RangeBarItemDelegate(context.getString(R.string.age), 1f, 100f)
+                        addDelegate(RangeBarItemDelegate(context.getString(R.string.age), MIN_AGE, MAX_AGE)
                             .configureAgeItem())
                         addDelegate(ChooserItemDelegate2(context.getString(R.string.gender))
                             .configureGenderItem(context))

@@ -60,6 +60,8 @@ import ooo.just.domain.common.Gender
 import ooo.just.domain.common.JobStatus
 import ooo.just.domain.common.career.RevelationSpecialization
 import ooo.just.features.justcareers.revelationfilters.databinding.FragmentRevelationFiltersBinding
+import ooo.just.features.revelationfilters.RevelationFiltersFeature.Companion.MAX_AGE
+import ooo.just.features.revelationfilters.RevelationFiltersFeature.Companion.MIN_AGE
 import ooo.just.features.revelationfilters.RevelationFiltersView.UiEvent.*
 
 class RevelationFiltersView(
@@ -145,8 +147,8 @@ class RevelationFiltersView(
         formAdapter.addDelegate(
             RangeBarItemDelegate(
                 label = it.context.getString(R.string.age),
-                minValue = 1f,
-                maxValue = 100f
+                minValue = MIN_AGE,
+                maxValue = MAX_AGE
             )
                 .configureAgeItem()
         )
@@ -211,7 +213,7 @@ class RevelationFiltersView(
     // region MviCoreView
     data class ViewModel(
         val specializations: List<Pair<RevelationSpecialization, Boolean>>,
-        val ageRange: Pair<Float, Float> = 1f to 100f,
+        val ageRange: Pair<Float, Float> = MIN_AGE to MAX_AGE,
         val country: String,
         val city: String,
         val yearsOfExperience: String,

@@ -55,6 +55,8 @@ import ooo.just.domain.common.JobStatus
 import ooo.just.domain.common.career.WowFaction
 import ooo.just.domain.common.career.WowSpecialization
 import ooo.just.features.justcareers.wowfilters.databinding.FragmentWowFiltersBinding
+import ooo.just.features.wowfilters.WowFiltersFeature.Companion.MAX_AGE
+import ooo.just.features.wowfilters.WowFiltersFeature.Companion.MIN_AGE
 import ooo.just.features.wowfilters.WowFiltersView.UiEvent.*
 import kotlin.properties.ReadWriteProperty
 
@@ -142,8 +144,8 @@ class WowFiltersView(
           configureAgeItem(
             RangeBarItemDelegate(
               context.getString(R.string.age),
-              minValue = 1F,
-              maxValue = 100F
+              minValue = MIN_AGE,
+              maxValue = MAX_AGE
             )
           )
         )
@@ -648,7 +650,7 @@ class WowFiltersView(
   // region <MVI>
   data class ViewModel(
     val specializations: List<Pair<WowSpecialization, Boolean>>,
-    val ageRange: Pair<Float, Float> = 1f to 100f,
+    val ageRange: Pair<Float, Float> = MIN_AGE to MAX_AGE,
     val country: String,
     val city: String,
     val yearsOfExperience: String,
