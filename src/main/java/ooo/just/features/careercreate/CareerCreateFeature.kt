@@ -396,11 +396,11 @@ class CareerCreateFeature(
                 when {
                     // A null or empty nickname adds both MissingNickname and NicknameTooShort.
                     // "ab" adds only NicknameTooShort, and three or more characters pass.
-                    state.nickname.isNullOrEmpty() || (state.nickname ?: "").length < 3 -> {
+                    state.nickname.isNullOrEmpty() || (state.nickname ?: "").length < NICKNAME_MIN_LENGTH -> {
                         val errors = mutableListOf<ValidationError>()
                         if (state.nickname.isNullOrEmpty())
                             errors.add(ValidationError.MissingNickname)
-                        if ((state.nickname ?: "").length < 3)
+                        if ((state.nickname ?: "").length < NICKNAME_MIN_LENGTH)
                             errors.add(ValidationError.NicknameTooShort)
                         emitter.takeIf { it.isDisposed.not() }
                             ?.onError(FormError(errors))
@@ -419,18 +419,18 @@ class CareerCreateFeature(
                     // Example: server "eu" with nickname "ab" gives [NicknameTooShort,
                     // ServerTooShort].
                     state.nickname.isNullOrEmpty()
-                            || (state.nickname ?: "").length < 3 ||
+                            || (state.nickname ?: "").length < NICKNAME_MIN_LENGTH ||
                             (
                                     (state.server ?: "").length > 0 &&
-                                            (state.server ?: "").length < 3
+                                            (state.server ?: "").length < SERVER_MIN_LENGTH
                                     ) -> {
                         val errors = mutableListOf<ValidationError>()
                         if (state.nickname.isNullOrEmpty())
                             errors.add(ValidationError.MissingNickname)
-                        if ((state.nickname ?: "").length < 3)
+                        if ((state.nickname ?: "").length < NICKNAME_MIN_LENGTH)
                             errors.add(ValidationError.NicknameTooShort)
                         if ((state.server ?: "").length > 0 &&
-                            (state.server ?: "").length < 3
+                            (state.server ?: "").length < SERVER_MIN_LENGTH
                         )
                             errors.add(ValidationError.ServerTooShort)
                         emitter.takeIf { it.isDisposed.not() }

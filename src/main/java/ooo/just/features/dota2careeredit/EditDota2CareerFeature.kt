@@ -809,13 +809,13 @@ class EditDota2CareerFeature(
                 val nickname = state.nickname
                 val teamRole = state.teamRole
 
-                if (nickname.isNullOrEmpty() || nickname.length < 3 || !teamRole.map { it.second }
+                if (nickname.isNullOrEmpty() || nickname.length < NICKNAME_MIN_LENGTH || !teamRole.map { it.second }
                         .any { it } || state.highestRank == null) {
                     val errors = mutableListOf<ValidationError>()
 
                     // These checks are independent, so one nickname can add more than one error.
                     if (nickname.isNullOrEmpty()) errors.add(ValidationError.MissingNickname)
-                    if (nickname.orEmpty().length < 3) errors.add(ValidationError.NicknameTooShort)
+                    if (nickname.orEmpty().length < NICKNAME_MIN_LENGTH) errors.add(ValidationError.NicknameTooShort)
                     // A role list with every flag false counts as no role, and so does an empty
                     // list.
                     if (teamRole.map { it.second }.any { it }.not()) errors.add(ValidationError.MissingTeamRole)
