@@ -170,10 +170,10 @@ class EditClubDescriptionFeature(
          */
         private fun checkDescription(description: String): Single<String> {
             return Single.create { emitter ->
-                if (description.length > 10000) {
+                if (description.length > MAX_DESCRIPTIONS_LENGTH) {
                     emitter.takeIf { !it.isDisposed }?.onError(TextTooLong())
                 }
-                if (description.length < 0) {
+                if (description.length < MIN_DESCRIPTIONS_LENGTH) {
                     emitter.takeIf { !it.isDisposed }?.onError(TextTooShort())
                 } else {
                     emitter.takeIf { !it.isDisposed }?.onSuccess(description)

@@ -140,7 +140,7 @@ class EditClubDescriptionView :
         states
             .map { it.descriptionLength }
             .distinctUntilChanged()
-            .map { 10000 - it }
+            .map { MAX_DESCRIPTIONS_LENGTH - it }
             .subscribe {
                 textView.text = it.toString()
                 textView.setTextColor(

@@ -119,7 +119,7 @@ class EditBioFeature(initialState: EditBioFeature.State,
 
         private fun checkBio(bio: String): Single<String> {
             return Single.create<String> { emitter ->
-                if (bio.length > 10_000) {
+                if (bio.length > MAX_BIO_LENGTH) {
                     emitter.onError(TextTooLong())
                     return@create
                 }

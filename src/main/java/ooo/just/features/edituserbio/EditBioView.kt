@@ -92,7 +92,7 @@ class EditBioView : MviCoreViewBinding<EditBioView.UiEvent, EditBioView.ViewMode
         states.map { it.bioLength }
                 .distinctUntilChanged()
                 // remaining characters out of 10000
-                .map { 10000 - it }
+                .map { MAX_BIO_LENGTH - it }
                 .subscribe {
                     text = it.toString()
                     // Zero or more remaining is gray; over the limit turns orange.
