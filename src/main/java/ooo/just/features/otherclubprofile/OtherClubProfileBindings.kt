@@ -9,6 +9,7 @@ import ooo.just.domain.common.SocialNetwork
 import ooo.just.features.otherclubprofile.OtherClubProfileFeature.News
 import ooo.just.features.otherclubprofile.OtherClubProfileFeature.State
 import ooo.just.features.otherclubprofile.OtherClubProfileFeature.Wish
+import ooo.just.features.otherclubprofile.OtherClubProfileView.Companion.MAX_SOCIAL_NETWORKS_SHOW
 import ooo.just.features.otherclubprofile.OtherClubProfileView.UiEvent
 
 /**
@@ -108,9 +109,9 @@ class OtherClubProfileBindings(
                     isSocialNetworksVisible = SocialNetwork.values().any { isSocialNetworkExists(it) },
                     socialNetworks = SocialNetwork.values()
                         .filter { isSocialNetworkExists(it) }
-                        .take(3),
+                        .take(MAX_SOCIAL_NETWORKS_SHOW),
                     additionalSocialNetworks = (
-                        SocialNetwork.values().count { isSocialNetworkExists(it) } - 3
+                        SocialNetwork.values().count { isSocialNetworkExists(it) } - MAX_SOCIAL_NETWORKS_SHOW
                     ).coerceAtLeast(0),
                     isSocialNetworksListVisible = state.isSocialNetworksListVisible,
                     isTextCopiedNotificationVisible = state.isTextCopiedNotificationVisible,
