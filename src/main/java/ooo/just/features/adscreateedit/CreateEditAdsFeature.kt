@@ -92,7 +92,7 @@ class CreateEditAdsFeature(
                 vacancyEntity.ageMin.toFloat(),
                 vacancyEntity.ageMax.toFloat()
             )
-        } ?: Pair(3f, 65f),
+        } ?: Pair(MIN_AGE, MAX_AGE),
         val isSelectCountryFirstError: Boolean = country == null,
         val experienceLevel: ExperienceLevel = vacancyEntity?.level ?: ExperienceLevel.Any,
         val sportsmenLevelSelectionVisible: Boolean = false,

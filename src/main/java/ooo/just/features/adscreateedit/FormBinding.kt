@@ -68,8 +68,8 @@ internal class FormBinding(private val view: CreateEditAdsView) :
                             addDelegate(
                                 RangeBarItemDelegate(
                                     label = context.getString(R.string.age),
-                                    minValue = 3f,
-                                    maxValue = 65f
+                                    minValue = MIN_AGE,
+                                    maxValue = MAX_AGE
                                 ).configureAgeItem()
                             )
                             addDelegate(
