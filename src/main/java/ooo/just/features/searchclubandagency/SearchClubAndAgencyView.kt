@@ -54,6 +54,10 @@ import ooo.just.common.platform.recyclerview.decorators.CommonListPaddingDecorat
 import ooo.just.common.platform.recyclerview.decorators.EdgeDecorator
 import ooo.just.common.vendor.mvicore.MviCoreViewBinding
 import ooo.just.common.vendor.yandexmaps.CAMERA_ANIMATION_TYPE
+import ooo.just.common.vendor.yandexmaps.CAMERA_SPEED
+import ooo.just.common.vendor.yandexmaps.CAMERA_ZOOM_CHANGE_MARKERS
+import ooo.just.common.vendor.yandexmaps.MAP_MARKER_OPACITY
+import ooo.just.common.vendor.yandexmaps.SELECTED_MAP_MARKER_OPACITY
 import ooo.just.common.vendor.yandexmaps.START_CAMERA
 import ooo.just.common.vendor.yandexmaps.TextPinImageProvider
 import ooo.just.domain.common.OrganizationType
@@ -393,11 +397,11 @@ class SearchClubAndAgencyView(private val coordinates: Point?, private val disci
                 point = marker
                 placemark.setIcon(getSelectedMapPin(mapView, marker.count))
                 placemark.userData = marker to true
-                placemark.opacity = 1f
+                placemark.opacity = SELECTED_MAP_MARKER_OPACITY
             } else {
                 placemark.setIcon(getMapPin(mapView, marker.count))
                 placemark.userData = marker to false
-                placemark.opacity = 0.8f
+                placemark.opacity = MAP_MARKER_OPACITY
             }
         }
 
@@ -416,7 +420,7 @@ class SearchClubAndAgencyView(private val coordinates: Point?, private val disci
                 ),
                 Animation(
                     CAMERA_ANIMATION_TYPE,
-                    3f
+                    CAMERA_SPEED
                 ),
                 null
             )
@@ -431,7 +435,7 @@ class SearchClubAndAgencyView(private val coordinates: Point?, private val disci
                 ),
                 Animation(
                     CAMERA_ANIMATION_TYPE,
-                    3f
+                    CAMERA_SPEED
                 ),
                 null
             )
@@ -446,7 +450,7 @@ class SearchClubAndAgencyView(private val coordinates: Point?, private val disci
                 ),
                 Animation(
                     CAMERA_ANIMATION_TYPE,
-                    3f
+                    CAMERA_SPEED
                 ),
                 null
             )
@@ -477,13 +481,13 @@ class SearchClubAndAgencyView(private val coordinates: Point?, private val disci
                 uiEvents.accept(UiEvent.ClearMarkerBefore)
             } else isUserTouchMap = true
 
-            if (cameraPosition.zoom > 4f) {
-                if (zoom < 4) {
+            if (cameraPosition.zoom > CAMERA_ZOOM_CHANGE_MARKERS) {
+                if (zoom < CAMERA_ZOOM_CHANGE_MARKERS) {
                     zoom = cameraPosition.zoom
                     uiEvents.accept(UiEvent.ChangeMarkers(false))
                 }
-            } else if (cameraPosition.zoom < 4f) {
-                if (zoom > 4) {
+            } else if (cameraPosition.zoom < CAMERA_ZOOM_CHANGE_MARKERS) {
+                if (zoom > CAMERA_ZOOM_CHANGE_MARKERS) {
                     zoom = cameraPosition.zoom
                     uiEvents.accept(UiEvent.ChangeMarkers(true))
                 }
@@ -496,7 +500,7 @@ class SearchClubAndAgencyView(private val coordinates: Point?, private val disci
         mapView.mapWindow.map.move(
             if (coordinates != null) CameraPosition(coordinates, 3.0f, 0.0f, 0.0f)
             else CameraPosition(START_CAMERA, 0.0f, 0.0f, 0.0f),
-            Animation(CAMERA_ANIMATION_TYPE, 3f),
+            Animation(CAMERA_ANIMATION_TYPE, CAMERA_SPEED),
             null
         )
     }

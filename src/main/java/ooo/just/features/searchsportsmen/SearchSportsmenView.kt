@@ -52,6 +52,10 @@ import ooo.just.common.platform.recyclerview.adapterdelegates.progressBarDelegat
 import ooo.just.common.platform.recyclerview.decorators.EdgeDecorator
 import ooo.just.common.vendor.mvicore.MviCoreViewBinding
 import ooo.just.common.vendor.yandexmaps.CAMERA_ANIMATION_TYPE
+import ooo.just.common.vendor.yandexmaps.CAMERA_SPEED
+import ooo.just.common.vendor.yandexmaps.CAMERA_ZOOM_CHANGE_MARKERS
+import ooo.just.common.vendor.yandexmaps.MAP_MARKER_OPACITY
+import ooo.just.common.vendor.yandexmaps.SELECTED_MAP_MARKER_OPACITY
 import ooo.just.common.vendor.yandexmaps.START_CAMERA
 import ooo.just.common.vendor.yandexmaps.TextPinImageProvider
 import ooo.just.domain.common.TypeOfSearch
@@ -112,10 +116,10 @@ class SearchSportsmenView(private val coordinates: Point?) :
                 if (isUserTouchMap) {
                     uiEvents.accept(ClearMarkerBefore)
                 } else isUserTouchMap = true
-                if (cameraPosition.zoom > 4f && zoom < 4f) {
+                if (cameraPosition.zoom > CAMERA_ZOOM_CHANGE_MARKERS && zoom < CAMERA_ZOOM_CHANGE_MARKERS) {
                     zoom = cameraPosition.zoom
                     uiEvents.accept(ChangeMarkers(false))
-                } else if (cameraPosition.zoom < 4f && zoom > 4f) {
+                } else if (cameraPosition.zoom < CAMERA_ZOOM_CHANGE_MARKERS && zoom > CAMERA_ZOOM_CHANGE_MARKERS) {
                     zoom = cameraPosition.zoom
                     uiEvents.accept(ChangeMarkers(true))
                 }
@@ -285,7 +289,7 @@ class SearchSportsmenView(private val coordinates: Point?) :
                         )).let {
                         mapView.mapWindow.map.move(
                             it,
-                            Animation(CAMERA_ANIMATION_TYPE, 3f),
+                            Animation(CAMERA_ANIMATION_TYPE, CAMERA_SPEED),
                             null
                         )
                     }
@@ -413,11 +417,11 @@ class SearchSportsmenView(private val coordinates: Point?) :
                         selectedMarker = entity
                         it.setIcon(getSelectedMapPin(entity.count))
                         it.userData = entity to true
-                        it.opacity = 1f
+                        it.opacity = SELECTED_MAP_MARKER_OPACITY
                     } else {
                         it.setIcon(getMapPin(entity.count))
                         it.userData = entity to false
-                        it.opacity = 0.8f
+                        it.opacity = MAP_MARKER_OPACITY
                     }
                 }
             }
@@ -437,7 +441,7 @@ class SearchSportsmenView(private val coordinates: Point?) :
                         0f
                     ),
                     Animation(
-                        CAMERA_ANIMATION_TYPE, 3f
+                        CAMERA_ANIMATION_TYPE, CAMERA_SPEED
                     ),
                     null
                 )
@@ -454,7 +458,7 @@ class SearchSportsmenView(private val coordinates: Point?) :
                         0f
                     ),
                     Animation(
-                        CAMERA_ANIMATION_TYPE, 3f
+                        CAMERA_ANIMATION_TYPE, CAMERA_SPEED
                     ),
                     null
                 )
@@ -471,7 +475,7 @@ class SearchSportsmenView(private val coordinates: Point?) :
                         0f
                     ),
                     Animation(
-                        CAMERA_ANIMATION_TYPE, 3f
+                        CAMERA_ANIMATION_TYPE, CAMERA_SPEED
                     ),
                     null
                 )
@@ -487,7 +491,7 @@ class SearchSportsmenView(private val coordinates: Point?) :
                 ?: CameraPosition(
                     START_CAMERA, 0f, 0f, 0f
                 ),
-            Animation(CAMERA_ANIMATION_TYPE, 3f),
+            Animation(CAMERA_ANIMATION_TYPE, CAMERA_SPEED),
             null
         )
     }

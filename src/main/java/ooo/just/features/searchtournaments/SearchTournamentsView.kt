@@ -49,6 +49,10 @@ import ooo.just.common.platform.recyclerview.decorators.CommonListPaddingDecorat
 import ooo.just.common.platform.recyclerview.decorators.EdgeDecorator
 import ooo.just.common.vendor.mvicore.MviCoreViewBinding
 import ooo.just.common.vendor.yandexmaps.CAMERA_ANIMATION_TYPE
+import ooo.just.common.vendor.yandexmaps.CAMERA_SPEED
+import ooo.just.common.vendor.yandexmaps.CAMERA_ZOOM_CHANGE_MARKERS
+import ooo.just.common.vendor.yandexmaps.MAP_MARKER_OPACITY
+import ooo.just.common.vendor.yandexmaps.SELECTED_MAP_MARKER_OPACITY
 import ooo.just.common.vendor.yandexmaps.START_CAMERA
 import ooo.just.common.vendor.yandexmaps.TextPinImageProvider
 import ooo.just.domain.common.TypeOfSearch
@@ -132,7 +136,7 @@ class SearchTournamentsView(
             // treated as the user's and clears the previous marker.
             if (isUserTouchMap) uiEvents.accept(UiEvent.ClearMarkerBefore) else isUserTouchMap = true
             // Switches between city and country markers when crossing this zoom level
-            val mapZoom = 4.0f
+            val mapZoom = CAMERA_ZOOM_CHANGE_MARKERS
             // zoom holds the level of the last switch, so an event goes out only when the
             // threshold is crossed. From 0.0, finishing at 10.0 sends ChangeMarkers(false) and
             // stores 10.0. Moving on to 12.0 sends nothing, and finishing at 3.0 then sends
@@ -817,12 +821,12 @@ class SearchTournamentsView(
                                 // userData pairs the marker with its selected flag, and the tap
                                 // pipeline casts it back to Pair<MapMarkerEntity, Boolean>.
                                 userData = marker to true
-                                opacity = 1.0f
+                                opacity = SELECTED_MAP_MARKER_OPACITY
                                 selectedObject = marker
                             } else {
                                 setIcon(getMapPin(this@updateMarkers, marker.count))
                                 userData = marker to false
-                                opacity = 0.8f
+                                opacity = MAP_MARKER_OPACITY
                             }
                         }
                     }
@@ -839,7 +843,7 @@ class SearchTournamentsView(
                                         selectedObject!!.coordinates.first,
                                         selectedObject!!.coordinates.second
                                     ), 10.0f, 0.0f, 0.0f
-                                ), Animation(CAMERA_ANIMATION_TYPE, 3.0f), null
+                                ), Animation(CAMERA_ANIMATION_TYPE, CAMERA_SPEED), null
                             )
                         }
                         // 4.5 lies just above cameraListener's 4.0 threshold. If the last recorded
@@ -852,7 +856,7 @@ class SearchTournamentsView(
                                         selectedObject!!.coordinates.first,
                                         selectedObject!!.coordinates.second
                                     ), 4.5f, 0.0f, 0.0f
-                                ), Animation(CAMERA_ANIMATION_TYPE, 3.0f), null
+                                ), Animation(CAMERA_ANIMATION_TYPE, CAMERA_SPEED), null
                             )
                         }
                         // With nothing selected, zooms out to 4.5 over the previously selected
@@ -865,7 +869,7 @@ class SearchTournamentsView(
                                         selectedMarkerBefore!!.coordinates.first,
                                         selectedMarkerBefore!!.coordinates.second
                                     ), 4.5f, 0.0f, 0.0f
-                                ), Animation(CAMERA_ANIMATION_TYPE, 3.0f), null
+                                ), Animation(CAMERA_ANIMATION_TYPE, CAMERA_SPEED), null
                             )
                         }
                     }
@@ -928,7 +932,7 @@ class SearchTournamentsView(
                     0.0f
                 )
             },
-            Animation(CAMERA_ANIMATION_TYPE, 3.0f),
+            Animation(CAMERA_ANIMATION_TYPE, CAMERA_SPEED),
             null
         )
     }

@@ -54,6 +54,10 @@ import ooo.just.common.platform.recyclerview.decorators.CommonListPaddingDecorat
 import ooo.just.common.platform.recyclerview.decorators.EdgeDecorator
 import ooo.just.common.vendor.mvicore.MviCoreViewBinding
 import ooo.just.common.vendor.yandexmaps.CAMERA_ANIMATION_TYPE
+import ooo.just.common.vendor.yandexmaps.CAMERA_SPEED
+import ooo.just.common.vendor.yandexmaps.CAMERA_ZOOM_CHANGE_MARKERS
+import ooo.just.common.vendor.yandexmaps.MAP_MARKER_OPACITY
+import ooo.just.common.vendor.yandexmaps.SELECTED_MAP_MARKER_OPACITY
 import ooo.just.common.vendor.yandexmaps.START_CAMERA
 import ooo.just.common.vendor.yandexmaps.TextPinImageProvider
 import ooo.just.domain.common.TypeOfSearch
@@ -122,13 +126,13 @@ class SearchVacancyView(private val coordinates: Point?) :
             // switches to country markers. Moves that stay on one side send nothing, and a zoom of
             // exactly 4.0 never switches. Example: 3.0 to 10.0 sends ChangeMarkers(false); 10.0 to
             // 12.0 sends nothing.
-            if (cameraPosition.zoom > 4.0f) {
-                if (zoom < 4.0f) {
+            if (cameraPosition.zoom > CAMERA_ZOOM_CHANGE_MARKERS) {
+                if (zoom < CAMERA_ZOOM_CHANGE_MARKERS) {
                     zoom = cameraPosition.zoom
                     uiEvents.accept(UiEvent.ChangeMarkers(isShowCountryMarkers = false))
                 }
-            } else if (cameraPosition.zoom < 4.0f
-                && zoom > 4.0f
+            } else if (cameraPosition.zoom < CAMERA_ZOOM_CHANGE_MARKERS
+                && zoom > CAMERA_ZOOM_CHANGE_MARKERS
             ) {
                 zoom = cameraPosition.zoom
                 uiEvents.accept(UiEvent.ChangeMarkers(isShowCountryMarkers = true))
@@ -484,13 +488,13 @@ class SearchVacancyView(private val coordinates: Point?) :
             if (it == viewModel.selectedMarker) {
                 mapObject.setIcon(getSelectedMapPin(mapView, it.count))
                 mapObject.userData = it to true
-                mapObject.opacity = 1f
+                mapObject.opacity = SELECTED_MAP_MARKER_OPACITY
                 setMarker = it
             } else {
                 mapObject.setIcon(getMapPin(mapView, it.count))
                 mapObject.userData = it to false
                 // Unselected pins are drawn at 0.8 opacity. The selected pin is fully opaque.
-                mapObject.opacity = 0.8f
+                mapObject.opacity = MAP_MARKER_OPACITY
             }
         }
         // A selected city is shown at zoom 10. A selected marker without a city, or a previously
@@ -501,21 +505,21 @@ class SearchVacancyView(private val coordinates: Point?) :
             isUserTouchMap = false
             mapView.mapWindow.map.move(
                 CameraPosition(Point(setMarker!!.coordinates.first, setMarker!!.coordinates.second), 10f, 0.0f, 0.0f),
-                Animation(CAMERA_ANIMATION_TYPE, 3.0f),
+                Animation(CAMERA_ANIMATION_TYPE, CAMERA_SPEED),
                 null
             )
         } else if (setMarker != null && setMarker!!.city == null) {
             isUserTouchMap = false
             mapView.mapWindow.map.move(
                 CameraPosition(Point(setMarker!!.coordinates.first, setMarker!!.coordinates.second), 4.5f, 0.0f, 0.0f),
-                Animation(CAMERA_ANIMATION_TYPE, 3.0f),
+                Animation(CAMERA_ANIMATION_TYPE, CAMERA_SPEED),
                 null
             )
         } else if(setMarker == null && markers != null && markers.city != null) {
             isUserTouchMap = false
             mapView.mapWindow.map.move(
                 CameraPosition(Point(markers.coordinates.first, markers.coordinates.second), 4.5f, 0.0f, 0.0f),
-                Animation(CAMERA_ANIMATION_TYPE, 3.0f),
+                Animation(CAMERA_ANIMATION_TYPE, CAMERA_SPEED),
                 null
             )
         }
@@ -532,7 +536,7 @@ class SearchVacancyView(private val coordinates: Point?) :
             } else {
                 CameraPosition(START_CAMERA, 0.0f, 0.0f, 0.0f)
             },
-            Animation(CAMERA_ANIMATION_TYPE, 3.0f),
+            Animation(CAMERA_ANIMATION_TYPE, CAMERA_SPEED),
             null
         )
     }
