@@ -1113,8 +1113,8 @@ class MiningActivityFeature(
                 UserActivitiesEntity(
                     id = uuid,
                     miningActivity = miningActivity,
-                    startTime = startTime * 1000,
-                    dayTimeBefore = dayTimeBefore * 1000,
+                    startTime = startTime * SECOND,
+                    dayTimeBefore = dayTimeBefore * SECOND,
                     isStart = true,
                 ),
             ).andThen(
@@ -1143,7 +1143,7 @@ class MiningActivityFeature(
                     id = uuid,
                     miningActivity = miningActivity,
                     startTime = Date().time,
-                    dayTimeBefore = dayTimeBefore * 1000,
+                    dayTimeBefore = dayTimeBefore * SECOND,
                     isStart = false,
                 ),
             )
@@ -1251,8 +1251,8 @@ class MiningActivityFeature(
                             userActivitiesEntity = UserActivitiesEntity(
                                 id = state.uuid,
                                 miningActivity = state.miningActivity,
-                                startTime = state.startTime * 1000,
-                                dayTimeBefore = state.dayTimeBefore * 1000,
+                                startTime = state.startTime * SECOND,
+                                dayTimeBefore = state.dayTimeBefore * SECOND,
                                 isStart = false,
                             ),
                         )
