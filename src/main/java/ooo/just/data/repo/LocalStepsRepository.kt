@@ -16,6 +16,7 @@ import ooo.just.data.entities.database.StepsAvgSpeedDBEntity
 import ooo.just.data.entities.database.StepsDBEntity
 import ooo.just.data.sensors.MeasurableSensor
 import ooo.just.domain.common.mining.MiningActivity
+import ooo.just.domain.constants.USER_HEIGHT
 import ooo.just.domain.entities.mining.Multiplier
 import ooo.just.domain.entities.mining.StepsAvgSpeedEntity
 import ooo.just.domain.entities.mining.StepsEntity
@@ -33,7 +34,7 @@ class LocalStepsRepository(
 	/**
 	 * Used until startStepsListening supplies the real height.
 	 */
-	private var height = 175
+	private var height = USER_HEIGHT
 	private var multiplier: Multiplier? = null
 	private var isCounting = false
 

@@ -35,6 +35,8 @@ import ooo.just.data.entities.database.UserSettingsDBEntity
 import ooo.just.domain.common.Gender
 import ooo.just.domain.common.ReportCause
 import ooo.just.domain.common.SocialNetwork
+import ooo.just.domain.constants.USER_HEIGHT
+import ooo.just.domain.constants.USER_WEIGHT
 import ooo.just.domain.entities.CityEntity
 import ooo.just.domain.entities.ContactFilterEntity
 import ooo.just.domain.entities.CountryEntity
@@ -488,7 +490,7 @@ class RemoteUserRepository(
             // 175 is returned until a user with a career has been cached.
             prefs.getInt(
                 KEY_USER_HEIGHT,
-                175
+                USER_HEIGHT
             )
         }
     }
@@ -498,7 +500,7 @@ class RemoteUserRepository(
             // 70 is returned until a user with a career has been cached.
             prefs.getInt(
                 KEY_USER_WEIGHT,
-                70
+                USER_WEIGHT
             )
         }
     }

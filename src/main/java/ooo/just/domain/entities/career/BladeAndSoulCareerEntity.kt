@@ -4,6 +4,8 @@ import ooo.just.domain.common.NoTeamRole
 import ooo.just.domain.common.TeamRole
 import ooo.just.domain.common.career.BladeAndSoulFaction
 import ooo.just.domain.common.career.BladeAndSoulSpecialization
+import ooo.just.domain.constants.USER_HEIGHT
+import ooo.just.domain.constants.USER_WEIGHT
 import ooo.just.domain.entities.Entity
 import ooo.just.domain.entities.JustDisciplineEntity
 import ooo.just.domain.entities.UserEntity
@@ -29,7 +31,7 @@ data class BladeAndSoulCareerEntity(
 
     // Fixed defaults, this discipline has no body measurements
     override val userHeight: Int
-        get() = 175
+        get() = USER_HEIGHT
     override val userWeight: Int
-        get() = 70
+        get() = USER_WEIGHT
 }

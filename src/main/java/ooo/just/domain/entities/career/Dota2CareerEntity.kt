@@ -4,6 +4,8 @@ import ooo.just.domain.common.Achievement
 import ooo.just.domain.common.Dota2TeamRole
 import ooo.just.domain.common.TeamRole
 import ooo.just.domain.common.TournamentExperience
+import ooo.just.domain.constants.USER_HEIGHT
+import ooo.just.domain.constants.USER_WEIGHT
 import ooo.just.domain.entities.Entity
 import ooo.just.domain.entities.JustDisciplineEntity
 import ooo.just.domain.entities.LeagueEntity
@@ -40,7 +42,7 @@ data class Dota2CareerEntity(
      * instance.
      */
     override val userHeight: Int
-        get() = 175
+        get() = USER_HEIGHT
     override val userWeight: Int
-        get() = 70
+        get() = USER_WEIGHT
 }

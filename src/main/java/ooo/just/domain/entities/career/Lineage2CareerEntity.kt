@@ -3,6 +3,8 @@ package ooo.just.domain.entities.career
 import ooo.just.domain.common.NoTeamRole
 import ooo.just.domain.common.TeamRole
 import ooo.just.domain.common.career.Lineage2Specialization
+import ooo.just.domain.constants.USER_HEIGHT
+import ooo.just.domain.constants.USER_WEIGHT
 import ooo.just.domain.entities.Entity
 import ooo.just.domain.entities.JustDisciplineEntity
 import ooo.just.domain.entities.UserEntity
@@ -26,7 +28,7 @@ data class Lineage2CareerEntity(
      * Fixed value, not taken from user.
      */
     override val userHeight: Int
-        get() = 175
+        get() = USER_HEIGHT
     override val userWeight: Int
-        get() = 70
+        get() = USER_WEIGHT
 }

@@ -6,6 +6,8 @@ import ooo.just.domain.common.OverwatchTeamRole
 import ooo.just.domain.common.Platform
 import ooo.just.domain.common.TeamRole
 import ooo.just.domain.common.TournamentExperience
+import ooo.just.domain.constants.USER_HEIGHT
+import ooo.just.domain.constants.USER_WEIGHT
 import ooo.just.domain.entities.Entity
 import ooo.just.domain.entities.JustDisciplineEntity
 import ooo.just.domain.entities.LeagueEntity
@@ -49,8 +51,8 @@ data class OverwatchCareerEntity(
      * and 70 for weight.
      */
     override val userHeight: Int
-        get() = 175
+        get() = USER_HEIGHT
 
     override val userWeight: Int
-        get() = 70
+        get() = USER_WEIGHT
 }

@@ -4,6 +4,8 @@ import kotlin.Pair
 import ooo.just.domain.common.NoTeamRole
 import ooo.just.domain.common.TeamRole
 import ooo.just.domain.common.career.RevelationSpecialization
+import ooo.just.domain.constants.USER_HEIGHT
+import ooo.just.domain.constants.USER_WEIGHT
 import ooo.just.domain.entities.Entity
 import ooo.just.domain.entities.JustDisciplineEntity
 import ooo.just.domain.entities.UserEntity
@@ -29,8 +31,8 @@ data class RevelationCareerEntity(
      * The same fixed 175 and 70 as OverwatchCareerEntity, unrelated to user.
      */
     override val userHeight: Int
-        get() = 175
+        get() = USER_HEIGHT
 
     override val userWeight: Int
-        get() = 70
+        get() = USER_WEIGHT
 }

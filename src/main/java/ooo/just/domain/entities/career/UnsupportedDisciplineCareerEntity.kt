@@ -4,6 +4,8 @@ import ooo.just.domain.common.Achievement
 import ooo.just.domain.common.NoTeamRole
 import ooo.just.domain.common.TeamRole
 import ooo.just.domain.common.TournamentExperience
+import ooo.just.domain.constants.USER_HEIGHT
+import ooo.just.domain.constants.USER_WEIGHT
 import ooo.just.domain.entities.Entity
 import ooo.just.domain.entities.JustDisciplineEntity
 import ooo.just.domain.entities.UserEntity
@@ -90,11 +92,11 @@ data class UnsupportedDisciplineCareerEntity(
      * gives 175 and height = 180 gives 180.
      */
     override val userHeight: Int
-        get() = this.height ?: 175
+        get() = this.height ?: USER_HEIGHT
 
     /**
      * Same fallback as height: a null weight reads as 70 and the stored field is left null.
      */
     override val userWeight: Int
-        get() = this.weight ?: 70
+        get() = this.weight ?: USER_WEIGHT
 }

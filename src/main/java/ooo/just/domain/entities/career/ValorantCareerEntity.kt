@@ -5,6 +5,8 @@ import ooo.just.domain.common.TeamRole
 import ooo.just.domain.common.TournamentExperience
 import ooo.just.domain.common.ValorantTeamRole
 import ooo.just.domain.common.career.ValorantCharacter
+import ooo.just.domain.constants.USER_HEIGHT
+import ooo.just.domain.constants.USER_WEIGHT
 import ooo.just.domain.entities.Entity
 import ooo.just.domain.entities.JustDisciplineEntity
 import ooo.just.domain.entities.LeagueEntity
@@ -50,7 +52,7 @@ data class ValorantCareerEntity(
 
     // This career records no height or weight, so fixed values are reported.
     override val userHeight: Int
-        get() = 175
+        get() = USER_HEIGHT
     override val userWeight: Int
-        get() = 70
+        get() = USER_WEIGHT
 }
