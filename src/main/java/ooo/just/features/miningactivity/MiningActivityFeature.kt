@@ -29,6 +29,7 @@ import ooo.just.domain.common.billing.UserSubscriptionEntity
 import ooo.just.domain.common.mining.MiningActivity
 import ooo.just.domain.common.mining.StatsActivity
 import ooo.just.domain.common.mining.UserLevel
+import ooo.just.domain.constants.TWO_STEPS_DISTANCE
 import ooo.just.domain.entities.mining.CeleryStatus
 import ooo.just.domain.entities.mining.UserActivitiesEntity
 import ooo.just.domain.entities.mining.UserDailyActivitiesEntity
@@ -512,7 +513,7 @@ class MiningActivityFeature(
                                     // оценка количества шагов по пройденной дистанции
                                     statisticsChanged.add(
                                         StatsActivityItem(
-                                            count = (effect.distanceKm * 2000.toFloat() / 1.4.toFloat()).toInt().toString(),
+                                            count = (effect.distanceKm * 2000.toFloat() / TWO_STEPS_DISTANCE).toInt().toString(),
                                             statsActivity = StatsActivity.Steps
                                         )
                                     )

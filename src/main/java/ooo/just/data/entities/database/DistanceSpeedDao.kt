@@ -10,6 +10,7 @@ import io.reactivex.Completable
 import io.reactivex.Observable
 
 import ooo.just.common.utilits.DistanceBetweenLocations
+import ooo.just.domain.constants.TIME_TO_COLLECT_DATA
 
 @Dao
 interface DistanceSpeedDao {
@@ -54,7 +55,7 @@ interface DistanceSpeedDao {
             if (last != null) {
                val timeInterval = distanceSpeed.time - last.time
                // A point less than 7000 ms after the last stored one is dropped.
-               if (timeInterval >= 7000) {
+               if (timeInterval >= TIME_TO_COLLECT_DATA) {
                   val distance: Double = DistanceBetweenLocations.calculateInKM(last.latitude, last.longitude,
                      distanceSpeed.latitude, distanceSpeed.longitude)
                   // This converts milliseconds to hours. For example, 7000 ms gives 7000 / 3600 /

@@ -12,6 +12,7 @@ import io.reactivex.Observable
 import kotlin.math.abs
 
 import ooo.just.domain.common.mining.MiningActivity
+import ooo.just.domain.constants.TIME_TO_COLLECT_DATA
 import ooo.just.domain.entities.mining.Multiplier
 
 @Dao
@@ -56,7 +57,7 @@ interface StepsAvgSpeedDao {
                 val lastData = getLastById(avgSpeedDBEntity.id)
                 if (lastData != null) {
                     val timeBetween = avgSpeedDBEntity.time - lastData.time
-                    if (timeBetween >= 7000) { // up 7s
+                    if (timeBetween >= TIME_TO_COLLECT_DATA) { // up 7s
                         val coefficient = currentCoefficient ?: multiplier.walkingFactor
                         // Example: coefficient 0.4, 10 steps, height 175 gives 0.4 * 10 * 175 /
                         // 100000 = 0.007 km.
