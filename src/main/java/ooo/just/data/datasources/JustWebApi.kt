@@ -3,6 +3,7 @@ package ooo.just.data.datasources
 import io.reactivex.Completable
 import io.reactivex.Single
 import okhttp3.MultipartBody
+import ooo.just.common.constants.LIMIT_1000
 import ooo.just.data.entities.ChangePhoneRequest
 import ooo.just.data.entities.CheckAliasRequest
 import ooo.just.data.entities.CheckEmailData
@@ -80,7 +81,7 @@ interface JustWebApi {
         @Query("orderBy") orderByPriority: String = SortingType.PriorityDesc.toString(),
         @Query("orderBy") orderByAlph: String = SortingType.AlphabetAsc.toString(),
         @Query("offset") skip: Int = 0,
-        @Query("limit") take: Int = 1000
+        @Query("limit") take: Int = LIMIT_1000
     ): Single<List<DisciplineData>>
 
     /**

@@ -2,6 +2,7 @@ package ooo.just.domain.usecases
 
 import io.reactivex.Single
 
+import ooo.just.common.constants.LIMIT_1000
 import ooo.just.domain.common.DisciplineType
 import ooo.just.domain.entities.JustDisciplineEntity
 import ooo.just.domain.repo.DisciplinesRepository
@@ -17,7 +18,7 @@ class GetSupportedDisciplinesUseCase(
     operator fun invoke(
         disciplineType: DisciplineType,
         offset: Int = 0,
-        limit: Int = 1000
+        limit: Int = LIMIT_1000
     ): Single<List<JustDisciplineEntity>> {
         // No else branch: adding a DisciplineType breaks compilation until a matching repository
         // call is added.

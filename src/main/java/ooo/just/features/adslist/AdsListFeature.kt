@@ -4,6 +4,7 @@ import androidx.fragment.app.Fragment
 import com.badoo.mvicore.feature.BaseFeature
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
+import ooo.just.common.constants.LIMIT_150
 import ooo.just.common.error.ErrorParser
 import ooo.just.common.platform.recyclerview.HeterogeneousAdapter
 import ooo.just.common.platform.recyclerview.items.VacancyItem
@@ -65,7 +66,7 @@ class AdsListFeature(
         val isLoadingMore: Boolean = false,
         val areAllDataLoaded: Boolean = false,
         val error: Throwable? = null,
-        val limit: Int = 150,
+        val limit: Int = LIMIT_150,
         val offset: Int = 0,
         val adsNotification: AdsNotification? = null,
         val isConnectToInternet: Boolean = true

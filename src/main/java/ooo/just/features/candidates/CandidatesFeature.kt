@@ -3,6 +3,7 @@ package ooo.just.features.candidates
 import com.badoo.mvicore.feature.BaseFeature
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
+import ooo.just.common.constants.LIMIT_50
 import ooo.just.common.entities.CandidatesFilter
 import ooo.just.common.entities.City
 import ooo.just.common.entities.Country
@@ -41,7 +42,7 @@ class CandidatesFeature :
         val optionsMenuVisible: Boolean = true,
         val error: Throwable? = null,
         val isSelectCountryFirstError: Boolean = false,
-        val limit: Int = 50,
+        val limit: Int = LIMIT_50,
         val offset: Int = 0
     )
 

@@ -4,6 +4,7 @@ import com.badoo.mvicore.feature.BaseFeature
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.subjects.PublishSubject
+import ooo.just.common.constants.LIMIT_50
 import ooo.just.common.error.ErrorParser
 import ooo.just.common.vendor.firebase.FirebaseCrashlyticsManager
 import ooo.just.common.vendor.rxjava.onError
@@ -62,7 +63,7 @@ class ChooseClubFeature(
         val isSelectCountryFirstError: Boolean = false,
         val showOnlyVerified: Boolean? = false,
         val error: Throwable? = null,
-        val limit: Int = 50,
+        val limit: Int = LIMIT_50,
         val offset: Int = 0,
         val includeAmateur: Boolean = false,
         val isConnectToInternet: Boolean = true

@@ -4,6 +4,7 @@ import com.badoo.mvicore.feature.ActorReducerFeature
 import com.jakewharton.rxrelay2.PublishRelay
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
+import ooo.just.common.constants.LIMIT_300
 import ooo.just.common.error.ErrorParser
 import ooo.just.common.vendor.firebase.FirebaseCrashlyticsManager
 import ooo.just.common.vendor.rxjava.onError
@@ -82,7 +83,7 @@ class CitiesFeature(
 		val isErrorLoadingCities: Boolean = false,
 		val isLoadingMore: Boolean = false,
 		val isErrorLoadingMoreCities: Boolean = false,
-		val limit: Int = 300,
+		val limit: Int = LIMIT_300,
 		val offset: Int = 0,
 		val error: Throwable? = null,
 		val isConnectToInternet: Boolean = true,

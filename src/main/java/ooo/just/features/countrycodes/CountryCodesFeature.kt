@@ -4,6 +4,7 @@ import com.badoo.mvicore.feature.ActorReducerFeature
 import com.jakewharton.rxrelay2.PublishRelay
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
+import ooo.just.common.constants.LIMIT_300
 import ooo.just.common.error.ErrorParser
 import ooo.just.common.vendor.firebase.FirebaseCrashlyticsManager
 import ooo.just.domain.common.ConnectionStatus
@@ -78,7 +79,7 @@ class CountryCodesFeature(
         val countryCodes: List<CountryEntity> = emptyList(),
         val isLoading: Boolean = false,
         val error: Throwable? = null,
-        val limit: Int = 300,
+        val limit: Int = LIMIT_300,
         val offset: Int = 0,
         val isConnectToInternet: Boolean = true,
     )

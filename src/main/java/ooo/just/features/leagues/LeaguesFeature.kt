@@ -4,6 +4,7 @@ import com.badoo.mvicore.feature.BaseFeature
 import com.jakewharton.rxrelay2.PublishRelay
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
+import ooo.just.common.constants.LIMIT_150
 import ooo.just.common.vendor.firebase.FirebaseCrashlyticsManager
 import ooo.just.domain.common.ConnectionStatus
 import ooo.just.domain.entities.CountryEntity
@@ -41,7 +42,7 @@ class LeaguesFeature(
         val isLoading: Boolean = false,
         val isLoadingMore: Boolean = false,
         val error: Throwable? = null,
-        val limit: Int = 150,
+        val limit: Int = LIMIT_150,
         val offset: Int = 0,
         val isConnectToInternet: Boolean = true
     )
@@ -214,7 +215,7 @@ class LeaguesFeature(
                 country = state.country,
                 isProfessional = state.isProfessional,
                 offset = 0,
-                limit = 150
+                limit = LIMIT_150
             )
                 .flatMapObservable { leagues ->
                     Observable.just(Effect.LeaguesLoaded(leagues) as Effect)
@@ -236,7 +237,7 @@ class LeaguesFeature(
                 country = state.country,
                 isProfessional = state.isProfessional,
                 offset = nextOffset,
-                limit = 150
+                limit = LIMIT_150
             ).toObservable()
                 .map { leagues ->
                     Effect.MoreLeaguesLoaded(leagues, nextOffset) as Effect
@@ -256,7 +257,7 @@ class LeaguesFeature(
                 isProfessional = state.isProfessional,
                 query = query,
                 offset = 0,
-                limit = 150
+                limit = LIMIT_150
             ).toObservable()
                 .map { leagues -> Effect.LeaguesLoaded(leagues) as Effect }
                 .startWith(Effect.SearchingStarted(query))
@@ -275,7 +276,7 @@ class LeaguesFeature(
                 isProfessional = state.isProfessional,
                 query = query,
                 offset = nextOffset,
-                limit = 150
+                limit = LIMIT_150
             ).toObservable()
                 .map { leagues -> Effect.MoreLeaguesLoaded(leagues, nextOffset) as Effect }
                 .startWith(Effect.LoadingMoreStarted)

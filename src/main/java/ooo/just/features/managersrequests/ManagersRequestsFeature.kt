@@ -8,6 +8,7 @@ import com.badoo.mvicore.feature.ActorReducerFeature
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Function
+import ooo.just.common.constants.LIMIT_50
 import ooo.just.common.vendor.firebase.FirebaseCrashlyticsManager
 import ooo.just.common.vendor.rxjava.onError
 import ooo.just.domain.common.ConnectionStatus
@@ -84,7 +85,7 @@ internal class ManagersRequestsFeature(
         val isLoading: Boolean = false,
         val isLoadingMore: Boolean = false,
         val error: Throwable? = null,
-        val limit: Int = 50,
+        val limit: Int = LIMIT_50,
         val offset: Int = 0,
         val isConnectToInternet: Boolean = true
     )

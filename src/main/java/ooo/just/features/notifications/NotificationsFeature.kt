@@ -3,6 +3,7 @@ package ooo.just.features.notifications
 import com.badoo.mvicore.feature.BaseFeature
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
+import ooo.just.common.constants.LIMIT_50
 import ooo.just.common.vendor.firebase.FirebaseCrashlyticsManager
 import ooo.just.common.vendor.rxjava.onError
 import ooo.just.domain.common.ConnectionStatus
@@ -66,7 +67,7 @@ class NotificationsFeature(
         val isLoadingMore: Boolean = false,
         val areAllDataLoaded: Boolean = false,
         val error: Throwable? = null,
-        val limit: Int = 50,
+        val limit: Int = LIMIT_50,
         val offset: Int = 0,
         val isConnectToInternet: Boolean = true,
     ) {

@@ -13,6 +13,7 @@ import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
+import ooo.just.common.constants.LIMIT_300
 import ooo.just.common.platform.recyclerview.HeterogeneousAdapter
 import ooo.just.common.vendor.firebase.FirebaseCrashlyticsManager
 import ooo.just.common.vendor.rxjava.onError
@@ -84,7 +85,7 @@ class OutgoingRequestsFeature(
         val isSearchVisible : Boolean = false,
         val searchQuery : String = "",
         val error : Throwable? = null,
-        val limit : Int = 300,
+        val limit : Int = LIMIT_300,
         val offset : Int = 0,
         val isConnectToInternet : Boolean = true
     ) {

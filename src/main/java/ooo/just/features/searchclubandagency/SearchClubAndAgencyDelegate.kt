@@ -1,6 +1,7 @@
 package ooo.just.features.searchclubandagency
 
 import io.reactivex.Single
+import ooo.just.common.constants.LIMIT_300
 import ooo.just.domain.common.OrganizationType
 import ooo.just.domain.entities.CityEntity
 import ooo.just.domain.entities.CountryEntity
@@ -22,7 +23,7 @@ sealed class SearchClubAndAgencyDelegate(
     /**
      * Fixed at 300 for every subclass, independent of the limit passed to the search calls.
      */
-    protected val mapMarkerLimit = 300
+    protected val mapMarkerLimit = LIMIT_300
 
     /**
      * Clubs and map markers arrive together in one Single, so an error from either fails the whole

@@ -9,6 +9,7 @@ import com.jakewharton.rxrelay2.PublishRelay
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import java.util.concurrent.TimeUnit
+import ooo.just.common.constants.LIMIT_50
 import ooo.just.common.error.ErrorParser
 import ooo.just.common.vendor.firebase.FirebaseCrashlyticsManager
 import ooo.just.common.vendor.rxjava.onError
@@ -216,7 +217,7 @@ class SearchClubAndAgencyFeature(
         val errorOccurred: Throwable? = null,
         val noResultsFound: Boolean = false,
         val isInitialSearch: Boolean = false,
-        val limit: Int = 50,
+        val limit: Int = LIMIT_50,
         val offset: Int = 0,
         val areAllDataLoaded: Boolean = false,
         val isConnectToInternet: Boolean = true

@@ -4,6 +4,7 @@ import io.reactivex.Single
 
 import kotlin.Pair
 
+import ooo.just.common.constants.LIMIT_300
 import ooo.just.domain.common.DisabilitySearch
 import ooo.just.domain.entities.CityEntity
 import ooo.just.domain.entities.CountryEntity
@@ -26,7 +27,7 @@ sealed class SearchSportsmenDelegate(
     abstract val discipline: JustDisciplineEntity
 
     /** Ограничение запроса маркеров для отображения **/
-    protected val mapMarkerLimit = 300
+    protected val mapMarkerLimit = LIMIT_300
 
     /** Поиск спортсменов и маркеров групповым запросом */
     abstract fun searchSportsmenWithMarkers(limit: Int, offset: Int, isInitialSearch: Boolean): Single<Pair<List<UserEntity>, List<MapMarkerEntity>>>

@@ -2,6 +2,7 @@ package ooo.just.features.searchtournaments
 
 import io.reactivex.Single
 import kotlin.Pair
+import ooo.just.common.constants.LIMIT_300
 import ooo.just.domain.entities.CityEntity
 import ooo.just.domain.entities.CountryEntity
 import ooo.just.domain.entities.JustDisciplineEntity
@@ -20,7 +21,7 @@ sealed class SearchTournamentsDelegate(
         protected val getTournamentsMapMarkersUseCase: GetTournamentsMapMarkersUseCase,
 ) {
 
-    protected val mapMarkerLimit = 300
+    protected val mapMarkerLimit = LIMIT_300
 
     abstract val filter: SearchTournamentFilterEntity
     abstract val discipline: JustDisciplineEntity?

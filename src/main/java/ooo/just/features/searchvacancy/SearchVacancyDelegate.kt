@@ -2,6 +2,7 @@ package ooo.just.features.searchvacancy
 
 import io.reactivex.Single
 import kotlin.Pair
+import ooo.just.common.constants.LIMIT_300
 import ooo.just.domain.entities.CityEntity
 import ooo.just.domain.entities.CountryEntity
 import ooo.just.domain.entities.JustDisciplineEntity
@@ -18,7 +19,7 @@ sealed class SearchVacancyDelegate(
     /**
      * Fixed marker cap, the same for every subclass and never taken from callers.
      */
-    protected val mapMarkerLimit = 300
+    protected val mapMarkerLimit = LIMIT_300
 
     abstract val discipline: JustDisciplineEntity
 

@@ -5,6 +5,7 @@ import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import java.util.UUID
+import ooo.just.common.constants.LIMIT_300
 import ooo.just.common.vendor.firebase.FirebaseCrashlyticsManager
 import ooo.just.common.vendor.rxjava.onError
 import ooo.just.domain.common.ConnectionStatus
@@ -82,7 +83,7 @@ class SingleChatFeature(
         val needLoadArchivedMessages: Boolean = false,
         val needSubscribeToNewMessage: Boolean = true,
         val error: Throwable? = null,
-        val limit: Int = 300,
+        val limit: Int = LIMIT_300,
         val offset: Int = 0,
         val isConnectToInternet: Boolean = true
     ) {

@@ -3,6 +3,7 @@ package ooo.just.features.sportsmen
 import com.badoo.mvicore.feature.ActorReducerFeature
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
+import ooo.just.common.constants.LIMIT_150
 import ooo.just.common.error.ErrorParser
 import ooo.just.common.vendor.firebase.FirebaseCrashlyticsManager
 import ooo.just.common.vendor.rxjava.onError
@@ -92,7 +93,7 @@ internal class SportsmenFeature(
         val isLoadingMore: Boolean = false,
         val areAllDataLoaded: Boolean = false,
         val error: Throwable? = null,
-        val limit: Int = 150,
+        val limit: Int = LIMIT_150,
         val offset: Int = 0,
         val isConnectToInternet: Boolean = true,
     )

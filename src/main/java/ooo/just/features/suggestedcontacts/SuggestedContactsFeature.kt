@@ -4,6 +4,7 @@ import com.badoo.mvicore.feature.BaseFeature
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.subjects.PublishSubject
+import ooo.just.common.constants.LIMIT_50
 import ooo.just.common.entities.SuggestedContactsFilter
 import ooo.just.common.error.ErrorParser
 import ooo.just.common.vendor.firebase.FirebaseCrashlyticsManager
@@ -71,7 +72,7 @@ class SuggestedContactsFeature(
         val isSearchVisible: Boolean = false,
         val isFilterVisible: Boolean = false,
         val filter: SuggestedContactsFilter = SuggestedContactsFilter(),
-        val limit: Int = 50,
+        val limit: Int = LIMIT_50,
         val error: Throwable? = null,
         val isLoading: Boolean = false,
         val isConnectToInternet: Boolean = true

@@ -5,6 +5,7 @@ import com.badoo.mvicore.feature.BaseFeature
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import java.util.concurrent.TimeUnit
+import ooo.just.common.constants.LIMIT_150
 import ooo.just.common.error.ErrorParser
 import ooo.just.common.platform.recyclerview.HeterogeneousAdapter
 import ooo.just.common.platform.recyclerview.items.TournamentItem
@@ -304,7 +305,7 @@ class TournamentsListFeature(
         val isLoadingMore: Boolean = false,
         val areAllDataLoaded: Boolean = false,
         val error: Throwable? = null,
-        val limit: Int = 150,
+        val limit: Int = LIMIT_150,
         val offset: Int = 0,
         val notification: AdsNotification? = null,
         val isConnectToInternet: Boolean = true,

@@ -10,6 +10,7 @@ import java.time.Duration
 import java.time.OffsetDateTime
 import java.util.concurrent.TimeUnit
 import ooo.just.common.R
+import ooo.just.common.constants.LIMIT_50
 import ooo.just.common.utilits.getCurrentOffsetDateTime
 import ooo.just.common.vendor.firebase.FirebaseCrashlyticsManager
 import ooo.just.common.vendor.rxjava.onError
@@ -105,7 +106,7 @@ class WalletFeature(
         val timerPercent: Float = 0.0f,
 
         val historyItems: List<ComposeItem> = emptyList(),
-        val limit: Int = 50,
+        val limit: Int = LIMIT_50,
         val offset: Int = 0,
         val isHistoryLoading: Boolean = true,
 

@@ -4,6 +4,7 @@ import com.badoo.mvicore.feature.ActorReducerFeature
 import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
+import ooo.just.common.constants.LIMIT_50
 import ooo.just.common.entities.CandidatesFilter
 import ooo.just.common.error.ErrorParser
 import ooo.just.common.vendor.firebase.FirebaseCrashlyticsManager
@@ -50,7 +51,7 @@ class FromClubCandidatesFeature(
         val isLoading: Boolean = false,
         val isLoadingMore: Boolean = false,
         val error: Throwable? = null,
-        val limit: Int = 50,
+        val limit: Int = LIMIT_50,
         val offset: Int = 0,
         val isConnectToInternet: Boolean = true,
     )
