@@ -9,6 +9,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 
 import java.util.concurrent.TimeUnit
 
+import ooo.just.common.constants.LIMIT_PREVIEW
 import ooo.just.common.entities.ImageType
 import ooo.just.common.error.ErrorParser
 import ooo.just.common.vendor.firebase.FirebaseCrashlyticsManager
@@ -459,7 +460,7 @@ class ClubProfileFeature(
             } ?: noEffect()
 
         private fun loadClubManagers(clubId: String) =
-            getManagers(clubId, 0, 3, true)
+            getManagers(clubId, 0, LIMIT_PREVIEW, true)
                 .map { managers ->
                     Effect.ClubManagersLoaded(managers) as Effect
                 }
@@ -467,7 +468,7 @@ class ClubProfileFeature(
 
         private fun loadClubSportsmen(alias: String?) =
             alias?.let {
-                getClubSportsmen(alias, 0, 3)
+                getClubSportsmen(alias, 0, LIMIT_PREVIEW)
                     .toObservable()
                     .map { sportsmen ->
                         Effect.ClubSportsmenLoaded(sportsmen) as Effect
@@ -479,7 +480,7 @@ class ClubProfileFeature(
             alias?.let {
                 // Unlike the sportsmen and managers loads, this stream does not start with
                 // NoEffect. It emits only once the ads arrive.
-                getClubAdsList(alias, 0, 3)
+                getClubAdsList(alias, 0, LIMIT_PREVIEW)
                     .map { adsList ->
                         Effect.AdsLoaded(vacancyList = adsList) as Effect
                     }

@@ -8,6 +8,7 @@ import com.badoo.mvicore.feature.BaseFeature
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import java.util.concurrent.TimeUnit
+import ooo.just.common.constants.LIMIT_PREVIEW
 import ooo.just.common.entities.ImageType
 import ooo.just.common.error.ErrorParser
 import ooo.just.common.platform.recyclerview.items.SportClubItem
@@ -1066,7 +1067,7 @@ class ProfileFeature(
         private fun loadSportsmanClubs(alias: String): Observable<Effect> =
             getSportsmanClubList(
                 alias = alias,
-                limit = 3,
+                limit = LIMIT_PREVIEW,
                 offset = 0
             )
                 .toObservable()
@@ -1087,7 +1088,7 @@ class ProfileFeature(
             userId?.let { id ->
                 getUserTournamentsUseCase(
                     publisherId = id,
-                    limit = 3,
+                    limit = LIMIT_PREVIEW,
                     offset = 0
                 )
                     .toObservable()
