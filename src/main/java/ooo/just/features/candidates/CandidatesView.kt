@@ -29,6 +29,7 @@ import java.util.concurrent.TimeUnit
 import kotlin.properties.ReadWriteProperty
 import kotlin.reflect.KProperty
 import ooo.just.common.R
+import ooo.just.common.constants.DEBOUNCE_TIMEOUT_600MS
 import ooo.just.common.platform.form.FormAdapter2
 import ooo.just.common.platform.form.delegates.CheckableItemDelegate
 import ooo.just.common.platform.form.delegates.ChooserItemDelegate2
@@ -95,7 +96,7 @@ class CandidatesView(
             // state.searchQuery is dropped, so the state's own query is not re-sent. Without a
             // scheduler argument, debounce delivers on RxJava's computation scheduler.
             value.textChanges()
-                .debounce(600, TimeUnit.MILLISECONDS)
+                .debounce(DEBOUNCE_TIMEOUT_600MS, TimeUnit.MILLISECONDS)
                 .filter { it.isNotEmpty() }
                 .map { it.toString() }
                 .withLatestFrom(states)

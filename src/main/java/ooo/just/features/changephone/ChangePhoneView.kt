@@ -23,6 +23,7 @@ import java.util.concurrent.TimeUnit
 import kotlin.properties.ReadWriteProperty
 import kotlin.reflect.KProperty
 import ooo.just.common.R
+import ooo.just.common.constants.DEBOUNCE_TIMEOUT_600MS
 import ooo.just.common.vendor.mvicore.MviCoreViewBinding
 import ooo.just.domain.entities.CountryEntity
 import ooo.just.features.registration.changephone.databinding.FragmentChangephoneBinding
@@ -64,7 +65,7 @@ class ChangePhoneView : MviCoreViewBinding<ChangePhoneView.UiEvent, ChangePhoneV
     private var buttonSendSms: Button by lateinitProperty { button ->
         button
             .clicks()
-            .debounce(600, TimeUnit.MILLISECONDS)
+            .debounce(DEBOUNCE_TIMEOUT_600MS, TimeUnit.MILLISECONDS)
             .map { UiEvent.SendSmsCode }
             .subscribe(uiEvents)
             .addTo(disposeBag)

@@ -29,6 +29,7 @@ import java.util.concurrent.TimeUnit
 import kotlin.properties.ReadWriteProperty
 import kotlin.reflect.KProperty
 import ooo.just.common.R
+import ooo.just.common.constants.DEBOUNCE_TIMEOUT_600MS
 import ooo.just.common.platform.form.FormAdapter2
 import ooo.just.common.platform.form.delegates.CheckableItemDelegate
 import ooo.just.common.platform.form.delegates.TransitionItemDelegate2
@@ -188,7 +189,7 @@ class ChooseClubView(
             // which stops the state from echoing its own query back as a new search.
             // withLatestFrom emits nothing until states has emitted at least once.
             value.textChanges()
-                .debounce(600L, TimeUnit.MILLISECONDS)
+                .debounce(DEBOUNCE_TIMEOUT_600MS, TimeUnit.MILLISECONDS)
                 .filter { it.isNotBlank() }
                 .map { it.toString() }
                 .withLatestFrom(states)

@@ -31,6 +31,7 @@ import java.util.concurrent.TimeUnit
 import kotlin.properties.ReadWriteProperty
 import kotlin.reflect.KProperty
 import ooo.just.common.R
+import ooo.just.common.constants.DEBOUNCE_TIMEOUT_600MS
 import ooo.just.common.platform.recyclerview.HeterogeneousAdapter
 import ooo.just.common.platform.recyclerview.adapterdelegates.itemPaddingShimmerDelegate
 import ooo.just.common.platform.recyclerview.adapterdelegates.letterAdapterDelegate
@@ -143,7 +144,7 @@ class ChooseRecipientView(activity: AppCompatActivity) :
         // Typing "an" and pausing 600 ms sends "an", unless the current state already holds that
         // query.
         textChanges()
-            .debounce(600, TimeUnit.MILLISECONDS)
+            .debounce(DEBOUNCE_TIMEOUT_600MS, TimeUnit.MILLISECONDS)
             .filter { it.length >= 2 }
             .map { it.toString() }
             .withLatestFrom(states)

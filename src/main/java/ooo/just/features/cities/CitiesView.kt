@@ -31,6 +31,7 @@ import java.util.concurrent.TimeUnit
 import kotlin.properties.ReadWriteProperty
 import kotlin.reflect.KProperty
 import ooo.just.common.R
+import ooo.just.common.constants.DEBOUNCE_TIMEOUT_600MS
 import ooo.just.common.platform.recyclerview.HeterogeneousAdapter
 import ooo.just.common.platform.recyclerview.adapterdelegates.progressBarDelegate
 import ooo.just.common.platform.recyclerview.adapterdelegates.stringsShimmerDelegate
@@ -121,7 +122,7 @@ internal class CitiesView(
         // Typing "Ber" quickly emits once, not three times, and nothing is sent if the text
         // already equals the state's query.
         editText.textChanges()
-            .debounce(600, TimeUnit.MILLISECONDS)
+            .debounce(DEBOUNCE_TIMEOUT_600MS, TimeUnit.MILLISECONDS)
             .filter { it.length >= 2 }
             .map { it.toString() }
             .withLatestFrom(states)

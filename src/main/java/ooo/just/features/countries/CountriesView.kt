@@ -31,6 +31,7 @@ import java.util.concurrent.TimeUnit
 import kotlin.properties.ReadWriteProperty
 import kotlin.reflect.KProperty
 import ooo.just.common.R
+import ooo.just.common.constants.DEBOUNCE_TIMEOUT_600MS
 import ooo.just.common.platform.recyclerview.HeterogeneousAdapter
 import ooo.just.common.platform.recyclerview.adapterdelegates.progressBarDelegate
 import ooo.just.common.platform.recyclerview.adapterdelegates.stringsShimmerDelegate
@@ -158,7 +159,7 @@ class CountriesView(
         // Only text of 2 or more characters is sent, after 600 ms without typing. Clearing to 1
         // character sends nothing. A query equal to the current state is dropped.
         newValue.textChanges()
-            .debounce(600L, TimeUnit.MILLISECONDS)
+            .debounce(DEBOUNCE_TIMEOUT_600MS, TimeUnit.MILLISECONDS)
             .filter { it.length >= 2 }
             .map { it.toString() }
             .withLatestFrom(states)

@@ -30,6 +30,7 @@ import io.reactivex.rxkotlin.withLatestFrom
 import kotlin.properties.ReadWriteProperty
 import kotlin.reflect.KProperty
 import ooo.just.common.R
+import ooo.just.common.constants.DEBOUNCE_TIMEOUT_600MS
 import ooo.just.common.platform.recyclerview.HeterogeneousAdapter
 import ooo.just.common.platform.recyclerview.decorators.TopBottomListPaddingDecoration
 import ooo.just.common.platform.recyclerview.items.CountryItem
@@ -252,7 +253,7 @@ class CountryCodesView(
                 // searchQuery is dropped. Typing is ignored until states has emitted at least
                 // once.
                 textChanges()
-                    .debounce(600, TimeUnit.MILLISECONDS)
+                    .debounce(DEBOUNCE_TIMEOUT_600MS, TimeUnit.MILLISECONDS)
                     .filter { it.isEmpty().not() && it.length >= 2 }
                     .map { it.toString() }
                     .withLatestFrom(this@CountryCodesView.states) { newText, state ->

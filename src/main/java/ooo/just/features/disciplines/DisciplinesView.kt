@@ -34,6 +34,7 @@ import java.util.concurrent.TimeUnit
 import kotlin.properties.ReadWriteProperty
 import kotlinx.equalTo
 import ooo.just.common.R
+import ooo.just.common.constants.DEBOUNCE_TIMEOUT_600MS
 import ooo.just.common.databinding.ItemDisciplinesSimpleTextBinding
 import ooo.just.common.platform.recyclerview.HeterogeneousAdapter
 import ooo.just.common.platform.recyclerview.adapterdelegates.tiledShimmerDelegate
@@ -116,7 +117,7 @@ class DisciplinesView(
         // Only text of 2 or more characters, unchanged for 600 ms, is sent. Clearing or shortening
         // the field to under 2 characters never sends SearchQueryChanged.
         textChanges()
-            .debounce(600, TimeUnit.MILLISECONDS)
+            .debounce(DEBOUNCE_TIMEOUT_600MS, TimeUnit.MILLISECONDS)
             .filter { it.length >= 2 }
             .map { it.toString() }
             .withLatestFrom(states)

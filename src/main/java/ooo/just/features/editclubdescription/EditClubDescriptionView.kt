@@ -19,6 +19,8 @@ import com.jakewharton.rxbinding3.widget.textChanges
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.withLatestFrom
 import ooo.just.common.R
+import ooo.just.common.constants.DEBOUNCE_TIMEOUT_100MS
+import ooo.just.common.constants.DEBOUNCE_TIMEOUT_600MS
 import ooo.just.common.vendor.mvicore.MviCoreViewBinding
 import ooo.just.domain.errors.TextTooLong
 import ooo.just.domain.errors.TextTooShort
@@ -113,7 +115,7 @@ class EditClubDescriptionView :
         editText
             .textChanges()
             .map { it.length }
-            .debounce(100, TimeUnit.MILLISECONDS)
+            .debounce(DEBOUNCE_TIMEOUT_100MS, TimeUnit.MILLISECONDS)
             .withLatestFrom(states)
             .filter { it.first != it.second.descriptionLength }
             .map { UiEvent.DescriptionLengthChanged(it.first) }
@@ -123,7 +125,7 @@ class EditClubDescriptionView :
         editText
             .textChanges()
             .map { it.toString() }
-            .debounce(600, TimeUnit.MILLISECONDS)
+            .debounce(DEBOUNCE_TIMEOUT_600MS, TimeUnit.MILLISECONDS)
             .withLatestFrom(states)
             .filter { it.first != it.second.description }
             .map { UiEvent.DescriptionChanged(it.first) }

@@ -28,6 +28,8 @@ import java.util.concurrent.TimeUnit
 import kotlin.properties.ReadWriteProperty
 import kotlin.reflect.KProperty
 import ooo.just.common.R
+import ooo.just.common.constants.DEBOUNCE_TIMEOUT_1S
+import ooo.just.common.constants.DEBOUNCE_TIMEOUT_600MS
 import ooo.just.common.platform.recyclerview.HeterogeneousAdapter
 import ooo.just.common.platform.recyclerview.SimpleTextAdapter
 import ooo.just.common.platform.recyclerview.SportsmanAndManagerVisibilityItem
@@ -72,7 +74,7 @@ class EditClubInfoView(
         // The field is debounced by 600 ms so typing sends one event after a pause. textChanges
         // also emits the current text on subscribe. Text equal to the latest model is dropped, so
         // the initial value and text echoed back from state never become a ClubNameChanged event.
-        it.textChanges().debounce(600, TimeUnit.MILLISECONDS).map { text -> text.toString() }
+        it.textChanges().debounce(DEBOUNCE_TIMEOUT_600MS, TimeUnit.MILLISECONDS).map { text -> text.toString() }
             .withLatestFrom(states)
             .filter { (clubName, model) -> clubName != model.clubName }
             .map { (clubName, _) -> UiEvent.ClubNameChanged(clubName) }
@@ -89,7 +91,7 @@ class EditClubInfoView(
         // written.
         states.map { model -> model.alias }.distinctUntilChanged().filter { alias -> alias != it.text.toString() }.map { alias -> alias.trim() }.subscribe { alias -> it.setText(alias) }.addTo(disposeBag)
 
-        it.textChanges().debounce(600, TimeUnit.MILLISECONDS).map { text -> text.toString() }
+        it.textChanges().debounce(DEBOUNCE_TIMEOUT_600MS, TimeUnit.MILLISECONDS).map { text -> text.toString() }
             .withLatestFrom(states)
             .filter { (alias, model) -> alias != model.alias }
             .map { (alias, _) -> UiEvent.AliasChanged(alias) }
@@ -137,7 +139,7 @@ class EditClubInfoView(
     private var editWebUrl: EditText by didSet {
         // Web address edits are debounced for 1000 ms, longer than the 600 ms used for the name
         // and alias.
-        it.textChanges().debounce(1000, TimeUnit.MILLISECONDS).map { text -> text.toString() }
+        it.textChanges().debounce(DEBOUNCE_TIMEOUT_1S, TimeUnit.MILLISECONDS).map { text -> text.toString() }
             .withLatestFrom(states)
             .filter { (webUrl, model) -> webUrl != model.webUrl }
             .map { (webUrl, _) -> UiEvent.WebSiteChanged(webUrl) }

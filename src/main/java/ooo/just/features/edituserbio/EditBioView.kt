@@ -26,6 +26,8 @@ import kotlin.properties.ReadWriteProperty
 import kotlin.reflect.KProperty
 
 import ooo.just.common.R
+import ooo.just.common.constants.DEBOUNCE_TIMEOUT_100MS
+import ooo.just.common.constants.DEBOUNCE_TIMEOUT_600MS
 import ooo.just.common.vendor.mvicore.MviCoreViewBinding
 import ooo.just.domain.errors.TextTooLong
 import ooo.just.features.edituserbio.databinding.FragmentEditBioBinding
@@ -68,7 +70,7 @@ class EditBioView : MviCoreViewBinding<EditBioView.UiEvent, EditBioView.ViewMode
 
         textChanges()
                 .map { it.length }
-                .debounce(100L, TimeUnit.MILLISECONDS)
+                .debounce(DEBOUNCE_TIMEOUT_100MS, TimeUnit.MILLISECONDS)
                 .withLatestFrom(states)
                 .filter { it.first != it.second.bioLength }
                 .map { UiEvent.BioLengthChanged(it.first) }
@@ -79,7 +81,7 @@ class EditBioView : MviCoreViewBinding<EditBioView.UiEvent, EditBioView.ViewMode
         // view changes to bio (string)
         textChanges()
                 .map { it.toString() }
-                .debounce(600L, TimeUnit.MILLISECONDS)
+                .debounce(DEBOUNCE_TIMEOUT_600MS, TimeUnit.MILLISECONDS)
                 .withLatestFrom(states)
                 .filter { it.first != it.second.bio }
                 .map { UiEvent.BioChanged(it.first) }

@@ -27,6 +27,7 @@ import java.util.concurrent.TimeUnit
 import kotlin.properties.ReadWriteProperty
 import kotlin.reflect.KProperty
 import ooo.just.common.R
+import ooo.just.common.constants.DEBOUNCE_TIMEOUT_600MS
 import ooo.just.common.platform.recyclerview.GenderItem
 import ooo.just.common.platform.recyclerview.SimpleTextAdapter
 import ooo.just.common.platform.recyclerview.decorators.TopBottomListPaddingDecoration
@@ -207,7 +208,7 @@ class EditUserProfileView(private var fragmentManager: FragmentManager) :
                 // it when it equals the state.
                 it.toString()
             }
-            .debounce(600, TimeUnit.MILLISECONDS)
+            .debounce(DEBOUNCE_TIMEOUT_600MS, TimeUnit.MILLISECONDS)
             .withLatestFrom(states)
             .filter { (text, vm) -> text.trim() != vm.displayName }
             .map { (text, _) ->
@@ -237,7 +238,7 @@ class EditUserProfileView(private var fragmentManager: FragmentManager) :
 
         // Bind `Alias` input
         aliasField.textChanges()
-            .debounce(600, TimeUnit.MILLISECONDS)
+            .debounce(DEBOUNCE_TIMEOUT_600MS, TimeUnit.MILLISECONDS)
             .map {
                 it.toString()
             }

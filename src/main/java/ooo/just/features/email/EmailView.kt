@@ -21,6 +21,7 @@ import java.util.concurrent.TimeUnit
 import kotlin.properties.ReadWriteProperty
 import kotlin.reflect.KProperty
 import ooo.just.common.R
+import ooo.just.common.constants.DEBOUNCE_TIMEOUT_600MS
 import ooo.just.common.vendor.mvicore.MviCoreViewBinding
 import ooo.just.features.registration.email.databinding.FragmentEmailBinding
 
@@ -104,7 +105,7 @@ class EmailView : MviCoreViewBinding<
     private var buttonSendEmailCode: Button by notNull {
         // A burst of taps yields a single event, sent 600 ms after the last tap.
         it.clicks()
-            .debounce(600, TimeUnit.MILLISECONDS)
+            .debounce(DEBOUNCE_TIMEOUT_600MS, TimeUnit.MILLISECONDS)
             .map { UiEvent.SendEmailCodeClicked }
             .subscribe(uiEvents)
             .addTo(disposeBag)
@@ -125,7 +126,7 @@ class EmailView : MviCoreViewBinding<
 
         editText.textChanges()
             .map { it.toString() }
-            .debounce(600, TimeUnit.MILLISECONDS)
+            .debounce(DEBOUNCE_TIMEOUT_600MS, TimeUnit.MILLISECONDS)
             .withLatestFrom(states)
             .filter { (text, state) -> text != state.email }
             .map { (text) -> text }

@@ -33,6 +33,7 @@ import kotlin.properties.ReadWriteProperty
 import kotlin.reflect.KProperty
 
 import ooo.just.common.R
+import ooo.just.common.constants.DEBOUNCE_TIMEOUT_600MS
 import ooo.just.common.entities.ContactFilter
 import ooo.just.common.platform.ui.PeopleFilterDialogFragment
 import ooo.just.common.vendor.mvicore.MviCoreViewBinding
@@ -102,7 +103,7 @@ class JustContactsView(
     // Only queries of two or more characters, steady for 600 ms and different from the current
     // filter query, become search events. Clearing the field sends nothing.
     editText.textChanges()
-      .debounce(600, TimeUnit.MILLISECONDS)
+      .debounce(DEBOUNCE_TIMEOUT_600MS, TimeUnit.MILLISECONDS)
       .filter { it.length >= 2 }
       .map { it.toString() }
       .withLatestFrom(states)

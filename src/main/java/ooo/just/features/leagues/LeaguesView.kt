@@ -31,6 +31,7 @@ import java.util.concurrent.TimeUnit
 import kotlin.properties.ReadWriteProperty
 import kotlin.reflect.KProperty
 import ooo.just.common.R
+import ooo.just.common.constants.DEBOUNCE_TIMEOUT_600MS
 import ooo.just.common.platform.recyclerview.HeterogeneousAdapter
 import ooo.just.common.platform.recyclerview.adapterdelegates.progressBarDelegate
 import ooo.just.common.platform.recyclerview.adapterdelegates.stringsShimmerDelegate
@@ -237,7 +238,7 @@ class LeaguesView(
         editText
             .textChanges()
             .filter { it.isNotBlank() }
-            .debounce(600, TimeUnit.MILLISECONDS)
+            .debounce(DEBOUNCE_TIMEOUT_600MS, TimeUnit.MILLISECONDS)
             .map { it.toString() }
             .withLatestFrom(states)
             .filter { (query, state) -> query != state.searchQuery }

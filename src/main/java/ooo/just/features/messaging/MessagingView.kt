@@ -32,6 +32,7 @@ import io.reactivex.rxkotlin.withLatestFrom
 import java.util.concurrent.TimeUnit
 import kotlin.properties.ReadWriteProperty
 import kotlin.reflect.KProperty
+import ooo.just.common.constants.DEBOUNCE_TIMEOUT_600MS
 import ooo.just.common.platform.recyclerview.SwipeToDeleteItemTouchCallback
 import ooo.just.common.vendor.mvicore.MviCoreViewBinding
 import ooo.just.domain.entities.ChatEntity
@@ -129,7 +130,7 @@ class MessagingView(
             .addTo(disposeBag)
 
         value.textChanges()
-            .debounce(600, TimeUnit.MILLISECONDS)
+            .debounce(DEBOUNCE_TIMEOUT_600MS, TimeUnit.MILLISECONDS)
             .map { it.toString() }
             .withLatestFrom(states)
             .filter { (enteredText, state) ->

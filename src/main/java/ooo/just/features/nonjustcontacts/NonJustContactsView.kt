@@ -32,6 +32,7 @@ import java.util.concurrent.TimeUnit
 import kotlin.properties.ReadWriteProperty
 import kotlin.reflect.KProperty
 import ooo.just.common.R
+import ooo.just.common.constants.DEBOUNCE_TIMEOUT_600MS
 import ooo.just.common.platform.recyclerview.HeterogeneousAdapter
 import ooo.just.common.platform.recyclerview.adapterdelegates.itemShimmerDelegate
 import ooo.just.common.platform.recyclerview.adapterdelegates.letterAdapterDelegate
@@ -167,7 +168,7 @@ class NonJustContactsView(
     // Text shorter than 2 characters is dropped after the debounce, so deleting down to one
     // character never sends a search. Only text that stays unchanged for 600 ms is sent.
     editText.textChanges()
-        .debounce(600, TimeUnit.MILLISECONDS)
+        .debounce(DEBOUNCE_TIMEOUT_600MS, TimeUnit.MILLISECONDS)
         .filter { it.length >= 2 }
         .map { it.toString() }
         .withLatestFrom(states)

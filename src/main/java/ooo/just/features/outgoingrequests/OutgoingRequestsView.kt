@@ -37,6 +37,7 @@ import kotlin.properties.ReadWriteProperty
 import kotlin.reflect.KProperty
 
 import ooo.just.common.R
+import ooo.just.common.constants.DEBOUNCE_TIMEOUT_600MS
 import ooo.just.common.platform.recyclerview.HeterogeneousAdapter
 import ooo.just.common.platform.recyclerview.decorators.PaddingItemDecoration
 import ooo.just.common.vendor.mvicore.MviCoreViewBinding
@@ -147,7 +148,7 @@ class OutgoingRequestsView(
                 .addTo(disposeBag)
 
         editText.textChanges()
-                .debounce(600, TimeUnit.MILLISECONDS)
+                .debounce(DEBOUNCE_TIMEOUT_600MS, TimeUnit.MILLISECONDS)
                 .filter { it.length >= 2 }
                 .map { it.toString() }
                 .withLatestFrom(states)

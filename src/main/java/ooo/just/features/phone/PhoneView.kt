@@ -23,6 +23,7 @@ import java.util.concurrent.TimeUnit
 import kotlin.properties.ReadWriteProperty
 import kotlin.reflect.KProperty
 import ooo.just.common.R
+import ooo.just.common.constants.DEBOUNCE_TIMEOUT_600MS
 import ooo.just.common.vendor.mvicore.MviCoreViewBinding
 import ooo.just.domain.entities.CountryEntity
 import ooo.just.features.registration.phone.databinding.FragmentPhoneBinding
@@ -61,7 +62,7 @@ class PhoneView: MviCoreViewBinding<PhoneView.UiEvent, PhoneView.ViewModel, Frag
      */
     private var buttonSendSms: Button by Bindable { buttonSendSms ->
         buttonSendSms.clicks()
-                .debounce(600L, TimeUnit.MILLISECONDS)
+                .debounce(DEBOUNCE_TIMEOUT_600MS, TimeUnit.MILLISECONDS)
                 .map { UiEvent.SendSmsCode }
                 .subscribe(uiEvents)
                 .addTo(disposeBag)

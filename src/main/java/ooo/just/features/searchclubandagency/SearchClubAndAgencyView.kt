@@ -41,6 +41,7 @@ import java.util.concurrent.TimeUnit
 import kotlin.properties.ReadWriteProperty
 import kotlin.reflect.KProperty
 import ooo.just.common.R
+import ooo.just.common.constants.DEBOUNCE_TIMEOUT_600MS
 import ooo.just.common.platform.LockableBottomSheetBehavior
 import ooo.just.common.platform.recyclerview.HeterogeneousAdapter
 import ooo.just.common.platform.recyclerview.TextSuggestionsAdapter
@@ -139,7 +140,7 @@ class SearchClubAndAgencyView(private val coordinates: Point?, private val disci
      */
     private var searchField by disposeOnChange<EditText> { view ->
         view.textChanges().skipInitialValue()
-            .debounce(600, TimeUnit.MILLISECONDS)
+            .debounce(DEBOUNCE_TIMEOUT_600MS, TimeUnit.MILLISECONDS)
             .map { it.toString() }
             .withLatestFrom(states)
             .filter { (text, state) -> text != state.searchText }

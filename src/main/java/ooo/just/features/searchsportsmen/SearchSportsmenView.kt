@@ -42,6 +42,7 @@ import java.util.concurrent.TimeUnit
 import kotlin.properties.ReadWriteProperty
 import kotlin.reflect.KProperty
 import ooo.just.common.R
+import ooo.just.common.constants.DEBOUNCE_TIMEOUT_600MS
 import ooo.just.common.platform.LockableBottomSheetBehavior
 import ooo.just.common.platform.recyclerview.HeterogeneousAdapter
 import ooo.just.common.platform.recyclerview.TextSuggestionsAdapter
@@ -163,7 +164,7 @@ class SearchSportsmenView(private val coordinates: Point?) :
 
     private var searchField: EditText by bound {
         it.textChanges().skipInitialValue()
-            .debounce(600, TimeUnit.MILLISECONDS)
+            .debounce(DEBOUNCE_TIMEOUT_600MS, TimeUnit.MILLISECONDS)
             .map { query -> query.toString() }
             .withLatestFrom(states).filter { pair ->
                 pair.first != pair.second.searchText

@@ -36,6 +36,7 @@ import com.yandex.mapkit.mapview.MapView
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.withLatestFrom
 import ooo.just.common.R
+import ooo.just.common.constants.DEBOUNCE_TIMEOUT_600MS
 import ooo.just.common.platform.LockableBottomSheetBehavior
 import ooo.just.common.platform.recyclerview.HeterogeneousAdapter
 import ooo.just.common.platform.recyclerview.TextSuggestionsAdapter
@@ -265,7 +266,7 @@ class SearchTournamentsView(
                 // dropped by withLatestFrom.
                 value.textChanges()
                     .skipInitialValue()
-                    .debounce(600L, TimeUnit.MILLISECONDS)
+                    .debounce(DEBOUNCE_TIMEOUT_600MS, TimeUnit.MILLISECONDS)
                     .map(CharSequence::toString)
                     .withLatestFrom(states)
                     .filter { (searchText, _) -> searchText.length > 0 }

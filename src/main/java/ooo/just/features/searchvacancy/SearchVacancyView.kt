@@ -41,6 +41,7 @@ import java.util.concurrent.TimeUnit
 import kotlin.reflect.KProperty
 import kotlin.properties.ReadWriteProperty
 import ooo.just.common.R
+import ooo.just.common.constants.DEBOUNCE_TIMEOUT_600MS
 import ooo.just.common.platform.LockableBottomSheetBehavior
 import ooo.just.common.platform.recyclerview.HeterogeneousAdapter
 import ooo.just.common.platform.recyclerview.TextSuggestionsAdapter
@@ -186,7 +187,7 @@ class SearchVacancyView(private val coordinates: Point?) :
      */
     private var searchField: EditText by observedView<EditText> { view ->
         view.textChanges().skipInitialValue()
-            .debounce(600, TimeUnit.MILLISECONDS)
+            .debounce(DEBOUNCE_TIMEOUT_600MS, TimeUnit.MILLISECONDS)
             .map { it.toString() }
             .withLatestFrom(states)
             .filter { it.second.textSearchEnabled }

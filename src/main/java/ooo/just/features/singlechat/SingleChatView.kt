@@ -36,6 +36,7 @@ import kotlin.properties.ReadWriteProperty
 import kotlin.reflect.KProperty
 
 import ooo.just.common.R
+import ooo.just.common.constants.DEBOUNCE_TIMEOUT_200MS
 import ooo.just.common.platform.recyclerview.IconedTextAdapter
 import ooo.just.common.platform.recyclerview.OptionsMenuItem
 import ooo.just.common.platform.recyclerview.decorators.OptionMenuItemDecoration
@@ -130,7 +131,7 @@ class SingleChatView(
             // textChanges fires once per keystroke. The debounce sends one event 200 ms after the
             // last one, so typing "hello" quickly gives a single "hello" draft.
             value.textChanges()
-                .debounce(200, TimeUnit.MILLISECONDS)
+                .debounce(DEBOUNCE_TIMEOUT_200MS, TimeUnit.MILLISECONDS)
                 .map { it.toString() }
                 .withLatestFrom(states)
                 // Only report drafts that differ from the current state

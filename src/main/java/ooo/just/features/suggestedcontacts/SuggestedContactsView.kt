@@ -33,6 +33,7 @@ import java.util.concurrent.TimeUnit
 import kotlin.properties.ReadWriteProperty
 
 import ooo.just.common.R
+import ooo.just.common.constants.DEBOUNCE_TIMEOUT_600MS
 import ooo.just.common.entities.SuggestedContactsFilter
 import ooo.just.common.platform.recyclerview.HeterogeneousAdapter
 import ooo.just.common.platform.recyclerview.adapterdelegates.itemShimmerDelegate
@@ -127,7 +128,7 @@ class SuggestedContactsView(
         // Blank text never emits a search, so clearing the field sends nothing. Non-blank text is
         // sent 600 ms after typing stops, and only if the latest state still shows search.
         textChanges()
-            .debounce(600, TimeUnit.MILLISECONDS)
+            .debounce(DEBOUNCE_TIMEOUT_600MS, TimeUnit.MILLISECONDS)
             .filter { it.isNotBlank() }
             .map { it.toString() }
             .withLatestFrom(states)

@@ -14,6 +14,7 @@ import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.withLatestFrom
 import java.util.concurrent.TimeUnit
 import ooo.just.common.R
+import ooo.just.common.constants.DEBOUNCE_TIMEOUT_600MS
 import ooo.just.common.databinding.ItemFormSignedEditableCheckable2Binding
 import ooo.just.common.platform.recyclerview.UniversalBindingViewHolder
 
@@ -85,7 +86,7 @@ class SignedEditableCheckableTextItemDelegate2(
             edittextSignededitablecheckableformitem2Value.textChanges()
                     .skipInitialValue()
                     .map { it.toString() }
-                    .debounce(600, TimeUnit.MILLISECONDS)
+                    .debounce(DEBOUNCE_TIMEOUT_600MS, TimeUnit.MILLISECONDS)
                     .observeOn(AndroidSchedulers.mainThread())
                     .filter { it == edittextSignededitablecheckableformitem2Value.text.toString() }
                     .subscribe(values)
