@@ -32,6 +32,7 @@ import kotlin.properties.ReadWriteProperty
 import kotlin.reflect.KProperty
 import ooo.just.common.R
 import ooo.just.common.constants.DEBOUNCE_TIMEOUT_600MS
+import ooo.just.common.constants.SEARCH_QUERY_MIN_LENGTH
 import ooo.just.common.platform.recyclerview.HeterogeneousAdapter
 import ooo.just.common.platform.recyclerview.adapterdelegates.itemPaddingShimmerDelegate
 import ooo.just.common.platform.recyclerview.adapterdelegates.letterAdapterDelegate
@@ -145,7 +146,7 @@ class ChooseRecipientView(activity: AppCompatActivity) :
         // query.
         textChanges()
             .debounce(DEBOUNCE_TIMEOUT_600MS, TimeUnit.MILLISECONDS)
-            .filter { it.length >= 2 }
+            .filter { it.length >= SEARCH_QUERY_MIN_LENGTH }
             .map { it.toString() }
             .withLatestFrom(states)
             .filter { it.first != it.second.searchQuery }

@@ -32,6 +32,7 @@ import kotlin.properties.ReadWriteProperty
 import kotlin.reflect.KProperty
 import ooo.just.common.R
 import ooo.just.common.constants.DEBOUNCE_TIMEOUT_600MS
+import ooo.just.common.constants.SEARCH_QUERY_MIN_LENGTH
 import ooo.just.common.platform.recyclerview.HeterogeneousAdapter
 import ooo.just.common.platform.recyclerview.adapterdelegates.progressBarDelegate
 import ooo.just.common.platform.recyclerview.adapterdelegates.stringsShimmerDelegate
@@ -160,7 +161,7 @@ class CountriesView(
         // character sends nothing. A query equal to the current state is dropped.
         newValue.textChanges()
             .debounce(DEBOUNCE_TIMEOUT_600MS, TimeUnit.MILLISECONDS)
-            .filter { it.length >= 2 }
+            .filter { it.length >= SEARCH_QUERY_MIN_LENGTH }
             .map { it.toString() }
             .withLatestFrom(states)
             .filter { (searchQuery, viewModel) ->

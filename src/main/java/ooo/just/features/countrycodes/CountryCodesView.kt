@@ -31,6 +31,7 @@ import kotlin.properties.ReadWriteProperty
 import kotlin.reflect.KProperty
 import ooo.just.common.R
 import ooo.just.common.constants.DEBOUNCE_TIMEOUT_600MS
+import ooo.just.common.constants.SEARCH_QUERY_MIN_LENGTH
 import ooo.just.common.platform.recyclerview.HeterogeneousAdapter
 import ooo.just.common.platform.recyclerview.decorators.TopBottomListPaddingDecoration
 import ooo.just.common.platform.recyclerview.items.CountryItem
@@ -254,7 +255,7 @@ class CountryCodesView(
                 // once.
                 textChanges()
                     .debounce(DEBOUNCE_TIMEOUT_600MS, TimeUnit.MILLISECONDS)
-                    .filter { it.isEmpty().not() && it.length >= 2 }
+                    .filter { it.isEmpty().not() && it.length >= SEARCH_QUERY_MIN_LENGTH }
                     .map { it.toString() }
                     .withLatestFrom(this@CountryCodesView.states) { newText, state ->
                         newText to state.searchQuery

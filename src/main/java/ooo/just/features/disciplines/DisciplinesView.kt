@@ -35,6 +35,7 @@ import kotlin.properties.ReadWriteProperty
 import kotlinx.equalTo
 import ooo.just.common.R
 import ooo.just.common.constants.DEBOUNCE_TIMEOUT_600MS
+import ooo.just.common.constants.SEARCH_QUERY_MIN_LENGTH
 import ooo.just.common.databinding.ItemDisciplinesSimpleTextBinding
 import ooo.just.common.platform.recyclerview.HeterogeneousAdapter
 import ooo.just.common.platform.recyclerview.adapterdelegates.tiledShimmerDelegate
@@ -118,7 +119,7 @@ class DisciplinesView(
         // the field to under 2 characters never sends SearchQueryChanged.
         textChanges()
             .debounce(DEBOUNCE_TIMEOUT_600MS, TimeUnit.MILLISECONDS)
-            .filter { it.length >= 2 }
+            .filter { it.length >= SEARCH_QUERY_MIN_LENGTH }
             .map { it.toString() }
             .withLatestFrom(states)
             .filter {

@@ -34,6 +34,7 @@ import kotlin.reflect.KProperty
 
 import ooo.just.common.R
 import ooo.just.common.constants.DEBOUNCE_TIMEOUT_600MS
+import ooo.just.common.constants.SEARCH_QUERY_MIN_LENGTH
 import ooo.just.common.entities.ContactFilter
 import ooo.just.common.platform.ui.PeopleFilterDialogFragment
 import ooo.just.common.vendor.mvicore.MviCoreViewBinding
@@ -104,7 +105,7 @@ class JustContactsView(
     // filter query, become search events. Clearing the field sends nothing.
     editText.textChanges()
       .debounce(DEBOUNCE_TIMEOUT_600MS, TimeUnit.MILLISECONDS)
-      .filter { it.length >= 2 }
+      .filter { it.length >= SEARCH_QUERY_MIN_LENGTH }
       .map { it.toString() }
       .withLatestFrom(states)
       .filter { (query, viewModel) -> query != viewModel.filter.query }

@@ -33,6 +33,7 @@ import kotlin.properties.ReadWriteProperty
 import kotlin.reflect.KProperty
 import ooo.just.common.R
 import ooo.just.common.constants.DEBOUNCE_TIMEOUT_600MS
+import ooo.just.common.constants.SEARCH_QUERY_MIN_LENGTH
 import ooo.just.common.platform.recyclerview.HeterogeneousAdapter
 import ooo.just.common.platform.recyclerview.adapterdelegates.itemShimmerDelegate
 import ooo.just.common.platform.recyclerview.adapterdelegates.letterAdapterDelegate
@@ -169,7 +170,7 @@ class NonJustContactsView(
     // character never sends a search. Only text that stays unchanged for 600 ms is sent.
     editText.textChanges()
         .debounce(DEBOUNCE_TIMEOUT_600MS, TimeUnit.MILLISECONDS)
-        .filter { it.length >= 2 }
+        .filter { it.length >= SEARCH_QUERY_MIN_LENGTH }
         .map { it.toString() }
         .withLatestFrom(states)
         .filter { (query, state) -> query != state.searchQuery }

@@ -38,6 +38,7 @@ import kotlin.reflect.KProperty
 
 import ooo.just.common.R
 import ooo.just.common.constants.DEBOUNCE_TIMEOUT_600MS
+import ooo.just.common.constants.SEARCH_QUERY_MIN_LENGTH
 import ooo.just.common.platform.recyclerview.HeterogeneousAdapter
 import ooo.just.common.platform.recyclerview.decorators.PaddingItemDecoration
 import ooo.just.common.vendor.mvicore.MviCoreViewBinding
@@ -149,7 +150,7 @@ class OutgoingRequestsView(
 
         editText.textChanges()
                 .debounce(DEBOUNCE_TIMEOUT_600MS, TimeUnit.MILLISECONDS)
-                .filter { it.length >= 2 }
+                .filter { it.length >= SEARCH_QUERY_MIN_LENGTH }
                 .map { it.toString() }
                 .withLatestFrom(states)
                 .filter { it.first != it.second.searchQuery }
