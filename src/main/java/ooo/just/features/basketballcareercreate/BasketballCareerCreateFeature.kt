@@ -7,6 +7,7 @@ import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import java.util.UUID
 import java.util.concurrent.TimeUnit
+import ooo.just.common.constants.TIME_TO_SHOW_ERROR
 import ooo.just.common.error.ErrorParser
 import ooo.just.common.vendor.firebase.FirebaseCrashlyticsManager
 import ooo.just.domain.common.BasketballTeamRole
@@ -110,7 +111,7 @@ class BasketballCareerCreateFeature(
                     }
 
                     // Report the error at once; after three seconds a career creation error is cleared
-                    Observable.timer(3, TimeUnit.SECONDS)
+                    Observable.timer(TIME_TO_SHOW_ERROR, TimeUnit.SECONDS)
                         .map {
                             // After three seconds a FormError emits NoEffect, so the field errors
                             // stay until the next field change clears them. Any other error emits

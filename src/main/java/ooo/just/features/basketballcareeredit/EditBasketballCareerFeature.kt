@@ -6,6 +6,7 @@ import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Function
+import ooo.just.common.constants.TIME_TO_SHOW_ERROR
 import ooo.just.common.error.ErrorParser
 import ooo.just.common.vendor.firebase.FirebaseCrashlyticsManager
 import ooo.just.domain.common.BasketballTeamRole
@@ -115,7 +116,7 @@ class EditBasketballCareerFeature(
             // A FormError becomes InvalidFormWithMessage, then NoEffect 3 s later, so field errors
             // stay in state until an edit clears them. Any other error becomes ErrorEditingCareer,
             // then ClearErrors 3 s later, which resets only State.error.
-            Observable.timer(3, TimeUnit.SECONDS)
+            Observable.timer(TIME_TO_SHOW_ERROR, TimeUnit.SECONDS)
                 .map { if (error is FormError) Effect.NoEffect else ClearErrors }
                 .startWith(
                     run {

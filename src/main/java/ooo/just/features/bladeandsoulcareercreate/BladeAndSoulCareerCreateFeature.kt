@@ -9,6 +9,7 @@ import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import java.util.UUID
 import java.util.concurrent.TimeUnit
+import ooo.just.common.constants.TIME_TO_SHOW_ERROR
 import ooo.just.common.error.ErrorParser
 import ooo.just.common.registration.parseErrorToNeedCompletedRegistration
 import ooo.just.common.vendor.firebase.FirebaseCrashlyticsManager
@@ -194,7 +195,7 @@ class BladeAndSoulCareerCreateFeature(
                     )
                 }
                 // Emit the error right away, then clear it after a short delay
-                Observable.timer(3, TimeUnit.SECONDS).map {
+                Observable.timer(TIME_TO_SHOW_ERROR, TimeUnit.SECONDS).map {
                     // Form errors map to NoEffect here, so the field errors stay in state until
                     // the user edits a field. Other errors are cleared from state 3 seconds after
                     // they are shown.

@@ -6,6 +6,7 @@ import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import java.util.concurrent.TimeUnit
+import ooo.just.common.constants.TIME_TO_SHOW_ERROR
 import ooo.just.common.error.ErrorParser
 import ooo.just.common.vendor.firebase.FirebaseCrashlyticsManager
 import ooo.just.domain.common.ConnectionStatus
@@ -190,7 +191,7 @@ internal class BladeAndSoulCareerEditFeature(
                     FirebaseCrashlyticsManager.recordException(ErrorParser.parseError(error))
                 }
                 Observable
-                    .timer(3, TimeUnit.SECONDS)
+                    .timer(TIME_TO_SHOW_ERROR, TimeUnit.SECONDS)
                     .map { if (error is FormError) Effect.NoEffect else Effect.ClearErrors }
                     .startWith(
                         if (error is FormError) {

@@ -9,6 +9,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import java.util.UUID
 import java.util.concurrent.TimeUnit
 
+import ooo.just.common.constants.TIME_TO_SHOW_ERROR
 import ooo.just.common.error.ErrorParser
 import ooo.just.common.registration.parseErrorToNeedCompletedRegistration
 import ooo.just.common.vendor.firebase.FirebaseCrashlyticsManager
@@ -156,7 +157,7 @@ class CareerCreateFeature(
                 // ClearErrorCreatingCareer, which empties error after 3 s. The timer runs on
                 // RxJava's computation scheduler, which is why results are moved back to the main
                 // thread afterwards.
-                Observable.timer(3, TimeUnit.SECONDS)
+                Observable.timer(TIME_TO_SHOW_ERROR, TimeUnit.SECONDS)
                     .map { if (throwable is FormError) Effect.NoEffect else Effect.ClearErrorCreatingCareer }
                     .startWith(
                         if (isFormError) Effect.InvalidFormWithMessage((throwable as FormError).errors)

@@ -7,6 +7,7 @@ import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import java.util.concurrent.TimeUnit
+import ooo.just.common.constants.TIME_TO_SHOW_ERROR
 import ooo.just.common.error.ErrorParser
 import ooo.just.common.vendor.firebase.FirebaseCrashlyticsManager
 import ooo.just.domain.common.Achievement
@@ -767,7 +768,7 @@ class CareerEditFeature(
                 // state until a field-change effect clears them. For any other error it is
                 // ClearErrors, which resets only state.error.
                 Observable
-                    .timer(3, TimeUnit.SECONDS)
+                    .timer(TIME_TO_SHOW_ERROR, TimeUnit.SECONDS)
                     .map { if (error is FormError) Effect.NoEffect else Effect.ClearErrors }
                     .startWith(
                         if (isFormError) Effect.InvalidFormWithMessage(errors = (error as FormError).errors)

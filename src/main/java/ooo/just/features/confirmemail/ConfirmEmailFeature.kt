@@ -5,6 +5,7 @@ import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import java.util.concurrent.TimeUnit
+import ooo.just.common.constants.TIME_TO_SHOW_ERROR
 import ooo.just.common.error.ErrorParser
 import ooo.just.common.vendor.firebase.FirebaseCrashlyticsManager
 import ooo.just.domain.common.ConnectionStatus
@@ -146,7 +147,7 @@ class ConfirmEmailFeature(
                             FirebaseCrashlyticsManager.recordException(errorParse)
                             // The parsed error is shown for 3 seconds and then cleared
                             // automatically.
-                            Observable.timer(3, TimeUnit.SECONDS)
+                            Observable.timer(TIME_TO_SHOW_ERROR, TimeUnit.SECONDS)
                                 .map<Effect> { Effect.ErrorCleared }
                                 .startWith(Effect.ErrorOccurred(errorParse))
                         }

@@ -4,6 +4,7 @@ import com.badoo.mvicore.feature.ActorReducerFeature
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.subjects.PublishSubject
+import ooo.just.common.constants.TIME_TO_SHOW_ERROR
 import ooo.just.common.constants.justIDChecker
 import ooo.just.common.entities.CreateClubValidationError
 import ooo.just.common.error.ErrorParser
@@ -186,7 +187,7 @@ internal class CreateClubProfileFeature(
             }
             return if (errors.isNotEmpty()) {
                 // The timer emits off the main thread; invoke moves it back to the main thread.
-                Observable.timer(3, TimeUnit.SECONDS)
+                Observable.timer(TIME_TO_SHOW_ERROR, TimeUnit.SECONDS)
                     .map<Effect> { Effect.ErrorCleared }
                     .startWith(Effect.InvalidFormWithMessage(errors))
             } else {
@@ -240,7 +241,7 @@ internal class CreateClubProfileFeature(
                         // The parsed error, not the raw throwable, is recorded and shown.
                         FirebaseCrashlyticsManager.recordException(error)
                         // The error is shown for 3 seconds and then followed by ErrorCleared.
-                        Observable.timer(3, TimeUnit.SECONDS)
+                        Observable.timer(TIME_TO_SHOW_ERROR, TimeUnit.SECONDS)
                             .map<Effect> { Effect.ErrorCleared }
                             .startWith(Effect.ErrorOccurred(error))
                     }

@@ -8,6 +8,7 @@ import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Function
+import ooo.just.common.constants.TIME_TO_SHOW_ERROR
 import ooo.just.common.error.ErrorParser
 import ooo.just.common.registration.parseErrorToNeedCompletedRegistration
 import ooo.just.common.vendor.firebase.FirebaseCrashlyticsManager
@@ -297,7 +298,7 @@ class CsgoCareerCreateFeature(
                     )
                 }
                 // Emit the error right away, then clear it after 3 seconds
-                Observable.timer(3, TimeUnit.SECONDS).map<Effect> {
+                Observable.timer(TIME_TO_SHOW_ERROR, TimeUnit.SECONDS).map<Effect> {
                     // For a FormError the timer ends with NoEffect, so the validation errors stay
                     // in State until a field change clears them. Only ErrorCreatingCareer is
                     // cleared after 3 seconds.

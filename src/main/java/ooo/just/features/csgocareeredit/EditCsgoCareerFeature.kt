@@ -8,6 +8,7 @@ import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Function
 import java.util.concurrent.TimeUnit
+import ooo.just.common.constants.TIME_TO_SHOW_ERROR
 import ooo.just.common.error.ErrorParser
 import ooo.just.common.vendor.firebase.FirebaseCrashlyticsManager
 import ooo.just.domain.common.Achievement
@@ -121,7 +122,7 @@ class EditCsgoCareerFeature(
                 // later. For form errors the follow-up is NoEffect, so the validation list stays
                 // in state until a field edit empties it.
                 Observable
-                    .timer(3, TimeUnit.SECONDS)
+                    .timer(TIME_TO_SHOW_ERROR, TimeUnit.SECONDS)
                     .map { if (error is FormError) Effect.NoEffect else ClearErrors }
                     .startWith(
                         if (errorEffect) {

@@ -11,6 +11,7 @@ import io.reactivex.Observable.timer
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Function
+import ooo.just.common.constants.TIME_TO_SHOW_ERROR
 import ooo.just.common.error.ErrorParser
 import ooo.just.common.vendor.firebase.FirebaseCrashlyticsManager
 import ooo.just.domain.common.Achievement
@@ -245,7 +246,7 @@ class Dota2CareerCreateFeature(
             // A career error stays in state for 3 seconds before ClearErrorCreatingCareer resets
             // it. A form error gets NoEffect after the delay instead, so its validation errors
             // stay until a field change clears them.
-            timer(3, TimeUnit.SECONDS).map {
+            timer(TIME_TO_SHOW_ERROR, TimeUnit.SECONDS).map {
                 if (error is FormError) {
                     NoEffect
                 } else {

@@ -12,6 +12,7 @@ import io.reactivex.ObservableSource
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Function
+import ooo.just.common.constants.TIME_TO_SHOW_ERROR
 import ooo.just.common.error.ErrorParser
 import ooo.just.common.vendor.firebase.FirebaseCrashlyticsManager
 import ooo.just.domain.common.Achievement
@@ -536,7 +537,7 @@ class EditDota2CareerFeature(
                 // stay in state until a field change clears them. Otherwise it is
                 // ErrorEditingCareer, then ClearErrors, which resets only `error` and leaves
                 // `errors` as it was.
-                Observable.timer(3, TimeUnit.SECONDS)
+                Observable.timer(TIME_TO_SHOW_ERROR, TimeUnit.SECONDS)
                     .map {
                         if (error is FormError) Effect.NoEffect else Effect.ClearErrors
                     }

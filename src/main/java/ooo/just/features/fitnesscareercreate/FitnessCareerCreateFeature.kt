@@ -9,6 +9,7 @@ import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import java.util.UUID
 import java.util.concurrent.TimeUnit
+import ooo.just.common.constants.TIME_TO_SHOW_ERROR
 import ooo.just.common.error.ErrorParser
 import ooo.just.common.registration.parseErrorToNeedCompletedRegistration
 import ooo.just.common.vendor.firebase.FirebaseCrashlyticsManager
@@ -206,7 +207,7 @@ class FitnessCareerCreateFeature(
                         Effect.ErrorCreatingCareer(error)
                     }
                 Observable
-                    .timer(3, TimeUnit.SECONDS)
+                    .timer(TIME_TO_SHOW_ERROR, TimeUnit.SECONDS)
                     .map {
                         // Form errors are not cleared here. state.errors stays until the next
                         // field change resets it in the reducer.

@@ -12,6 +12,7 @@ import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Function
 import java.util.concurrent.TimeUnit
+import ooo.just.common.constants.TIME_TO_SHOW_ERROR
 import ooo.just.common.error.ErrorParser
 import ooo.just.common.vendor.firebase.FirebaseCrashlyticsManager
 import ooo.just.domain.common.ConnectionStatus
@@ -246,7 +247,7 @@ class EditFitnessCareerFeature(
             // non-form error is shown and then cleared by ClearErrors. For a FormError the
             // follow-up is NoEffect, so the errors list stays until a career field change effect
             // clears it, and allFieldsRequiredVisible is not reset by those.
-            Observable.timer(3, TimeUnit.SECONDS)
+            Observable.timer(TIME_TO_SHOW_ERROR, TimeUnit.SECONDS)
                 .map {
                     if (error is FormError) Effect.NoEffect else Effect.ClearErrors
                 }

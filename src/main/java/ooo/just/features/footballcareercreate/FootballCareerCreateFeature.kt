@@ -16,6 +16,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import java.util.UUID
 import java.util.concurrent.TimeUnit
 
+import ooo.just.common.constants.TIME_TO_SHOW_ERROR
 import ooo.just.common.error.ErrorParser
 import ooo.just.common.registration.parseErrorToNeedCompletedRegistration
 import ooo.just.common.vendor.firebase.FirebaseCrashlyticsManager
@@ -289,7 +290,7 @@ class FootballCareerCreateFeature(
                 // Every failure is turned into effects so the stream never errors out. The error
                 // effect comes first, then after 3 seconds ClearErrorCreatingCareer removes a
                 // request error; form errors get NoEffect instead.
-                timer(3, TimeUnit.SECONDS)
+                timer(TIME_TO_SHOW_ERROR, TimeUnit.SECONDS)
                     .map { if (error is FormError) NoEffect else ClearErrorCreatingCareer }
                     .startWith(if (error is FormError) InvalidFormWithMessage(error.errors) else ErrorCreatingCareer(error))
             }.observeOn(AndroidSchedulers.mainThread())

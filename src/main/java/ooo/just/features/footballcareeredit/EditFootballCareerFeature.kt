@@ -6,6 +6,7 @@ import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import java.util.concurrent.TimeUnit
+import ooo.just.common.constants.TIME_TO_SHOW_ERROR
 import ooo.just.common.error.ErrorParser
 import ooo.just.common.vendor.firebase.FirebaseCrashlyticsManager
 import ooo.just.domain.common.ConnectionStatus
@@ -226,7 +227,7 @@ class EditFootballCareerFeature(
         // shows InvalidFormWithMessage and ends after 3 s with NoEffect, leaving errors in place
         // until the next field edit clears them. Any other error shows ErrorEditingCareer, and
         // ClearErrors resets the error to null after 3 s.
-        Observable.timer(3, TimeUnit.SECONDS)
+        Observable.timer(TIME_TO_SHOW_ERROR, TimeUnit.SECONDS)
           .map { if (error is FormError) Effect.NoEffect else Effect.ClearErrors }
           .startWith(
             if (isFormError) (Effect.InvalidFormWithMessage((error as FormError).errors))

@@ -12,6 +12,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import java.util.UUID
 import java.util.concurrent.TimeUnit
 
+import ooo.just.common.constants.TIME_TO_SHOW_ERROR
 import ooo.just.common.error.ErrorParser
 import ooo.just.common.registration.parseErrorToNeedCompletedRegistration
 import ooo.just.common.vendor.firebase.FirebaseCrashlyticsManager
@@ -175,7 +176,7 @@ class IceHockeyCareerCreateFeature(
                 }
 
                 // Show the error first, then clear it after three seconds
-                Observable.timer(3, TimeUnit.SECONDS).map<Effect> {
+                Observable.timer(TIME_TO_SHOW_ERROR, TimeUnit.SECONDS).map<Effect> {
                     // For form errors the timer ends with NoEffect, so the validation errors stay
                     // in state until a field change clears them. Other errors are cleared after
                     // three seconds.

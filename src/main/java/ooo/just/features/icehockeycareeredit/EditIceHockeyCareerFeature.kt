@@ -6,6 +6,7 @@ import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import java.util.concurrent.TimeUnit
+import ooo.just.common.constants.TIME_TO_SHOW_ERROR
 import ooo.just.common.error.ErrorParser
 import ooo.just.common.vendor.firebase.FirebaseCrashlyticsManager
 import ooo.just.domain.common.ConnectionStatus
@@ -265,7 +266,7 @@ class EditIceHockeyCareerFeature(
                 // seconds a FormError maps to NoEffect, so its field errors stay until a field
                 // change clears them. Any other error maps to ClearErrors, which clears only the
                 // error field.
-                Observable.timer(3, TimeUnit.SECONDS)
+                Observable.timer(TIME_TO_SHOW_ERROR, TimeUnit.SECONDS)
                     .map {
                         if (error is FormError) Effect.NoEffect else Effect.ClearErrors
                     }

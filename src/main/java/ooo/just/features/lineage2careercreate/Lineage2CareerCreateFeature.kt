@@ -9,6 +9,7 @@ import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import java.util.UUID
 import java.util.concurrent.TimeUnit
+import ooo.just.common.constants.TIME_TO_SHOW_ERROR
 import ooo.just.common.error.ErrorParser
 import ooo.just.common.registration.parseErrorToNeedCompletedRegistration
 import ooo.just.common.vendor.firebase.FirebaseCrashlyticsManager
@@ -196,7 +197,7 @@ class Lineage2CareerCreateFeature(
                 if (!isFormError) FirebaseCrashlyticsManager.recordException(ErrorParser.parseError(error))
 
                 // Emit the error first, then clear it after a short delay
-                Observable.timer(3L, TimeUnit.SECONDS).map {
+                Observable.timer(TIME_TO_SHOW_ERROR, TimeUnit.SECONDS).map {
                     // A form error is never cleared by the timer. Its errors stay in state until a
                     // field change resets them in the reducer.
                     if (error is FormError) {

@@ -9,6 +9,7 @@ import com.jakewharton.rxrelay2.PublishRelay
 import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
+import ooo.just.common.constants.TIME_TO_SHOW_ERROR
 import ooo.just.common.error.ErrorParser
 import ooo.just.common.vendor.firebase.FirebaseCrashlyticsManager
 import ooo.just.domain.common.ConnectionStatus
@@ -91,7 +92,7 @@ class Lineage2CareerEditFeature(
 			// Crashlytics, shown through `error`, and cleared by ClearErrors after 3 seconds.
 			// Either way, the failure ends that save's stream instead of reaching the feature.
 			Observable
-				.timer(3, TimeUnit.SECONDS)
+				.timer(TIME_TO_SHOW_ERROR, TimeUnit.SECONDS)
 				.map<Effect> { if (error is FormError) Effect.NoEffect else Effect.ClearErrors }
 				.startWith(
 					if (isFormError) Effect.InvalidFormWithMessage((error as FormError).errors)

@@ -13,6 +13,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import java.util.UUID
 import java.util.concurrent.TimeUnit
 
+import ooo.just.common.constants.TIME_TO_SHOW_ERROR
 import ooo.just.common.error.ErrorParser
 import ooo.just.common.vendor.firebase.FirebaseCrashlyticsManager
 import ooo.just.domain.common.Achievement
@@ -333,7 +334,7 @@ class LeagueOfLegendsCareerCreateFeature(
                     // Validation failures are expected user input and are not sent to Crashlytics.
                     FirebaseCrashlyticsManager.recordException(ErrorParser.parseError(error))
                 // Emit the error right away and clear it again after three seconds
-                Observable.timer(3, TimeUnit.SECONDS)
+                Observable.timer(TIME_TO_SHOW_ERROR, TimeUnit.SECONDS)
                     .map { if (error is FormError) NoEffect else ClearErrorCreatingCareer }
                     .startWith(
                         if (error is FormError) {

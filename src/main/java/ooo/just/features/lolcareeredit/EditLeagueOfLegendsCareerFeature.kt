@@ -6,6 +6,7 @@ import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Function
+import ooo.just.common.constants.TIME_TO_SHOW_ERROR
 import ooo.just.common.error.ErrorParser
 import ooo.just.common.vendor.firebase.FirebaseCrashlyticsManager
 import ooo.just.domain.common.Achievement
@@ -310,7 +311,7 @@ class EditLeagueOfLegendsCareerFeature(
             // the error shows for about three seconds. A form error gets NoEffect, so its errors
             // stay in State until the next career-field change clears them.
             Observable
-                .timer(3, TimeUnit.SECONDS)
+                .timer(TIME_TO_SHOW_ERROR, TimeUnit.SECONDS)
                 .map {
                     if (error is FormError) {
                         Effect.NoEffect

@@ -6,6 +6,7 @@ import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import java.util.UUID
 import java.util.concurrent.TimeUnit
+import ooo.just.common.constants.TIME_TO_SHOW_ERROR
 import ooo.just.common.error.ErrorParser
 import ooo.just.common.registration.parseErrorToNeedCompletedRegistration
 import ooo.just.common.vendor.firebase.FirebaseCrashlyticsManager
@@ -252,7 +253,7 @@ class OverwatchCareerCreateFeature(
                     // Errors other than FormError show at once through ErrorCreatingCareer and are
                     // cleared 3 seconds later. Form errors get NoEffect at the timeout, so their
                     // messages stay until a field change resets the errors.
-                    Observable.timer(3, TimeUnit.SECONDS)
+                    Observable.timer(TIME_TO_SHOW_ERROR, TimeUnit.SECONDS)
                         .map {
                             if (error is FormError) {
                                 Effect.NoEffect

@@ -7,6 +7,7 @@ import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Function
 import java.util.concurrent.TimeUnit
+import ooo.just.common.constants.TIME_TO_SHOW_ERROR
 import ooo.just.common.error.ErrorParser
 import ooo.just.common.vendor.firebase.FirebaseCrashlyticsManager
 import ooo.just.domain.common.Achievement
@@ -145,7 +146,7 @@ class EditOverwatchCareerFeature(
                 // NoEffect, so the validation errors stay in state until the next field change
                 // clears them.
                 Observable
-                    .timer(3, TimeUnit.SECONDS)
+                    .timer(TIME_TO_SHOW_ERROR, TimeUnit.SECONDS)
                     .map {
                         if (error is FormError) {
                             NoEffect

@@ -9,6 +9,7 @@ import io.reactivex.Observable.just
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Function
+import ooo.just.common.constants.TIME_TO_SHOW_ERROR
 import ooo.just.common.error.ErrorParser
 import ooo.just.common.registration.parseErrorToNeedCompletedRegistration
 import ooo.just.common.vendor.firebase.FirebaseCrashlyticsManager
@@ -151,7 +152,7 @@ internal class RevelationCareerCreateFeature constructor(
                 .onErrorResumeNext(Function<Throwable, Observable<Effect>> { error ->
                     FirebaseCrashlyticsManager.recordException(ErrorParser.parseError(error))
                     // Show the error right away, then clear it after three seconds
-                    val effect = Observable.timer(3, TimeUnit.SECONDS)
+                    val effect = Observable.timer(TIME_TO_SHOW_ERROR, TimeUnit.SECONDS)
                         .map<Effect> {
                             // A FormError is followed by NoEffect rather than a clear, so
                             // validation errors stay in state until the user edits nickname,

@@ -6,6 +6,7 @@ import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.SingleOnSubscribe
 import io.reactivex.android.schedulers.AndroidSchedulers
+import ooo.just.common.constants.TIME_TO_SHOW_ERROR
 import ooo.just.common.error.ErrorParser
 import ooo.just.common.vendor.firebase.FirebaseCrashlyticsManager
 import ooo.just.domain.common.ConnectionStatus
@@ -180,7 +181,7 @@ internal class RevelationCareerEditFeature(
                 // FormError it emits NoEffect, so the validation errors stay in state until the
                 // next field edit clears them. For other errors it emits ClearErrors, which resets
                 // only error.
-                Observable.timer(3L, TimeUnit.SECONDS)
+                Observable.timer(TIME_TO_SHOW_ERROR, TimeUnit.SECONDS)
                     .map { if (throwable is FormError) Effect.NoEffect else Effect.ClearErrors }
                     .startWith(
                         if (isErrorFromFormValidation) Effect.InvalidFormWithMessage(throwable.errors)

@@ -12,6 +12,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import java.util.UUID
 import java.util.concurrent.TimeUnit
 
+import ooo.just.common.constants.TIME_TO_SHOW_ERROR
 import ooo.just.common.error.ErrorParser
 import ooo.just.common.registration.parseErrorToNeedCompletedRegistration
 import ooo.just.common.vendor.firebase.FirebaseCrashlyticsManager
@@ -176,7 +177,7 @@ class RugbyCareerCreateFeature(
             // The error effect from startWith is emitted first, and the follow-up comes 3 s later.
             // A FormError then gets NoEffect, so its field errors stay until a field changes.
             Observable
-                .timer(3, TimeUnit.SECONDS)
+                .timer(TIME_TO_SHOW_ERROR, TimeUnit.SECONDS)
                 .map {
                     if (error is FormError) Effect.NoEffect else Effect.ClearErrorCreatingCareer
                 }

@@ -6,6 +6,7 @@ import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Function
+import ooo.just.common.constants.TIME_TO_SHOW_ERROR
 import ooo.just.common.error.ErrorParser
 import ooo.just.common.vendor.firebase.FirebaseCrashlyticsManager
 import ooo.just.domain.common.ConnectionStatus
@@ -292,7 +293,7 @@ class EditRugbyCareerFeature(
                 val isFormError = error is FormError
                 // FormError is user input, not a failure, so only other errors are recorded.
                 if (!isFormError) FirebaseCrashlyticsManager.recordException(ErrorParser.parseError(error))
-                Observable.timer(3, TimeUnit.SECONDS)
+                Observable.timer(TIME_TO_SHOW_ERROR, TimeUnit.SECONDS)
                     .map {
                         // For a FormError the delayed effect is NoEffect, so the form errors stay
                         // in state until a field edit clears them. Other errors are followed by

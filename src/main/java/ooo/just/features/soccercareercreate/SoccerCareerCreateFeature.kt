@@ -9,6 +9,7 @@ import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import java.util.UUID
 import java.util.concurrent.TimeUnit
+import ooo.just.common.constants.TIME_TO_SHOW_ERROR
 import ooo.just.common.error.ErrorParser
 import ooo.just.common.registration.parseErrorToNeedCompletedRegistration
 import ooo.just.common.vendor.firebase.FirebaseCrashlyticsManager
@@ -175,7 +176,7 @@ class SoccerCareerCreateFeature(
                 )
             }
             // Shows the error right away and clears it again after three seconds
-            Observable.timer(3, TimeUnit.SECONDS).map {
+            Observable.timer(TIME_TO_SHOW_ERROR, TimeUnit.SECONDS).map {
                 // For form errors the three-second tick emits NoEffect, so validation errors stay
                 // until a field change clears them. Career errors are cleared with
                 // ClearErrorCreatingCareer.

@@ -10,6 +10,7 @@ import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import java.util.concurrent.TimeUnit
+import ooo.just.common.constants.TIME_TO_SHOW_ERROR
 import ooo.just.common.error.ErrorParser
 import ooo.just.common.vendor.firebase.FirebaseCrashlyticsManager
 import ooo.just.domain.common.ConnectionStatus
@@ -239,7 +240,7 @@ class EditSoccerCareerFeature(
                     FirebaseCrashlyticsManager.recordException(ErrorParser.parseError(error))
                 // Only failures other than FormError go to Crashlytics. A FormError is the
                 // expected result of a rejected field value or of checkForm.
-                Observable.timer(3, TimeUnit.SECONDS)
+                Observable.timer(TIME_TO_SHOW_ERROR, TimeUnit.SECONDS)
                     .map {
                         // Recovery ends this wish's stream. The error effect is emitted at once,
                         // then one follow-up comes three seconds later. ClearErrors resets only

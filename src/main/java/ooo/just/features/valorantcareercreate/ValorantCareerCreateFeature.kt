@@ -12,6 +12,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Function
 import java.util.UUID
 import java.util.concurrent.TimeUnit
+import ooo.just.common.constants.TIME_TO_SHOW_ERROR
 import ooo.just.common.error.ErrorParser
 import ooo.just.common.vendor.firebase.FirebaseCrashlyticsManager
 import ooo.just.domain.common.Achievement
@@ -278,7 +279,7 @@ class ValorantCareerCreateFeature(
                 if (!isFormError) FirebaseCrashlyticsManager.recordException(ErrorParser.parseError(error))
 
                 // The error effect is emitted at once and reset after three seconds
-                Observable.timer(3, TimeUnit.SECONDS)
+                Observable.timer(TIME_TO_SHOW_ERROR, TimeUnit.SECONDS)
                     .map {
                         // For a FormError the follow-up is NoEffect, so the validation errors and
                         // allFieldsRequiredVisible stay in state until a field changes. Other

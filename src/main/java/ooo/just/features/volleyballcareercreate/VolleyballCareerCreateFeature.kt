@@ -12,6 +12,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import java.util.UUID
 import java.util.concurrent.TimeUnit
 
+import ooo.just.common.constants.TIME_TO_SHOW_ERROR
 import ooo.just.common.error.ErrorParser
 import ooo.just.common.registration.parseErrorToNeedCompletedRegistration
 import ooo.just.common.vendor.firebase.FirebaseCrashlyticsManager
@@ -177,7 +178,7 @@ class VolleyballCareerCreateFeature(
                 // later. The failed wish emits nothing further, but the feature keeps accepting
                 // wishes.
                 Observable
-                    .timer(3, TimeUnit.SECONDS)
+                    .timer(TIME_TO_SHOW_ERROR, TimeUnit.SECONDS)
                     .map {
                         when (error) {
                             is FormError -> Effect.NoEffect

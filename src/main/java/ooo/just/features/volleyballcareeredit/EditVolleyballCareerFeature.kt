@@ -7,6 +7,7 @@ import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Function
 import java.util.concurrent.TimeUnit
+import ooo.just.common.constants.TIME_TO_SHOW_ERROR
 import ooo.just.common.error.ErrorParser
 import ooo.just.common.vendor.firebase.FirebaseCrashlyticsManager
 import ooo.just.domain.common.ConnectionStatus
@@ -381,7 +382,7 @@ class EditVolleyballCareerFeature(
                             error
                         )
                     )
-                    Observable.timer(3, TimeUnit.SECONDS)
+                    Observable.timer(TIME_TO_SHOW_ERROR, TimeUnit.SECONDS)
                         .map { if (error is FormError) Effect.NoEffect else Effect.ClearErrors }
                         .startWith(
                             if (isFormError) Effect.InvalidFormWithMessage((error as FormError).errors)

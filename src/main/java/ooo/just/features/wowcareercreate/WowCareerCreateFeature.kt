@@ -12,6 +12,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import java.util.UUID
 import java.util.concurrent.TimeUnit
 
+import ooo.just.common.constants.TIME_TO_SHOW_ERROR
 import ooo.just.common.error.ErrorParser
 import ooo.just.common.registration.parseErrorToNeedCompletedRegistration
 import ooo.just.common.vendor.firebase.FirebaseCrashlyticsManager
@@ -161,7 +162,7 @@ class WowCareerCreateFeature(
                 // The error effect goes out at once, and a follow-up comes 3 seconds later. Every
                 // error follows with ClearErrorCreatingCareer, which also hides the all-fields-required
                 // message; form field errors stay until the next edit clears them.
-                Observable.timer(3, TimeUnit.SECONDS)
+                Observable.timer(TIME_TO_SHOW_ERROR, TimeUnit.SECONDS)
                     .map<Effect> { Effect.ClearErrorCreatingCareer }
                     .startWith(
                         if (isFormError) Effect.InvalidFormWithMessage((error as FormError).errors)

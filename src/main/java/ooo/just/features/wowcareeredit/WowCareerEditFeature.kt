@@ -6,6 +6,7 @@ import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Function
+import ooo.just.common.constants.TIME_TO_SHOW_ERROR
 import ooo.just.common.error.ErrorParser
 import ooo.just.common.vendor.firebase.FirebaseCrashlyticsManager
 import ooo.just.domain.common.ConnectionStatus
@@ -173,7 +174,7 @@ class WowCareerEditFeature(
                 }
 
                 // Show the error first, then clear non-form errors after a delay
-                Observable.timer(3, TimeUnit.SECONDS).map {
+                Observable.timer(TIME_TO_SHOW_ERROR, TimeUnit.SECONDS).map {
                     if (error is FormError) Effect.NoEffect else Effect.ClearErrors
                 }.startWith(
                     when {

@@ -7,6 +7,7 @@ import com.jakewharton.rxrelay2.PublishRelay
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
+import ooo.just.common.constants.TIME_TO_SHOW_ERROR_FAST
 import ooo.just.common.entities.ContactFilter
 import ooo.just.common.vendor.firebase.FirebaseCrashlyticsManager
 import ooo.just.common.vendor.rxjava.onError
@@ -212,7 +213,7 @@ class MyContactsFeature(
          * Waits 1 second and then emits ErrorCleared. Only the error field is reset.
          */
         private fun hideErrorLoadContacts(): Observable<Effect> = Observable
-            .timer(1, TimeUnit.SECONDS)
+            .timer(TIME_TO_SHOW_ERROR_FAST, TimeUnit.SECONDS)
             .map<Effect> { Effect.ErrorCleared }
 
         /**
