@@ -7,6 +7,8 @@ import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import java.util.UUID
 import java.util.concurrent.TimeUnit
+import ooo.just.common.constants.MAX_VALUE
+import ooo.just.common.constants.MIN_VALUE
 import ooo.just.common.constants.TIME_TO_SHOW_ERROR
 import ooo.just.common.error.ErrorParser
 import ooo.just.common.vendor.firebase.FirebaseCrashlyticsManager
@@ -303,12 +305,12 @@ class BasketballCareerCreateFeature(
                     // fail.
                     state.height != null && state.height in 90..220 &&
                             state.weight != null && state.weight in 30..200 &&
-                            (state.matchesPlayed == null || state.matchesPlayed in 0..10000) &&
-                            (state.passes == null || state.passes in 0..10000) &&
-                            (state.points == null || state.points in 0..10000) &&
-                            (state.rebounds == null || state.rebounds in 0..10000) &&
-                            (state.steals == null || state.steals in 0..10000) &&
-                            (state.minutesOnField == null || state.minutesOnField in 0..10000) -> {
+                            (state.matchesPlayed == null || state.matchesPlayed in MIN_VALUE..MAX_VALUE) &&
+                            (state.passes == null || state.passes in MIN_VALUE..MAX_VALUE) &&
+                            (state.points == null || state.points in MIN_VALUE..MAX_VALUE) &&
+                            (state.rebounds == null || state.rebounds in MIN_VALUE..MAX_VALUE) &&
+                            (state.steals == null || state.steals in MIN_VALUE..MAX_VALUE) &&
+                            (state.minutesOnField == null || state.minutesOnField in MIN_VALUE..MAX_VALUE) -> {
                         // The disposed check keeps a result from being pushed into a subscriber
                         // that has already gone.
                         if (!source.isDisposed) source.onSuccess(
@@ -361,32 +363,32 @@ class BasketballCareerCreateFeature(
                             // An out-of-range statistic is reported with its Missing* code, not
                             // its Invalid* one. A null statistic adds nothing because it is
                             // optional.
-                            state.matchesPlayed != null && state.matchesPlayed !in 0..10000 ->
+                            state.matchesPlayed != null && state.matchesPlayed !in MIN_VALUE..MAX_VALUE ->
                                 errors.add(ValidationError.MissingMatchesPlayed)
                         }
 
                         when {
-                            state.points != null && state.points !in 0..10000 ->
+                            state.points != null && state.points !in MIN_VALUE..MAX_VALUE ->
                                 errors.add(ValidationError.MissingPoints)
                         }
 
                         when {
-                            state.passes != null && state.passes !in 0..10000 ->
+                            state.passes != null && state.passes !in MIN_VALUE..MAX_VALUE ->
                                 errors.add(ValidationError.MissingPasses)
                         }
 
                         when {
-                            state.rebounds != null && state.rebounds !in 0..10000 ->
+                            state.rebounds != null && state.rebounds !in MIN_VALUE..MAX_VALUE ->
                                 errors.add(ValidationError.MissingRebounds)
                         }
 
                         when {
-                            state.steals != null && state.steals !in 0..10000 ->
+                            state.steals != null && state.steals !in MIN_VALUE..MAX_VALUE ->
                                 errors.add(ValidationError.MissingSteal)
                         }
 
                         when {
-                            state.minutesOnField != null && state.minutesOnField !in 0..10000 ->
+                            state.minutesOnField != null && state.minutesOnField !in MIN_VALUE..MAX_VALUE ->
                                 errors.add(ValidationError.MissingTimeOnField)
                         }
 

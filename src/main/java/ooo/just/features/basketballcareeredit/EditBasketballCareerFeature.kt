@@ -6,6 +6,8 @@ import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Function
+import ooo.just.common.constants.MAX_VALUE
+import ooo.just.common.constants.MIN_VALUE
 import ooo.just.common.constants.TIME_TO_SHOW_ERROR
 import ooo.just.common.error.ErrorParser
 import ooo.just.common.vendor.firebase.FirebaseCrashlyticsManager
@@ -334,12 +336,12 @@ class EditBasketballCareerFeature(
                 height in 90..220 &&
                 weight != null &&
                 weight in 30..200 &&
-                (state.matchesPlayed == null || state.matchesPlayed in 0..10000) &&
-                (state.passes == null || state.passes in 0..10000) &&
-                (state.points == null || state.points in 0..10000) &&
-                (state.rebounds == null || state.rebounds in 0..10000) &&
-                (state.steals == null || state.steals in 0..10000) &&
-                (state.minutesOnField == null || state.minutesOnField in 0..10000)
+                (state.matchesPlayed == null || state.matchesPlayed in MIN_VALUE..MAX_VALUE) &&
+                (state.passes == null || state.passes in MIN_VALUE..MAX_VALUE) &&
+                (state.points == null || state.points in MIN_VALUE..MAX_VALUE) &&
+                (state.rebounds == null || state.rebounds in MIN_VALUE..MAX_VALUE) &&
+                (state.steals == null || state.steals in MIN_VALUE..MAX_VALUE) &&
+                (state.minutesOnField == null || state.minutesOnField in MIN_VALUE..MAX_VALUE)
             ) {
                 if (!emitter.isDisposed) {
                     emitter.onSuccess(
@@ -362,13 +364,13 @@ class EditBasketballCareerFeature(
                 val errors = mutableListOf<ValidationError>()
                 if (height == null || height !in 90..220) errors.add(MissingHeight)
                 if (weight == null || weight !in 30..200) errors.add(MissingWeight)
-                if (state.matchesPlayed != null && state.matchesPlayed !in 0..10000)
+                if (state.matchesPlayed != null && state.matchesPlayed !in MIN_VALUE..MAX_VALUE)
                     errors.add(MissingMatchesPlayed)
-                if (state.passes != null && state.passes !in 0..10000) errors.add(MissingPasses)
-                if (state.points != null && state.points !in 0..10000) errors.add(MissingPoints)
-                if (state.rebounds != null && state.rebounds !in 0..10000) errors.add(MissingRebounds)
-                if (state.steals != null && state.steals !in 0..10000) errors.add(MissingSteal)
-                if (state.minutesOnField != null && state.minutesOnField !in 0..10000)
+                if (state.passes != null && state.passes !in MIN_VALUE..MAX_VALUE) errors.add(MissingPasses)
+                if (state.points != null && state.points !in MIN_VALUE..MAX_VALUE) errors.add(MissingPoints)
+                if (state.rebounds != null && state.rebounds !in MIN_VALUE..MAX_VALUE) errors.add(MissingRebounds)
+                if (state.steals != null && state.steals !in MIN_VALUE..MAX_VALUE) errors.add(MissingSteal)
+                if (state.minutesOnField != null && state.minutesOnField !in MIN_VALUE..MAX_VALUE)
                     errors.add(MissingTimeOnField)
                 // Reaching here means at least one clause above failed, and each clause has a
                 // matching add, so the list is never empty. For example, height 50, weight 70 and

@@ -9,6 +9,8 @@ import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import java.util.UUID
 import java.util.concurrent.TimeUnit
+import ooo.just.common.constants.MAX_VALUE
+import ooo.just.common.constants.MIN_VALUE
 import ooo.just.common.constants.TIME_TO_SHOW_ERROR
 import ooo.just.common.error.ErrorParser
 import ooo.just.common.registration.parseErrorToNeedCompletedRegistration
@@ -324,7 +326,7 @@ class FitnessCareerCreateFeature(
                     state.weight in 30..200 &&
                     (
                         state.matchesPlayed == null ||
-                            state.matchesPlayed in 0..10000
+                            state.matchesPlayed in MIN_VALUE..MAX_VALUE
                     )
                 ) {
                     // Emits nothing if the subscriber has already gone, e.g. after the feature was
@@ -358,7 +360,7 @@ class FitnessCareerCreateFeature(
                     }
                     // An out-of-range count is reported as MissingMatchesPlayed. A null count is
                     // allowed.
-                    if (state.matchesPlayed != null && state.matchesPlayed !in 0..10000) {
+                    if (state.matchesPlayed != null && state.matchesPlayed !in MIN_VALUE..MAX_VALUE) {
                         errors.add(ValidationError.MissingMatchesPlayed)
                     }
 

@@ -12,6 +12,8 @@ import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Function
 import java.util.concurrent.TimeUnit
+import ooo.just.common.constants.MAX_VALUE
+import ooo.just.common.constants.MIN_VALUE
 import ooo.just.common.constants.TIME_TO_SHOW_ERROR
 import ooo.just.common.error.ErrorParser
 import ooo.just.common.vendor.firebase.FirebaseCrashlyticsManager
@@ -465,7 +467,7 @@ class EditFitnessCareerFeature(
             val weight = state.weight
             if (height != null && height in 90..220) {
                 if (weight != null && weight in 30..200) {
-                    if (state.matchesPlayed == null || state.matchesPlayed in 0..10000) {
+                    if (state.matchesPlayed == null || state.matchesPlayed in MIN_VALUE..MAX_VALUE) {
                         emitter.onSuccess(
                             CheckedForm(
                                 height,
@@ -496,7 +498,7 @@ class EditFitnessCareerFeature(
                 if (state.weight == null) {
                     this.add(ValidationError.InvalidWeight)
                 }
-                if (state.matchesPlayed != null && state.matchesPlayed !in 0..10000) {
+                if (state.matchesPlayed != null && state.matchesPlayed !in MIN_VALUE..MAX_VALUE) {
                     this.add(ValidationError.MissingMatchesPlayed)
                 }
             }

@@ -16,6 +16,8 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import java.util.UUID
 import java.util.concurrent.TimeUnit
 
+import ooo.just.common.constants.MAX_VALUE
+import ooo.just.common.constants.MIN_VALUE
 import ooo.just.common.constants.TIME_TO_SHOW_ERROR
 import ooo.just.common.error.ErrorParser
 import ooo.just.common.registration.parseErrorToNeedCompletedRegistration
@@ -396,7 +398,7 @@ class FootballCareerCreateFeature(
                 height !in 90..220 ||
                 weight == null ||
                 weight !in 30..200 ||
-                (matchesPlayed != null && matchesPlayed !in 0..10000)
+                (matchesPlayed != null && matchesPlayed !in MIN_VALUE..MAX_VALUE)
             ) {
                 val errors = mutableListOf<ValidationError>()
                 if (height == null || height !in 90..220) {
@@ -412,7 +414,7 @@ class FootballCareerCreateFeature(
                     errors.add(InvalidWeight)
                 }
                 // matches played is optional, but when set it must be in range from 0 to 10000
-                if (matchesPlayed != null && matchesPlayed !in 0..10000) {
+                if (matchesPlayed != null && matchesPlayed !in MIN_VALUE..MAX_VALUE) {
                     errors.add(MissingMatchesPlayed)
                 }
                 // The check keeps a result from being delivered to a subscriber that has already

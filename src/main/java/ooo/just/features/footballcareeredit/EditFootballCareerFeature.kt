@@ -6,6 +6,8 @@ import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import java.util.concurrent.TimeUnit
+import ooo.just.common.constants.MAX_VALUE
+import ooo.just.common.constants.MIN_VALUE
 import ooo.just.common.constants.TIME_TO_SHOW_ERROR
 import ooo.just.common.error.ErrorParser
 import ooo.just.common.vendor.firebase.FirebaseCrashlyticsManager
@@ -295,7 +297,7 @@ class EditFootballCareerFeature(
         // and this check then fails with MissingHeight.
         if ((height != null && height in 90..220) &&
           (weight != null && weight in 30..200) &&
-          (matchesPlayed == null || matchesPlayed in 0..10000)
+          (matchesPlayed == null || matchesPlayed in MIN_VALUE..MAX_VALUE)
         ) {
           emitter.onSuccess(
             CheckedForm(

@@ -12,6 +12,8 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import java.util.UUID
 import java.util.concurrent.TimeUnit
 
+import ooo.just.common.constants.MAX_VALUE
+import ooo.just.common.constants.MIN_VALUE
 import ooo.just.common.constants.TIME_TO_SHOW_ERROR
 import ooo.just.common.error.ErrorParser
 import ooo.just.common.registration.parseErrorToNeedCompletedRegistration
@@ -333,10 +335,10 @@ class IceHockeyCareerCreateFeature(
         // Height must be 90..220, weight 30..200; optional statistics 0..10000
         private fun checkForm(state: State) = Single.create<CheckedForm> { emitter ->
             if (state.height !in 90..220 || state.weight !in 30..200
-                || (state.matchesPlayed?.let { it < 0 || it > 10000 } == true)
-                || (state.passes?.let { it < 0 || it > 10000 } == true)
-                || (state.goals?.let { it < 0 || it > 10000 } == true)
-                || (state.minutesOnField?.let { it < 0 || it > 10000 } == true)
+                || (state.matchesPlayed?.let { it < MIN_VALUE || it > MAX_VALUE } == true)
+                || (state.passes?.let { it < MIN_VALUE || it > MAX_VALUE } == true)
+                || (state.goals?.let { it < MIN_VALUE || it > MAX_VALUE } == true)
+                || (state.minutesOnField?.let { it < MIN_VALUE || it > MAX_VALUE } == true)
             ) {
                 // Only reached when some check failed. A null height is outside 90..220, so it
                 // adds both MissingHeight and InvalidHeight; weight behaves the same way. A null
@@ -347,13 +349,13 @@ class IceHockeyCareerCreateFeature(
                 if (state.height == null) errors.add(ValidationError.InvalidHeight)
                 if (state.weight !in 30..200) errors.add(ValidationError.MissingWeight)
                 if (state.weight == null) errors.add(ValidationError.InvalidWeight)
-                if (state.matchesPlayed?.let { it < 0 || it > 10000 } == true)
+                if (state.matchesPlayed?.let { it < MIN_VALUE || it > MAX_VALUE } == true)
                     errors.add(ValidationError.MissingMatchesPlayed)
-                if (state.passes?.let { it < 0 || it > 10000 } == true)
+                if (state.passes?.let { it < MIN_VALUE || it > MAX_VALUE } == true)
                     errors.add(ValidationError.MissingPasses)
-                if (state.goals?.let { it < 0 || it > 10000 } == true)
+                if (state.goals?.let { it < MIN_VALUE || it > MAX_VALUE } == true)
                     errors.add(ValidationError.MissingGoals)
-                if (state.minutesOnField?.let { it < 0 || it > 10000 } == true)
+                if (state.minutesOnField?.let { it < MIN_VALUE || it > MAX_VALUE } == true)
                     errors.add(ValidationError.MissingTimeOnField)
 
                 if (!emitter.isDisposed) {

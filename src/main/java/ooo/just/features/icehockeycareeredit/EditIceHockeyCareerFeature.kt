@@ -6,6 +6,8 @@ import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import java.util.concurrent.TimeUnit
+import ooo.just.common.constants.MAX_VALUE
+import ooo.just.common.constants.MIN_VALUE
 import ooo.just.common.constants.TIME_TO_SHOW_ERROR
 import ooo.just.common.error.ErrorParser
 import ooo.just.common.vendor.firebase.FirebaseCrashlyticsManager
@@ -569,10 +571,10 @@ class EditIceHockeyCareerFeature(
                     if (
                         height != null && height in 90..220
                         && weight != null && weight in 30..200
-                        && (matchesPlayed == null || matchesPlayed in 0..10000)
-                        && (passes == null || passes in 0..10000)
-                        && (goals == null || goals in 0..10000)
-                        && (minutesOnField == null || minutesOnField in 0..10000)
+                        && (matchesPlayed == null || matchesPlayed in MIN_VALUE..MAX_VALUE)
+                        && (passes == null || passes in MIN_VALUE..MAX_VALUE)
+                        && (goals == null || goals in MIN_VALUE..MAX_VALUE)
+                        && (minutesOnField == null || minutesOnField in MIN_VALUE..MAX_VALUE)
                     ) {
                         // Nothing is emitted after the subscriber has disposed, for instance after
                         // the interrupter ended the save.
@@ -613,19 +615,19 @@ class EditIceHockeyCareerFeature(
                                 else ValidationError.InvalidWeight
                             },
                             run {
-                                if (matchesPlayed == null || matchesPlayed in 0..10000) null
+                                if (matchesPlayed == null || matchesPlayed in MIN_VALUE..MAX_VALUE) null
                                 else ValidationError.MissingMatchesPlayed
                             },
                             run {
-                                if (passes == null || passes in 0..10000) null
+                                if (passes == null || passes in MIN_VALUE..MAX_VALUE) null
                                 else ValidationError.MissingPasses
                             },
                             run {
-                                if (goals == null || goals in 0..10000) null
+                                if (goals == null || goals in MIN_VALUE..MAX_VALUE) null
                                 else ValidationError.MissingGoals
                             },
                             run {
-                                if (minutesOnField == null || minutesOnField in 0..10000) null
+                                if (minutesOnField == null || minutesOnField in MIN_VALUE..MAX_VALUE) null
                                 else ValidationError.MissingTimeOnField
                             }
                         )

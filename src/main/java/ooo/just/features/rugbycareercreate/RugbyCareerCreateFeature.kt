@@ -12,6 +12,8 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import java.util.UUID
 import java.util.concurrent.TimeUnit
 
+import ooo.just.common.constants.MAX_VALUE
+import ooo.just.common.constants.MIN_VALUE
 import ooo.just.common.constants.TIME_TO_SHOW_ERROR
 import ooo.just.common.error.ErrorParser
 import ooo.just.common.registration.parseErrorToNeedCompletedRegistration
@@ -290,7 +292,7 @@ class RugbyCareerCreateFeature(
             Single.create { emitter ->
                 if (state.height != null && state.height in 90..220
                     && state.weight != null && state.weight in 30..200
-                    && (state.matchesPlayed == null || state.matchesPlayed in 0..10000)
+                    && (state.matchesPlayed == null || state.matchesPlayed in MIN_VALUE..MAX_VALUE)
                 ) {
                     // This skips emitting once the subscriber has disposed. In RxJava an onError
                     // on a disposed emitter would otherwise go to the global error handler.
@@ -328,7 +330,7 @@ class RugbyCareerCreateFeature(
 
                     // An out-of-range matches count is reported as MissingMatchesPlayed, not
                     // InvalidMatchesPlayed.
-                    if (state.matchesPlayed != null && state.matchesPlayed !in 0..10000) {
+                    if (state.matchesPlayed != null && state.matchesPlayed !in MIN_VALUE..MAX_VALUE) {
                         errors.add(ValidationError.MissingMatchesPlayed)
                     }
 

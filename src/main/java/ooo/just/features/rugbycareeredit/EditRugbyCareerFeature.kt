@@ -6,6 +6,8 @@ import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Function
+import ooo.just.common.constants.MAX_VALUE
+import ooo.just.common.constants.MIN_VALUE
 import ooo.just.common.constants.TIME_TO_SHOW_ERROR
 import ooo.just.common.error.ErrorParser
 import ooo.just.common.vendor.firebase.FirebaseCrashlyticsManager
@@ -486,7 +488,7 @@ class EditRugbyCareerFeature(
                 // matchesPlayed is null or in 0..10_000. Any failure is emitted as one FormError
                 // listing every problem, so the actor's error handler shows them all together.
                 if (height == null || height !in 90..220 || weight == null || weight !in 30..200 ||
-                    (matchesPlayed != null && matchesPlayed !in 0..10_000)
+                    (matchesPlayed != null && matchesPlayed !in MIN_VALUE..MAX_VALUE)
                 ) {
                     val errors: MutableList<ValidationError> = mutableListOf()
                     // A null height adds both MissingHeight and InvalidHeight. A height outside
@@ -503,7 +505,7 @@ class EditRugbyCareerFeature(
                     if (weight == null)
                         errors.add(InvalidWeight)
 
-                    if (matchesPlayed != null && matchesPlayed !in 0..10_000)
+                    if (matchesPlayed != null && matchesPlayed !in MIN_VALUE..MAX_VALUE)
                         errors.add(MissingMatchesPlayed)
 
                     emitter.onError(FormError(errors))

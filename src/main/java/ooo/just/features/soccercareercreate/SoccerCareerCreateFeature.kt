@@ -9,6 +9,8 @@ import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import java.util.UUID
 import java.util.concurrent.TimeUnit
+import ooo.just.common.constants.MAX_VALUE
+import ooo.just.common.constants.MIN_VALUE
 import ooo.just.common.constants.TIME_TO_SHOW_ERROR
 import ooo.just.common.error.ErrorParser
 import ooo.just.common.registration.parseErrorToNeedCompletedRegistration
@@ -321,22 +323,22 @@ class SoccerCareerCreateFeature(
             // handlers and are rejected only here, within 0..10_000.
             val matchesPlayedCheckError = when {
                 state.matchesPlayed == null -> null
-                state.matchesPlayed < 0 -> ValidationError.MissingMatchesPlayed
-                state.matchesPlayed > 10_000 -> ValidationError.MissingMatchesPlayed
+                state.matchesPlayed < MIN_VALUE -> ValidationError.MissingMatchesPlayed
+                state.matchesPlayed > MAX_VALUE -> ValidationError.MissingMatchesPlayed
                 else -> null
             }
             matchesPlayedCheckError?.let(errors::add)
             val passesCheckError = when {
                 state.passes == null -> null
-                state.passes < 0 -> ValidationError.MissingPasses
-                state.passes > 10_000 -> ValidationError.MissingPasses
+                state.passes < MIN_VALUE -> ValidationError.MissingPasses
+                state.passes > MAX_VALUE -> ValidationError.MissingPasses
                 else -> null
             }
             passesCheckError?.let(errors::add)
             val goalsCheckError = when {
                 state.goals == null -> null
-                state.goals < 0 -> ValidationError.MissingGoals
-                state.goals > 10_000 -> ValidationError.MissingGoals
+                state.goals < MIN_VALUE -> ValidationError.MissingGoals
+                state.goals > MAX_VALUE -> ValidationError.MissingGoals
                 else -> null
             }
             goalsCheckError?.let(errors::add)

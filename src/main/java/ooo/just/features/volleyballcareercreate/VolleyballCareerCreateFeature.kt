@@ -12,6 +12,8 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import java.util.UUID
 import java.util.concurrent.TimeUnit
 
+import ooo.just.common.constants.MAX_VALUE
+import ooo.just.common.constants.MIN_VALUE
 import ooo.just.common.constants.TIME_TO_SHOW_ERROR
 import ooo.just.common.error.ErrorParser
 import ooo.just.common.registration.parseErrorToNeedCompletedRegistration
@@ -320,7 +322,7 @@ class VolleyballCareerCreateFeature(
                     (height != null && height in 90..220) &&
                         (weight != null && weight in 30..200) &&
                         (
-                            matchesPlayed == null || matchesPlayed in 0..10000
+                            matchesPlayed == null || matchesPlayed in MIN_VALUE..MAX_VALUE
                         ) -> {
                         // Skips emitting when the subscriber has already disposed, for example
                         // when the screen is closed mid-check.
@@ -359,7 +361,7 @@ class VolleyballCareerCreateFeature(
                         // adds an error.
                         when {
                             matchesPlayed != null -> {
-                                if (matchesPlayed !in 0..10000) {
+                                if (matchesPlayed !in MIN_VALUE..MAX_VALUE) {
                                     errors.add(ValidationError.InvalidMatchesPlayed)
                                 }
                             }

@@ -7,6 +7,8 @@ import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Function
 import java.util.concurrent.TimeUnit
+import ooo.just.common.constants.MAX_VALUE
+import ooo.just.common.constants.MIN_VALUE
 import ooo.just.common.constants.TIME_TO_SHOW_ERROR
 import ooo.just.common.error.ErrorParser
 import ooo.just.common.vendor.firebase.FirebaseCrashlyticsManager
@@ -581,7 +583,7 @@ class EditVolleyballCareerFeature(
                     // InvalidHeight].
                     if (height == null || height !in 90..220 ||
                         weight == null || weight !in 30..200 ||
-                        (matchesPlayed != null && matchesPlayed !in 0..10_000)
+                        (matchesPlayed != null && matchesPlayed !in MIN_VALUE..MAX_VALUE)
                     ) {
                         val list: MutableList<ValidationError> = mutableListOf()
                         if (height == null || height !in 90..220) list.add(ValidationError.MissingHeight)
@@ -591,7 +593,7 @@ class EditVolleyballCareerFeature(
                         // A negative count or one above 10 000 is reported as
                         // MissingMatchesPlayed. A null count passes, because the field is
                         // optional.
-                        if (matchesPlayed != null && matchesPlayed !in 0..10_000) {
+                        if (matchesPlayed != null && matchesPlayed !in MIN_VALUE..MAX_VALUE) {
                             list.add(ValidationError.MissingMatchesPlayed)
                         }
                         emitter.onError(FormError(list))
