@@ -9,7 +9,7 @@ import ooo.just.domain.common.mining.Challenge
 /**
  * ComposableSingletons class for [ChallengeCard].
  */
-object ComposableSingletonsChellengeCard {
+object ComposableSingletonsChallengeCard {
   /**
    * Sample card. onClick is remembered so recomposition reuses the same lambda, and it ignores the
    * clicked Challenge.
