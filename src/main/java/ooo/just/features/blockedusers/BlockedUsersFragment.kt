@@ -5,7 +5,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
-import androidx.lifecycle.LifecycleObserver
 import com.badoo.mvicore.android.AndroidBindings
 import org.koin.android.ext.android.inject
 import org.koin.androidx.scope.ScopeFragment
@@ -28,7 +27,7 @@ class BlockedUsersFragment : ScopeFragment() {
         super.onCreate(savedInstanceState)
         // Bindings are connected before any view exists.
         bindings.setup(mviView)
-        lifecycle.addObserver(mviView as LifecycleObserver)
+        lifecycle.addObserver(mviView)
     }
 
     override fun onCreateView(
@@ -40,6 +39,6 @@ class BlockedUsersFragment : ScopeFragment() {
     override fun onDestroy() {
         super.onDestroy()
         // Undoes the observer added in onCreate.
-        lifecycle.removeObserver(mviView as LifecycleObserver)
+        lifecycle.removeObserver(mviView)
     }
 }

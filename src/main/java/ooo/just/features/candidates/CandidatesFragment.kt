@@ -7,7 +7,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
-import androidx.core.view.MenuHost
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import com.badoo.mvicore.android.AndroidBindings
@@ -55,7 +54,7 @@ class CandidatesFragment : ScopeFragment() {
      * The menu follows the view lifecycle and is shown only while the view is resumed.
      */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        (requireActivity() as MenuHost).addMenuProvider(mviView, viewLifecycleOwner, Lifecycle.State.RESUMED)
+        requireActivity().addMenuProvider(mviView, viewLifecycleOwner, Lifecycle.State.RESUMED)
     }
 
     override fun onDestroy() {

@@ -5,7 +5,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
-import androidx.core.view.MenuHost
 import androidx.lifecycle.Lifecycle
 import com.badoo.mvicore.android.AndroidBindings
 import org.koin.android.ext.android.inject
@@ -34,7 +33,7 @@ class CitiesFragment : ScopeFragment() {
         mviView.createView(inflater, container)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        (requireActivity() as MenuHost).addMenuProvider(mviView, viewLifecycleOwner, Lifecycle.State.RESUMED)
+        requireActivity().addMenuProvider(mviView, viewLifecycleOwner, Lifecycle.State.RESUMED)
     }
 
     override fun onDestroy() {

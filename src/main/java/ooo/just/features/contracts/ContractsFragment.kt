@@ -6,7 +6,6 @@ import android.view.View
 import android.view.ViewGroup
 
 import androidx.appcompat.app.AppCompatActivity
-import androidx.lifecycle.LifecycleObserver
 
 import com.badoo.mvicore.android.AndroidBindings
 
@@ -32,9 +31,8 @@ class ContractsFragment: ScopeFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         bindings.setup(mviView)
-        // The cast requires ContractsView to implement LifecycleObserver. The observer added here
-        // is removed in onDestroy.
-        lifecycle.addObserver(mviView as LifecycleObserver)
+        // The observer added here is removed in onDestroy.
+        lifecycle.addObserver(mviView)
     }
 
     override fun onCreateView(
@@ -44,6 +42,6 @@ class ContractsFragment: ScopeFragment() {
 
     override fun onDestroy() {
         super.onDestroy()
-        lifecycle.removeObserver(mviView as LifecycleObserver)
+        lifecycle.removeObserver(mviView)
     }
 }

@@ -5,8 +5,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 
-import androidx.lifecycle.LifecycleObserver
-
 import com.badoo.mvicore.android.AndroidBindings
 
 import ooo.just.common.entities.career.Discipline
@@ -46,7 +44,7 @@ internal class CreateSportsmanProfileFragment: ScopeFragment() {
         // Wires the view before it is registered as an observer and before onCreateView builds its
         // layout.
         bindings.setup(mviView)
-        lifecycle.addObserver(mviView as LifecycleObserver)
+        lifecycle.addObserver(mviView)
     }
 
     override fun onCreateView(
@@ -58,7 +56,7 @@ internal class CreateSportsmanProfileFragment: ScopeFragment() {
     override fun onDestroy() {
         super.onDestroy()
         // Mirrors the addObserver call in onCreate.
-        lifecycle.removeObserver(mviView as LifecycleObserver)
+        lifecycle.removeObserver(mviView)
     }
 
     companion object {

@@ -5,8 +5,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 
-import androidx.lifecycle.LifecycleObserver
-
 import com.badoo.mvicore.android.AndroidBindings
 
 import org.koin.android.ext.android.inject
@@ -23,8 +21,7 @@ class DeleteAccountFragment : ScopeFragment() {
         // Bindings are set up in onCreate, so it runs once per fragment instance, while the view
         // may be inflated many times.
         bindings.setup(mviView)
-        // The injected view must implement LifecycleObserver, or this cast throws.
-        lifecycle.addObserver(mviView as LifecycleObserver)
+        lifecycle.addObserver(mviView)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -34,7 +31,7 @@ class DeleteAccountFragment : ScopeFragment() {
     override fun onDestroy() {
         super.onDestroy()
         // Removes the observer added in onCreate.
-        lifecycle.removeObserver(mviView as LifecycleObserver)
+        lifecycle.removeObserver(mviView)
     }
 
 }

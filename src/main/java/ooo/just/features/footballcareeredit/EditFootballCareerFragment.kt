@@ -4,7 +4,6 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.lifecycle.LifecycleObserver
 import com.badoo.mvicore.android.AndroidBindings
 import ooo.just.common.entities.SportsmanProfile
 import ooo.just.common.entities.career.FootballSportsmanCareer
@@ -47,9 +46,8 @@ class EditFootballCareerFragment : ScopeFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         bindings.setup(mviView)
-        // This cast fails at runtime if the view stops implementing LifecycleObserver. The
-        // observer is removed again in onDestroy.
-        lifecycle.addObserver(mviView as LifecycleObserver)
+        // The observer is removed again in onDestroy.
+        lifecycle.addObserver(mviView)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
@@ -58,7 +56,7 @@ class EditFootballCareerFragment : ScopeFragment() {
 
     override fun onDestroy() {
         super.onDestroy()
-        lifecycle.removeObserver(mviView as LifecycleObserver)
+        lifecycle.removeObserver(mviView)
     }
 
     companion object {

@@ -7,10 +7,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
-import androidx.core.view.MenuProvider
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.LifecycleObserver
 import com.badoo.mvicore.android.AndroidBindings
 import kotlin.properties.ReadWriteProperty
 import kotlin.reflect.KProperty
@@ -75,7 +73,7 @@ class FootballFiltersFragment : ScopeFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         bindings.setup(mviView)
-        lifecycle.addObserver(mviView as LifecycleObserver)
+        lifecycle.addObserver(mviView)
     }
 
     override fun onCreateView(
@@ -87,13 +85,13 @@ class FootballFiltersFragment : ScopeFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Tying the provider to viewLifecycleOwner removes the menu when the view is destroyed,
         // and it is shown only while RESUMED.
-        requireActivity().addMenuProvider(mviView as MenuProvider, viewLifecycleOwner, Lifecycle.State.RESUMED)
+        requireActivity().addMenuProvider(mviView, viewLifecycleOwner, Lifecycle.State.RESUMED)
     }
 
     override fun onDestroy() {
         super.onDestroy()
         // Pairs with the observer added in onCreate.
-        lifecycle.removeObserver(mviView as LifecycleObserver)
+        lifecycle.removeObserver(mviView)
     }
 
 }

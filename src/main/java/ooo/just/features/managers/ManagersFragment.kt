@@ -7,7 +7,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.LifecycleObserver
 import com.badoo.mvicore.android.AndroidBindings
 import kotlin.properties.ReadWriteProperty
 import kotlin.reflect.KProperty
@@ -42,8 +41,7 @@ class ManagersFragment : ScopeFragment() {
         super.onCreate(savedInstanceState)
 
         bindings.setup(mviView)
-        // ManagersView must implement LifecycleObserver, or this cast throws.
-        lifecycle.addObserver(mviView as LifecycleObserver)
+        lifecycle.addObserver(mviView)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -54,7 +52,7 @@ class ManagersFragment : ScopeFragment() {
         super.onDestroy()
 
         // Mirrors the observer added in onCreate.
-        lifecycle.removeObserver(mviView as LifecycleObserver)
+        lifecycle.removeObserver(mviView)
     }
 
     companion object {

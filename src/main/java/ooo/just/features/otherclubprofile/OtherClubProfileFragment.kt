@@ -7,7 +7,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
-import androidx.core.view.MenuHost
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import com.badoo.mvicore.android.AndroidBindings
@@ -54,7 +53,7 @@ internal class OtherClubProfileFragment : ScopeFragment() {
    * Menu items appear only while the view is resumed and are removed when the view is destroyed.
    */
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-    (requireActivity() as MenuHost).addMenuProvider(mviView,
+    requireActivity().addMenuProvider(mviView,
                                                     viewLifecycleOwner,
                                                     Lifecycle.State.RESUMED)
   }

@@ -5,7 +5,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
-import androidx.core.view.MenuHost
 import androidx.lifecycle.Lifecycle
 import com.badoo.mvicore.android.AndroidBindings
 import org.koin.android.ext.android.inject
@@ -44,7 +43,7 @@ class OutgoingRequestsFragment : ScopeFragment() {
      * The menu shows only while RESUMED and is removed with the view.
      */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        (requireActivity() as MenuHost).addMenuProvider(
+        requireActivity().addMenuProvider(
             mviView,
             viewLifecycleOwner,
             Lifecycle.State.RESUMED,

@@ -5,7 +5,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
-import androidx.core.view.MenuHost
 import androidx.core.view.MenuProvider
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
@@ -52,7 +51,7 @@ class OverwatchFiltersFragment : ScopeFragment() {
 	): View? = mviView.createView(inflater, container)
 
 	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-		val menuHost = requireActivity() as MenuHost
+		val menuHost = requireActivity()
 		// Tied to the view lifecycle: the menu shows only while RESUMED and is removed when the
 		// view is destroyed.
 		menuHost.addMenuProvider(mviView, viewLifecycleOwner, Lifecycle.State.RESUMED)

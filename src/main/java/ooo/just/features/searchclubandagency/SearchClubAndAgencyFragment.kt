@@ -7,7 +7,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.LifecycleObserver
 import com.badoo.mvicore.android.AndroidBindings
 import com.yandex.mapkit.MapKitFactory
 import kotlin.properties.ReadWriteProperty
@@ -89,9 +88,8 @@ class SearchClubAndAgencyFragment : ScopeFragment() {
         // may touch the map.
         MapKitFactory.initialize(requireContext())
         bindings.setup(mviView)
-        // mviView must implement LifecycleObserver or this cast throws ClassCastException. It is
-        // removed again in onDestroy.
-        lifecycle.addObserver(mviView as LifecycleObserver)
+        // mviView is removed again in onDestroy.
+        lifecycle.addObserver(mviView)
     }
 
     override fun onCreateView(
@@ -116,7 +114,7 @@ class SearchClubAndAgencyFragment : ScopeFragment() {
         super.onDestroy()
         // This pairs with addObserver in onCreate, so the observer is not left attached after
         // destruction.
-        lifecycle.removeObserver(mviView as LifecycleObserver)
+        lifecycle.removeObserver(mviView)
     }
 
     private class DisciplineArgument : ReadWriteProperty<Fragment, Discipline> {

@@ -5,8 +5,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 
-import androidx.lifecycle.LifecycleObserver
-
 import com.badoo.mvicore.android.AndroidBindings
 import com.yandex.mapkit.MapKitFactory
 
@@ -49,8 +47,7 @@ class SearchSportsmenFragment : ScopeFragment() {
         // view is resolved.
         MapKitFactory.initialize(requireContext())
         bindings.setup(mviView)
-        // This cast throws unless the view implements LifecycleObserver.
-        lifecycle.addObserver(mviView as LifecycleObserver)
+        lifecycle.addObserver(mviView)
     }
 
     override fun onCreateView(
@@ -72,7 +69,7 @@ class SearchSportsmenFragment : ScopeFragment() {
 
     override fun onDestroy() {
         super.onDestroy()
-        lifecycle.removeObserver(mviView as LifecycleObserver)
+        lifecycle.removeObserver(mviView)
     }
 
     companion object {

@@ -4,7 +4,6 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.lifecycle.LifecycleObserver
 import com.badoo.mvicore.android.AndroidBindings
 import com.yandex.mapkit.MapKitFactory
 import kotlin.LazyThreadSafetyMode
@@ -65,8 +64,7 @@ class SearchVacancyFragment : ScopeFragment() {
         MapKitFactory.initialize(requireContext())
         // Forces both lazy properties, so the fragment arguments are read at this point.
         bindings.setup(mviView)
-        // Throws ClassCastException if the resolved view does not implement LifecycleObserver.
-        lifecycle.addObserver(mviView as LifecycleObserver)
+        lifecycle.addObserver(mviView)
     }
 
     override fun onCreateView(
@@ -90,7 +88,7 @@ class SearchVacancyFragment : ScopeFragment() {
 
     override fun onDestroy() {
         super.onDestroy()
-        lifecycle.removeObserver(mviView as LifecycleObserver)
+        lifecycle.removeObserver(mviView)
     }
 
     companion object {

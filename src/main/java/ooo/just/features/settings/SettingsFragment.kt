@@ -8,7 +8,6 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.LifecycleObserver
 import com.badoo.mvicore.android.AndroidBindings
 import kotlin.LazyThreadSafetyMode.SYNCHRONIZED
 import kotlin.properties.ReadWriteProperty
@@ -40,7 +39,7 @@ class SettingsFragment : ScopeFragment() {
         // Runs once per fragment instance, so every onCreateView reuses the same mviView and
         // bindings.
         bindings.setup(mviView)
-        lifecycle.addObserver(mviView as LifecycleObserver)
+        lifecycle.addObserver(mviView)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -50,7 +49,7 @@ class SettingsFragment : ScopeFragment() {
     override fun onDestroy() {
         super.onDestroy()
         // Mirrors addObserver in onCreate.
-        lifecycle.removeObserver(mviView as LifecycleObserver)
+        lifecycle.removeObserver(mviView)
     }
 
     companion object {

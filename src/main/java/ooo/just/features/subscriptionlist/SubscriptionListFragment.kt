@@ -4,7 +4,6 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.lifecycle.LifecycleObserver
 import com.badoo.mvicore.android.AndroidBindings
 import ooo.just.common.navigation.NavigationEvent
 import ooo.just.justapp.navigation.NavigationEventParcelize
@@ -41,8 +40,7 @@ internal class SubscriptionListFragment : ScopeFragment() {
         super.onCreate(savedInstanceState)
         // Wired in onCreate, before onCreateView asks the same view for its content.
         bindings.setup(mviView)
-        // Throws ClassCastException if the view does not implement LifecycleObserver.
-        lifecycle.addObserver(mviView as LifecycleObserver)
+        lifecycle.addObserver(mviView)
     }
 
     override fun onCreateView(
@@ -54,7 +52,7 @@ internal class SubscriptionListFragment : ScopeFragment() {
     override fun onDestroy() {
         super.onDestroy()
         // Pairs with addObserver in onCreate.
-        lifecycle.removeObserver(mviView as LifecycleObserver)
+        lifecycle.removeObserver(mviView)
     }
 
     companion object {

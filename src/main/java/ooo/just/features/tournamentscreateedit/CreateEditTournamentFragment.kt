@@ -5,8 +5,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 
-import androidx.lifecycle.LifecycleObserver
-
 import com.badoo.mvicore.android.AndroidBindings
 
 import ooo.just.common.entities.Tournament
@@ -40,7 +38,7 @@ class CreateEditTournamentFragment : ScopeFragment() {
         // The view is bound before it is registered as a lifecycle observer, and this same
         // instance later builds the layout in onCreateView.
         bindings.setup(mviViewEdit)
-        lifecycle.addObserver(mviViewEdit as LifecycleObserver)
+        lifecycle.addObserver(mviViewEdit)
     }
 
     override fun onCreateView(
@@ -54,7 +52,7 @@ class CreateEditTournamentFragment : ScopeFragment() {
     override fun onDestroy() {
         super.onDestroy()
         // Mirrors addObserver in onCreate so the view is not left registered after destruction.
-        lifecycle.removeObserver(mviViewEdit as LifecycleObserver)
+        lifecycle.removeObserver(mviViewEdit)
     }
 
     companion object {

@@ -7,11 +7,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
-import androidx.core.view.MenuHost
-import androidx.core.view.MenuProvider
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.LifecycleObserver
 import com.badoo.mvicore.android.AndroidBindings
 import ooo.just.common.entities.career.VolleyballFilter
 import ooo.just.domain.entities.search.VolleyballFilterEntity
@@ -66,7 +63,7 @@ class VolleyballFiltersFragment : ScopeFragment() {
         bindings.setup(mviView)
         // Registered in onCreate and removed in onDestroy, so the view follows this fragment's
         // lifecycle once.
-        lifecycle.addObserver(mviView as LifecycleObserver)
+        lifecycle.addObserver(mviView)
     }
 
     override fun onCreateView(
@@ -80,8 +77,8 @@ class VolleyballFiltersFragment : ScopeFragment() {
      * so re-creating the view adds no duplicate provider.
      */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        (requireActivity() as MenuHost).addMenuProvider(
-            mviView as MenuProvider,
+        requireActivity().addMenuProvider(
+            mviView,
             viewLifecycleOwner,
             Lifecycle.State.RESUMED
         )
@@ -89,7 +86,7 @@ class VolleyballFiltersFragment : ScopeFragment() {
 
     override fun onDestroy() {
         super.onDestroy()
-        lifecycle.removeObserver(mviView as LifecycleObserver)
+        lifecycle.removeObserver(mviView)
     }
 }
 

@@ -7,7 +7,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
-import androidx.core.view.MenuHost
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import com.badoo.mvicore.android.AndroidBindings
@@ -76,7 +75,7 @@ class WowFiltersFragment : ScopeFragment () {
      * The menu shows only while the view is resumed and is removed when the view is destroyed.
      */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        (requireActivity() as MenuHost).addMenuProvider(
+        requireActivity().addMenuProvider(
             mviView,
             viewLifecycleOwner,
             Lifecycle.State.RESUMED

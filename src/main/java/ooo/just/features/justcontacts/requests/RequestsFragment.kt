@@ -7,7 +7,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.LifecycleObserver
 import com.badoo.mvicore.android.AndroidBindings
 import kotlin.properties.ReadWriteProperty
 import kotlin.reflect.KProperty
@@ -65,7 +64,7 @@ class RequestsFragment : ScopeFragment() {
         bindings.setup(mviView)
         // Added in onCreate and removed in onDestroy, so each fragment instance registers exactly
         // once.
-        lifecycle.addObserver(mviView as LifecycleObserver)
+        lifecycle.addObserver(mviView)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -74,6 +73,6 @@ class RequestsFragment : ScopeFragment() {
 
     override fun onDestroy() {
         super.onDestroy()
-        lifecycle.removeObserver(mviView as LifecycleObserver)
+        lifecycle.removeObserver(mviView)
     }
 }
