@@ -64,7 +64,7 @@ open class FiltersData(private val filters: Map<String, Any?>): Map<String, Any?
                 when {
                     // Null list items still reach the else branch and are added with a null value.
                     value is List<*> -> {
-                        (value as List<*>).forEach { item ->
+                        value.forEach { item ->
                             when (item) {
                                 is Pair<*, *> -> {
                                     // A Pair inside a list acts as a flag. Its first is emitted
@@ -73,7 +73,7 @@ open class FiltersData(private val filters: Map<String, Any?>): Map<String, Any?
                                     when {
                                         item.second is EmptyValue -> result.add(AbstractMap.SimpleEntry(key, ""))
                                         item.second is EmptyArray -> result.add(AbstractMap.SimpleEntry(key, listOf<Any>()))
-                                        item.second is Boolean && item.second == true -> result.add(AbstractMap.SimpleEntry(key, (item as Pair<*, *>).first))
+                                        item.second is Boolean && item.second == true -> result.add(AbstractMap.SimpleEntry(key, item.first))
                                     }
                                 }
                                 else -> result.add(AbstractMap.SimpleEntry(key, item))
@@ -81,8 +81,8 @@ open class FiltersData(private val filters: Map<String, Any?>): Map<String, Any?
                         }
                     }
                     value is Pair<*, *> -> {
-                        val first = (value as Pair<*, *>).first
-                        val second = (value as Pair<*, *>).second
+                        val first = value.first
+                        val second = value.second
                         if (first != null) {
                             // Suffixed keys can clash with real ones. "age" to (18 to null) gives
                             // ageMin=18, the same key as KEY_AGE_MIN. Both entries stay if their
@@ -94,7 +94,7 @@ open class FiltersData(private val filters: Map<String, Any?>): Map<String, Any?
                         }
                     }
                     value is String -> {
-                        if ((value as String).isNotEmpty()) {
+                        if (value.isNotEmpty()) {
                             result.add(AbstractMap.SimpleEntry(key, value))
                         }
                     }

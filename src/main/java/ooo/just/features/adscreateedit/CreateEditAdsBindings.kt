@@ -124,13 +124,13 @@ class CreateEditAdsBindings(
         val isSportsmenLevelSelectionVisible = sportsmenLevelSelectionVisible
         val loading = isLoading
         // Field error flags are set only for a FormError, and several can be true at once.
-        val showVacancyNameError = error is FormError && ValidationError.MissingName in (error as FormError).errors
-        val showCountryError = error is FormError && ValidationError.MissingCountry in (error as FormError).errors
-        val showCityError = error is FormError && ValidationError.MissingCity in (error as FormError).errors
+        val showVacancyNameError = error is FormError && ValidationError.MissingName in error.errors
+        val showCountryError = error is FormError && ValidationError.MissingCountry in error.errors
+        val showCityError = error is FormError && ValidationError.MissingCity in error.errors
         // Invalid and missing wage-from share the single wage error flag.
-        val showWageError = error is FormError && ValidationError.InvalidWage in (error as FormError).errors ||
-            error is FormError && ValidationError.MissingWageFrom in (error as FormError).errors
-        val showDescriptionError = error is FormError && ValidationError.MissingDescription in (error as FormError).errors
+        val showWageError = error is FormError && ValidationError.InvalidWage in error.errors ||
+            error is FormError && ValidationError.MissingWageFrom in error.errors
+        val showDescriptionError = error is FormError && ValidationError.MissingDescription in error.errors
         // Any error other than a FormError is shown as a general error; the raw error is also
         // passed to the view model.
         val showGeneralError = error != null && error !is FormError

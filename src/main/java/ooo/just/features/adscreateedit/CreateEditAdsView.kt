@@ -400,7 +400,7 @@ class CreateEditAdsView(
                 if (it.isError && view.isShown) {
                     if (notification == null || notification?.isShown == false) {
                         val errorMessage = when (it.error) {
-                            is BillingError -> (it.error as BillingError).message ?: view.context.getString(R.string.error_billing)
+                            is BillingError -> it.error.message ?: view.context.getString(R.string.error_billing)
                             is BillingConnectionError -> view.context.getString(R.string.error_billing_connection)
                             is BillingItemError -> view.context.getString(R.string.error_billing_item)
                             is BillingItemNotApprovedError -> view.context.getString(R.string.error_billing_payment_confirmation)

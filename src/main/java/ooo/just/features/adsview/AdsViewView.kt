@@ -269,7 +269,7 @@ class AdsViewView(
 			notification = if (view.isShown && it.error != null) {
 				val message = when (it.error) {
 					is BillingError ->
-						(it.error as BillingError).message
+						it.error.message
 							?: view.context.getString(R.string.error_billing)
 					BillingConnectionError ->
 						view.context.getString(R.string.error_billing_connection)

@@ -125,9 +125,7 @@ class BasketballCareerCreateFeature(
                         }
                         .startWith(
                             when (isFormError) {
-                                // The cast cannot fail because this branch is taken only when
-                                // isFormError is true.
-                                true -> Effect.InvalidFormWithMessage((error as FormError).errors)
+                                true -> Effect.InvalidFormWithMessage(error.errors)
                                 false -> Effect.ErrorCreatingCareer(error)
                             }
                         )

@@ -208,7 +208,7 @@ class BladeAndSoulCareerCreateFeature(
                         // This is the only place that sets allFieldsRequiredVisible to true. A
                         // FormError can only come from checkForm.
                         true -> { Effect.InvalidFormWithMessage(
-                            errors = (error as FormError).errors
+                            errors = error.errors
                         ) }
                         // The reducer also clears isLoading here, because a failed chain never
                         // reaches LoadingStopped.

@@ -160,7 +160,7 @@ class CareerCreateFeature(
                 Observable.timer(TIME_TO_SHOW_ERROR, TimeUnit.SECONDS)
                     .map { if (throwable is FormError) Effect.NoEffect else Effect.ClearErrorCreatingCareer }
                     .startWith(
-                        if (isFormError) Effect.InvalidFormWithMessage((throwable as FormError).errors)
+                        if (isFormError) Effect.InvalidFormWithMessage(throwable.errors)
                         else Effect.ErrorCreatingCareer(throwable)
                     )
             }.observeOn(AndroidSchedulers.mainThread())

@@ -771,7 +771,7 @@ class CareerEditFeature(
                     .timer(TIME_TO_SHOW_ERROR, TimeUnit.SECONDS)
                     .map { if (error is FormError) Effect.NoEffect else Effect.ClearErrors }
                     .startWith(
-                        if (isFormError) Effect.InvalidFormWithMessage(errors = (error as FormError).errors)
+                        if (isFormError) Effect.InvalidFormWithMessage(errors = error.errors)
                         else Effect.ErrorEditingCareer(error = error)
                     )
             }.observeOn(AndroidSchedulers.mainThread())

@@ -100,18 +100,18 @@ class CreateSportsmanProfileBindings(
                     genderSelectionVisible = state.genderSelectionVisible,
                     disabilitySelectionVisible = state.disabilitySelectionVisible,
                     dateOfBirthSelectionVisible = state.dateOfBirthSelectionVisible,
-                    isCareerStartedAtError = state.error is FormError && (state.error as FormError).errors.contains(
+                    isCareerStartedAtError = state.error is FormError && state.error.errors.contains(
                         ValidationError.MissingCareerStartedAt
                     ),
-                    isCountryError = state.error is FormError && (state.error as FormError).errors.contains(ValidationError.MissingCountry),
-                    isCityError = state.error is FormError && (state.error as FormError).errors.contains(ValidationError.MissingCity),
-                    isBirthDateError = state.error is FormError && (state.error as FormError).errors.contains(
+                    isCountryError = state.error is FormError && state.error.errors.contains(ValidationError.MissingCountry),
+                    isCityError = state.error is FormError && state.error.errors.contains(ValidationError.MissingCity),
+                    isBirthDateError = state.error is FormError && state.error.errors.contains(
                         ValidationError.MissingDateOfBirth
                     ),
-                    isWageError = state.error is FormError && ((state.error as FormError).errors.contains(
+                    isWageError = state.error is FormError && (state.error.errors.contains(
                         ValidationError.InvalidWage
-                    ) || (state.error as FormError).errors.contains(ValidationError.MissingWageFrom)),
-                    isJobStatusError = state.error is FormError && (state.error as FormError).errors.contains(
+                    ) || state.error.errors.contains(ValidationError.MissingWageFrom)),
+                    isJobStatusError = state.error is FormError && state.error.errors.contains(
                         ValidationError.MissingJobStatus
                     ),
                     isCreatingProfileError = state.error is SportsmanProfileCreationError

@@ -126,7 +126,7 @@ class EditCsgoCareerFeature(
                     .map { if (error is FormError) Effect.NoEffect else ClearErrors }
                     .startWith(
                         if (errorEffect) {
-                            InvalidFormWithMessage((error as FormError).errors)
+                            InvalidFormWithMessage(error.errors)
                         } else {
                             ErrorEditingCareer(error)
                         }

@@ -254,7 +254,7 @@ class Dota2CareerCreateFeature(
                 }
             }.startWith(
                 if (isFormError) {
-                    InvalidFormWithMessage((error as FormError).errors)
+                    InvalidFormWithMessage(error.errors)
                 } else {
                     // This also sets isLoading back to false, because LoadingStopped will not
                     // arrive on this path.

@@ -542,7 +542,7 @@ class EditDota2CareerFeature(
                         if (error is FormError) Effect.NoEffect else Effect.ClearErrors
                     }
                     .startWith(
-                        if (isFormError) Effect.InvalidFormWithMessage((error as FormError).errors)
+                        if (isFormError) Effect.InvalidFormWithMessage(error.errors)
                         else Effect.ErrorEditingCareer(error)
                     )
             }).observeOn(AndroidSchedulers.mainThread())

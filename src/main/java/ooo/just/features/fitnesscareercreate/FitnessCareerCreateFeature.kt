@@ -204,7 +204,7 @@ class FitnessCareerCreateFeature(
                 }
                 val errorState =
                     if (isFormError) {
-                        Effect.InvalidFormWithMessage((error as FormError).errors)
+                        Effect.InvalidFormWithMessage(error.errors)
                     } else {
                         Effect.ErrorCreatingCareer(error)
                     }

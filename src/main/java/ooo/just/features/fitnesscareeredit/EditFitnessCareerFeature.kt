@@ -255,7 +255,7 @@ class EditFitnessCareerFeature(
                 }
                 .startWith(
                     if (isFormError) {
-                        Effect.InvalidFormWithMessage((error as FormError).errors)
+                        Effect.InvalidFormWithMessage(error.errors)
                     } else {
                         Effect.ErrorEditingCareer(error)
                     }

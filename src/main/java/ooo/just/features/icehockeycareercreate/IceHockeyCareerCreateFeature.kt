@@ -184,7 +184,7 @@ class IceHockeyCareerCreateFeature(
                     // three seconds.
                     if (error is FormError) Effect.NoEffect else Effect.ClearErrorCreatingCareer
                 }.startWith(
-                    if (isFormError) Effect.InvalidFormWithMessage((error as FormError).errors)
+                    if (isFormError) Effect.InvalidFormWithMessage(error.errors)
                     else Effect.ErrorCreatingCareer(error)
                 )
             }.observeOn(AndroidSchedulers.mainThread())

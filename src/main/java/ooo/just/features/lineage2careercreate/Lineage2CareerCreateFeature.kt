@@ -209,8 +209,7 @@ class Lineage2CareerCreateFeature(
                     }
                 }.startWith(
                     if (isFormError) {
-                        // Only FormError reaches this branch, so the cast cannot fail.
-                        InvalidFormWithMessage((error as FormError).errors)
+                        InvalidFormWithMessage(error.errors)
                     } else {
                         ErrorCreatingCareer(error)
                     }

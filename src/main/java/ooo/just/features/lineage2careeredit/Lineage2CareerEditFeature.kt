@@ -95,7 +95,7 @@ class Lineage2CareerEditFeature(
 				.timer(TIME_TO_SHOW_ERROR, TimeUnit.SECONDS)
 				.map<Effect> { if (error is FormError) Effect.NoEffect else Effect.ClearErrors }
 				.startWith(
-					if (isFormError) Effect.InvalidFormWithMessage((error as FormError).errors)
+					if (isFormError) Effect.InvalidFormWithMessage(error.errors)
 					else Effect.ErrorEditingCareer(error)
 				)
 		}.observeOn(AndroidSchedulers.mainThread())

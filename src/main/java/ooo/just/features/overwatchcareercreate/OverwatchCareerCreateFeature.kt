@@ -263,9 +263,7 @@ class OverwatchCareerCreateFeature(
                         }
                         .startWith(
                             if (isFormError) {
-                                // The cast cannot fail, because this branch runs only when
-                                // isFormError is true.
-                                Effect.InvalidFormWithMessage((error as FormError).errors)
+                                Effect.InvalidFormWithMessage(error.errors)
                             } else {
                                 // The reducer also drops isLoading here, because a failed creation
                                 // chain never emits LoadingStopped.

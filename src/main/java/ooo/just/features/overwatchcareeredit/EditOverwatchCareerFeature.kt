@@ -159,7 +159,7 @@ class EditOverwatchCareerFeature(
                             // This is the same FormError type that checkForm and changeHighestMmr
                             // throw. Its errors land in state with allFieldsRequiredVisible set to
                             // true.
-                            InvalidFormWithMessage((error as FormError).errors)
+                            InvalidFormWithMessage(error.errors)
                         } else {
                             ErrorEditingCareer(error)
                         }

@@ -387,7 +387,7 @@ class EditVolleyballCareerFeature(
                     Observable.timer(TIME_TO_SHOW_ERROR, TimeUnit.SECONDS)
                         .map { if (error is FormError) Effect.NoEffect else Effect.ClearErrors }
                         .startWith(
-                            if (isFormError) Effect.InvalidFormWithMessage((error as FormError).errors)
+                            if (isFormError) Effect.InvalidFormWithMessage(error.errors)
                             else Effect.ErrorEditingCareer(error)
                         )
                 }

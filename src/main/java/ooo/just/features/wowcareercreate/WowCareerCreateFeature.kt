@@ -165,7 +165,7 @@ class WowCareerCreateFeature(
                 Observable.timer(TIME_TO_SHOW_ERROR, TimeUnit.SECONDS)
                     .map<Effect> { Effect.ClearErrorCreatingCareer }
                     .startWith(
-                        if (isFormError) Effect.InvalidFormWithMessage((error as FormError).errors)
+                        if (isFormError) Effect.InvalidFormWithMessage(error.errors)
                         else Effect.ErrorCreatingCareer(error)
                     )
             }.observeOn(AndroidSchedulers.mainThread())

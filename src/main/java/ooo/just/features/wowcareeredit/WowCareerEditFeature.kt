@@ -178,7 +178,7 @@ class WowCareerEditFeature(
                     if (error is FormError) Effect.NoEffect else Effect.ClearErrors
                 }.startWith(
                     when {
-                        errorIsForm -> Effect.InvalidFormWithMessage(errors = (error as FormError).errors)
+                        errorIsForm -> Effect.InvalidFormWithMessage(errors = error.errors)
                         else -> Effect.ErrorEditingCareer(error)
                     }
                 )

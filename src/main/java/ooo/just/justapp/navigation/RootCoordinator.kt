@@ -1194,100 +1194,100 @@ class RootCoordinator(
                     when (career) {
                         is BasketballCareerEntity -> JustScreen.EditBasketballCareerScreen(
                             sportsmanProfile = sportsmanProfile,
-                            career = career as BasketballCareerEntity,
+                            career = career,
                             inEventId = inEventId,
                             outEventId = outEventId
                         )
                         is FitnessCareerEntity -> JustScreen.EditFitnessCareerScreen(
                             sportsmanProfile = sportsmanProfile,
-                            career = career as FitnessCareerEntity,
+                            career = career,
                             inEventId = inEventId,
                             outEventId = outEventId
                         )
                         is FootballCareerEntity -> JustScreen.EditFootballCareerScreen(
                             sportsmanProfile = sportsmanProfile,
-                            career = career as FootballCareerEntity,
+                            career = career,
                             inEventId = inEventId,
                             outEventId = outEventId
                         )
                         is IceHockeyCareerEntity -> JustScreen.EditIceHockeyCareerScreen(
                             sportsmanProfile = sportsmanProfile,
-                            career = career as IceHockeyCareerEntity,
+                            career = career,
                             inEventId = inEventId,
                             outEventId = outEventId
                         )
                         is RugbyCareerEntity -> JustScreen.EditRugbyCareerScreen(
                             sportsmanProfile = sportsmanProfile,
-                            career = career as RugbyCareerEntity,
+                            career = career,
                             inEventId = inEventId,
                             outEventId = outEventId
                         )
                         is SoccerCareerEntity -> JustScreen.EditSoccerCareerScreen(
                             sportsmanProfile = sportsmanProfile,
-                            career = career as SoccerCareerEntity,
+                            career = career,
                             inEventId = inEventId,
                             outEventId = outEventId
                         )
                         is VolleyballCareerEntity -> JustScreen.EditVolleyballCareerScreen(
                             sportsmanProfile = sportsmanProfile,
-                            career = career as VolleyballCareerEntity,
+                            career = career,
                             inEventId = inEventId,
                             outEventId = outEventId
                         )
                         is CsgoCareerEntity -> JustScreen.EditCsgoCareerScreen(
                             sportsmanProfile = sportsmanProfile,
-                            career = career as CsgoCareerEntity,
+                            career = career,
                             inEventId = inEventId,
                             outEventId = outEventId
                         )
                         is Dota2CareerEntity -> JustScreen.EditDota2CareerScreen(
                             sportsmanProfile = sportsmanProfile,
-                            career = career as Dota2CareerEntity,
+                            career = career,
                             inEventId = inEventId,
                             outEventId = outEventId
                         )
                         is LeagueOfLegendsCareerEntity -> JustScreen.EditLeagueOfLegendsCareerScreen(
                             sportsmanProfile = sportsmanProfile,
-                            career = career as LeagueOfLegendsCareerEntity,
+                            career = career,
                             inEventId = inEventId,
                             outEventId = outEventId
                         )
                         is OverwatchCareerEntity -> JustScreen.EditOverwatchCareerScreen(
                             sportsmanProfile = sportsmanProfile,
-                            career = career as OverwatchCareerEntity,
+                            career = career,
                             inEventId = inEventId,
                             outEventId = outEventId
                         )
                         is ValorantCareerEntity -> JustScreen.ValorantCareerEditScreen(
                             sportsmanProfile = sportsmanProfile,
-                            career = career as ValorantCareerEntity,
+                            career = career,
                             inEventId = inEventId,
                             outEventId = outEventId
                         )
                         is BladeAndSoulCareerEntity -> JustScreen.EditBladeAndSoulCareerScreen(
                             sportsmanProfile = sportsmanProfile,
-                            career = career as BladeAndSoulCareerEntity,
+                            career = career,
                             inEventId = inEventId,
                             outEventId = outEventId
                         )
                         is Lineage2CareerEntity -> JustScreen.EditLineage2CareerScreen(
                             sportsmanProfile = sportsmanProfile,
-                            career = career as Lineage2CareerEntity,
+                            career = career,
                             outEventId = outEventId
                         )
                         is RevelationCareerEntity -> JustScreen.EditRevelationOnlineCareerScreen(
                             sportsmanProfile = sportsmanProfile,
-                            career = career as RevelationCareerEntity,
+                            career = career,
                             outEventId = outEventId
                         )
                         is WowCareerEntity -> JustScreen.EditWowCareerScreen(
                             sportsmanProfile = sportsmanProfile,
-                            career = career as WowCareerEntity,
+                            career = career,
                             outEventId = outEventId
                         )
                         is UnsupportedDisciplineCareerEntity -> JustScreen.EditCareerScreen(
                             sportsmanProfile = sportsmanProfile,
-                            career = career as UnsupportedDisciplineCareerEntity,
+                            career = career,
                             outEventId = outEventId
                         )
                     }

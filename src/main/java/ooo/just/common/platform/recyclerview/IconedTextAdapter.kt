@@ -71,7 +71,7 @@ class IconedTextAdapter<T : IconedTextAdapter.Item> : RecyclerView.Adapter<Unive
             // If the item at this position is not an IconedTextItem, the view keeps its previous
             // content.
             val item = items[position] as? Item.IconedTextItem ?: return
-            with(holder.binding as ItemIconedTextBinding) {
+            with(holder.binding) {
                 imageviewItemiconedtext.setImageDrawable(item.icon)
                 textviewItemiconedtext.text = item.text
             }

@@ -67,7 +67,7 @@ class TextSuggestionsAdapter
                         Glide.with(root).load(R.drawable.ic_history)
                     }
                     suggestion.entity is UserEntity -> {
-                        Glide.with(root).load((suggestion.entity as UserEntity).avatarUrl)
+                        Glide.with(root).load(suggestion.entity.avatarUrl)
                     }
                     else -> {
                         Glide.with(root).load(R.drawable.ic_magnifier_gray)
