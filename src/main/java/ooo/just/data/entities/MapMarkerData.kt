@@ -31,6 +31,6 @@ class MapMarkerData : Resource(), MappingData<MapMarkerEntity> {
     @delegate:Transient
     private val mapMarkerMeta by lazy {
         // Absent meta yields null, so the marker gets no zoom.
-        meta?.get(Moshi.Builder().build().adapter(MarkerZoomMeta::class.java)) as? MarkerZoomMeta
+        meta?.get(Moshi.Builder().build().adapter(MarkerZoomMeta::class.java))
     }
 }

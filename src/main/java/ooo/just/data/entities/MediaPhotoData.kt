@@ -30,7 +30,7 @@ class MediaPhotoData : Resource(), MappingData<MediaPhotoEntity> {
     @delegate:Transient
     private val mediaLinks: Links? by lazy {
         // Links are parsed once, on first url read; null links give a null url.
-        links?.get(Links.Adapter()) as? Links
+        links?.get(Links.Adapter())
     }
 
     private data class Links(

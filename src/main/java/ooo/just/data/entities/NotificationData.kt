@@ -46,7 +46,7 @@ class NotificationData : Resource(), MappingData<NotificationEntity> {
     private val notificationMeta by lazy {
         // Meta is parsed once, on first read of created or modified, and cached; transient keeps
         // it out of serialization.
-        meta?.get(Meta.Adapter()) as? Meta
+        meta?.get(Meta.Adapter())
     }
 
     private data class Meta(

@@ -57,10 +57,10 @@ class UserData : Resource(), MappingData<UserEntity> {
     var career: HasOne<Resource>? = null
 
     @delegate:Transient
-    private val userLinks: UserLinks? by lazy { links?.get(UserLinks.Adapter()) as? UserLinks }
+    private val userLinks: UserLinks? by lazy { links?.get(UserLinks.Adapter()) }
 
     @delegate:Transient
-    private val userMeta: UserMeta? by lazy { meta?.get(UserMeta.Adapter()) as? UserMeta }
+    private val userMeta: UserMeta? by lazy { meta?.get(UserMeta.Adapter()) }
 
     override fun getEntity(): UserEntity {
         val meta = userMeta ?: UserMeta()

@@ -39,10 +39,10 @@ class LocalStepsRepository(
 	private var isCounting = false
 
 	init {
-		// The cast throws if values[0] is not a Float. blockingAwait holds the listener's thread
-		// until the write on io finishes, so events are stored one at a time, in order.
+		// blockingAwait holds the listener's thread until the write on io finishes, so events are
+		// stored one at a time, in order.
 		sensor.setOnSensorValuesChangedListener { values ->
-			val stepsSensorValue = values[0] as Float
+			val stepsSensorValue = values[0]
 			Completable.fromCallable {
 				saveStepsToDB(stepsSensorValue, uuid, isCounting)
 			}.subscribeOn(Schedulers.io())

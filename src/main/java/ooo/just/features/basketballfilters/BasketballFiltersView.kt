@@ -578,7 +578,7 @@ class BasketballFiltersView(
             )
             // Picking an entry only emits GenderSelected. Closing the dialog is left to the state
             // turning genderSelectionVisible off.
-            adapter.setItemsListener { uiEvents.accept(GenderSelected((it as GenderItem).gender)) }
+            adapter.setItemsListener { uiEvents.accept(GenderSelected(it.gender)) }
         }
 
         dialog.setAdapter(simpleTextAdapter)
@@ -623,7 +623,7 @@ class BasketballFiltersView(
                 disabilitySearch = it,
                 text = context.getDisabilitySearchString(it),
             ) })
-            adapter.setItemsListener { uiEvents.accept(DisabilitySelected((it as DisabilitySearchItem).disabilitySearch)) }
+            adapter.setItemsListener { uiEvents.accept(DisabilitySelected(it.disabilitySearch)) }
         }
 
         dialog.setAdapter(simpleTextAdapter)
@@ -938,7 +938,7 @@ class BasketballFiltersView(
         iconedTextAdapter.setItemClickListener {
             // Only ID_MENU_ITEM_CLEAR is handled. Any other menuId throws
             // IllegalArgumentException, so a new menu entry needs its own branch here.
-            when ((it as OptionsMenuItem).menuId) {
+            when (it.menuId) {
                 ID_MENU_ITEM_CLEAR -> uiEvents.accept(ClearFiltersClicked)
                 else -> throw IllegalArgumentException()
             }

@@ -80,15 +80,15 @@ class BlockedUsersFeature(
         private fun showOptions(
             user: UserEntity
         ): Observable<Effect> {
-            return Observable.just(Effect.OptionsMenuShown(user) as Effect)
+            return Observable.just(Effect.OptionsMenuShown(user))
         }
 
         private fun hideOptions(): Observable<Effect> {
-            return Observable.just(Effect.OptionsMenuHided as Effect)
+            return Observable.just(Effect.OptionsMenuHided)
         }
 
         private fun noEffect(): Observable<Effect> {
-            return Observable.just(Effect.NoEffect as Effect)
+            return Observable.just(Effect.NoEffect)
         }
 
         private fun getInternetConnectionStatus(): Observable<Effect> {

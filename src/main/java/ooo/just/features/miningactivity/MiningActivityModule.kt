@@ -1,7 +1,6 @@
 package ooo.just.features.miningactivity
 
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.LifecycleOwner
 import com.badoo.mvicore.android.AndroidBindings
 import ooo.just.common.navigation.Coordinator
 import ooo.just.domain.common.mining.MiningActivity
@@ -19,7 +18,7 @@ val miningActivityModule = module {
         // separate feature parameters.
         scoped<AndroidBindings<MiningActivityView>> { (fragment: Fragment, miningActivity: MiningActivity, outEventId: String, pair: Pair<*, *>, uniqueId: String) ->
             MiningActivityBindings(
-                lifecycleOwner = fragment as LifecycleOwner,
+                lifecycleOwner = fragment,
                 feature = get<MiningActivityFeature> { parametersOf(fragment, miningActivity, outEventId, pair.first, pair.second) },
                 coordinator = get<Coordinator>(),
                 toWalletEventId = uniqueId

@@ -1,7 +1,6 @@
 package ooo.just.features.permissionsdescription
 
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.LifecycleOwner
 import com.badoo.mvicore.android.AndroidBindings
 import ooo.just.common.navigation.Coordinator
 import ooo.just.domain.entities.mining.UserActivitiesEntity
@@ -16,7 +15,7 @@ val permissionsListModule = module {
         scoped<AndroidBindings<PermissionsListView>> { (fragment: Fragment, outEventId: String,
                                                         userActivity: UserActivitiesEntity, fromActivityScreen: Boolean) ->
             PermissionsListBindings(
-                lifecycleOwner = fragment as LifecycleOwner,
+                lifecycleOwner = fragment,
                 feature = get { parametersOf(fragment, userActivity, fromActivityScreen) },
                 coordinator = get<Coordinator>(),
                 toWalletEventId = outEventId

@@ -6,15 +6,12 @@ import ooo.just.common.R
 import ooo.just.common.platform.form.FormAdapter2
 import ooo.just.common.platform.form.delegates.ChooserItemDelegate2
 import ooo.just.common.platform.form.delegates.EditableItemDelegate2
-import ooo.just.common.platform.form.delegates.FormFieldDelegate
 import ooo.just.common.platform.form.delegates.SignedEditableItemDelegate2
 import ooo.just.common.platform.form.delegates.TransitionItemDelegate2
 
 /**
  * Registers the ten form field delegates of the career editor with formAdapter. Each delegate is
- * built here with its label, then passed to a configure method on EditSoccerCareerView. That
- * method's result is cast to FormFieldDelegate, so a result of any other type throws
- * ClassCastException.
+ * built here with its label, then passed to a configure method on EditSoccerCareerView.
  */
 internal class FormDelegatesInstaller(
     private val formAdapter: FormAdapter2,
@@ -35,7 +32,7 @@ internal class FormDelegatesInstaller(
                     isDigit = true
                 ),
                 recyclerView.context
-            ) as FormFieldDelegate
+            )
         )
 
         formAdapter.addDelegate(
@@ -44,7 +41,7 @@ internal class FormDelegatesInstaller(
                     label = recyclerView.resources.getString(R.string.weight_kg)
                 ),
                 recyclerView.context
-            ) as FormFieldDelegate
+            )
         )
 
         // The started-in item is configured without a context, unlike the other chooser items.
@@ -53,7 +50,7 @@ internal class FormDelegatesInstaller(
                 ChooserItemDelegate2(
                     label = recyclerView.context.getString(R.string.started_in)
                 )
-            ) as FormFieldDelegate
+            )
         )
 
         formAdapter.addDelegate(
@@ -62,7 +59,7 @@ internal class FormDelegatesInstaller(
                     label = recyclerView.context.getString(R.string.job_status)
                 ),
                 recyclerView.context
-            ) as FormFieldDelegate
+            )
         )
 
         // These arguments are positional, so their order must match the
@@ -77,7 +74,7 @@ internal class FormDelegatesInstaller(
                     9,
                 ),
                 recyclerView.context
-            ) as FormFieldDelegate
+            )
         )
 
         // League uses a transition item, unlike the chooser items around it, and its configure
@@ -87,7 +84,7 @@ internal class FormDelegatesInstaller(
                 TransitionItemDelegate2(
                     label = recyclerView.context.getString(R.string.league),
                 )
-            ) as FormFieldDelegate
+            )
         )
 
         formAdapter.addDelegate(
@@ -96,7 +93,7 @@ internal class FormDelegatesInstaller(
                     label = recyclerView.context.getString(R.string.team_role)
                 ),
                 recyclerView.context
-            ) as FormFieldDelegate
+            )
         )
 
         formAdapter.addDelegate(
@@ -105,7 +102,7 @@ internal class FormDelegatesInstaller(
                     label = recyclerView.context.getString(R.string.strong_leg)
                 ),
                 recyclerView.context
-            ) as FormFieldDelegate
+            )
         )
 
         formAdapter.addDelegate(
@@ -115,7 +112,7 @@ internal class FormDelegatesInstaller(
                     isDigit = true
                 ),
                 recyclerView.context
-            ) as FormFieldDelegate
+            )
         )
 
         formAdapter.addDelegate(
@@ -125,7 +122,7 @@ internal class FormDelegatesInstaller(
                     isDigit = true
                 ),
                 recyclerView.context
-            ) as FormFieldDelegate
+            )
         )
 
         formAdapter.addDelegate(
@@ -135,7 +132,7 @@ internal class FormDelegatesInstaller(
                     isDigit = true
                 ),
                 recyclerView.context
-            ) as FormFieldDelegate
+            )
         )
     }
 }

@@ -20,7 +20,7 @@ class ArgumentNotNullDelegate : ReadWriteProperty<Fragment, String> {
      */
     override fun getValue(thisRef: Fragment, property: KProperty<*>): String {
         return (if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            thisRef.arguments?.getParcelable(property.name, String::class.java) as String?
+            thisRef.arguments?.getParcelable(property.name, String::class.java)
         } else {
             @Suppress("DEPRECATION")
             thisRef.arguments?.get(property.name) as? String

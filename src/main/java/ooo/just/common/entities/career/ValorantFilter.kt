@@ -3,7 +3,6 @@ package ooo.just.common.entities.career
 import android.os.Parcel
 import android.os.Parcelable
 
-import java.io.Serializable
 
 import ooo.just.common.entities.City
 import ooo.just.common.entities.Country
@@ -164,12 +163,12 @@ data class ValorantFilter(
         // Each list is written as a count followed by that many Pairs, serialized one at a time.
         // The reader builds a list of exactly that count, so an empty list writes just [0].
         dest.writeInt(characters.size)
-        characters.forEach { dest.writeSerializable(it as Serializable) }
+        characters.forEach { dest.writeSerializable(it) }
         dest.writeInt(teamRoles.size)
-        teamRoles.forEach { dest.writeSerializable(it as Serializable) }
+        teamRoles.forEach { dest.writeSerializable(it) }
         // No presence flag is used here, because writeSerializable accepts null and
         // readSerializable returns it as null.
-        dest.writeSerializable(ageRange as Serializable?)
+        dest.writeSerializable(ageRange)
         if (wage == null) dest.writeInt(0) else {
             dest.writeInt(1)
             dest.writeInt(wage)
@@ -213,11 +212,11 @@ data class ValorantFilter(
             dest.writeInt(if (readyToAwayTournaments) 1 else 0)
         }
         dest.writeInt(jobStatuses.size)
-        jobStatuses.forEach { dest.writeSerializable(it as Serializable) }
+        jobStatuses.forEach { dest.writeSerializable(it) }
         dest.writeInt(achievements.size)
-        achievements.forEach { dest.writeSerializable(it as Serializable) }
+        achievements.forEach { dest.writeSerializable(it) }
         dest.writeInt(tournamentExperience.size)
-        tournamentExperience.forEach { dest.writeSerializable(it as Serializable) }
+        tournamentExperience.forEach { dest.writeSerializable(it) }
         // This field is non-nullable, so it is written as a bare 1 or 0 with no presence flag.
         dest.writeInt(if (includeAmateurs) 1 else 0)
     }

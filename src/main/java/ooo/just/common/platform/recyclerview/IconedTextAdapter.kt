@@ -44,9 +44,7 @@ class IconedTextAdapter<T : IconedTextAdapter.Item> : RecyclerView.Adapter<Unive
     }
 
     override fun getItemViewType(position: Int): Int {
-        // Casting to the sealed Item lets the when stay exhaustive over both subtypes without an
-        // else branch.
-        return when (items[position] as Item) {
+        return when (items[position]) {
             is Item.IconedTextItem -> ICONED_TEXT_ITEM
             is Item.Divider -> DIVIDER_ITEM
         }

@@ -26,11 +26,10 @@ class PurchaseResponseData : Resource(), MappingData<PurchaseResponseEntity> {
      */
     @delegate:Transient 
     private val purchaseLinks: PurchaseLinks? by lazy {
-        // Decoded once, on first access; absent links or a non-PurchaseLinks result leave this
-        // null.
+        // Decoded once, on first access; absent links leave this null.
         this.links?.get(
             Moshi.Builder().build().adapter(PurchaseLinks::class.java)
-        ) as? PurchaseLinks
+        )
     }
 
     /**

@@ -15,11 +15,11 @@ class UserSubscriptionData : Resource(), MappingData<UserSubscriptionEntity> {
     // Parsed lazily from the resource meta; kept out of serialization
     @delegate:Transient
     private val userSubscriptionMeta: UserSubscriptionMeta? by lazy {
-        // Yields null when there is no meta or it does not map to UserSubscriptionMeta, so the
-        // getters below fall back to empty strings.
+        // Yields null when there is no meta or it decodes to null, so the getters below fall back
+        // to empty strings.
         meta?.get(
             Moshi.Builder().build().adapter(UserSubscriptionMeta::class.java)
-        ) as? UserSubscriptionMeta
+        )
     }
 
     var isCanceled: Boolean = false

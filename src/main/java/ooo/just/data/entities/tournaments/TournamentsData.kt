@@ -47,7 +47,7 @@ class TournamentsData : Resource(), MappingData<TournamentEntity> {
      */
     @delegate:Transient
     private val tournamentsMeta: TournamentsMeta? by lazy {
-        meta?.get(TournamentsMeta.Adapter()) as? TournamentsMeta
+        meta?.get(TournamentsMeta.Adapter())
     }
 
     /**

@@ -30,7 +30,6 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.lifecycle.LifecycleOwner
-import io.reactivex.Observable
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import ooo.just.common.R
@@ -158,10 +157,10 @@ class SubscriptionPayView : MviCoreViewCompose<SubscriptionPayView.UiEvent, Subs
     @Composable
     override fun SetFragmentView() {
         /**
-         * states is cast to Observable<ViewModel>. Until it first emits, the screen renders this
-         * empty state with no subscription and every dialog closed.
+         * Until states first emits, the screen renders this empty state with no subscription and
+         * every dialog closed.
          */
-        val viewModel: ViewModel by (this.states as Observable<ViewModel>).subscribeAsState(
+        val viewModel: ViewModel by this.states.subscribeAsState(
             initial = ViewModel(
                 features = emptyList(),
                 activeItems = emptyList(),
