@@ -217,7 +217,7 @@ public final class ResourceAdapterFactory implements JsonAdapter.Factory {
                     if (field == null) {
                         writer.nullValue();
                     } else {
-                        ((JsonAdapter<Object>) moshi.adapter(property.field.getGenericType())).toJson(writer, field);
+                        moshi.adapter(property.field.getGenericType()).toJson(writer, field);
                     }
                 }
                 writer.endObject();
@@ -258,7 +258,7 @@ public final class ResourceAdapterFactory implements JsonAdapter.Factory {
             if (!(json instanceof Map)) throw new JsonDataException("Expected a document at " + reader.getPath());
             Map<?, ?> root = (Map<?, ?>) json;
             Object data = root.get("data");
-            JsonAdapter<Resource> resources = (JsonAdapter<Resource>) moshi.<Resource>adapter(element);
+            JsonAdapter<Resource> resources = moshi.<Resource>adapter(element);
             Document document;
             if (data instanceof List) {
                 if (!asked.isAssignableFrom(ArrayDocument.class)) throw new JsonDataException("Expected one resource as data, got a list");
