@@ -16,8 +16,7 @@ class AchievementLabel(
 	 * Only the first element matters; the Boolean flag does not affect the label.
 	 */
 	override fun invoke(achievement: Pair<Achievement, Boolean>): CharSequence {
-		val labelRes = view.context.getAchievementString(achievement.first)
-		return labelRes
+		return view.context.getAchievementString(achievement.first)
 	}
 
 }

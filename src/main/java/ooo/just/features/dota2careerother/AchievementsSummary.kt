@@ -11,10 +11,9 @@ class AchievementsSummary(
 
 	override fun invoke(state: OtherDota2CareerFeature.State): String {
 		// With flags (A,true),(B,false),(C,true) this yields "A, C"; none set gives "".
-		val text = state.achievement
+		return state.achievement
 			.filter { it.second }
 			.joinToString(separator = ", ", transform = AchievementLabel(view))
-		return text
 	}
 
 }

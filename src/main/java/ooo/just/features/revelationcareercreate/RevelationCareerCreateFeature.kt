@@ -152,7 +152,7 @@ internal class RevelationCareerCreateFeature constructor(
                 .onErrorResumeNext(Function<Throwable, Observable<Effect>> { error ->
                     FirebaseCrashlyticsManager.recordException(ErrorParser.parseError(error))
                     // Show the error right away, then clear it after three seconds
-                    val effect = Observable.timer(TIME_TO_SHOW_ERROR, TimeUnit.SECONDS)
+                    Observable.timer(TIME_TO_SHOW_ERROR, TimeUnit.SECONDS)
                         .map<Effect> {
                             // A FormError is followed by NoEffect rather than a clear, so
                             // validation errors stay in state until the user edits nickname,
@@ -166,8 +166,6 @@ internal class RevelationCareerCreateFeature constructor(
                                 ErrorCreatingCareer(error)
                             }
                         )
-
-                    effect
                 })
                 .observeOn(AndroidSchedulers.mainThread())
         }

@@ -357,8 +357,7 @@ class EditRugbyCareerFeature(
             // The signal goes out before the new chain is subscribed, so it stops only earlier
             // saves and not this one.
             sportsmanInterrupter.accept(Unit)
-            val checkedObservable = checkSportsmanInfoForm(state)
-            return checkedObservable
+            return checkSportsmanInfoForm(state)
                 .flatMapObservable {
                     // Experience falls back to Amateur when the state has none yet.
                     saveSportsmanInfo.invoke(
@@ -462,8 +461,7 @@ class EditRugbyCareerFeature(
          */
         private fun saveCareer(state: State): Observable<Effect> {
             interrupter.accept(Unit)
-            val checkedForm = checkForm(state)
-            return checkedForm
+            return checkForm(state)
                 .flatMapObservable {
                     saveRugbySportsmanCareer.invoke(
                         RugbyCareerEntity(

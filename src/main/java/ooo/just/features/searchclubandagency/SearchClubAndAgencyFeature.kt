@@ -249,7 +249,7 @@ class SearchClubAndAgencyFeature(
          * reducer.
          */
         override fun invoke(state: State, wish: Wish): Observable<out Effect> {
-            val effects = when (wish) {
+            return when (wish) {
                 is Wish.ActivateTextSearch -> activateTextSearch(state.searchText)
                 is Wish.ChangeSearchText -> changeSearchText(wish.searchText)
                 is Wish.SuggestSearch -> suggestSearch(wish.suggestionEntity, state)
@@ -277,7 +277,6 @@ class SearchClubAndAgencyFeature(
                 FirebaseCrashlyticsManager.recordException(error)
                 Effect.ErrorOccurred(error)
             }.observeOn(AndroidSchedulers.mainThread())
-            return effects
         }
 
         private fun activateTextSearch(searchText: String): Observable<Effect> {

@@ -272,7 +272,7 @@ class SearchSportsmenFeature(
             // isInitialSearch twice, so country markers are shown only after LoadInitialMarkers
             // and never after a filter-driven search.
             val isInitialSearchForSure = isInitialSearch || delegate.checkNowFilterToEqualsInitFilter()
-            val observable = delegate.searchSportsmenWithMarkers(state.limit, state.offset, isInitialSearchForSure)
+            return delegate.searchSportsmenWithMarkers(state.limit, state.offset, isInitialSearchForSure)
                 .toObservable()
                 .flatMap<Effect> { (sportsmen, allMarkers) ->
                     if (sportsmen.isEmpty()) {
@@ -309,8 +309,6 @@ class SearchSportsmenFeature(
                     }
                 }
                 .startWith(Effect.LoadingStarted)
-
-            return observable
         }
 
         private fun searchMore(

@@ -360,14 +360,12 @@ class ProfileHostView(
 
           else -> {
             val alertDialogBuilder = AlertDialog.Builder(context)
-            val dialog = alertDialogBuilder.setTitle(getDialogTitle(context, confirmation, state))
+            alertDialogBuilder.setTitle(getDialogTitle(context, confirmation, state))
               .setMessage(getDialogText(context, confirmation, state))
               .setPositiveButton(android.R.string.ok) { _, _ -> uiEvents.accept(getConfirmUiEvent(confirmation)) }
               .setNegativeButton(android.R.string.cancel) { _, _ -> uiEvents.accept(getCancelUiEvent(confirmation)) }
               .setOnCancelListener { uiEvents.accept(getCancelUiEvent(confirmation)) }
               .show()
-
-            dialog
           }
         }
       }

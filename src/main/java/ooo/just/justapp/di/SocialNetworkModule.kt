@@ -13,8 +13,7 @@ val socialNetworkModule = module {
         // Google sign-in needs the web client ID from resources; one option object is built and
         // shared.
         val serverClientId = androidContext().resources.getString(R.string.default_web_client_id)
-        val request = GetSignInWithGoogleOption.Builder(serverClientId).build()
-        return@single request
+        return@single GetSignInWithGoogleOption.Builder(serverClientId).build()
     }
 
 }

@@ -579,7 +579,7 @@ class ProfileFeature(
                 // The single pair links this network to the new link. Emission order:
                 // StartedUpdatingLinks, then SocialNetworkUpdated, then ClearNotifications 3
                 // seconds later.
-                val updateSocialNetworksWithVisibility = updateSocialNetworks(
+                updateSocialNetworks(
                     user = user,
                     links = listOf(configurableSocialNetwork to link)
                 )
@@ -597,7 +597,6 @@ class ProfileFeature(
                         Effect.ErrorUpdatingSocialNetwork
                     }
                     .startWith(Effect.StartedUpdatingLinks)
-                updateSocialNetworksWithVisibility
             } else {
                 Observable.just(Effect.NoEffect)
             }
