@@ -51,11 +51,10 @@ final class Notifications {
     /** A new notification for the user, newest first in their list. */
     static Res notify(Store store, Res recipient, String type, String text, Res initiator, Res club, Res invitation) {
         String now = Users.now();
-        Res notification = store.create("notifications")
+        return store.create("notifications")
                 .set("type", type).set("text", text).set("read", false)
                 .set("_user", recipient.id).set("_created", now).set("_modified", now).set("_order", Users.sequence())
                 .rel("initiator", initiator).rel("sportClub", club).rel("sportClubsManagerInvitation", invitation);
-        return notification;
     }
 
     static long unread(Store store, Res user) {
