@@ -125,6 +125,26 @@ internal class RugbyCareerCreateView(
                         context = recyclerView.context
                     ))
                 }
+                .also {
+                    it.addDelegate(configureLeagueItem(
+                        item = TransitionItemDelegate2(recyclerView.context.getString(R.string.league))
+                    ))
+                }
+                .also {
+                    it.addDelegate(configureTeamRoleItem(
+                        item = ChooserItemDelegate2(recyclerView.context.getString(R.string.team_role)),
+                        context = recyclerView.context
+                    ))
+                }
+                .also {
+                    it.addDelegate(configureMatchesPlayedItem(
+                        item = EditableItemDelegate2(
+                            label = recyclerView.resources.getString(R.string.matches_played),
+                            isDigit = true
+                        ),
+                        context = recyclerView.context
+                    ))
+                }
                 .let { recyclerView.adapter = it }
         }
     }

@@ -158,6 +158,50 @@ class SoccerCareerCreateView(
                 context = it.context
             )
         )
+        adapter.addDelegate(
+            configureLeagueItem(
+                delegate = TransitionItemDelegate2(label = it.context.getString(R.string.league))
+            )
+        )
+        adapter.addDelegate(
+            configureTeamRoleItem(
+                delegate = ChooserItemDelegate2(label = it.context.getString(R.string.team_role)),
+                context = it.context
+            )
+        )
+        adapter.addDelegate(
+            configureStrongLegItem(
+                delegate = ChooserItemDelegate2(label = it.context.getString(R.string.strong_leg)),
+                context = it.context
+            )
+        )
+        adapter.addDelegate(
+            configureMatchesPlayedItem(
+                delegate = EditableItemDelegate2(
+                    label = it.resources.getString(R.string.matches_played),
+                    isDigit = true
+                ),
+                context = it.context
+            )
+        )
+        adapter.addDelegate(
+            configurePassesItem(
+                delegate = EditableItemDelegate2(
+                    label = it.resources.getString(R.string.passes),
+                    isDigit = true
+                ),
+                context = it.context
+            )
+        )
+        adapter.addDelegate(
+            configureGoalsItem(
+                delegate = EditableItemDelegate2(
+                    label = it.resources.getString(R.string.goals),
+                    isDigit = true
+                ),
+                context = it.context
+            )
+        )
 
         it.adapter = adapter
     }

@@ -97,7 +97,23 @@ class VolleyballCareerCreateView(
                         context = context
                     )
                 )
-                // Both items are configured and added before the adapter is attached to the list.
+                addDelegate(configureLeagueItem(item = TransitionItemDelegate2(context.getString(R.string.league))))
+                addDelegate(
+                    configureTeamRoleItem(
+                        item = ChooserItemDelegate2(context.getString(R.string.team_role)),
+                        context = context
+                    )
+                )
+                addDelegate(
+                    configureMatchesPlayedItem(
+                        item = EditableItemDelegate2(
+                            label = resources.getString(R.string.matches_played),
+                            isDigit = true
+                        ),
+                        context = context
+                    )
+                )
+                // All items are configured and added before the adapter is attached to the list.
                 setAdapter(this)
             }
         }

@@ -1,5 +1,10 @@
 package ooo.just.features.careercreate
 
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.badoo.mvicore.feature.Feature
 import io.reactivex.Completable
@@ -56,19 +61,33 @@ import ooo.just.features.icehockeycareercreate.IceHockeyCareerCreateFeature
 import ooo.just.features.lineage2careercreate.Lineage2CareerCreateFeature
 import ooo.just.features.lolcareercreate.LeagueOfLegendsCareerCreateFeature
 import ooo.just.features.overwatchcareercreate.OverwatchCareerCreateFeature
+import ooo.just.features.recordingCoordinator
 import ooo.just.features.repository
 import ooo.just.features.revelationcareercreate.RevelationCareerCreateFeature
 import ooo.just.features.rugbycareercreate.RugbyCareerCreateFeature
+import ooo.just.features.rugbycareercreate.RugbyCareerCreateFragment
+import ooo.just.features.rugbycareercreate.rugbyCareerCreateModule
 import ooo.just.features.soccercareercreate.SoccerCareerCreateFeature
+import ooo.just.features.soccercareercreate.SoccerCareerCreateFragment
+import ooo.just.features.soccercareercreate.soccerCareerCreateModule
 import ooo.just.features.valorantcareercreate.ValorantCareerCreateFeature
 import ooo.just.features.volleyballcareercreate.VolleyballCareerCreateFeature
+import ooo.just.features.volleyballcareercreate.VolleyballCareerCreateFragment
+import ooo.just.features.volleyballcareercreate.volleyballCareerCreateModule
 import ooo.just.features.wowcareercreate.WowCareerCreateFeature
+import ooo.just.justapp.di.featureModule
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.koin.dsl.module
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 /**
  * Creating a career in each discipline's own form: a filled form creates the sportsman profile,
@@ -200,4 +219,39 @@ class DisciplineCareerCreateFeaturesTest {
             faction = WowFaction.values().first(), server = "Aden", statsLink = "https://wow.example/hero"),
         CreateWowCareerUseCase(careers), steps.createProfile, steps.refreshToken, steps.markFinished, steps.online
     ), WowCareerCreateFeature.Wish.ChangeNickname("Hero"), WowCareerCreateFeature.Wish.CreateCareer)
+
+    /** The rugby, soccer and volleyball forms, opened as the app opens them, show a row for each field their career takes. */
+    @Test
+    @Config(qualifiers = "h1200dp")
+    fun rugbySoccerAndVolleyballFormsShowEveryField() {
+        startKoin {
+            modules(featureModule, rugbyCareerCreateModule, soccerCareerCreateModule, volleyballCareerCreateModule, module {
+                single { steps.createProfile }; single { steps.refreshToken }; single { steps.markFinished }; single { steps.online }
+                single { CreateRugbyCareerUseCase(careers) }; single { CreateSoccerCareerUseCase(careers) }; single { CreateVolleyballCareerUseCase(careers) }
+                single { recordingCoordinator(mutableListOf()) }
+            })
+        }
+        val forms = try {
+            listOf(RugbyCareerCreateFragment.newInstance(classic), SoccerCareerCreateFragment.newInstance(classic),
+                VolleyballCareerCreateFragment.newInstance(classic)).map { fragment ->
+                Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+                    .supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+                shadowOf(Looper.getMainLooper()).idle()
+                labels(fragment.requireView())
+            }
+        } finally {
+            stopKoin()
+        }
+
+        val rugbyOrVolleyball = listOf("Height, cm", "Weight, kg", "League", "Team role", "Matches played")
+        assertEquals(listOf(rugbyOrVolleyball,
+            listOf("Height, cm", "Weight, kg", "League", "Team role", "Strong leg", "Matches played", "Passes", "Goals"),
+            rugbyOrVolleyball), forms)
+    }
+
+    private fun labels(view: View): List<String> = when {
+        view is TextView && view.id != View.NO_ID && view.resources.getResourceEntryName(view.id).endsWith("_label") -> listOf(view.text.toString())
+        view is ViewGroup -> (0 until view.childCount).flatMap { labels(view.getChildAt(it)) }
+        else -> emptyList()
+    }
 }
