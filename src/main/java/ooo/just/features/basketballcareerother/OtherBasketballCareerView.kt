@@ -25,8 +25,7 @@ class OtherBasketballCareerView :
   MviCoreViewBinding<Wish, State, FragmentOtherBascketballCareerBinding>() {
 
   /**
-   * The ISO start date is shown with dateFormat; an empty date, or one before dateFormat is set,
-   * gives an empty field.
+   * The ISO start date is shown with dateFormat; an empty date gives an empty field.
    */
   private var careerStartedAtField: FieldView by bindOnSet { view ->
     states
@@ -193,6 +192,14 @@ class OtherBasketballCareerView :
   }
 
   override fun bindViews(binding: FragmentOtherBascketballCareerBinding) {
+    // The pattern comes from resources and uses the device's default locale, so it is rebuilt on
+    // every bindViews call. It is set first, because the fields below read it for the current
+    // state.
+    dateFormat = SimpleDateFormat(
+      binding.root.resources.getString(R.string.short_date_pattern),
+      Locale.getDefault()
+    )
+
     // Each assignment below runs its bindOnSet block, subscribing to states right away; assigning
     // again adds another set of subscriptions.
     careerStartedAtField = binding.fieldviewOtherbascketballcareerCareerStartedAt
@@ -209,13 +216,6 @@ class OtherBasketballCareerView :
     timeOnField = binding.fieldviewOtherbascketballcareerTimeOnField
     stringArmField = binding.fieldviewOtherbascketballcareerStrongArm
     textNoCareerYetView = binding.textviewOtherbascketballcareerError
-
-    // The pattern comes from resources and uses the device's default locale, so it is rebuilt on
-    // every bindViews call.
-    dateFormat = SimpleDateFormat(
-      binding.root.resources.getString(R.string.short_date_pattern),
-      Locale.getDefault()
-    )
   }
 }
 

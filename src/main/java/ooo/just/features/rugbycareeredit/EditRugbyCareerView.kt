@@ -154,15 +154,15 @@ class EditRugbyCareerView(private val fragmentManager: FragmentManager) : MviCor
     }
 
     override fun bindViews(binding: FragmentEditCareerBinding) {
+        // Set first, because the items subscribed below read dateFormat on every state, the
+        // current one included.
+        dateFormat = SimpleDateFormat(binding.root.resources.getString(R.string.short_date_pattern), Locale.getDefault())
         toolbar = binding.toolbarEditcareer
         formView = binding.recyclerviewEditcareerForm
 
         configureRolesDialog(binding.root.context)
         configureCareerStartedAt()
         configureJobStatusDialog(binding.root.context)
-        // Items subscribed earlier read dateFormat on every state. While it is null, a stored
-        // start date shows as an empty string.
-        dateFormat = SimpleDateFormat(binding.root.resources.getString(R.string.short_date_pattern), Locale.getDefault())
         setupNotifications(binding.root)
         configureInternetLoss(binding.root)
     }

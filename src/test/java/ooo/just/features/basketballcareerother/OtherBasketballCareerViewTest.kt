@@ -99,4 +99,21 @@ class OtherBasketballCareerViewTest {
         assertEquals(View.VISIBLE, fields.fieldviewOtherbascketballcareerCareerStartedAt.visibility)
         assertEquals(View.GONE, fields.textviewOtherbascketballcareerError.visibility)
     }
+
+    /** A career the view already holds when it is bound shows its start date at once. */
+    @Test
+    fun careerHeldBeforeBindingShowsItsStartDate() {
+        val context = ContextThemeWrapper(ApplicationProvider.getApplicationContext(), R.style.AppTheme)
+        val owner = object : LifecycleOwner {
+            override val lifecycle = LifecycleRegistry.createUnsafe(this)
+        }
+        val view = OtherBasketballCareerView()
+        val root = view.createView(LayoutInflater.from(context), FrameLayout(context))!!
+        view.accept(OtherBasketballCareerFeature.State(careerStartedAt = "2015-09-01", isCareerCreated = true))
+        view.onStart(owner)
+
+        val fields = ooo.just.features.justcareers.basketballcareerother.databinding
+            .FragmentOtherBascketballCareerBinding.bind(root)
+        assertEquals("01.09.2015", fields.fieldviewOtherbascketballcareerCareerStartedAt.value())
+    }
 }
