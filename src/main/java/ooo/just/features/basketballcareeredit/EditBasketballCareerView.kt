@@ -222,10 +222,16 @@ class EditBasketballCareerView(
     }
 
     /**
-     * toolbar and formView are assigned before anything else, because their setters attach
+     * toolbar and formView are assigned right after dateFormat, because their setters attach
      * subscriptions that the form needs.
      */
     override fun bindViews(binding: FragmentEditCareerBinding) {
+        // Set before formView, because the start date item formats every state with it.
+        dateFormat = SimpleDateFormat(
+                binding.root.resources.getString(R.string.short_date_pattern),
+                Locale.getDefault()
+        )
+
         toolbar = binding.toolbarEditcareer
         formView = binding.recyclerviewEditcareerForm
 
@@ -235,11 +241,6 @@ class EditBasketballCareerView(
             configureRolesDialog(this)
             configureStrongArmsDialog(this)
         }
-        // Until this runs, dateFormat is null and the start date item formats to an empty string.
-        dateFormat = SimpleDateFormat(
-                binding.root.resources.getString(R.string.short_date_pattern),
-                Locale.getDefault()
-        )
         // Both subscriptions write the same notification field. setupNotifications subscribes
         // first, so for one state it runs before configureInternetLoss.
         setupNotifications(binding.root)

@@ -181,17 +181,17 @@ internal class BladeAndSoulCareerEditView(
 	}
 
 	override fun bindViews(binding: FragmentEditCareerBinding) {
+		// The display format follows the resource pattern and the device default locale. It is
+		// set before formView, whose career start item formats every state with it.
+		dateFormat = SimpleDateFormat(
+			binding.root.resources.getString(R.string.short_date_pattern),
+			Locale.getDefault()
+		)
 		toolbar = binding.toolbarEditcareer
 		formView = binding.recyclerviewEditcareerForm
 		configureSpecializationsDialog(binding.root.context)
 		configureFactionsDialog(binding.root.context)
 		configureCareerStartedAt()
-		// The display format follows the resource pattern and the device default locale. It stays
-		// null until views are bound.
-		dateFormat = SimpleDateFormat(
-			binding.root.resources.getString(R.string.short_date_pattern),
-			Locale.getDefault()
-		)
 		setupNotifications(binding.root)
 		configureInternetLoss(binding.root)
 	}
@@ -293,7 +293,7 @@ internal class BladeAndSoulCareerEditView(
 			}.addTo(disposeBag)
 
 		// The state holds the date as an ISO string, and the row shows it in the short localized
-		// pattern. An empty state string, or a dateFormat still null, shows an empty row.
+		// pattern. An empty state string shows an empty row.
 		states.map { vm ->
 			vm.careerStartedAt.takeIf { it.isNotEmpty() }
 				?.let { isoDateFormat.parse(it) }

@@ -64,15 +64,15 @@ class BladeAndSoulCareerOtherView : MviCoreViewBinding<Unit, BladeAndSoulCareerO
     }
 
     override fun bindViews(binding: FragmentBladeandsoulCareerOtherBinding) {
+        // This is read on each emission, so it is set before careerStartedAtView subscribes and the
+        // current state is formatted with it.
+        dateFormat = SimpleDateFormat(binding.root.resources.getString(R.string.short_date_pattern), Locale.getDefault())
         careerStartedAtView = binding.fieldviewBladeandsoulcareerotherCareerStartedAt
         nicknameField = binding.fieldviewBladeandsoulcareerotherNickname
         specializationsField = binding.filedviewBladeandsoulcareerotherSpecializations
         factionField = binding.filedviewBladeandsoulcareerotherFaction
         serverField = binding.filedviewBladeandsoulcareerotherServer
         textNoCareerYet = binding.textviewBladeandsoulcareerotherError
-        // This is read on each emission, not at subscription time, so setting it after
-        // careerStartedAtView still applies to later states.
-        dateFormat = SimpleDateFormat(binding.root.resources.getString(R.string.short_date_pattern), Locale.getDefault())
     }
 
     // Each view subscribes to the state stream as soon as it is assigned.

@@ -168,6 +168,9 @@ class CareerEditView(
     }
 
     override fun bindViews(binding: FragmentEditCareerBinding) = with(binding) {
+        // Assigned before formView, because the career-start row formats every state with it.
+        dateFormat = SimpleDateFormat(root.resources.getString(R.string.short_date_pattern), Locale.getDefault())
+
         toolbar = toolbarEditcareer
         formView = recyclerviewEditcareerForm
 
@@ -181,10 +184,6 @@ class CareerEditView(
             configureCareerStartedAt()
             configureJobStatusDialog(this)
         }
-
-        // This is assigned after formView, so the career-start row reads it through `?.`. While it
-        // is still null, the row shows an empty string instead of a date.
-        dateFormat = SimpleDateFormat(root.resources.getString(R.string.short_date_pattern), Locale.getDefault())
 
         setupNotifications(root)
         configureInternetLoss(root)

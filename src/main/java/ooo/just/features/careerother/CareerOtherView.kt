@@ -263,6 +263,13 @@ class CareerOtherView :
      * Each assignment below starts that property's subscriptions at once through onBind.
      */
     override fun bindViews(binding: FragmentCareerOtherBinding) {
+        // The careerStartedAt mapping reads dateFormat when a state arrives, so it is set before
+        // the fields subscribe.
+        dateFormat = SimpleDateFormat(
+            binding.root.resources.getString(R.string.short_date_pattern),
+            Locale.getDefault()
+        )
+
         careerStartedAtView = binding.fieldviewCareerotherCareerStartedAt
         jobStatus = binding.fieldviewCareerotherJobStatus
         wageFrom = binding.fieldviewCareerotherWageFrom
@@ -286,11 +293,6 @@ class CareerOtherView :
         relocationField = binding.textviewCareerotherRelocation
         additionalSkillsView = binding.viewCareerotherAdditionalSkillsTitle
         readyToView = binding.viewCareerotherReadyToTitle
-        // The careerStartedAt mapping reads dateFormat only when a state arrives.
-        dateFormat = SimpleDateFormat(
-            binding.root.resources.getString(R.string.short_date_pattern),
-            Locale.getDefault()
-        )
     }
 
     /**

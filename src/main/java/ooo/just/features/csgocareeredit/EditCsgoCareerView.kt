@@ -360,10 +360,18 @@ class EditCsgoCareerView(
     }
 
     /**
-     * The toolbar and form view setters subscribe to the streams as soon as they are assigned. The
-     * dialogs are configured next, then the date format and the snackbar handlers.
+     * The toolbar and form view setters subscribe to the streams as soon as they are assigned, so
+     * the date format is built before them. The dialogs are configured next, then the snackbar
+     * handlers.
      */
     override fun bindViews(binding: FragmentEditCareerBinding) {
+        // The display format is built from the short_date_pattern resource in the default locale.
+        // It is set before formView, whose career start item formats every state with it.
+        dateFormat = SimpleDateFormat(
+                binding.root.context.getString(R.string.short_date_pattern),
+                Locale.getDefault()
+        )
+
         toolbar = binding.toolbarEditcareer
         formView = binding.recyclerviewEditcareerForm
 
@@ -374,12 +382,6 @@ class EditCsgoCareerView(
         configureReadyToExplanationDialog(binding.root.context)
         configureCareerStartedAt()
         configureJobStatusDialog(binding.root.context)
-
-        // The display format is built from the short_date_pattern resource in the default locale.
-        dateFormat = SimpleDateFormat(
-                binding.root.context.getString(R.string.short_date_pattern),
-                Locale.getDefault()
-        )
 
         setupNotifications(binding.root)
 
@@ -491,8 +493,6 @@ class EditCsgoCareerView(
                                     ?.let { isoDateFormat.parse(it) }
 
                             if (date != null) {
-                                // Until dateFormat has been created in bindViews, the field shows
-                                // empty text rather than the raw ISO string.
                                 dateFormat?.format(date) ?: ""
                             } else {
                                 ""

@@ -280,10 +280,16 @@ class EditDota2CareerView(
     }
 
     /**
-     * Order matters. formView subscribes its rows before dateFormat is assigned below, so until
-     * then the career start row maps to an empty string.
+     * Order matters. dateFormat is assigned before formView subscribes its rows, because the
+     * career start row formats every state with it.
      */
     override fun bindViews(binding: FragmentEditCareerBinding) {
+        // Used only to display dates. Events and state keep the isoDateFormat form.
+        dateFormat = SimpleDateFormat(
+            binding.root.resources.getString(R.string.short_date_pattern),
+            Locale.getDefault()
+        )
+
         toolbar = binding.toolbarEditcareer
         formView = binding.recyclerviewEditcareerForm
 
@@ -294,12 +300,6 @@ class EditDota2CareerView(
         configureAchievementsDialog(binding.root.context)
         configureHaveYouExplanationDialog(binding.root.context)
         configureReadyToExplanationDialog(binding.root.context)
-
-        // Used only to display dates. Events and state keep the isoDateFormat form.
-        dateFormat = SimpleDateFormat(
-            binding.root.resources.getString(R.string.short_date_pattern),
-            Locale.getDefault()
-        )
 
         setupNotifications(binding.root)
         configureInternetLoss(binding.root)
@@ -394,7 +394,7 @@ class EditDota2CareerView(
             }
             .addTo(rowsBag)
         // An empty value maps to "". A non-empty ISO value is parsed and reformatted with
-        // dateFormat. If dateFormat is still null or parsing yields null, the row also shows "".
+        // dateFormat. If parsing yields null, the row also shows "".
         states
             .map { viewModel ->
                 viewModel.careerStartedAt

@@ -202,17 +202,17 @@ class EditFitnessCareerView(
     }
 
     override fun bindViews(binding: FragmentEditCareerBinding) {
+        // careerStartedAt is kept in isoDateFormat and shown with this locale-dependent short
+        // pattern. It is set before formView, whose career start item formats every state with it.
+        dateFormat =
+                SimpleDateFormat(binding.root.resources.getString(
+                        R.string.short_date_pattern),
+                        Locale.getDefault())
         toolbar = binding.toolbarEditcareer
         formView = binding.recyclerviewEditcareerForm
         configureRolesDialog(binding.root.context)
         configureCareerStartedAt()
         configureJobStatusDialog(binding.root.context)
-        // careerStartedAt is kept in isoDateFormat and shown with this locale-dependent short
-        // pattern. The field stays null until bindViews reaches this line.
-        dateFormat =
-                SimpleDateFormat(binding.root.resources.getString(
-                        R.string.short_date_pattern),
-                        Locale.getDefault())
         setupNotifications(binding.root)
         configureInternetLoss(binding.root)
     }
@@ -353,7 +353,7 @@ class EditFitnessCareerView(
                 .map { UiEvent.CareerStartedAtClicked }
                 .subscribe(uiEvents)
                 .addTo(disposeBag)
-        // An empty careerStartedAt shows "". The same happens while dateFormat is still null.
+        // An empty careerStartedAt shows "".
         states
                 .map {
                     (it.careerStartedAt

@@ -27,6 +27,13 @@ class OtherFitnessCareerView :
     }
 
     override fun bindViews(binding: FragmentOtherFitnessCareerBinding) {
+        // The date lambda reads dateFormat at each emission, so it is set before the fields
+        // subscribe.
+        this.dateFormat =
+            SimpleDateFormat(
+                binding.root.resources.getString(R.string.short_date_pattern),
+                Locale.getDefault()
+            )
         // Each assignment here subscribes that field to states through its didSet block.
         this.careerStartedAtField = binding.fieldviewOtherFitnessCareerCareerStartedAt
         this.jobStatusField = binding.fieldviewOtherFitnessCareerJobStatus
@@ -37,13 +44,6 @@ class OtherFitnessCareerView :
         this.teamRoleField = binding.fieldviewOtherFitnessCareerPositionOnField
         this.matchesPlayedField = binding.fieldviewOtherFitnessCareerMatchesPlayed
         this.textNoCareerYetView = binding.textviewOtherFitnessCareerError
-        // The date lambda reads dateFormat at each emission, not at subscription; while it is null
-        // the date shows as "".
-        this.dateFormat =
-            SimpleDateFormat(
-                binding.root.resources.getString(R.string.short_date_pattern),
-                Locale.getDefault()
-            )
     }
 
     private var careerStartedAtField: FieldView by didSet<FieldView> {

@@ -207,10 +207,16 @@ class EditFootballCareerView(private val fragmentManager: FragmentManager)
     }
 
     /**
-     * The toolbar and formView setters subscribe to states as soon as they are assigned, before
-     * dateFormat exists.
+     * The toolbar and formView setters subscribe to states as soon as they are assigned, so
+     * dateFormat is created first.
      */
     override fun bindViews(binding: FragmentEditCareerBinding) {
+        // date format (before formView, whose career start item formats every state with it)
+        dateFormat = SimpleDateFormat(
+            binding.root.resources.getString(R.string.short_date_pattern),
+            Locale.getDefault()
+        )
+
         // toolbar
         toolbar = binding.toolbarEditcareer
 
@@ -222,12 +228,6 @@ class EditFootballCareerView(private val fragmentManager: FragmentManager)
         // The picker is created once per bindViews and reused for every open.
         configureCareerStartedAt()
         configureJobStatusDialog(binding.root.context)
-
-        // date format
-        dateFormat = SimpleDateFormat(
-            binding.root.resources.getString(R.string.short_date_pattern),
-            Locale.getDefault()
-        )
 
         // configure notifications and internet connection loss
         setupNotifications(binding.root)
@@ -376,8 +376,7 @@ class EditFootballCareerView(private val fragmentManager: FragmentManager)
             .addTo(disposeBag)
 
         // An empty careerStartedAt shows as an empty string. The ISO value is parsed back and
-        // re-formatted with the short date pattern. While dateFormat is still null the field also
-        // shows an empty string, and bindViews assigns formView before dateFormat.
+        // re-formatted with the short date pattern, which bindViews sets before formView.
         states
             .map { state ->
                 state.careerStartedAt.takeIf { item -> item.isNotEmpty() }

@@ -48,8 +48,7 @@ class OtherFootballCareerView :
     var dateFormat: SimpleDateFormat? = null
 
     private var careerStartedAtField: FieldView by didSet<FieldView> {
-        // dateFormat is read on each emission, not at subscription, so while it is null the field
-        // shows an empty string.
+        // dateFormat is read on each emission; bindViews sets it before this field subscribes.
         states.map { state ->
             state.careerStartedAt.takeIf(String::isNotEmpty)
                     ?.let { isoDateFormat.parse(it) }
@@ -146,6 +145,12 @@ class OtherFootballCareerView :
     }
 
     override fun bindViews(binding: FragmentOtherFootballCareerBinding) {
+        // Uses the locale that is current when the views are bound. Set before the fields
+        // subscribe, because they format the current state with it.
+        dateFormat = SimpleDateFormat(
+                binding.root.resources.getString(R.string.short_date_pattern), Locale.getDefault()
+        )
+
         // Each assignment subscribes that field to states through didSet.
         careerStartedAtField = binding.fieldviewOtherfootballcareerCareerStartedAt
         jobStatusField = binding.fieldviewOtherfootballcareerJobStatus
@@ -156,10 +161,5 @@ class OtherFootballCareerView :
         teamRoleField = binding.fieldviewOtherfootballcareerPositionOnField
         matchesPlayedField = binding.fieldviewOtherfootballcareerMatchesPlayed
         textNoCareerYetView = binding.textviewOtherfootballcareerError
-
-        // Uses the locale that is current when the views are bound.
-        dateFormat = SimpleDateFormat(
-                binding.root.resources.getString(R.string.short_date_pattern), Locale.getDefault()
-        )
     }
 }

@@ -194,8 +194,8 @@ class EditIceHockeyCareerView(
     }
 
     /**
-     * Stays null until bindViews creates it from the short date pattern, which happens after
-     * formView is assigned. While it is null, the career start row shows an empty string.
+     * Stays null until bindViews creates it from the short date pattern, which happens before
+     * formView is assigned, so the career start row formats every state with it.
      */
     private var dateFormat: SimpleDateFormat? = null
 
@@ -726,6 +726,11 @@ class EditIceHockeyCareerView(
     }
 
     override fun bindViews(binding: FragmentEditCareerBinding) {
+        dateFormat = SimpleDateFormat(
+            binding.root.resources.getString(R.string.short_date_pattern),
+            Locale.getDefault()
+        )
+
         // These assignments run the delegate setters, which wire navigation and build the form.
         toolbar = binding.toolbarEditcareer
         formView = binding.recyclerviewEditcareerForm
@@ -736,11 +741,6 @@ class EditIceHockeyCareerView(
         configureJobStatusDialog(binding.root.context)
         configureRolesDialog(binding.root.context)
         configureStrongArmsDialog(binding.root.context)
-
-        dateFormat = SimpleDateFormat(
-            binding.root.resources.getString(R.string.short_date_pattern),
-            Locale.getDefault()
-        )
 
         // Both notification handlers write to the same snackbar field, so each can dismiss the
         // other's snackbar.

@@ -40,6 +40,13 @@ class OtherIceHockeyCareerView :
      * Each assignment below triggers that property's onSet, which subscribes the field to states.
      */
     override fun bindViews(binding: FragmentOtherIcehockeyCareerBinding) {
+        // dateFormat is assigned before careerStartedAtField subscribes. The pattern comes from
+        // resources and follows the device locale.
+        dateFormat = SimpleDateFormat(
+            binding.root.resources.getString(R.string.short_date_pattern),
+            Locale.getDefault()
+        )
+
         careerStartedAtField = binding.fieldviewOthericehockeycareerCareerStartedAt
         this.jobStatusField = binding.fieldviewOthericehockeycareerJobStatus
         this.wageFromField = binding.fieldviewOthericehockeycareerWageFrom
@@ -53,18 +60,11 @@ class OtherIceHockeyCareerView :
         this.timeOnFieldField = binding.fieldviewOthericehockeycareerTimeOnField
         this.stringArmField = binding.fieldviewOthericehockeycareerArm
         this.textNoCareerYetView = binding.textviewOthericehockeycareerError
-
-        // dateFormat is assigned after careerStartedAtField. The pattern comes from resources and
-        // follows the device locale.
-        dateFormat = SimpleDateFormat(
-            binding.root.resources.getString(R.string.short_date_pattern),
-            Locale.getDefault()
-        )
     }
 
     /**
-     * The date is formatted when a state arrives, not when this subscription is made. Until
-     * dateFormat is set, any non-empty date maps to "".
+     * The date is formatted with dateFormat when a state arrives; bindViews sets it before this
+     * field subscribes.
      */
     private var careerStartedAtField: FieldView by unobservableProperty {
         val careerStartedAtField = it

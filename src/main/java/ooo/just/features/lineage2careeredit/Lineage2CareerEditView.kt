@@ -184,14 +184,13 @@ class Lineage2CareerEditView(
     }
 
     override fun bindViews(binding: FragmentEditCareerBinding) {
+        // The date field reads dateFormat on every state, so it is set before formView.
+        dateFormat =
+            SimpleDateFormat(binding.root.resources.getString(R.string.short_date_pattern), Locale.getDefault())
         toolbar = binding.toolbarEditcareer
         formView = binding.recyclerviewEditcareerForm
         configureLineage2SpecializationsDialog(binding.root.context)
         configureCareerStartedAt()
-        // The date field reads dateFormat lazily. A state delivered before this assignment shows
-        // an empty date.
-        dateFormat =
-            SimpleDateFormat(binding.root.resources.getString(R.string.short_date_pattern), Locale.getDefault())
         setupNotifications(binding.root)
         configureInternetLoss(binding.root)
     }

@@ -123,15 +123,14 @@ class Lineage2CareerOtherView : MviCoreViewBinding<Unit, Lineage2CareerOtherView
     }
 
     override fun bindViews(binding: FragmentLineage2CareerOtherBinding) {
+        // Assigned before the fields subscribe, so the start date of the current state is
+        // formatted with it.
+        dateFormat = SimpleDateFormat(binding.root.resources.getString(R.string.short_date_pattern) , Locale.getDefault())
         careerStartedAtView = binding.fieldviewLineage2careerotherCareerStartedAt
         nicknameField = binding.fieldviewLineage2careerotherNickname
         specializationsField = binding.filedviewLineage2careerotherSpecializations
         serverField = binding.filedviewLineage2careerotherServer
         textNoCareerYet = binding.textviewLineage2careerotherError
-        // Assigned after the fields have subscribed, so a state mapped before this line renders
-        // the career start date as empty text, because the safe call on a null format falls back
-        // to "".
-        dateFormat = SimpleDateFormat(binding.root.resources.getString(R.string.short_date_pattern) , Locale.getDefault())
     }
 
     /**

@@ -273,10 +273,15 @@ class EditLeagueOfLegendsCareerView(private val fragmentManager: FragmentManager
     }
 
     /**
-     * Toolbar and form are bound first, then each dialog is set up against `fragmentManager`.
+     * Toolbar and form are bound after dateFormat, then each dialog is set up against
+     * `fragmentManager`.
      * Notifications come last.
      */
     override fun bindViews(binding: FragmentEditCareerBinding) {
+        // Assigned before the form is bound, because the career start item formats every state
+        // with it.
+        dateFormat = SimpleDateFormat(binding.root.resources.getString(R.string.short_date_pattern),
+                                      Locale.getDefault())
         toolbar = binding.toolbarEditcareer
         formView = binding.recyclerviewEditcareerForm
         val context = binding.root.context
@@ -287,9 +292,6 @@ class EditLeagueOfLegendsCareerView(private val fragmentManager: FragmentManager
         configureReadyToExplanationDialog(context)
         configureCareerStartedAt()
         configureJobStatusDialog(context)
-        // Assigned after the form is bound, so any date rendered before this line shows as empty.
-        dateFormat = SimpleDateFormat(binding.root.resources.getString(R.string.short_date_pattern),
-                                      Locale.getDefault())
         binding.root.setupNotifications()
         binding.root.configureInternetLoss()
     }
@@ -420,8 +422,7 @@ class EditLeagueOfLegendsCareerView(private val fragmentManager: FragmentManager
                 .addTo(disposeBag)
         states.map {
             // An empty date maps straight to empty text without parsing. Otherwise the stored ISO
-            // string is parsed and re-rendered with the short locale pattern. Before `dateFormat`
-            // is assigned in `bindViews`, the field shows empty text.
+            // string is parsed and re-rendered with the short locale pattern.
             it.careerStartedAt.ifEmpty { null }
                     ?.let(isoDateFormat::parse)
                     ?.let { date -> dateFormat?.format(date) }

@@ -204,6 +204,13 @@ class EditOverwatchCareerView(
     }
 
     override fun bindViews(binding: FragmentEditCareerBinding) {
+        // Created before formView is assigned, because the career start item formats every state
+        // with it.
+        dateFormat = SimpleDateFormat(
+            binding.root.resources.getString(R.string.short_date_pattern),
+            Locale.getDefault()
+        )
+
         // Assigning these properties starts their subscriptions, so they must run after the
         // binding exists.
         toolbar = binding.toolbarEditcareer
@@ -219,12 +226,6 @@ class EditOverwatchCareerView(
         configureHaveYouExplanationDialog(binding.root.context)
         configureReadyToExplanationDialog(binding.root.context)
 
-        // Created after formView is assigned. A career start date formatted before this point
-        // renders as blank.
-        dateFormat = SimpleDateFormat(
-            binding.root.resources.getString(R.string.short_date_pattern),
-            Locale.getDefault()
-        )
         setupNotifications(binding.root)
         configureInternetLoss(binding.root)
     }
@@ -399,8 +400,7 @@ class EditOverwatchCareerView(
                 if (it) errors.accept(context.getString(R.string.missing_career_started_at))
             }.addTo(disposeBag)
         // careerStartedAt is an ISO string, and empty means unset, so it shows as a blank row. A
-        // set date is parsed and reformatted with the short date pattern. If dateFormat has not
-        // been created yet, it also shows as blank.
+        // set date is parsed and reformatted with the short date pattern.
         states.map {
             it.careerStartedAt
                 .takeIf(String::isNotEmpty)

@@ -68,16 +68,17 @@ internal class RevelationCareerEditView(
     }
 
     override fun bindViews(binding: FragmentEditCareerBinding) {
-        toolbar = binding.toolbarEditcareer
-        formView = binding.recyclerviewEditcareerForm
-        // Both dialogs are set up here, before dateFormat is assigned below.
-        configureSpecializationsDialog(binding.root.context)
-        configureCareerStartedAt()
-
+        // Set before formView, because the career start item formats every state with it.
         dateFormat = SimpleDateFormat(
             binding.root.resources.getString(R.string.short_date_pattern),
             Locale.getDefault()
         )
+
+        toolbar = binding.toolbarEditcareer
+        formView = binding.recyclerviewEditcareerForm
+        // Both dialogs are set up here.
+        configureSpecializationsDialog(binding.root.context)
+        configureCareerStartedAt()
 
         setupNotifications(binding.root)
         configureInternetLoss(binding.root)

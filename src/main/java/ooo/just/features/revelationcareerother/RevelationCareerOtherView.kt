@@ -32,6 +32,13 @@ class RevelationCareerOtherView :
     }
 
     override fun bindViews(binding: FragmentRevelationCareerOtherBinding) {
+        // Date pattern comes from resources and uses the device's default locale. It is set before
+        // the fields subscribe, so the current state is formatted with it.
+        dateFormat = SimpleDateFormat(
+            binding.root.resources.getString(R.string.short_date_pattern),
+            Locale.getDefault()
+        )
+
         // Assigning each delegated field runs its didSet block, which subscribes that view to
         // states.
         careerStartedAtView = binding.fieldviewRevelationcareerotherCareerStartedAt
@@ -40,12 +47,6 @@ class RevelationCareerOtherView :
         serverField = binding.filedviewRevelationcareerotherServer
 
         textNoCareerYet = binding.textviewRevelationcareerotherError
-
-        // Date pattern comes from resources and uses the device's default locale.
-        dateFormat = SimpleDateFormat(
-            binding.root.resources.getString(R.string.short_date_pattern),
-            Locale.getDefault()
-        )
     }
 
     /**

@@ -158,6 +158,13 @@ class OtherRugbyCareerView :
     private var dateFormat: SimpleDateFormat? = null
 
     override fun bindViews(binding: FragmentOtherRugbyCareerBinding) {
+        // The date map reads dateFormat each time a state arrives, so it is set before the fields
+        // subscribe and the current state is formatted with it.
+        dateFormat = SimpleDateFormat(
+            binding.root.resources.getString(R.string.short_date_pattern),
+            Locale.getDefault()
+        )
+
         careerStartedAtField = binding.fieldviewOtherrugbycareerCareerStartedAt
         jobStatusField = binding.fieldviewOtherrugbycareerJobStatus
         wageFromField = binding.fieldviewOtherrugbycareerWageFrom
@@ -167,12 +174,5 @@ class OtherRugbyCareerView :
         teamRoleField = binding.fieldviewOtherrugbycareerPositionOnField
         matchesPlayedField = binding.fieldviewOtherrugbycareerMatchesPlayed
         textNoCareerYetView = binding.textviewOtherrugbycareerError
-
-        // The date map reads dateFormat each time a state arrives, not when it subscribes. Any
-        // state mapped before this assignment shows an empty start date.
-        dateFormat = SimpleDateFormat(
-            binding.root.resources.getString(R.string.short_date_pattern),
-            Locale.getDefault()
-        )
     }
 }

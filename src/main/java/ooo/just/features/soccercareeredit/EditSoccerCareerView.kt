@@ -118,15 +118,15 @@ class EditSoccerCareerView(
      * and notifications are configured.
      */
     override fun bindViews(binding: FragmentEditCareerBinding) {
+        // dateFormat is created before formView is assigned, because the career start item
+        // formats every state with it.
+        dateFormat = SimpleDateFormat(binding.root.resources.getString(R.string.short_date_pattern), Locale.getDefault())
         toolbar = binding.toolbarEditcareer
         formView = binding.recyclerviewEditcareerForm
         configureRolesDialog(binding.root.context)
         configureStrongLegsDialog(binding.root.context)
         configureCareerStartedAt()
         configureJobStatusDialog(binding.root.context)
-        // dateFormat is created after formView is assigned. While it is still null, the career
-        // start item shows an empty string.
-        dateFormat = SimpleDateFormat(binding.root.resources.getString(R.string.short_date_pattern), Locale.getDefault())
         setupNotifications(binding.root)
         configureInternetLoss(binding.root)
     }

@@ -32,7 +32,7 @@ class OtherSoccerCareerView :
             >() {
 
     // An empty careerStartedAt skips parsing and shows empty text. dateFormat is read on every
-    // state, so while it is still null the field is blank.
+    // state, so bindViews sets it before this field subscribes.
     private var careerStartedAtField: FieldView by NotNullDelegate<FieldView> { view ->
         states.map { state ->
             state.careerStartedAt
@@ -176,6 +176,12 @@ class OtherSoccerCareerView :
     // Assigning again adds a second subscription.
     override fun bindViews(binding: FragmentOtherSoccerCareerBinding) {
         with(binding) {
+            // The display pattern comes from resources and uses the device's default locale. The
+            // ISO format is used only for parsing. It is set before the fields subscribe.
+            dateFormat = SimpleDateFormat(
+                root.resources.getString(R.string.short_date_pattern),
+                Locale.getDefault(),
+            )
             careerStartedAtField = fieldviewOthersoccercareerCareerStartedAt
             jobStatusField = fieldviewOthersoccercareerJobStatus
             wageFromField = fieldviewOthersoccercareerWageFrom
@@ -188,12 +194,6 @@ class OtherSoccerCareerView :
             passesField = fieldviewOthersoccercareerPasses
             goalsField = fieldviewOthersoccercareerGoals
             textNoCareerYetView = textviewOthersoccercareerError
-            // The display pattern comes from resources and uses the device's default locale. The
-            // ISO format is used only for parsing.
-            dateFormat = SimpleDateFormat(
-                root.resources.getString(R.string.short_date_pattern),
-                Locale.getDefault(),
-            )
         }
     }
 }

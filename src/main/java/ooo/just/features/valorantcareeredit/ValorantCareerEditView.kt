@@ -208,6 +208,13 @@ class ValorantCareerEditView(
     }
 
     override fun bindViews(binding: FragmentEditCareerBinding) {
+        // dateFormat is assigned before formView, because the form's career start item formats
+        // every state with it.
+        dateFormat = SimpleDateFormat(
+            binding.root.resources.getString(R.string.short_date_pattern),
+            Locale.getDefault()
+        )
+
         toolbar = binding.toolbarEditcareer
         formView = binding.recyclerviewEditcareerForm
 
@@ -220,12 +227,6 @@ class ValorantCareerEditView(
         configureReadyToExplanationDialog(binding.root.context)
         configureCareerStartedAt()
         configureJobStatusDialog(binding.root.context)
-        // dateFormat is assigned after formView. A career start date rendered by a form
-        // subscription before this point formats as an empty string.
-        dateFormat = SimpleDateFormat(
-            binding.root.resources.getString(R.string.short_date_pattern),
-            Locale.getDefault()
-        )
 
         setupNotifications(binding.root)
         configureInternetLoss(binding.root)

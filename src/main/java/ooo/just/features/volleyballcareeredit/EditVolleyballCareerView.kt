@@ -196,6 +196,13 @@ class EditVolleyballCareerView(
     }
 
     override fun bindViews(binding: FragmentEditCareerBinding) {
+        // The started-at item reads dateFormat when a state arrives, so it is set before formView
+        // subscribes.
+        dateFormat = SimpleDateFormat(
+            binding.root.resources.getString(R.string.short_date_pattern),
+            Locale.getDefault()
+        )
+
         // Assigning these properties runs their setters, which subscribe to toolbar clicks and
         // states. Every assignment adds another set of subscriptions to disposeBag.
         toolbar = binding.toolbarEditcareer
@@ -206,13 +213,6 @@ class EditVolleyballCareerView(
         configureRolesDialog(formContext)
         configureCareerStartedAt()
         configureJobStatusDialog(formContext)
-
-        // The started-at item reads dateFormat only when a state arrives. If a state comes before
-        // this assignment, the item shows an empty string because of the null-safe call.
-        dateFormat = SimpleDateFormat(
-            binding.root.resources.getString(R.string.short_date_pattern),
-            Locale.getDefault()
-        )
 
         setupNotifications(binding.root)
         configureInternetLoss(binding.root)

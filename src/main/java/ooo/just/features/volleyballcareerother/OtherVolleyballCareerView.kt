@@ -104,6 +104,9 @@ class OtherVolleyballCareerView : MviCoreViewBinding<
     }
 
     override fun bindViews(binding: FragmentOtherVolleyballCareerBinding) {
+        // Assigned before the fields subscribe, because they format the current state with it.
+        dateFormat = SimpleDateFormat(binding.root.resources.getString(R.string.short_date_pattern), Locale.getDefault())
+
         // Each assignment starts that field's subscriptions at once, so binding must be set before
         // the fields read state.
         careerStartedAtField = binding.fieldviewOthervolleyballcareerCareerStartedAt
@@ -115,9 +118,5 @@ class OtherVolleyballCareerView : MviCoreViewBinding<
         teamRoleField = binding.fieldviewOthervolleyballcareerPositionOnField
         matchesPlayedField = binding.fieldviewOthervolleyballcareerMatchesPlayed
         textNoCareerYetView = binding.textviewOthervolleyballcareerError
-
-        // Assigned after the fields subscribe, so a state that arrives before this line formats as
-        // empty text until the next different state.
-        dateFormat = SimpleDateFormat(binding.root.resources.getString(R.string.short_date_pattern), Locale.getDefault())
     }
 }

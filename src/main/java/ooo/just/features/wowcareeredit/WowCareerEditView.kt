@@ -226,6 +226,13 @@ class WowCareerEditView(
     }
 
     override fun bindViews(binding: FragmentEditCareerBinding) {
+        // This is built before formView and the configure calls, because the career start item
+        // formats every state with it.
+        dateFormat = SimpleDateFormat(
+            binding.root.resources.getString(R.string.short_date_pattern),
+            Locale.getDefault()
+        )
+
         toolbar = binding.toolbarEditcareer
         formView = binding.recyclerviewEditcareerForm
 
@@ -233,12 +240,6 @@ class WowCareerEditView(
         configureFactionsDialog(context = binding.root.context)
         configureCareerStartedAt()
 
-        // This is built after the configure calls. Anything they map before this point sees a null
-        // dateFormat.
-        dateFormat = SimpleDateFormat(
-            binding.root.resources.getString(R.string.short_date_pattern),
-            Locale.getDefault()
-        )
         setupNotifications(view = binding.root)
         configureInternetLoss(view = binding.root)
     }

@@ -114,6 +114,9 @@ class WowCareerOtherView : MviCoreViewBinding<WowCareerOtherFeature.Wish, WowCar
     }
 
     override fun bindViews(binding: FragmentWowCareerOtherBinding) = with(binding) {
+        // The short date pattern comes from resources and uses the device's default locale. It is
+        // set before the fields subscribe, so the current state is formatted with it.
+        dateFormat = SimpleDateFormat(root.resources.getString(R.string.short_date_pattern), Locale.getDefault())
         careerStartedAtView = fieldviewWowcareerotherCareerStartedAt
         nicknameField = fieldviewWowcareerotherNickname
         specializationsField = filedviewWowcareerotherSpecializations
@@ -121,7 +124,5 @@ class WowCareerOtherView : MviCoreViewBinding<WowCareerOtherFeature.Wish, WowCar
         serverField = filedviewWowcareerotherServer
         statsLinkField = filedviewWowcareerotherStatsLink
         textNoCareerYet = textviewWowcareerotherError
-        // The short date pattern comes from resources and uses the device's default locale.
-        dateFormat = SimpleDateFormat(root.resources.getString(R.string.short_date_pattern), Locale.getDefault())
     }
 }
