@@ -206,11 +206,30 @@ class TournamentFiltersView(
                         )
                             .configureMinCountInTeamItem()
                             .also(adapter::addDelegate)
+                        ChooserItemDelegate2(
+                            value.context.getString(R.string.sportsman_level)
+                        )
+                            .configureSportsmenLevelItem(value.context)
+                            .also(adapter::addDelegate)
                         CheckableItemDelegate(
                             value.context.getString(R.string.athlete_with_disabilities)
                         )
                             .configureDisabilityItem()
                             .also(adapter::addDelegate)
+                        EditableItemDelegate2(
+                            label = value.resources.getString(R.string.wage_from),
+                            maxLength = WAGE_MAX_LENGTH
+                        )
+                            .configureWageItem()
+                            .also(adapter::addDelegate)
+                        // The include-amateurs row is only offered to professional searches.
+                        if (isProfessional) {
+                            CheckableItemDelegate(
+                                value.context.getString(R.string.include_amateur_sportsmen)
+                            )
+                                .configureIncludeAmateursItem()
+                                .also(adapter::addDelegate)
+                        }
                     }
                     .also {
                         value.adapter = it
