@@ -4,8 +4,10 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
+import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.TestScheduler
@@ -16,9 +18,12 @@ import ooo.just.common.sharedfeature.SharedEvent
 import ooo.just.common.sharedfeature.SharedFeature
 import ooo.just.common.sharedfeature.events.CountriesSharedEvent
 import ooo.just.common.sharedfeature.events.search.SearchSportsmenSharedEvent
+import ooo.just.common.sharedfeature.events.search.SearchTournamentsSharedEvent
+import ooo.just.common.sharedfeature.events.search.SearchVacancySharedEvent
 import ooo.just.common.sharedfeature.setSharedEventListener
 import ooo.just.domain.common.DisabilitySearch.All
 import ooo.just.domain.entities.CountryEntity
+import ooo.just.domain.entities.JustDisciplineEntity
 import ooo.just.domain.entities.search.*
 import ooo.just.features.basketballfilters.BasketballFiltersFragment
 import ooo.just.features.basketballfilters.basketballFiltersModule
@@ -40,6 +45,10 @@ import ooo.just.features.rugbyfilters.RugbyFiltersFragment
 import ooo.just.features.rugbyfilters.rugbyFiltersModule
 import ooo.just.features.soccerfilters.SoccerFiltersFragment
 import ooo.just.features.soccerfilters.soccerFiltersModule
+import ooo.just.features.tournamentfilters.TournamentFiltersFragment
+import ooo.just.features.tournamentfilters.tournamentFiltersModule
+import ooo.just.features.vacancyfilters.VacancyFiltersFragment
+import ooo.just.features.vacancyfilters.vacancyFiltersModule
 import ooo.just.features.valorantfilters.ValorantFiltersFragment
 import ooo.just.features.valorantfilters.valorantFiltersModule
 import ooo.just.features.volleyballfilters.VolleyballFiltersFragment
@@ -58,7 +67,7 @@ import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
-/** The sportsmen-search filter screens of the disciplines, as the app's modules build them. */
+/** The search filter screens of the disciplines, tournaments and vacancies, as the app's modules build them. */
 @RunWith(AndroidJUnit4::class)
 class DisciplineFiltersFragmentsTest {
 
@@ -119,6 +128,52 @@ class DisciplineFiltersFragmentsTest {
         }
 
         assertEquals(screens.map { "${it.first}: Spain All FindSportsmenClicked" }, found)
+    }
+
+    /** A professional's tournament, vacancy and fitness filters offer amateurs, and a tick on them reaches the search. */
+    @Test
+    fun professionalScreensHandTheTickedAmateursRowToTheSearch() {
+        val computation = TestScheduler()
+        RxJavaPlugins.setComputationSchedulerHandler { computation }
+        startKoin {
+            modules(featureModule, tournamentFiltersModule, vacancyFiltersModule, fitnessFiltersModule,
+                module { single<Coordinator> { recordingCoordinator(mutableListOf()) } })
+        }
+        val out = "event_id:search"
+        val football = JustDisciplineEntity("1", "Football", "football", true, false, true, false, false, false)
+        val screens = listOf(
+            TournamentFiltersFragment.newInstance(TournamentFilterEntity("football", isProfessional = true), football, out),
+            VacancyFiltersFragment.newInstance(VacancyFilterEntity("football", isProfessional = true), out),
+            FitnessFiltersFragment.newInstance("fitness", FitnessFilterEntity("fitness", All, includeAmateurs = false), true, out),
+        )
+        val received = mutableListOf<SharedEvent>()
+        GlobalContext.get().get<SharedFeature>().setSharedEventListener(out, resumedScreen()) { _, event -> received += event }
+
+        val found = screens.map { fragment ->
+            val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+            activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+            computation.advanceTimeBy(300, TimeUnit.MILLISECONDS)
+            val form = find(fragment.requireView(), RecyclerView::class.java)!!
+            form.scrollToPosition(form.adapter!!.itemCount - 1)
+            shadowOf(Looper.getMainLooper()).idle()
+            find(form, TextView::class.java) { it.text == "Include amateur sportsmen" }?.performClick()
+            findButton(fragment.requireView())!!.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            when (val event = received.removeLastOrNull()) {
+                is SearchTournamentsSharedEvent -> (event.filter as TournamentFilterEntity).onlyForAmateurs
+                is SearchVacancySharedEvent -> (event.filter as VacancyFilterEntity).onlyForAmateurs
+                is SearchSportsmenSharedEvent -> (event.filter as FitnessFilterEntity).includeAmateurs
+                else -> null
+            }
+        }
+
+        assertEquals(listOf(true, true, true), found)
+    }
+
+    private fun <T : View> find(view: View, type: Class<T>, test: (T) -> Boolean = { true }): T? = when {
+        type.isInstance(view) && test(type.cast(view)) -> type.cast(view)
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), type, test) }
+        else -> null
     }
 
     private fun findButton(view: View): Button? = when {

@@ -91,17 +91,27 @@ class FitnessFiltersView(activity: AppCompatActivity,
                     textSize = 20))
             adapter.addDelegate(configureCountryItem(TransitionItemDelegate2(value.context.getString(R.string.country_region))))
             adapter.addDelegate(configureCityItem(TransitionItemDelegate2(value.context.getString(R.string.city)), value.context))
+            adapter.addDelegate(configureLeagueItem(TransitionItemDelegate2(value.context.getString(R.string.league))))
             adapter.addDelegate(configureTeamRoleItem(ChooserItemDelegate2(value.context.getString(R.string.direction)), value.context))
+            adapter.addDelegate(configureJobStatusItem(ChooserItemDelegate2(value.context.getString(R.string.job_status)), value.context))
             // Input is limited to 3 characters.
             adapter.addDelegate(configureYearOfExperienceItem(EditableItemDelegate2(value.resources.getString(R.string.min_years_of_experience), maxLength = YEARS_OF_EXPERIENCE_MAX_LENGTH)))
+            adapter.addDelegate(configureAgeItem(RangeBarItemDelegate(value.context.getString(R.string.age), MIN_AGE, MAX_AGE)))
+            adapter.addDelegate(configureHeightItem(RangeBarItemDelegate(value.context.getString(R.string.height_cm), MIN_HEIGHT, MAX_HEIGHT)))
+            adapter.addDelegate(configureWeightItem(RangeBarItemDelegate(value.context.getString(R.string.weight_kg), MIN_WEIGHT, MAX_WEIGHT)))
             adapter.addDelegate(configureGenderItem(ChooserItemDelegate2(value.context.getString(R.string.gender)), value.context))
             adapter.addDelegate(IconedTextItemDelegate(label = value.resources.getString(R.string.limited_possibilities), leftIcon = ContextCompat.getDrawable(value.context, R.drawable.ic_limited_opportunities)))
             adapter.addDelegate(configureDisabilityItem(ChooserItemDelegate2(value.context.getString(R.string.show_in_search_results)), value.context))
+            adapter.addDelegate(configureMatchesPlayedItem(EditableItemDelegate2(value.resources.getString(R.string.matches_played), isDigit = true)))
             adapter.addDelegate(configureWageItem(SignedEditableItemDelegate2(
                     label = value.resources.getString(R.string.traning_cost),
                     sign = value.resources.getString(R.string.dollar_sign),
                     isDigit = true,
                     maxLength = WAGE_MAX_LENGTH)))
+            // The include-amateurs row is only offered to professional searches.
+            if (isProfessional) {
+                adapter.addDelegate(configureIncludeAmateursItem(CheckableItemDelegate(value.context.getString(R.string.include_amateur_sportsmen))))
+            }
             value.adapter = adapter
         }
     }

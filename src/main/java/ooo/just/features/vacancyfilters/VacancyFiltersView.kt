@@ -217,6 +217,17 @@ internal class VacancyFiltersView(
                         )
                     )
                 )
+
+                // The include-amateurs row is only offered to professional searches.
+                if (isProfessional) {
+                    addDelegate(
+                        configureIncludeAmateursItem(
+                            CheckableItemDelegate(
+                                label = context.getString(R.string.include_amateur_sportsmen)
+                            )
+                        )
+                    )
+                }
             }
         }
     }
