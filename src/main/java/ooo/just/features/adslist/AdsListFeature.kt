@@ -130,7 +130,7 @@ class AdsListFeature(
          * running.
          */
         private fun loadAds(state: State): Observable<Effect> {
-            return getClubAdsList.invoke(state.sportClub.alias, state.offset, state.limit)
+            return getClubAdsList.invoke(state.sportClub.alias, 0, state.limit)
                 .toObservable()
                 .map<Effect> { ads -> Effect.AdsLoaded(ads) }
                 .startWith(Effect.LoadingStarted)

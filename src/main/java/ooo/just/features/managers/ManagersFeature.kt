@@ -145,7 +145,7 @@ internal class ManagersFeature(
         private fun noEffect(): Observable<Effect> = Observable.just(Effect.NoEffect)
 
         private fun loadManagers(isRefresh: Boolean = false, state: State): Observable<Effect> =
-            getManagers(state.clubId, state.offset, state.limit, isRefresh)
+            getManagers(state.clubId, 0, state.limit, isRefresh)
                 .map<Effect> { Effect.MangersShown(managers = it) }
                 .startWith(Effect.LoadingStarted)
 

@@ -93,7 +93,7 @@ class TournamentsListFeature(
             getUserTournamentsUseCase(
                 publisherId = state.user.id,
                 limit = state.limit,
-                offset = state.offset,
+                offset = 0,
             )
                 .toObservable()
                 .map<Effect> { ads ->

@@ -21,6 +21,7 @@ import ooo.just.domain.common.Gender
 import ooo.just.domain.common.ads.AdTariffs
 import ooo.just.domain.common.ads.AdType
 import ooo.just.domain.entities.UserEntity
+import ooo.just.domain.entities.ads.AdsNotification
 import ooo.just.domain.entities.ads.VacancyEntity
 import ooo.just.domain.usecases.GetUserUseCase
 import ooo.just.domain.usecases.sportclub.GetClubProfileUseCase
@@ -156,6 +157,21 @@ class AdsTournamentsContractsTest {
         val ann = UserEntity(id = backend.userId("ann"), alias = "ann", userDescription = "", avatarUrl = null)
         val feature = app.get<TournamentsListFeature>(ann, true)
         assertEquals(listOf("Spring cup"), app.await(feature) { it.tournamentsList.isNotEmpty() }.tournamentsList.map { it.title })
+    }
+
+    /** A notification of a new ad reloads the club's ads from their first page, after a second page was loaded. */
+    @Test
+    fun aNotificationReloadsTheFirstPageOfAds() {
+        backend.call("ann", "POST", "api/sport-clubs", """{"data":{"type":"amateur_sport_clubs","attributes":{"alias":"dynamo","name":"Dynamo"},
+            "relationships":{"discipline":{"data":{"type":"disciplines","id":"1"}}}}}""")
+        repeat(3) { backend.call("ann", "POST", "api/ads", """{"data":{"type":"ads","attributes":{"adType":"vacancy","title":"Keeper $it","text":"Saves","tariff":"paid"}}}""") }
+        val dynamo = app.get<GetClubProfileUseCase>()("dynamo").blockingGet()
+        val feature = AdsListFeature(AdsListFeature.State(dynamo, isSelf = true, limit = 2), app.get(), app.get())
+        app.await(feature) { it.vacancyList.size == 2 }
+        app.send(feature, AdsListFeature.Wish.LoadMoreAds)
+        app.await(feature) { it.vacancyList.size == 3 }
+        app.send(feature, AdsListFeature.Wish.ActionAndShowMessage(AdsNotification.Created, ""))
+        assertEquals(listOf("Keeper 0", "Keeper 1"), app.await(feature) { it.vacancyList.size != 3 && !it.isLoading }.vacancyList.map { it.title })
     }
 
     /**

@@ -70,7 +70,7 @@ class ManagersTest {
         assertEquals("club1", calls.first().args.first())
     }
 
-    /** Managers: the next page of managers is listed after the managers already shown. */
+    /** Managers: the next page of managers is listed after the managers already shown; a refresh lists the first page again. */
     @Test
     fun theNextPageIsListedAfterTheFirst() {
         val feature = app.get<ManagersFeature>("club1")
@@ -80,6 +80,9 @@ class ManagersTest {
 
         assertTrue(app.await { feature.state.managers.size == 3 })
         assertEquals(listOf("ivan", "anna", "petr"), feature.state.managers.map { it.alias })
+        feature.accept(ManagersFeature.Wish.RefreshManagers)
+        assertTrue(app.await { feature.state.managers.size < 3 && !feature.state.isLoading })
+        assertEquals(listOf("ivan", "anna"), feature.state.managers.map { it.alias })
     }
 
     /** Manager position: the changed position is sent for that manager. */
