@@ -43,6 +43,7 @@ class AdsListFeature(
         object NoEffect : Effect()
         object ClearError : Effect()
         object ReloadAds : Effect()
+        class AdDeleted(val vacancyList: List<VacancyEntity>) : Effect()
         class ShowMessage(val adsNotification: AdsNotification) : Effect()
     }
 
@@ -159,12 +160,11 @@ class AdsListFeature(
                 AdsNotification.Created -> Effect.ReloadAds
                 AdsNotification.Updated -> Effect.ReloadAds
                 AdsNotification.Published -> Effect.ReloadAds
-                // Deleted ads are filtered out of the local list instead of being reloaded. Going
-                // through AdsLoaded resets offset to 0 and recomputes areAllDataLoaded from the
-                // trimmed list.
+                // Deleted ads are filtered out of the local list instead of being reloaded.
+                // AdDeleted keeps the pages loaded so far and whether more remain.
                 AdsNotification.Deleted -> {
                     val newList = state.vacancyList.filter { it.id != idAds }
-                    Effect.AdsLoaded(newList)
+                    Effect.AdDeleted(newList)
                 }
                 AdsNotification.RemovedFromPublication -> Effect.ReloadAds
             }
@@ -215,6 +215,11 @@ class AdsListFeature(
                 is Effect.InternetConnectionStatus -> state.copy(isConnectToInternet = effect.isConnectToInternet)
                 is Effect.NoEffect -> state
                 is Effect.ReloadAds -> state
+                // The server's later ads move up by those dropped, so the next page starts as many earlier.
+                is Effect.AdDeleted -> state.copy(
+                    vacancyList = effect.vacancyList,
+                    offset = state.offset - (state.vacancyList.size - effect.vacancyList.size)
+                )
             }
         }
     }

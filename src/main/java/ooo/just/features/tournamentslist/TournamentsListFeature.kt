@@ -138,14 +138,14 @@ class TournamentsListFeature(
                         AdsNotification.Updated -> Effect.ReloadTournaments
                         AdsNotification.Published -> Effect.ReloadTournaments
                         // A deletion is applied locally by dropping the item with that id, with no
-                        // request. Because it goes through TournamentsLoaded, offset returns to 0
-                        // and areAllDataLoaded is recomputed from the size of the remaining list.
+                        // request. TournamentDeleted keeps the pages loaded so far and whether more
+                        // remain.
                         AdsNotification.Deleted -> {
                             val newTournamentsList =
                                 state.tournamentsList
                                     .filter { item -> item.id != idAds }
 
-                            Effect.TournamentsLoaded(
+                            Effect.TournamentDeleted(
                                 tournamentsList = newTournamentsList
                             )
                         }
@@ -206,6 +206,12 @@ class TournamentsListFeature(
                 is Effect.ClearError -> state.copy(error = null, notification = null)
                 is Effect.ShowMessage -> state.copy(notification = effect.adsNotification)
                 is Effect.ReloadTournaments -> state
+                // The server's later tournaments move up by those dropped, so the next page starts
+                // as many earlier.
+                is Effect.TournamentDeleted -> state.copy(
+                    tournamentsList = effect.tournamentsList,
+                    offset = state.offset - (state.tournamentsList.size - effect.tournamentsList.size)
+                )
                 is Effect.InternetConnectionStatus -> {
                     state.copy(isConnectToInternet = effect.isConnectToInternet)
                 }
@@ -291,12 +297,17 @@ class TournamentsListFeature(
 
         object ReloadTournaments : Effect()
 
+        class TournamentDeleted(
+            val tournamentsList: List<TournamentEntity>,
+        ) : Effect()
+
         class InternetConnectionStatus(
             val isConnectToInternet: Boolean,
         ) : Effect()
     }
 
-    // limit is the page size used for every request. offset is the start of the last page loaded.
+    // limit is the page size used for every request. offset is the start of the last page loaded,
+    // less the tournaments deleted from the list since.
     data class State(
         val user: UserEntity,
         val isSelf: Boolean,

@@ -174,6 +174,23 @@ class AdsTournamentsContractsTest {
         assertEquals(listOf("Keeper 0", "Keeper 1"), app.await(feature) { it.vacancyList.size != 3 && !it.isLoading }.vacancyList.map { it.title })
     }
 
+    /** After one of a full first page of tournaments is deleted, the next page brings the rest. */
+    @Test
+    fun theTournamentsAfterADeletedOneStillLoad() {
+        val ids = List(3) {
+            id(backend.call("ann", "POST", "api/tournaments", """{"data":{"type":"tournaments","attributes":{"title":"Cup $it","text":"5x5","tariff":"paid"},
+                "relationships":{"discipline":{"data":{"type":"disciplines","id":"1"}}}}}"""))
+        }
+        val ann = UserEntity(id = backend.userId("ann"), alias = "ann", userDescription = "", avatarUrl = null)
+        val feature = TournamentsListFeature(TournamentsListFeature.State(ann, isSelf = true, limit = 2), app.get(), app.get())
+        app.await(feature) { it.tournamentsList.size == 2 }
+        backend.call("ann", "DELETE", "api/tournaments/${ids[0]}", null)
+        app.send(feature, TournamentsListFeature.Wish.ActionAndShowMessage(AdsNotification.Deleted, ids[0]))
+        assertFalse(feature.state.areAllDataLoaded)
+        app.send(feature, TournamentsListFeature.Wish.LoadMoreTournaments)
+        assertEquals(listOf("Cup 1", "Cup 2"), app.await(feature) { !it.isLoadingMore }.tournamentsList.map { it.title })
+    }
+
     /**
      * The two free slots the server gave the user publish a tournament from its view
      * and one from its form; with none left, Publish asks for a payment, which the billing fails,
