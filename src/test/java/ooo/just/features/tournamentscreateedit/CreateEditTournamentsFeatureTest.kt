@@ -1,5 +1,8 @@
 package ooo.just.features.tournamentscreateedit
 
+import android.view.View
+import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.RecyclerView
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import io.reactivex.Completable
 import io.reactivex.Observable
@@ -9,7 +12,9 @@ import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.schedulers.TestScheduler
 import java.util.concurrent.TimeUnit
+import ooo.just.common.R as CommonR
 import ooo.just.common.platform.form.FormError
+import ooo.just.common.platform.ui.SelectionRangeDateDialogFragment
 import ooo.just.domain.common.ConnectionStatus
 import ooo.just.domain.common.ads.AdTariffs
 import ooo.just.domain.entities.CityEntity
@@ -34,9 +39,12 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import ru.cleverpumpkin.calendar.R as CalendarR
 
 /**
  * A tournament's form, checked when it is saved; the click and error timers wait for [timer]. The
@@ -148,5 +156,15 @@ class CreateEditTournamentsFeatureTest {
         val laterEnd = offline.copy(endDateTime = "2030-05-02T18:30:00Z")
 
         assertEquals(State(user, offline).timeStart, State(user, laterEnd).timeStart)
+    }
+
+    @Test
+    fun `the date range sheet made again without its dates still shows months to pick from`() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val sheet = SelectionRangeDateDialogFragment().apply { showNow(activity.supportFragmentManager, "date") }
+        val months = sheet.requireView().findViewById<View>(CommonR.id.range_calendar)
+            .findViewById<RecyclerView>(CalendarR.id.recycler_view)
+
+        assertTrue(months.adapter!!.itemCount > 0)
     }
 }

@@ -80,9 +80,20 @@ class SelectionRangeDateDialogFragment(
                 calendar.add(Calendar.YEAR, 1)
                 val maxDate = CalendarDate(calendar.time)
 
+                // Set up at once with no selection, so the calendar works with a null initDate, an
+                // error or no emission; the first pair below sets it up again with its range.
+                setupCalendar(
+                    initialDate = minDate,
+                    minDate = minDate,
+                    maxDate = maxDate,
+                    selectionMode = CalendarView.SelectionMode.RANGE,
+                    selectedDates = emptyList(),
+                    Calendar.MONDAY,
+                    showYearSelectionView = true
+                )
+
                 if (initDate !== null) {
-                    // Only the first pair is used. setupCalendar runs only from this subscription,
-                    // so with a null initDate or no emission it is never called here.
+                    // Only the first pair is used.
                     disposable = initDate!!
                         .firstElement()
                         .subscribe(
@@ -123,7 +134,8 @@ class SelectionRangeDateDialogFragment(
                                     )
                                 }
                             }, {
-                                // Errors are only logged, and the calendar is left without setup.
+                                // Errors are only logged, and the calendar keeps its setup
+                                // without a selection.
                                 Log.d("Debug DatePicker", it.message ?: "")
                             }
                         )
