@@ -1,7 +1,12 @@
 package ooo.just.features.registration
 
+import android.os.Looper
+import androidx.appcompat.app.AppCompatActivity
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.vk.api.sdk.auth.VKAuthCallback
+import com.vk.api.sdk.exceptions.VKAuthException
 import io.reactivex.Observable
+import ooo.just.common.vendor.vkauth.VkLoginCallbackManagerNew
 import ooo.just.domain.common.DisciplineType
 import ooo.just.domain.common.Role
 import ooo.just.domain.entities.UserEntity
@@ -22,6 +27,8 @@ import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /** Registration steps and account changes of a signed-in user, each screen's feature as the app's modules build it. */
@@ -95,6 +102,21 @@ class AccountStepsTest {
         feature.accept(VerificationFeature.Wish.SelectGoogleAccountAction)
         app.await(feature) { it.isGoogleRemovedNotificationVisible }
         assertFalse(backend.call("ann", "GET", "api/users/ann", null).contains("g-ann"))
+    }
+
+    /** A VK sign-in from an activity (nothing there answers an intent without a target) reports VK's answer, here a failure. */
+    @Test
+    fun aVkSignInReportsItsOutcome() {
+        val started = Robolectric.buildActivity(AppCompatActivity::class.java).create()
+        val vk = VkLoginCallbackManagerNew().apply { register(started.get()) }
+        val activity = started.start().resume().get()
+        shadowOf(activity.application).checkActivities(true)
+        val failures = mutableListOf<VKAuthException>()
+        vk.signIn(activity, object : VKAuthCallback {
+            override fun onLoginFailed(authException: VKAuthException) { failures += authException }
+        })
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1, failures.size)
     }
 
     /** A call with a run-out access token is answered 401; the app refreshes the token, keeps it and calls again. */
