@@ -195,6 +195,94 @@ class BasketballCareerCreateView(
                         recyclerView.context
                     )
                 )
+
+                if (isProfessional) {
+                    addDelegate(
+                        configureLeagueItem(
+                            TransitionItemDelegate2(
+                                label = recyclerView.resources.getString(R.string.league)
+                            )
+                        )
+                    )
+                }
+
+                addDelegate(
+                    configureTeamRoleItem(
+                        ChooserItemDelegate2(
+                            label = recyclerView.resources.getString(R.string.team_role)
+                        ),
+                        recyclerView.context
+                    )
+                )
+
+                addDelegate(
+                    configureStrongArmItem(
+                        ChooserItemDelegate2(
+                            label = recyclerView.resources.getString(R.string.strong_arm)
+                        ),
+                        recyclerView.context
+                    )
+                )
+
+                addDelegate(
+                    configureMatchesPlayedItem(
+                        EditableItemDelegate2(
+                            label = recyclerView.resources.getString(R.string.matches_played),
+                            isDigit = true
+                        ),
+                        recyclerView.context
+                    )
+                )
+
+                addDelegate(
+                    configurePointsItem(
+                        EditableItemDelegate2(
+                            label = recyclerView.resources.getString(R.string.points),
+                            isDigit = true
+                        ),
+                        recyclerView.context
+                    )
+                )
+
+                addDelegate(
+                    configurePassesItem(
+                        EditableItemDelegate2(
+                            label = recyclerView.resources.getString(R.string.passes),
+                            isDigit = true
+                        ),
+                        recyclerView.context
+                    )
+                )
+
+                addDelegate(
+                    configureReboundsItem(
+                        EditableItemDelegate2(
+                            label = recyclerView.resources.getString(R.string.rebounds),
+                            isDigit = true
+                        ),
+                        recyclerView.context
+                    )
+                )
+
+                addDelegate(
+                    configureStealsItem(
+                        EditableItemDelegate2(
+                            label = recyclerView.resources.getString(R.string.steals),
+                            isDigit = true
+                        ),
+                        recyclerView.context
+                    )
+                )
+
+                addDelegate(
+                    configureTimeOnFieldItem(
+                        EditableItemDelegate2(
+                            label = recyclerView.resources.getString(R.string.minutes_on_field),
+                            isDigit = true
+                        ),
+                        recyclerView.context
+                    )
+                )
             }.let { adapter ->
 
                 recyclerView.adapter = adapter
