@@ -100,6 +100,12 @@ class FootballCareerCreateView(
             EditableItemDelegate2(it.resources.getString(R.string.weight_kg), isDigit = true)
                 .configureWeightItem(context)
         adapter.addDelegate(weightItem)
+        adapter.addDelegate(TransitionItemDelegate2(it.resources.getString(R.string.league)).configureLeagueItem())
+        adapter.addDelegate(ChooserItemDelegate2(it.resources.getString(R.string.team_role)).configureTeamRoleItem(context))
+        adapter.addDelegate(
+            EditableItemDelegate2(it.resources.getString(R.string.matches_played), isDigit = true)
+                .configureMatchesPlayedItem(context)
+        )
         it.adapter = adapter
     }
 
