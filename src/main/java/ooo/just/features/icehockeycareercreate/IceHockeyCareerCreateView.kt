@@ -97,6 +97,41 @@ class IceHockeyCareerCreateView(
                 isDigit = true
             )
             formAdapter.addDelegate(configureWeightItem(stub, value.context))
+            if (isProfessional) {
+                formAdapter.addDelegate(
+                    configureLeagueItem(TransitionItemDelegate2(label = value.resources.getString(R.string.league)))
+                )
+            }
+            formAdapter.addDelegate(
+                configureTeamRoleItem(ChooserItemDelegate2(value.resources.getString(R.string.team_role)), value.context)
+            )
+            formAdapter.addDelegate(
+                configureStrongArmItem(ChooserItemDelegate2(value.resources.getString(R.string.strong_arm)), value.context)
+            )
+            formAdapter.addDelegate(
+                configureMatchesPlayedItem(
+                    EditableItemDelegate2(label = value.resources.getString(R.string.matches_played), isDigit = true),
+                    value.context
+                )
+            )
+            formAdapter.addDelegate(
+                configurePassesItem(
+                    EditableItemDelegate2(label = value.resources.getString(R.string.passes), isDigit = true),
+                    value.context
+                )
+            )
+            formAdapter.addDelegate(
+                configureGoalsItem(
+                    EditableItemDelegate2(label = value.resources.getString(R.string.goals), isDigit = true),
+                    value.context
+                )
+            )
+            formAdapter.addDelegate(
+                configureTimeOnFieldItem(
+                    EditableItemDelegate2(label = value.resources.getString(R.string.minutes_on_field), isDigit = true),
+                    value.context
+                )
+            )
             value.adapter = formAdapter
         }
     }

@@ -1,10 +1,14 @@
 package ooo.just.features.careercreate
 
 import android.os.Looper
+import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.view.descendants
+import androidx.recyclerview.widget.RecyclerView
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.badoo.mvicore.feature.Feature
 import io.reactivex.Completable
@@ -12,6 +16,7 @@ import io.reactivex.android.plugins.RxAndroidPlugins
 import io.reactivex.observers.TestObserver
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.TestScheduler
+import ooo.just.common.vendor.mvicore.MviCoreViewBinding
 import ooo.just.domain.common.CsgoTeamRole
 import ooo.just.domain.common.Dota2TeamRole
 import ooo.just.domain.common.Experience
@@ -52,12 +57,15 @@ import ooo.just.domain.usecases.career.CreateSoccerCareerUseCase
 import ooo.just.domain.usecases.career.CreateValorantCareerUseCase
 import ooo.just.domain.usecases.career.CreateVolleyballCareerUseCase
 import ooo.just.domain.usecases.career.CreateWowCareerUseCase
+import ooo.just.features.basketballcareercreate.BasketballCareerCreateView
 import ooo.just.features.bladeandsoulcareercreate.BladeAndSoulCareerCreateFeature
 import ooo.just.features.csgocareercreate.CsgoCareerCreateFeature
 import ooo.just.features.dota2careercreate.Dota2CareerCreateFeature
 import ooo.just.features.fitnesscareercreate.FitnessCareerCreateFeature
 import ooo.just.features.footballcareercreate.FootballCareerCreateFeature
+import ooo.just.features.footballcareercreate.FootballCareerCreateView
 import ooo.just.features.icehockeycareercreate.IceHockeyCareerCreateFeature
+import ooo.just.features.icehockeycareercreate.IceHockeyCareerCreateView
 import ooo.just.features.lineage2careercreate.Lineage2CareerCreateFeature
 import ooo.just.features.lolcareercreate.LeagueOfLegendsCareerCreateFeature
 import ooo.just.features.overwatchcareercreate.OverwatchCareerCreateFeature
@@ -161,6 +169,31 @@ class DisciplineCareerCreateFeaturesTest {
             strongArm = StrongArm.values().first(), matchesPlayed = 5, passes = 3, goals = 2, minutesOnField = 60),
         CreateIceHockeyCareerUseCase(careers), steps.createProfile, steps.refreshToken, steps.markFinished, steps.online
     ), IceHockeyCareerCreateFeature.Wish.ChangeHeight("180"), IceHockeyCareerCreateFeature.Wish.CreateCareer)
+
+    /**
+     * The basketball, football and ice hockey forms offer each row their career takes; the league
+     * only to professionals where the form knows the experience.
+     */
+    @Test
+    fun classicFormsOfferEveryRowOfTheirCareer() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val dialogs = activity.supportFragmentManager
+        val forms = listOf<MviCoreViewBinding<*, *, *>>(BasketballCareerCreateView(dialogs, true),
+            FootballCareerCreateView(dialogs), IceHockeyCareerCreateView(dialogs, false))
+        val rows = forms.map { view ->
+            val root = view.createView(LayoutInflater.from(activity), FrameLayout(activity))!!
+            view.onStart(activity)
+            val form = (root as ViewGroup).descendants.filterIsInstance<RecyclerView>().single()
+            form.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(9000, View.MeasureSpec.EXACTLY))
+            form.layout(0, 0, 1000, 9000)
+            form.descendants.filterIsInstance<TextView>().map { it.text.toString() }.filter { it.isNotEmpty() }.joinToString()
+        }
+        assertEquals(listOf(
+            "Height, cm, Weight, kg, League, Team role, Strong arm, Matches played, Points, Passes, Rebounds, Steals, Minutes on field",
+            "Height, cm, Weight, kg, League, Team role, Matches played",
+            "Height, cm, Weight, kg, Team role, Strong arm, Matches played, Passes, Goals, Minutes on field"
+        ), rows)
+    }
 
     @Test
     fun leagueOfLegends() = creates("createLeagueOfLegendsCareer Neo", LeagueOfLegendsCareerCreateFeature(
