@@ -131,6 +131,15 @@ internal class EditBasketballCareerFormItems(
         )
 
         formAdapter.addDelegate(
+                owner.configureStealsItem(
+                        EditableItemDelegate2(
+                                recycler.resources.getString(R.string.steals)
+                        ),
+                        recycler.context
+                )
+        )
+
+        formAdapter.addDelegate(
                 owner.configureTimeOnFieldItem(
                         EditableItemDelegate2(
                                 recycler.resources.getString(R.string.minutes_on_field)

@@ -1,11 +1,22 @@
 package ooo.just.features.careeredit
 
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.view.descendants
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.badoo.mvicore.feature.Feature
 import io.reactivex.android.plugins.RxAndroidPlugins
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.schedulers.TestScheduler
 import java.util.concurrent.TimeUnit
+import ooo.just.common.R
+import ooo.just.common.sharedfeature.SharedFeature
+import ooo.just.common.vendor.mvicore.MviCoreViewBinding
 import ooo.just.domain.common.Achievement
 import ooo.just.domain.common.BasketballTeamRole
 import ooo.just.domain.common.Dota2TeamRole
@@ -67,13 +78,16 @@ import ooo.just.domain.usecases.career.SaveSoccerCareerUseCase
 import ooo.just.domain.usecases.career.SaveVolleyballCareerUseCase
 import ooo.just.domain.usecases.career.SaveWowCareerUseCase
 import ooo.just.domain.usecases.internet.GetInternetConnectionStatusUseCase
+import ooo.just.features.basketballcareeredit.EditBasketballCareerBindings
 import ooo.just.features.basketballcareeredit.EditBasketballCareerFeature
+import ooo.just.features.basketballcareeredit.EditBasketballCareerView
 import ooo.just.features.bladeandsoulcareeredit.BladeAndSoulCareerEditFeature
 import ooo.just.features.dota2careeredit.EditDota2CareerFeature
 import ooo.just.features.fitnesscareeredit.EditFitnessCareerFeature
 import ooo.just.features.lineage2careeredit.Lineage2CareerEditFeature
 import ooo.just.features.lolcareeredit.EditLeagueOfLegendsCareerFeature
 import ooo.just.features.overwatchcareeredit.EditOverwatchCareerFeature
+import ooo.just.features.recordingCoordinator
 import ooo.just.features.revelationcareeredit.RevelationCareerEditFeature
 import ooo.just.features.rugbycareeredit.EditRugbyCareerFeature
 import ooo.just.features.savingRepository
@@ -84,6 +98,8 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 
 /** Complete careers of each discipline, as the server gives them, for the editors and the tabs seen by others. */
 internal object Careers {
@@ -118,6 +134,7 @@ internal object Careers {
  * Editing one's own career in each discipline's editor:
  * an edited field is saved with the rest of the stored career.
  */
+@RunWith(AndroidJUnit4::class)
 class DisciplineCareerEditFeaturesTest {
 
     private val time = TestScheduler()
@@ -151,6 +168,26 @@ class DisciplineCareerEditFeaturesTest {
     fun basketball() = saves("saveBasketballCareer", Careers.basketball.copy(height = 200),
         EditBasketballCareerFeature(EditBasketballCareerFeature.State(profile, Careers.basketball), info, SaveBasketballCareerUseCase(careers), online),
         EditBasketballCareerFeature.Wish.ChangeHeight("200"))
+
+    /** The basketball editor offers each row its career takes. */
+    @Test
+    fun editorsOfferEveryRowOfTheirCareer() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val basketball = EditBasketballCareerView(activity.supportFragmentManager)
+        EditBasketballCareerBindings(activity, EditBasketballCareerFeature(EditBasketballCareerFeature.State(profile, Careers.basketball), info,
+            SaveBasketballCareerUseCase(careers), online), SharedFeature(), "in", "out", recordingCoordinator(mutableListOf())).setup(basketball)
+        time.advanceTimeBy(200, TimeUnit.MILLISECONDS)
+        val rows = listOf<MviCoreViewBinding<*, *, *>>(basketball).map { view ->
+            val form = view.createView(LayoutInflater.from(activity), FrameLayout(activity))!!.findViewById<RecyclerView>(R.id.recyclerview_editcareer_form)
+            view.onStart(activity)
+            form.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(9000, View.MeasureSpec.EXACTLY))
+            form.layout(0, 0, 1000, 9000)
+            form.descendants.filterIsInstance<TextView>().filter { it.id != View.NO_ID && form.resources.getResourceEntryName(it.id).endsWith("_label") }.joinToString { it.text }
+        }
+        assertEquals(listOf(
+            "Height, cm, Weight, kg, Started in, Job status, Wage from, League, Team role, Strong arm, Matches played, Points, Passes, Rebounds, Steals, Minutes on field"
+        ), rows)
+    }
 
     @Test
     fun bladeAndSoul() = saves("saveBladeAndSoulCareer", Careers.bladeAndSoul.copy(nickname = "Soul"),
