@@ -179,14 +179,18 @@ class EditFitnessCareerView(
                         return@distinctUntilChanged t1.isCareerCreated == t2.isCareerCreated
                     }.filter { it.isCareerCreated }
                     .subscribe {
-                        // The order of addDelegate calls sets the row order: height, weight, team
-                        // role, wage.
+                        // The order of addDelegate calls sets the row order: height, weight, career
+                        // start, job status, team role, wage, league, matches played.
                         adapter.addDelegate(configureHeightItem(EditableItemDelegate2(
                                 label = view.resources.getString(R.string.height_cm),
                                 isDigit = true),view.context))
                         adapter.addDelegate(configureWeightItem(EditableItemDelegate2(
                                 label = view.resources.getString(R.string.weight_kg),
                                 isDigit = true), view.context))
+                        adapter.addDelegate(configureCareerStartedAtItem(ChooserItemDelegate2(
+                                label = view.context.getString(R.string.started_in))))
+                        adapter.addDelegate(configureJobStatusItem(ChooserItemDelegate2(
+                                label = view.context.getString(R.string.job_status)), view.context))
                         adapter.addDelegate(configureTeamRoleItem(ChooserItemDelegate2(
                                 label = view.context.getString(R.string.direction)), view.context))
                         // Wage input is capped at WAGE_MAX_LENGTH (9) characters, and the dollar
@@ -196,6 +200,11 @@ class EditFitnessCareerView(
                                 sign = view.resources.getString(R.string.dollar_sign),
                                 isDigit = true,
                                 maxLength = WAGE_MAX_LENGTH),view.context))
+                        adapter.addDelegate(configureLeagueItem(TransitionItemDelegate2(
+                                label = view.context.getString(R.string.league))))
+                        adapter.addDelegate(configureMatchesPlayedItem(EditableItemDelegate2(
+                                label = view.resources.getString(R.string.matches_played),
+                                isDigit = true), view.context))
                     }.addTo(disposeBag)
             view.setAdapter(adapter)
         }

@@ -83,7 +83,9 @@ import ooo.just.features.basketballcareeredit.EditBasketballCareerFeature
 import ooo.just.features.basketballcareeredit.EditBasketballCareerView
 import ooo.just.features.bladeandsoulcareeredit.BladeAndSoulCareerEditFeature
 import ooo.just.features.dota2careeredit.EditDota2CareerFeature
+import ooo.just.features.fitnesscareeredit.EditFitnessCareerBindings
 import ooo.just.features.fitnesscareeredit.EditFitnessCareerFeature
+import ooo.just.features.fitnesscareeredit.EditFitnessCareerView
 import ooo.just.features.lineage2careeredit.Lineage2CareerEditFeature
 import ooo.just.features.lolcareeredit.EditLeagueOfLegendsCareerFeature
 import ooo.just.features.overwatchcareeredit.EditOverwatchCareerFeature
@@ -169,15 +171,18 @@ class DisciplineCareerEditFeaturesTest {
         EditBasketballCareerFeature(EditBasketballCareerFeature.State(profile, Careers.basketball), info, SaveBasketballCareerUseCase(careers), online),
         EditBasketballCareerFeature.Wish.ChangeHeight("200"))
 
-    /** The basketball editor offers each row its career takes. */
+    /** The basketball and fitness editors offer each row their career takes. */
     @Test
     fun editorsOfferEveryRowOfTheirCareer() {
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         val basketball = EditBasketballCareerView(activity.supportFragmentManager)
         EditBasketballCareerBindings(activity, EditBasketballCareerFeature(EditBasketballCareerFeature.State(profile, Careers.basketball), info,
             SaveBasketballCareerUseCase(careers), online), SharedFeature(), "in", "out", recordingCoordinator(mutableListOf())).setup(basketball)
+        val fitness = EditFitnessCareerView(activity.supportFragmentManager)
+        EditFitnessCareerBindings(activity, EditFitnessCareerFeature(EditFitnessCareerFeature.State(profile, Careers.fitness), info,
+            SaveFitnessCareerUseCase(careers), online), SharedFeature(), "in", "out", recordingCoordinator(mutableListOf())).setup(fitness)
         time.advanceTimeBy(200, TimeUnit.MILLISECONDS)
-        val rows = listOf<MviCoreViewBinding<*, *, *>>(basketball).map { view ->
+        val rows = listOf<MviCoreViewBinding<*, *, *>>(basketball, fitness).map { view ->
             val form = view.createView(LayoutInflater.from(activity), FrameLayout(activity))!!.findViewById<RecyclerView>(R.id.recyclerview_editcareer_form)
             view.onStart(activity)
             form.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(9000, View.MeasureSpec.EXACTLY))
@@ -185,7 +190,8 @@ class DisciplineCareerEditFeaturesTest {
             form.descendants.filterIsInstance<TextView>().filter { it.id != View.NO_ID && form.resources.getResourceEntryName(it.id).endsWith("_label") }.joinToString { it.text }
         }
         assertEquals(listOf(
-            "Height, cm, Weight, kg, Started in, Job status, Wage from, League, Team role, Strong arm, Matches played, Points, Passes, Rebounds, Steals, Minutes on field"
+            "Height, cm, Weight, kg, Started in, Job status, Wage from, League, Team role, Strong arm, Matches played, Points, Passes, Rebounds, Steals, Minutes on field",
+            "Height, cm, Weight, kg, Started in, Job status, Direction, Training cost, League, Matches played"
         ), rows)
     }
 
