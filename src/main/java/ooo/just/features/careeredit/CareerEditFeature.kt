@@ -1229,9 +1229,7 @@ class CareerEditFeature(
     object CareerEditPostProcessor : (Wish, Effect, State) -> Wish? {
         /**
          * The listed effects start a save of the whole form after the reducer has applied them, so
-         * the save reads the new value. The match-statistics effects are not
-         * listed. Those edits stay in state and are sent with the next save
-         * started by another field. Wage "0" produces NoEffect, so it never starts a save.
+         * the save reads the new value. Wage "0" produces NoEffect, so it never starts a save.
          */
         override fun invoke(action: Wish, effect: Effect, state: State): Wish? = when (effect) {
             is Effect.NicknameChanged,
@@ -1246,7 +1244,11 @@ class CareerEditFeature(
             is Effect.TrainingInBootcampChanged,
             is Effect.AwayTournamentsChanged,
             is Effect.HeightChanged,
-            is Effect.WeightChanged -> Wish.SaveCareer
+            is Effect.WeightChanged,
+            is Effect.MatchesPlayedChanged,
+            is Effect.MinutesOnFieldChanged,
+            is Effect.PassesChanged,
+            is Effect.GoalsChanged -> Wish.SaveCareer
             is Effect.CareerStartedAtChanged,
             is Effect.JobStatusChanged,
             is Effect.WageChanged -> Wish.SaveSportsmanInfo
@@ -1262,9 +1264,9 @@ class CareerEditFeature(
          * Career field changes reset errors, so a new edit hides the previous validation result.
          * Wage, job status and career start changes keep them. allFieldsRequiredVisible is set by
          * InvalidFormWithMessage and reset only by InvalidForm. ClearErrors resets only error.
-         * CareerLoaded with a null career sets isCareerCreated to false and nickname, height and
-         * weight to null. It sets every Boolean answer to false and both lists to all-false.
-         * Server and match statistics are not read from the career and keep their current values.
+         * CareerLoaded with a null career sets isCareerCreated to false and nickname, server,
+         * height, weight and match statistics to null. It sets every Boolean answer to false and
+         * both lists to all-false.
          */
         override fun invoke(state: State, effect: Effect): State = when (effect) {
             is Effect.NoEffect -> state
@@ -1348,6 +1350,10 @@ class CareerEditFeature(
                 server = effect.career?.server,
                 height = effect.career?.height,
                 weight = effect.career?.weight,
+                matchesPlayed = effect.career?.matchesPlayed,
+                minutesOnField = effect.career?.minutesOnTheField,
+                passes = effect.career?.passes,
+                goals = effect.career?.goals,
                 tournamentExperience = effect.career?.tournamentExperience
                     ?: TournamentExperience.values().map { Pair(it, false) },
                 achievement = effect.career?.achievement

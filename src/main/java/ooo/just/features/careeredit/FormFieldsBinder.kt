@@ -28,7 +28,7 @@ class FormFieldsBinder(
      */
     override fun invoke(viewModel: CareerEditView.ViewModel) {
 
-        // Height and weight come first and only for classic careers.
+        // Height, weight and the match statistics come first and only for classic careers.
         if (viewModel.isClassic) {
             adapter
                 .addDelegate(
@@ -46,6 +46,46 @@ class FormFieldsBinder(
                     view.configureWeightItem(
                         EditableItemDelegate2(
                             recyclerView.resources.getString(R.string.weight_kg),
+                            isDigit = true
+                        ),
+                        recyclerView.context
+                    )
+                )
+            adapter
+                .addDelegate(
+                    view.configureMatchesPlayedItem(
+                        EditableItemDelegate2(
+                            recyclerView.resources.getString(R.string.matches_played),
+                            isDigit = true
+                        ),
+                        recyclerView.context
+                    )
+                )
+            adapter
+                .addDelegate(
+                    view.configureTimeOnFieldItem(
+                        EditableItemDelegate2(
+                            recyclerView.resources.getString(R.string.minutes_on_field),
+                            isDigit = true
+                        ),
+                        recyclerView.context
+                    )
+                )
+            adapter
+                .addDelegate(
+                    view.configurePassesItem(
+                        EditableItemDelegate2(
+                            recyclerView.resources.getString(R.string.passes),
+                            isDigit = true
+                        ),
+                        recyclerView.context
+                    )
+                )
+            adapter
+                .addDelegate(
+                    view.configureGoalsItem(
+                        EditableItemDelegate2(
+                            recyclerView.resources.getString(R.string.goals),
                             isDigit = true
                         ),
                         recyclerView.context

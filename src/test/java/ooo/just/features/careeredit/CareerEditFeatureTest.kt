@@ -63,18 +63,19 @@ class CareerEditFeatureTest {
         assertEquals(listOf("arcane" to "Aden"), saved.map { it.nickname to it.server })
     }
 
-    /** In a classic sport's form a changed weight is saved with the career, as the height is. */
+    /** In a classic sport's form a changed weight or match count is saved with the rest of the career. */
     @Test
     fun changedWeightIsSaved() {
         val sport = JustDisciplineEntity(
             id = "8", name = "Tennis", slug = "tennis", isClassic = true, isEsports = false,
             isSupported = false, isParalympic = false, isTabletop = false, isMmo = false
         )
-        val feature = feature(sport, UnsupportedDisciplineCareerEntity(height = 180, weight = 75))
+        val feature = feature(sport, UnsupportedDisciplineCareerEntity(height = 180, weight = 75, matchesPlayed = 12, goals = 3))
 
         feature.accept(Wish.ChangeWeight("80"))
+        feature.accept(Wish.ChangeMatchesPlayed("13"))
 
-        assertEquals(listOf(180 to 80), saved.map { it.height to it.weight })
+        assertEquals(listOf(Triple(80, 12, 3), Triple(80, 13, 3)), saved.map { Triple(it.weight, it.matchesPlayed, it.goals) })
     }
 
     private fun feature(discipline: JustDisciplineEntity, career: UnsupportedDisciplineCareerEntity) = CareerEditFeature(

@@ -40,7 +40,7 @@ class CareerEditFromProfileTest(
         @Parameters(name = "{0}")
         fun careers() = listOf(
             arrayOf("archeage", """"ingameNickname":"Magnus","server":"Aden"""", 3, R.string.server, "Kyrios", FragmentCareerOtherBinding::filedviewCareerotherServer),
-            arrayOf("tennis", """"height":180,"weight":75""", 12, R.string.height_cm, "181", FragmentCareerOtherBinding::fieldviewCareerotherHeight)
+            arrayOf("tennis", """"height":180,"weight":75""", 16, R.string.height_cm, "181", FragmentCareerOtherBinding::fieldviewCareerotherHeight)
         )
     }
 
