@@ -29,7 +29,6 @@ class WebViewFragment(
             it.webView.settings.javaScriptEnabled = true
             // Passing true clears disk files as well as memory, so the page is fetched fresh.
             it.webView.clearCache(true)
-            it.webView.loadUrl(url)
             // The loaded page calls onButtonClick() to close the web view and emit the out events
             it.webView.addJavascriptInterface(WebAppInterface {
                 // Closing is requested before any out events are sent.
@@ -40,6 +39,7 @@ class WebViewFragment(
                     sharedFeature.accept(FinishTwigseRegistrationEvent(it))
                 }
             }, JAVA_SCRIPT_INTERFACE_NAME)
+            it.webView.loadUrl(url)
         }
     }
 

@@ -1,11 +1,16 @@
 package ooo.just.features.nfthub
 
+import android.webkit.WebView
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.jakewharton.rxrelay2.BehaviorRelay
 import io.reactivex.Observable
 import ooo.just.common.navigation.Coordinator
+import ooo.just.common.sharedfeature.SharedEvent
+import ooo.just.common.sharedfeature.SharedFeature
+import ooo.just.common.sharedfeature.setSharedEventListener
 import ooo.just.composeui.items.OnlyChallengeItem
 import ooo.just.features.challenges.ChallengesFragment
+import ooo.just.features.mining.createtwigsintegration.CreateTwigsIntegrationNavigationEvent
 import ooo.just.features.mininglist.MiningListFragment
 import ooo.just.features.mininglist.MiningListView
 import ooo.just.features.wallet.WalletNavigationEvent
@@ -21,6 +26,9 @@ import ooo.just.domain.entities.mining.UserActivitiesEntity
 import ooo.just.domain.repo.SubscriptionRepository
 import ooo.just.features.mininglist.MiningListFeature
 import ooo.just.features.permissionsdescription.PermissionsListFeature
+import ooo.just.features.resumedScreen
+import ooo.just.features.webview.WebAppInterface
+import ooo.just.features.webview.WebViewFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -28,7 +36,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.androidx.scope.ScopeFragment
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowBuild
+import org.robolectric.shadows.ShadowWebView
 
 /** The reward screens of a signed-in user, each screen's feature as the app's modules build it. */
 @RunWith(AndroidJUnit4::class)
@@ -91,6 +103,36 @@ class RewardScreensTest {
 
             view.uiEvents.accept(MiningListView.UiEvent.ChallengeClicked) // what the challenges card sends
             assertTrue(app.await { screen() is ChallengesFragment })
+        }
+    }
+
+    /** The Twigse registration opens in a web view whose page can answer from its first load: its button closes the view and answers the waiting screen. */
+    @Test
+    @Config(shadows = [BridgeAtLoadWebView::class])
+    fun theTwigseRegistrationPageAnswersFromItsFirstLoad() {
+        val received = mutableListOf<SharedEvent>()
+        app.get<SharedFeature>().setSharedEventListener("event_id:wallet", resumedScreen()) { _, event -> received += event }
+        app.withMain { screen ->
+            app.get<Coordinator>().accept(CreateTwigsIntegrationNavigationEvent.OpenTwigsRegistration("https://twigse.example/register", listOf("event_id:wallet")))
+            assertTrue(app.await { screen() is WebViewFragment })
+            val page = Shadow.extract<BridgeAtLoadWebView>(screen()!!.requireView().findViewById<WebView>(ooo.just.features.webview.R.id.web_view))
+            assertEquals("https://twigse.example/register", page.lastLoadedUrl)
+
+            (page.bridgeAtLoad as WebAppInterface).onButtonClick() // what the page's button calls
+            assertTrue(app.await { screen() !is WebViewFragment })
+            assertEquals(listOf("event_id:wallet"), received.map { it.eventId })
+        }
+    }
+
+    /** Robolectric's web view, noting the script bridge that its last page load found (a page sees only the bridges added before it loads). */
+    @Implements(WebView::class)
+    class BridgeAtLoadWebView : ShadowWebView() {
+        var bridgeAtLoad: Any? = null
+
+        @Implementation
+        override fun loadUrl(url: String?) {
+            bridgeAtLoad = getJavascriptInterface("MobileApplication")
+            super.loadUrl(url)
         }
     }
 }
