@@ -13,10 +13,20 @@ import ooo.just.common.sharedfeature.SharedFeature
 import ooo.just.common.sharedfeature.events.FinishTwigseRegistrationEvent
 import ooo.just.features.webview.databinding.FragmentWebviewBinding
 
-class WebViewFragment(
-    private val url: String,
+class WebViewFragment() : FragmentCore<FragmentWebviewBinding>() {
+
+    // The system re-creates the fragment through the no-arg constructor, so url and outEventIds
+    // are kept in its arguments.
+    constructor(url: String, outEventIds: List<String>) : this() {
+        arguments = Bundle().apply {
+            putString("url", url)
+            putStringArrayList("outEventIds", ArrayList(outEventIds))
+        }
+    }
+
+    private val url: String get() = requireArguments().getString("url")!!
     private val outEventIds: List<String>
-) : FragmentCore<FragmentWebviewBinding>() {
+        get() = requireArguments().getStringArrayList("outEventIds")!!
 
     private val coordinator: Coordinator by inject()
     private val sharedFeature: SharedFeature by inject()

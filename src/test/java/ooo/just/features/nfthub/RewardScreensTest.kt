@@ -17,7 +17,9 @@ import ooo.just.features.wallet.WalletNavigationEvent
 import ooo.just.domain.common.mining.Challenge
 import ooo.just.features.challenges.ChallengesFeature
 import ooo.just.justapp.JustApp
+import ooo.just.justapp.R
 import ooo.just.justapp.SignedInApp
+import ooo.just.justapp.ui.main.MainActivity
 import ooo.just.composeui.items.MiningItem
 import ooo.just.composeui.items.PermissionItem
 import ooo.just.domain.common.Permissions
@@ -106,20 +108,27 @@ class RewardScreensTest {
         }
     }
 
-    /** The Twigse registration opens in a web view whose page can answer from its first load: its button closes the view and answers the waiting screen. */
+    /**
+     * The Twigse registration opens in a web view, which a rotation restores with its page; the page can answer from
+     * its first load: its button closes the view and answers the waiting screen.
+     */
     @Test
     @Config(shadows = [BridgeAtLoadWebView::class])
-    fun theTwigseRegistrationPageAnswersFromItsFirstLoad() {
+    fun theTwigseRegistrationPageSurvivesARotationAndAnswersFromItsFirstLoad() {
         val received = mutableListOf<SharedEvent>()
         app.get<SharedFeature>().setSharedEventListener("event_id:wallet", resumedScreen()) { _, event -> received += event }
         app.withMain { screen ->
             app.get<Coordinator>().accept(CreateTwigsIntegrationNavigationEvent.OpenTwigsRegistration("https://twigse.example/register", listOf("event_id:wallet")))
             assertTrue(app.await { screen() is WebViewFragment })
-            val page = Shadow.extract<BridgeAtLoadWebView>(screen()!!.requireView().findViewById<WebView>(ooo.just.features.webview.R.id.web_view))
+            val rotated = screen()!!.requireActivity().also { it.recreate() } // as a rotation does
+            // The new MainActivity declares itself to Koin.
+            val restored = { app.get<MainActivity>().takeIf { it !== rotated }?.supportFragmentManager?.findFragmentById(R.id.framelayout_container) }
+            assertTrue(app.await { restored() is WebViewFragment })
+            val page = Shadow.extract<BridgeAtLoadWebView>(restored()!!.requireView().findViewById<WebView>(R.id.web_view))
             assertEquals("https://twigse.example/register", page.lastLoadedUrl)
 
             (page.bridgeAtLoad as WebAppInterface).onButtonClick() // what the page's button calls
-            assertTrue(app.await { screen() !is WebViewFragment })
+            assertTrue(app.await { restored() !is WebViewFragment })
             assertEquals(listOf("event_id:wallet"), received.map { it.eventId })
         }
     }
