@@ -6,6 +6,7 @@ import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import io.reactivex.Completable
 import io.reactivex.Observable
+import io.socket.client.Socket
 import ooo.just.domain.repo.NotificationsRepository
 import ooo.just.features.Call
 import ooo.just.features.recordingFake
@@ -66,5 +67,26 @@ class BackgroundFeaturesTest {
 
         assertTrue(app.await { calls.any { it.method == "disconnect" } })
         assertEquals(listOf(3), calls.single { it.method == "saveNotificationsUnreadCount" }.args)
+    }
+
+    /**
+     * Notification socket: the live streams, each subscribed and disposed a few times (as each
+     * screen start does), leave no listener of theirs on the app's one socket.
+     */
+    @Test
+    fun disposedSocketStreamsLeaveNoListenerOnTheSocket() {
+        val socket = app.get<Socket>()
+        val notifications = app.get<NotificationsRepository>()
+        val events = listOf("unread_count", "activity_result", Socket.EVENT_CONNECT, Socket.EVENT_CONNECT_ERROR,
+            Socket.EVENT_ERROR, Socket.EVENT_DISCONNECT, Socket.EVENT_CONNECTING)
+        val before = events.map { socket.listeners(it).size }
+
+        repeat(3) {
+            notifications.checkUnreadCount().subscribe().dispose()
+            notifications.checkActivityResultStatus().subscribe().dispose()
+            notifications.checkSocketConnectionStatus().subscribe().dispose()
+        }
+
+        assertEquals(before, events.map { socket.listeners(it).size })
     }
 }

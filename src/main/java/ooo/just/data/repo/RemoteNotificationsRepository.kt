@@ -8,6 +8,7 @@ import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.Single
 import io.socket.client.Socket
+import io.socket.emitter.Emitter
 import ooo.just.data.getMessageToken
 import ooo.just.data.datasources.JustPushWebApi
 import ooo.just.data.datasources.JustWebApi
@@ -111,7 +112,7 @@ class RemoteNotificationsRepository(
 
     override fun checkUnreadCount(): Observable<Int> {
         return Observable.create { emitter ->
-            socket.on("unread_count") {
+            val listener = Emitter.Listener {
                 var unreadCount = 0
                 val jsonObject = it.lastOrNull() as? JSONObject
                 jsonObject?.optJSONObject("data")?.optJSONObject("attributes")?.let { attributes ->
@@ -121,6 +122,8 @@ class RemoteNotificationsRepository(
                     emitter.onNext(unreadCount)
                 }
             }
+            socket.on("unread_count", listener)
+            emitter.setCancellable { socket.off("unread_count", listener) }
         }
     }
 
@@ -130,7 +133,7 @@ class RemoteNotificationsRepository(
      */
     override fun checkActivityResultStatus(): Observable<Float> {
         return Observable.create { emitter ->
-            socket.on("activity_result") {
+            val listener = Emitter.Listener {
                 val jsonObject = it.lastOrNull() as? JSONObject
                 val fundsAwarded = jsonObject?.optJSONObject("data")?.optJSONObject("attributes")
                     ?.optDouble("fundsAwarded", 0.0) ?: 0.0
@@ -138,37 +141,43 @@ class RemoteNotificationsRepository(
                     emitter.onNext(fundsAwarded.toFloat())
                 }
             }
+            socket.on("activity_result", listener)
+            emitter.setCancellable { socket.off("activity_result", listener) }
         }
     }
 
 
     override fun checkSocketConnectionStatus(): Observable<SocketConnectionStatus> {
         return Observable.create { emitter ->
+            val onConnect = Emitter.Listener {
+                if (!emitter.isDisposed) {
+                    emitter.onNext(SocketConnectionStatus.Connected)
+                }
+            }
+            val onError = Emitter.Listener {
+                if (!emitter.isDisposed) {
+                    emitter.onNext(SocketConnectionStatus.Error)
+                }
+            }
+            val onDisconnect = Emitter.Listener {
+                if (!emitter.isDisposed) {
+                    emitter.onNext(SocketConnectionStatus.Disconnected)
+                }
+            }
             socket.apply {
-                on(Socket.EVENT_CONNECT) {
-                    if (!emitter.isDisposed) {
-                        emitter.onNext(SocketConnectionStatus.Connected)
-                    }
-                }
-                on(Socket.EVENT_CONNECT_ERROR) {
-                    if (!emitter.isDisposed) {
-                        emitter.onNext(SocketConnectionStatus.Error)
-                    }
-                }
-                on(Socket.EVENT_ERROR) {
-                    if (!emitter.isDisposed) {
-                        emitter.onNext(SocketConnectionStatus.Error)
-                    }
-                }
-                on(Socket.EVENT_DISCONNECT) {
-                    if (!emitter.isDisposed) {
-                        emitter.onNext(SocketConnectionStatus.Disconnected)
-                    }
-                }
-                on(Socket.EVENT_CONNECTING) {
-                    if (!emitter.isDisposed) {
-                        emitter.onNext(SocketConnectionStatus.Disconnected)
-                    }
+                on(Socket.EVENT_CONNECT, onConnect)
+                on(Socket.EVENT_CONNECT_ERROR, onError)
+                on(Socket.EVENT_ERROR, onError)
+                on(Socket.EVENT_DISCONNECT, onDisconnect)
+                on(Socket.EVENT_CONNECTING, onDisconnect)
+            }
+            emitter.setCancellable {
+                socket.apply {
+                    off(Socket.EVENT_CONNECT, onConnect)
+                    off(Socket.EVENT_CONNECT_ERROR, onError)
+                    off(Socket.EVENT_ERROR, onError)
+                    off(Socket.EVENT_DISCONNECT, onDisconnect)
+                    off(Socket.EVENT_CONNECTING, onDisconnect)
                 }
             }
         }
