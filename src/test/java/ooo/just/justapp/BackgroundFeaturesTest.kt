@@ -7,6 +7,7 @@ import androidx.test.ext.junit.runners.AndroidJUnit4
 import io.reactivex.Completable
 import io.reactivex.Observable
 import io.socket.client.Socket
+import java.util.concurrent.TimeUnit
 import ooo.just.domain.repo.NotificationsRepository
 import ooo.just.features.Call
 import ooo.just.features.recordingFake
@@ -88,5 +89,17 @@ class BackgroundFeaturesTest {
         }
 
         assertEquals(before, events.map { socket.listeners(it).size })
+    }
+
+    /** Notification socket: a connect while the socket is already connected completes, as the first did. */
+    @Test
+    fun connectingAnAlreadyConnectedSocketCompletes() = ChatHosts(app.backend).use {
+        val notifications = app.get<NotificationsRepository>()
+        assertTrue(notifications.connect().blockingAwait(10, TimeUnit.SECONDS))
+
+        val again = notifications.connect().blockingAwait(5, TimeUnit.SECONDS)
+        notifications.disconnect().blockingAwait()
+
+        assertTrue(again)
     }
 }

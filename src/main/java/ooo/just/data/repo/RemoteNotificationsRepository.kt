@@ -193,19 +193,28 @@ class RemoteNotificationsRepository(
 
     override fun connect(): Completable {
         return Completable.create { emitter ->
-            socket.apply {
-                on(Socket.EVENT_CONNECT_ERROR) {
-                    if (!emitter.isDisposed) {
-                        emitter.onError(Throwable("Error connecting to web socket"))
-                    }
-                }
-                on(Socket.EVENT_CONNECT) {
-                    if (!emitter.isDisposed) {
-                        emitter.onComplete()
-                    }
+            val onConnectError = Emitter.Listener {
+                if (!emitter.isDisposed) {
+                    emitter.onError(Throwable("Error connecting to web socket"))
                 }
             }
-            socket.connect()
+            val onConnect = Emitter.Listener {
+                if (!emitter.isDisposed) {
+                    emitter.onComplete()
+                }
+            }
+            socket.apply {
+                on(Socket.EVENT_CONNECT_ERROR, onConnectError)
+                on(Socket.EVENT_CONNECT, onConnect)
+            }
+            emitter.setCancellable {
+                socket.apply {
+                    off(Socket.EVENT_CONNECT_ERROR, onConnectError)
+                    off(Socket.EVENT_CONNECT, onConnect)
+                }
+            }
+            // An already connected socket fires no connect event again.
+            if (socket.connected()) emitter.onComplete() else socket.connect()
         }
     }
 }
