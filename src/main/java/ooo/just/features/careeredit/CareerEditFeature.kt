@@ -419,7 +419,7 @@ class CareerEditFeature(
         object ReadyToExplanationHidden: Effect()
 
         /**
-         * Форма не валидна
+         * Форма не валидна. With no errors it marks a passed career check and hides the message.
          */
         class InvalidForm(val errors: List<ValidationError>): Effect()
 
@@ -1034,9 +1034,9 @@ class CareerEditFeature(
 
             // Validation runs first; on failure the use case is never called and the FormError
             // reaches the handler in invoke. The entity is built from the state at the moment the
-            // wish is handled. On success the stream ends with NoEffect, which leaves state
-            // unchanged.
-            return checkForm(state = state).andThen(saveCareerUseCase(
+            // wish is handled. Once it passes, InvalidForm with no errors hides the message and
+            // field errors of an earlier failed check before the save starts, whatever its outcome.
+            return checkForm(state = state).andThen(Observable.just<Effect>(Effect.InvalidForm(errors = emptyList()))).concatWith(saveCareerUseCase(
                 career = UnsupportedDisciplineCareerEntity(
                     nickname = state.nickname,
                     server = state.server,
@@ -1056,7 +1056,7 @@ class CareerEditFeature(
                     trainingInBootcamp = state.trainingInBootcamp,
                     relocation = state.relocation
                 )
-            )).andThen(Observable.just<Effect>(Effect.NoEffect)).takeUntil(interrupter)
+            )).takeUntil(interrupter)
         }
 
         /**
@@ -1263,7 +1263,8 @@ class CareerEditFeature(
         /**
          * Career field changes reset errors, so a new edit hides the previous validation result.
          * Wage, job status and career start changes keep them. allFieldsRequiredVisible is set by
-         * InvalidFormWithMessage and reset only by InvalidForm. ClearErrors resets only error.
+         * InvalidFormWithMessage and reset only by InvalidForm, which a career save emits once its
+         * check passes. ClearErrors resets only error.
          * CareerLoaded with a null career sets isCareerCreated to false and nickname, server,
          * height, weight and match statistics to null. It sets every Boolean answer to false and
          * both lists to all-false.

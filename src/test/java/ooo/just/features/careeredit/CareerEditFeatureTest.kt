@@ -78,6 +78,25 @@ class CareerEditFeatureTest {
         assertEquals(listOf(Triple(80, 12, 3), Triple(80, 13, 3)), saved.map { Triple(it.weight, it.matchesPlayed, it.goals) })
     }
 
+    /** The all-fields-required message shown by a failed check goes once the field is fixed. */
+    @Test
+    fun allFieldsRequiredMessageGoesOnceTheFormIsFixed() {
+        val sport = JustDisciplineEntity(
+            id = "8", name = "Tennis", slug = "tennis", isClassic = true, isEsports = false,
+            isSupported = false, isParalympic = false, isTabletop = false, isMmo = false
+        )
+        val feature = feature(sport, UnsupportedDisciplineCareerEntity(height = 180, weight = 75))
+
+        feature.accept(Wish.ChangeHeight("50"))
+
+        assertEquals(true, feature.state.allFieldsRequiredVisible)
+
+        feature.accept(Wish.ChangeHeight("181"))
+
+        assertEquals(false, feature.state.allFieldsRequiredVisible)
+        assertEquals(listOf(181), saved.map { it.height })
+    }
+
     private fun feature(discipline: JustDisciplineEntity, career: UnsupportedDisciplineCareerEntity) = CareerEditFeature(
         CareerEditFeature.State(
             sportsmanProfile = SportsmanProfileEntity(experience = Experience.Amateur, discipline = discipline, jobStatus = JobStatus.Free),
