@@ -12,6 +12,7 @@ import com.yandex.mapkit.MapKitFactory
 import kotlin.properties.ReadWriteProperty
 import kotlin.reflect.KProperty
 import ooo.just.common.entities.Country
+import ooo.just.common.entities.League
 import ooo.just.common.entities.career.Discipline
 import ooo.just.domain.common.OrganizationType
 import ooo.just.domain.common.Role
@@ -34,11 +35,7 @@ class SearchClubAndAgencyFragment : ScopeFragment() {
     private var isDisability: Boolean by DisabilityArgument()
     private var organizationType: OrganizationType by OrganizationTypeArgument()
     private var role: Role by RoleArgument()
-    /**
-     * A plain field, not argument-backed. It is read only when the bindings lambda first runs, so
-     * it must be set before that.
-     */
-    private var league: LeagueEntity? = null
+    private var league: League? by LeagueArgument()
     /**
      * The lambda runs on first access, in onCreate, so the argument delegates must hold values by
      * then. A missing country passes null coordinates.
@@ -54,7 +51,7 @@ class SearchClubAndAgencyFragment : ScopeFragment() {
         val disciplineEntity = discipline.entity
         val professionalDisability = isProfessional to isDisability
         val organizationRoleCountry = Triple(organizationType, role, country?.entity)
-        parametersOf(this, disciplineEntity, professionalDisability, organizationRoleCountry, league)
+        parametersOf(this, disciplineEntity, professionalDisability, organizationRoleCountry, league?.entity)
     }
 
     companion object {
@@ -77,7 +74,7 @@ class SearchClubAndAgencyFragment : ScopeFragment() {
                 this.isDisability = isDisability
                 this.organizationType = organizationType
                 this.role = role
-                this.league = league
+                this.league = league?.let { League(it) }
             }
         }
     }
@@ -172,6 +169,36 @@ class SearchClubAndAgencyFragment : ScopeFragment() {
                     put(name, value)
                 } else {
                     remove(name)
+                }
+            }
+        }
+    }
+
+    /**
+     * Like CountryArgument: a missing league is allowed and reads back as null, and null removes
+     * the key.
+     */
+    private class LeagueArgument : ReadWriteProperty<Fragment, League?> {
+
+        override fun getValue(thisRef: Fragment, property: KProperty<*>): League? {
+            return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                thisRef.arguments?.getParcelable(property.name, League::class.java)
+            } else {
+                @Suppress("DEPRECATION")
+                thisRef.arguments?.get(property.name) as? League
+            }
+        }
+
+        override fun setValue(
+            thisRef: Fragment,
+            property: KProperty<*>,
+            value: League?
+        ) {
+            (thisRef.arguments ?: Bundle().also(thisRef::setArguments)).apply {
+                if (value != null) {
+                    put(property.name, value)
+                } else {
+                    remove(property.name)
                 }
             }
         }

@@ -3,6 +3,7 @@ package ooo.just.features.searchclubandagency
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.children
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
@@ -13,6 +14,7 @@ import ooo.just.common.navigation.NavigationEvent
 import ooo.just.domain.common.OrganizationType
 import ooo.just.domain.common.Role
 import ooo.just.domain.entities.JustDisciplineEntity
+import ooo.just.domain.entities.LeagueEntity
 import ooo.just.features.fansearch.FanSearchFragment
 import ooo.just.features.fansearch.FanSearchNavigationEvent
 import ooo.just.features.recordingCoordinator
@@ -26,6 +28,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.loadKoinModules
 import org.koin.dsl.module
+import org.robolectric.Robolectric
 import org.robolectric.annotation.Config
 import ooo.just.common.R as CommonR
 import ooo.just.features.fansearch.R as FanSearchR
@@ -98,6 +101,26 @@ class SearchScreensTest {
         field.requestFocus()
         view.findViewById<View>(ClubSearchR.id.button_search_club_or_agency_close_search).performClick()
         assertTrue(app.await { list.rows() == all })
+    }
+
+    /** A search opened for a league keeps to its clubs after the activity is recreated, e.g. on rotation. */
+    @Test
+    fun theLeaguesClubsAreStillListedAfterTheActivityIsRecreated() {
+        app.backend.call("anna", "POST", "api/sport-clubs", """{"data":{"type":"professional_sport_clubs","attributes":{"alias":"kazan_stars",
+            "name":"Kazan Stars"},"relationships":{"discipline":{"data":{"type":"disciplines","id":"1"}},"league":{"data":{"type":"leagues","id":"2"}}}}}""")
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
+        val league = LeagueEntity("2", "First Division")
+        activity.get().supportFragmentManager.beginTransaction()
+            .add(android.R.id.content, SearchClubAndAgencyFragment.newInstance(soccer, null, true, false, OrganizationType.Club, Role.Sportsman, league)).commitNow()
+        fun rows() = activity.get().supportFragmentManager.findFragmentById(android.R.id.content)!!.requireView()
+            .findViewById<RecyclerView>(ClubSearchR.id.recyclerview_search_club_or_agency_results)
+            .children.mapNotNull { it.findViewById<TextView>(CommonR.id.textview_itemsearchclub_name)?.text?.toString() }.toList()
+        assertTrue(app.await { rows() == listOf("Kazan Stars") })
+
+        activity.recreate()
+
+        assertTrue(app.await { rows().isNotEmpty() })
+        assertEquals(listOf("Kazan Stars"), rows())
     }
 
     private fun publishTournament(title: String) {
