@@ -64,6 +64,10 @@ class SignedInApp(
         it.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
     }
 
+    /** Recreates the activity that [withMain] shows, as the system does after a rotation; set while [withMain] runs. */
+    var recreateMain: () -> Unit = {}
+        private set
+
     /** MainActivity started as the launcher starts it, for [use], which is handed the screen it shows at each call. */
     fun <T> withMain(use: (screen: () -> Fragment?) -> T): T {
         val application = ApplicationProvider.getApplicationContext<Application>()
@@ -74,6 +78,7 @@ class SignedInApp(
         return ActivityScenario.launch(MainActivity::class.java).use { scenario ->
             var main: MainActivity? = null
             scenario.onActivity { main = it }
+            recreateMain = { scenario.recreate().onActivity { main = it } }
             use { main!!.supportFragmentManager.findFragmentById(R.id.framelayout_container) }
         }
     }

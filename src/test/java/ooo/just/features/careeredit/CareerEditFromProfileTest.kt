@@ -1,5 +1,6 @@
 package ooo.just.features.careeredit
 
+import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.core.view.children
@@ -7,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import ooo.just.common.R
 import ooo.just.common.platform.ui.FieldView
 import ooo.just.common.platform.ui.ListBottomDialogFragment
+import ooo.just.common.platform.ui.SelectionDateDialogFragment
 import ooo.just.features.careerother.CareerOtherFragment
 import ooo.just.features.justcareers.careerother.databinding.FragmentCareerOtherBinding
 import ooo.just.features.userprofile.ProfileHostFragment
@@ -81,6 +83,38 @@ class CareerEditFromProfileTest(
 
             assertTrue(app.await { shown() == typed })
             assertEquals(emptyList<ListBottomDialogFragment>(), sheets())
+        }
+    }
+
+    /**
+     * The career start sheet, open when the activity is made again (e.g. on a rotation), leaves no copy without
+     * its listener, whose Done did nothing; opened again, its Done reaches the editor, which closes it.
+     */
+    @Test
+    fun aSheetOpenOnRecreationLeavesNoDeadCopy() {
+        app.backend.call("ivan", "POST", "api/sportsman-profile", """{"data":{"type":"sportsmen_profiles","attributes":{"disciplineSlug":"$discipline","careerStartedAt":"2015-03-01"}}}""")
+        app.backend.call("ivan", "POST", "api/disciplines/$discipline/careers", """{"data":{"type":"unsupported_discipline_sportsman_careers","attributes":{$career}}}""")
+        app.withMain { screen ->
+            val sheets = { screen()!!.childFragmentManager.fragments.filterIsInstance<ListBottomDialogFragment>() }
+            val choose = { text: String -> app.await { sheets().size == 1 }
+                sheets().single().requireView().findViewById<RecyclerView>(R.id.recyclerview_bottomlist).children
+                    .single { it.findViewById<TextView>(R.id.textview_itemiconedtext)?.text?.startsWith(text) == true }.performClick() }
+            assertTrue(app.await { (screen() as? ProfileHostFragment)?.childFragmentManager?.fragments?.any { it is CareerOtherFragment && it.view != null } == true })
+            FragmentHostProfileBinding.bind(screen()!!.requireView()).toolbarProfilehost.menu.performIdentifierAction(R.id.menuitem_profile_options, 0)
+            choose("Manage")
+            choose("Career")
+            assertTrue(app.await { screen() is CareerEditFragment })
+            val dates = { screen()!!.childFragmentManager.fragments.filterIsInstance<SelectionDateDialogFragment>() }
+            val openDates = { (screen() as ScopeFragment).scope.get<CareerEditView>().uiEvents.accept(CareerEditView.UiEvent.CareerStartedAtClicked) }
+            openDates()
+            assertTrue(app.await { dates().size == 1 })
+
+            app.recreateMain()
+            assertTrue(app.await { screen() is CareerEditFragment && dates().all { it.datesListener != null } })
+            openDates()
+            assertTrue(app.await { dates().size == 1 })
+            dates().single().requireView().findViewById<View>(R.id.button_done).performClick()
+            assertTrue(app.await { dates().isEmpty() })
         }
     }
 }
