@@ -87,8 +87,9 @@ class CareerEditFromProfileTest(
     }
 
     /**
-     * The career start sheet, open when the activity is made again (e.g. on a rotation), leaves no copy without
-     * its listener, whose Done did nothing; opened again, its Done reaches the editor, which closes it.
+     * The options sheet and the career start sheet, open when the activity is made again (e.g. on a rotation),
+     * leave no copy without their listener (an empty list, a Done that did nothing); the career start sheet, opened
+     * again, reaches the editor with its Done, which closes it.
      */
     @Test
     fun aSheetOpenOnRecreationLeavesNoDeadCopy() {
@@ -99,8 +100,14 @@ class CareerEditFromProfileTest(
             val choose = { text: String -> app.await { sheets().size == 1 }
                 sheets().single().requireView().findViewById<RecyclerView>(R.id.recyclerview_bottomlist).children
                     .single { it.findViewById<TextView>(R.id.textview_itemiconedtext)?.text?.startsWith(text) == true }.performClick() }
-            assertTrue(app.await { (screen() as? ProfileHostFragment)?.childFragmentManager?.fragments?.any { it is CareerOtherFragment && it.view != null } == true })
-            FragmentHostProfileBinding.bind(screen()!!.requireView()).toolbarProfilehost.menu.performIdentifierAction(R.id.menuitem_profile_options, 0)
+            val loaded = { (screen() as? ProfileHostFragment)?.childFragmentManager?.fragments?.any { it is CareerOtherFragment && it.view != null } == true }
+            assertTrue(app.await(loaded))
+            val options = { FragmentHostProfileBinding.bind(screen()!!.requireView()).toolbarProfilehost.menu.performIdentifierAction(R.id.menuitem_profile_options, 0) }
+            options()
+            assertTrue(app.await { sheets().size == 1 })
+            app.recreateMain()
+            assertTrue(app.await { loaded() && sheets().all { it.cancelListener != null } })
+            options()
             choose("Manage")
             choose("Career")
             assertTrue(app.await { screen() is CareerEditFragment })

@@ -1,7 +1,9 @@
 package ooo.just.features.tournamentscreateedit
 
+import android.os.Looper
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import io.reactivex.Completable
@@ -44,6 +46,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import ru.cleverpumpkin.calendar.R as CalendarR
 
 /**
@@ -166,5 +169,18 @@ class CreateEditTournamentsFeatureTest {
             .findViewById<RecyclerView>(CalendarR.id.recycler_view)
 
         assertTrue(months.adapter!!.itemCount > 0)
+    }
+
+    @Test
+    fun `the date range sheet open when its activity is made again leaves no copy without its listener`() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
+        SelectionRangeDateDialogFragment(Observable.just("" to "")).apply {
+            datesListener = {}
+            showNow(activity.get().supportFragmentManager, "date")
+        }
+        activity.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(emptyList<Fragment>(), activity.get().supportFragmentManager.fragments.filter { (it as SelectionRangeDateDialogFragment).datesListener == null })
     }
 }

@@ -79,6 +79,13 @@ class ListBottomDialogFragment(
         return R.style.BottomSheetDialog
     }
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // A copy the system restores (e.g. after a rotation) has lost its adapter and listener, so
+        // it would show an empty list; it is closed, and the host makes a new sheet from its state.
+        if (savedInstanceState != null) dismiss()
+    }
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,

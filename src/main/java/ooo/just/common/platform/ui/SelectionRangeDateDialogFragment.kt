@@ -58,6 +58,13 @@ class SelectionRangeDateDialogFragment(
         override fun onSlide(bottomSheet: View, slideOffset: Float) {}
     }
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // A copy the system restores (e.g. after a rotation) has lost its listeners and initDate,
+        // so Done would do nothing; it is closed, and the host makes a new sheet from its state.
+        if (savedInstanceState != null) dismiss()
+    }
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
